@@ -1,0 +1,9 @@
+package com.android.thinkive.framework.network;
+
+/**
+ * Transport used for a request.
+ */
+public enum ProtocolType {
+	HTTP,
+	SOCKET
+}

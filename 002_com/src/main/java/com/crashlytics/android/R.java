@@ -1,0 +1,4 @@
+package com.crashlytics.android;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.crashlytics.android.ndk;
+
+public final class R {
+}

@@ -1,0 +1,71 @@
+package com.galmerex.android.biz.mine.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.galmerex.android.R;
+import com.galmerex.android.app.activity.BaseActivity;
+import com.galmerex.android.common.widget.uibars.TitleBar;
+import com.galmerex.android.service.model.CFUserInfo;
+import com.galmerex.android.service.model.reference.CFBankCardInfoRef;
+
+import java.util.ArrayList;
+
+import unnamed.BankCardAdapter;
+import unnamed.HttpRequestManager;
+import unnamed.BankCardQueryRequest;
+import unnamed.SessionManager;
+
+/**
+ * Shows the bank cards returned for the card number carried in the "userinfo" extra.
+ */
+public class BankCardListActivity extends BaseActivity {
+	private ListView bankCardList;
+	CFUserInfo userInfo;
+	ArrayList<CFBankCardInfoRef> bankCards = new ArrayList<CFBankCardInfoRef>();
+	private BankCardAdapter adapter;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_bankcard_list;
+	}
+
+	@Override
+	protected boolean configTitleBar(TitleBar titleBar) {
+		return true;
+	}
+
+	@Override
+	protected void onInitData(Bundle savedInstanceState) {
+		// The list reference is handed to the adapter afterwards, so results filled into bankCards
+		// later show through the same list.
+		loadBankCards();
+		initListView();
+	}
+
+	private void initListView() {
+		bankCardList = (ListView) findViewById(R.id.bankcard_list);
+		adapter = new BankCardAdapter(this);
+		adapter.setData(bankCards);
+		bankCardList.setAdapter(adapter);
+
+	}
+
+	private void loadBankCards() {
+		// Without the "userinfo" extra no request is sent and the list stays empty.
+		userInfo = (CFUserInfo) getIntent().getSerializableExtra("userinfo");
+		if (userInfo != null) {
+			BankCardQueryRequest bankCardQueryRequest = new BankCardQueryRequest(SessionManager.getInstance().getUserId(), SessionManager.getInstance()
+					.getToken(), userInfo.getBankCardNo());
+			HttpRequestManager.getInstance().send(bankCardQueryRequest, new BankCardCallback(BankCardListActivity.this));
+		}
+	}
+
+	/**
+	 * Returns the same view id for every bank name, including null.
+	 */
+	final int getBankLogoId(String bankName) {
+		return R.id.banklogo;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.galmerex.android.service.response;
+
+import com.common.async_http.BaseResponse;
+import com.galmerex.android.service.model.CFCouponAssign;
+
+/**
+ * Response whose data is a single coupon assignment result.
+ */
+public class CFCouponAssignResponse extends BaseResponse
+{
+	private CFCouponAssign data;
+
+	public void setData(CFCouponAssign data)
+	{
+		this.data = data;
+	}
+
+	public CFCouponAssign getData()
+	{
+		return data;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.galmerex.android.service.response;
+
+import com.common.async_http.BaseResponse;
+import com.galmerex.android.service.model.CFCouponList;
+
+/**
+ * Response whose data is a coupon list object.
+ */
+public class CFCouponListResponse extends BaseResponse
+{
+	private CFCouponList data;
+
+	public void setData(CFCouponList data)
+	{
+		this.data = data;
+	}
+
+	public CFCouponList getData()
+	{
+		return data;
+	}
+	
+}

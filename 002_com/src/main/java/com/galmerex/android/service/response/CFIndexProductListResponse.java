@@ -1,0 +1,23 @@
+package com.galmerex.android.service.response;
+
+import com.common.async_http.BaseResponse;
+import com.galmerex.android.service.model.CFIndexProductList;
+
+/**
+ * Response whose data holds the index product list.
+ */
+public class CFIndexProductListResponse extends BaseResponse
+{
+	private CFIndexProductList data;
+
+	public void setData(CFIndexProductList data)
+	{
+		this.data = data;
+	}
+
+	public CFIndexProductList getData()
+	{
+		return data;
+	}
+	
+}

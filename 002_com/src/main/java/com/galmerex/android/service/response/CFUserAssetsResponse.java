@@ -1,0 +1,23 @@
+package com.galmerex.android.service.response;
+
+import com.common.async_http.BaseResponse;
+import com.galmerex.android.service.model.CFUserAssetsInfo;
+
+/**
+ * Response whose data holds the user's asset information.
+ */
+public class CFUserAssetsResponse extends BaseResponse
+{
+	private CFUserAssetsInfo data;
+
+	public void setData(CFUserAssetsInfo data)
+	{
+		this.data = data;
+	}
+
+	public CFUserAssetsInfo getData()
+	{
+		return data;
+	}
+
+}

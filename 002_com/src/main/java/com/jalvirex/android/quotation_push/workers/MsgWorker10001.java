@@ -1,0 +1,31 @@
+package com.jalvirex.android.quotation_push.workers;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.thinkive.framework.storage.MemoryStorage;
+import com.jalvirex.android.quotation_push.utils.DataParsingTools;
+
+import java.nio.ByteBuffer;
+
+import org.json.JSONObject;
+
+/**
+ *
+ * Filename:     MsgWorker10001.java
+ * Description:  消息类型10001的推送数据处理
+ */
+public class MsgWorker10001 implements BaseWorker
+{
+    @Override
+    public void process(Context context,ByteBuffer buffer)
+    {
+        JSONObject jsonObject = DataParsingTools.parse10001(buffer);
+        Intent intent = new Intent("action.push.quotation.10001");
+        MemoryStorage memoryStorage = new MemoryStorage();
+        // The payload is stored under "pushData10001" before the broadcast so receivers of the
+        // action can read it; keep the key and action suffix equal to the message type.
+        memoryStorage.saveData("pushData10001",jsonObject.toString());
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalvirex.android.quotation_push.workers;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.thinkive.framework.storage.MemoryStorage;
+import com.jalvirex.android.quotation_push.utils.DataParsingTools;
+
+import java.nio.ByteBuffer;
+
+import org.json.JSONObject;
+
+/**
+ *
+ * Filename:     MsgWorker50003.java
+ * Description:  消息类型50003的推送数据处理
+ */
+public class MsgWorker50003 implements BaseWorker
+{
+    @Override
+    public void process(Context context,ByteBuffer buffer)
+    {
+        JSONObject jsonObject = DataParsingTools.parse50003(buffer);
+        Intent intent = new Intent("action.push.quotation.50003");
+        MemoryStorage memoryStorage = new MemoryStorage();
+        // The payload is stored under "pushData50003" before the broadcast so receivers of the
+        // action can read it; keep the key and action suffix equal to the message type.
+        memoryStorage.saveData("pushData50003",jsonObject.toString());
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+import android.widget.TextView;
+
+import com.jalvirex.android.trade_bz.a_stock.activity.MultiTradeActivity;
+import com.jalvirex.android.trade_bz.a_stock.adapter.HolderAccountAdapter;
+import com.jalvirex.android.trade_bz.a_stock.bean.LoginInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Holder account adapter that updates the shown account on a pick without reloading stock data.
+ */
+class BuyOrSellFragmentClosure19 extends HolderAccountAdapter {
+    final BuyOrSellFragment fragment;
+
+    BuyOrSellFragmentClosure19(BuyOrSellFragment fragment1, MultiTradeActivity mActivity, ArrayList mHolderAccountList,
+                               TextView showHolderAccountsPreTv) {
+        super(mActivity, mHolderAccountList, showHolderAccountsPreTv);
+        fragment = fragment1;
+    }
+
+    @Override
+    protected void onItemClick(String holderAccount, int position) {
+        fragment.hidePreAccountView();
+        fragment.mHolderAccount.setText(LoginInfo.setSelectHolderAccount(holderAccount));
+        notifyDataSetChanged();
+        if (fragment.mAccountPopWindow.isShowing()) {
+            fragment.mAccountPopWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+import android.os.SystemClock;
+
+/**
+ * Background task; it sleeps in steps of 100 ms, so it must never run on the UI thread.
+ */
+class BuyOrSellFragmentClosure4 implements Runnable {
+    final BuyOrSellFragment fragment;
+
+    BuyOrSellFragmentClosure4(BuyOrSellFragment fragment1) { fragment = fragment1; }
+
+    @Override
+    public void run() {
+        // wait until the views have been created
+        while (true) {
+            SystemClock.sleep(100);
+            if (fragment.mIsCreateView) {
+                break;
+            }
+        }
+        // View work is passed to the UI thread.
+        fragment.mActivity.runOnUiThread(new ShowStockPopupTask(this));
+    }
+}

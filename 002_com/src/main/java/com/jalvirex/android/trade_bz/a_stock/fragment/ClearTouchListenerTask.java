@@ -1,0 +1,15 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+/**
+ * Puts the preview touch listener back after the 200 ms pause.
+ */
+class ClearTouchListenerTask implements Runnable {
+    final BuyOrSellFragmentClosure7 task;
+
+    ClearTouchListenerTask(BuyOrSellFragmentClosure7 task1) { task = task1; }
+
+    @Override
+    public void run() {
+        task.fragment.mShowHolderAccountsPreTv.setOnTouchListener(task.fragment.mAccountsPreTvTouchListener);
+    }
+}

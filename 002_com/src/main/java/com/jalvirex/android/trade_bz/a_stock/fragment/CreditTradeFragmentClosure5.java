@@ -1,0 +1,19 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class CreditTradeFragmentClosure5 extends AnimatorListenerAdapter {
+    final CreditTradeFragment fragment;
+
+    CreditTradeFragmentClosure5(CreditTradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        //动画结束后隐藏菜单GridView
+        fragment.mMoreMenuGv.setVisibility(View.GONE);
+    }
+}

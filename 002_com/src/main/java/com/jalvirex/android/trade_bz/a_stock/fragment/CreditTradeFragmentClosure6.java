@@ -1,0 +1,22 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+import android.view.View;
+
+class CreditTradeFragmentClosure6 implements View.OnClickListener{
+    final CreditTradeFragment fragment;
+
+    CreditTradeFragmentClosure6(CreditTradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The click type is set before onClickRepay so the handler knows the repay-by-money option
+        // was chosen.
+        fragment.onSpecialClickType = CreditTradeFragment.OnSpeciallClickType.RepayByMoney;
+        fragment.onClickRepay();
+        fragment.mDialog.dismiss();
+
+    }
+}

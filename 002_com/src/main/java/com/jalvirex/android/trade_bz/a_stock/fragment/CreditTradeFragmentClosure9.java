@@ -1,0 +1,21 @@
+package com.jalvirex.android.trade_bz.a_stock.fragment;
+
+import android.view.View;
+
+class CreditTradeFragmentClosure9 implements View.OnClickListener{
+    final CreditTradeFragment fragment;
+
+    CreditTradeFragmentClosure9(CreditTradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The click type is set before the handler runs so it knows the own-stock option was
+        // chosen.
+        fragment.onSpecialClickType = CreditTradeFragment.OnSpeciallClickType.ReStockByOwnStock;
+        fragment.onClickReStockByOwnStock();
+        fragment.mDialog.dismiss();
+    }
+}

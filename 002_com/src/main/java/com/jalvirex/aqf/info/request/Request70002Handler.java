@@ -1,0 +1,95 @@
+package com.jalvirex.aqf.info.request;
+
+import android.os.Bundle;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.http.VolleyErrorHelper;
+import com.android.jalvirex.framework.network.socket.SocketException;
+import com.jalvirex.aqf.info.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends request 70002 to the quote HTTP route and maps each "results" element onto a bean of the
+ * given class through the field map.
+ */
+public class Request70002Handler extends BaseRequestAction {
+    private Parameter parameter;
+    private ResponseAction responseAction;
+    private Map fieldMap = new HashMap();
+    private Class beanClass = null;
+
+    /**
+     * Sets version, function number and route on the caller's Parameter, changing that shared
+     * object before storing it.
+     */
+    public Request70002Handler(Parameter parameter,ResponseAction responseAction,Map filedMap,Class bean){
+        //设置协议号
+        parameter.addParameter("version","1");
+        parameter.addParameter("funcno", "70002");
+        //设置host路由名
+        parameter.addParameter("urlName", "HQ_URL_HTTP");
+
+        this.parameter=parameter;
+        this.responseAction=responseAction;
+        this.fieldMap=filedMap;
+        this.beanClass=bean;
+    }
+
+    @Override
+    public void handler( final MessageAction messageAction) {
+        BaseRequestAction.request2(parameter, new ResponseListener() {
+            @Override
+            public void onResponse(Object response) {
+                // The cast assumes the listener always gets a JSONObject; any other type throws
+                // ClassCastException here.
+                parseResults((JSONObject) response);
+            }
+
+            @Override
+            public void onErrorResponse(Exception e) {
+                //请求异常时的回执
+                Bundle bundle = new Bundle();
+                String errorInfo ="";
+                // Socket errors use their own message and other errors use VolleyErrorHelper; both
+                // report code 3 with an empty errorCode.
+                if(e instanceof SocketException){
+                    errorInfo = ((SocketException) e).getMessage();
+                    bundle.putString("errorInfo", errorInfo);
+                    bundle.putString("errorCode", "");
+                    messageAction.transferAction(3, bundle, responseAction);
+                }else{
+                    errorInfo = VolleyErrorHelper.getMessage(e, null);
+                    bundle.putString("errorInfo", errorInfo);
+                    bundle.putString("errorCode", "");
+                    messageAction.transferAction(3, bundle, responseAction);
+                }
+            }
+
+            public void parseResults(JSONObject object) {
+                 JSONArray infoArray = object.optJSONArray("results");
+                // With no "results" array nothing is sent back, and the caller receives no
+                // callback for this response.
+                if(null != infoArray){
+                    ArrayList beans=BeanUtils.createBeanList(fieldMap,beanClass,infoArray);
+                    //请求成功时的回执
+                    Bundle bundle = new Bundle();
+                    // The bean class must be Parcelable to go into this list; the Bundle key is
+                    // the request number.
+                    bundle.putParcelableArrayList("Request70002",beans);
+                    messageAction.transferAction(1, bundle, responseAction);
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+import com.jalvirex.aqf.utils.RequestUtil;
+
+import org.json.JSONObject;
+
+public class Request20006 extends Request {
+    public static final String BUNDLE_KEY = "Request20006";
+    private Parameter param;
+    private ResponseAction mAction;
+
+    public Request20006(Parameter param, ResponseAction action) {
+        param.addParameter("funcno", "20006");
+        param.addParameter("version", "1");
+        param.addParameter("urlName", "HQ_URL_HTTP");
+        this.mAction = action;
+        this.param = param;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        getJsonData(param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject data) {
+                // The raw JSON text is passed on; mAction has to parse it.
+                if (data != null) {
+                	Bundle mBundle = new Bundle();
+                    mBundle.putString(BUNDLE_KEY, data.toString());
+                    messageAction.transferAction(1, mBundle, mAction);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception error) {
+                // Errors use the same shared handler as the other quote requests.
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+import com.jalvirex.aqf.utils.BeanUtils;
+import com.jalvirex.aqf.utils.RequestUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends function 30006 to the endpoint named HQ_URL_HTTP and passes the decoded rows to the
+ * response action as a parcelable list of beans.
+ */
+public class Request30006 extends RequestCache
+{
+    public static final String BUNDLE_KEY = "Request30005";
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    /**
+     * Adds funcno, version and urlName to the caller's Parameter object itself. That same object
+     * is kept and sent later by handler.
+     */
+    public Request30006(Parameter param, ResponseAction responseAction, Map mapper, Class clazz)
+    {
+        param.addParameter("funcno", "30006");
+        param.addParameter("version", "1");
+        param.addParameter("urlName", "HQ_URL_HTTP");
+        this.param = param;
+        mAction = responseAction;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction)
+    {
+        getJsonData(param, new ResponseListener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject object)
+            {
+                // If the response has no "results" array, neither the action nor the error path is
+                // called.
+                JSONArray array = object.optJSONArray("results");
+                if (array != null)
+                {
+                    // Each row becomes an instance of mClazz, with its fields mapped through
+                    // mMapper.
+                    ArrayList mList = BeanUtils.createBeanList(mMapper, mClazz, array);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, mList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception e)
+            {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+    }
+}

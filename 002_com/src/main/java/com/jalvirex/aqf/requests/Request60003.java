@@ -1,0 +1,75 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+import com.jalvirex.aqf.utils.BeanUtils;
+import com.jalvirex.aqf.utils.RequestUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends function 60003 to HQ_URL_HTTP and delivers the rows as a parcelable bean list.
+ */
+public class Request60003 extends RequestCache
+{
+    public static final String BUNDLE_KEY = "Request60003";
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    /**
+     * Adds funcno, version and urlName to the caller's Parameter object, which handler later
+     * sends.
+     */
+    public Request60003(Parameter param, ResponseAction responseAction, Map mapper, Class clazz)
+    {
+        param.addParameter("version", "1");
+        param.addParameter("funcno", "60003");
+        param.addParameter("urlName", "HQ_URL_HTTP");
+        this.param = param;
+        mAction = responseAction;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction)
+    {
+        getJsonData(param, new ResponseListener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject object)
+            {
+                // If the response has no "results" array, nothing is delivered, neither a result
+                // nor an error.
+                JSONArray array = object.optJSONArray("results");
+                if (array != null)
+                {
+                    // Builds one mClazz bean per row, with fields mapped through mMapper.
+                    ArrayList mList = BeanUtils.createBeanList(mMapper, mClazz, array);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, mList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception e)
+            {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalvirex.aqf.requests;
+
+import android.os.Bundle;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+import com.jalvirex.aqf.utils.BeanUtils;
+import com.jalvirex.aqf.utils.RequestUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends function 60004 to BOND_FUTURES_URL and delivers the rows as a parcelable list of mClazz
+ * beans.
+ */
+public class Request60004_QQQH extends RequestCache
+{
+    public static final String BUNDLE_KEY = "Request60004_QQQH";
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    /**
+     * Adds the request fields to the caller's Parameter object and keeps it for handler.
+     */
+    public Request60004_QQQH(Parameter param, ResponseAction responseAction, Map mapper, Class clazz)
+    {
+        param.addParameter("funcno", "60004");
+        param.addParameter("version", "1");
+        param.addParameter("urlName", "BOND_FUTURES_URL");
+        this.param = param;
+        mAction = responseAction;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction)
+    {
+        Request.getJsonData(param, new ResponseListener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject object)
+            {
+                // A missing "results" array ends the response without calling the action or the
+                // error handler.
+                JSONArray array = object.optJSONArray("results");
+                if (array != null)
+                {
+                    // Builds one mClazz bean per row, with fields mapped through mMapper.
+                    ArrayList mList = BeanUtils.createBeanList(mMapper, mClazz, array);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, mList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Exception e)
+            {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+    }
+}

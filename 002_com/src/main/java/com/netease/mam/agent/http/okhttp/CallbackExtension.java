@@ -1,0 +1,156 @@
+package com.netease.mam.agent.http.okhttp;
+
+import com.netease.mam.agent.MamAgent;
+import com.netease.mam.agent.collector.DataCollector;
+import com.netease.mam.agent.tracer.Tracer;
+import com.netease.mam.agent.tracer.TransactionState;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * Wraps the caller's callback and fills in the TransactionState before handing results on.
+ */
+public class CallbackExtension implements Callback {
+
+	private Callback impl;
+	private TransactionState transactionState;
+	private Request request;
+	private Call call;
+
+	private boolean isHttpDns;
+
+	public CallbackExtension(Callback callback,
+			final TransactionState transactionState, Request request,
+			Call call, boolean isHttpDns) {
+		this.impl = callback;
+		this.transactionState = transactionState;
+		this.request = request;
+		this.call = call;
+		this.isHttpDns = isHttpDns;
+	}
+
+	@Override
+	public void onFailure(Request r, IOException e) {
+
+		// Only an HTTP-DNS attempt that failed at the socket level is retried, so there is at most
+		// one retry.
+		if (isHttpDns
+				&& (e instanceof SocketException || e instanceof SocketTimeoutException)) {
+			// retry with the original request when the resolved address fails
+			error(e);
+
+			// A new state is used so the failed attempt and the retry are reported separately.
+			TransactionState state1 = new TransactionState();
+			state1.setRequestStartTime(System.currentTimeMillis());
+			state1.setUrl(request.urlString());
+			Headers h = request.headers();
+			for (int i = 0; i < h.size(); i++) {
+
+				if (MamAgent.get() != null) {
+					if (MamAgent.get().getConfig()
+							.passFilter(state1.getUrl(), h.name(i))) {
+						state1.getRequestHeaders().put(h.name(i), h.value(i));
+					}
+				}
+			}
+
+			try {
+				if (request.body() != null && request.body().contentLength() > 0) {
+					state1.setSendBytes(request.body().contentLength());
+				}
+				if (request.body() != null
+						&& request.body() instanceof RequestBodyExtension) {
+					((RequestBodyExtension) request.body()).setState(state1);
+				}
+
+			} catch (IOException e1) {
+				call.enqueue(impl);
+				return;
+			}
+
+			// The retry is marked non-HTTP-DNS, so a second failure goes straight to the caller.
+			call.enqueue(new CallbackExtension(impl, state1, request, call,
+					false));
+
+		} else {
+			error(e);
+			impl.onFailure(r, e);
+		}
+
+	}
+
+	@Override
+	public void onResponse(Response response) throws IOException {
+
+		Response.Builder newBuilder = response.newBuilder();
+		Response response2 = new ResponseBuilderExtension(newBuilder).body(
+				response.body()).build();
+
+		if (transactionState != null) {
+			responseEnd();
+			transactionState.setStatusCode(response2.code());
+			Headers h = response2.headers();
+			for (int i = 0; i < h.size(); i++) {
+				if (MamAgent.get() != null) {
+					if (MamAgent.get().getConfig()
+							.passFilter(transactionState.getUrl(), h.name(i))) {
+						transactionState.getResponseHeaders().put(h.name(i),
+								h.value(i));
+					}
+				}
+
+			}
+
+			if (response2.body() != null && response2.body().contentLength() >= 0) {
+				transactionState.setReceivedBytes(response2.body()
+						.contentLength());
+			}
+
+		}
+		impl.onResponse(response2);
+		// The state is reported only after the caller's onResponse returns.
+		readEnd(null);
+	}
+
+	private void error(IOException e) {
+		if (transactionState != null) {
+			transactionState.setErrorMsg(e.getClass().getName() + "|"
+					+ e.getMessage());
+			if (e instanceof UnknownHostException) {
+				transactionState.setDnsFailNumber(transactionState
+						.getDnsFailNumber() + 1);
+				// -1001 marks a failed name lookup and -1000 any other IO error.
+				transactionState.setErrorCode(-1001);
+
+			} else {
+				transactionState.setErrorCode(-1000);
+			}
+			readEnd(e);
+		}
+	}
+
+	private void responseEnd() {
+		transactionState.setResponseEndTime(System.currentTimeMillis());
+		transactionState.setReadEndTime(System.currentTimeMillis());
+	}
+
+	private void readEnd(Exception e) {
+
+		// Nothing is reported when there is no DataCollector.
+		if (DataCollector.get() != null) {
+			if (transactionState != null) {
+				transactionState.setReadEndTime(System.currentTimeMillis());
+				Tracer.addState(transactionState, e);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ActionListener {
+
+    boolean isActive();
+
+    void onDone();
+
+    void onFailed(int resultCode, String message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ObjectStringifier {
+
+    String convert(Object object);
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.galmerex.android.common.widget.view.ViewPager;
+
+public abstract class PageChangeListener implements ViewPager.PageChangeListener {
+    @Override
+    public void onPageSelected(int arg0) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives whether a matching calendar event exists.
+ */
+public interface QueryCompleteListener {
+    void onQueryComplete(boolean foundResult);
+}

@@ -1,0 +1,5 @@
+package org.elteria.core;
+
+enum LogLevel {
+    INFO, DEBUG, VERBOSE, WARN, ERROR
+}
