@@ -82,10 +82,10 @@ public class CFBaseService {
 	 */
 	public static OkHttpClient okHttpClient = new OkHttpClient
 			.Builder()
-			.b(60, TimeUnit.SECONDS)
-			.c(60, TimeUnit.SECONDS)
-			.a(20, TimeUnit.SECONDS)
-			.a(new Interceptor() {
+			.connectTimeout(60, TimeUnit.SECONDS)
+			.readTimeout(60, TimeUnit.SECONDS)
+			.writeTimeout(20, TimeUnit.SECONDS)
+			.addInterceptor(new Interceptor() {
 				private String cookieName;
 				private String cookieValue;
 
@@ -121,7 +121,7 @@ public class CFBaseService {
 					try {
 						// Failures reading WebView cookies are logged and the request goes on
 						// without a Cookie header.
-						String nativeCookie = CookieManager.getInstance().getCookie(request.a().toString());
+						String nativeCookie = CookieManager.getInstance().getCookie(request.url().toString());
 						if(!StringUtil.isEmpty(nativeCookie)) {
 							builder.header("Cookie", encodeHeader(nativeCookie));
 						}
@@ -132,6 +132,11 @@ public class CFBaseService {
 						builder.header(cookieName, encodeHeader(cookieValue));
 					}
 					builder.header("User-Agent", encodeHeader(AppConfig.userAgent));
+					// The mock route also covers GETs, uploads and full fund/news URLs: it goes by the path.
+					String path = request.url().encodedPath().substring(1);
+					if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(path)) {
+						builder.url(MockManager.MOCK_URL + path + (request.url().encodedQuery() == null ? "" : "?" + request.url().encodedQuery()));
+					}
 					return builder.method(request.method(), request.body());
 				}
 			})
@@ -156,8 +161,8 @@ public class CFBaseService {
 	 */
 	public static Retrofit retrofit = new Retrofit.Builder()
 			.baseUrl(BASE_URL_LMLC)//设置基础地址，必须以‘／’结尾
-			.a(JsonConverterFactory.create())
-			.a(okHttpClient)
+			.addConverterFactory(JsonConverterFactory.create())
+			.client(okHttpClient)
 			.build();
 
 	/**
@@ -195,7 +200,7 @@ public class CFBaseService {
 					if (response.isSuccessful()) {
 						try {
 							// 转成对象
-							T obj = convertObject(response.c().string(), responseClz);
+							T obj = convertObject(response.body().string(), responseClz);
 							// Account-state codes are broadcast on EventBus before the listener
 							// runs; all except 410 get " ERR(-10)" appended to the description.
 							switch (obj.getRetcode()) {
@@ -245,7 +250,7 @@ public class CFBaseService {
 						try {
 							T obj = (T) responseClz.newInstance();
 							obj.setRetcode(-5);//http请求错误
-							obj.setRetdesc("网络不给力，请稍后重试 (" + response.a() + ")");
+							obj.setRetdesc("网络不给力，请稍后重试 (" + response.code() + ")");
 							listener.onRequestComplete(obj);
 						} catch (Exception e1) {
 						}
@@ -319,7 +324,7 @@ public class CFBaseService {
 
 		File sourceFile = new File(sourcePath);
 		//创建RequestBody
-		RequestBody uploadFileBody= RequestBody.create(MediaType.a("multipart/form-data"),sourceFile);
+		RequestBody uploadFileBody= RequestBody.create(MediaType.parse("multipart/form-data"),sourceFile);
 
 		Call<ResponseBody> call = request.uploadFile(url,uploadParams, MultipartBody.Part.createFormData(paramKey, sourceFile.getName(), uploadFileBody));
 		handleResponse(call, responseClz, listener);

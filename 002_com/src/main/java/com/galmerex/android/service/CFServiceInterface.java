@@ -7,14 +7,14 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import unnamed.FieldMap;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.Multipart;
-import unnamed.Part;
-import unnamed.POST;
-import unnamed.QueryMap;
-import unnamed.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 请求服务接口

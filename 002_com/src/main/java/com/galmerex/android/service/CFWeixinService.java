@@ -16,9 +16,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 
-import unnamed.GET;
-import unnamed.GsonConverterFactory;
-import unnamed.Query;
+import retrofit2.http.GET;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Query;
 
 /**
  * Talks directly to the public WeChat API with its own Retrofit and OkHttp client, separate from

@@ -1,7 +1,7 @@
 package com.galmerex.plugin.experience;
 
 import com.galmerex.android.common.share.OnShareListener;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.service.plugin.PluginLoginCallBack;
 
 /**

@@ -1,11 +1,11 @@
 package com.jalvirex.aqf.requests;
 
-import com.android.jalvirex.framework.compatible.CallBack;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.NetWorkService;
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
-import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.thinkive.framework.compatible.CallBack;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.NetWorkService;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
+import com.android.thinkive.framework.network.ResponseListener;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 
 /**

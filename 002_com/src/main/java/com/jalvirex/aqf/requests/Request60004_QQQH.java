@@ -2,10 +2,10 @@ package com.jalvirex.aqf.requests;
 
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.MessageAction;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.ResponseListener;
 import com.jalvirex.aqf.utils.BeanUtils;
 import com.jalvirex.aqf.utils.RequestUtil;
 

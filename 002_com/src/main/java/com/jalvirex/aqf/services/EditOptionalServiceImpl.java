@@ -1,6 +1,6 @@
 package com.jalvirex.aqf.services;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.aqf.bean.OptionalBean;
 import com.jalvirex.aqf.db.manager.OptionalDBManager;
 import com.jalvirex.aqf.openudid.OpenUDID;

@@ -3,9 +3,9 @@ package com.jalvirex.aqf.services;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.aqf.bean.ListCacheBean;
 import com.jalvirex.aqf.bean.parameter.BasicServiceParameter;
 import com.jalvirex.aqf.bean.parameter.IndexServiceParam;

@@ -3,10 +3,10 @@ package com.jalvirex.aqf.services;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
-import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.network.ResponseListener;
 import com.jalvirex.aqf.bean.ExDividendExRightBean;
 import com.jalvirex.aqf.bean.KLineBean;
 import com.jalvirex.aqf.bean.StockDetailChartBean;

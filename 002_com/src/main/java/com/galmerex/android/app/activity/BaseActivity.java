@@ -31,7 +31,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.share.ShareNewActivity;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.dialog.LoadingDialog;
 import com.galmerex.android.common.widget.dialog.LoadingMessageDialog;
@@ -73,7 +73,7 @@ private class NetworkChangeReceiver extends BroadcastReceiver {
     protected Activity activity;
     private boolean enabled;
     private EmptyView emptyView;
-    protected HashMap analysisParams;
+    public HashMap analysisParams;
     private LoadingDialog loadingDialog;
     private String loadingText;
     private boolean pageTrackingEnabled;

@@ -52,7 +52,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.bankcard.adapter.ReplaceBankCardFirstClassAdapter;
-import com.galmerex.android.biz.bankcard.adapter.ReplaceBankCardSecondClassAdapter;
+import com.galmerex.android.biz.bankcard.adapter.ReplaceBankCardHintAdapter;
 import com.galmerex.android.biz.idcard.UploadState;
 import com.galmerex.android.biz.mine.activity.BindCardProcessActivity;
 import com.galmerex.android.common.widget.camera.CameraPermissionChecker;
@@ -80,7 +80,7 @@ import unnamed.UserPreferences;
 /**
  * 换卡申请
  */
-public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBankCardFirstClassAdapter.OnCardSelectListener {
+public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBankCardFirstClassAdapter.BankCardSelectListener {
 
 
     private static final String TAG = ReplaceBankCardActivity.class.getSimpleName();
@@ -153,7 +153,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     private static final int STEP_THREE = 263;
 
     private ReplaceBankCardFirstClassAdapter firstClassAdapter;
-    private ReplaceBankCardSecondClassAdapter secondClassAdapter;
+    private ReplaceBankCardHintAdapter secondClassAdapter;
 
     private ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper selectedCardWrapper;
     private static final String INTENT_EXTRA_OLD_CARD_ID = "intent_extra_old_card_id";
@@ -404,9 +404,9 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     private void createLoadingDialog() {
 
         firstClassAdapter = new ReplaceBankCardFirstClassAdapter(this);
-        firstClassAdapter.setOnCardSelectListener(this);
+        firstClassAdapter.setListener(this);
         firstListView.setAdapter(firstClassAdapter);
-        secondClassAdapter = new ReplaceBankCardSecondClassAdapter(this);
+        secondClassAdapter = new ReplaceBankCardHintAdapter(this);
         secondListView.setAdapter(secondClassAdapter);
 
         Resources resources = getResources();
@@ -473,8 +473,8 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                             public int compare(Object o1, Object o2) {
                                 ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper wrapper1 = (ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper) o1;
                                 ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper wrapper2 = (ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper) o2;
-                                String id1 = wrapper1.getCardDetail().getBankCardNo();
-                                String id2 = wrapper2.getCardDetail().getBankCardNo();
+                                String id1 = wrapper1.getDetail().getBankCardNo();
+                                String id2 = wrapper2.getDetail().getBankCardNo();
                                 // Move the new card to top of list.
                                 return (selectedCardNo.equals(id1) || selectedCardNo.equals(id2)) ? -1 : 0;
                             }
@@ -501,7 +501,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
 
                         // Set before addAll so the adapter already knows the limit when the rows
                         // are added.
-                        firstClassAdapter.setMaxCardReached(maxCardReached);
+                        firstClassAdapter.setManageMode(maxCardReached);
 
                         firstClassAdapter.addAll(firstList);
 
@@ -558,10 +558,10 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                             // new card's id when one can be found.
                             add(oldCardId);
                             if (selectedCardWrapper != null) {
-                                add(selectedCardWrapper.getCardDetail().getId());
+                                add(selectedCardWrapper.getDetail().getId());
                             } else {
                                 // 未记录选中项时 从列表中查找选中的卡
-                                List firstList = firstClassAdapter.getData();
+                                List firstList = firstClassAdapter.getItems();
                                 for (Object item : firstList) {
                                     if (item instanceof ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper) {
                                         ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper wrapper = (ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper) item;
@@ -571,7 +571,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                                     }
                                 }
                                 if (selectedCardWrapper != null) {
-                                    add(selectedCardWrapper.getCardDetail().getId());
+                                    add(selectedCardWrapper.getDetail().getId());
                                 }
                             }
 
@@ -724,7 +724,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
 
     // 绑定新的银行卡
     @Override
-    public void injectViews() {
+    public void onAddBankCard() {
         BindCardProcessActivity.startForResult(ReplaceBankCardActivity.this, bindCardRequestCode);
     }
 
@@ -733,7 +733,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
      * selection.
      */
     @Override
-    public void onCardSelected(boolean hasSelected, @Nullable ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper selectedWrapper) {
+    public void onBankCardSelected(boolean hasSelected, @Nullable ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper selectedWrapper) {
         selectedCardWrapper = selectedWrapper;
         hasSelectedCard = hasSelected;
         nextText.setEnabled(currentStep == STEP_ONE && hasSelected);
@@ -1319,8 +1319,8 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     protected void onSaveInstanceState(Bundle outState) {
         // outState 数据  进行保存
         outState.putInt(KEY_STEP, currentStep);
-        outState.putSerializable(KEY_FIRST_CLASS_LIST, (ArrayList<ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper>) firstClassAdapter.getData());
-        outState.putSerializable(KEY_SECOND_CLASS_LIST, (ArrayList<CFUserCardDetail>) secondClassAdapter.getData());
+        outState.putSerializable(KEY_FIRST_CLASS_LIST, (ArrayList<ReplaceBankCardFirstClassAdapter.CFUserCardDetailWrapper>) firstClassAdapter.getItems());
+        outState.putSerializable(KEY_SECOND_CLASS_LIST, (ArrayList<CFUserCardDetail>) secondClassAdapter.getItems());
         outState.putString(KEY_SECOND_FRONT_FILE, secondFrontPath);
         outState.putString(KEY_SECOND_REVERSE_FILE, secondReversePath);
         outState.putString(KEY_THIRD_FRONT_FILE, thirdFrontPath);

@@ -43,7 +43,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Months;
 
 import unnamed.CalendarDateUtils;
-import unnamed.CalendarEvents;
+import unnamed.DateTimeHolders;
 
 /**
  * 资产日历
@@ -63,7 +63,7 @@ public class FinanceCalendarActivity extends BaseActivity {
         // rangeStart is meant to be the first day of the month three months before today; the
         // month strip and page 0 of the event list both start there, which is why "this month" is
         // index 3.
-        rangeStart = today.b(-today.i() + 1).a(-3);
+        rangeStart = today.plusDays(-today.getDayOfMonth() + 1).plusMonths(-3);
     }
 
     private EventListPagerAdapter pagerAdapter;
@@ -147,8 +147,8 @@ public class FinanceCalendarActivity extends BaseActivity {
     }
 
     private void injectViews() {
-        currentYear = today.f();
-        currentMonth = today.h();
+        currentYear = today.getYear();
+        currentMonth = today.getMonthOfYear();
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -205,12 +205,12 @@ public class FinanceCalendarActivity extends BaseActivity {
                 // that change does not call back into selectMonth; it is cleared on every
                 // selection.
                 if (!ignorePageChange) {
-                    calendarListener.onDateSelected(new CalendarEvents.FirstTimeHolder(rangeStart.a(position)));
+                    calendarListener.onDateSelected(new DateTimeHolders.FirstTimeHolder(rangeStart.plusMonths(position)));
                     // The label is taken from today plus position, while the date sent to the
                     // listener uses rangeStart plus position; selectMonth below overwrites both
                     // labels from monthLabels anyway.
-                    selectedYear = yearLabel(today.b(position).f());
-                    selectedMonth = monthLabel(today.b(position).h());
+                    selectedYear = yearLabel(today.plusDays(position).getYear());
+                    selectedMonth = monthLabel(today.plusDays(position).getMonthOfYear());
                     setupContentView();
                     selectMonth(position, false);
                 }
@@ -308,7 +308,7 @@ public class FinanceCalendarActivity extends BaseActivity {
                 // Unfolding clears the shared selected day and posts EmptyHolder so that
                 // subscribers can drop their day selection.
                 MonthFragment.selectedDate = null;
-                EventBus.getDefault().post(new CalendarEvents.EmptyHolder());
+                EventBus.getDefault().post(new DateTimeHolders.EmptyHolder());
             } else {
                 fold_text.setText("展开日历");
                 drawable = getResources().getDrawable(R.drawable.arrow_fold_blue);
@@ -380,14 +380,14 @@ public class FinanceCalendarActivity extends BaseActivity {
                 int month = Integer.parseInt(selectedMonth.replace("月", ""));
                 // The time of day is copied from today so that calendarTime compares the same way
                 // as other dates based on today.
-                DateTime calendarTime = new DateTime(year, month, 1, today.k(), today.l(), today.m(), today.n());
+                DateTime calendarTime = new DateTime(year, month, 1, today.getHourOfDay(), today.getMinuteOfHour(), today.getSecondOfMinute(), today.getMillisOfSecond());
 
                 showMonthRedeem(calendarTime);
                 if (changPagerAsWell) {
-                    calendarListener.onDateSelected(new CalendarEvents.FirstTimeHolder(calendarTime));
+                    calendarListener.onDateSelected(new DateTimeHolders.FirstTimeHolder(calendarTime));
                     // The name says days, but this counts whole months from rangeStart, which
                     // gives the page index.
-                    int days = Months.a(rangeStart, calendarTime).c();
+                    int days = Months.monthsBetween(rangeStart, calendarTime).getMonths();
                     scrollToPage(days);
                 }
             } else {
@@ -431,9 +431,9 @@ public class FinanceCalendarActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(final CalendarEvents.SecondTimeHolder secondTimeHolder) {
-        selectedYear = yearLabel(secondTimeHolder.getTime().f());
-        selectedMonth = monthLabel(secondTimeHolder.getTime().h());
+    public void onEventMainThread(final DateTimeHolders.SecondTimeHolder secondTimeHolder) {
+        selectedYear = yearLabel(secondTimeHolder.getTime().getYear());
+        selectedMonth = monthLabel(secondTimeHolder.getTime().getMonthOfYear());
         for (int i = 0; i < monthLabels.size(); i++) {
             // If the date lies outside the 23-month strip, no label is highlighted, but the pager
             // still scrolls to the computed page.
@@ -443,7 +443,7 @@ public class FinanceCalendarActivity extends BaseActivity {
             }
         }
 
-        int days = Months.a(rangeStart, secondTimeHolder.getTime()).c();
+        int days = Months.monthsBetween(rangeStart, secondTimeHolder.getTime()).getMonths();
         scrollToPage(days);
 
         setupContentView();
@@ -464,7 +464,7 @@ public class FinanceCalendarActivity extends BaseActivity {
     public interface CalendarController {
         void setData(CFFinanceCalendarData data);
 
-        void onDateSelected(CalendarEvents.FirstTimeHolder firstTimeHolder);
+        void onDateSelected(DateTimeHolders.FirstTimeHolder firstTimeHolder);
     }
 
     /**

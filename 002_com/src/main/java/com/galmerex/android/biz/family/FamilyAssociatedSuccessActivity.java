@@ -16,7 +16,7 @@ import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.app.AppManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.model.config.ConMineMore;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 
 import unnamed.ServiceLocator;
@@ -96,20 +96,20 @@ public class FamilyAssociatedSuccessActivity extends BaseActivity {
     private void initLayout() {
         ConMineMore mineMore = AppManager.getGlobalText().getMineMore();
         ShareOriginInfo shareOriginInfo = new ShareOriginInfo();
-        shareOriginInfo.setTitle("分享到");
-        shareOriginInfo.setBitmapFile("");
-        shareOriginInfo.setStateTitle(mineMore.getShareTitle()); // 标题
+        shareOriginInfo.setOriginName("分享到");
+        shareOriginInfo.setOriginTitle("");
+        shareOriginInfo.setOriginContent(mineMore.getShareTitle()); // 标题
         String url =mineMore.getShareUrl();
         String content =mineMore.getShareContent();
-        shareOriginInfo.setContent(content);
+        shareOriginInfo.setOriginUrl(content);
         // The Weibo text carries the URL appended after a newline, while the other channels get
         // the content alone plus a separate jump URL.
-        shareOriginInfo.setStateWB((content + "\n" + url));
-        shareOriginInfo.setStateWX(content);
-        shareOriginInfo.setStateYX(content);
-        shareOriginInfo.setYxJumpUrl(url);
-        shareOriginInfo.setWxJumpUrl(url);
-        shareOriginInfo.setWbJumpUrl(url);
+        shareOriginInfo.setOriginDesc((content + "\n" + url));
+        shareOriginInfo.setOriginSource(content);
+        shareOriginInfo.setOriginImageUrl(content);
+        shareOriginInfo.setOriginLink(url);
+        shareOriginInfo.setOriginIcon(url);
+        shareOriginInfo.setOriginTag(url);
         startShare(shareOriginInfo);
     }
 }

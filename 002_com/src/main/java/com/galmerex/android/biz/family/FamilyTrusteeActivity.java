@@ -515,7 +515,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 						public void onRequestComplete(CFBaseResponse response) {
 							if(response.isSuccess()){
 								nicknameDialog.dismiss();
-								hideSoftInput();
+								hideSoftInputFromFocus();
 								loadFamilyDetail(true);
 							} else{
 								dismissLoading();
@@ -793,7 +793,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 			CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(this)
 					.setTitle("解除关联提示")
 					.setMessage(content)
-					.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+					.setOkButton("我知道了", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							notifyFamilyTrustee(binds.getEntrustAccountId());
@@ -922,7 +922,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		emptyView_family.setEmptyIcon(R.drawable.blank_net);
 		emptyView_family.setEmptyText(error);
 		emptyView_family.setVisibility(View.VISIBLE);
-		emptyView_family.setReloadButton(showReloadButton, clickListener);
+		emptyView_family.showReloadButton(showReloadButton, clickListener);
 	}
 	
 	@Override

@@ -50,12 +50,12 @@ public class LakaLaWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         return false;
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         injectViews();
         setupLayout();
     }

@@ -21,7 +21,7 @@ import com.common.util.StringUtil;
 import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.share.ShareNewActivity;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.plugin.utils.BundleUtil;
 import com.galmerex.android.service.CFBaseService;

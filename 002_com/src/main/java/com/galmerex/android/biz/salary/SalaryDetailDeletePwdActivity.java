@@ -89,7 +89,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
      */
     private String pendingDialogMessage;
     /**
-     * Holds the last delete reply so onDeleteFailed can read it after the progress animation calls
+     * Holds the last delete reply so onFailFinished can read it after the progress animation calls
      * back; it is null until a request has completed.
      */
     private CFBaseResponse response;
@@ -344,7 +344,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
     }
 
     @Override
-    public void onPasswordChanged(String psd) {
+    public void onTextChanged(String psd) {
     }
 
     /**
@@ -361,8 +361,8 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
     }
 
     /**
-     * The flow goes request, then progress state, then the PayProgress callback (onDeleteSucceeded
-     * or onDeleteFailed), then the dialog. Results are never handled directly in the network
+     * The flow goes request, then progress state, then the PayProgress callback (onSuccessFinished
+     * or onFailFinished), then the dialog. Results are never handled directly in the network
      * callback.
      */
     private void deleteSchedule(String password) {
@@ -398,7 +398,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
     }
 
     @Override
-    public void onPasswordComplete(String password) {
+    public void onInputFinish(String password) {
         // Every completed entry triggers a submission. Repeat submissions are held back only
         // because the keyboard is hidden during the delete.
         deleteSchedule(password);
@@ -433,7 +433,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
 
     // 删除成功效果显示
     @Override
-    public void onDeleteSucceeded() {
+    public void onSuccessFinished() {
         text_loading.setText("删除成功");
         // Holds the "删除成功" label on screen for one second before finishing. The handler is not
         // cleared, so the runnable still runs if the user leaves first.
@@ -449,7 +449,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
 
     // 删除失败效果显示
     @Override
-    public void onDeleteFailed() {
+    public void onFailFinished() {
         // Reads the stored response, which is set in onRequestComplete before the Fail or Timeout
         // state can start this callback.
         if(response.getRetcode() == -6){

@@ -246,15 +246,15 @@ public class SalaryManualPwdActivity extends BasePwdActivity {
     protected void onPaymentRejected() {
         // Rejection and poll timeout show the same wait message, so the user is not led to pay
         // twice.
-        showMessageDialog("转入申请已提交，等待确认，您可稍后检查金库余额变化，不要重复支付。");
+        showDialogWithButton("转入申请已提交，等待确认，您可稍后检查金库余额变化，不要重复支付。");
     }
 
     @Override
     protected void onPollTimeout() {
-        showMessageDialog("转入申请已提交，等待确认，您可稍后检查金库余额变化，不要重复支付。");
+        showDialogWithButton("转入申请已提交，等待确认，您可稍后检查金库余额变化，不要重复支付。");
     }
 
-    private void showMessageDialog(String message) {
+    private void showDialogWithButton(String message) {
         showAlertDialog("", message, "我知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -911,7 +911,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
 
     private void initKeyboard() {
         keyboardPopup = new KeyboardPopup2(activity, edit_money);
-        keyboardPopup.setup();
+        keyboardPopup.bindDotKey();
         setKeyboardListener();
 
         // Binds the custom keyboard listeners after a 150 ms delay, which assumes the field and
@@ -926,9 +926,9 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
 
     private void setKeyboardListener() {
         if (keyboardPopup != null) {
-            keyboardPopup.setListener(new KeyboardPopup2.KeyboardListener() {
+            keyboardPopup.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
                 @Override
-                public void onKeyboardDismissed() {
+                public void onDismissed() {
                     adapter_view.setVisibility(View.GONE);
                     // This branch has an empty body and has no effect.
                     if (!TextUtils.isEmpty(edit_money.getText().toString()) && edit_money.getText().toString().charAt(0) == '0') {

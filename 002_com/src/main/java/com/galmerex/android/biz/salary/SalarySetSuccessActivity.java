@@ -93,7 +93,7 @@ public class SalarySetSuccessActivity extends BaseActivity implements View.OnCli
         } else if (v == getTitleBar().getRightText()) {
             onBackPressed();
         } else if (v == return_home) {
-            goHome();
+            openIndexPage();
         }
     }
 
@@ -116,6 +116,6 @@ public class SalarySetSuccessActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        goHome();
+        openIndexPage();
     }
 }

@@ -31,7 +31,7 @@ import com.common.util.Tools;
 import com.galmerex.android.R;
 import com.galmerex.android.biz.share.adapter.ShareAdapter;
 import com.galmerex.android.common.model.eventtype.ShareEvent;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.plugin.utils.BundleUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -7,7 +7,7 @@ import com.galmerex.android.biz.share.MonthReportShareActivity;
 import com.galmerex.android.biz.share.ShareNewActivity;
 import com.galmerex.android.common.model.eventtype.TranslucentLoadingEvent;
 import com.galmerex.android.common.share.OnShareListener;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.plugin.activity.TranslucentLoadingActivity;
 import com.galmerex.android.plugin.utils.PluginUtils;
 import com.netease.plugin.webcontainer.jsbridge.LDJSCallbackContext;

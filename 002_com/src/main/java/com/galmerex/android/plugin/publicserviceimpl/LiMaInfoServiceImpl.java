@@ -8,7 +8,7 @@ import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.share.ShareNewActivity;
 import com.galmerex.android.common.model.config.GlobalText;
 import com.galmerex.android.common.share.OnShareListener;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.plugin.utils.PluginUtils;
 import com.galmerex.android.service.model.CFUserInfo;
 import com.galmerex.android.service.plugin.PluginLoginCallBack;

@@ -71,8 +71,7 @@ public class URIHelper
 	
 	/**
 	 * The maps are declared at the bottom of the class, but their field initializers run before
-	 * this body, so the puts below see non-null maps. Nothing here fills mapTabCreditor; only
-	 * addUriMapping does.
+	 * this body, so the puts below see non-null maps.
 	 */
 	private URIHelper()
 	{
@@ -129,7 +128,7 @@ public class URIHelper
 		mapTabIndex.put("verifyIDCard", IdCardAuthenticationActivity.class.getName());
 		mapTabIndex.put("lakala", LakaLaWebViewActivity.class.getName());
 		// 理财
-		mapTabIndex.put("mainCreditor", MainActivity.class.getName());
+		mapTabCreditor.put("mainCreditor", MainActivity.class.getName());
 		
 		// At construction this is the only key that yields tab position 2.
 		mapTabInvest.put("mainInvest", MainActivity.class.getName());

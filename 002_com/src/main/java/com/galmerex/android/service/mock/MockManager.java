@@ -3,6 +3,8 @@ package com.galmerex.android.service.mock;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.UrlPathList;
+
 /**
  * Mock数据配置
  * <p/>
@@ -16,7 +18,7 @@ public class MockManager {
      */
     private static MockManager instance;
 
-    public static String MOCK_URL = "http://10.0.3.2:3001/";
+    public static String MOCK_URL = System.getProperty("mock.url", "http://10.0.3.2:3001/");
 
     private List mockPathList;
 
@@ -37,7 +39,9 @@ public class MockManager {
         return instance;
     }
 
-    private MockManager() {}
+    private MockManager() {
+        mockPathList = new UrlPathList().paths;
+    }
 
     public void addIgnorePath(String path) {
         ignoreList.add(path);

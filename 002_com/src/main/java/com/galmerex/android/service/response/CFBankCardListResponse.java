@@ -1,6 +1,6 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.BaseResponse;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFBankCardList;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response whose data is a list of bank card lists.
  */
-public class CFBankCardListResponse extends BaseResponse
+public class CFBankCardListResponse extends CFBaseResponse
 {
 	/**
 	 * Stays null until setData is called.

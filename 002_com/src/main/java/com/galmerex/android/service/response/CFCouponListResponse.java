@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.BaseResponse;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFCouponList;
 
 /**
  * Response whose data is a coupon list object.
  */
-public class CFCouponListResponse extends BaseResponse
+public class CFCouponListResponse extends CFBaseResponse
 {
 	private CFCouponList data;
 

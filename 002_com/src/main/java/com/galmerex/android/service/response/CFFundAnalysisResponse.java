@@ -1,6 +1,6 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.j;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFFundAnalysisResult;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds the payload as a list of fund analysis results; the list is stored and returned as is.
  */
-public class CFFundAnalysisResponse extends j
+public class CFFundAnalysisResponse extends CFBaseResponse
 {
 
     public CFFundAnalysisResponse()

@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.BaseResponse;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFHKOrderRefundResult;
 
 /**
  * Response whose data is the result of an order refund.
  */
-public class CFHKOrderRefundResponse extends BaseResponse
+public class CFHKOrderRefundResponse extends CFBaseResponse
 {
 	private CFHKOrderRefundResult data;
 

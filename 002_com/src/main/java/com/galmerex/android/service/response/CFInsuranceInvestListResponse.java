@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.j;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFInsuranceInvestList;
 
 /**
  * Wraps an insurance invest list payload; data stays null until set.
  */
-public class CFInsuranceInvestListResponse extends j {
+public class CFInsuranceInvestListResponse extends CFBaseResponse {
 
 	private CFInsuranceInvestList data;
 

@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.j;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFInsuranceProductList;
 
 /**
  * Wraps an insurance product list payload; data stays null until set.
  */
-public class CFInsuranceProductListResponse extends j {
+public class CFInsuranceProductListResponse extends CFBaseResponse {
 
 	private CFInsuranceProductList data;
 

@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.j;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFInterestAnalysisResult;
 
 /**
  * Wraps an interest analysis result payload; data stays null until set.
  */
-public class CFInterestAnalysisResponse extends j {
+public class CFInterestAnalysisResponse extends CFBaseResponse {
 
 	private CFInterestAnalysisResult data;
 

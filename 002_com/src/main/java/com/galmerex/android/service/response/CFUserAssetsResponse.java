@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.BaseResponse;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFUserAssetsInfo;
 
 /**
  * Response whose data holds the user's asset information.
  */
-public class CFUserAssetsResponse extends BaseResponse
+public class CFUserAssetsResponse extends CFBaseResponse
 {
 	private CFUserAssetsInfo data;
 

@@ -1,12 +1,12 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.j;
+import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.service.model.CFYMPurchaseOrder;
 
 /**
  * Wraps a purchase order payload; data stays null until set.
  */
-public class CFYMPurchaseOrderResponse extends j {
+public class CFYMPurchaseOrderResponse extends CFBaseResponse {
 
 	private CFYMPurchaseOrder data;
 

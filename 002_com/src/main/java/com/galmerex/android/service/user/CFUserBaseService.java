@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import com.common.config.AppConfig;
 import com.common.util.CookieHolder;
 import com.common.util.StringUtil;
+import com.galmerex.android.service.mock.MockManager;
 import com.netease.mam.agent.android.instrumentation.OkHttp3Instrumentation;
 
 import java.io.IOException;
@@ -38,10 +39,10 @@ public class CFUserBaseService {
      * this order.
      */
     public static OkHttpClient okHttpClient = new OkHttpClient.Builder()
-        .b(60, TimeUnit.SECONDS)
-        .c(60, TimeUnit.SECONDS)
-        .a(20, TimeUnit.SECONDS)
-        .a(new Interceptor() {
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(20, TimeUnit.SECONDS)
+        .addInterceptor(new Interceptor() {
             // These fields live on a single shared interceptor, so concurrent requests overwrite
             // each other's values.
             private String cookieName;
@@ -49,7 +50,7 @@ public class CFUserBaseService {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request original = chain.a();
+                Request original = chain.request();
                 Request.Builder requestBuilder = createBuilder(original);
                 // costTime is computed but never used; timing has no effect on the response.
                 long startTime = System.nanoTime();
@@ -69,11 +70,11 @@ public class CFUserBaseService {
                     cookieName = cookieName.trim();
                     cookieValue = cookieValue.trim();
                 }
-                Request.Builder requestBuilder = original.e();
+                Request.Builder requestBuilder = original.newBuilder();
                 try {
                     // The WebView cookie store is the source, so cookies set in web pages are sent
                     // here too; any error only skips this header.
-                    String cookieStr = CookieManager.getInstance().getCookie(original.a().toString());
+                    String cookieStr = CookieManager.getInstance().getCookie(original.url().toString());
                     if (!StringUtil.isEmpty(cookieStr)) requestBuilder.header("Cookie", encodeHeader(cookieStr));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -81,20 +82,24 @@ public class CFUserBaseService {
                 if (!TextUtils.isEmpty(cookieName) && !TextUtils.isEmpty(cookieValue)) {
                     requestBuilder.header(cookieName, encodeHeader(cookieValue));
                 }
+                String path = original.url().encodedPath().substring(1);
+                if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(path)) {
+                    requestBuilder.url(MockManager.MOCK_URL + path + (original.url().encodedQuery() == null ? "" : "?" + original.url().encodedQuery()));
+                }
                 // Re-applying the original method and body keeps POST and multipart payloads
                 // intact after the headers are changed.
                 return requestBuilder
                     .header("User-Agent", encodeHeader(AppConfig.userAgent))
-                    .method(original.b(), original.d());
+                    .method(original.method(), original.body());
             }
         })
-        .a();
+        .build();
 
     public static Retrofit retrofit = new Retrofit.Builder()
         .baseUrl(BASE_URL)
-        .a(JsonConverterFactory.create())//Converter，可以是Gson，也可以是Jackson等
+        .addConverterFactory(JsonConverterFactory.create())//Converter，可以是Gson，也可以是Jackson等
         .client(okHttpClient)
-        .a();
+        .build();
 
     /**
      * A single thread runs upload dispatch, so these tasks run one at a time in submission order.

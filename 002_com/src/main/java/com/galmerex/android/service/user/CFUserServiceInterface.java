@@ -7,31 +7,31 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import unnamed.FormEncoded;
-import unnamed.FormFieldMap;
-import unnamed.HttpGet;
-import unnamed.HttpPost;
-import unnamed.MultipartForm;
-import unnamed.MultipartPart;
-import unnamed.QueryParamMap;
-import unnamed.RequestUrl;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Generic endpoints keyed by URL: form-encoded POST, query GET, multipart upload, and download.
  */
 public interface CFUserServiceInterface {
 
-    @FormEncoded
-    @HttpPost
-    Call<ResponseBody> postPath(@RequestUrl String url, @FormFieldMap HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postPath(@Url String url, @FieldMap HashMap<String, String> map);
 
-    @HttpGet
-    Call<ResponseBody> getPath(@RequestUrl String url, @QueryParamMap HashMap<String, String> map);
+    @GET
+    Call<ResponseBody> getPath(@Url String url, @QueryMap HashMap<String, String> map);
 
-    @MultipartForm
-    @HttpPost
-    Call<ResponseBody> uploadFile(@RequestUrl String url, @QueryParamMap HashMap<String, String> map, @MultipartPart MultipartBody.Part file);
+    @Multipart
+    @POST
+    Call<ResponseBody> uploadFile(@Url String url, @QueryMap HashMap<String, String> map, @Part MultipartBody.Part file);
 
-    @HttpGet
-    Call<ResponseBody> downloadFile(@RequestUrl String url, @QueryParamMap HashMap<String, String> map);
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url, @QueryMap HashMap<String, String> map);
 }

@@ -59,9 +59,9 @@ public class CFUserUploadService extends CFUserBaseService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (listener != null) {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         try {
-                            final String body = response.c().string();
+                            final String body = response.body().string();
                             final T responseData = convertObject(body, responseClz);
                             // A null responseData here throws NullPointerException, which is
                             // reported as -3 by the catch below.
@@ -115,7 +115,7 @@ public class CFUserUploadService extends CFUserBaseService {
                             responseData.setRetcode(-5);
                             // Non-2xx responses use retcode -5 and put the HTTP status code in the
                             // text.
-                            responseData.setRetdesc("网络不给力，请稍后重试 (" + response.a() + ")");
+                            responseData.setRetdesc("网络不给力，请稍后重试 (" + response.code() + ")");
                             listener.onRequestComplete(responseData);
                         } catch (Exception e) {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.EarlyWarnController;
 import com.jalvirex.android.quotation.views.ToggleView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.adapters.EditOptionalAdapter;
 import com.jalvirex.android.quotation.listeners.EditOptionalController;
@@ -141,7 +141,7 @@ public class EditOptionalActivity extends BasicQuotationActivity implements
 					mAdapter.insert(item, to);
 					// Moving the adapter item alone is not enough; the list view is also told of
 					// the move so its own drag state matches the new order.
-					mDragSortListView.a(from, to);
+					mDragSortListView.moveCheckState(from, to);
 
 					// 拖动之后更新sortValue
 					mEditOptionalService.updateSortValue();

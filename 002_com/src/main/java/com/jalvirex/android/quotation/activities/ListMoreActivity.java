@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.ListMoreController;
 import com.jalvirex.android.quotation.adapters.ListMore1Adapter;
@@ -689,8 +689,8 @@ public class ListMoreActivity extends BasicQuotationActivity implements ITheme {
     public void refreshComplete() {
         // These two calls end the pull-down and pull-up states of the list before the last-updated
         // label is stamped.
-        mPullToRefreshListView.d();
-        mPullToRefreshListView.e();
+        mPullToRefreshListView.stopPullDownRefresh();
+        mPullToRefreshListView.stopPullUpRefresh();
         mPullToRefreshListView.setLastUpdatedLabel(DateUtils.getDateString("MM/dd HH:mm:ss"));
     }
 

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.NewStockCalendarDetailListener;
 import com.jalvirex.android.quotation.views.swipeback.SwipeBackLinearLayout;
-import com.jalvirex.aqf.bean.InfoBean;
+import com.jalvirex.aqf.info.beans.InfoBean;
 import com.jalvirex.aqf.bean.NewStockCalendarBean;
 import com.jalvirex.aqf.bean.ThemePlan;
 import com.jalvirex.aqf.bean.parameter.NewStockCalendarParam;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.NewStockCalendarListListener;
 import com.jalvirex.android.quotation.adapters.FourColList1Adapter;

@@ -1,7 +1,7 @@
 package com.jalvirex.android.quotation.listeners;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
-import com.android.jalvirex.framework.compatible.TaskScheduler;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.jalvirex.android.quotation.fragments.listfragments.modules.ListModule;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.EditOptionalActivity;
 import com.jalvirex.android.quotation.views.swipeback.SwipeBackLinearLayout;

@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.activities.ListMoreActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.fragments.BasicListFragment;

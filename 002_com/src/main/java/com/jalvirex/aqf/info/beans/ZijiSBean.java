@@ -1,5 +1,7 @@
 package com.jalvirex.aqf.info.beans;
 
+import com.jalvirex.aqf.bean.BasicStockBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

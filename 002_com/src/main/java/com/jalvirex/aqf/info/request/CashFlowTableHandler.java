@@ -3,9 +3,9 @@ package com.jalvirex.aqf.info.request;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.MessageAction;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.aqf.info.beans.FinanceTable;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;

@@ -2,12 +2,12 @@ package com.jalvirex.aqf.info.request;
 
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.MessageAction;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.http.VolleyErrorHelper;
-import com.jalvirex.aqf.info.utils.BeanUtils;
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.http.VolleyErrorHelper;
+import com.jalvirex.aqf.utils.BeanUtils;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.jalvirex.aqf.info.services;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 
 /**
  * Base class for services bound to an activity's lifecycle; subclasses give onResume and onStop.

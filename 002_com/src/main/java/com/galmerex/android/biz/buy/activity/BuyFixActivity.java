@@ -130,14 +130,14 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("购买");
         titleBar.showBackButton();
         return true;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         readIntentExtras();
@@ -153,7 +153,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         super.onClick(sender);
         if (sender == text_buy) {
             if (!agreed) {
-                showToast("请同意《交易服务协议》");
+                showShortAlert("请同意《交易服务协议》");
             } else {
                 // This call's result is ignored. submitPurchase checks the amount again through
                 // validateAll, and the amount may already have been rounded up here.
@@ -179,7 +179,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
             // and do nothing.
             String contractUrl = (String) sender.getTag();
             if (sender.getTag() != null) {
-                ActivityNavigator.openUrl(mContext, contractUrl, null);
+                ActivityNavigator.openUrl(activity, contractUrl, null);
             }
         }
     }
@@ -189,7 +189,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openRegionSelector() {
-        Intent i = new Intent(mContext, SelectRegionActivity.class);
+        Intent i = new Intent(activity, SelectRegionActivity.class);
         i.putExtra("province", this.province);
         i.putExtra("city", this.city);
         i.putExtra("district", this.district);
@@ -610,7 +610,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     private boolean checkAmount() {
         boolean flag = false;
         if (canBuyAmount <= 0) {
-            showToast("购买产品金额为0");
+            showShortAlert("购买产品金额为0");
         } else if (belowThreshold
                 || (amount == maxAmount || amount == thresholdAmount)
                 || ((amount % incrAmount) < 0.001)
@@ -628,7 +628,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
             if (AppUtils.isEmpty((Object) UserSession.getInstance().getUserId())
                     || AppUtils.isEmpty((Object) UserSession.getInstance().getToken())
                     ) {
-                startActivity(new Intent(mContext, LoginActivity.class));
+                startActivity(new Intent(activity, LoginActivity.class));
             } else {
                 // The address is stored in the session before the order is sent, so it survives
                 // even if the order fails.
@@ -764,7 +764,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         boolean flag = true;
         if (!AppUtils.isMobile(edit_tel.getText().toString())) {
             flag = false;
-            showToast("请输入正确的手机号");
+            showShortAlert("请输入正确的手机号");
             edit_tel.setTextColor(getResources().getColor(
                     R.color.red));
         } else
@@ -777,7 +777,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         boolean flag = true;
         if (!AppUtils.isEmail(edit_email.getText().toString())) {
             flag = false;
-            showToast("请输入正确的邮箱");
+            showShortAlert("请输入正确的邮箱");
             edit_email.setTextColor(getResources().getColor(
                     R.color.red));
         } else
@@ -790,7 +790,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         boolean flag = true;
         if (!AppUtils.isNotEmpty((Object) text_zone.getText().toString())) {
             flag = false;
-            showToast("输入省市不能为空");
+            showShortAlert("输入省市不能为空");
             text_zone.setTextColor(getResources().getColor(
                     R.color.red));
         } else
@@ -803,7 +803,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         boolean flag = true;
         if (!AppUtils.isNotEmpty((Object) edit_address.getText().toString())) {
             flag = false;
-            showToast("输入详细地址不能为空");
+            showShortAlert("输入详细地址不能为空");
             edit_address.setTextColor(getResources().getColor(
                     R.color.red));
         } else

@@ -157,14 +157,14 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("转入");
         titleBar.showLeftImage();
         return true;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         edit_money.setText(AppUtils.formatAmount(defaultAmount));
@@ -248,7 +248,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             // The tag holds the contract URL set in fillProductAdditions. A view with no contract
             // has no tag and does nothing.
             if (v.getTag() != null) {
-                ActivityNavigator.openUrl(context,
+                ActivityNavigator.openUrl(activity,
                         (String) v.getTag(),
                         null);
             }
@@ -258,7 +258,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void selectRegion() {
-        Intent intent = new Intent(context, SelectRegionActivity.class);
+        Intent intent = new Intent(activity, SelectRegionActivity.class);
         intent.putExtra("province", province);
         intent.putExtra("city", city);
         intent.putExtra("district", district);
@@ -392,19 +392,19 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
         boolean result = false;
         if (canBuyAmount <= 0) {
-            showMessage("购买产品金额为0");
+            showShortAlert("购买产品金额为0");
             return result;
         } else {
             String amountText = edit_money.getText().toString();
             if (TextUtils.isEmpty(amountText)) {
-                showMessage("金额不能为空");
+                showShortAlert("金额不能为空");
                 return result;
             } else {
                 double amount = Double.parseDouble(amountText);
                 // This only checks against limitAmount. maxAmount, minBuyAmount and incrAmount are
                 // not enforced at submit time.
                 if (amount <= 0 || amount > limitAmount) {
-                    showMessage("请输入正确的金额");
+                    showShortAlert("请输入正确的金额");
                     return result;
                 } else {
                     result = true;
@@ -418,7 +418,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         if (validateInputs()) {
             if (AppUtils.isEmpty((Object) UserSession.getInstance().getToken())
                     || AppUtils.isEmpty((Object) UserSession.getInstance().getUserId())) {
-                startActivity(new Intent(context, LoginActivity.class));
+                startActivity(new Intent(activity, LoginActivity.class));
                 return;
             }
             saveAddressInfo();
@@ -645,9 +645,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         } else {
             edit_tel.setTextColor(getResources().getColor(R.color.red));
             if (AppUtils.isEmpty((Object) edit_tel.getText().toString())) {
-                showMessage("电话不能为空");
+                showShortAlert("电话不能为空");
             } else {
-                showMessage("请输入正确的电话");
+                showShortAlert("请输入正确的电话");
             }
         }
         return result;
@@ -661,9 +661,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         } else {
             edit_email.setTextColor(getResources().getColor(R.color.red));
             if (AppUtils.isEmpty((Object) edit_email.getText().toString())) {
-                showMessage("邮箱不能为空");
+                showShortAlert("邮箱不能为空");
             } else {
-                showMessage("请输入正确的邮箱");
+                showShortAlert("请输入正确的邮箱");
             }
         }
         return result;
@@ -675,7 +675,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             result = true;
             text_zone.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {
-            showMessage("所在地区不能为空");
+            showShortAlert("所在地区不能为空");
         }
         return result;
     }
@@ -686,7 +686,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             result = true;
             edit_address.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {
-            showMessage("详细地址不能为空");
+            showShortAlert("详细地址不能为空");
             edit_address.setTextColor(getResources().getColor(R.color.red));
         }
         return result;
@@ -695,7 +695,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     private boolean checkAgreement() {
         boolean result = false;
         if (!agreementChecked) {
-            showMessage("请同意相关条款");
+            showShortAlert("请同意相关条款");
         } else {
             result = true;
         }

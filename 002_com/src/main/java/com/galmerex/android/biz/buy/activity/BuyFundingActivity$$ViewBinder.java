@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galmerex.android.R;
 
 /**
@@ -80,5 +82,83 @@ public class BuyFundingActivity$$ViewBinder<T extends BuyFundingActivity> implem
     target.text_agreement = null;
     target.text_buy = null;
     target.text_product_name = null;
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class PlusClickListener extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    PlusClickListener(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class LinPlusClickListener2 extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    LinPlusClickListener2(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class LinMinusClickListener2 extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    LinMinusClickListener2(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class AgreementCheckListener extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    AgreementCheckListener(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class AgreementTextListener extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    AgreementTextListener(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class BuyClickListener2 extends DebouncingOnClickListener {
+    private final BuyFundingActivity target;
+
+    BuyClickListener2(BuyFundingActivity$$ViewBinder<?> binder, BuyFundingActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

@@ -208,14 +208,14 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("购买");
         titleBar.showLeftImage();
         return true;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadFromIntent();
         addAmountWatcher();
     }
@@ -241,7 +241,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
                     hideSoftInput();
                 }
             } else {
-                showToast("请同意《交易服务协议》");
+                showShortAlert("请同意《交易服务协议》");
             }
         } else if (view == image_plus || view == lin_plus) {//加号
             EventWatcher.addActionEvent("AC_GMGJia");
@@ -256,7 +256,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
             text_amount_hint.setVisibility(View.VISIBLE);
         } else if (view == text_agreement) {//协议
             EventWatcher.addActionEvent("AC_GMGXieYi");
-            ActivityNavigator.openUrl(context, "https://www.fundshop.example/wap/product/contract.htm?type=2&product_type=0", null);
+            ActivityNavigator.openUrl(activity, "https://www.fundshop.example/wap/product/contract.htm?type=2&product_type=0", null);
         } else if (view == agreement_checked) {//协议选中
             // The agreement starts checked. Each tap toggles the flag and the icon together.
             agreementChecked = !agreementChecked;
@@ -371,7 +371,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
             hintPending = false;
             if (remainingOnly) {
                 text_amount_hint.setVisibility(View.VISIBLE);
-                text_amount_hint.setTextColor(context.getResources().getColor(R.color.dark_red));
+                text_amount_hint.setTextColor(activity.getResources().getColor(R.color.dark_red));
             } else {
                 text_amount_hint.setVisibility(View.INVISIBLE);
             }
@@ -458,7 +458,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
      * @param productId
      */
     private void loadProduct(String productId) {
-        showProgress();
+        showLoading();
         ProductDetailRequest request = new ProductDetailRequest(UserSession.getInstance().getToken(), productId, UserSession.getInstance().getUserId());
 
         ApiManager.getInstance().sendRequest(request, new LoadProductCallback(this));
@@ -500,13 +500,13 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
                 if (!orderSubmitting) {
                     orderSubmitting = true;
                     //提交订单
-                    showProgress();
+                    showLoading();
                     // The trade password is sent as a single space.
                     BuyRequest request = buildBuyRequest(" ", UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), currentAmount, productId);
                     ApiManager.getInstance().sendRequest(request, new BuyCallback(this));
                 }
             } else {
-                LoginActivity.start(context);
+                LoginActivity.start(activity);
             }
         } else {
             updateAmountView(true);
@@ -514,7 +514,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void queryOrder(String orderId, boolean firstSet) {
-        showProgress();
+        showLoading();
         ApiManager.getInstance().sendRequest(new OrderDetailRequest(orderId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken()), new QueryOrderCallback(this, firstSet));
     }
 
@@ -534,8 +534,8 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     }
 
     final void openOrderDetail(String orderId) {
-        hideProgress();
-        Intent intent = new Intent(context, MineOrderDetailActivity.class);
+        dismissLoading();
+        Intent intent = new Intent(activity, MineOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromList", false);
         startActivity(intent);

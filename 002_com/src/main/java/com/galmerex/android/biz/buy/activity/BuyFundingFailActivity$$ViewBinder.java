@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galmerex.android.R;
 
 /**
@@ -33,5 +35,18 @@ public class BuyFundingFailActivity$$ViewBinder<T extends BuyFundingFailActivity
     target.text_error = null;
     target.text_error_detail = null;
     target.text_result = null;
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class FundingFailButtonClickListener extends DebouncingOnClickListener {
+    private final BuyFundingFailActivity target;
+
+    FundingFailButtonClickListener(BuyFundingFailActivity$$ViewBinder<?> binder, BuyFundingFailActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

@@ -42,7 +42,7 @@ public class BuyFundingFailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean setupTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
         titleBar.hideBackButton();
         return true;
@@ -62,7 +62,7 @@ public class BuyFundingFailActivity extends BaseActivity implements View.OnClick
             // Type 2 leads home, matching the button text set in readIntentExtras; every other
             // type, including the default 0, opens the order detail.
             if (type == 2) {
-                returnToHome();
+                openIndexPage();
             } else {
                 openOrderDetail(orderId);
             }
@@ -70,8 +70,8 @@ public class BuyFundingFailActivity extends BaseActivity implements View.OnClick
     }
 
     private void openOrderDetail(String orderId) {
-        beforeNavigate();
-        Intent intent = new Intent(context, MineOrderDetailActivity.class);
+        openUserPage();
+        Intent intent = new Intent(activity, MineOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromList", false);
         startActivity(intent);

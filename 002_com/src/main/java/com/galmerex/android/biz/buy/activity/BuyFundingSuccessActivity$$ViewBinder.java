@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galmerex.android.R;
 
 /**
@@ -57,5 +59,18 @@ public class BuyFundingSuccessActivity$$ViewBinder<T extends BuyFundingSuccessAc
     target.image_result = null;
     target.text_green_success = null;
     target.rel_info = null;
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class FundingSuccessButtonClickListener extends DebouncingOnClickListener {
+    private final BuyFundingSuccessActivity target;
+
+    FundingSuccessButtonClickListener(BuyFundingSuccessActivity$$ViewBinder<?> binder, BuyFundingSuccessActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

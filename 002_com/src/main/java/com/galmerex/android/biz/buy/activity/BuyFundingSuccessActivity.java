@@ -78,7 +78,7 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean setupTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
         titleBar.hideCloseButton();
         return true;
@@ -102,7 +102,7 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
         super.onClick(v);
         if (v == text_return) {
             EventWatcher.addActionEvent("AC_GMGJiXu");
-            continueBuying();
+            openCreditorPage();
         } else if (v == rel_info) {
             EventWatcher.addActionEvent("AC_GMGDingDan");
             // Insurance-style pages open the flexible insurance detail and need productId; all
@@ -125,8 +125,8 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     }
 
     private void openInsuranceDetail(String orderId, String productId) {
-        beforeNavigate();
-        Intent intent = new Intent(context, InsuranceFlexibleActivity.class);
+        openUserPage();
+        Intent intent = new Intent(activity, InsuranceFlexibleActivity.class);
         intent.putExtra("productId", productId);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromList", false);
@@ -134,8 +134,8 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     }
 
     private void openOrderDetail(String orderId) {
-        beforeNavigate();
-        Intent intent = new Intent(context, MineOrderDetailActivity.class);
+        openUserPage();
+        Intent intent = new Intent(activity, MineOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromList", false);
         startActivity(intent);
@@ -188,6 +188,6 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        returnToHome();
+        openIndexPage();
     }
 }

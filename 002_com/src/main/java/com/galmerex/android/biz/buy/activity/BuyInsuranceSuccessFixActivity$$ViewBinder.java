@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galmerex.android.R;
 
 /**
@@ -62,5 +64,18 @@ public class BuyInsuranceSuccessFixActivity$$ViewBinder<T extends BuyInsuranceSu
     target.text_shouyi_start_hint = null;
     target.text_shouyi_start_date = null;
     target.text_daozhang_display_date = null;
+  }
+
+  /** Passes a debounced click on to the activity's onClick. */
+  static final class InsuranceFixButtonClickListener extends DebouncingOnClickListener {
+    private final BuyInsuranceSuccessFixActivity target;
+
+    InsuranceFixButtonClickListener(BuyInsuranceSuccessFixActivity$$ViewBinder<?> binder, BuyInsuranceSuccessFixActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

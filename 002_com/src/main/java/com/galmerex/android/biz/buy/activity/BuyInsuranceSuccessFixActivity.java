@@ -66,7 +66,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
     }
 
     @Override
-    protected boolean setupTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
         titleBar.hideCloseButton();
         return true;
@@ -85,7 +85,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
         super.onClick(v);
         if (v == text_return) {
             EventWatcher.addActionEvent("AC_GMHGuang");
-            continueBuying();
+            openCreditorPage();
         } else if (v == rel_info) {
             EventWatcher.addActionEvent("AC_GMHCha");
             // Always opens the fixed insurance detail, whatever type was passed in.
@@ -94,8 +94,8 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
     }
 
     private void openInsuranceDetail(String orderId, String productId) {
-        beforeNavigate();
-        Intent intent = new Intent(context, InsuranceFixedActivity.class);
+        openUserPage();
+        Intent intent = new Intent(activity, InsuranceFixedActivity.class);
         intent.putExtra("productId", productId);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromList", false);
@@ -136,7 +136,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
         // The analytics event is logged before leaving, so it is recorded even though the screen
         // closes.
         EventWatcher.addActionEvent("AC_GMHShouYe");
-        returnToHome();
+        openIndexPage();
     }
 
 

@@ -70,7 +70,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected boolean hasTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         return false;
     }
 
@@ -157,7 +157,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
                 // A disabled button does not deliver clicks, so this toast only appears if the
                 // button was enabled some other way.
                 if (!agreementChecked) {
-                    showToast("请同意以上《投保人申明》");
+                    showShortAlert("请同意以上《投保人申明》");
                 } else {
                     // RESULT_OK tells the caller that the purchaser statement was accepted; the
                     // purchase itself is left to the caller.
@@ -186,7 +186,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
      */
     final void openSuccessPage() {
 
-        Intent intent = new Intent(context, BuyFundingSuccessActivity.class);
+        Intent intent = new Intent(activity, BuyFundingSuccessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(getIntent().getExtras());
         startActivity(intent);

@@ -87,7 +87,7 @@ public class EventListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     private DateTime getDateAt(int position) {
-        return FinanceCalendarActivity.rangeStart.a(position);
+        return FinanceCalendarActivity.rangeStart.plusMonths(position);
     }
 
     @Override

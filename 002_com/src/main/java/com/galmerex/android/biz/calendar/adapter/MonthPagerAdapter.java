@@ -68,20 +68,20 @@ public class MonthPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   private DateTime getPreviousDate() {
-    return currentDate.a(-1);
+    return currentDate.plusMonths(-1);
   }
 
   private DateTime getNextDate() {
-    return currentDate.a(1);
+    return currentDate.plusMonths(1);
   }
 
   public void shiftBackward(int months) {
-    currentDate = currentDate.a(-months);
+    currentDate = currentDate.plusMonths(-months);
     offset -= months;
   }
 
   public void shiftForward(int months) {
-    currentDate = currentDate.a(months);
+    currentDate = currentDate.plusMonths(months);
     offset += months;
   }
 
@@ -101,14 +101,14 @@ public class MonthPagerAdapter extends FragmentStatePagerAdapter {
 
   // Flags each day of the month that is the user's birthday or has schedules or products.
   private boolean[] getMarkedDays(int position) {
-    DateTime currentDate = new DateTime(FinanceCalendarActivity.rangeStart.a(position));
+    DateTime currentDate = new DateTime(FinanceCalendarActivity.rangeStart.plusMonths(position));
     // 31 slots, enough for the longest month. Only the first days entries are ever set, and the
     // rest stay false.
     boolean[] hasEvent =
         new boolean[] {false, false, false, false, false, false, false, false, false, false, false,
             false, false, false, false, false, false, false, false, false, false, false, false,
             false, false, false, false, false, false, false, false};
-    int days = currentDate.e().i();
+    int days = currentDate.dayOfMonth().getMaximumValue();
     ArrayList<CFFinanceCalendarDay> events = new ArrayList<CFFinanceCalendarDay>();
     if (calendarData != null) {
       if (calendarData.getCalendars() != null && calendarData.getCalendars().getMonths() != null) {
@@ -125,12 +125,12 @@ public class MonthPagerAdapter extends FragmentStatePagerAdapter {
       for (int i = 0; i < days; i++) {
         // The birthday check comes first. A birthday day is marked without looking at its events.
         if (calendarData.getUser() != null
-            && DateTimeMatcher.matchesMonthDayInKey(currentDate.b(i), calendarData.getUser()
+            && DateTimeMatcher.matchesMonthDayInKey(currentDate.plusDays(i), calendarData.getUser()
             .getBirthday())) {
           hasEvent[i] = true;
         } else {
           for (CFFinanceCalendarDay event : events) {
-            if (DateTimeMatcher.matchesDate(currentDate.b(i), event.getDay())) {
+            if (DateTimeMatcher.matchesDate(currentDate.plusDays(i), event.getDay())) {
               // A matching day counts only if it has at least one schedule or product. Empty or
               // null lists leave it unmarked.
               if ((event.getSchedules() != null && event.getSchedules().size() > 0)

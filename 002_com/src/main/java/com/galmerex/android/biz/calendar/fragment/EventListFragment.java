@@ -111,14 +111,14 @@ public class EventListFragment extends BasePagerFragment implements FinanceCalen
             birthday = getArguments().getString(ARG_BIRTHDAY);
             // Birthday rows are shown even for a month with no products, which is why this check
             // comes before the empty-list branch.
-            if (DateTimeMatcher.matchesMonthInKey(FinanceCalendarActivity.rangeStart.a(position), birthday)) {
+            if (DateTimeMatcher.matchesMonthInKey(FinanceCalendarActivity.rangeStart.plusMonths(position), birthday)) {
                 scrollView.setVisibility(View.GONE);
                 eventList.setVisibility(View.VISIBLE);
                 // With a birthday in this month: pages before index 3 always get true; index 3
                 // gets true only once today's day-of-month has reached the birthday's day
                 // (characters 6..8 of the birthday, e.g. "19900715" gives 15); later pages get
                 // false.
-                if (position>=3&&(position!=3|| FinanceCalendarActivity.today.i()< Integer.valueOf(birthday.substring(6,8)))) {
+                if (position>=3&&(position!=3|| FinanceCalendarActivity.today.getDayOfMonth()< Integer.valueOf(birthday.substring(6,8)))) {
                     adapter.updateData(days, birthday,false);
                 } else {
                     adapter.updateData(days, birthday,true);

@@ -91,15 +91,15 @@ public class MonthFragment extends BaseFragment {
         });
         month = (DateTime) getArguments().getSerializable(ARG_DATE);
         hasEvent = getArguments().getBooleanArray(ARG_HAS_EVENT);
-        int totalCount = month.e().i();
+        int totalCount = month.dayOfMonth().getMaximumValue();
         ArrayList<DateTime> days = new ArrayList<>();
         /* 算出月的第一天是一周中的哪天，在前面添加n个空白项占位。(显示日期) */
-        for (int i = 0; i < month.j() % 7; i++) {
+        for (int i = 0; i < month.getDayOfWeek() % 7; i++) {
             days.add(null);
         }
         for (int i = 0; i < totalCount; i++) {
             // Assumes month is the first day of its month, so offset i gives day i+1.
-            days.add(month.b(i));
+            days.add(month.plusDays(i));
         }
         dayAdapter = new DayAdapter(getActivity(), days);
         gridView.setAdapter(dayAdapter);
@@ -112,7 +112,7 @@ public class MonthFragment extends BaseFragment {
                 // Grid position minus the leading blanks gives the index into hasEvent, which
                 // holds one entry per day of the month. Tapping a blank cell makes this index
                 // negative.
-                if (hasEvent[position - month.j() % 7]) {
+                if (hasEvent[position - month.getDayOfWeek() % 7]) {
                     /* EventBus传递event */
                     EventBus.getDefault().post(new DateTimeHolders.FirstTimeHolder(selectedDate));
                 }
@@ -189,14 +189,14 @@ public class MonthFragment extends BaseFragment {
                 return convertView;
             }
 
-            iconEvent.setVisibility(hasEvent[position - month.j() % 7] ? View.VISIBLE : View.INVISIBLE);
-            dayText.setText(String.valueOf(date.i()));
-            // Dates are compared with m_(), not as full DateTime values, so that today matches
+            iconEvent.setVisibility(hasEvent[position - month.getDayOfWeek() % 7] ? View.VISIBLE : View.INVISIBLE);
+            dayText.setText(String.valueOf(date.getDayOfMonth()));
+            // Dates are compared with toLocalDate(), not as full DateTime values, so that today matches
             // regardless of the time of day.
-            if (FinanceCalendarActivity.today.m_().equals(date.m_())) {
+            if (FinanceCalendarActivity.today.toLocalDate().equals(date.toLocalDate())) {
                 dayText.setTextColor(getResources().getColor(R.color.a2_blue));
                 iconEvent.setImageResource(R.drawable.dot_calendar_today_event);
-            } else if (FinanceCalendarActivity.today.m_().b(date.m_())) {
+            } else if (FinanceCalendarActivity.today.toLocalDate().isBefore(date.toLocalDate())) {
                 dayText.setTextColor(getResources().getColor(R.color.b1_333));
                 iconEvent.setImageResource(R.drawable.dot_calendar_future_event);
             } else {
@@ -204,7 +204,7 @@ public class MonthFragment extends BaseFragment {
                 iconEvent.setImageResource(R.drawable.dot_calendar_past_event);
             }
 
-            if ((selectedDate != null) && (selectedDate.m_().equals(date.m_()))) {
+            if ((selectedDate != null) && (selectedDate.toLocalDate().equals(date.toLocalDate()))) {
                 dayText.setBackgroundResource(R.drawable.bg_calendar_select_day);
                 dayText.setTextColor(getResources().getColor(R.color.white));
             } else {

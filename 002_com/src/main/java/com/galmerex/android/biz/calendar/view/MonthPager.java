@@ -57,7 +57,7 @@ public class MonthPager extends ViewPager implements FinanceCalendarActivity.Cal
         position = 3;
         adapter = new MonthPagerAdapter(getContext(),
                 ((BaseActivity) getContext()).getSupportFragmentManager(),
-                FinanceCalendarActivity.rangeStart.a(position));
+                FinanceCalendarActivity.rangeStart.plusMonths(position));
         setAdapter(adapter);
         setOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -78,7 +78,7 @@ public class MonthPager extends ViewPager implements FinanceCalendarActivity.Cal
                             adapter.shiftForward(1);
                         EventBus.getDefault().post(
                                 new DateTimeHolders.SecondTimeHolder(
-                                        FinanceCalendarActivity.rangeStart.a(newPosition)));
+                                        FinanceCalendarActivity.rangeStart.plusMonths(newPosition)));
                     }
                 }
                 // Position and the flag are reset even when skipped, so only the first selection

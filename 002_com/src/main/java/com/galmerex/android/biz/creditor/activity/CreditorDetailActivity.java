@@ -136,7 +136,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("产品详情");
 		titleBar.showLeftImage();
 		titleBar.setLeftImageClick(this);
@@ -144,7 +144,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initActivity(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		findViews();
 		readIntentExtras();
 		bindListData();
@@ -636,7 +636,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			originInfo.setOriginIcon(productUrl);
 			originInfo.setOriginTag(productUrl);
 			ShareManager.getInstance().register(this);
-			share(originInfo);
+			startShare(originInfo);
 		}else if(v==titleBar.getLeftImageView()){
 			onBackPressed();
 		}

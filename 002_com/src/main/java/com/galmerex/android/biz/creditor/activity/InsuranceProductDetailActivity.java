@@ -177,7 +177,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("产品详情");
         titleBar.showLeftImage();
         titleBar.setLeftImageClick(this);
@@ -185,7 +185,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initRefreshView();
 
         initIntentData();
@@ -421,9 +421,9 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
             loadProductIcon(productDetail.getIcon());
 
-            mTitleBar.showRightText();
-            mTitleBar.setRightText("分享");
-            mTitleBar.setRightTextClick(this);
+            titleBar.showRightText();
+            titleBar.setRightText("分享");
+            titleBar.setRightTextClick(this);
         } else {
 
             if (productType != 0) {
@@ -577,7 +577,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         } else if (v == insurance_product_contract_layout) {
             EventWatcher.addActionEvent("AC_XQHHeTong");
             if (!AppSession.getInstance().isLoggedIn()) {
-                LoginActivity.startForResult(mContext, 1001);
+                LoginActivity.startForResult(activity, 1001);
             } else {
                 openContractPage();
             }
@@ -593,7 +593,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
             // Login results come back under request code 1000 and resume the purchase in
             // onActivityResult. The contract link uses 1001.
             if (!AppSession.getInstance().isLoggedIn()) {
-                Intent intent = new Intent(mContext, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 startActivityForResult(intent, 1000);
             } else {
                 onPurchaseClicked();
@@ -628,8 +628,8 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
             ShareManager.getInstance().register(this);
 
-            share(info);
-        } else if (v == mTitleBar.getLeftImageView()) {
+            startShare(info);
+        } else if (v == titleBar.getLeftImageView()) {
             onBackPressed();
         }
     }
@@ -741,7 +741,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     }
 
     final void showAssessmentDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle("");
         builder.setMessage("投资前，请先完成风险评估");
         builder.setPositiveButton("开始评估", new RiskAssessCallback(this));

@@ -37,14 +37,14 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("产品合同");
         titleBar.showBackButton();
         return true;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         listView = (ListView) findViewById(R.id.list);
         // The extra is a comma-separated list of name|url pairs, for example "A|u1,B|u2" giving
         // two rows.

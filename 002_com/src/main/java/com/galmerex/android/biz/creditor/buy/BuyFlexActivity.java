@@ -977,7 +977,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
                     //已被抢光
                     if (productDetail.getCanBuyAmount() <= 0){
-                        showConfirmDialog("","来晚一步，已经被抢光啦！", "我知道了", new DialogInterface.OnClickListener() {
+                        showDialogWithButton("","来晚一步，已经被抢光啦！", "我知道了", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openCreditorPage();
@@ -1127,7 +1127,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         //产品失效 //不存在
                         if (resp.getRetcode() == 442 || resp.getRetcode() == 467) {
-                            showConfirmDialog("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
+                            showDialogWithButton("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openCreditorPage();
@@ -1140,7 +1140,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                             if (resp.getData().getCanBuyAmount() > 0){
                                 showConfirmDialog("", resp.getRetdesc(), "我知道了");
                             }else{
-                                showConfirmDialog("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
+                                showDialogWithButton("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         finish();
@@ -1148,7 +1148,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                                 });
                             }
                         } else if (resp.getRetcode() == 482) {
-                            showConfirmDialog("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
+                            showDialogWithButton("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openCreditorPage();

@@ -370,8 +370,8 @@ public class CalculatorActivity extends DialogActivity {
                             double maxInterestAmount = calculateInterest(yearReturnRate, amountText, interestBase, maxInvestmentDay, plusInterestRate, plusInterestDays);
                             expected_return_text.setText(NumberUtil.getDisplayNumberFraction2(minInterestAmount) + "元" + "~" + NumberUtil.getDisplayNumberFraction2(maxInterestAmount) + "元");
 
-                            double backMinInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankDepositRate(), amountText, interestBase, minInvestmentDay, 0, 0);
-                            double backMaxInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankDepositRate(), amountText, interestBase, maxInvestmentDay, 0, 0);
+                            double backMinInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankInterestRate(), amountText, interestBase, minInvestmentDay, 0, 0);
+                            double backMaxInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankInterestRate(), amountText, interestBase, maxInvestmentDay, 0, 0);
                             bank_return_text.setText(NumberUtil.getDisplayNumberFraction2(backMinInterestAmount) + "元" + "~" + NumberUtil.getDisplayNumberFraction2(backMaxInterestAmount) + "元");
                         } else {
                             expectedReturn = calculateInterest(yearReturnRate, amountText, interestBase, investmentDay, plusInterestRate, plusInterestDays);
@@ -388,7 +388,7 @@ public class CalculatorActivity extends DialogActivity {
                                 tax_amount.setVisibility(View.GONE);
                             }
 
-                            double backInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankDepositRate(), amountText, interestBase, investmentDay, 0, 0);
+                            double backInterestAmount = calculateInterest(UserSessionManager.getInstance().getBankInterestRate(), amountText, interestBase, investmentDay, 0, 0);
                             bank_return_text.setText(NumberUtil.getDisplayNumberFraction2(backInterestAmount) + "元");
                         }
                     } else {

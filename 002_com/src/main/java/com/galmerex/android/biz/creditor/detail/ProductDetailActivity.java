@@ -23,7 +23,7 @@ import com.galmerex.android.biz.creditor.fragment.InsuranceProductDetailFragment
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.share.ShareNewActivity;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.dialog.CustomDialog;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.uibars.TitleBarDetail;

@@ -34,7 +34,7 @@ import com.galmerex.android.biz.share.ShareNewActivity;
 import com.galmerex.android.common.model.config.ConCreditorDetail;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.common.model.eventtype.unpaid.UnPaidGuideFragmentEvent;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.dialog.CustomDialog;
 import com.galmerex.android.common.widget.dialog.RiskEvaluateDialog;
 import com.galmerex.android.common.widget.dialog.RiskTipsDialog;

@@ -841,7 +841,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
             // Redeem is blocked with a dialog when the available money is exactly 0.0. If
             // orderDetail is null, the user goes straight to the redeem page.
             if (orderDetail != null && orderDetail.getAvailableMoney() == 0.0) {
-                showDialogWithButton("", "当日购买的金额次日才能领取，您目前可领取金额为0。",
+                showConfirmDialog("", "当日购买的金额次日才能领取，您目前可领取金额为0。",
                         "我知道了");
                 return;
             }

@@ -122,7 +122,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("订单详情");
         return true;
     }

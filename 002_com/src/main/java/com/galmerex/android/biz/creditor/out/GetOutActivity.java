@@ -511,8 +511,8 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
             }
 
         } else if (4 == payWay) {
-            // Set before the request so onBackPressed ignores back presses until onPaySuccess or
-            // onPayFail clears it after the one-second delay.
+            // Set before the request so onBackPressed ignores back presses until onSuccessFinished or
+            // onFailFinished clears it after the one-second delay.
             withdrawing = true;
             // The close and forget-password views stay unclickable while the refund is in flight;
             // both result paths re-enable them.
@@ -614,7 +614,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onSuccessFinished() {
         if (3 == payWay) {
             text_loading.setText("领取申请成功");
         } else if (4 == payWay) {
@@ -634,7 +634,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPayFail() {
+    public void onFailFinished() {
         if (3 == payWay) {
             text_loading.setText("领取申请失败");
         } else if (4 == payWay) {

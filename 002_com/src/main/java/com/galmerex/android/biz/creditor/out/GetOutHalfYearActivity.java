@@ -77,12 +77,12 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     private Activity activity;
 
     private CFHKOrderReFundResponse refundResponse;
-    private CFHKOrderReFund refundResult;
-    private String orderId;
-    private String productId;
-    private double receiveMoney;
-    private double arrivalMoney;
-    private double fee;
+    CFHKOrderReFund refundResult;
+    String orderId;
+    String productId;
+    double receiveMoney;
+    double arrivalMoney;
+    double fee;
     private boolean newFlow;
     /**
      * The handler is created at construction on the constructing thread. It is used for the
@@ -126,7 +126,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     /**
      * 获取传递数据
      */
-    private void readIntent() {
+    void readIntent() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         productId = intent.getStringExtra("productId");
@@ -426,7 +426,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     /**
      * 跳转到领取结果页
      */
-    private void gotoResultActivity() {
+    void gotoResultActivity() {
         Intent it = new Intent(activity, OutResultHalfYearActivity.class);
         it.putExtra("orderId", orderId);
         // The result page gets the data from the last successful response. It is null if no
@@ -464,7 +464,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     }
 
     @Override
-    public void onPasswordChanged(String psd) {
+    public void onTextChanged(String psd) {
 
     }
 
@@ -502,14 +502,14 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
             }
 
             public void onRefundResult(CFHKOrderReFundResponse resp) {
-                // The response is kept even on failure, because onProgressFail and the fee-update
+                // The response is kept even on failure, because onFailFinished and the fee-update
                 // dialog read it later.
                 refundResponse = resp;
                 if (resp.isSuccess()) {
                     refundResult = resp.getData();
                     progress.setState(PayProgress.State.Success);
                 } else {
-                    // Retcode -6 is treated as a timeout here and again in onProgressFail and
+                    // Retcode -6 is treated as a timeout here and again in onFailFinished and
                     // handleRefundResponse. The three checks must agree, or the label and the
                     // dialog that follows will describe different outcomes.
                     if (-6 == resp.getRetcode()) {
@@ -523,7 +523,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     }
 
     @Override
-    public void onPasswordComplete(String psd) {
+    public void onInputFinish(String psd) {
         submitRefund(psd);
     }
 
@@ -557,7 +557,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     }
 
     @Override
-    public void onProgressSuccess() {
+    public void onSuccessFinished() {
         text_loading.setText("领取申请成功");
         handler.postDelayed(new Runnable() {
             @Override
@@ -573,7 +573,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     }
 
     @Override
-    public void onProgressFail() {
+    public void onFailFinished() {
         // Reached only after a failed submit, because the listener's fail callback fires after
         // onRefundResult has stored refundResponse. If the progress view ever reports failure
         // without a completed request, this dereference throws.

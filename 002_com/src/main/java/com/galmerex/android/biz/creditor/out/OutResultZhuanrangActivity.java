@@ -13,7 +13,7 @@ import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.creditor.order.MineOrderDetailActivity;
 import com.galmerex.android.biz.share.ShareNewActivity;
-import com.galmerex.android.common.share.ShareOriginInfo;
+import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.model.CFTransferConfirmData;
 

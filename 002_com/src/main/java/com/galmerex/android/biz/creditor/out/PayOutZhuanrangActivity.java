@@ -253,7 +253,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onPasswordChanged(String str) {
+	public void onTextChanged(String str) {
 	}
 
     private void setButtonsClickable(boolean clickable) {
@@ -292,7 +292,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
             }
 
             public void handleResponse(CFTransferConfirmResponse r) {
-                // The response is kept whether or not it succeeded. onProgressFail and
+                // The response is kept whether or not it succeeded. onFailFinished and
                 // showConfirmError read it later to choose the text and dialog.
                 transferResponse = r;
                 if (r.isSuccess()) {
@@ -313,7 +313,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
     }
 
 	@Override
-	public void onPasswordComplete(String str) {
+	public void onInputFinish(String str) {
         submitTransfer(str);
 	}
 
@@ -504,7 +504,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
     }
 
 	@Override
-	public void onProgressSuccess() {
+	public void onSuccessFinished() {
         // 转让申请成功
         text_loading.setText("转让申请成功");
         // The one-second delay keeps the success text on screen before openTransferResult replaces
@@ -521,7 +521,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onProgressFail() {
+	public void onFailFinished() {
         // transferResponse is only set by the confirm callback, and that callback is what sets the
         // Fail or Timeout state, so this method relies on PayProgress calling it only after that
         // state change. Otherwise transferResponse would still be null here.

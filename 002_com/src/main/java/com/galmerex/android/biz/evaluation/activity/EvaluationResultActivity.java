@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.evaluation.activity;
 
+import com.galmerex.android.service.CFBaseService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,14 +58,14 @@ public class EvaluationResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText(title);
         titleBar.showBackButton();
         return true;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // All four extras default to 0 or null when absent, which means the buy flow with no
         // product.
         type = getIntent().getIntExtra("type", 0);
@@ -175,5 +176,25 @@ public class EvaluationResultActivity extends BaseActivity {
         // Every back exit, button or title arrow, is logged as this action event before closing.
         EventWatcher.addActionEvent("AC_WDZHFanH1");
         super.onBackPressed();
+    }
+
+    /**
+     * 评估结果返回后显示风险类型与说明。
+     */
+    static class RiskResultCallback implements CFBaseService.CFServiceListener<CFRiskResultResponse> {
+        private final EvaluationResultActivity activity;
+
+        RiskResultCallback(EvaluationResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFRiskResultResponse response) {
+            if (response.isSuccess() && response.getData() != null) {
+                activity.showResult(response);
+            } else {
+                activity.showShortAlert(response.getRetdesc());
+            }
+        }
     }
 }

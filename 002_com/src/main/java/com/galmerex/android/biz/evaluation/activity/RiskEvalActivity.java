@@ -1,6 +1,10 @@
 package com.galmerex.android.biz.evaluation.activity;
 
+import com.galmerex.android.service.response.CFRiskPaperListResponse;
+import com.galmerex.android.service.CFBaseService;
+import com.common.async_http.CFBaseResponse;
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +84,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("风险评估");
         titleBar.setLeftImageClick(this);
         return true;
@@ -291,7 +295,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
     {
         if (v == tv_commit) {
             // 提交
-            showProgress("正在评估...");
+            showLoadingWithText("正在评估...");
             String strAnswer = buildAnswerString();
             submitAnswers(strAnswer);
 
@@ -352,7 +356,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
 
     final void submitAnswers(String answers) {
         // This repeats the progress message already shown in onClick before this call.
-        showProgress("正在评估…");
+        showLoadingWithText("正在评估…");
         SubmitEvalRequest handle = new SubmitEvalRequest(UserSession
                 .getInstance().getUserId(), answers, UserSession.getInstance().getToken());
 
@@ -391,5 +395,116 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
                 .setNegativeButton("稍后再来", new ExitLaterListener(this))
                 .setPositiveButton(btnTxt, new ExitConfirmListener(this, btnTxt)).setTitle("")
                 .create().show();
+    }
+
+    /**
+     * 选中答案后自动翻到下一题，与点“下一题”相同。
+     */
+    static class AutoNextRunnable implements Runnable {
+        private final RiskEvalActivity activity;
+
+        AutoNextRunnable(RiskEvalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing() || activity.currentIndex >= activity.totalCount) {
+                return;
+            }
+            activity.navigating = true;
+            activity.currentIndex++;
+            activity.showPage(activity.currentIndex);
+        }
+    }
+
+    /**
+     * “稍后再来”：离开评估，已答的题保存在会话中。
+     */
+    static class ExitLaterListener implements DialogInterface.OnClickListener {
+        private final RiskEvalActivity activity;
+
+        ExitLaterListener(RiskEvalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /**
+     * “继续答题”只关闭弹框；“提交结果”提交全部答案。
+     */
+    static class ExitConfirmListener implements DialogInterface.OnClickListener {
+        private final RiskEvalActivity activity;
+        private final String btnTxt;
+
+        ExitConfirmListener(RiskEvalActivity activity, String btnTxt) {
+            this.activity = activity;
+            this.btnTxt = btnTxt;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if ("提交结果".equals(btnTxt)) {
+                activity.submitAnswers(activity.buildAnswerString());
+            }
+        }
+    }
+
+    /**
+     * 试卷加载完成：有数据时从上次答到的题开始，否则提示错误。
+     */
+    static class RiskPaperLoadCallback implements CFBaseService.CFServiceListener<CFRiskPaperListResponse> {
+        private final RiskEvalActivity activity;
+
+        RiskPaperLoadCallback(RiskEvalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFRiskPaperListResponse response) {
+            activity.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                activity.riskPaperData = response.getData();
+                activity.paperList = activity.riskPaperData.getRiskpaper();
+                activity.totalCount = activity.paperList.size();
+                activity.showStartQuestion();
+            } else {
+                activity.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    /**
+     * 提交成功后打开评估结果页并关闭答题页；评估过的试卷不再保存在会话中。
+     */
+    static class EvalSubmitCallback implements CFBaseService.CFServiceListener<CFBaseResponse> {
+        private final RiskEvalActivity activity;
+
+        EvalSubmitCallback(RiskEvalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFBaseResponse response) {
+            activity.dismissLoading();
+            if (response.isSuccess()) {
+                AppSession.getInstance().saveRiskPaperData(null);
+                Intent intent = new Intent(activity, EvaluationResultActivity.class);
+                intent.putExtra("type", activity.type);
+                intent.putExtra("alreadyEval", 1);
+                intent.putExtra("productId", activity.productId);
+                intent.putExtra("productType", activity.productType);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                activity.showShortAlert(response.getRetdesc());
+            }
+        }
     }
 }

@@ -314,7 +314,7 @@ public class BuyJijinActivity extends BaseActivity
 			@Override
 			public void run() {
 				keyboardPopup = new KeyboardPopup2(activity, moneyEditText);
-				keyboardPopup.initKeyboardView();
+				keyboardPopup.bindDotKey();
 				moneyEditText
 						.setShowKeyboardDialog(activity, moneyEditText, keyboardPopup, keyboardCoverView);
 				moneyEditText.setKeyboardDismissListener(keyboardPopup);
@@ -343,7 +343,7 @@ public class BuyJijinActivity extends BaseActivity
 								emptyView.setVisibility(View.VISIBLE);
 							}
 							if (response.getRetcode() == 801) {
-								showTipDialog("", "基金暂不可购买", "我知道了",
+								showDialogWithButton("", "基金暂不可购买", "我知道了",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -355,7 +355,7 @@ public class BuyJijinActivity extends BaseActivity
 								AlertMessage.show(BuyJijinActivity.this, response.getRetdesc());
 								emptyView.setEmptyText(response.getRetdesc());
 								emptyView.setEmptyIcon(R.drawable.blank_net);
-								emptyView.showRetryButton(true, new View.OnClickListener() {
+								emptyView.showReloadButton(true, new View.OnClickListener() {
 
 									@Override
 									public void onClick(View v) {
@@ -426,7 +426,7 @@ public class BuyJijinActivity extends BaseActivity
 					if (fundDetail != null) {
 						refreshProductInfo();
 						if (fundDetail.getCanPurchase() == 0) { // 系统暂不支持
-							showTipDialog("", "本平台暂不支持该产品交易", "我知道了",
+							showDialogWithButton("", "本平台暂不支持该产品交易", "我知道了",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -435,7 +435,7 @@ public class BuyJijinActivity extends BaseActivity
 										}
 									});
 						} else if (fundDetail.getCanPurchase() == 1) { // 停止交易
-							showTipDialog("", "本基金暂时停止交易。", "我知道了",
+							showDialogWithButton("", "本基金暂时停止交易。", "我知道了",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -482,7 +482,7 @@ public class BuyJijinActivity extends BaseActivity
 
 						emptyView.setEmptyText(response.getRetdesc());
 						emptyView.setEmptyIcon(R.drawable.blank_net);
-						emptyView.showRetryButton(true, new View.OnClickListener() {
+						emptyView.showReloadButton(true, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								showLoading();
@@ -1124,7 +1124,7 @@ public class BuyJijinActivity extends BaseActivity
 				} else if (response.getRetcode() == 420) {// 用户未绑卡
 					showBindCardDialog(response.getRetdesc());
 				} else if (response.getRetcode() == 422) {
-					showTipDialog("", response.getRetdesc(), "我知道了",
+					showDialogWithButton("", response.getRetdesc(), "我知道了",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -1133,7 +1133,7 @@ public class BuyJijinActivity extends BaseActivity
 								}
 							});
 				} else if (response.getRetcode() == 449 || response.getRetcode() == 450) {
-					showTipDialog("", response.getRetdesc(), "我知道了",
+					showDialogWithButton("", response.getRetdesc(), "我知道了",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -1153,7 +1153,7 @@ public class BuyJijinActivity extends BaseActivity
 	 * 展示绑卡提示的弹框
 	 */
 	private void showBindCardDialog(String retdesc) {
-		showTwoButtonDialog("", retdesc, "立马绑卡", new DialogInterface.OnClickListener() {
+		showDialogWithTwoButtons("", retdesc, "立马绑卡", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -1307,7 +1307,7 @@ public class BuyJijinActivity extends BaseActivity
 							}
 						} else if(response.getRetcode() == 2466 || response.getRetcode() == 2467){
 							dismissLoading();
-							showTwoButtonDialog("", response.getRetdesc(),"我知道了",
+							showDialogWithTwoButtons("", response.getRetdesc(),"我知道了",
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -1324,7 +1324,7 @@ public class BuyJijinActivity extends BaseActivity
 									}); 
 						}else if(2460 == response.getRetcode() || 2471 == response.getRetcode()) {
 							dismissLoading();
-							showTipDialog("", response.getRetdesc(),"我知道了", new DialogInterface.OnClickListener() {
+							showDialogWithButton("", response.getRetdesc(),"我知道了", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {}
 							});

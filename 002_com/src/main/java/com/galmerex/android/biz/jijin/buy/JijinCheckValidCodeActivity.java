@@ -222,7 +222,7 @@ public class JijinCheckValidCodeActivity extends DialogActivity implements View.
     private void initViews() {
         // The masked mobile is coloured darker, from just after the fixed prefix to the end of the
         // text.
-        String hiddenPhone = JijinPhoneAdapter.formatMobile(mobile);
+        String hiddenPhone = JijinPhoneAdapter.maskPhone(mobile);
         SpannableString ss = new SpannableString("验证码已发送至 " + hiddenPhone);
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.b1_333)),
                 "验证码已发送至 ".length(), "验证码已发送至 ".length() + hiddenPhone.length(),
@@ -273,7 +273,7 @@ public class JijinCheckValidCodeActivity extends DialogActivity implements View.
             }
 
             @Override
-            public void onInputCleared() {
+            public void onDeleteEmpty() {
             }
         });
     }
@@ -335,7 +335,7 @@ public class JijinCheckValidCodeActivity extends DialogActivity implements View.
 
 
     @Override
-    public void onSuccess() {
+    public void onSuccessFinished() {
         text_loading.setText(verifySuccessText);
         // The success text stays for 1 s before the views reset and the screen closes with
         // RESULT_OK.
@@ -370,7 +370,7 @@ public class JijinCheckValidCodeActivity extends DialogActivity implements View.
     }
 
     @Override
-    public void onFail() {
+    public void onFailFinished() {
         // errorCode and errorText are never set in this class, so this branch depends on outside
         // code to fill them.
         if (errorCode == -6) {

@@ -71,7 +71,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
 
     @Override
     protected void initFromBundle(Bundle dataBundle) {
-        initViews();
+        bindViews();
         this.setStatusTexts("正在付款…", "恭喜,付款成功", "付款失败", "");
     }
 

@@ -179,7 +179,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
         String fundData = intent.getStringExtra("fundData");
         String fundPrefix = intent.getStringExtra("fundPrefix");
 
-        titlebar_jijin.showBackButton();
+        titlebar_jijin.bindBackButton();
         // Missing name or prefix extras show as "null" in the title.
         titlebar_jijin.setTitle(fundName + " " + fundPrefix);
         titlebar_jijin.setTitleHint(fundDesc);

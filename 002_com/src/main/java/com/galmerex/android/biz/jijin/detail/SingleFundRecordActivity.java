@@ -38,8 +38,8 @@ import java.util.List;
  *
  */
 public class SingleFundRecordActivity extends BaseActivity
-        implements BaseViewAdapter.OnItemClickListener<SingleFundRecordAdapter.RecordItem>, LimaRefreshLayout.RefreshListener,
-        LimaRefreshLayout.ScrollListener, LimaRefreshLayout.EmptyReloadListener {
+        implements BaseViewAdapter.OnItemClickListener<SingleFundRecordAdapter.RecordItem>, LimaRefreshLayout.RefreshProxyListener,
+        LimaRefreshLayout.ScrollProxyListener, LimaRefreshLayout.EmptyReloadProxyListener {
 
     /**
      * 基金订单记录刷新布局。
@@ -154,7 +154,7 @@ public class SingleFundRecordActivity extends BaseActivity
         if (requesting) {
             return;
         }
-        if (forced || refreshLayout.canLoadMore()) {
+        if (forced || refreshLayout.getHasMore()) {
             // The load-more footer is shown only when appending a page, not during a full refresh.
             refreshLayout.getFooterView().setVisibility(forced ? View.GONE : View.VISIBLE);
             requesting = true;
@@ -178,7 +178,7 @@ public class SingleFundRecordActivity extends BaseActivity
                         CFTradeRecordsData data = tradeRecordsResponse.getData();
                         if (tradeRecordsResponse.isSuccess() && data != null) {
                             hasData = true;
-                            refreshLayout.showContentView();
+                            refreshLayout.hideEmptyView();
                             if (headerView.getVisibility() == View.GONE) {
                                 headerView.setVisibility(View.VISIBLE);
                             }
@@ -186,15 +186,14 @@ public class SingleFundRecordActivity extends BaseActivity
                             // An empty first page shows the empty view. The adapter is still
                             // cleared below, so stale rows do not remain.
                             if (forced && (infos == null || infos.isEmpty())) {
-                                refreshLayout.showEmptyView();
-                                refreshLayout.setEmptyContent(R.drawable.blank_box, "暂无记录");
+                                refreshLayout.showEmptyView(R.drawable.blank_box, "暂无记录");
                             }
                             if (forced) {
                                 adapter.clear();
                             }
                             currentPage = param.pageNo;
                             totalPages = data.getTotalPage();
-                            refreshLayout.setPageInfo(currentPage, totalPages);
+                            refreshLayout.updateHasMore(currentPage, totalPages);
                             appendRecords(infos);
                             if (forced) {
                                 listView.setSelection(0);
@@ -205,14 +204,13 @@ public class SingleFundRecordActivity extends BaseActivity
                             // The full error view appears only if no page has ever loaded. Later
                             // failures keep the list and show a short alert.
                             if (!hasData) {
-                                refreshLayout.showErrorView();
-                                refreshLayout.setEmptyContent(R.drawable.blank_net, tradeRecordsResponse.getRetdesc());
+                                refreshLayout.showEmptyView(R.drawable.blank_net, tradeRecordsResponse.getRetdesc());
                             } else {
                                 showShortAlert(tradeRecordsResponse.getRetdesc());
                             }
                         }
                         dismissLoading();
-                        refreshLayout.finishRefresh();
+                        refreshLayout.stopRefresh();
                     }
                 }
             });
@@ -255,12 +253,12 @@ public class SingleFundRecordActivity extends BaseActivity
      * This is the scroll callback from the refresh layout, and it loads the next page.
      */
     @Override
-    public void injectViews() {
+    public void onScrollToBottom() {
         requestRecords(false);
     }
 
     @Override
-    public boolean initLayout() {
+    public boolean canLoadMore() {
         return currentPage < totalPages;
     }
 

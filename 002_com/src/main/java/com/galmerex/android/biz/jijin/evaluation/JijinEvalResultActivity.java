@@ -74,7 +74,7 @@ public class JijinEvalResultActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("投资风险评估结果");
-        titleBar.applyDefaultStyle();
+        titleBar.bindBackButton();
         return true;
     }
 
@@ -237,7 +237,7 @@ public class JijinEvalResultActivity extends BaseActivity {
     }
 
     private void initLayout() {
-        BuyJijinActivity.start(this, productId);
+        BuyJijinActivity.launch(this, productId);
     }
 
 }

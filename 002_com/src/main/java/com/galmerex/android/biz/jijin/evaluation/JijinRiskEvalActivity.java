@@ -410,7 +410,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
             rb.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    showMessageDialog("", fundRiskPaperInfo.getForceAnswerPopText(), "确定", new DialogInterface.OnClickListener() {
+                    showDialogWithButton("", fundRiskPaperInfo.getForceAnswerPopText(), "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the user's total accumulated fund profit in a list header, with one row per fund; pull to
  * refresh and load more are both off, so reload is the only way to fetch again.
  */
-public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefreshLayout.RefreshListener {
+public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refresh_layout)
     LimaRefreshLayout refreshLayout;
@@ -69,7 +69,7 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
         refreshLayout.setEmptyReloadProxyListener(this);
         // Pull to refresh is disabled because this screen has only one request and no paging.
         refreshLayout.getRefreshableView().setRefreshEnabled(false);
-        refreshLayout.disableLoadMore();
+        refreshLayout.disableFooter();
         // The list must be taken before initLayout and setupLayout, which add the header and
         // footer to it.
         listView = refreshLayout.getListView();
@@ -112,7 +112,7 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
 						if (headerView.getVisibility() == View.GONE) {
 							headerView.setVisibility(View.VISIBLE);
 						}
-						refreshLayout.showContentView();
+						refreshLayout.hideEmptyView();
 						
 						// 累计收益
 						double ki = profitData.getTotalProfit();
@@ -123,12 +123,11 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
 							ks = "+" + ks;
 						}
 						totalIncomeText.setText(ks);
-						adapter.setTotalProfit(totalIncomeText, profitData.getTotalProfit());
+						adapter.setProfitColor(totalIncomeText, profitData.getTotalProfit());
 						List<CFFundAccumulativeProfitFund> funds = profitData.getFunds();
 						// 如果基金为空，提示无数据
 						if (funds == null || funds.isEmpty()) {
-							refreshLayout.showEmptyView();
-							refreshLayout.setEmptyHint(R.drawable.blank_box, "暂无累计收益");
+							refreshLayout.showEmptyView(R.drawable.blank_box, "暂无累计收益");
 						}
 						// 显示其他布局
 						headerView.setVisibility(View.VISIBLE);
@@ -138,8 +137,7 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
 						// Before any success the whole page shows the error view; after one, the
 						// loaded content stays and only an alert is shown.
 						if (!hasData) {
-							refreshLayout.showErrorView();
-							refreshLayout.setEmptyHint(R.drawable.blank_net, response.getRetdesc());
+							refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
 						} else {
 							AlertMessage.show(AccumulatedIncomeActivity.this, response.getRetdesc());
 						}

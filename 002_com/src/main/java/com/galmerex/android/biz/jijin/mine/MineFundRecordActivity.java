@@ -39,7 +39,7 @@ import java.util.List;
  * Paged list of the user's fund trade records, ten per page, with a pinned header; it asks for
  * login first when there is no active session.
  */
-public class MineFundRecordActivity extends BaseActivity implements BaseViewAdapter.OnItemClickListener<MineFundRecordAdapter.TradeRecordItem>, LimaRefreshLayout.RefreshListener, LimaRefreshLayout.ScrollListener, LimaRefreshLayout.EmptyReloadListener {
+public class MineFundRecordActivity extends BaseActivity implements BaseViewAdapter.OnItemClickListener<MineFundRecordAdapter.TradeRecordItem>, LimaRefreshLayout.RefreshProxyListener, LimaRefreshLayout.ScrollProxyListener, LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refresh_layout)
     LimaRefreshLayout refreshLayout;
@@ -107,7 +107,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 	 * when the layout reports more pages. Only one request runs at a time.
 	 */
 	private void requestRecords(final boolean clear) {
-		if (!loading && (clear || refreshLayout.canLoadMore())) {
+		if (!loading && (clear || refreshLayout.getHasMore())) {
 			refreshLayout.getFooterView().setVisibility(clear ? View.GONE : View.VISIBLE);
 			loading = true;
 			final CFTradeRecordsParam param = new CFTradeRecordsParam();
@@ -132,13 +132,12 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 					CFTradeRecordsData recordsData = response.getData();
 					if (response.isSuccess() && recordsData != null) {
 						hasData = true;
-						refreshLayout.showContentView();
+						refreshLayout.hideEmptyView();
 						List<CFTradeRecordsInfo> funds = recordsData.getResult();
 						// The empty hint only applies to a fresh load; an empty later page just
 						// adds nothing.
 						if (clear && (funds == null || funds.isEmpty())) {
-							refreshLayout.showEmptyView();
-							refreshLayout.setEmptyHint(R.drawable.blank_box, "暂无记录");
+							refreshLayout.showEmptyView(R.drawable.blank_box, "暂无记录");
 						}
 						if (clear) {
 							adapter.clear();
@@ -147,7 +146,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 						// retried with the same page number.
 						currentPage = param.pageNo;
 						totalPages = recordsData.getTotalPage();
-						refreshLayout.setPageInfo(currentPage, totalPages);
+						refreshLayout.updateHasMore(currentPage, totalPages);
 						appendRecords(funds);
 						if (clear) {
 							listView.setSelection(0);
@@ -157,8 +156,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 						// Before any success the whole page shows the error view; after one, the
 						// rows stay and only a short alert is shown.
 						if (!hasData) {
-							refreshLayout.showErrorView();
-							refreshLayout.setEmptyHint(R.drawable.blank_net, response.getRetdesc());
+							refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
 						} else {
                             showShortAlert(response.getRetdesc());
 						}
@@ -166,7 +164,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 					dismissLoading();
 					// Ends the pull-to-refresh animation on every outcome once the activity is
 					// still active.
-					refreshLayout.completeRefresh();
+					refreshLayout.stopRefresh();
 				}
 			});
 		}
@@ -210,7 +208,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 	}
 
 	@Override
-	public void injectViews() {
+	public void onScrollToBottom() {
 		requestRecords(false);
 	}
 
@@ -219,7 +217,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 	 * gives true.
 	 */
 	@Override
-	public boolean initLayout() {
+	public boolean canLoadMore() {
 		return currentPage < totalPages;
 	}
 

@@ -507,10 +507,10 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
 
     private void initKeyboard() {
         keyboardPopup = new KeyboardPopup2(activity, edit_money);
-        keyboardPopup.show();
-        keyboardPopup.setKeyboardListener(new KeyboardPopup2.KeyboardListener() {
+        keyboardPopup.bindDotKey();
+        keyboardPopup.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
             @Override
-            public void onKeyboardDone() {
+            public void onDismissed() {
                 AmountInputHelper.formatAmountText(edit_money);
             }
         });

@@ -961,10 +961,10 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
 
     private void initKeyboardPanel() {
         keyboardPanel = new KeyboardPopup2(activity, edit_money);
-        keyboardPanel.setupKeyboard();
-        keyboardPanel.setKeyboardListener(new KeyboardPopup2.KeyboardListener() {
+        keyboardPanel.bindDotKey();
+        keyboardPanel.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
             @Override
-            public void onKeyboardAction() {
+            public void onDismissed() {
                 // Keyboard actions are ignored while the field is locked to the full balance.
                 if (payType == 2 &&
                         yueBalance < tradeInMinAmount) {

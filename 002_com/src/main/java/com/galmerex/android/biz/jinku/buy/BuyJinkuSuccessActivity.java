@@ -208,7 +208,7 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
         // The base class click handling runs first for every view.
         super.onClick(v);
         if (v == text_buy) {
-            goToBuyPage();
+            openCreditorPage();
         } else if (v == text_buy_recommend || v == recommend_product) {//点击理财产品
             // With no recommended product the click does nothing. For product types other than 0
             // no target class is set, so the intent carries only extras.

@@ -252,7 +252,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 					if (resp.getData() != null && resp.getData().getJsFund() != null && resp.getData().getUserFund() != null) {
 						jsFund = resp.getData().getJsFund();
 						userFund = resp.getData().getUserFund();
-						refreshFundViews();
+						updateLoginView();
 						findViews();
 						autoProtocol = resp.getData().getProtocol();
 					} else {
@@ -416,7 +416,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 			FundItemViewFactory viewFactory = new FundItemViewFactory();
 			for (CFIndexProduct product : jsFundData.getHotProducts()) {
 				if (product != null) {
-					licai_lin.addView(viewFactory.createView(JinkuActivity.this, product));
+					licai_lin.addView(viewFactory.create(JinkuActivity.this, product));
 				}
 			}
 		} else {
@@ -564,7 +564,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 	/**
 	 * Failed wage responses are ignored, so the last description stays on screen.
 	 */
-	WageStateLoader.ResponseListener2 wageCallback = new WageStateLoader.ResponseListener2() {
+	WageStateLoader.WageStateListener wageCallback = new WageStateLoader.WageStateListener() {
 		@Override
 		public void onWageStateLoaded(CFWageStateInfoResponse result) {
 			if (result.isSuccess()) {

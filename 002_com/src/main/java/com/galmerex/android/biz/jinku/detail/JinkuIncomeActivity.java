@@ -290,7 +290,7 @@ public class JinkuIncomeActivity extends BaseActivity {
                                         emptyView10.setLayoutParams(lp);
                                         emptyView10.setEmptyIcon(R.drawable.blank_box);
                                         emptyView10.setEmptyText("近3月暂无收益");
-                                        emptyView10.showActionButton(false, null);
+                                        emptyView10.showReloadButton(false, null);
                                     }
                                 } else if (TYPE_WEEK_RATE == type) {
                                     incomeSumView.setText(NumberUtil.formatDouble4(profitData.getGeneralProfit()) + "%");

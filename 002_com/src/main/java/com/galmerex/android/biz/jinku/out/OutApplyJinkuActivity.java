@@ -706,10 +706,10 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
      */
     private void initKeyboardHelper() {
         keyboardHelper = new KeyboardPopup2(activity, edit_money);
-        keyboardHelper.init();
-        keyboardHelper.setKeyboardListener(new KeyboardPopup2.KeyboardListener() {
+        keyboardHelper.bindDotKey();
+        keyboardHelper.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
             @Override
-            public void onKeyboardStateChanged() {
+            public void onDismissed() {
                 AmountInputHelper.formatAmountText(edit_money);
             }
         });

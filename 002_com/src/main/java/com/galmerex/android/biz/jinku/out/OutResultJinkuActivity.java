@@ -37,15 +37,15 @@ public class OutResultJinkuActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         injectViews();
-        titleBar.resetStyle();
+        titleBar.showLeftText();
         titleBar.setLeftText("转出结果");
         return true;
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         initLayout();
     }
 

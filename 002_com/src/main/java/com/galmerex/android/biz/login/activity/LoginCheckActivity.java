@@ -463,11 +463,11 @@ public class LoginCheckActivity extends BaseActivity {
 			CFWeixinService.getInstance().weixinUserinfo(weixinToken.accessToken, weixinToken.openId, new Callback<WeixinUserInfoResponse>() {
 				@Override
 				public void onResponse(Call<WeixinUserInfoResponse> call, Response<WeixinUserInfoResponse> response) {
-					if(response.b()) {
-						WeixinUserInfoResponse weixinResponse = response.c();
+					if(response.isSuccessful()) {
+						WeixinUserInfoResponse weixinResponse = response.body();
 						loginWithThirdParty("13", weixinResponse.getNickname(), weixinResponse.getHeadimgurl());
 					} else {
-						showShortAlert("获取微信用户信息失败("+response.a()+")");
+						showShortAlert("获取微信用户信息失败("+response.code()+")");
 						dismissLoading();
 						onBackPressed();
 					}

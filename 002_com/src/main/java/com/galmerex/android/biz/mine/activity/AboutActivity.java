@@ -31,14 +31,14 @@ public class AboutActivity extends BaseActivity {
      * Returning true keeps the title bar.
      */
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setDefaultStyle();
         titleBar.setTitleText("关于我们");
         return true;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         text_version.setText("版本 v" + AppConfig.versionName);
         // A single tap opens the official site; a long press has its own listener.
         logo.setOnClickListener(this);
@@ -55,6 +55,23 @@ public class AboutActivity extends BaseActivity {
             // The page title is passed to the opened page in the bundle under the key "title".
             bundle.putString("title","官方网站");
             ActivityNavigator.open(this, AppConfig.officialUrl,bundle);
+        }
+    }
+
+    /**
+     * 长按 logo 打开工具页，消费事件，不再触发单击。
+     */
+    static class LogoLongClickListener implements View.OnLongClickListener {
+        private final AboutActivity activity;
+
+        LogoLongClickListener(AboutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            activity.startActivity(new android.content.Intent(activity, ToolsActivity.class));
+            return true;
         }
     }
 }

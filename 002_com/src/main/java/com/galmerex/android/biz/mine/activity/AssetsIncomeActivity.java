@@ -58,7 +58,7 @@ public class AssetsIncomeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("我的资产");
         titleBar.setDefaultStyle();
         titleBar.setMainBg(R.drawable.bk_up);
@@ -66,7 +66,7 @@ public class AssetsIncomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // 更改statusbar的颜色
         initStatusBar();
         ringChart = (RingChart) findViewById(R.id.ring_chart);
@@ -201,14 +201,14 @@ public class AssetsIncomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPaused() {
+    protected void onPause() {
         resumed = false;
-        super.onPaused();
+        super.onPause();
     }
 
     @Override
-    protected void onResumed() {
+    protected void onResume() {
         resumed = true;
-        super.onResumed();
+        super.onResume();
     }
 }

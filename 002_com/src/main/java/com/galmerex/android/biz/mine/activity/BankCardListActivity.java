@@ -31,12 +31,12 @@ public class BankCardListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean configTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		return true;
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		// The list reference is handed to the adapter afterwards, so results filled into bankCards
 		// later show through the same list.
 		loadBankCards();

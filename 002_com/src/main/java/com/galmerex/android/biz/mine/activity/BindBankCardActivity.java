@@ -101,7 +101,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setBackgroundResource(R.color.white);
         titleBar.setLeftImageResource(R.drawable.bg_black);
         titleBar.setLeftImageBackground(R.drawable.selector_click_white);

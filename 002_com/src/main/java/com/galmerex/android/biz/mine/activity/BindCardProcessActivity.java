@@ -95,7 +95,7 @@ public class BindCardProcessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setBackgroundResource(R.color.white);
         titleBar.setLeftImageResource(R.drawable.icon_close_black_cuohao);
         titleBar.setLeftImageBackground(R.drawable.selector_click_white);
@@ -108,7 +108,7 @@ public class BindCardProcessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Registered before anything else so TradePwdEvent and BindSucEvent reach this screen;
         // onDestroy unregisters it.
         registerEventBus();

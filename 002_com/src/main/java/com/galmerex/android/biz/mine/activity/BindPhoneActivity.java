@@ -107,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 		return R.layout.ac_bindphone;
 	}
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.bindBackButton();
         // Any failure reading the stored phone, such as no user info, counts as having no phone,
         // which gives mode 0.
@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
         return true;
     }
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		if(!UserSessionManager.getInstance().isLoggedIn()) {
 			// Views are wired only after login. The result arrives under 1001 and finishes the
 			// screen if login was not completed.

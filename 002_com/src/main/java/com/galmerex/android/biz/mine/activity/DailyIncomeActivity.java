@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -21,15 +22,19 @@ import butterknife.Bind;
 
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
+import com.galmerex.android.biz.mine.adapter.DailyIncomeAdapter;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.NumberTextView;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.model.CFDailyEarningDetail;
+import com.galmerex.android.service.model.CFDailyEarningList;
 import com.galmerex.android.service.model.reference.CFDailyEarningDetailRef;
+import com.galmerex.android.service.response.CFDailyEarningListResponse;
 
 import java.util.ArrayList;
 
 import unnamed.DailyEarningRequest;
-import unnamed.DailyIncomeAdapter;
 import unnamed.HttpClient;
 import unnamed.UserSession;
 
@@ -178,8 +183,8 @@ public class DailyIncomeActivity extends BaseActivity {
 	// 填充Adapter
 	private void refreshAdapter(long delta) {
 		// The delta is set before the data, so the rows drawn from the new data use the new value.
-		incomeAdapter.setDelta(delta);
-		incomeAdapter.setData(dailyDetails);
+		incomeAdapter.setDate(delta);
+		incomeAdapter.setItems(dailyDetails);
 	}
 	
 	// 初始化弹出层
@@ -291,7 +296,7 @@ public class DailyIncomeActivity extends BaseActivity {
 
     // 获取TitleBar
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("已获收益");
 		Drawable drawable= getResources().getDrawable(R.drawable.arrow_down);
 		// Without bounds a drawable set through setCompoundDrawables is drawn at zero size.
@@ -310,7 +315,7 @@ public class DailyIncomeActivity extends BaseActivity {
 
 	// 主逻辑入口
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		
 		// 初始化弹出框
 		initPopupWindow();
@@ -370,4 +375,85 @@ public class DailyIncomeActivity extends BaseActivity {
 		  }
 	}
 
+
+	/**
+	 * 一页收益返回：第一页替换列表，之后追加；按最大日收益计算每行比例。
+	 */
+	static class IncomeRequestCallback implements CFBaseService.CFServiceListener<CFDailyEarningListResponse> {
+		private final DailyIncomeActivity activity;
+
+		IncomeRequestCallback(DailyIncomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestComplete(CFDailyEarningListResponse response) {
+			activity.isRequesting = false;
+			activity.isLoading = false;
+			activity.footerView.setVisibility(View.GONE);
+			CFDailyEarningList data = response.getData();
+			if (!response.isSuccess() || data == null) {
+				activity.showShortAlert(response.getRetdesc());
+				return;
+			}
+			activity.pageCount = data.getTotalPage();
+			if (activity.pageIndex <= 1) {
+				activity.dailyDetails.clear();
+			}
+			if (data.getDayFundList() != null) {
+				for (CFDailyEarningDetail detail : data.getDayFundList()) {
+					activity.dailyDetails.add(new CFDailyEarningDetailRef(detail, data.getMaxInterest()));
+				}
+			}
+			activity.totalIncome = AppUtils.formatMoney(data.getAlreadyInterest());
+			activity.updateIncome(data.getTimestamp());
+		}
+	}
+
+	/**
+	 * 滑到底部且还有下一页时加载下一页。
+	 */
+	static class IncomeScrollListener implements AbsListView.OnScrollListener {
+		private final DailyIncomeActivity activity;
+
+		IncomeScrollListener(DailyIncomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+					&& !activity.isRequesting && activity.pageIndex < activity.pageCount) {
+				activity.isLoading = true;
+				activity.footerView.setVisibility(View.VISIBLE);
+				activity.pageIndex++;
+				activity.requestIncomeList();
+			}
+		}
+	}
+
+	/**
+	 * 弹出层关闭：标题箭头恢复向下；切换了收益类型时重新请求第一页。
+	 */
+	static class PopupDismissListener implements PopupWindow.OnDismissListener {
+		private final DailyIncomeActivity activity;
+
+		PopupDismissListener(DailyIncomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss() {
+			Drawable drawable = activity.getResources().getDrawable(R.drawable.arrow_down);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			activity.getTitleBar().getTitleText().setCompoundDrawables(null, null, drawable, null);
+			if (activity.checkTitleChanged()) {
+				activity.requestIncomeList();
+			}
+		}
+	}
 }

@@ -120,7 +120,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     boolean isProcessing = false;
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void doCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_get_out);
 
         activity = this;

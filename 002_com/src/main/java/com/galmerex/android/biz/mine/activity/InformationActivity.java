@@ -17,7 +17,7 @@ import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
-import com.galmerex.android.common.widget.view.RefreshListener;
+import com.galmerex.android.common.widget.view.RefreshableView.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
 import com.galmerex.android.service.model.CFMessageDetail;
 
@@ -54,7 +54,7 @@ public class InformationActivity extends BaseActivity implements RefreshListener
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("消息中心");
         titleBar.applyDefaultStyle();
         return true;
@@ -64,7 +64,7 @@ public class InformationActivity extends BaseActivity implements RefreshListener
     TextView emptyFooter = null;
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         adapter = new MessageListAdapter(this, messages);
         addFooterViews();
 

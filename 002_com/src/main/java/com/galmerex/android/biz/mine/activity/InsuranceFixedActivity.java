@@ -127,7 +127,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         return false;
     }
 
@@ -137,7 +137,7 @@ public class InsuranceFixedActivity extends BaseActivity {
      * productName, productStatus and orderId.
      */
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         context = this;
         initStatusMap();
         measureRefreshView();

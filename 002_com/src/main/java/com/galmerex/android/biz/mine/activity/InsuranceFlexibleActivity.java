@@ -366,7 +366,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     }
     
     @Override
-    protected boolean hasTitleBar(TitleBar bar) {
+    protected boolean shouldShowTitleBar(TitleBar bar) {
         return false;
     }
     

@@ -27,4 +27,28 @@ public class MineMoreActivity$$ViewBinder<T extends MineMoreActivity> implements
     target.wap_test = null;
     target.host_test = null;
   }
+
+  static class WapTestClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final MineMoreActivity target;
+
+    WapTestClickListener(MineMoreActivity$$ViewBinder<?> binder, MineMoreActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  static class HostTestClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final MineMoreActivity target;
+
+    HostTestClickListener(MineMoreActivity$$ViewBinder<?> binder, MineMoreActivity target) {
+      this.target = target;
+    }
+
+    @Override public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
 }

@@ -15,7 +15,7 @@ import com.common.model.EventWatcher;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
-import com.galmerex.android.biz.share.OnShareListener;
+import com.galmerex.android.common.share.OnShareListener;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.zxing.activity.CaptureActivity;
@@ -69,7 +69,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	private TextView newVersionText;
 
 	@Override
-	protected boolean setupTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("更多");
 		titleBar.setLeftImageClick(new BackClickListener(this));
 		return true;
@@ -229,8 +229,8 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	}
 
 	@Override
-	protected void onLoadData() {
-		super.onLoadData();
+	protected void onResume() {
+		super.onResume();
 		// The check runs on each load; its callback refreshes the row text, which initViews set
 		// from the cached session state.
 		checkVersionState();
@@ -244,4 +244,20 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	public void onShare(int type, String content) {
 	}
 
+
+	/**
+	 * 标题栏返回键，与系统返回键相同。
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		private final MineMoreActivity activity;
+
+		BackClickListener(MineMoreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
 }

@@ -135,12 +135,12 @@ public class MineOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         return false;
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initStatusTexts();
         initViews();
         if (!AppSession.getInstance().isLoggedIn()) {

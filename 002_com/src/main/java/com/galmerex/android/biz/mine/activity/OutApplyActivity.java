@@ -119,7 +119,7 @@ public class OutApplyActivity extends BaseActivity
 	 * So the intent extras and limits have to be read here first.
 	 */
 	@Override
-	protected boolean setupTitleBar(TitleBar titleBar)
+	protected boolean shouldShowTitleBar(TitleBar titleBar)
 	{
 		context = this;
 		readIntentExtras();
@@ -161,7 +161,7 @@ public class OutApplyActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState)
+	protected void initData(Bundle savedInstanceState)
 	{
 		// In type 1 nothing is fetched from the network. Everything shown comes from the
 		// serialized "dataIn" extra, and a null extra leaves the amount fields empty.

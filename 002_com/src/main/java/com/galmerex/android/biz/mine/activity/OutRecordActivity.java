@@ -14,14 +14,16 @@ import butterknife.Bind;
 import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
-import com.galmerex.android.common.widget.view.RefreshListener;
+import com.galmerex.android.common.widget.view.RefreshableView.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
+import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.model.CFYMRedeemListResult;
+import com.galmerex.android.service.response.CFYMRedeemListResponse;
 
 import java.util.ArrayList;
 
 import unnamed.HttpClient;
-import unnamed.OutRecordAdapter;
+import com.galmerex.android.biz.mine.adapter.OutRecordAdapter;
 import unnamed.RedeemListRequest;
 import unnamed.UserSession;
 
@@ -51,14 +53,14 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("领取记录");
         titleBar.showTitleText();
         return true;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -86,7 +88,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
      */
     private void loadRecords(boolean needRefresh) {
         if (loading) {
-            refresh.onRefreshComplete();
+            refresh.stopRefresh();
         } else {
             loading = true;
             showLoading();
@@ -108,8 +110,8 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
      */
     final void refreshList() {
         if (!loading) {
-            refresh.onRefreshComplete();
-            adapter.setData(records);
+            refresh.stopRefresh();
+            adapter.setRecords(records);
             adapter.notifyDataSetChanged();
             // The footer is always removed first and re-added only in the branches below, so it
             // never appears twice.
@@ -171,7 +173,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
             loadRecords(true);
         } else {
             loading = false;
-            view.onRefreshComplete();
+            view.stopRefresh();
         }
     }
 
@@ -182,5 +184,33 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
         // sends a page-1 load twice; the second only finishes the spinner if the first is still
         // running.
         loadRecords(true);
+    }
+
+    /**
+     * 一页领取记录返回：追加到列表并翻到下一页，然后刷新列表。
+     */
+    static class OutRecordLoadCallback implements CFBaseService.CFServiceListener<CFYMRedeemListResponse> {
+        private final OutRecordActivity activity;
+
+        OutRecordLoadCallback(OutRecordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFYMRedeemListResponse response) {
+            activity.loading = false;
+            activity.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                ArrayList<CFYMRedeemListResult> list = (ArrayList<CFYMRedeemListResult>) response.getData().getResult();
+                if (list != null) {
+                    activity.records.addAll(list);
+                    activity.totalCount = response.getData().getTotalCount();
+                    activity.pageIndex++;
+                }
+            } else {
+                activity.showAlertMessage(response.getRetdesc());
+            }
+            activity.refreshList();
+        }
     }
 }

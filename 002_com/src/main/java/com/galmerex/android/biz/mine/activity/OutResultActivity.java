@@ -65,7 +65,7 @@ public class OutResultActivity extends BaseActivity {
      * this assumes the base class sets the title bar before initContent.
      */
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         readIntent();
         titleBar.showLeftText();
         // Type 1 is a redeem ("领取") result, type 2 a transfer-out ("转出") result; other values
@@ -79,7 +79,7 @@ public class OutResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         if (1 == type) {
             result_title.setText("领取申请提交成功！");
             if (redeemOrder != null) {

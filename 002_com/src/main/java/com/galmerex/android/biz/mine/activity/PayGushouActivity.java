@@ -75,7 +75,7 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 	private boolean canChangeCoupon = true;
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
+	protected void doCreate(Bundle savedInstanceState) {
     	// The slide-up entry pairs with the slide-down exit set in finish().
     	overridePendingTransition(R.anim.activity_slide_up, 0);
 		setContentView(R.layout.activity_pay_gushou);

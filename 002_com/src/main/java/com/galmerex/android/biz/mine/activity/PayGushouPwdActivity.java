@@ -146,7 +146,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 	}
 	
 	@Override
-	protected void onCreateContent(Bundle saved) {
+	protected void doCreate(Bundle saved) {
 		overridePendingTransition(R.anim.activity_slide_in_from_right, 0);
 		activity = this;
 		setContentView(R.layout.activity_pay_gushou_pwd);
@@ -245,9 +245,9 @@ public class PayGushouPwdActivity extends DialogActivity implements
 						0);
 			}
 		} else if ((v.getTag() != null) && (v.getTag() instanceof Integer)) {
-			passwordView.a(((Integer) v.getTag()).intValue());
+			passwordView.appendPassword(((Integer) v.getTag()).intValue());
 		} else if (v.getId() == R.id.bt_num_del) {
-			passwordView.b();
+			passwordView.deletePassword();
 		}else if (v == forget_password) {
 			gotoVerifyIdentity();
 		}
@@ -380,7 +380,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 		// On success, product and response.getData() must be non-null, because both are
 		// dereferenced without checks.
 		if (hasSuccess) {
-			de.greenrobot.event.c.a().c(E_EventBusType.EVENT_UPDATE_ASSET);
+			de.greenrobot.event.EventBus.getDefault().post(E_EventBusType.EVENT_UPDATE_ASSET);
 			Intent intent = new Intent();
             // FLAG_ACTIVITY_CLEAR_TOP is set on the success intent only; the failure screen is
             // started without it.

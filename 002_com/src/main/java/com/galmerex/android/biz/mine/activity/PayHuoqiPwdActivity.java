@@ -170,7 +170,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	boolean payInProgress = false;
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
+	protected void doCreate(Bundle savedInstanceState) {
 		activity = this;
 		setContentView(R.layout.activity_pay_huoqi_pwd);
 		bindViews();

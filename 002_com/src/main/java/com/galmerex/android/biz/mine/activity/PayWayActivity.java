@@ -65,7 +65,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
      * it sets. readIntentExtras must run before updateLayoutHeight, which reads type.
      */
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void doCreate(Bundle savedInstanceState) {
         overridePendingTransition(R.anim.activity_slide_in_from_right, 0); // activity滑入动画
         setContentView(R.layout.activity_pay_way);
         context = this;

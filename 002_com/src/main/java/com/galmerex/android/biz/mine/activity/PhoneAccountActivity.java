@@ -55,14 +55,14 @@ public class PhoneAccountActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("手机账号");
 		titleBar.bindBackButton();
 		return true;
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		injectViews();
 	}
 

@@ -39,14 +39,14 @@ public class PolicyDetailActivity extends BaseActivity{
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("保单详情");
 		titleBar.setDefaultLeftClick();
 		return true;
 	}
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		showPolicyDetail();
 	}
 

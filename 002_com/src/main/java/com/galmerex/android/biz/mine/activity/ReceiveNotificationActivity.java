@@ -38,14 +38,14 @@ public class ReceiveNotificationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("通知接收方式");
 		titleBar.bindBackButton();
 		return true;
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		injectViews();
 	}
 

@@ -64,7 +64,7 @@ public class ResetTradePwdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setBackgroundResource(R.color.white);
 		titleBar.setLeftImageResource(R.drawable.icon_close_black_cuohao);
 		titleBar.setLeftImageBackground(R.drawable.selector_click_white);
@@ -75,7 +75,7 @@ public class ResetTradePwdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		injectViews();
 	}
 

@@ -46,7 +46,7 @@ public class SetTradePwdActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar(TitleBar titleBar) {
+    protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setBackgroundResource(R.color.white);
         titleBar.setLeftImageResource(R.drawable.bg_black);
         titleBar.setLeftImageBackground(R.drawable.selector_click_white);
@@ -57,7 +57,7 @@ public class SetTradePwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initPwdView();
     }
     /**
@@ -93,9 +93,9 @@ public class SetTradePwdActivity extends BaseActivity {
         // Keys tagged with an Integer send that value to the password view, and the delete key
         // sends a delete. Any other view is ignored.
         if (v.getTag() != null && v.getTag() instanceof Integer) {//都没有的是忽略按钮
-            pwdView.a((Integer) v.getTag());
+            pwdView.appendPassword((Integer) v.getTag());
         } else if (v.getId() == R.id.bt_num_del) {
-            pwdView.b();
+            pwdView.deletePassword();
         }
     }
 }

@@ -50,14 +50,14 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	}
 
 	@Override
-	protected boolean initTitleBar(TitleBar titleBar) {
+	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("交易记录");
 		titleBar.setLeftImageClick(new LeftClickListener(this));
 		return true;
 	}
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		// Listeners are registered before the login check, and onDestroy unregisters them even
 		// when the user backs out of login.
 		registerListeners();
@@ -181,5 +181,21 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	public void onBackPressed() {
 		super.onBackPressed();
 		EventWatcher.addActionEvent("AC_WDJLFanH");
+	}
+
+	/**
+	 * 标题栏返回键，与系统返回键相同。
+	 */
+	static class LeftClickListener implements View.OnClickListener {
+		private final TransactionRecordActivity activity;
+
+		LeftClickListener(TransactionRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
 	}
 }

@@ -17,7 +17,7 @@ import com.galmerex.android.app.fragment.BaseFragment;
 import com.galmerex.android.biz.mine.activity.InsuranceFixedActivity;
 import com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity;
 import com.galmerex.android.biz.mine.activity.MineOrderDetailActivity;
-import com.galmerex.android.common.widget.view.RefreshListener;
+import com.galmerex.android.common.widget.view.RefreshableView.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
 import com.galmerex.android.service.model.CFHKOrder;
 import com.galmerex.android.service.model.CFOrderInfo;

@@ -16,7 +16,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.fragment.BaseFragment;
 import com.galmerex.android.biz.mine.activity.TransactionRecordActivity;
 import com.galmerex.android.common.widget.view.PinnedHeaderListView;
-import com.galmerex.android.common.widget.view.RefreshListener;
+import com.galmerex.android.common.widget.view.RefreshableView.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
 import com.galmerex.android.service.model.CFTradeRecordsInfo;
 

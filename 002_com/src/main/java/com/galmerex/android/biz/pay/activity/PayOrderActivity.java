@@ -35,14 +35,12 @@ import com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity;
 import com.galmerex.android.biz.mine.activity.MineOrderDetailActivity;
 import com.galmerex.android.biz.mine.activity.VerifyIndentityActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
 import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
-import com.galmerex.android.common.widget.progressbar.PayProgressListener;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.service.model.CFProductDetail;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
 import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.response.CFPayOrderResponse;
@@ -51,6 +49,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BankCardListRequest;
 import unnamed.FundBuyRequest;
@@ -63,8 +63,8 @@ import unnamed.PayStatusRequest;
 import unnamed.UserSession;
 
 @SuppressLint("SimpleDateFormat")
-public class PayOrderActivity extends DialogActivity implements View.OnClickListener, PasswordInputListener,
-		PayProgressListener {
+public class PayOrderActivity extends DialogActivity implements View.OnClickListener, GridPasswordView.OnPasswordChangedListener,
+		PayProgress.ProgressListener {
 
 	private final int couponRequestCode = 0x1000;
 
@@ -148,7 +148,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	String  password="";
 
 	@Override
-	protected void onActivityCreate(Bundle savedInstanceState) {
+	protected void doCreate(Bundle savedInstanceState) {
 		activity = this;
 		setContentView(R.layout.activity_pay_order);
 		bindViews();
@@ -434,7 +434,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		if (succeed) {
 			// Posts an asset update event before leaving, so other screens can refresh their
 			// balances.
-			de.greenrobot.event.c.a().c(E_EventBusType.EVENT_UPDATE_ASSET);
+			EventBus.getDefault().post(E_EventBusType.EVENT_UPDATE_ASSET);
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("name", name);
@@ -718,14 +718,14 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onPaySuccess() {
+	public void onSuccessFinished() {
 		text_loading.setText("\u606d\u559c,\u4ed8\u6b3e\u6210\u529f");
 		// Waits one second so the success text stays visible before PaySuccessRunnable runs.
 		handler.postDelayed(new PaySuccessRunnable(this), 1000);
 	}
 
 	@Override
-	public void onPayFail() {
+	public void onFailFinished() {
 		if (payResponse != null) {
 			// Codes 411, 413 and 428 leave the loading text empty; other codes show a failure
 			// text. With no response stored, the text is left unchanged.

@@ -77,7 +77,7 @@ public class SelectRegionActivity extends DialogActivity implements View.OnClick
     private CFAreaData areaData = null;
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void doCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_region);
         bindViews();
         // 设置Dialog

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.galmerex.android.R;
-import com.galmerex.android.common.model.share.ShareInfo;
+import com.galmerex.android.biz.share.model.ShareInfo;
 
 import java.util.ArrayList;
 

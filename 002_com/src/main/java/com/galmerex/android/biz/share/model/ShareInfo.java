@@ -79,4 +79,50 @@ public class ShareInfo implements Serializable {
 		this.type = type;
 	}
 
+
+	private String web_url;
+	private int image_resource;
+	private String text_resource;
+	private int share;
+	private String way;
+
+	public String getWeb_url() {
+		return web_url;
+	}
+
+	public void setWeb_url(String web_url) {
+		this.web_url = web_url;
+	}
+
+	public int getImage_resource() {
+		return image_resource;
+	}
+
+	public void setImage_resource(int image_resource) {
+		this.image_resource = image_resource;
+	}
+
+	public String getText_resource() {
+		return text_resource;
+	}
+
+	public void setText_resource(String text_resource) {
+		this.text_resource = text_resource;
+	}
+
+	public int getShare() {
+		return share;
+	}
+
+	public void setShare(int share) {
+		this.share = share;
+	}
+
+	public String getWay() {
+		return way;
+	}
+
+	public void setWay(String way) {
+		this.way = way;
+	}
 }

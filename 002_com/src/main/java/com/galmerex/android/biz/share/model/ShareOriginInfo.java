@@ -113,4 +113,108 @@ public class ShareOriginInfo implements Serializable{
 	public boolean[] getOriginFlags() {
 		return originFlags;
 	}
+
+	private String title;
+	private String stateTitle;
+	private String content;
+	private String stateWX;
+	private String stateWB;
+	private String stateYX;
+	private String wxJumpUrl;
+	private String wbJumpUrl;
+	private String yxJumpUrl;
+	private String bitmapFile;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getStateTitle() {
+		return stateTitle;
+	}
+
+	public void setStateTitle(String stateTitle) {
+		this.stateTitle = stateTitle;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getStateWX() {
+		return stateWX;
+	}
+
+	public void setStateWX(String stateWX) {
+		this.stateWX = stateWX;
+	}
+
+	public String getStateWB() {
+		return stateWB;
+	}
+
+	public void setStateWB(String stateWB) {
+		this.stateWB = stateWB;
+	}
+
+	public String getStateYX() {
+		return stateYX;
+	}
+
+	public void setStateYX(String stateYX) {
+		this.stateYX = stateYX;
+	}
+
+	public String getWxJumpUrl() {
+		return wxJumpUrl;
+	}
+
+	public void setWxJumpUrl(String wxJumpUrl) {
+		this.wxJumpUrl = wxJumpUrl;
+	}
+
+	public String getWbJumpUrl() {
+		return wbJumpUrl;
+	}
+
+	public void setWbJumpUrl(String wbJumpUrl) {
+		this.wbJumpUrl = wbJumpUrl;
+	}
+
+	public String getYxJumpUrl() {
+		return yxJumpUrl;
+	}
+
+	public void setYxJumpUrl(String yxJumpUrl) {
+		this.yxJumpUrl = yxJumpUrl;
+	}
+
+	public String getBitmapFile() {
+		return bitmapFile;
+	}
+
+	public void setBitmapFile(String bitmapFile) {
+		this.bitmapFile = bitmapFile;
+	}
+
+	private boolean imageShare;
+
+	public void setImageShare(boolean imageShare) {
+		this.imageShare = imageShare;
+	}
+
+	/**
+	 * The channels to hide, one flag each; the same live array as getOriginFlags.
+	 */
+	public boolean[] getShareArray() {
+		return originFlags;
+	}
 }

@@ -775,9 +775,9 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
 
   private void setupKeyboardPopup(){
     keyboardPopup = new KeyboardPopup2(activity, edit_money);
-    keyboardPopup.init();
-    keyboardPopup.setKeyboardListener(new KeyboardPopup2.KeyboardListener(){
-      @Override public void onConfirm() {
+    keyboardPopup.bindDotKey();
+    keyboardPopup.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
+      @Override public void onDismissed() {
         AmountInputHelper.formatAmountText(edit_money);
       }
     });

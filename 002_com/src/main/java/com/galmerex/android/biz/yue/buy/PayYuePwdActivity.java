@@ -53,7 +53,7 @@ public class PayYuePwdActivity extends BasePwdActivity {
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        inflateContent();
+        bindViews();
         setStatusTexts("正在充值…", "充值成功", "充值失败", "请求超时");
     }
 
@@ -64,7 +64,7 @@ public class PayYuePwdActivity extends BasePwdActivity {
         money = intent.getDoubleExtra("money", 0);
         fromBuyType = intent.getStringExtra("fromBuyType");
 
-        showBackArrow(false);
+        setShowBackArrow(false);
     }
 
     @Override

@@ -35,8 +35,8 @@ import java.util.List;
  * Paged list of balance or vault ("jinku") trade records, filtered by the title-bar drop-down:
  * index 0 is all, 1 income/transfer-in, 2 expense/transfer-out.
  */
-public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshLayout.RefreshListener,
-        LimaRefreshLayout.ScrollListener, LimaRefreshLayout.EmptyReloadListener {
+public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshLayout.RefreshProxyListener,
+        LimaRefreshLayout.ScrollProxyListener, LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refreshView)
     LimaRefreshLayout refreshView;
@@ -184,7 +184,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
                 showLoading();
                 // Changing the filter goes through the layout's refresh, which calls onRefresh and
                 // reloads page 1.
-                refreshView.startRefresh(refreshView.getRefreshableView());
+                refreshView.startRefresh();
             }
         });
     }
@@ -195,13 +195,13 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
      */
     private void loadRecords(final boolean needClear) {
         if (loading) {
-            refreshView.onRefreshComplete();
+            refreshView.stopRefresh();
             return;
         }
 
         // Appending stops once the layout reports no more pages, so currentPage is not advanced
         // past the last page.
-        if (!needClear && !refreshView.canLoadMore()) {
+        if (!needClear && !refreshView.getHasMore()) {
             return;
         }
 
@@ -229,8 +229,8 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
                 // failed request never blocks later loads.
                 dismissLoading();
                 loading = false;
-                refreshView.onRefreshComplete();
-                refreshView.onLoadMoreComplete();
+                refreshView.stopRefresh();
+                refreshView.getFooterView().setVisibility(View.GONE);
                 if (response.isSuccess()) {
                     loadedOnce = true;
                     // Old records are cleared only on success, so a failed refresh keeps the list
@@ -250,21 +250,19 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
                         }
                     }
 
-                    refreshView.updatePageState(currentPage, totalPage);
+                    refreshView.updateHasMore(currentPage, totalPage);
                     updateList(needClear);
 
                     // The empty view shows only when nothing has been accumulated, not when one
                     // appended page is empty.
                     if (records.isEmpty()) {
-                        refreshView.showEmptyView();
-                        refreshView.setEmptyTip(R.drawable.blank_box, "暂无记录");
+                        refreshView.showEmptyView(R.drawable.blank_box, "暂无记录");
                     }
                 } else {
                     // Before the first success a failure replaces the screen with the
                     // network-error view; after that, only a message is shown and the list stays.
                     if (!loadedOnce) {
-                        refreshView.showNetErrorView();
-                        refreshView.setEmptyTip(R.drawable.blank_net, response.getRetdesc());
+                        refreshView.showEmptyView(R.drawable.blank_net, response.getRetdesc());
                     } else {
                         AlertMessage.show(YueInOutDetailActivity.this, response.getRetdesc());
                     }
@@ -324,7 +322,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
      * Called by the refresh layout to load the next page when scrolled to the end.
      */
     @Override
-    public void injectViews() {
+    public void onScrollToBottom() {
         loadRecords(false);
     }
 
@@ -333,7 +331,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
      * off.
      */
     @Override
-    public boolean initLayout() {
+    public boolean canLoadMore() {
         return currentPage < totalPage;
     }
 }

@@ -504,10 +504,10 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
 
     private void initKeyboardHelper() {
         keyboardHelper = new KeyboardPopup2(activity, edit_money);
-        keyboardHelper.init();
-        keyboardHelper.setKeyboardListener(new KeyboardPopup2.KeyboardListener() {
+        keyboardHelper.bindDotKey();
+        keyboardHelper.setDismissCallback(new KeyboardPopup2.KeyboardListener() {
             @Override
-            public void onShow() {
+            public void onDismissed() {
                 AmountInputHelper.formatAmountText(edit_money);
             }
         });

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.github.lzyzsd.jsbridge.b;
 import com.github.lzyzsd.jsbridge.c;
 import com.github.lzyzsd.jsbridge.d;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.f;
 
 import java.io.UnsupportedEncodingException;
@@ -38,7 +38,7 @@ public class LakalaWebView extends WebView {
   Map<String, d> responseCallbacks = new HashMap<String, d>();
   Map<String, b> customHandlers = new HashMap<String, b>();
 
-  b defaultHandler = new e();
+  b defaultHandler = new DefaultHandler();
 
   /**
    * Messages sent before the first page finishes are held here; the list becomes null after that

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.FenShiChartController;
 import com.jalvirex.android.quotation.adapters.DealDetailsAdapter;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.listeners.MinutesChartController;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;

@@ -104,7 +104,7 @@ public class NDOContractPanKouFragment extends BasicStockDetailFragment {
         // 外层scrollview的背景色
         activity.mScrollView.setBackgroundColor(Color.parseColor("#ffffff"));
         // 下拉刷新deafulcolor
-        activity.mRefreshView.refreshHeader.setColor(color, 180);
+        activity.mRefreshView.headerView.setHeaderColor(color, 180);
     }
 
 

@@ -121,7 +121,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
         // The scroll area is reset to white whatever the price direction is.
         activity.mScrollView.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        activity.mRefreshView.headerView.setColor(textColor,180);
+        activity.mRefreshView.headerView.setHeaderColor(textColor,180);
 
     }
 

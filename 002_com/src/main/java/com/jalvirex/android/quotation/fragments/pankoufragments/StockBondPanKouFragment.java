@@ -124,7 +124,7 @@ public class StockBondPanKouFragment extends BasicStockDetailFragment {
         activity.mQuntationDetailLl.setBackgroundColor(getResources().getColor(R.color.theme_color));
         activity.mScrollView.setBackgroundColor(getResources().getColor(R.color.black_bg));
 
-        activity.mRefreshView.headerView.setColor(getResources().getColor(R.color.black_bg),180);
+        activity.mRefreshView.headerView.setHeaderColor(getResources().getColor(R.color.black_bg),180);
 
     }
 

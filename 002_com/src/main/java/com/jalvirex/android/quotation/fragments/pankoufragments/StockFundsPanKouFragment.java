@@ -149,7 +149,7 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
         activity.mQuntationDetailLl
                 .setBackgroundColor(getResources().getColor(R.color.theme_color));
         activity.mScrollView.setBackgroundColor(getResources().getColor(R.color.black_bg));
-        activity.mRefreshView.headerLayout.setHeaderColor(getResources().getColor(R.color.black_bg), 180);
+        activity.mRefreshView.headerView.setHeaderColor(getResources().getColor(R.color.black_bg), 180);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.fragments.BasicStockDetailFragment;
@@ -168,7 +168,7 @@ public class StockFuturesPanKouFragment extends BasicStockDetailFragment {
 		// Unlike the funds panel, the header areas take the price color, and the scroll view is
 		// fixed to white.
 		activity.mScrollView.setBackgroundColor(Color.parseColor("#ffffff"));
-		activity.mRefreshView.headerLayout.setHeaderColor(upColor, 180);
+		activity.mRefreshView.headerView.setHeaderColor(upColor, 180);
 		}
 	}
 	

@@ -190,7 +190,7 @@ public class StockNewABPanKouFragment extends BasicStockDetailFragment implement
 		detailsActivity.initSystemBar(getResources().getColor(R.color.theme_color));
 		detailsActivity.mQuntationDetailLl.setBackgroundColor(getResources().getColor(R.color.theme_color));
 		detailsActivity.mScrollView.setBackgroundColor(getResources().getColor(R.color.black_bg));
-		detailsActivity.mRefreshView.headerView.setBackgroundColor(getResources().getColor(R.color.black_bg), 180);
+		detailsActivity.mRefreshView.headerView.setHeaderColor(getResources().getColor(R.color.black_bg), 180);
 		
 	}
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.adapters.TableCol2ViewPagerAdapter;
 import com.jalvirex.android.quotation.info.fragments.FinanceTableCol2Fragment;

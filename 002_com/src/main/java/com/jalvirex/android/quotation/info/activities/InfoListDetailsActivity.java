@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.listeners.InfoListDetailsListener;
 import com.jalvirex.android.quotation.info.views.swipeback.SwipeBackLinearLayout;

@@ -22,7 +22,7 @@ import com.jalvirex.aqf.info.beans.ThemePlan;
 import com.jalvirex.aqf.info.beans.parameter.InfoParam;
 import com.jalvirex.aqf.info.interfaces.ICallBack;
 import com.jalvirex.aqf.info.services.StockDetailInfoServiceImpl;
-import com.jalvirex.aqf.info.utils.DateUtils;
+import com.jalvirex.aqf.utils.DateUtils;
 import com.jalvirex.aqf.info.utils.StringUtils;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 

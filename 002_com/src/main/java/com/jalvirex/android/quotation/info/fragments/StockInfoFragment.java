@@ -1050,7 +1050,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
                         pieChartView.setPieItems(pieItems);
                     }
 
-                    pieChartView.animateChart(1400, 1400, new DecelerateInterpolator());
+                    pieChartView.startAnimation(1400, 1400, new DecelerateInterpolator());
 
 
                     List<RectChartView.RectItem> rectItems = new ArrayList<RectChartView.RectItem>();

@@ -96,7 +96,7 @@ public class OptionalFundsActivity extends BaseActivity
 
     @Override protected boolean shouldShowTitleBar(TitleBar topBar) {
         topBar.setTitleText("我的自选");
-        topBar.setupRightTextWithImage();
+        topBar.showRightText();
         topBar.setRightText("编辑");
         rightText = topBar.getRightText();
         rightText.setOnClickListener(this);

@@ -61,8 +61,8 @@ public class OptionalFundsEditActivity extends BaseActivity implements OptionalF
 
     @Override protected boolean shouldShowTitleBar(TitleBar topBar) {
         topBar.setTitleText("自选编辑");
-        topBar.hideBackButton();
-        topBar.setupRightText();
+        topBar.hideLeftImage();
+        topBar.showRightText();
         topBar.setRightText("完成");
         topBar.getRightText().setOnClickListener(this);
         return true;

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import com.common.util.DeviceInfo;
 import com.galmerex.android.R;
 import com.galmerex.android.analysis.MobileAnalysis;
-import com.galmerex.android.app.AppConfigManager;
+import com.galmerex.android.app.AppManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.jijin.performance.fragment.PerformanceRankingFragment;
 import com.galmerex.android.biz.jijin.search.activity.FundsSearchActivity;
@@ -71,7 +71,7 @@ public class PerformanceRankingActivity extends BaseActivity implements ViewPage
     protected boolean shouldShowTitleBar(TitleBar titlebar) {
         titlebar.setTitleText("业绩排行");
         titlebar.showRightImage();
-        titlebar.showSecondRightImage();
+        titlebar.getSecondRightImage().setVisibility(View.VISIBLE);
         titlebar.setRightImageResource(R.drawable.icon_performance_ranking_vertical_screen);
         mRightImageView = titlebar.getRightImage();
         // The activity's onClick handles both title-bar images and tells them apart by view id.
@@ -88,7 +88,7 @@ public class PerformanceRankingActivity extends BaseActivity implements ViewPage
     }
 
     private void injectViews() {
-        FundsConfig fundsConfig = AppConfigManager.getInstance().getFundsConfig();
+        FundsConfig fundsConfig = AppManager.getGlobalText().getFundsConfig();
         // The category list is read from the app config once per creation. A null config yields a
         // null list, which initLayout treats as having no categories.
         mFundsCategories = (fundsConfig != null) ? fundsConfig.getFundsCategory() : null;

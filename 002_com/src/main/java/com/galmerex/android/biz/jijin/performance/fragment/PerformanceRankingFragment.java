@@ -185,7 +185,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
      * before requestFundRank sets its visibility.
      */
     @Override
-    protected void trackPageStart() {
+    protected void loadData() {
         showLoading();
         loadIfNeeded();
         initRefreshAndList();

@@ -93,7 +93,7 @@ public class HotThemeFragment extends BaseLazyPagerFragment implements
     }
 
     @Override
-    protected void trackPageStart() {
+    protected void loadData() {
 
     }
 

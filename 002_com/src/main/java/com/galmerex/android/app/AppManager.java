@@ -1,0 +1,104 @@
+package com.galmerex.android.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.galmerex.android.common.model.config.GlobalText;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
+
+import unnamed.DataSource;
+
+/**
+ * Holds what the whole app reads: the application, whether it is in the foreground, the WeChat
+ * API, the files dir and the global text.
+ */
+public class AppManager {
+
+    public static String filesDirPath;
+    private static GlobalText globalText;
+    private static AppManager instance = new AppManager();
+
+    private Application application;
+    private IWXAPI weixinApi;
+    private DataSource dataSource;
+    private int startedActivities;
+
+    private AppManager() {
+    }
+
+    public static AppManager getInstance() {
+        return instance;
+    }
+
+    public void init(Application app, DataSource source) {
+        application = app;
+        dataSource = source;
+        filesDirPath = app.getFilesDir().getAbsolutePath() + "/";
+        weixinApi = WXAPIFactory.createWXAPI(app, "WECHAT_APP_ID", true);
+        weixinApi.registerApp("WECHAT_APP_ID");
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public boolean isForeground() {
+        return startedActivities > 0;
+    }
+
+    public IWXAPI getWeixinApi() {
+        return weixinApi;
+    }
+
+    public boolean isWeixinAvailable() {
+        return weixinApi != null && weixinApi.isWXAppInstalled();
+    }
+
+    public static GlobalText getGlobalText() {
+        return globalText;
+    }
+
+    public static void setGlobalText(GlobalText text) {
+        globalText = text;
+    }
+
+    /** The prompt texts of the data source, keyed by page type. */
+    public static Map<String, Object> getCommonParams() {
+        return instance.dataSource == null ? null : instance.dataSource.getParams();
+    }
+}

@@ -1,0 +1,44 @@
+package com.galmerex.android.app;
+
+import android.app.Application;
+
+import com.galmerex.android.component.applicationlike.IApplicationLike;
+import com.galmerex.android.push.PushRegistry;
+import com.galmerex.android.stock.applike.StockAppLike;
+import com.galmerex.android.zxing.applike.ZxingAppLike;
+
+import unnamed.AppTimeSync;
+import unnamed.DataSource;
+import unnamed.LockManager;
+import unnamed.ServiceLocator;
+
+/**
+ * The application: sets going the session, the global text, the components and the push service
+ * that the screens read from.
+ */
+public class FundingApp extends Application {
+
+    private static FundingApp instance;
+
+    public static FundingApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DataSource dataSource = ServiceLocator.getInstance().getDataSource();
+        AppManager.getInstance().init(this, dataSource);
+        UserSessionManager.getInstance().setContext2(this);
+        dataSource.init(this);
+        LockManager.getInstance().init(this);
+        // the stock component also starts the trading SDK (thinkive framework)
+        IApplicationLike[] components = {new StockAppLike(), new ZxingAppLike()};
+        for (IApplicationLike component : components) {
+            component.onCreate(this);
+        }
+        AppTimeSync.getInstance().start();
+        PushRegistry.getInstance().registerPush(this);
+    }
+}

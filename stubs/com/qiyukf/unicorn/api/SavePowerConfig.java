@@ -1,0 +1,5 @@
+// Stand-in for the Qiyu (qiyukf) customer-service SDK.
+package com.qiyukf.unicorn.api;
+
+public class SavePowerConfig {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk): an authorization error.
+package com.sina.weibo.sdk.auth;
+
+public class WbConnectErrorMessage {
+    private final String errorCode;
+    private final String errorMessage;
+
+    public WbConnectErrorMessage(String errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+}

@@ -1,0 +1,533 @@
+/*
+ * Stand-in for the securities trading and info socket servers of the thinkive framework
+ * (com.android.thinkive.framework.network.socket): a small server on 127.0.0.1 that speaks the
+ * framework's packet protocol (2-byte flag, little-endian headers; session packet, connection
+ * auth, RSA-carried AES key, heartbeat, "TD" trade and "TN" info request packets), keeps accounts,
+ * orders, deals and positions, and computes every answer from the request.
+ */
+package stub.trade;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.Deflater;
+import java.util.zip.Inflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class TradeServer {
+    /** 连接类型：TRADE 认证后约定AES密钥；其余(INFO等)认证后即可请求 */
+    private final boolean mTrade;
+    private final String mAuthAccount;
+    private final String mAuthPwd;
+    private final ServerSocket mServer;
+    private final KeyPair mKeyPair;
+    private final List<Socket> mClients = new CopyOnWriteArrayList<Socket>();
+    private int mSessionNo = 1000;
+
+    /** 资金账号 -> 账户 */
+    private final Map<String, Account> mAccounts = new HashMap<String, Account>();
+    /** 股票代码 -> 名称、现价 */
+    private final Map<String, Object[]> mStocks = new LinkedHashMap<String, Object[]>();
+    private int mEntrustNo = 1;
+
+    public static class Account {
+        final String password;
+        BigDecimal cash;
+        BigDecimal frozen = BigDecimal.ZERO;
+        BigDecimal bank;
+        final Map<String, long[]> positions = new LinkedHashMap<String, long[]>(); // code -> {amount, frozen}
+        final List<JSONObject> orders = new ArrayList<JSONObject>();
+        final List<JSONObject> deals = new ArrayList<JSONObject>();
+        final List<JSONObject> transfers = new ArrayList<JSONObject>();
+
+        Account(String password, String cash, String bank) {
+            this.password = password;
+            this.cash = new BigDecimal(cash);
+            this.bank = new BigDecimal(bank);
+        }
+    }
+
+    public TradeServer(int port, boolean trade, String authAccount, String authPwd) throws Exception {
+        mTrade = trade;
+        mAuthAccount = authAccount;
+        mAuthPwd = authPwd;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        mKeyPair = generator.generateKeyPair();
+        mServer = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread("trade-stub-accept") {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        final Socket socket = mServer.accept();
+                        mClients.add(socket);
+                        new Thread("trade-stub-client") {
+                            @Override
+                            public void run() {
+                                serve(socket);
+                            }
+                        }.start();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+        }.start();
+    }
+
+    public int getPort() {
+        return mServer.getLocalPort();
+    }
+
+    public synchronized void addAccount(String fundAccount, String password, String cash, String bank) {
+        mAccounts.put(fundAccount, new Account(password, cash, bank));
+    }
+
+    public synchronized void addStock(String code, String name, String price) {
+        mStocks.put(code, new Object[]{name, new BigDecimal(price)});
+    }
+
+    public synchronized void addPosition(String fundAccount, String code, long amount) {
+        mAccounts.get(fundAccount).positions.put(code, new long[]{amount, 0});
+    }
+
+    public synchronized Account getAccount(String fundAccount) {
+        return mAccounts.get(fundAccount);
+    }
+
+    public synchronized BigDecimal getCash(String fundAccount) {
+        return mAccounts.get(fundAccount).cash;
+    }
+
+    public synchronized long getPosition(String fundAccount, String code) {
+        long[] position = mAccounts.get(fundAccount).positions.get(code);
+        return position == null ? 0 : position[0];
+    }
+
+    /** 断开所有客户端连接（模拟断线） */
+    public void dropClients() {
+        for (Socket socket : mClients) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        mClients.clear();
+    }
+
+    public void stop() {
+        try {
+            mServer.close();
+        } catch (IOException ignored) {
+        }
+        dropClients();
+    }
+
+    private static ByteBuffer le(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static int readIntLE(DataInputStream in) throws IOException {
+        byte[] b = new byte[4];
+        in.readFully(b);
+        return ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    private void serve(Socket socket) {
+        byte[] aesKey = null;
+        boolean authed = false;
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            int session;
+            synchronized (this) {
+                session = ++mSessionNo;
+            }
+            // 会话包
+            send(out, "TH", le(12).putInt(1).putInt(4).putInt(session).array());
+            while (true) {
+                byte[] flag = new byte[2];
+                in.readFully(flag);
+                String f = new String(flag, "ISO-8859-1");
+                if ("TH".equals(f)) {
+                    int msgType = readIntLE(in);
+                    int dataLen = readIntLE(in);
+                    if (msgType == 0) { // 心跳，原样回
+                        send(out, "TH", new byte[8]);
+                    } else if (msgType == 2) { // 认证
+                        byte[] body = new byte[dataLen];
+                        in.readFully(body);
+                        String account = new String(body, 0, 32, "UTF-8").trim();
+                        String pwd = new String(body, 32, 32, "UTF-8").trim();
+                        int error = mAuthAccount.equals(account) && mAuthPwd.equals(pwd) ? 0 : -1;
+                        authed = error == 0;
+                        byte[] reply;
+                        if (mTrade) {
+                            RSAPublicKey key = (RSAPublicKey) mKeyPair.getPublic();
+                            String modulus = String.format("%256s", key.getModulus().toString(16)).replace(' ', '0');
+                            String exponent = String.format("%5s", key.getPublicExponent().toString()).replace(' ', '0');
+                            reply = le(405).putInt(error).put(new byte[140]).put(modulus.getBytes("ISO-8859-1"))
+                                    .put(exponent.getBytes("ISO-8859-1")).array();
+                        } else {
+                            reply = le(4).putInt(error).array();
+                        }
+                        send(out, "TH", le(8 + reply.length).putInt(2).putInt(reply.length).put(reply).array());
+                        if (!authed) {
+                            socket.close();
+                            return;
+                        }
+                    } else if (msgType == 3) { // AES密钥
+                        byte[] body = new byte[dataLen];
+                        in.readFully(body);
+                        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                        rsa.init(Cipher.DECRYPT_MODE, mKeyPair.getPrivate());
+                        aesKey = rsa.doFinal(body);
+                        send(out, "TH", le(12).putInt(3).putInt(4).putInt(0).array());
+                    } else {
+                        throw new IOException("unknown packet type " + msgType);
+                    }
+                } else if ("TD".equals(f) || "TN".equals(f)) {
+                    byte[] header = new byte[35];
+                    in.readFully(header);
+                    ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                    int msgType = header[4];
+                    int dataLen = h.getInt(5);
+                    short branch = h.getShort(13);
+                    int funcNo = h.getInt(15);
+                    int flowNo = h.getInt(19);
+                    byte[] body = new byte[dataLen];
+                    in.readFully(body);
+                    if (!authed || (mTrade && aesKey == null)) {
+                        throw new IOException("request before authentication");
+                    }
+                    byte[] plain = decode(body, msgType, aesKey);
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    if ("TD".equals(f)) {
+                        JSONObject json = new JSONObject(new String(plain, "UTF-8"));
+                        for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                            String k = it.next();
+                            params.put(k, json.optString(k));
+                        }
+                    } else {
+                        for (String pair : new String(plain, "UTF-8").split("&")) {
+                            int i = pair.indexOf('=');
+                            params.put(pair.substring(0, i), pair.substring(i + 1));
+                        }
+                    }
+                    JSONObject result;
+                    int code = 0;
+                    try {
+                        result = handle(funcNo, params);
+                    } catch (Exception e) {
+                        result = error("-999", String.valueOf(e.getMessage()));
+                    }
+                    if ("TN".equals(f) && msgType != 0 && msgType != 1) {
+                        msgType = 0;
+                    }
+                    byte[] reply = "TN".equals(f)
+                            ? (msgType == 1 ? deflate(result.toString().getBytes("GBK")) : result.toString().getBytes("GBK"))
+                            : encode(result.toString().getBytes("GBK"), msgType, aesKey);
+                    ByteBuffer rh = le(35);
+                    rh.putInt(0x010000).put((byte) msgType).putInt(reply.length).putInt(reply.length).putShort(branch)
+                            .putInt(funcNo).putInt(flowNo).putInt(code).put(new byte[8]);
+                    send(out, f, concat(rh.array(), reply));
+                } else {
+                    throw new IOException("unknown flag " + f);
+                }
+            }
+        } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void send(OutputStream out, String flag, byte[] data) throws IOException {
+        synchronized (out) {
+            out.write(concat(flag.getBytes("ISO-8859-1"), data));
+            out.flush();
+        }
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] r = new byte[a.length + b.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    private static byte[] aes(int mode, byte[] data, byte[] key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] deflate(byte[] data) {
+        Deflater d = new Deflater();
+        d.setInput(data);
+        d.finish();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        while (!d.finished()) {
+            out.write(buf, 0, d.deflate(buf));
+        }
+        d.end();
+        return out.toByteArray();
+    }
+
+    private static byte[] inflate(byte[] data) throws Exception {
+        Inflater i = new Inflater();
+        i.setInput(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        while (!i.finished()) {
+            int n = i.inflate(buf);
+            if (n == 0 && i.needsInput()) {
+                break;
+            }
+            out.write(buf, 0, n);
+        }
+        i.end();
+        return out.toByteArray();
+    }
+
+    /** 0 明文 1 AES 2 压缩 3 先AES后压缩 */
+    private static byte[] decode(byte[] body, int msgType, byte[] key) throws Exception {
+        switch (msgType) {
+            case 1: return aes(Cipher.DECRYPT_MODE, body, key);
+            case 2: return inflate(body);
+            case 3: return aes(Cipher.DECRYPT_MODE, inflate(body), key);
+            default: return body;
+        }
+    }
+
+    /** 应答与请求同样的加密压缩方式：3 为先压缩后AES，客户端先解压再解密 */
+    private static byte[] encode(byte[] body, int msgType, byte[] key) throws Exception {
+        switch (msgType) {
+            case 1: return aes(Cipher.ENCRYPT_MODE, body, key);
+            case 2: return deflate(body);
+            case 3: return deflate(aes(Cipher.ENCRYPT_MODE, body, key));
+            default: return body;
+        }
+    }
+
+    private static JSONObject error(String no, String info) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("error_no", no);
+        json.put("error_info", info);
+        return json;
+    }
+
+    private static JSONObject ok(JSONArray rows) throws Exception {
+        JSONObject json = error("0", "");
+        json.put("dsName", new JSONArray().put("results"));
+        json.put("results", rows);
+        return json;
+    }
+
+    /** 交易功能：登录、委托买卖、撤单、持仓、资金、当日委托、当日成交、历史成交、银证转账 */
+    private synchronized JSONObject handle(int funcNo, Map<String, String> p) throws Exception {
+        if (funcNo == 200001) { // 资讯：证券代码查询
+            JSONArray rows = new JSONArray();
+            String key = p.get("key") == null ? "" : p.get("key");
+            for (Map.Entry<String, Object[]> e : mStocks.entrySet()) {
+                if (e.getKey().startsWith(key) || ((String) e.getValue()[0]).contains(key)) {
+                    rows.put(new JSONObject().put("stock_code", e.getKey()).put("stock_name", e.getValue()[0])
+                            .put("price", e.getValue()[1].toString()));
+                }
+            }
+            return ok(rows);
+        }
+        Account account = mAccounts.get(p.get("fund_account"));
+        if (account == null) {
+            return error("-1", "资金账号不存在");
+        }
+        if (funcNo == 300100) { // 登录
+            if (!account.password.equals(p.get("password"))) {
+                return error("-2", "交易密码错误");
+            }
+            return ok(new JSONArray().put(new JSONObject().put("fund_account", p.get("fund_account"))));
+        }
+        String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        switch (funcNo) {
+            case 301501: { // 委托买卖 entrust_bs 0买 1卖
+                Object[] stock = mStocks.get(p.get("stock_code"));
+                if (stock == null) {
+                    return error("-10", "证券代码不存在");
+                }
+                long amount = Long.parseLong(p.get("entrust_amount"));
+                BigDecimal price = new BigDecimal(p.get("entrust_price"));
+                if (amount <= 0 || amount % 100 != 0 || price.signum() <= 0) {
+                    return error("-11", "委托数量须为100的整数倍，价格须大于0");
+                }
+                BigDecimal balance = price.multiply(BigDecimal.valueOf(amount));
+                boolean buy = "0".equals(p.get("entrust_bs"));
+                if (buy) {
+                    if (account.cash.compareTo(balance) < 0) {
+                        return error("-12", "可用资金不足");
+                    }
+                    account.cash = account.cash.subtract(balance);
+                    account.frozen = account.frozen.add(balance);
+                } else {
+                    long[] position = account.positions.get(p.get("stock_code"));
+                    if (position == null || position[0] - position[1] < amount) {
+                        return error("-13", "可卖数量不足");
+                    }
+                    position[1] += amount;
+                }
+                JSONObject order = new JSONObject().put("entrust_no", String.valueOf(mEntrustNo++))
+                        .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
+                        .put("entrust_bs", p.get("entrust_bs")).put("entrust_price", price.toPlainString())
+                        .put("entrust_amount", String.valueOf(amount)).put("entrust_status", "2")
+                        .put("business_amount", "0").put("entrust_date", date);
+                account.orders.add(order);
+                // 委托价不劣于现价时即时成交
+                BigDecimal now = (BigDecimal) stock[1];
+                if (buy ? price.compareTo(now) >= 0 : price.compareTo(now) <= 0) {
+                    deal(account, order, now, amount, date);
+                }
+                return ok(new JSONArray().put(new JSONObject().put("entrust_no", order.getString("entrust_no"))));
+            }
+            case 301502: { // 撤单
+                for (JSONObject order : account.orders) {
+                    if (order.getString("entrust_no").equals(p.get("entrust_no"))) {
+                        if (!"2".equals(order.getString("entrust_status"))) {
+                            return error("-14", "该委托不可撤");
+                        }
+                        long amount = order.getLong("entrust_amount");
+                        if ("0".equals(order.getString("entrust_bs"))) {
+                            BigDecimal balance = new BigDecimal(order.getString("entrust_price")).multiply(BigDecimal.valueOf(amount));
+                            account.frozen = account.frozen.subtract(balance);
+                            account.cash = account.cash.add(balance);
+                        } else {
+                            account.positions.get(order.getString("stock_code"))[1] -= amount;
+                        }
+                        order.put("entrust_status", "6");
+                        return ok(new JSONArray().put(new JSONObject().put("entrust_no", p.get("entrust_no"))));
+                    }
+                }
+                return error("-15", "委托不存在");
+            }
+            case 301503: { // 持仓
+                JSONArray rows = new JSONArray();
+                for (Map.Entry<String, long[]> e : account.positions.entrySet()) {
+                    if (e.getValue()[0] == 0) {
+                        continue;
+                    }
+                    Object[] stock = mStocks.get(e.getKey());
+                    rows.put(new JSONObject().put("stock_code", e.getKey()).put("stock_name", stock[0])
+                            .put("current_amount", String.valueOf(e.getValue()[0]))
+                            .put("enable_amount", String.valueOf(e.getValue()[0] - e.getValue()[1]))
+                            .put("last_price", stock[1].toString())
+                            .put("market_value", ((BigDecimal) stock[1]).multiply(BigDecimal.valueOf(e.getValue()[0])).toPlainString()));
+                }
+                return ok(rows);
+            }
+            case 301504: { // 资金
+                BigDecimal market = BigDecimal.ZERO;
+                for (Map.Entry<String, long[]> e : account.positions.entrySet()) {
+                    market = market.add(((BigDecimal) mStocks.get(e.getKey())[1]).multiply(BigDecimal.valueOf(e.getValue()[0])));
+                }
+                return ok(new JSONArray().put(new JSONObject().put("enable_balance", account.cash.toPlainString())
+                        .put("frozen_balance", account.frozen.toPlainString())
+                        .put("market_value", market.toPlainString())
+                        .put("asset_balance", account.cash.add(account.frozen).add(market).toPlainString())));
+            }
+            case 301505: // 当日委托
+                return ok(new JSONArray(account.orders));
+            case 301506: // 当日成交
+            case 301509: { // 历史成交，按 begin_date/end_date 过滤
+                String begin = funcNo == 301506 ? date : p.get("begin_date");
+                String end = funcNo == 301506 ? date : p.get("end_date");
+                JSONArray rows = new JSONArray();
+                for (JSONObject deal : account.deals) {
+                    String d = deal.getString("date");
+                    if ((begin == null || d.compareTo(begin) >= 0) && (end == null || d.compareTo(end) <= 0)) {
+                        rows.put(deal);
+                    }
+                }
+                return ok(rows);
+            }
+            case 300200: { // 银证转账 transfer_direction 1银行转证券 2证券转银行
+                BigDecimal amount = new BigDecimal(p.get("occur_balance"));
+                if (!account.password.equals(p.get("fund_password"))) {
+                    return error("-20", "资金密码错误");
+                }
+                if (amount.signum() <= 0) {
+                    return error("-21", "转账金额须大于0");
+                }
+                if ("1".equals(p.get("transfer_direction"))) {
+                    if (account.bank.compareTo(amount) < 0) {
+                        return error("-22", "银行余额不足");
+                    }
+                    account.bank = account.bank.subtract(amount);
+                    account.cash = account.cash.add(amount);
+                } else {
+                    if (account.cash.compareTo(amount) < 0) {
+                        return error("-23", "可取资金不足");
+                    }
+                    account.cash = account.cash.subtract(amount);
+                    account.bank = account.bank.add(amount);
+                }
+                JSONObject row = new JSONObject().put("serial_no", String.valueOf(account.transfers.size() + 1))
+                        .put("transfer_direction", p.get("transfer_direction")).put("occur_balance", amount.toPlainString())
+                        .put("date", date);
+                account.transfers.add(row);
+                return ok(new JSONArray().put(row));
+            }
+            case 300203: // 转账流水
+                return ok(new JSONArray(account.transfers));
+            default:
+                return error("-404", "不支持的功能号" + funcNo);
+        }
+    }
+
+    private void deal(Account account, JSONObject order, BigDecimal price, long amount, String date) throws Exception {
+        String code = order.getString("stock_code");
+        BigDecimal frozen = new BigDecimal(order.getString("entrust_price")).multiply(BigDecimal.valueOf(amount));
+        BigDecimal balance = price.multiply(BigDecimal.valueOf(amount));
+        long[] position = account.positions.get(code);
+        if ("0".equals(order.getString("entrust_bs"))) {
+            account.frozen = account.frozen.subtract(frozen);
+            account.cash = account.cash.add(frozen.subtract(balance));
+            if (position == null) {
+                account.positions.put(code, new long[]{amount, 0});
+            } else {
+                position[0] += amount;
+            }
+        } else {
+            position[0] -= amount;
+            position[1] -= amount;
+            account.cash = account.cash.add(balance);
+        }
+        order.put("entrust_status", "8").put("business_amount", String.valueOf(amount));
+        account.deals.add(new JSONObject().put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
+                .put("stock_name", order.getString("stock_name")).put("entrust_bs", order.getString("entrust_bs"))
+                .put("business_price", price.toPlainString()).put("business_amount", String.valueOf(amount))
+                .put("business_balance", balance.toPlainString()).put("date", date));
+    }
+}
