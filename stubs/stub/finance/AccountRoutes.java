@@ -1,10 +1,583 @@
-/* Stand-in for the finance backend: the paths of the part "accounts" (see FinanceServer). */
+/*
+ * Stand-in for the finance backend: the paths of the part "accounts" (see FinanceServer): register and
+ * log in with a phone and an SMS code or a password (the codes the backend "sends" are kept per phone,
+ * as an SMS inbox would hold them), the login of a NetEase mail account checked against the URS
+ * sign-in stand-in, the account settings, the trade password, bank cards, the ID check, messages,
+ * coupons, the finance calendar and the trade records. The user, the session and the envelope are
+ * CoreRoutes'; the trade password and the bound cards are kept in the user's data under
+ * "tradePassword" and "bankCards", where the purchase routes read them.
+ */
 package stub.finance;
 
+import com.netease.loginapi.NEConfig;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stub.finance.CoreRoutes.error;
+import static stub.finance.CoreRoutes.map;
+import static stub.finance.CoreRoutes.notLoggedIn;
+import static stub.finance.CoreRoutes.ok;
+
 final class AccountRoutes {
+
+    static final int WRONG_CODE = 423;
+    static final int WRONG_PASSWORD = 413;
+    static final int UNKNOWN_CARD = 400;
+
+    /** The last code sent to each phone (key: phone + "#" + purpose: account, security, unbind, tradePass, bindCard). */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+
+    /** The card number prefixes (BIN) the backend knows: bank id, name, single and daily limit. */
+    private static final String[][] BANKS = {
+            {"622202", "ICBC", "工商银行", "50000", "200000"},
+            {"621700", "CCB", "建设银行", "50000", "100000"},
+            {"622848", "ABC", "农业银行", "20000", "100000"},
+            {"621661", "BOC", "中国银行", "50000", "200000"},
+            {"622588", "CMB", "招商银行", "50000", "500000"},
+    };
+
     private AccountRoutes() {
     }
 
+    /** The code last sent to the phone for the purpose, as the phone's SMS inbox would show it. */
+    static String lastCode(String phone, String purpose) {
+        return CODES.get(phone + "#" + purpose);
+    }
+
+    private static String sendCode(String phone, String purpose) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        CODES.put(phone + "#" + purpose, code);
+        return code;
+    }
+
+    /** True once per code: a code that matched is used up. */
+    private static boolean takeCode(String phone, String purpose, String code) {
+        return phone != null && code != null && CODES.remove(phone + "#" + purpose, code);
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    private static Map<String, Object> session(CoreRoutes.User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        CoreRoutes.startSession(u.loginId, token);
+        return ok(map("loginId", u.loginId, "loginToken", token, "phone", u.loginId));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cards(CoreRoutes.User u) {
+        return (List<Map<String, Object>>) u.data.computeIfAbsent("bankCards",
+                k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(CoreRoutes.User u, String key) {
+        return (List<Map<String, Object>>) u.data.computeIfAbsent(key,
+                k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    private static String[] bank(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{16,19}")) return null;
+        for (String[] b : BANKS) if (cardNo.startsWith(b[0])) return b;
+        return null;
+    }
+
+    /** The 18-digit resident ID check digit (GB 11643). */
+    static boolean validId(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
     static void register(FinanceServer server) {
+        // ---- register, log in, log out ----
+        server.route("encrypt/account/valid_code/send", c -> {
+            String phone = c.param("phone");
+            if (!isPhone(phone)) return error(400, "请输入正确的手机号");
+            sendCode(phone, "account");
+            return ok();
+        });
+        server.route("encrypt/account/valid_code/validate", c -> {
+            String key = c.param("phone") + "#account";
+            String code = c.param("validCode");
+            return code != null && code.equals(CODES.get(key)) ? ok() : error(WRONG_CODE, "验证码错误");
+        });
+        server.route("encrypt/account/register", c -> {
+            String phone = c.param("phone");
+            String password = c.param("password");
+            if (!isPhone(phone) || password == null || password.length() < 6) return error(400, "手机号或密码格式不正确");
+            if (CoreRoutes.findUser(phone) != null) return error(409, "该手机号已注册");
+            if (!takeCode(phone, "account", c.param("validCode"))) return error(WRONG_CODE, "验证码错误");
+            return session(CoreRoutes.addUser(phone, password));
+        });
+        server.route("encrypt/account/logon", c -> {
+            CoreRoutes.User u = CoreRoutes.findUser(c.param("phone"));
+            if (u == null) return error(420, "账号不存在");
+            String code = c.param("validCode");
+            boolean ok = code != null && !code.isEmpty()
+                    ? takeCode(u.loginId, "account", code)
+                    : u.password != null && u.password.equals(c.param("password"));
+            return ok ? session(u) : error(code != null && !code.isEmpty() ? WRONG_CODE : 460, code != null && !code.isEmpty() ? "验证码错误" : "密码错误");
+        });
+        server.route("encrypt/login/logout", c -> {
+            if (CoreRoutes.user(c) == null) return notLoggedIn();
+            CoreRoutes.endSession(c.param("login_token"));
+            return ok();
+        });
+        server.route("encrypt/account/mod/password", c -> {
+            CoreRoutes.User u = CoreRoutes.findUser(c.param("phone"));
+            if (u == null) return error(420, "账号不存在");
+            if (!takeCode(u.loginId, "account", c.param("validCode"))) return error(WRONG_CODE, "验证码错误");
+            u.password = c.param("password");
+            return ok();
+        });
+        server.route("m/phone/register_bind/query", c ->
+                CoreRoutes.findUser(c.param("phone")) != null ? ok(map("registered", true)) : error(201, "该手机号未注册"));
+        server.route("m/user/phone/is_urs_account", c ->
+                ok(map("phone", c.param("phone"), "accountType", CoreRoutes.findUser(c.param("phone")) != null ? 2 : 0)));
+        server.route("encrypt/login/password/verify", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return u.password != null && u.password.equals(c.param("password")) ? ok() : error(460, "密码错误");
+        });
+        // The app's own login after the account login: a phone account must hold a session already;
+        // a NetEase mail account must hold the token that the URS sign-in stand-in issued.
+        server.route("encrypt/login/init", c -> {
+            String id = c.param("login_id");
+            String token = c.param("login_token");
+            if ("2".equals(c.param("target"))) {
+                return CoreRoutes.user(c) != null ? ok(map("couponCode", "")) : notLoggedIn();
+            }
+            if (id == null || token == null || !id.equals(NEConfig.getId()) || !token.equals(NEConfig.getToken())) {
+                return notLoggedIn();
+            }
+            CoreRoutes.User u = CoreRoutes.addUser(id, null);
+            if (c.param("nick_name") != null && !c.param("nick_name").isEmpty()) u.nickName = c.param("nick_name");
+            CoreRoutes.startSession(id, token);
+            return ok(map("couponCode", ""));
+        });
+        server.route("encrypt/login/m/user_info", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            return u == null ? notLoggedIn() : ok(userInfo(u));
+        });
+
+        // ---- account settings ----
+        server.route("encrypt/login/m/send_msg", c -> {
+            if (CoreRoutes.user(c) == null) return notLoggedIn();
+            if (!isPhone(c.param("phone"))) return error(400, "请输入正确的手机号");
+            sendCode(c.param("phone"), "security");
+            return ok();
+        });
+        server.route("encrypt/login/m/band/phone", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (!takeCode(c.param("phone"), "security", c.param("code"))) return error(WRONG_CODE, "验证码错误");
+            u.data.put("commonPhone", c.param("phone"));
+            return ok();
+        });
+        server.route("encrypt/login/account/sendUnbindCode", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            sendCode(u.loginId, "unbind");
+            return ok();
+        });
+        server.route("encrypt/login/lmlcPhone/unbind", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (!tradePasswordOk(u, c.param("payPassword"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!takeCode(u.loginId, "unbind", c.param("verifyCode"))) return error(WRONG_CODE, "验证码错误");
+            u.data.remove("commonPhone");
+            return ok();
+        });
+        server.route("encrypt/login/m/email", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            String email = c.param("email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "邮箱格式不正确");
+            if (!tradePasswordOk(u, c.param("trade_password"))) return error(WRONG_PASSWORD, "交易密码错误");
+            u.data.put("email", email);
+            return ok();
+        });
+        server.route("login/m/update_user_pic", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (c.param("user_photo") == null) return error(400, "缺少头像");
+            u.data.put("userPic", c.param("user_photo"));
+            return ok(map("userPic", c.param("user_photo")));
+        });
+        server.route("encrypt/login/m/feedback/submit", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            String content = c.param("content");
+            if (content == null || content.trim().isEmpty()) return error(400, "请填写反馈内容");
+            list(u, "feedback").add(map("content", content, "contact", c.param("contact"), "time", System.currentTimeMillis()));
+            return ok();
+        });
+        server.route("encrypt/login/m/feedback/detail", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return ok(map("contact", u.data.getOrDefault("commonPhone", u.loginId), "url", ""));
+        });
+        server.route("encrypt/login/m/bind_wx_info", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            Object nick = u.data.get("wxNick");
+            return ok(map("bindStatus", nick == null ? 0 : 1, "nickName", nick == null ? "" : nick));
+        });
+        server.route("encrypt/login/m/unbind_wx", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return u.data.remove("wxNick") != null ? ok() : error(400, "未绑定微信");
+        });
+
+        // ---- trade password ----
+        server.route("encrypt/login/m/verify_trade_pass", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return tradePasswordOk(u, c.param("tradePassword")) ? ok(map("verifyResult", true)) : error(WRONG_PASSWORD, "交易密码错误");
+        });
+        server.route("encrypt/login/m/bypass/update_trade_pass", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (!tradePasswordOk(u, c.param("oldPassword"))) return error(WRONG_PASSWORD, "原交易密码错误");
+            String pass = c.param("newPassword");
+            if (pass == null || !pass.matches("\\d{6}")) return error(400, "交易密码为6位数字");
+            u.data.put("tradePassword", pass);
+            return ok();
+        });
+        server.route("encrypt/login/m/msg/update_pass", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            Object err = checkIdentity(u, c);
+            if (err != null) return err;
+            sendCode(c.param("phone"), "tradePass");
+            return ok();
+        });
+        server.route("encrypt/login/m/byinfo/update_trade_pass", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            Object err = checkIdentity(u, c);
+            if (err != null) return err;
+            if (!takeCode(c.param("phone"), "tradePass", c.param("code"))) return error(WRONG_CODE, "验证码错误");
+            String pass = c.param("trade_pass");
+            if (pass == null || !pass.matches("\\d{6}")) return error(400, "交易密码为6位数字");
+            u.data.put("tradePassword", pass);
+            return ok();
+        });
+
+        // ---- bank cards ----
+        server.route("encrypt/login/m/bank_info", c -> {
+            if (CoreRoutes.user(c) == null) return notLoggedIn();
+            String[] b = bank(c.param("bankCardNum"));
+            if (b == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
+            return ok(map("bankCardNo", c.param("bankCardNum"), "bankName", b[2], "bankId", b[1],
+                    "payLimit", Integer.parseInt(b[3]), "payLimitDay", Integer.parseInt(b[4])));
+        });
+        server.route("encrypt/m/bank/support_list", c -> {
+            List<Object> banks = new ArrayList<>();
+            for (String[] b : BANKS) {
+                banks.add(map("bankCode", b[1], "bankName", b[2], "perLimitAmount", Double.parseDouble(b[3]),
+                        "dayLimitAmount", Double.parseDouble(b[4])));
+            }
+            return ok(map("banks", banks));
+        });
+        server.route("encrypt/login/m/bank/bind_check", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            Object cert = u.data.get("certNo");
+            return cert == null || cert.equals(c.param("certificate_num")) ? ok() : error(426, "证件号与已认证信息不一致");
+        });
+        server.route("encrypt/login/m/bank/send_msg", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (bank(c.param("bank_num")) == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
+            if (!isPhone(c.param("phone"))) return error(400, "请输入正确的手机号");
+            if (!validId(c.param("certificate_num"))) return error(426, "身份证号不正确");
+            sendCode(c.param("phone"), "bindCard");
+            return ok();
+        });
+        server.route("encrypt/login/m/bank/bind", AccountRoutes::bindCard);
+        server.route("encrypt/login/m/bank/check_unbind", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return card(u, c.param("id")) != null ? ok() : error(400, "银行卡不存在");
+        });
+        server.route("encrypt/login/m/bank/new_unbind", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (!tradePasswordOk(u, c.param("payPassword"))) return error(WRONG_PASSWORD, "交易密码错误");
+            Map<String, Object> card = card(u, c.param("bankCardId"));
+            if (card == null) return error(400, "银行卡不存在");
+            cards(u).remove(card);
+            return ok();
+        });
+        server.route("encrypt/login/m/bind_card_coupon_info", c ->
+                CoreRoutes.user(c) == null ? notLoggedIn() : ok(map("isHasBindCoupon", 0, "couponDesc", "")));
+
+        // ---- ID check ----
+        server.route("encrypt/login/m/id_card/commit", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (c.param("aPath") == null || c.param("bPath") == null) return error(400, "请上传身份证正反面");
+            u.data.put("idCardStatus", 1);
+            return ok();
+        });
+
+        // ---- messages ----
+        server.route("encrypt/login/m/message_center", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            List<Object> categories = new ArrayList<>();
+            for (int category = 1; category <= 4; category++) {
+                Map<String, Object> newest = null;
+                for (Map<String, Object> m : messages(u)) {
+                    if ((Integer) m.get("catagory") == category && (newest == null
+                            || (Long) m.get("startTime") > (Long) newest.get("startTime"))) newest = m;
+                }
+                if (newest != null) {
+                    categories.add(map("category", category, "newestMessageTitle", newest.get("title"),
+                            "newestMessageStartTime", newest.get("startTime")));
+                }
+            }
+            return ok(map("categoryList", categories));
+        });
+        server.route("encrypt/login/m/message_list", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            int category = CoreRoutes.intParam(c, "category", 0);
+            int pageNo = CoreRoutes.intParam(c, "pageNo", 1);
+            int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
+            if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> m : messages(u)) {
+                if (category == 0 || (Integer) m.get("catagory") == category) all.add(m);
+            }
+            int from = Math.min((pageNo - 1) * pageSize, all.size());
+            return ok(map("result", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
+                    "totalCount", all.size()));
+        });
+
+        // ---- coupons ----
+        server.route("encrypt/login/coupon/code_list/new2", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            int status = CoreRoutes.intParam(c, "status", 1);
+            List<Object> codes = new ArrayList<>();
+            for (Map<String, Object> coupon : coupons(u)) {
+                if ((Integer) coupon.get("status") == status) codes.add(coupon);
+            }
+            return ok(map("couponList", codes, "plusList", new ArrayList<>(), "couponSwitch", true, "isShared", false));
+        });
+        server.route("encrypt/login/coupon/assign_code/v6", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            String code = c.param("code");
+            if (code == null || !code.matches("[A-Za-z0-9]{6,12}")) return error(400, "兑换码无效");
+            for (Map<String, Object> coupon : coupons(u)) {
+                if (code.equalsIgnoreCase((String) coupon.get("codeName"))) return error(400, "兑换码已使用");
+            }
+            coupons(u).add(coupon(code.toUpperCase(), 10, 1000));
+            return ok();
+        });
+        server.route("encrypt/login/coupon/available_codes", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            CoreRoutes.Product p = CoreRoutes.product(c.param("product_id"));
+            List<Object> usable = new ArrayList<>();
+            List<Object> notUsable = new ArrayList<>();
+            for (Map<String, Object> coupon : coupons(u)) {
+                if ((Integer) coupon.get("status") != 1) continue;
+                boolean fits = p != null && p.investementDays >= (Integer) coupon.get("investDayLower");
+                (fits ? usable : notUsable).add(coupon);
+            }
+            return ok(map("couponList", usable, "invalidCouponList", notUsable, "plusList", new ArrayList<>(),
+                    "invalidPlusList", new ArrayList<>(), "lockCouponType", 0));
+        });
+
+        // ---- finance calendar ----
+        server.route("encrypt/login/m/finance/calendar2", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            return ok(calendar(u));
+        });
+
+        // ---- trade records ----
+        server.route("encrypt/login/m/page_trade_record", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            int pageNo = CoreRoutes.intParam(c, "pageNo", 1);
+            int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
+            if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
+            List<Map<String, Object>> all = list(u, "tradeRecords");
+            int from = Math.min((pageNo - 1) * pageSize, all.size());
+            return ok(map("result", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
+                    "totalCount", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize));
+        });
+    }
+
+    private static boolean tradePasswordOk(CoreRoutes.User u, String password) {
+        return password != null && password.equals(u.data.get("tradePassword"));
+    }
+
+    /** The name, ID number and card given for a trade password reset must be the user's own. */
+    private static Object checkIdentity(CoreRoutes.User u, FinanceServer.Call c) {
+        if (!String.valueOf(u.data.get("certNo")).equals(c.param("certificate_num"))
+                || !String.valueOf(u.data.get("accountName")).equals(c.param("name"))) {
+            return error(426, "身份信息不一致");
+        }
+        String number = c.param("bank_num");
+        for (Map<String, Object> card : cards(u)) {
+            if (number != null && number.equals(card.get("fullCardNo"))) return null;
+        }
+        return error(400, "银行卡不是本人已绑定的卡");
+    }
+
+    private static Map<String, Object> card(CoreRoutes.User u, String id) {
+        for (Map<String, Object> card : cards(u)) if (card.get("id").equals(id)) return card;
+        return null;
+    }
+
+    /** Binds the card once the SMS code matches; the first card also fixes name, ID and trade password. */
+    private static Object bindCard(FinanceServer.Call c) {
+        CoreRoutes.User u = CoreRoutes.user(c);
+        if (u == null) return notLoggedIn();
+        String number = c.param("bank_num");
+        String[] b = bank(number);
+        if (b == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
+        if (!validId(c.param("certificate_num"))) return error(426, "身份证号不正确");
+        String name = c.param("name");
+        if (name == null || name.trim().isEmpty()) return error(426, "请输入持卡人姓名");
+        if (u.data.containsKey("certNo") && !u.data.get("certNo").equals(c.param("certificate_num"))) {
+            return error(426, "持卡人与已认证信息不一致");
+        }
+        for (Map<String, Object> card : cards(u)) {
+            if (number.equals(card.get("fullCardNo"))) return error(627, "该银行卡已绑定");
+        }
+        if (!takeCode(c.param("phone"), "bindCard", c.param("code"))) return error(422, "验证码错误");
+        if (!u.data.containsKey("tradePassword")) {
+            String pass = c.param("trade_pass");
+            if (pass == null || !pass.matches("\\d{6}")) return error(400, "请设置6位数字交易密码");
+            u.data.put("tradePassword", pass);
+        }
+        u.data.put("certNo", c.param("certificate_num"));
+        u.data.put("accountName", name);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", "c" + (cards(u).size() + 1) + number.substring(number.length() - 4));
+        card.put("fullCardNo", number);
+        card.put("bankCardNo", number.substring(number.length() - 4));
+        card.put("bankCode", b[1]);
+        card.put("bankName", b[2]);
+        card.put("perLimitAmount", Double.parseDouble(b[3]));
+        card.put("dayLimitAmount", Double.parseDouble(b[4]));
+        card.put("payLimit", Integer.parseInt(b[3]));
+        card.put("payLimitDay", Integer.parseInt(b[4]));
+        card.put("phone", c.param("phone"));
+        card.put("cardClassType", 1);
+        card.put("bankCardType", 1);
+        cards(u).add(card);
+        return ok(map("bindCouponResultDesc", "", "recommendProductDesc", ""));
+    }
+
+    private static Map<String, Object> userInfo(CoreRoutes.User u) {
+        List<Object> cardList = new ArrayList<>();
+        for (Map<String, Object> card : cards(u)) {
+            Map<String, Object> shown = new LinkedHashMap<>(card);
+            shown.remove("fullCardNo");
+            cardList.add(shown);
+        }
+        Map<String, Object> info = map("accountId", u.accountId, "accountName", u.data.getOrDefault("accountName", u.loginId),
+                "nickName", u.nickName, "lmlcPhone", u.loginId, "cardList", cardList,
+                "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
+                "idCardStatus", u.data.getOrDefault("idCardStatus", 0));
+        for (String key : new String[]{"certNo", "email", "commonPhone", "userPic"}) {
+            if (u.data.containsKey(key)) info.put(key, u.data.get(key));
+        }
+        if (!cardList.isEmpty()) {
+            Map<String, Object> first = cards(u).get(0);
+            info.put("bankName", first.get("bankName"));
+            info.put("bankCardNo", first.get("bankCardNo"));
+        }
+        return info;
+    }
+
+    /** The user's messages: a welcome on the first request, then one for each bound card. */
+    private static List<Map<String, Object>> messages(CoreRoutes.User u) {
+        List<Map<String, Object>> messages = list(u, "messages");
+        synchronized (messages) {
+            if (messages.isEmpty()) {
+                messages.add(map("id", 1, "catagory", 1, "title", "欢迎", "content", "欢迎使用理财服务",
+                        "startTime", System.currentTimeMillis(), "endTime", 0L, "jumpUrl", ""));
+            }
+            for (Map<String, Object> card : cards(u)) {
+                String title = card.get("bankName") + "(尾号" + card.get("bankCardNo") + ")绑定成功";
+                boolean told = false;
+                for (Map<String, Object> m : messages) told |= title.equals(m.get("title"));
+                if (!told) {
+                    messages.add(map("id", messages.size() + 1, "catagory", 2, "title", title, "content", title,
+                            "startTime", System.currentTimeMillis(), "endTime", 0L, "jumpUrl", ""));
+                }
+            }
+        }
+        return messages;
+    }
+
+    private static Map<String, Object> coupon(String code, double amount, double limit) {
+        long now = System.currentTimeMillis();
+        return map("id", code, "codeName", code, "codeAmount", amount, "buyAmountLimit", limit, "status", 1,
+                "couponDesc", "满" + (long) limit + "元可用", "assignTime", now, "startTime", now,
+                "invalidTime", now + 30L * 24 * 3600_000, "investDayLower", 30, "investDayUpper", 365);
+    }
+
+    /** The user's coupons: a new-user coupon from the start. */
+    private static List<Map<String, Object>> coupons(CoreRoutes.User u) {
+        List<Map<String, Object>> coupons = list(u, "coupons");
+        synchronized (coupons) {
+            if (coupons.isEmpty()) coupons.add(coupon("NEWUSER", 20, 5000));
+        }
+        return coupons;
+    }
+
+    /** The calendar of the held products: each is repaid investementDays after today, by month. */
+    private static Map<String, Object> calendar(CoreRoutes.User u) {
+        java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyyMMdd");
+        java.text.SimpleDateFormat monthFormat = new java.text.SimpleDateFormat("yyyyMM");
+        Map<String, Map<String, List<Object>>> months = new java.util.TreeMap<>();
+        Map<String, Double> monthly = new java.util.TreeMap<>();
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, Double> h : u.holdings.entrySet()) {
+            CoreRoutes.Product p = CoreRoutes.product(h.getKey());
+            if (p == null) continue;
+            long due = now + p.investementDays * 24L * 3600_000;
+            String month = monthFormat.format(new java.util.Date(due));
+            String day = dayFormat.format(new java.util.Date(due));
+            months.computeIfAbsent(month, k -> new java.util.TreeMap<>()).computeIfAbsent(day, k -> new ArrayList<>())
+                    .add(map("name", p.name, "orderAmount", h.getValue(), "orderId", p.id, "interestStartTime", now,
+                            "returnAmountTime", due, "type", p.productType, "settleNum", 1));
+            monthly.merge(month, h.getValue(), Double::sum);
+        }
+        List<Object> monthList = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<Object>>> m : months.entrySet()) {
+            List<Object> days = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> d : m.getValue().entrySet()) {
+                days.add(map("day", d.getKey(), "products", d.getValue(), "schedules", new ArrayList<>()));
+            }
+            monthList.add(map("month", m.getKey(), "days", days));
+        }
+        List<Object> redeem = new ArrayList<>();
+        for (Map.Entry<String, Double> m : monthly.entrySet()) redeem.add(map("month", m.getKey(), "redeemAmount", m.getValue()));
+        String cert = (String) u.data.get("certNo");
+        return map("activitySign", 0, "calendars", map("months", monthList), "monthlyRedeemAmounts", redeem,
+                "user", map("birthday", cert == null ? "" : cert.substring(6, 14), "wageSchedule", false));
     }
 }

@@ -1,10 +1,701 @@
-/* Stand-in for the finance backend: the paths of the part "products-creditor" (see FinanceServer). */
+/*
+ * Stand-in for the finance backend: the paths of the part "products-creditor" (see FinanceServer).
+ * It keeps the orders and works on core's products, transfers and users (CoreRoutes), computing each
+ * answer from the request and that state: an order is refused when its amount is below the product's
+ * minimum, off its step or over what may still be bought, a payment when the trade password is wrong
+ * or the balance or card limit is too small; a paid order lowers the product's remaining amount and
+ * the balance, a redemption or a sold transfer gives the money back.
+ */
 package stub.finance;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class CreditorRoutes {
     private CreditorRoutes() {
     }
 
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** Orders by id. */
+    static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    private static final AtomicInteger SEQ = new AtomicInteger(1000);
+
+    static final class Order {
+        String id;
+        String user;
+        String productId;
+        /** the transfer product bought, or null */
+        String transferId;
+        double amount;
+        /** 0 unpaid, 1 paid, 2 closed, 3 redeemed, 4 offered for transfer */
+        int status;
+        long createTime;
+        String bankCardId;
+        String policyNo;
+        double redeemed;
+    }
+
     static void register(FinanceServer server) {
+        synchronized (ORDERS) {
+            if (CoreRoutes.product("P0001") == null) {
+                seed();
+            }
+        }
+        server.route("m/product/product_detail", c -> productDetail(c));
+        server.route("m/product/history_product", c -> history(c));
+        server.route("m/tradeProduct/detail", c -> tradeProductDetail(c));
+        server.route("encrypt/login/m/order/add", c -> addOrder(c, "productId", "orderAmount"));
+        server.route("encrypt/login/m/hk/order/add", c -> addOrder(c, "productId", "orderAmount"));
+        server.route("encrypt/login/m/bank/finance/order/add", c -> addOrder(c, "productId", "orderAmount"));
+        server.route("encrypt/login/m/order/transfer/add", c -> addOrder(c, "productId", "amount"));
+        server.route("encrypt/login/m/choose_pay", c -> choosePay(c));
+        server.route("encrypt/login/m/order/pay", c -> pay(c, "order_id", "bank_card_id", "pay_password"));
+        server.route("encrypt/login/m/bank/finance/order/pay", c -> pay(c, "order_id", "bank_card_id", "pay_password"));
+        server.route("encrypt/login/m/order/pay_status", c -> payStatus(c));
+        server.route("encrypt/login/m/order/cancel", c -> cancel(c));
+        server.route("encrypt/login/m/hk/order/detail", c -> hkOrderDetail(c));
+        server.route("encrypt/login/m/order/order_detail", c -> orderDetail(c));
+        server.route("m/order/order_detail", c -> orderDetail(c));
+        server.route("encrypt/login/m/hk/order/refund_page", c -> refundPage(c));
+        server.route("encrypt/login/m/hk/order/fee", c -> refundFee(c));
+        server.route("encrypt/login/m/hk/order/refund", c -> refund(c));
+        server.route("encrypt/login/bankprd/redeem", c -> bankRedeem(c));
+        server.route("encrypt/login/m/order/pre", c -> preOrder(c, "product_id"));
+        server.route("encrypt/login/m/bank/finance/order/pre", c -> preOrder(c, "productId"));
+        server.route("encrypt/login/m/hk/order/purchase", c -> preOrder(c, "productId"));
+        server.route("encrypt/login/coupon/available_code", c -> user(c) == null ? NOT_LOGGED_IN : ok(new ArrayList<>()));
+        server.route("encrypt/login/m/order/charge_status", c -> chargeStatus(c));
+        server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
+        server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
+        server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
+    }
+
+    // ---- state --------------------------------------------------------------------------
+
+    /** The products of this part that core's catalogue (CoreRoutes.PRODUCTS) lacks: creditor, week, half-year, guohua. */
+    private static void seed() {
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0001", "稳盈宝180天", "medium", 0, 6.5, 180, 200000, 1000));
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0101", "周周盈", "short", 1, 4.2, 7, 100000, 100));
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0501", "半年共赢", "long", 5, 5.6, 180, 500000, 1000));
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0801", "国华灵活宝", "current", 8, 4.0, 1, 500000, 100));
+    }
+
+    /** Step of the amount: flexible products (types 2 and 8) by 1 yuan, the others by 100. */
+    static double incr(CoreRoutes.Product p) {
+        return p.productType == 2 || p.productType == 8 ? 1 : 100;
+    }
+
+    /** The most one order may buy: the whole product for bank products, else a tenth of it. */
+    static double limit(CoreRoutes.Product p) {
+        return p.productType == 9 ? p.financeTotalAmount : p.financeTotalAmount / 10;
+    }
+
+    /** The fields of CFProductDetail for a product of the catalogue. */
+    static Map<String, Object> detail(CoreRoutes.Product p) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", p.id);
+        d.put("name", p.name);
+        d.put("aliasName", p.name);
+        d.put("productType", p.productType);
+        d.put("yearReturnRate", p.yearReturnRate);
+        d.put("buyThresholdAmount", p.buyThresholdAmount);
+        d.put("buyIncrAmount", incr(p));
+        d.put("buyLimitAmount", limit(p));
+        d.put("canBuyAmount", p.canBuyAmount());
+        d.put("financeTotalAmount", p.financeTotalAmount);
+        d.put("alreadyBuyAmount", p.alreadyBuyAmount);
+        d.put("defaultBuyAmount", p.buyThresholdAmount);
+        d.put("progress", p.alreadyBuyAmount / p.financeTotalAmount);
+        d.put("investementDays", p.investementDays);
+        d.put("interestBase", 365.0);
+        d.put("status", p.canBuyAmount() > 0 ? 1 : 2);
+        d.put("buyStartTime", now - DAY);
+        d.put("buyEndTime", now + 30 * DAY);
+        d.put("interestStartTime", now + DAY);
+        d.put("interestEndTime", now + (p.investementDays + 1) * DAY);
+        d.put("interestSettleTime", now + (p.investementDays + 2) * DAY);
+        d.put("remainTime", 30 * DAY);
+        d.put("orderStr", "S" + p.id);
+        Map<String, Object> addition = new LinkedHashMap<>();
+        addition.put("productId", p.id);
+        addition.put("buyNotice", p.name + "购买须知");
+        addition.put("redeemNotice", p.name + "赎回须知");
+        addition.put("productContracts", "产品合同|http://127.0.0.1/contract/" + p.id);
+        addition.put("minInvestementDays", p.investementDays);
+        addition.put("maxInvestementDays", p.investementDays);
+        d.put("productAddition", addition);
+        return d;
+    }
+
+    static Map<String, Object> transfer(String id) {
+        for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
+            if (t.get("id").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user the request is made for (its login_id), or null. */
+    static String user(FinanceServer.Call c) {
+        CoreRoutes.User u = CoreRoutes.user(c);
+        return u == null ? null : u.loginId;
+    }
+
+    static double balance(String user) {
+        CoreRoutes.User u = CoreRoutes.findUser(user);
+        return u == null ? 0 : u.balance;
+    }
+
+    static void addBalance(String user, double delta) {
+        CoreRoutes.User u = CoreRoutes.findUser(user);
+        synchronized (u) {
+            u.balance += delta;
+        }
+    }
+
+    /** The user's trade password is kept in the user's data under "tradePassword". */
+    static boolean tradePasswordOk(String user, String password) {
+        CoreRoutes.User u = CoreRoutes.findUser(user);
+        return u != null && password != null && password.equals(u.data.get("tradePassword"));
+    }
+
+    /** The user's bound bank cards (fields of CFBankCardDetail), kept in the user's data under "bankCards". */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cards(String user) {
+        CoreRoutes.User u = CoreRoutes.findUser(user);
+        Object cards = u == null ? null : u.data.get("bankCards");
+        return cards == null ? new ArrayList<>() : (List<Map<String, Object>>) cards;
+    }
+
+    // ---- envelope -----------------------------------------------------------------------
+
+    static Map<String, Object> ok(Object data) {
+        return CoreRoutes.ok(data);
+    }
+
+    static Map<String, Object> fail(int code, String desc) {
+        return CoreRoutes.error(code, desc);
+    }
+
+    static double num(FinanceServer.Call c, String name) {
+        try {
+            return Double.parseDouble(c.param(name));
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    static String money(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    static final Map<String, Object> NOT_LOGGED_IN = CoreRoutes.notLoggedIn();
+
+    // ---- products -----------------------------------------------------------------------
+
+    private static Object productDetail(FinanceServer.Call c) {
+        CoreRoutes.Product p = CoreRoutes.product(c.param("id"));
+        return p == null ? fail(442, "产品不存在") : ok(detail(p));
+    }
+
+    /** The products of a type (all without one) that are sold out: the history list. */
+    private static Object history(FinanceServer.Call c) {
+        double type = num(c, "productType");
+        List<Object> result = new ArrayList<>();
+        for (CoreRoutes.Product p : CoreRoutes.PRODUCTS) {
+            if ((Double.isNaN(type) || type <= 0 || p.productType == (int) type) && p.canBuyAmount() <= 0) {
+                result.add(detail(p));
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("result", result);
+        page.put("totalCount", String.valueOf(result.size()));
+        page.put("pageNo", "1");
+        page.put("totalPage", "1");
+        return ok(page);
+    }
+
+    /** A transfer product: an order that its owner offers for sale again, on the terms of its product. */
+    private static Object tradeProductDetail(FinanceServer.Call c) {
+        Map<String, Object> t = transfer(c.param("id"));
+        CoreRoutes.Product p = t == null ? null : CoreRoutes.product((String) t.get("productId"));
+        if (p == null) {
+            return fail(442, "转让产品不存在");
+        }
+        Map<String, Object> facade = detail(p);
+        facade.put("buyThresholdAmount", t.get("canBuyAmount"));
+        facade.put("buyLimitAmount", t.get("canBuyAmount"));
+        facade.put("canBuyAmount", t.get("canBuyAmount"));
+        Map<String, Object> d = new LinkedHashMap<>(t);
+        d.put("name", p.name + "(转让)");
+        d.put("productFacade", facade);
+        d.put("interestStartTime", facade.get("interestStartTime"));
+        d.put("interestEndTime", facade.get("interestEndTime"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("transferProductDetail", d);
+        data.put("totalReturnAmount", (Double) t.get("canBuyAmount") * (Double) t.get("yearReturnRate") / 100
+                * ((Number) t.get("investementDays")).intValue() / 365);
+        data.put("transferStatus", t.get("status"));
+        return ok(data);
+    }
+
+    // ---- orders -------------------------------------------------------------------------
+
+    /** Checks the amount against the product's rules and keeps a new unpaid order. */
+    private static Object addOrder(FinanceServer.Call c, String productKey, String amountKey) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        double amount = num(c, amountKey);
+        if (Double.isNaN(amount) || amount <= 0) {
+            return fail(460, "请输入购买金额");
+        }
+        Map<String, Object> t = transfer(c.param(productKey));
+        CoreRoutes.Product p = CoreRoutes.product(t != null ? (String) t.get("productId") : c.param(productKey));
+        if (p == null) {
+            return fail(442, "产品不存在");
+        }
+        if (t != null) {
+            double left = (Double) t.get("canBuyAmount");
+            if (left <= 0 || user.equals(t.get("seller"))) {
+                return fail(442, "转让产品已售出");
+            }
+            if (amount != left) {
+                return fail(460, "转让产品须全部购买" + money(left) + "元");
+            }
+        } else {
+            double canBuy = p.canBuyAmount();
+            double max = Math.min(limit(p), canBuy);
+            if (canBuy <= 0) {
+                return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
+            } else if (canBuy < p.buyThresholdAmount) {
+                if (amount != canBuy) {
+                    return fail(460, "还剩最后" + money(canBuy) + "元，只能全部购买");
+                }
+            } else if (amount < p.buyThresholdAmount) {
+                return fail(460, "购买金额需不小于" + money(p.buyThresholdAmount) + "元");
+            } else if (Math.abs((amount - p.buyThresholdAmount) % incr(p)) > 1e-6) {
+                return fail(460, "购买金额需为" + money(incr(p)) + "元的整数倍");
+            } else if (amount > max) {
+                return fail(485, "购买金额需不大于" + money(max) + "元");
+            }
+        }
+        Order o = new Order();
+        o.id = "O" + SEQ.incrementAndGet();
+        o.user = user;
+        o.productId = p.id;
+        o.transferId = t == null ? null : (String) t.get("id");
+        o.amount = amount;
+        o.createTime = System.currentTimeMillis();
+        o.bankCardId = c.param("bank_card_id");
+        synchronized (ORDERS) {
+            ORDERS.put(o.id, o);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("orderAmount", amount);
+        d.put("canBuyAmount", p.canBuyAmount());
+        d.put("maxBuyLimit", limit(p));
+        d.put("yearRate", p.yearReturnRate);
+        d.put("preCloseTime", String.valueOf(o.createTime + 30 * 60 * 1000));
+        return ok(d);
+    }
+
+    private static Object choosePay(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("balance", balance(user));
+        d.put("bankCardList", cards(user));
+        d.put("lastPayWay", 1);
+        return ok(d);
+    }
+
+    /**
+     * Pays an unpaid order of the user: "-1" pays from the balance, any other id with one of the
+     * user's cards up to its single-payment limit.
+     */
+    private static Object pay(FinanceServer.Call c, String orderKey, String cardKey, String passwordKey) {
+        if (WealthRoutes.current != null && WealthRoutes.current.isFundOrder(c, c.param(orderKey))) {
+            return WealthRoutes.current.payFundOrder(c, c.param(orderKey), c.param(passwordKey), c.param(cardKey));
+        }
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param(orderKey));
+        if (o == null || !o.user.equals(user)) {
+            return fail(442, "订单不存在");
+        }
+        if (o.status != 0) {
+            return fail(482, "订单已支付或已关闭");
+        }
+        if (!tradePasswordOk(user, c.param(passwordKey))) {
+            return fail(413, "交易密码错误，请重新输入");
+        }
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        Map<String, Object> t = o.transferId == null ? null : transfer(o.transferId);
+        synchronized (ORDERS) {
+            if (t != null ? (Double) t.get("canBuyAmount") < o.amount : p.canBuyAmount() < o.amount) {
+                o.status = 2;
+                return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
+            }
+            String card = c.param(cardKey);
+            if (card == null || card.isEmpty()) {
+                card = o.bankCardId;
+            }
+            if ("-1".equals(card)) {
+                if (balance(user) < o.amount) {
+                    return fail(448, "余额不足，请充值后再购买");
+                }
+                addBalance(user, -o.amount);
+            } else {
+                Map<String, Object> found = null;
+                for (Map<String, Object> k : cards(user)) {
+                    if (k.get("id").equals(card)) {
+                        found = k;
+                    }
+                }
+                if (found == null) {
+                    return fail(452, "银行卡不可用");
+                }
+                double perLimit = ((Number) found.get("perLimitAmount")).doubleValue();
+                if (o.amount > perLimit) {
+                    return fail(452, "超过银行卡单笔限额" + money(perLimit) + "元");
+                }
+            }
+            if (t != null) {
+                t.put("canBuyAmount", 0.0);
+                t.put("alreadyBuyAmount", o.amount);
+                t.put("status", 2);
+                if (t.get("seller") != null && CoreRoutes.findUser((String) t.get("seller")) != null) {
+                    addBalance((String) t.get("seller"), o.amount);
+                }
+            } else {
+                p.alreadyBuyAmount += o.amount;
+            }
+            o.status = 1;
+            o.bankCardId = card;
+        }
+        o.policyNo = "PL" + o.id.substring(1);
+        CoreRoutes.findUser(user).holdings.merge(o.id, o.amount, Double::sum);
+        Map<String, Object> pd = detail(p);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("orderAmount", o.amount);
+        d.put("payAmount", o.amount);
+        d.put("actualAmount", o.amount);
+        d.put("productName", p.name);
+        d.put("policyNo", o.policyNo);
+        d.put("chargeOrderId", "CH" + o.id.substring(1));
+        d.put("interestDisplayTime", String.valueOf(pd.get("interestStartTime")));
+        d.put("firstSettleTime", String.valueOf(pd.get("interestSettleTime")));
+        d.put("canBuyAmount", p.canBuyAmount());
+        d.put("orderId", o.id);
+        return ok(d);
+    }
+
+    private static Object payStatus(FinanceServer.Call c) {
+        if (WealthRoutes.current != null && WealthRoutes.current.isFundOrder(c, c.param("orderId"))) {
+            return WealthRoutes.current.fundOrderStatus(c, c.param("orderId"));
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        return o.status == 0 ? fail(201, "订单待支付") : o.status == 2 ? fail(482, "订单已关闭") : ok(null);
+    }
+
+    private static Object cancel(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        if (o == null || !o.user.equals(user(c)) || o.status != 0) {
+            return fail(442, "订单不可取消");
+        }
+        o.status = 2;
+        return ok(null);
+    }
+
+    /** The user's order with its product (fields of CFHKOrderDetail), or null. */
+    private static Map<String, Object> userOrder(FinanceServer.Call c, String key) {
+        Order o = ORDERS.get(c.param(key));
+        if (o == null || !o.user.equals(user(c))) {
+            return null;
+        }
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("productId", p.id);
+        d.put("productName", p.name);
+        d.put("productType", p.productType);
+        d.put("orderAmount", o.amount);
+        d.put("displayAmount", o.amount - o.redeemed);
+        d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
+        d.put("orderStatus", String.valueOf(o.status));
+        d.put("orderTime", o.createTime);
+        d.put("policyNo", o.policyNo);
+        d.put("yearReturnRate", p.yearReturnRate);
+        boolean byBalance = "-1".equals(o.bankCardId);
+        d.put("bankName", byBalance ? "余额" : "银行卡");
+        String cardNo = "";
+        for (Map<String, Object> k : cards(o.user)) {
+            if (k.get("id").equals(o.bankCardId)) {
+                cardNo = String.valueOf(k.get("bankCardNo"));
+                d.put("bankName", k.get("bankName"));
+            }
+        }
+        d.put("bankCardNo", cardNo);
+        return d;
+    }
+
+    private static Object hkOrderDetail(FinanceServer.Call c) {
+        if (user(c) == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> d = userOrder(c, "orderId");
+        return d == null ? fail(442, "订单不存在") : ok(d);
+    }
+
+    /** The order detail screen's data: the order with its product's terms. */
+    private static Object orderDetail(FinanceServer.Call c) {
+        if (user(c) == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> o = userOrder(c, "order_id");
+        if (o == null) {
+            return fail(442, "订单不存在");
+        }
+        Map<String, Object> info = detail(CoreRoutes.product((String) o.get("productId")));
+        info.putAll(o);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("order", info);
+        d.put("extra", new ArrayList<>());
+        return ok(d);
+    }
+
+    /** Before a buy screen opens: the product must still be on sale and the user signed in. */
+    private static Object preOrder(FinanceServer.Call c, String key) {
+        if (user(c) == null) {
+            return NOT_LOGGED_IN;
+        }
+        CoreRoutes.Product p = CoreRoutes.product(c.param(key));
+        if (p == null) {
+            return fail(442, "产品不存在");
+        }
+        if (p.canBuyAmount() <= 0) {
+            return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("canBuyAmount", p.canBuyAmount());
+        d.put("maxBuyLimit", limit(p));
+        d.put("yearRate", p.yearReturnRate);
+        return ok(d);
+    }
+
+    private static Object chargeStatus(FinanceServer.Call c) {
+        String id = c.param("charge_order_id");
+        Order o = id == null || id.length() < 3 ? null : ORDERS.get("O" + id.substring(2));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        if (o.status != 1) {
+            return fail(201, "暂未得到银行扣款通知");
+        }
+        Map<String, Object> pd = detail(CoreRoutes.product(o.productId));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("calculateProfitTime", String.valueOf(pd.get("interestStartTime")));
+        d.put("profitToAccountTime", String.valueOf(pd.get("interestSettleTime")));
+        return ok(d);
+    }
+
+    // ---- redeem and transfer out --------------------------------------------------------
+
+    private static Object refundPage(FinanceServer.Call c) {
+        if (user(c) == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> o = userOrder(c, "orderId");
+        if (o == null) {
+            return fail(442, "订单不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("productName", o.get("productName"));
+        d.put("productId", o.get("productId"));
+        d.put("bankName", o.get("bankName"));
+        d.put("cardNo", o.get("bankCardNo"));
+        d.put("availableMoney", money((Double) o.get("availableMoney")));
+        return ok(d);
+    }
+
+    /** 0.5% of the money taken out; none for flexible products (types 2 and 8) or an order held 30 days or more. */
+    static double fee(Order o, double money) {
+        int type = CoreRoutes.product(o.productId).productType;
+        boolean free = type == 2 || type == 8 || System.currentTimeMillis() - o.createTime >= 30 * DAY;
+        return free ? 0 : Math.round(money * 0.5) / 100.0;
+    }
+
+    private static Object refundFee(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("orderId"));
+        double money = num(c, "withdrawMoney");
+        if (o == null || !o.user.equals(user(c)) || o.status != 1) {
+            return fail(442, "订单不可领取");
+        }
+        if (Double.isNaN(money) || money <= 0 || money > o.amount - o.redeemed) {
+            return fail(13, "领取金额需大于0且不超过可领取金额" + money(o.amount - o.redeemed) + "元");
+        }
+        double fee = fee(o, money);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("withdrawMoney", money);
+        d.put("fee", fee);
+        d.put("feeRate", 0.005);
+        d.put("actualWithdrawMoney", money - fee);
+        return ok(d);
+    }
+
+    /** Takes money out of a paid order back into the user's balance. */
+    private static Object refund(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user) || o.status != 1) {
+            return fail(483, "订单不可领取");
+        }
+        if (!tradePasswordOk(user, c.param("payPassword"))) {
+            return fail(413, "交易密码错误，请重新输入");
+        }
+        double money = num(c, "withdrawMoney");
+        if (Double.isNaN(money) || money <= 0 || money > o.amount - o.redeemed + 0.005) {
+            return fail(13, "可领取金额已变化，请重新输入");
+        }
+        double fee = fee(o, money);
+        if (Math.abs(fee - num(c, "fee")) > 0.005) {
+            return fail(17, "手续费已变化为" + fee + "元");
+        }
+        o.redeemed += money;
+        if (o.amount - o.redeemed < 0.005) {
+            o.status = 3;
+        }
+        addBalance(user, money - fee);
+        CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - money > 0.005 ? v - money : null);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("withdrawOrderId", "W" + o.id.substring(1));
+        d.put("withdrawMoney", money - fee);
+        d.put("fee", fee);
+        d.put("holdingAmount", money(o.amount - o.redeemed));
+        d.put("productName", CoreRoutes.product(o.productId).name);
+        d.put("cardNo", "");
+        return ok(d);
+    }
+
+    /** Redeems a bank product at its end: the money goes back to the balance. */
+    private static Object bankRedeem(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user) || o.status != 1) {
+            return fail(442, "订单不可赎回");
+        }
+        if (!tradePasswordOk(user, c.param("payPassword"))) {
+            return fail(413, "交易密码错误，请重新输入");
+        }
+        o.status = 3;
+        addBalance(user, o.amount - o.redeemed);
+        o.redeemed = o.amount;
+        CoreRoutes.findUser(user).holdings.remove(o.id);
+        return ok(null);
+    }
+
+    private static Object redeemReserveTime(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user(c)) || o.status != 1) {
+            return fail(442, "订单不可赎回");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("redeemTime", String.valueOf(detail(CoreRoutes.product(o.productId)).get("interestEndTime")));
+        d.put("redeemTips", "到期后本息返还");
+        return ok(d);
+    }
+
+    /** The terms for offering a paid order for transfer: the rate may differ by 2 points from the product's. */
+    private static Object transferInfo(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user(c)) || o.status != 1) {
+            return fail(442, "订单不可转让");
+        }
+        double rate = CoreRoutes.product(o.productId).yearReturnRate;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("defaultRate", rate);
+        d.put("minTransferRate", rate - 2);
+        d.put("maxTransferRate", rate + 2);
+        d.put("feeRate", 0.003);
+        d.put("tax", 0.0);
+        d.put("protocolChecked", 1);
+        d.put("protocols", new ArrayList<>());
+        return ok(d);
+    }
+
+    /** Offers the order on the transfer list, checking the password, rate, amount and fee. */
+    private static Object transferConfirm(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user) || o.status != 1) {
+            return fail(442, "订单不可转让");
+        }
+        if (!tradePasswordOk(user, c.param("payPassword"))) {
+            return fail(413, "交易密码错误，请重新输入");
+        }
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        double rate = num(c, "transferRate");
+        if (Double.isNaN(rate) || rate < p.yearReturnRate - 2 || rate > p.yearReturnRate + 2) {
+            return fail(460, "转让利率需在" + (p.yearReturnRate - 2) + "%~" + (p.yearReturnRate + 2) + "%之间");
+        }
+        double amount = num(c, "transferAmount");
+        double left = o.amount - o.redeemed;
+        if (Double.isNaN(amount) || Math.abs(amount - left) > 0.005) {
+            return fail(460, "转让金额需为" + money(left) + "元");
+        }
+        double fee = Math.round(amount * 0.3) / 100.0;
+        if (Math.abs(fee - num(c, "fee")) > 0.005) {
+            return fail(17, "手续费已变化为" + fee + "元");
+        }
+        o.status = 4;
+        CoreRoutes.findUser(user).holdings.remove(o.id);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", "t" + o.id.substring(1));
+        t.put("productId", p.id);
+        t.put("orderId", o.id);
+        t.put("seller", user);
+        t.put("financeTotalAmount", left);
+        t.put("canBuyAmount", left);
+        t.put("alreadyBuyAmount", 0.0);
+        t.put("yearReturnRate", rate);
+        t.put("investementDays", p.investementDays);
+        t.put("fee", fee);
+        t.put("status", 1);
+        t.put("createTime", System.currentTimeMillis());
+        t.put("transferEndTime", System.currentTimeMillis() + 7 * DAY);
+        CoreRoutes.TRANSFERS.add(t);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("applyTime", String.valueOf(System.currentTimeMillis()));
+        d.put("fundReturnTip", "转让成功后资金将返还至余额");
+        d.put("tradeEndingTip", "转让截止前未售出将自动撤销");
+        return ok(d);
     }
 }

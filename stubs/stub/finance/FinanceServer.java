@@ -70,6 +70,12 @@ public final class FinanceServer {
         return new FinanceServer(port);
     }
 
+    /** Runs the stand-in on the port given (default 3001) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        FinanceServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 3001);
+        System.out.println("finance stand-in on http://127.0.0.1:" + server.port() + "/");
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -103,7 +109,10 @@ public final class FinanceServer {
                 status = 404;
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
             } else {
-                Object answer = route.handle(new Call(ex.getRequestMethod(), path, params, ex.getRequestHeaders(), body));
+                Call call = new Call(ex.getRequestMethod(), path, params, ex.getRequestHeaders(), body);
+                // the "encrypt/" paths are signed by the app (CFBaseRequestData); an unsigned request is refused
+                Object answer = path.contains("encrypt/") && !CoreRoutes.signed(call)
+                        ? CoreRoutes.error(CoreRoutes.BAD_SIGN, "签名错误") : route.handle(call);
                 out = answer instanceof byte[] ? (byte[]) answer
                         : (answer instanceof String ? (String) answer : json(answer)).getBytes(StandardCharsets.UTF_8);
             }

@@ -1,10 +1,892 @@
-/* Stand-in for the finance backend: the paths of the part "products-wealth" (see FinanceServer). */
+/*
+ * Stand-in for the finance backend: the paths of the part "products-wealth" (see FinanceServer):
+ * balance (in, out, records), funds (lists, chosen funds, ranking, past values, risk test, buying,
+ * redeeming, records, dividends, account checks), gold (the money fund: info, in, auto in, out,
+ * income), the salary plan and family accounts. It keeps the logged-in user's balance, gold,
+ * fund holdings, orders, chosen funds, risk result, salary plan and family links, and computes
+ * every answer from the request and that state.
+ */
 package stub.finance;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
 final class WealthRoutes {
+
+    /** The funds on sale: code, name, type prefix, risk level (0..4), fund type (2 = money fund), first net value. */
+    private static final Object[][] FUNDS = {
+            {"100001", "稳健成长混合A", "混合型", 2, 1, 1.2000},
+            {"100002", "安心货币A", "货币型", 0, 2, 1.0000},
+            {"100003", "消费行业股票", "股票型", 3, 1, 2.5000},
+    };
+    private static final double FUND_MIN_BUY = 10;
+    private static final double GOLD_RATE_7D = 3.2;
+    private static final double CHARGE_MIN = 1;
+    private static final double SALARY_MIN = 100;
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Acc> accounts = new LinkedHashMap<>();
+    /** The routes of the server started last, for the payment routes of the part "products-creditor". */
+    static WealthRoutes current;
+
+    /** What one user holds here; the balance itself is the shared one (see the end of the file). */
+    private static final class Acc {
+        double gold;
+        long goldSince;
+        int goldAuto;
+        final List<Map<String, Object>> balanceRecords = new ArrayList<>();
+        final Map<String, Map<String, Object>> chargeOrders = new LinkedHashMap<>();
+        final Map<String, double[]> holdings = new LinkedHashMap<>();   // code -> {shares, cost, dividentWay}
+        final Map<String, Map<String, Object>> fundOrders = new LinkedHashMap<>();
+        final LinkedHashSet<String> chosen = new LinkedHashSet<>();
+        int riskScore;
+        String cardCode;
+        boolean fundAccount;
+        Map<String, Object> salary;
+        final List<Map<String, Object>> salaryRecords = new ArrayList<>();
+        final List<Map<String, Object>> family = new ArrayList<>();
+    }
+
     private WealthRoutes() {
     }
 
     static void register(FinanceServer server) {
+        WealthRoutes w = new WealthRoutes();
+        current = w;
+        // balance
+        server.route("encrypt/login/m/account/balance", w::balanceInfo);
+        server.route("charge/tips", c -> ok(map("chargeTips", "单笔最低充值" + (int) CHARGE_MIN + "元")));
+        server.route("encrypt/login/m/order/charge", w::charge);
+        server.route("encrypt/login/m/order/charge_status", w::chargeStatus);
+        server.route("encrypt/login/m/withdraw_card_list", w::withdrawCards);
+        server.route("encrypt/login/m/balance/redeem", w::redeem);
+        server.route("encrypt/login/m/balance/page_trade_record", w::balanceRecords);
+        server.route("encrypt/login/m/trade_record/detail", w::balanceRecordDetail);
+        // gold
+        server.route("encrypt/jsfund/info", w::goldInfo);
+        server.route("encrypt/jsfund/protocol", c -> ok(map("protocols", protocols())));
+        server.route("encrypt/login/jsfund/page/trade/in", w::goldIn);
+        server.route("encrypt/login/jsfund/page/trade/out", w::goldOut);
+        server.route("encrypt/login/user/profit", w::goldProfit);
+        // funds
+        server.route("m/fund/seo/search", w::fundSearch);
+        server.route("m/fund/product/detail", w::fundDetail);
+        server.route("encrypt/login/m/fund/product/selected", w::chosenFunds);
+        server.route("encrypt/login/m/fund/product/selected/operate", w::chooseFunds);
+        server.route("m/fund/performance/rank", w::fundRank);
+        server.route("m/fund/history/netValue/more", c -> w.navs(c, false));
+        server.route("m/fund/history/monetary/more", c -> w.navs(c, true));
+        server.route("encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper()));
+        server.route("encrypt/login/m/risk/submit", w::riskSubmit);
+        server.route("encrypt/login/m/risk/detail", w::riskDetail);
+        server.route("encrypt/login/m/openHowBuyAccount/checkUserStatus", w::fundUserStatus);
+        server.route("encrypt/login/m/openHowBuyAccount/bindCard/apply", w::fundCardApply);
+        server.route("encrypt/login/m/openHowBuyAccount/bindCard/verify", w::fundCardVerify);
+        server.route("encrypt/login/howbuy/order/add", w::fundOrderAdd);
+        server.route("encrypt/login/m/fund/user_fund", w::userFunds);
+        server.route("encrypt/login/m/fund/user_fund/detail", w::userFundDetail);
+        server.route("encrypt/login/m/fund/user_fund/divident_way_switch", w::dividentSwitch);
+        server.route("encrypt/login/m/fund/user_fund/accumulative_profit", w::accumulatedProfit);
+        server.route("encrypt/login/redm/page", w::redeemPage);
+        server.route("encrypt/login/redm/order/add", w::redeemAdd);
+        server.route("encrypt/login/redm/order/confirm", w::redeemConfirm);
+        server.route("encrypt/login/m/fund/purchase/detail", c -> w.fundOrderDetail(c, "purchase"));
+        server.route("encrypt/login/m/order/redeem/detail", c -> w.fundOrderDetail(c, "redeem"));
+        // salary plan
+        server.route("encrypt/login/wagePlan", w::salarySchedule);
+        server.route("m/wagePlan/execTime", w::salaryExecTime);
+        server.route("encrypt/login/wagePlan/submit", w::salarySubmit);
+        server.route("encrypt/login/wagePlan/detail", w::salaryDetail);
+        server.route("encrypt/login/wagePlan/del", w::salaryDelete);
+        // family accounts
+        server.route("encrypt/family/finance/bind", w::familyBind);
+        server.route("encrypt/family/finance/trustee_detail", w::familyDetail);
+        server.route("encrypt/family/finance/trustee_modify", w::familyModify);
+        server.route("encrypt/family/finance/unbind", w::familyUnbind);
+        server.route("encrypt/family/finance/trustee_notify", w::familyNotify);
+    }
+
+    // ---------------------------------------------------------------- balance(c)
+
+    private Object balanceInfo(FinanceServer.Call c) {
+        Acc a = acc(c);
+        int withdrawing = 0;
+        for (Map<String, Object> r : a.balanceRecords) {
+            if (Integer.valueOf(2).equals(r.get("tradeType")) && Integer.valueOf(0).equals(r.get("status"))) withdrawing++;
+        }
+        return ok(map("balanceAmount", round(balance(c)), "fixBuyAmountLower", FUND_MIN_BUY, "fixInvestDayLower", 30,
+                "fixInvestDayUpper", 365, "maxYearReturnRate", 6.0, "mfYearReturnRate", GOLD_RATE_7D,
+                "minYearReturnRate", 4.0, "withdrawingOrderCount", withdrawing));
+    }
+
+    /** Money in: pay_type 0 from a card to the balance, 1 from a card to gold, 2 from the balance to gold. */
+    private Object charge(FinanceServer.Call c) {
+        Acc a = acc(c);
+        double amount = num(c, "order_amount");
+        String payType = c.param("pay_type");
+        if (!(amount >= CHARGE_MIN)) return fail(400, "金额不能低于" + (int) CHARGE_MIN + "元");
+        Map<String, Object> card = null;
+        if ("2".equals(payType)) {
+            if (amount > balance(c) + 1e-9) return fail(448, "余额不足");
+        } else {
+            card = card(c, c.param("bank_card_id"));
+            if (card == null) return fail(452, "银行卡不可用");
+            if (amount > ((Number) card.get("perLimitAmount")).doubleValue()) return fail(452, "超过银行卡单笔限额");
+        }
+        if (!passwordOk(c, c.param("pay_password"))) return fail(413, "交易密码错误");
+        String id = "C" + ids.incrementAndGet();
+        boolean toGold = "1".equals(payType) || "2".equals(payType);
+        if ("2".equals(payType)) addBalance(c, -amount);
+        if (toGold) {
+            if (a.gold <= 0) a.goldSince = System.currentTimeMillis() / DAY * DAY;
+            a.gold += amount;
+        } else {
+            addBalance(c, amount);
+        }
+        a.chargeOrders.put(id, map("orderId", id, "amount", amount, "gold", toGold));
+        record(c, a, toGold ? "转入金库" : "充值", 1, amount, card);
+        return ok(map("orderId", id, "phone", card == null ? null : card.get("phone")));
+    }
+
+    private Object chargeStatus(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Map<String, Object> order = a.chargeOrders.get(c.param("orderId"));
+        return order == null ? fail(404, "订单不存在") : ok(map("orderId", order.get("orderId"), "status", 1));
+    }
+
+    /** Cards that can take money out: type 0 from the balance(c), 1 from a.gold. */
+    private Object withdrawCards(FinanceServer.Call c) {
+        Acc a = acc(c);
+        double from = "1".equals(c.param("type")) ? a.gold : balance(c);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> card : cards(c)) {
+            Map<String, Object> m = new LinkedHashMap<>(card);
+            m.put("redeemableBalance", round(from));
+            m.put("isCanPay", 1);
+            list.add(m);
+        }
+        return ok(map("balance", round(from), "bankCardList", list));
+    }
+
+    /** Money out to a card: redeem_type -1 from the balance(c), 0 (fast) or 1 (normal) from a.gold. */
+    private Object redeem(FinanceServer.Call c) {
+        Acc a = acc(c);
+        double amount = num(c, "withdraw_money");
+        boolean fromGold = !"-1".equals(c.param("redeem_type"));
+        double have = fromGold ? a.gold : balance(c);
+        if (!(amount > 0)) return fail(400, "请输入正确的金额");
+        if (amount > have + 1e-9) return fail(400, "转出金额超过可转出余额");
+        Map<String, Object> card = card(c, c.param("bank_card_id"));
+        if (card == null) return fail(404, "银行卡不存在");
+        if (!passwordOk(c, c.param("pay_password"))) return fail(413, "交易密码错误");
+        if (fromGold) a.gold -= amount; else addBalance(c, -(amount));
+        long now = System.currentTimeMillis();
+        long back = now + ("0".equals(c.param("redeem_type")) ? 2 * 3600 * 1000L : DAY);
+        Map<String, Object> r = record(c, a, fromGold ? "金库转出" : "提现", 2, amount, card);
+        return ok(map("orderId", r.get("id"), "count", 1, "redeemableBalance", round(fromGold ? a.gold : balance(c)),
+                "successTime", now, "returnTime", back, "returnTimeStr", day(back) + "前到账"));
+    }
+
+    private Object balanceRecords(FinanceServer.Call c) {
+        Acc a = acc(c);
+        int type = (int) num(c, "type");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = a.balanceRecords.size() - 1; i >= 0; i--) {
+            Map<String, Object> r = a.balanceRecords.get(i);
+            if (type == 0 || Integer.valueOf(type).equals(r.get("tradeType"))) all.add(r);
+        }
+        return ok(page(all, (int) num(c, "pageNo"), (int) num(c, "pageSize")));
+    }
+
+    private Object balanceRecordDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        for (Map<String, Object> r : a.balanceRecords) {
+            if (r.get("id").equals(c.param("orderId"))) {
+                return ok(map("trade", r, "userBank", map("bankName", r.get("bankName"), "bankCardNo", r.get("bankCardNo")),
+                        "withdraw", map("arriveTimeDesc", "", "subAmount", r.get("tradeAmount"), "subCount", 1)));
+            }
+        }
+        return fail(404, "记录不存在");
+    }
+
+    private Map<String, Object> record(FinanceServer.Call c, Acc a, String title, int tradeType, double amount, Map<String, Object> card) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> r = map("id", "T" + ids.incrementAndGet(), "tradeId", null, "tradeTitle", title,
+                "tradeType", tradeType, "tradeAmount", amount, "balance", round(balance(c)), "status", 1,
+                "createTime", now, "updateTime", now, "tradeDesc", title,
+                "bankName", card == null ? null : card.get("bankName"), "bankCardNo", card == null ? null : card.get("bankCardNo"));
+        r.put("tradeId", r.get("id"));
+        a.balanceRecords.add(r);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- a.gold
+
+    private Object goldInfo(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> navs = new ArrayList<>();
+        long today = System.currentTimeMillis() / DAY * DAY;
+        for (int i = 0; i < 7; i++) {
+            navs.add(map("date", today - i * DAY, "annualRate7ds", GOLD_RATE_7D - i * 0.01, "incomePerWan", 0.8765 - i * 0.001));
+        }
+        int out = 0;
+        for (Map<String, Object> r : a.balanceRecords) {
+            if ("金库转出".equals(r.get("tradeTitle"))) out++;
+        }
+        return ok(map("jsFund", map("name", "金库", "latestRevenue", 0.8765, "mfNetValueList", navs),
+                "userFund", map("mfBalance", round(a.gold), "todayReturnAmount", round(a.gold * GOLD_RATE_7D / 36500),
+                        "alreadyReturnAmount", round(goldIncome(a))),
+                "atSign", a.goldAuto, "withdrawingOrderCount", out, "yellowTips", "", "protocol", map("list", protocols(), "select", a.goldAuto == 1)));
+    }
+
+    /** One day's income per 10000 yuan, from the seven-day rate. */
+    private static double wanFen(int daysBack) {
+        return round4((GOLD_RATE_7D - daysBack * 0.01) * 10000 / 36500);
+    }
+
+    /** The income of the gold held, one entry a day from the day it came in up to today. */
+    private static List<Map<String, Object>> goldDays(Acc a) {
+        List<Map<String, Object>> days = new ArrayList<>();
+        if (a.gold <= 0) return days;
+        long today = System.currentTimeMillis() / DAY * DAY;
+        for (long d = today; d >= a.goldSince; d -= DAY) {
+            days.add(map("day", day(d), "dayProfit", round(a.gold * wanFen((int) ((today - d) / DAY)) / 10000)));
+        }
+        return days;
+    }
+
+    private static double goldIncome(Acc a) {
+        double sum = 0;
+        for (Map<String, Object> d : goldDays(a)) sum += (Double) d.get("dayProfit");
+        return sum;
+    }
+
+    /** type 1: the income a day and its sum, 2: the seven-day rate a day, 3: the income per 10000 a day. */
+    private Object goldProfit(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String type = c.param("type");
+        long today = System.currentTimeMillis() / DAY * DAY;
+        if ("1".equals(type)) return ok(map("generalProfit", round(goldIncome(a)), "profits", goldDays(a)));
+        if (!"2".equals(type) && !"3".equals(type)) return fail(400, "类型错误");
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(map("day", day(today - i * DAY), "dayProfit", "2".equals(type) ? round4(GOLD_RATE_7D - i * 0.01) : wanFen(i)));
+        }
+        return ok(map("generalProfit", days.get(0).get("dayProfit"), "profits", days));
+    }
+
+    private Object goldIn(FinanceServer.Call c) {
+        Acc a = acc(c);
+        return ok(map("mfBalance", round(a.gold), "tradeInMinAmount", CHARGE_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
+                "protocol", map("list", protocols(), "select", a.goldAuto == 1), "tips", "", "interestDisplayTime", day(System.currentTimeMillis() + DAY),
+                "returnAmountTime", day(System.currentTimeMillis() + 2 * DAY)));
+    }
+
+    private Object goldOut(FinanceServer.Call c) {
+        Acc a = acc(c);
+        return ok(map("mfBalance", round(a.gold), "remainAmount", round(a.gold), "amount", round(a.gold), "status", 0,
+                "normalRedeemText", "T+1日到账", "unpaidBankOrderAmount", 0));
+    }
+
+    private static List<Map<String, Object>> protocols() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        l.add(map("name", "《金库服务协议》", "url", "about:blank"));
+        return l;
+    }
+
+    // ---------------------------------------------------------------- funds
+
+    private static Object[] fund(String code) {
+        for (Object[] f : FUNDS) {
+            if (f[0].equals(code)) return f;
+        }
+        return null;
+    }
+
+    /** Net value of a fund on the day that lies the given number of days back: a fixed path from its first value. */
+    private static double nav(Object[] f, int daysBack) {
+        double base = (Double) f[5];
+        return round4(base * (1 + 0.002 * Math.sin((daysBack + f[0].hashCode() % 7) / 3.0)) * (1 - 0.0005 * daysBack));
+    }
+
+    private static double pct(Object[] f, int days) {
+        return round(100 * (nav(f, 0) / nav(f, days) - 1));
+    }
+
+    private Object fundSearch(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String key = c.param("keyWord") == null ? "" : c.param("keyWord").trim();
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Object[] f : FUNDS) {
+            if (!key.isEmpty() && (((String) f[0]).contains(key) || ((String) f[1]).contains(key))) {
+                result.add(map("windcode", f[0], "fullname", f[1], "isSelected", a.chosen.contains(f[0])));
+            }
+        }
+        return ok(map("keyWord", key, "result", result, "currentPage", 1, "totalPage", 1, "isLogin", true));
+    }
+
+    private Object fundDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Object[] f = fund(c.param("fundCode"));
+        if (f == null) return fail(404, "基金不存在");
+        List<Map<String, Object>> perf = new ArrayList<>();
+        int[] spans = {7, 30, 90, 180, 365};
+        String[] names = {"近一周", "近一月", "近三月", "近半年", "近一年"};
+        for (int i = 0; i < spans.length; i++) perf.add(map("title", names[i], "pctChange", pct(f, spans[i]) + "%"));
+        List<Map<String, Object>> fees = new ArrayList<>();
+        fees.add(map("feeRatio", "0.15%", "amountDesc", "全部金额"));
+        return ok(map("fundCode", f[0], "name", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
+                "unitNet", nav(f, 0), "canPurchase", 1, "buyThresholdAmount", FUND_MIN_BUY, "isSelected", a.chosen.contains(f[0]),
+                "tradeDescription", "开放申购", "performances", perf, "feeRatioList", fees, "protocols", protocols(),
+                "payNotice", "", "tradeNoticeUrl", "about:blank", "isAgreementSelected", true));
+    }
+
+    private Object chosenFunds(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String code : a.chosen) {
+            Object[] f = fund(code);
+            list.add(map("fundCode", f[0], "name", f[1], "unitNet", nav(f, 0), "dayPctChange", pct(f, 1) + "%", "fundType", f[4]));
+        }
+        return ok(map("selectedFunds", list));
+    }
+
+    /** operateType 1 adds, -1 removes; fundCodes may list several codes separated by commas. */
+    private Object chooseFunds(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String codes = c.param("fundCodes");
+        String op = c.param("operateType");
+        if (codes == null || codes.isEmpty()) return fail(400, "请选择基金");
+        for (String code : codes.split(",")) {
+            if (fund(code.trim()) == null) return fail(404, "基金不存在");
+        }
+        for (String code : codes.split(",")) {
+            if ("1".equals(op)) a.chosen.add(code.trim());
+            else if ("-1".equals(op)) a.chosen.remove(code.trim());
+            else return fail(400, "操作类型错误");
+        }
+        return ok(null);
+    }
+
+    /** The ranking by the change over the asked span (sortTarget 1..9: day, week, month, 3, 6 months, 1, 2, 3 years, since founded). */
+    private Object fundRank(FinanceServer.Call c) {
+        Acc a = acc(c);
+        int[] spans = {1, 7, 30, 90, 180, 365, 730, 1095, 1500};
+        int target = Math.max(1, Math.min(9, (int) num(c, "sortTarget")));
+        final int span = spans[target - 1];
+        List<Object[]> sorted = new ArrayList<>();
+        for (Object[] f : FUNDS) sorted.add(f);
+        final boolean desc = !"0".equals(c.param("isDesc")) && !"false".equals(c.param("isDesc"));
+        sorted.sort((x, y) -> desc ? Double.compare(pct(y, span), pct(x, span)) : Double.compare(pct(x, span), pct(y, span)));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] f : sorted) {
+            Map<String, Object> m = map("fundCode", f[0], "name", f[1], "unitNet", nav(f, 0));
+            String[] keys = {"lastOneDay", "lastOneWeek", "lastOneMonth", "lastThreeMonths", "lastSixMonths", "lastOneYear",
+                    "lastTwoYears", "lastThreeYears", "sinceFounded"};
+            for (int i = 0; i < keys.length; i++) m.put(keys[i], pct(f, spans[i]) + "%");
+            list.add(m);
+        }
+        return ok(map("list", list, "pageNo", 1, "totalPage", 1));
+    }
+
+    private Object navs(FinanceServer.Call c, boolean money) {
+        Acc a = acc(c);
+        Object[] f = fund(c.param("fundCode"));
+        if (f == null) return fail(404, "基金不存在");
+        int pageNo = Math.max(1, (int) num(c, "page"));
+        int size = 20;
+        int total = 60;
+        long today = System.currentTimeMillis() / DAY * DAY;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (pageNo - 1) * size; i < Math.min(total, pageNo * size); i++) {
+            if (money) {
+                list.add(map("date", today - i * DAY, "incomePerWan", String.valueOf(round4(nav(f, i) * 0.7)),
+                        "yearlyReturnLastWeek", round(GOLD_RATE_7D + (nav(f, i) - 1) * 10) + "%"));
+            } else {
+                list.add(map("date", today - i * DAY, "fNavUnit", nav(f, i), "accumulatedNav", round4(nav(f, i) + 0.1),
+                        "pctChange", round(100 * (nav(f, i) / nav(f, i + 1) - 1)) + "%"));
+            }
+        }
+        return ok(map("historyNavs", list, "totalSize", total, "totalPage", (total + size - 1) / size));
+    }
+
+    private static Map<String, Object> riskPaper() {
+        List<Map<String, Object>> questions = new ArrayList<>();
+        String[][] q = {
+                {"您的投资经验?", "没有经验", "1-3年", "3年以上"},
+                {"您能承受的最大亏损?", "不能亏损", "10%以内", "30%以内"},
+                {"您的投资期限?", "1年以内", "1-3年", "3年以上"},
+        };
+        for (int i = 0; i < q.length; i++) {
+            List<String> answers = new ArrayList<>();
+            for (int j = 1; j < q[i].length; j++) answers.add(q[i][j]);
+            questions.add(map("id", i + 1, "topic", q[i][0], "answer", answers, "type", 1, "forceAnswer", 0,
+                    "forceAnswerPopText", "", "placeholder", "", "defaultBlankAnswer", ""));
+        }
+        return map("paperId", 1, "questions", questions);
+    }
+
+    /** answers: one choice per question ("1:A,2:B,..." or "A,B,C"); every question must be answered. */
+    private Object riskSubmit(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String answers = c.param("answers");
+        if (answers == null || answers.trim().isEmpty()) return fail(400, "请完成全部题目");
+        String[] parts = answers.split("[,;|]");
+        int count = 0;
+        int score = 0;
+        for (String p : parts) {
+            String ans = (p.contains(":") ? p.substring(p.indexOf(':') + 1) : p).trim();
+            if (ans.isEmpty()) continue;
+            char ch = Character.toUpperCase(ans.charAt(ans.length() - 1));
+            int v = ch >= 'A' && ch <= 'C' ? ch - 'A' : (Character.isDigit(ch) ? ch - '0' : -1);
+            if (v < 0 || v > 2) return fail(400, "答案不正确");
+            score += v;
+            count++;
+        }
+        if (count < 3) return fail(400, "请完成全部题目");
+        a.riskScore = 1 + score * 4 / 6;   // 1..5
+        return ok(map("evalutionId", a.riskScore));
+    }
+
+    private Object riskDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        if (a.riskScore == 0) return fail(404, "尚未进行风险评估");
+        String[] names = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+        Object[] f = fund(c.param("productId"));
+        boolean fits = f == null || a.riskScore - 1 >= (Integer) f[3];
+        return ok(map("evalutionId", a.riskScore, "evalutionType", names[a.riskScore - 1], "title", names[a.riskScore - 1],
+                "desc", fits ? "您的风险承受能力与该产品相匹配" : "该产品风险等级高于您的风险承受能力", "canOverRiskBuy", true));
+    }
+
+    private Object fundUserStatus(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> mobiles = new ArrayList<>();
+        Map<String, Object> card = card(c, c.param("cardId"));
+        if (card != null && card.get("phone") != null) mobiles.add(map("mobile", card.get("phone"), "vrfyAppCode", "V" + card.get("id")));
+        List<Map<String, Object>> cities = new ArrayList<>();
+        cities.add(map("cityCode", "110100", "cityName", "北京市"));
+        List<Map<String, Object>> provinces = new ArrayList<>();
+        provinces.add(map("provCode", "110000", "provName", "北京", "cityList", cities));
+        return ok(map("status", a.fundAccount ? 1 : 0, "mobileList", mobiles, "provinceList", provinces, "vrfyCodeSendStat", 0,
+                "bindCardProtocols", ""));
+    }
+
+    /** Sends a code to the card's phone: the stand-in keeps it and logs it where a test can read it. */
+    private Object fundCardApply(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Map<String, Object> card = card(c, c.param("cardId"));
+        if (card == null) return fail(404, "银行卡不存在");
+        if (c.param("provCode") == null || c.param("cityCode") == null) return fail(400, "请选择开户地址");
+        a.cardCode = String.format(Locale.ROOT, "%06d", (int) (ids.incrementAndGet() * 7919 % 1000000));
+        System.out.println("fund card code: " + a.cardCode);
+        return ok(map("hasSucceed", false, "mobile", card.get("phone")));
+    }
+
+    private Object fundCardVerify(FinanceServer.Call c) {
+        Acc a = acc(c);
+        if (a.cardCode == null || !a.cardCode.equals(c.param("code"))) return fail(400, "验证码错误");
+        a.cardCode = null;
+        a.fundAccount = true;
+        return ok(null);
+    }
+
+    /** A fund order waits for payment (order/pay); the fund account and the risk test come first. */
+    private Object fundOrderAdd(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Object[] f = fund(c.param("fundCode"));
+        if (f == null) return fail(404, "基金不存在");
+        if (a.riskScore == 0) return fail(420, "请先完成风险评估");
+        double amount = num(c, "amount");
+        if (!(amount >= FUND_MIN_BUY)) return fail(400, "购买金额不能低于" + (int) FUND_MIN_BUY + "元");
+        String id = "F" + ids.incrementAndGet();
+        a.fundOrders.put(id, map("orderId", id, "kind", "purchase", "fundCode", f[0], "fundName", f[1], "amount", amount,
+                "share", 0.0, "status", 0, "time", System.currentTimeMillis()));
+        return ok(map("fundOrderId", id));
+    }
+
+    /** Pays a fund order from a card or the balance(c); called by the order payment route for fund orders. */
+    Map<String, Object> payFundOrder(FinanceServer.Call c, String orderId, String password, String cardId) {
+        Acc a = acc(c);
+        Map<String, Object> o = a.fundOrders.get(orderId);
+        if (o == null || !"purchase".equals(o.get("kind"))) return null;
+        if (!Integer.valueOf(0).equals(o.get("status"))) return fail(400, "订单已支付");
+        if (!passwordOk(c, password)) return fail(413, "交易密码错误");
+        double amount = (Double) o.get("amount");
+        if ("-1".equals(cardId)) {
+            if (amount > balance(c) + 1e-9) return fail(400, "余额不足");
+            addBalance(c, -(amount));
+        }
+        double shares = round(amount / nav(fund((String) o.get("fundCode")), 0));
+        double[] h = a.holdings.computeIfAbsent((String) o.get("fundCode"), k -> new double[]{0, 0, 1});
+        h[0] += shares;
+        h[1] += amount;
+        o.put("share", shares);
+        o.put("status", 1);
+        return ok(map("orderId", orderId, "actualAmount", amount, "productName", o.get("fundName"),
+                "paySuccessTime", day(System.currentTimeMillis()), "confirmShareTime", day(System.currentTimeMillis() + DAY)));
+    }
+
+    Map<String, Object> fundOrderStatus(FinanceServer.Call c, String orderId) {
+        Map<String, Object> o = acc(c).fundOrders.get(orderId);
+        return Integer.valueOf(1).equals(o.get("status")) ? ok(null) : fail(201, "订单待支付");
+    }
+
+    boolean isFundOrder(FinanceServer.Call c, String orderId) {
+        Acc a = acc(c);
+        return orderId != null && a.fundOrders.containsKey(orderId);
+    }
+
+    private Map<String, Object> holding(Acc a, String code) {
+        Object[] f = fund(code);
+        double[] h = a.holdings.get(code);
+        double value = round(h[0] * nav(f, 0));
+        return map("fundCode", f[0], "fundName", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
+                "holdShare", round(h[0]), "unitNet", nav(f, 0), "unitNetDay", System.currentTimeMillis() / DAY * DAY,
+                "totalFund", value, "totalProfit", round(value - h[1]), "floatProfit", round(value - h[1]),
+                "yestodayProfit", round(h[0] * (nav(f, 0) - nav(f, 1))), "todayProfit", 0.0, "buyWaitingConfirmAmount", 0.0,
+                "dividentWay", (int) h[2], "dividentGiveTo", "银行卡", "dividentWayConfirmDay", day(System.currentTimeMillis() + DAY),
+                "dividentWayStatus", 0, "shareClass", "A", "tradingButtonAble", h[0] > 0 ? 1 : 0, "tradingButtonDesc", "",
+                "tradeRecordDesc", count(a, code) + "笔交易", "hasProfit", 1, "showProfit", 1);
+    }
+
+    private int count(Acc a, String code) {
+        int n = 0;
+        for (Map<String, Object> o : a.fundOrders.values()) {
+            if (code.equals(o.get("fundCode")) && !Integer.valueOf(0).equals(o.get("status"))) n++;
+        }
+        return n;
+    }
+
+    private Object userFunds(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> list = new ArrayList<>();
+        double total = 0;
+        double yesterday = 0;
+        double floating = 0;
+        for (String code : a.holdings.keySet()) {
+            Map<String, Object> h = holding(a, code);
+            list.add(h);
+            total += (Double) h.get("totalFund");
+            yesterday += (Double) h.get("yestodayProfit");
+            floating += (Double) h.get("floatProfit");
+        }
+        return ok(map("funds", list, "recordModCount", a.fundOrders.size(),
+                "summary", map("totalFund", round(total), "yestodayProfit", round(yesterday), "floatPL", round(floating), "buyWaitingConfirmAmount", 0.0)));
+    }
+
+    private Object userFundDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String code = c.param("fundCode");
+        if (fund(code) == null) return fail(404, "基金不存在");
+        if (!a.holdings.containsKey(code)) return fail(404, "未持有该基金");
+        List<Map<String, Object>> hist = new ArrayList<>();
+        Object[] f = fund(code);
+        long today = System.currentTimeMillis() / DAY * DAY;
+        for (int i = 30; i >= 0; i--) hist.add(map("date", today - i * DAY, "pctChange", pct(f, i)));
+        return ok(map("fund", holding(a, code), "accumulatedProfits", map("historyProfits", hist)));
+    }
+
+    /** dividentWay 1 pays cash, 0 buys more shares. */
+    private Object dividentSwitch(FinanceServer.Call c) {
+        Acc a = acc(c);
+        double[] h = a.holdings.get(c.param("fundCode"));
+        if (h == null) return fail(404, "未持有该基金");
+        String way = c.param("dividentWay");
+        if (!"0".equals(way) && !"1".equals(way)) return fail(400, "分红方式错误");
+        h[2] = Integer.parseInt(way);
+        return ok(null);
+    }
+
+    private Object accumulatedProfit(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> list = new ArrayList<>();
+        double total = 0;
+        for (String code : a.holdings.keySet()) {
+            Map<String, Object> h = holding(a, code);
+            list.add(map("fundCode", code, "fundName", h.get("fundName"), "totalProfit", h.get("totalProfit")));
+            total += (Double) h.get("totalProfit");
+        }
+        return ok(map("funds", list, "totalProfit", round(total)));
+    }
+
+    private Object redeemPage(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String code = c.param("fundCode");
+        double[] h = a.holdings.get(code);
+        if (h == null) return fail(404, "未持有该基金");
+        Object[] f = fund(code);
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : cards(c)) {
+            cards.add(map("id", card.get("id"), "custBankId", card.get("id"), "bankName", card.get("bankName"),
+                    "bankCardNo", card.get("bankCardNo"), "bankCode", card.get("bankCode"), "availVol", round(h[0]),
+                    "totalAmt", round(h[0] * nav(f, 0))));
+        }
+        return ok(map("redeemCardList", cards, "tips", "", "redeemFundInfo", map("fundCode", f[0], "fundName", f[1],
+                "maxRedmShare", round(h[0]), "minRedmShare", 1.0, "minHoldShare", 1.0, "nav", nav(f, 0),
+                "redmFeeRatioLower", 0.0, "redmFeeRatioUpper", 0.5, "shareClass", "A", "tradeNoticeUrl", "about:blank")));
+    }
+
+    private Object redeemAdd(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String code = c.param("fundCode");
+        double[] h = a.holdings.get(code);
+        if (h == null) return fail(404, "未持有该基金");
+        double share = num(c, "share");
+        if (!(share > 0) || share > h[0] + 1e-9) return fail(400, "赎回份额不正确");
+        if (card(c, c.param("bankCardId")) == null) return fail(404, "银行卡不存在");
+        String id = "R" + ids.incrementAndGet();
+        a.fundOrders.put(id, map("orderId", id, "kind", "redeem", "fundCode", code, "fundName", fund(code)[1], "share", share,
+                "amount", round(share * nav(fund(code), 0)), "status", 0, "time", System.currentTimeMillis()));
+        return ok(map("redmOrderId", id));
+    }
+
+    private Object redeemConfirm(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Map<String, Object> o = a.fundOrders.get(c.param("redeemOrderId"));
+        if (o == null || !"redeem".equals(o.get("kind"))) return fail(404, "订单不存在");
+        if (!Integer.valueOf(0).equals(o.get("status"))) return fail(400, "订单已提交");
+        if (!passwordOk(c, c.param("tradePassword"))) return fail(413, "交易密码错误");
+        double[] h = a.holdings.get(o.get("fundCode"));
+        double share = (Double) o.get("share");
+        if (share > h[0] + 1e-9) return fail(400, "赎回份额不正确");
+        h[1] -= h[0] == 0 ? 0 : h[1] * share / h[0];
+        h[0] -= share;
+        o.put("status", 1);
+        return ok(map("redmOrderId", o.get("orderId"), "fundCode", o.get("fundCode"), "fundName", o.get("fundName"),
+                "share", share, "amount", o.get("amount"), "confirmTime", day(System.currentTimeMillis() + DAY),
+                "arriveTime", day(System.currentTimeMillis() + 3 * DAY)));
+    }
+
+    private Object fundOrderDetail(FinanceServer.Call c, String kind) {
+        Acc a = acc(c);
+        Map<String, Object> o = a.fundOrders.get(c.param("orderId"));
+        if (o == null || !kind.equals(o.get("kind"))) return fail(404, "订单不存在");
+        return ok(o);
+    }
+
+    /** Fund records (kind 4) for the record screens; answered through the shared record route. */
+    Map<String, Object> fundRecords(FinanceServer.Call c, String fundCode, int pageNo, int pageSize) {
+        Acc a = acc(c);
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, Object>> orders = new ArrayList<>(a.fundOrders.values());
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (Integer.valueOf(0).equals(o.get("status")) || (fundCode != null && !fundCode.isEmpty() && !fundCode.equals(o.get("fundCode")))) continue;
+            boolean buy = "purchase".equals(o.get("kind"));
+            all.add(map("id", o.get("orderId"), "tradeOrderId", o.get("orderId"), "fundCode", o.get("fundCode"),
+                    "tradeTitle", (buy ? "买入" : "卖出") + o.get("fundName"), "fundOperateType", buy ? 1 : 2, "tradeType", buy ? 1 : 2,
+                    "tradeAmount", o.get("amount"), "tradeShare", o.get("share"), "tradeTime", o.get("time"), "status", o.get("status"),
+                    "tradeKind", 4, "fee", 0.0, "tradeDesc", buy ? "买入成功" : "卖出成功"));
+        }
+        return ok(page(all, pageNo, pageSize));
+    }
+
+    // ---------------------------------------------------------------- a.salary plan
+
+    private Object salarySchedule(FinanceServer.Call c) {
+        Acc a = acc(c);
+        return ok(map("atSign", a.goldAuto, "tradeInMinAmount", SALARY_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
+                "jsFund", map("name", "金库", "yearReturnRate", GOLD_RATE_7D), "protocol", map("list", protocols(), "select", true),
+                "schedule", a.salary));
+    }
+
+    /** The first run day for a day of the month: this month if it is still ahead, else next month. */
+    private Object salaryExecTime(FinanceServer.Call c) {
+        Acc a = acc(c);
+        int dayOfMonth = (int) num(c, "day_of_month");
+        if (dayOfMonth < 1 || dayOfMonth > 28) return fail(400, "日期不正确");
+        return ok(map("executeTime", nextRun(dayOfMonth)));
+    }
+
+    private static long nextRun(int dayOfMonth) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        if (cal.get(java.util.Calendar.DAY_OF_MONTH) >= dayOfMonth) cal.add(java.util.Calendar.MONTH, 1);
+        cal.set(java.util.Calendar.DAY_OF_MONTH, dayOfMonth);
+        return cal.getTimeInMillis();
+    }
+
+    private Object salarySubmit(FinanceServer.Call c) {
+        Acc a = acc(c);
+        double amount = num(c, "orderAmount");
+        int dayOfMonth = (int) num(c, "dayOfMonth");
+        Map<String, Object> card = card(c, c.param("bankCardId"));
+        if (!(amount >= SALARY_MIN)) return fail(400, "每月存入金额不能低于" + (int) SALARY_MIN + "元");
+        if (dayOfMonth < 1 || dayOfMonth > 28) return fail(400, "日期不正确");
+        if (card == null) return fail(404, "银行卡不存在");
+        if (!passwordOk(c, c.param("tradePassword"))) return fail(413, "交易密码错误");
+        long id = a.salary == null ? ids.incrementAndGet() : ((Number) a.salary.get("scheduleId")).longValue();
+        long next = nextRun(dayOfMonth);
+        a.salary = map("scheduleId", id, "orderAmount", amount, "dayOfMonth", dayOfMonth, "bankCardId", card.get("id"),
+                "bankName", card.get("bankName"), "bankCardNoTail", tail((String) card.get("bankCardNo")), "status", 1,
+                "count", 0, "createTime", System.currentTimeMillis(), "execDate", next, "terminatedMonth", "");
+        a.goldAuto = 1;
+        return ok(map("scheduleId", id, "execTimeFirstStr", day(next), "execTimeSecondStr", day(nextRun(dayOfMonth) + 28 * DAY), "tips", ""));
+    }
+
+    private Object salaryDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        if (a.salary == null || !String.valueOf(a.salary.get("scheduleId")).equals(c.param("schedule_id"))) return fail(404, "工资计划不存在");
+        double total = 0;
+        for (Map<String, Object> r : a.salaryRecords) total += (Double) r.get("orderAmount");
+        return ok(map("schedule", a.salary, "scheduleRecords", a.salaryRecords, "successCount", a.salaryRecords.size(),
+                "totalTransferAmount", round(total), "wagePlan", map("planId", a.salary.get("scheduleId")),
+                "wall", map("records", new ArrayList<>(), "currMonth", "", "hasRecieve", false, "tip", "")));
+    }
+
+    private Object salaryDelete(FinanceServer.Call c) {
+        Acc a = acc(c);
+        if (a.salary == null || !String.valueOf(a.salary.get("scheduleId")).equals(c.param("scheduleId"))) return fail(404, "工资计划不存在");
+        if (!passwordOk(c, c.param("payPassword"))) return fail(413, "交易密码错误");
+        a.salary = null;
+        a.salaryRecords.clear();
+        return ok(null);
+    }
+
+    // ---------------------------------------------------------------- a.family accounts
+
+    /** Links the account that signs in here (phone and password of that account) as a a.family member. */
+    private Object familyBind(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String phone = c.param("phone");
+        String nickname = c.param("entrustNickname");
+        if (phone == null || phone.isEmpty()) return fail(400, "请输入手机号");
+        if (nickname == null || nickname.trim().isEmpty()) return fail(400, "请输入称呼");
+        if (!memberPasswordOk(phone, c.param("password"))) return fail(413, "账号或密码错误");
+        for (Map<String, Object> b : a.family) {
+            if (phone.equals(b.get("entrustPhone"))) return fail(400, "该账号已关联");
+        }
+        a.family.add(map("entrustAccountId", "A" + ids.incrementAndGet(), "entrustPhone", phone, "entrustNickname", nickname.trim(),
+                "name", nickname.trim(), "status", 1, "assetDesc", "总资产0.00元"));
+        return ok(null);
+    }
+
+    private Object familyDetail(FinanceServer.Call c) {
+        Acc a = acc(c);
+        List<Map<String, Object>> series = new ArrayList<>();
+        series.add(map("name", "余额", "amount", round(balance(c))));
+        series.add(map("name", "金库", "amount", round(a.gold)));
+        return ok(map("binds", a.family, "seriesList", series, "totalAsset", round(balance(c) + a.gold)));
+    }
+
+    private Object familyModify(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Map<String, Object> b = member(a, c.param("entrustAccountId"));
+        String nickname = c.param("nickname");
+        if (b == null) return fail(404, "关联账号不存在");
+        if (nickname == null || nickname.trim().isEmpty()) return fail(400, "请输入称呼");
+        b.put("entrustNickname", nickname.trim());
+        return ok(null);
+    }
+
+    private Object familyUnbind(FinanceServer.Call c) {
+        Acc a = acc(c);
+        Map<String, Object> b = member(a, c.param("entrustAccountId"));
+        if (b == null) return fail(404, "关联账号不存在");
+        a.family.remove(b);
+        return ok(null);
+    }
+
+    private Object familyNotify(FinanceServer.Call c) {
+        Acc a = acc(c);
+        return member(a, c.param("entrustAccountId")) == null ? fail(404, "关联账号不存在") : ok(null);
+    }
+
+    private Map<String, Object> member(Acc a, String id) {
+        for (Map<String, Object> b : a.family) {
+            if (b.get("entrustAccountId").equals(id)) return b;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- shared state (user, balance, cards, password)
+
+    private Acc acc(FinanceServer.Call c) {
+        synchronized (accounts) {
+            return accounts.computeIfAbsent(CreditorRoutes.user(c), k -> new Acc());
+        }
+    }
+
+    private static double balance(FinanceServer.Call c) {
+        return CreditorRoutes.balance(CreditorRoutes.user(c));
+    }
+
+    private static void addBalance(FinanceServer.Call c, double delta) {
+        CreditorRoutes.addBalance(CreditorRoutes.user(c), delta);
+    }
+
+    private static boolean passwordOk(FinanceServer.Call c, String password) {
+        return CreditorRoutes.tradePasswordOk(CreditorRoutes.user(c), password);
+    }
+
+    /** A family member signs in with the trade password of the account behind the phone. */
+    private static boolean memberPasswordOk(String phone, String password) {
+        return CreditorRoutes.tradePasswordOk(phone, password);
+    }
+
+    private static List<Map<String, Object>> cards(FinanceServer.Call c) {
+        return CreditorRoutes.cards(CreditorRoutes.user(c));
+    }
+
+    private static Map<String, Object> card(FinanceServer.Call c, String id) {
+        for (Map<String, Object> card : cards(c)) {
+            if (String.valueOf(card.get("id")).equals(id)) return card;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Map<String, Object> ok(Object data) {
+        return map("retcode", 200, "retdesc", "成功", "data", data);
+    }
+
+    private static Map<String, Object> fail(int code, String desc) {
+        return map("retcode", code, "retdesc", desc);
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, int pageNo, int pageSize) {
+        pageNo = Math.max(1, pageNo);
+        pageSize = pageSize <= 0 ? 20 : pageSize;
+        int from = Math.min(all.size(), (pageNo - 1) * pageSize);
+        return map("result", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))), "pageNo", pageNo,
+                "currentPage", pageNo, "totalSize", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static double num(FinanceServer.Call c, String name) {
+        try {
+            return Double.parseDouble(c.param(name));
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static double round4(double v) {
+        return Math.round(v * 10000) / 10000.0;
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+    }
+
+    private static String tail(String no) {
+        return no == null || no.length() < 4 ? no : no.substring(no.length() - 4);
     }
 }

@@ -54,7 +54,7 @@ public class TradeServer {
     private int mEntrustNo = 1;
 
     public static class Account {
-        final String password;
+        String password;
         BigDecimal cash;
         BigDecimal frozen = BigDecimal.ZERO;
         BigDecimal bank;
@@ -159,6 +159,8 @@ public class TradeServer {
     private void serve(Socket socket) {
         byte[] aesKey = null;
         boolean authed = false;
+        // 本连接上登录的资金账号
+        String[] login = new String[1];
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
@@ -240,7 +242,7 @@ public class TradeServer {
                     JSONObject result;
                     int code = 0;
                     try {
-                        result = handle(funcNo, params);
+                        result = handle(funcNo, params, login);
                     } catch (Exception e) {
                         result = error("-999", String.valueOf(e.getMessage()));
                     }
@@ -350,7 +352,7 @@ public class TradeServer {
     }
 
     /** 交易功能：登录、委托买卖、撤单、持仓、资金、当日委托、当日成交、历史成交、银证转账 */
-    private synchronized JSONObject handle(int funcNo, Map<String, String> p) throws Exception {
+    private synchronized JSONObject handle(int funcNo, Map<String, String> p, String[] session) throws Exception {
         if (funcNo == 200001) { // 资讯：证券代码查询
             JSONArray rows = new JSONArray();
             String key = p.get("key") == null ? "" : p.get("key");
@@ -362,16 +364,21 @@ public class TradeServer {
             }
             return ok(rows);
         }
-        Account account = mAccounts.get(p.get("fund_account"));
-        if (account == null) {
-            return error("-1", "资金账号不存在");
-        }
         if (funcNo == 300100) { // 登录
-            if (!account.password.equals(p.get("password"))) {
+            Account login = mAccounts.get(p.get("fund_account"));
+            if (login == null) {
+                return error("-1", "资金账号不存在");
+            }
+            if (!login.password.equals(p.get("password"))) {
                 return error("-2", "交易密码错误");
             }
-            return ok(new JSONArray().put(new JSONObject().put("fund_account", p.get("fund_account"))));
+            session[0] = p.get("fund_account");
+            return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0])));
         }
+        if (session[0] == null) {
+            return error("-9", "请先登录");
+        }
+        Account account = mAccounts.get(session[0]);
         String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
         switch (funcNo) {
             case 301501: { // 委托买卖 entrust_bs 0买 1卖
@@ -465,7 +472,7 @@ public class TradeServer {
                 String end = funcNo == 301506 ? date : p.get("end_date");
                 JSONArray rows = new JSONArray();
                 for (JSONObject deal : account.deals) {
-                    String d = deal.getString("date");
+                    String d = deal.getString("business_date");
                     if ((begin == null || d.compareTo(begin) >= 0) && (end == null || d.compareTo(end) <= 0)) {
                         rows.put(deal);
                     }
@@ -493,11 +500,27 @@ public class TradeServer {
                     account.cash = account.cash.subtract(amount);
                     account.bank = account.bank.add(amount);
                 }
-                JSONObject row = new JSONObject().put("serial_no", String.valueOf(account.transfers.size() + 1))
-                        .put("transfer_direction", p.get("transfer_direction")).put("occur_balance", amount.toPlainString())
-                        .put("date", date);
+                JSONObject row = new JSONObject().put("fund_account", session[0])
+                        .put("transfer_direction", p.get("transfer_direction"))
+                        .put("transfer_direction_name", "1".equals(p.get("transfer_direction")) ? "银行转证券" : "证券转银行")
+                        .put("tranamt", amount.toPlainString()).put("business_date", date)
+                        .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())).put("remark", "");
                 account.transfers.add(row);
                 return ok(new JSONArray().put(row));
+            }
+            case 300101: // 账户信息
+                return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0])
+                        .put("enable_balance", account.cash.toPlainString())));
+            case 306007: // 修改资金密码
+            case 306008: { // 修改交易密码
+                if (!account.password.equals(p.get("password_old"))) {
+                    return error("-30", "原密码错误");
+                }
+                if (p.get("password_new") == null || p.get("password_new").length() < 6) {
+                    return error("-31", "新密码至少6位");
+                }
+                account.password = p.get("password_new");
+                return ok(new JSONArray());
             }
             case 300203: // 转账流水
                 return ok(new JSONArray(account.transfers));
@@ -525,9 +548,11 @@ public class TradeServer {
             account.cash = account.cash.add(balance);
         }
         order.put("entrust_status", "8").put("business_amount", String.valueOf(amount));
-        account.deals.add(new JSONObject().put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
+        account.deals.add(new JSONObject().put("serial_no", String.valueOf(account.deals.size() + 1))
+                .put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
                 .put("stock_name", order.getString("stock_name")).put("entrust_bs", order.getString("entrust_bs"))
                 .put("business_price", price.toPlainString()).put("business_amount", String.valueOf(amount))
-                .put("business_balance", balance.toPlainString()).put("date", date));
+                .put("business_balance", balance.toPlainString()).put("business_date", date)
+                .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())));
     }
 }

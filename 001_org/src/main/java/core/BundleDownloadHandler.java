@@ -54,9 +54,9 @@ final class BundleDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onProgress(int bytesWritten, int totalSize) {
+	public final void onProgress(long bytesWritten, long totalSize) {
 		if (listener != null) {
-			listener.onProgress(bytesWritten, totalSize);
+			listener.onProgress((int) bytesWritten, (int) totalSize);
 		}
 	}
 

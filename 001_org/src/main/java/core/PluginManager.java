@@ -27,6 +27,7 @@ import org.elteria.apkplug.framework.FrameworkInstance;
 import org.elteria.apkplug.frameworkImpl.FrameworkInstanceImpl;
 import org.elteria.apkplug.service.AsyncEventListener;
 import org.elteria.apkplug.service.BundleManagerService;
+import org.elteria.apkplug.service.Cancelable;
 
 public final class PluginManager implements BundleManagerService {
 
@@ -419,12 +420,18 @@ public final class PluginManager implements BundleManagerService {
 		}
 	}
 
-	public final RequestHandle installRemoteBundlePackage(Bundle bi,
+	public final Cancelable installRemoteBundlePackage(Bundle bi,
 			AsyncEventListener listener) {
 		if (bi == null) {
 			return null;
 		}
-		return downloadBundle(bi, listener, (bi.getState() & 8) != 0);
+		final RequestHandle request = downloadBundle(bi, listener, (bi.getState() & 8) != 0);
+		return new Cancelable() {
+			@Override
+			public void cancel() {
+				request.cancel(true);
+			}
+		};
 	}
 
 	@Override

@@ -23,7 +23,5 @@ public interface BundleContext {
 
 	Bundle findBundle(String packageName);
 
-	Bundle getBundleInfo();
-
 	Context getAPKContext();
 }

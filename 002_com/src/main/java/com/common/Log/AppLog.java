@@ -24,4 +24,8 @@ public class AppLog {
     public static void error(String tag, String msg) {
         if (AppConfig.BUILD_DEBUG) Log.e(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg, Throwable e) {
+        if (AppConfig.BUILD_DEBUG) Log.e(tag, String.valueOf(msg), e);
+    }
 }

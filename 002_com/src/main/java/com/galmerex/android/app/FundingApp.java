@@ -2,6 +2,8 @@ package com.galmerex.android.app;
 
 import android.app.Application;
 
+import com.galmerex.android.biz.exception.AccountExceptionRouter;
+import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.component.applicationlike.IApplicationLike;
 import com.galmerex.android.push.PushRegistry;
 import com.galmerex.android.stock.applike.StockAppLike;
@@ -33,11 +35,13 @@ public class FundingApp extends Application {
         UserSessionManager.getInstance().setContext2(this);
         dataSource.init(this);
         LockManager.getInstance().init(this);
+        MobileAnalysis.init(this);
         // the stock component also starts the trading SDK (thinkive framework)
         IApplicationLike[] components = {new StockAppLike(), new ZxingAppLike()};
         for (IApplicationLike component : components) {
             component.onCreate(this);
         }
+        AccountExceptionRouter.register(this);
         AppTimeSync.getInstance().start();
         PushRegistry.getInstance().registerPush(this);
     }

@@ -18,7 +18,7 @@ public abstract class TKFragment extends Fragment {
     protected abstract void setListeners();
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // The monitor is told after super.onStart and after super.onStop, the reverse of
         // TKActivity's order.
@@ -26,7 +26,7 @@ public abstract class TKFragment extends Fragment {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped(getClass().getName(), "onStop#()V", null, this);
     }

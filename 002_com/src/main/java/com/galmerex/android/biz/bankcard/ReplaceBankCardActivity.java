@@ -592,7 +592,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                 // A slot that already has an image opens the preview, whose result comes back with
                 // codes 113 to 116. An empty slot opens the source chooser instead.
                 if (secondUploadState.isStep2Done()) {
-                    ReplaceBankCardPreviewActivity.start2(ReplaceBankCardActivity.this, secondFrontPath,
+                    ReplaceBankCardPreviewActivity.start(ReplaceBankCardActivity.this, secondFrontPath,
                             "本人手持身份证正面", 113);
                 } else {
                     chooseImageSource(1);
@@ -600,7 +600,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                 break;
             case R.id.view_stub_second_step_reverse_image:
                 if (secondUploadState.isStep3Done()) {
-                    ReplaceBankCardPreviewActivity.start2(ReplaceBankCardActivity.this, secondReversePath,
+                    ReplaceBankCardPreviewActivity.start(ReplaceBankCardActivity.this, secondReversePath,
                             "本人手持身份证反面", 114);
                 } else {
                     chooseImageSource(2);
@@ -608,7 +608,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                 break;
             case R.id.view_stub_third_step_front_image:
                 if (thirdUploadState.isStep2Done()) {
-                    ReplaceBankCardPreviewActivity.start2(ReplaceBankCardActivity.this, thirdFrontPath,
+                    ReplaceBankCardPreviewActivity.start(ReplaceBankCardActivity.this, thirdFrontPath,
                             "本人手持新银行卡正面", 115);
                 } else {
                     chooseImageSource(3);
@@ -616,7 +616,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                 break;
             case R.id.view_stub_third_step_reverse_image:
                 if (thirdUploadState.isStep3Done()) {
-                    ReplaceBankCardPreviewActivity.start2(ReplaceBankCardActivity.this, thirdReversePath,
+                    ReplaceBankCardPreviewActivity.start(ReplaceBankCardActivity.this, thirdReversePath,
                             "原银行卡注销单据", 116);
                 } else {
                     chooseImageSource(4);

@@ -352,7 +352,7 @@ public class BannerFragment extends BaseFragment {
                 // 银行理财本地加载logo
                 List<BannerAdapter.BannerSlide> slides = new ArrayList<>(1);
                 BannerAdapter.BannerSlide slide = new BannerAdapter.BannerSlide(null);
-                slide.setDrawableRes(R.drawable.img_bank_finance_logo);
+                slide.setResId(R.drawable.img_bank_finance_logo);
                 slides.add(slide);
                 showBanners(slides, true);
                 return;
@@ -360,7 +360,7 @@ public class BannerFragment extends BaseFragment {
                 // 回款计划本地加载logo
                 slides = new ArrayList<>(1);
                 slide = new BannerAdapter.BannerSlide(null);
-                slide.setDrawableRes(R.drawable.img_supply_logo);
+                slide.setResId(R.drawable.img_supply_logo);
                 slides.add(slide);
                 showBanners(slides, true);
                 return;
@@ -423,7 +423,7 @@ public class BannerFragment extends BaseFragment {
             setResumed(true);
         }
 
-        adapter.setSlides(slides);
+        adapter.setItems(slides);
         switch (bannerType) {
             case 1:
             case 3:
@@ -479,7 +479,7 @@ public class BannerFragment extends BaseFragment {
                     mBannerLayout.setVisibility(View.GONE);
                     mBannerViewPager.setVisibility(View.GONE);
                     mBannerDotLayout.setVisibility(View.GONE);
-                    adapter.setSlides(slides);
+                    adapter.setItems(slides);
                 }
                 break;
             default:
@@ -549,9 +549,9 @@ public class BannerFragment extends BaseFragment {
                 Object object = view.getTag(R.id.banner_fragment_tag_id_position);
                 if (object instanceof Integer) {
                     int position = (int) object;
-                    List<BannerAdapter.BannerSlide> slides = adapter.getSlides();
+                    List<BannerAdapter.BannerSlide> slides = adapter.getItems();
                     if (slides != null && slides.size() > position) {
-                        CFAppSlideInfo appSlideInfo = slides.get(position).getInfo();
+                        CFAppSlideInfo appSlideInfo = slides.get(position).getSlideInfo();
                         if (appSlideInfo != null) {
                             // 跳转
                             String url = appSlideInfo.getLinkUrl();
@@ -626,8 +626,8 @@ public class BannerFragment extends BaseFragment {
         int rawPosition = mBannerViewPager.getCurrentItem() + 1;
         // Past the last virtual page, jump back into the middle range at the same slide. For
         // example, with 4 real slides, page 1000 becomes 1000 % 4 + 400 = 400.
-        if (rawPosition >= adapter.getPageCount()) {
-            int realCount = adapter.getRealCount();
+        if (rawPosition >= adapter.getCount()) {
+            int realCount = adapter.getItemCount();
             int position = (realCount == 0 ? 300 : rawPosition % realCount) + realCount * 100;
             mBannerViewPager.setCurrentItem(position, true);
             handler.removeCallbacksAndMessages(null);

@@ -590,7 +590,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 			public void onPromptClick(@NonNull CameraPromptDialog dialog) {
 				dialog.dismiss();
 				if (hasCameraPermission(IdCardAuthenticationActivity.this)) {
-					IdCardCameraActivity.startForResult(IdCardAuthenticationActivity.this,
+					IdCardCameraActivity.start(IdCardAuthenticationActivity.this,
 							609, viewType, REQUEST_CODE_IDCARD_FRONT);
 				} else {
 					showPermissionDialog();
@@ -695,7 +695,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 					IdCardPreviewActivity.start(this, collectUploadImages(), 1, viewType, REQUEST_CODE_PREVIEW);
 				} else {
 					if (hasCameraPermission(this)) {
-						IdCardCameraActivity.startForResult(this,
+						IdCardCameraActivity.start(this,
 								608, viewType, REQUEST_CODE_IDCARD_PERSON);
 					} else {
 						showPermissionDialog();
@@ -709,7 +709,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 					IdCardPreviewActivity.start(this, collectUploadImages(), viewType != ENTER_TYPE_URL ? 2 : 1, viewType, REQUEST_CODE_PREVIEW);
 				} else {
 					if (hasCameraPermission(this)) {
-						IdCardCameraActivity.startForResult(this,
+						IdCardCameraActivity.start(this,
 								609, viewType, REQUEST_CODE_IDCARD_FRONT);
 					} else {
 						showPermissionDialog();
@@ -731,7 +731,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 					IdCardPreviewActivity.start(this, collectUploadImages(), index, viewType, REQUEST_CODE_PREVIEW);
 				} else {
 					if (hasCameraPermission(this)) {
-						IdCardCameraActivity.startForResult(this,
+						IdCardCameraActivity.start(this,
 								610, viewType, REQUEST_CODE_IDCARD_REVERSE);
 					} else {
 						showPermissionDialog();

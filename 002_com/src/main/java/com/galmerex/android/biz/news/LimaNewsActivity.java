@@ -203,7 +203,7 @@ public class LimaNewsActivity extends BaseActivity {
     }
 
     /**
-     * On finish the ticker restarts and the news fragment's createLoadingDialog is called again.
+     * On finish the ticker restarts and the news fragment reports the ids of the news it showed.
      */
     @Override
     public void finish() {
@@ -214,7 +214,7 @@ public class LimaNewsActivity extends BaseActivity {
     
 	private void setupTitleBar() {
 		if (newsFragment != null) {
-			newsFragment.createLoadingDialog();
+			newsFragment.reportNewsListIds();
 		}
 	}
     

@@ -461,7 +461,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
     }
 
     private void openLoginCheck() {
-        LoginCheckActivity.launch(this, 89, true);
+        LoginCheckActivity.startForResult(this, 89, true);
         overridePendingTransition(R.anim.activity_slide_up, R.anim.activity_remain_stay);
     }
 

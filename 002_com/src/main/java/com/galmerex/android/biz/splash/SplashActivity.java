@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         cacheDir = AppManager.getInstance().getApplication().getCacheDir() + "/splash/";
         cacheDirFile = new File(cacheDir);
 
-        setSwipeBackEnabled(false);
+        setEnabled(false);
 
         handler = new SplashHandler(this);
         bottomImage = (ImageView) findViewById(R.id.image_bottom);

@@ -817,7 +817,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
                             bean.getAverages().add(dataObject.optString("avgPrice"));
                         }
                         ((StockChartHorizontalFragment) fragment).getChartParam().setServiceType(0);
-                        ((StockChartHorizontalFragment) fragment).getChartView().setTimeSharingData(bean.getPrices(), bean.getAverages(), bean.getTurnovers());
+                        ((StockChartHorizontalFragment) fragment).getChartView().setLineData(bean.getPrices(), bean.getAverages(), bean.getTurnovers());
                         ((StockChartHorizontalFragment) fragment).updateTimeChart(bean);
                         ((StockChartHorizontalFragment) fragment).refreshChartView();
                     }
@@ -847,7 +847,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
                             bean.getAverages().add(dataObject.optString("avgPrice"));
                         }
                         ((StockChartHorizontalFragment) fragment).getChartParam().setServiceType(0);
-                        ((StockChartHorizontalFragment) fragment).getChartView().setTimeSharingData(bean.getPrices(), bean.getAverages(), bean.getTurnovers());
+                        ((StockChartHorizontalFragment) fragment).getChartView().setLineData(bean.getPrices(), bean.getAverages(), bean.getTurnovers());
                         ((StockChartHorizontalFragment) fragment).updateTimeChart(bean);
                         ((StockChartHorizontalFragment) fragment).refreshChartView();
                     }

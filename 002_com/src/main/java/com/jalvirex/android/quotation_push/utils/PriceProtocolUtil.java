@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation_push.utils;
 
+import com.common.util.MD5;
 import com.jalvirex.android.quotation_push.beans.BusinessPackHead;
 import com.jalvirex.android.quotation_push.beans.BusinessPackage;
 
@@ -17,10 +18,9 @@ public class PriceProtocolUtil{
 	 * @return String
 	 */
 	public static String getCipherKey(String str){
-		MD5 md5 = new MD5();
-		String firstMD5Key = md5.getMD5ofStr(str);
+		String firstMD5Key = MD5.computeMD5(str);
 		String secondKey = firstMD5Key.substring(16, 32) + firstMD5Key.substring(0, 16);
-		String secondMD5Key = md5.getMD5ofStr(secondKey);
+		String secondMD5Key = MD5.computeMD5(secondKey);
 		String finalMD5Key = secondMD5Key.substring(0, 8);
 		return finalMD5Key;
 	}

@@ -120,7 +120,9 @@ public class SocketConnectionTest {
             Thread.sleep(20);
         }
         assertFalse(ConnectManager.getInstance(SocketType.TRADE).isAuthed());
-        JSONObject[] again = request("URL_TRADE", params("funcNo", "301504", "fund_account", "1001"));
+        // the new connection is a new session: log in again, then ask for the funds
+        request("URL_TRADE", params("funcNo", "300100", "fund_account", "1001", "password", "111111"));
+        JSONObject[] again = request("URL_TRADE", params("funcNo", "301504"));
         await(again, 30000);
         assertEquals("100000.00", again[0].getJSONArray("results").getJSONObject(0).getString("enable_balance"));
     }

@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.HttpClient;
 import unnamed.LocationManager;
 import unnamed.OrderRequest;
 import unnamed.ProductDetailRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFixActivity extends BaseActivity implements View.OnClickListener,
         com.baidu.location.d, OnScrollChangedListener {
@@ -179,7 +179,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
             // and do nothing.
             String contractUrl = (String) sender.getTag();
             if (sender.getTag() != null) {
-                ActivityNavigator.openUrl(activity, contractUrl, null);
+                BundleUtil.startWeb(activity, contractUrl, null);
             }
         }
     }
@@ -589,15 +589,15 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     final void requestPrecheck(String productID) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSession
-                .getInstance().getToken(), productID, UserSession.getInstance().getUserId());
+        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager
+                .getInstance().getToken(), productID, UserSessionManager.getInstance().getAccountId2());
 
         ApiManager.getInstance().requestProductDetail(request, new SeckillCallback(this));
     }
 
     private OrderRequest buildOrderRequest(String productId, String orderStr, double amount){
-        OrderRequest orderRequest = new OrderRequest(productId, orderStr, amount+"", UserSession
-                .getInstance().getUserId(), UserSession.getInstance().getToken());
+        OrderRequest orderRequest = new OrderRequest(productId, orderStr, amount+"", UserSessionManager
+                .getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
         return orderRequest;
     }
 
@@ -625,8 +625,8 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     private void submitPurchase() {
 
         if (validateAll()) {
-            if (AppUtils.isEmpty((Object) UserSession.getInstance().getUserId())
-                    || AppUtils.isEmpty((Object) UserSession.getInstance().getToken())
+            if (AppUtils.isEmpty((Object) UserSessionManager.getInstance().getAccountId2())
+                    || AppUtils.isEmpty((Object) UserSessionManager.getInstance().getToken())
                     ) {
                 startActivity(new Intent(activity, LoginActivity.class));
             } else {

@@ -37,12 +37,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.HttpClient;
 import unnamed.OrderRequest;
 import unnamed.ProductDetailRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFlexActivity extends BaseActivity implements View.OnClickListener, OnScrollChangedListener {
 
@@ -248,7 +248,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             // The tag holds the contract URL set in fillProductAdditions. A view with no contract
             // has no tag and does nothing.
             if (v.getTag() != null) {
-                ActivityNavigator.openUrl(activity,
+                BundleUtil.startWeb(activity,
                         (String) v.getTag(),
                         null);
             }
@@ -375,8 +375,8 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     private void requestProductDetail(String productId) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSession.getInstance().getUserId(), productId,
-                UserSession.getInstance().getToken());
+        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
+                UserSessionManager.getInstance().getToken());
         ApiManager.getInstance().requestProductDetail(request, new ProductDetailCallback(this));
     }
 
@@ -385,7 +385,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         // Text holding a thousands separator, such as the formatted default, makes parseDouble
         // throw NumberFormatException.
         double data = Double.parseDouble(edit_money.getText().toString());
-        return new OrderRequest(productId, address, data, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+        return new OrderRequest(productId, address, data, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
     }
 
     final boolean checkAmount() {
@@ -416,8 +416,8 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     final void submitOrder() {
         if (validateInputs()) {
-            if (AppUtils.isEmpty((Object) UserSession.getInstance().getToken())
-                    || AppUtils.isEmpty((Object) UserSession.getInstance().getUserId())) {
+            if (AppUtils.isEmpty((Object) UserSessionManager.getInstance().getToken())
+                    || AppUtils.isEmpty((Object) UserSessionManager.getInstance().getAccountId2())) {
                 startActivity(new Intent(activity, LoginActivity.class));
                 return;
             }

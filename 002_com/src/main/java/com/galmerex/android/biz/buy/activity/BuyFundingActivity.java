@@ -28,12 +28,12 @@ import com.galmerex.android.service.model.CFProductDetail;
 
 import java.math.BigDecimal;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.BuyRequest;
 import unnamed.OrderDetailRequest;
 import unnamed.ProductDetailRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFundingActivity extends BaseActivity implements View.OnClickListener,
         OnScrollChangedListener {
@@ -256,7 +256,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
             text_amount_hint.setVisibility(View.VISIBLE);
         } else if (view == text_agreement) {//协议
             EventWatcher.addActionEvent("AC_GMGXieYi");
-            ActivityNavigator.openUrl(activity, "https://www.fundshop.example/wap/product/contract.htm?type=2&product_type=0", null);
+            BundleUtil.startWeb(activity, "https://www.fundshop.example/wap/product/contract.htm?type=2&product_type=0", null);
         } else if (view == agreement_checked) {//协议选中
             // The agreement starts checked. Each tap toggles the flag and the icon together.
             agreementChecked = !agreementChecked;
@@ -459,7 +459,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
      */
     private void loadProduct(String productId) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSession.getInstance().getToken(), productId, UserSession.getInstance().getUserId());
+        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getToken(), productId, UserSessionManager.getInstance().getAccountId2());
 
         ApiManager.getInstance().sendRequest(request, new LoadProductCallback(this));
     }
@@ -496,13 +496,13 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
         if (canBuy()) {
             // Without both a user id and a token, the login screen opens instead of placing an
             // order.
-            if (!AppUtils.isEmpty(UserSession.getInstance().getUserId()) && !AppUtils.isEmpty(UserSession.getInstance().getToken())) {
+            if (!AppUtils.isEmpty(UserSessionManager.getInstance().getAccountId2()) && !AppUtils.isEmpty(UserSessionManager.getInstance().getToken())) {
                 if (!orderSubmitting) {
                     orderSubmitting = true;
                     //提交订单
                     showLoading();
                     // The trade password is sent as a single space.
-                    BuyRequest request = buildBuyRequest(" ", UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), currentAmount, productId);
+                    BuyRequest request = buildBuyRequest(" ", UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), currentAmount, productId);
                     ApiManager.getInstance().sendRequest(request, new BuyCallback(this));
                 }
             } else {
@@ -515,7 +515,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
 
     private void queryOrder(String orderId, boolean firstSet) {
         showLoading();
-        ApiManager.getInstance().sendRequest(new OrderDetailRequest(orderId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken()), new QueryOrderCallback(this, firstSet));
+        ApiManager.getInstance().sendRequest(new OrderDetailRequest(orderId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken()), new QueryOrderCallback(this, firstSet));
     }
 
     /**

@@ -14,14 +14,15 @@ import butterknife.OnClick;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.param.CFHKOrderDetailParam;
+import com.galmerex.android.service.response.CFHKOrderDetailResponse;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity;
 import com.galmerex.android.biz.mine.activity.MineOrderDetailActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 
-import unnamed.HttpClient;
-import unnamed.PolicyQueryRequest;
-import unnamed.UserSession;
 
 /**
  * 金额购买成功
@@ -119,9 +120,8 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     final void requestPolicyStatus() {
         // Shows a loading state until FundingSuccessRequestCallback gets the response.
         showLoading();
-        PolicyQueryRequest request = new PolicyQueryRequest(productId, UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getSessionToken());
-        HttpClient.getInstance().send(request, new FundingSuccessRequestCallback(this));
+        CFHKOrderDetailParam request = new CFHKOrderDetailParam(orderId, productId);
+        CFInsuranceService.getInstance().HKOrderDetail(request, new FundingSuccessRequestCallback(this));
     }
 
     private void openInsuranceDetail(String orderId, String productId) {
@@ -189,5 +189,39 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         openIndexPage();
+    }
+
+    /** Asks for the policy number; the callback asks again a second later while tries remain. */
+    static class FundingSuccessCountdownTask implements Runnable {
+        final BuyFundingSuccessActivity a;
+
+        FundingSuccessCountdownTask(BuyFundingSuccessActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            a.requestPolicyStatus();
+        }
+    }
+
+    static class FundingSuccessRequestCallback implements CFBaseService.CFServiceListener<CFHKOrderDetailResponse> {
+        final BuyFundingSuccessActivity a;
+
+        FundingSuccessRequestCallback(BuyFundingSuccessActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKOrderDetailResponse response) {
+            a.dismissLoading();
+            a.countdownSeconds--;
+            if (response.isSuccess() && response.getData() != null && AppUtils.isNotEmpty(response.getData().getPolicyNo())) {
+                a.policyId = response.getData().getPolicyNo();
+                a.text_insurance_id.setText("保单号:" + a.policyId);
+            } else if (a.countdownSeconds > 0) {
+                a.handler.postDelayed(a.countdownTask, 1000);
+            }
+        }
     }
 }

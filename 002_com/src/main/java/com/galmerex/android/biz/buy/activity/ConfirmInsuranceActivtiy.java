@@ -16,16 +16,17 @@ import butterknife.OnClick;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.FundingApp;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.param.CFHKCallbackParam;
+import com.galmerex.android.service.response.CFHKCallbackResponse;
+import com.galmerex.android.app.AppManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.model.CFHKOrderPersonDetail;
 
 import java.util.HashMap;
 
-import unnamed.HttpClient;
-import unnamed.InsuranceOrderRequest;
-import unnamed.UserSession;
 
 /**
  * 购买决定投保人声明界面
@@ -120,7 +121,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
         // The agreement map is keyed by page type, so a missing type skips the lookup and leaves
         // the title and content as laid out.
         if (AppUtils.isNotEmpty((Object) pageType)) {
-            mapAgreement = (HashMap<String, String>) FundingApp.getAgreementMap().get(pageType);
+            mapAgreement = (HashMap<String, String>) AppManager.getCommonParams().get(pageType);
         }
 
         if (AppUtils.isNotEmpty(mapAgreement)) {
@@ -176,8 +177,8 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
 
 
     private void submitFlexibleOrder() {
-        InsuranceOrderRequest request = createRequest(policyNo, flexibleAmount, flexibleOrderId);
-        HttpClient.getInstance().send(request, new FlexibleConfirmListener(this));
+        CFHKCallbackParam request = createRequest(policyNo, flexibleAmount, flexibleOrderId);
+        CFInsuranceService.getInstance().HKCallback(request, new FlexibleConfirmListener(this));
     }
 
     /**
@@ -193,15 +194,13 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
         finish();
     }
 
-    private InsuranceOrderRequest createRequest(String insuranceNo, double amount, String orderId) {
-        // User id and token are read from the session each time a request is built, not cached in
-        // this activity.
-        return new InsuranceOrderRequest(insuranceNo, amount, orderId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+    private CFHKCallbackParam createRequest(String insuranceNo, double amount, String orderId) {
+        return new CFHKCallbackParam(amount, orderId, insuranceNo, 2);
     }
 
     private void submitOrder() {
-        InsuranceOrderRequest request = createRequest(insuranceNo, amount, orderId);
-        HttpClient.getInstance().send(request, new ConfirmListener(this));
+        CFHKCallbackParam request = createRequest(insuranceNo, amount, orderId);
+        CFInsuranceService.getInstance().HKCallback(request, new ConfirmListener(this));
     }
 
     private void handleExit() {
@@ -224,5 +223,39 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         // Back behaves exactly like the close icons, so it cannot bypass the success page.
         handleExit();
+    }
+
+    /** 回访确认的结果：成功到购买成功页 */
+    static class ConfirmListener implements CFBaseService.CFServiceListener<CFHKCallbackResponse> {
+        final ConfirmInsuranceActivtiy a;
+
+        ConfirmListener(ConfirmInsuranceActivtiy a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKCallbackResponse response) {
+            if (response.isSuccess()) {
+                onConfirmed();
+            } else {
+                a.showAlertMessage(response.getRetdesc());
+            }
+        }
+
+        void onConfirmed() {
+            a.openSuccessPage();
+        }
+    }
+
+    /** 灵活宝订单的回访确认：成功后关闭 */
+    static class FlexibleConfirmListener extends ConfirmListener {
+        FlexibleConfirmListener(ConfirmInsuranceActivtiy a) {
+            super(a);
+        }
+
+        @Override
+        void onConfirmed() {
+            a.finish();
+        }
     }
 }

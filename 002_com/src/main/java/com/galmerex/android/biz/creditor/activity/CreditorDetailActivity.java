@@ -41,13 +41,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.PageLoader;
 import unnamed.ProductDetailRequest;
-import unnamed.SessionManager;
 import unnamed.ShareManager;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
 import unnamed.ViewAnimatorFactory;
 
@@ -528,7 +527,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		// No request is sent without a productId, and hasRequested stays false in that case.
 		if (productId != null && !AppUtils.isEmpty(productId)) {
 			hasRequested = true;
-			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSession.getInstance().getUserId(), productId, UserSession.getInstance().getToken());
+			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId, UserSessionManager.getInstance().getToken());
 			ApiManager.getInstance().request(requestInfo, new ProductDetailLoadCallback(this));
 		}
 	}
@@ -539,8 +538,8 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		if (hasRequested) {
 			refreshableView.refresh();
 		} else {
-			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSession.getInstance().getUserId(), productId,
-					UserSession.getInstance().getToken());
+			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
+					UserSessionManager.getInstance().getToken());
 			ApiManager.getInstance().request(requestInfo, new ProductDetailRefreshCallback(this));
 			refreshableView.postInvalidate();
 		}
@@ -649,7 +648,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		String[] contracts = contractInfo.split("\\|");
 		if (contracts.length == 2) {
 			bundle.putString("title", contracts[0]);
-			ActivityNavigator.openWebPage(this, contracts[1], bundle);
+			BundleUtil.startWeb(this, contracts[1], bundle);
 		}
 
 	}
@@ -759,7 +758,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			purchaseButton.setClickable(false);
 			PageLoader.detach(this);
 			if (!PageLoader.isAttached()) {
-				SessionManager.getInstance().backToMain();
+				UserSessionManager.getInstance().backToMain();
 			}
 		} else {
 			super.onBackPressed();

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.BuyFixRequest;
 import unnamed.ClickLock;
@@ -51,9 +51,8 @@ import unnamed.JsonConverter;
 import unnamed.PageLoader;
 import unnamed.ProductDetailRequest;
 import unnamed.SeckillRequest;
-import unnamed.SessionManager;
 import unnamed.ShareManager;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
 import unnamed.ViewAnimatorFactory;
 
@@ -347,7 +346,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
             PageLoader.cancel(this);
 
-            if (!PageLoader.isLoading()) SessionManager.getInstance().cancelRequests();
+            if (!PageLoader.isLoading()) UserSessionManager.getInstance().cancelRequests();
         } else super.onBackPressed();
     }
 
@@ -355,8 +354,8 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         // hasLoaded is set when the request is sent, not when it succeeds.
         if (productId != null && !AppUtils.isEmpty(productId)) {
             hasLoaded = true;
-            ProductDetailRequest request = new ProductDetailRequest(UserSession.getInstance().getUserId(), productId,
-                    UserSession.getInstance().getToken());
+            ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
+                    UserSessionManager.getInstance().getToken());
 
             ApiManager.getInstance().request(request, new ProductDetailCallback(this));
 
@@ -572,7 +571,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
             if (detailUrl != null && !AppUtils.isEmpty(detailUrl)) {
                 Bundle args = new Bundle();
                 args.putString("title", "图文详情");
-                ActivityNavigator.open(this, detailUrl, args);
+                BundleUtil.startWeb(this, detailUrl, args);
             }
         } else if (v == insurance_product_contract_layout) {
             EventWatcher.addActionEvent("AC_XQHHeTong");
@@ -704,8 +703,8 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         if (hasLoaded) {
             refreshView.finishRefreshing();
         } else {
-            ProductDetailRequest request = new ProductDetailRequest(UserSession.getInstance().getUserId(), productId,
-                    UserSession.getInstance().getToken());
+            ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
+                    UserSessionManager.getInstance().getToken());
             ApiManager.getInstance().request(request, new RefreshCallback(this));
             refreshView.postInvalidate();
             handler.removeCallbacks(countdownRunnable);
@@ -729,13 +728,13 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         // request. Other types do nothing.
         if (productDetail.getProductType() == 1) {
             BuyFixRequest request = new BuyFixRequest(productId, productDetail.getOrderStr(),
-                    UserSession.getInstance().getUserId(),
-                    UserSession.getInstance().getToken());
+                    UserSessionManager.getInstance().getAccountId2(),
+                    UserSessionManager.getInstance().getToken());
 
             HttpClient.getInstance().request(request, new OrderCallback(this));
         } else if (productDetail.getProductType() == 2) {
             EventWatcher.addActionEvent("AC_XQHQiangGou");
-            SeckillRequest request = new SeckillRequest(UserSession.getInstance().getUserId(), productId, UserSession.getInstance().getToken());
+            SeckillRequest request = new SeckillRequest(UserSessionManager.getInstance().getAccountId2(), productId, UserSessionManager.getInstance().getToken());
             HttpClient.getInstance().request(request, new SeckillCallback(this));
         }
     }

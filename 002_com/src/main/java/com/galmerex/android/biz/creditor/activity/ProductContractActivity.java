@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 
 /**
  * 保险合同列表
@@ -94,7 +94,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
         if (contractUrls[position] != null && !AppUtils.isEmpty((Object) contractUrls[position])) {
             Bundle bundle = new Bundle();
             bundle.putString("title", tv.getText().toString());
-            ActivityNavigator.openPage(this, contractUrls[position], bundle);
+            BundleUtil.startWeb(this, contractUrls[position], bundle);
         }
     }
 }

@@ -181,7 +181,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
      */
     private void initLayout() {
         showLoading();
-        CFHKOrderDetailParam param = new CFHKOrderDetailParam();
+        CFHKOrderDetailParam param = new CFHKOrderDetailParam(orderId, productId);
         CFInsuranceService.getInstance().HKOrderDetail(param, new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse response) {

@@ -210,9 +210,9 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         if (view == image_close) {
             confirmGiveUp();
         } else if (view.getTag() != null && view.getTag() instanceof Integer) {
-            passwordView.a(((Integer) view.getTag()).intValue());
+            passwordView.appendNumber(((Integer) view.getTag()).intValue());
         } else if (view.getId() == R.id.bt_num_del) {
-            passwordView.b();
+            passwordView.deleteNumber();
         } else if (view == forget_password) {
             openVerifyIdentity();
         }
@@ -268,7 +268,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                passwordView.a();
+                passwordView.clearPassword();
                 dialog.dismiss();
                 openVerifyIdentity();
             }
@@ -277,7 +277,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                passwordView.a();
+                passwordView.clearPassword();
             }
         };
 
@@ -293,7 +293,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                passwordView.a();
+                passwordView.clearPassword();
                 dialog.dismiss();
                 openVerifyIdentity();
             }
@@ -382,7 +382,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                passwordView.a();
+                passwordView.clearPassword();
             }
         };
 

@@ -22,7 +22,7 @@ import com.galmerex.android.service.response.CFRiskResultResponse;
 
 import unnamed.BankCardListRequest;
 import unnamed.HttpClient;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Shows the risk assessment result and offers re-evaluation or buying; type 0 is the buy flow and
@@ -127,7 +127,7 @@ public class EvaluationResultActivity extends BaseActivity {
      * calls showResult.
      */
     private void loadRiskResult() {
-        BankCardListRequest bankCardListRequest = new BankCardListRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+        BankCardListRequest bankCardListRequest = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
         HttpClient.getInstance().send(bankCardListRequest, new RiskResultCallback(this));
     }
 

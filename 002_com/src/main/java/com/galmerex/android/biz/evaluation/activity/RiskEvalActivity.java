@@ -35,7 +35,7 @@ import unnamed.BankCardListRequest;
 import unnamed.EvalRequestHandle;
 import unnamed.HttpClient;
 import unnamed.SubmitEvalRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -130,8 +130,8 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
     private void loadRiskPaper(){
         showLoading();
 
-        BankCardListRequest handle = new BankCardListRequest(UserSession.getInstance()
-                .getUserId(), UserSession.getInstance().getToken());
+        BankCardListRequest handle = new BankCardListRequest(UserSessionManager.getInstance()
+                .getAccountId2(), UserSessionManager.getInstance().getToken());
 
         HttpClient.getInstance().query(handle, new RiskPaperLoadCallback(this));
     }
@@ -357,8 +357,8 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
     final void submitAnswers(String answers) {
         // This repeats the progress message already shown in onClick before this call.
         showLoadingWithText("正在评估…");
-        SubmitEvalRequest handle = new SubmitEvalRequest(UserSession
-                .getInstance().getUserId(), answers, UserSession.getInstance().getToken());
+        SubmitEvalRequest handle = new SubmitEvalRequest(UserSessionManager
+                .getInstance().getAccountId2(), answers, UserSessionManager.getInstance().getToken());
 
         // The handle is kept in evalRequest so the submit request can be referenced later.
         evalRequest = HttpClient.getInstance().submit(handle, new EvalSubmitCallback(this));

@@ -14,6 +14,7 @@ import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.home.adapter.HomeFragmentPagerAdapter;
 import com.galmerex.android.biz.home.fragment.TabCreditorFragment;
 import com.galmerex.android.biz.home.fragment.TabIndexFragment;
+import com.galmerex.android.biz.home.fragment.TabMiddleFragment;
 import com.galmerex.android.biz.home.fragment.TabMineFragment;
 import com.galmerex.android.biz.home.fragment.TabZhuanrangFragment;
 import com.galmerex.android.common.widget.uibars.TitleBar;
@@ -139,6 +140,11 @@ public class MainActivity extends BaseActivity {
     /** The tab bar. */
     public LinearLayout setupContentView() {
         return tabLayout;
+    }
+
+    /** The middle tab with sub-tabs: this screen's tabs have none. */
+    public TabMiddleFragment injectViews() {
+        return null;
     }
 
     /** The pager that holds the tabs. */

@@ -106,7 +106,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainCreditor = AppManager.getGlobalText().getMainCreditor();
         View mView = LayoutInflater.from(activity).inflate(R.layout.fragment_zhuanrang, container, false);
         refreshView = (RefreshableView) mView.findViewById(R.id.refresh_view);
@@ -131,9 +131,9 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
     }
 
     private void setupSortListeners() {
-        sortViewHeader.setTransferSortClickListener(new TransferSortView.OnSortClickListener() {
+        sortViewHeader.setTransferSortClickListener(new TransferSortView.SortClickListener() {
             @Override
-            public void onSortClick(int[] orders) {
+            public void onSortChanged(int[] orders) {
                 if (TransferSortView.isValidSortOrder(orders)) {
                     trackSortEvent(orders);
                     // A sort click always restarts at page 1 with the loading dialog. fromSort
@@ -234,7 +234,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
     /* 结束Refresh */
     private void stopRefresh() {
-        refreshView.finishRefresh();
+        refreshView.stopRefresh();
         createLoadingDialog();
     }
         
@@ -247,7 +247,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
     private void clearList() {
         productList.clear();
-        adapter.setData(productList);
+        adapter.setItems(productList);
         adapter.notifyDataSetChanged();
     }
 
@@ -272,7 +272,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
         // Page tracking and the selection event are sent only once the activity exists.
         // userVisible is still recorded before that.
         if (activityCreated) {
-            PageTracker.trackPageVisibility(isVisible, 1, 1);
+            PageTracker.trackTab(isVisible, 1, 1);
             if (isVisible) {
                 EventBus.getDefault().post(new FinanceSelectedEvent(2));
             }
@@ -294,7 +294,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
         // on both the success and failure paths.
         if (loading) return;
         loading = true;
-        sortViewHeader.onLoadStart();
+        sortViewHeader.disableSorting();
 
         if (showLoading) {
             showLoading();
@@ -349,7 +349,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
     }
 
     private void setLoadingState(boolean enabled) {
-        sortViewHeader.onLoadFinish(enabled);
+        sortViewHeader.applyPendingSort(enabled);
     }
 
     private void showDesc(CFTradeProductListData payload) {
@@ -369,7 +369,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
             noNetView.setVisibility(View.VISIBLE);
             noNetView.setEmptyIcon(R.drawable.blank_net);
             noNetView.setEmptyText(response.getRetdesc());
-            noNetView.showRetry(true, new View.OnClickListener() {
+            noNetView.showReloadButton(true, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -387,7 +387,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
         }
 
         productList.addAll((ArrayList<CFTradeProductDetail>) payload.getList());
-        adapter.setData(productList);
+        adapter.setItems(productList);
         adapter.notifyDataSetChanged();
 
         // The footer is removed first so it is never added twice.
@@ -419,7 +419,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
         emptyHeader.setEmptyIcon(R.drawable.blank_box);
         emptyHeader.setEmptyText("一大波转让产品正在路上，敬请期待。");
-        emptyHeader.showRetry(false, null);
+        emptyHeader.showReloadButton(false, null);
         listView.removeFooterView(loadingFooter);
     }
 
@@ -436,7 +436,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
         emptyHeader.setEmptyIcon(R.drawable.blank_fix);
         emptyHeader.setEmptyText(hint);
-        emptyHeader.showRetry(false, null);
+        emptyHeader.showReloadButton(false, null);
         listView.removeFooterView(loadingFooter);
     }
 
@@ -501,7 +501,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
     @Override
     public void onViewInflated(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
-        initBanners();
+        registerEventBus();
     }
 
     @Override

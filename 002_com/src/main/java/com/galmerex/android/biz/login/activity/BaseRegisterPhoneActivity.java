@@ -111,10 +111,10 @@ public class BaseRegisterPhoneActivity extends BaseActivity implements View.OnFo
         lin_error_tips.setOnClickListener(null);
         tel_num.setOnFocusChangeListener(this);
         text_password.setOnFocusChangeListener(this);
-        // Any scroll of the form drops the soft keyboard for whichever view holds focus.
+        // A tap on the form drops the soft keyboard for whichever view holds focus.
         scrollview_register.setOnScrollListener(new ObservableScrollView.OnScrollListener() {
             @Override
-            public void onScroll() {
+            public void onChildClick() {
                 hideSoftInputFromFocus();
             }
         });

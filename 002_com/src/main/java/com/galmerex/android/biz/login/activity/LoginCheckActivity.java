@@ -210,7 +210,7 @@ public class LoginCheckActivity extends BaseActivity {
 		lincontent.setOnScrollListener(new ObservableScrollView.OnScrollListener() {
 			@Override
 			public void onChildClick() {
-                hideSoftInput();
+                hideSoftInputFromFocus();
             }
 		});
 	}

@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFUserAssetsResponse;
+import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import unnamed.ApiManager;
 import unnamed.BankCardListRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Asset summary page: shows cached session data at once, then refreshes from the server after
@@ -113,7 +115,7 @@ public class AssetsIncomeActivity extends BaseActivity {
      * 请求资产数据
      */
     private void requestAssets() {
-        BankCardListRequest request = new BankCardListRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+        BankCardListRequest request = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
         ApiManager.getInstance().request(request, new AssetsCallback(this));
     }
 
@@ -210,5 +212,26 @@ public class AssetsIncomeActivity extends BaseActivity {
     protected void onResume() {
         resumed = true;
         super.onResume();
+    }
+
+    /**
+     * 资产返回：显示资产与收益；失败时显示占位。
+     */
+    static class AssetsCallback implements CFBaseService.CFServiceListener<CFUserAssetsResponse> {
+        private final AssetsIncomeActivity activity;
+
+        AssetsCallback(AssetsIncomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFUserAssetsResponse response) {
+            if (response.isSuccess() && response.getData() != null) {
+                activity.showAssets(response.getData());
+            } else {
+                activity.showPlaceholder();
+                activity.showShortAlert(response.getRetdesc());
+            }
+        }
     }
 }

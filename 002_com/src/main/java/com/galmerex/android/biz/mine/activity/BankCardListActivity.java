@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBankCardResponse;
+import com.galmerex.android.service.CFBaseService;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.BankCardAdapter;
 import unnamed.HttpRequestManager;
 import unnamed.BankCardQueryRequest;
-import unnamed.SessionManager;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Shows the bank cards returned for the card number carried in the "userinfo" extra.
@@ -55,7 +57,7 @@ public class BankCardListActivity extends BaseActivity {
 		// Without the "userinfo" extra no request is sent and the list stays empty.
 		userInfo = (CFUserInfo) getIntent().getSerializableExtra("userinfo");
 		if (userInfo != null) {
-			BankCardQueryRequest bankCardQueryRequest = new BankCardQueryRequest(SessionManager.getInstance().getUserId(), SessionManager.getInstance()
+			BankCardQueryRequest bankCardQueryRequest = new BankCardQueryRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance()
 					.getToken(), userInfo.getBankCardNo());
 			HttpRequestManager.getInstance().send(bankCardQueryRequest, new BankCardCallback(BankCardListActivity.this));
 		}
@@ -68,4 +70,27 @@ public class BankCardListActivity extends BaseActivity {
 		return R.id.banklogo;
 	}
 
+
+	/**
+	 * 银行卡查询返回：填入列表并刷新。
+	 */
+	static class BankCardCallback implements CFBaseService.CFServiceListener<CFBankCardResponse> {
+		private final BankCardListActivity activity;
+
+		BankCardCallback(BankCardListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestComplete(CFBankCardResponse response) {
+			if (response.isSuccess() && response.getData() != null) {
+				activity.bankCards.clear();
+				activity.bankCards.add(new CFBankCardInfoRef(response.getData(), activity.userInfo.getAccountName(),
+						activity.getBankLogoId(response.getData().getBankName())));
+				activity.adapter.notifyDataSetChanged();
+			} else {
+				activity.showShortAlert(response.getRetdesc());
+			}
+		}
+	}
 }

@@ -1,5 +1,12 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBindBankCardResponse;
+import com.galmerex.android.service.response.CFBankCardResponse;
+import com.galmerex.android.service.param.CFBindCardMessageParam;
+import com.galmerex.android.service.param.CFBindBankCardParam;
+import com.galmerex.android.service.CFProductService;
+import com.galmerex.android.service.CFBaseService;
+import com.common.async_http.CFBaseResponse;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -36,7 +43,7 @@ import java.util.regex.Pattern;
 import unnamed.ActivityNavigator;
 import unnamed.ApiManager;
 import unnamed.CardTypeRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * @note 添加银行卡及绑卡说明
@@ -209,7 +216,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
             edit_bind_num.requestFocus();
             edit_bind_num.setCursorVisible(false);
             edit_bind_num.setClearIconVisible(false);
-            hideSoftInput(edit_bind_num.getWindowToken());
+            hideSoftInputFromBinder(edit_bind_num.getWindowToken());
             if (!submitting){
                 submitting = true;
                 handler.postDelayed(new SubmitRunnable(this), 500);
@@ -437,14 +444,280 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         // beside a new number.
         if (NetworkUtils.getInstance().isNetworkAvailable(this)) {
             CardTypeRequest request = new CardTypeRequest(
-                    UserSession.getInstance().getUserId(),
-                    UserSession.getInstance().getSessionToken(),
+                    UserSessionManager.getInstance().getAccountId2(),
+                    UserSessionManager.getInstance().getToken(),
                     bankNum);
 
             ApiManager.getInstance().send(request, new CardTypeCallback(this));
         }else{
             tv_card_type.setText("");
             showErrorToast("网络异常，请检查网络情况");
+        }
+    }
+
+    /**
+     * 用户信息刷新后决定是实名绑卡还是添加银行卡。
+     */
+    static class UserInfoCallback implements unnamed.UserInfoCallback {
+        private final BindBankCardActivity activity;
+
+        UserInfoCallback(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int resultCode, CFUserInfo userInfo) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.userInfo = userInfo;
+            boolean hasCard = userInfo != null && userInfo.getCardList() != null && userInfo.getCardList().size() > 0;
+            activity.bindMode = hasCard ? 2 : 1;
+            activity.initViews();
+        }
+
+        @Override
+        public void onFail(int resultCode, String msg) {
+            activity.showAlertMessage(msg);
+        }
+    }
+
+    /**
+     * 点击表单其他位置时收起键盘。
+     */
+    static class BindScrollListener implements ObservableScrollView.OnScrollListener {
+        private final BindBankCardActivity activity;
+
+        BindScrollListener(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChildClick() {
+            activity.hideSoftInputFromFocus();
+        }
+    }
+
+    /**
+     * 实名模式下，界面布局完成后焦点落在姓名输入框。
+     */
+    static class LayoutListener implements Runnable {
+        private final BindBankCardActivity activity;
+
+        LayoutListener(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.edit_bind_name.requestFocus();
+            }
+        }
+    }
+
+    /**
+     * 点验证码输入框时显示光标。
+     */
+    static class OrderCallback implements View.OnClickListener {
+        private final BindBankCardActivity activity;
+
+        OrderCallback(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.edit_bind_num.setCursorVisible(true);
+        }
+    }
+
+    /**
+     * 银行卡号每 4 位加一个空格，例如 "6222 0000 1111"，再刷新确认按钮。
+     */
+    static class BankNumTextWatcher implements TextWatcher {
+        private final BindBankCardActivity activity;
+
+        BankNumTextWatcher(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String digits = s.toString().replace(" ", "");
+            StringBuilder grouped = new StringBuilder();
+            for (int i = 0; i < digits.length(); i++) {
+                if (i > 0 && i % 4 == 0) {
+                    grouped.append(' ');
+                }
+                grouped.append(digits.charAt(i));
+            }
+            if (!grouped.toString().equals(s.toString())) {
+                activity.edit_bind_bank_num.setText(grouped);
+                activity.edit_bind_bank_num.setSelection(grouped.length());
+                return;
+            }
+            activity.onTextChanged(s, start, before, count);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * 点输入框时显示光标。
+     */
+    static class MissedSaleCallback implements View.OnClickListener {
+        private final EditText editText;
+
+        MissedSaleCallback(BindBankCardActivity activity, EditText editText, View.OnFocusChangeListener focusListener) {
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(View v) {
+            editText.setCursorVisible(true);
+        }
+    }
+
+    /**
+     * 获得焦点时显示光标，再交给界面自己的焦点处理。
+     */
+    static class NameLayoutListener implements View.OnFocusChangeListener {
+        private final EditText editText;
+        private final View.OnFocusChangeListener focusListener;
+
+        NameLayoutListener(BindBankCardActivity activity, EditText editText, View.OnFocusChangeListener focusListener) {
+            this.editText = editText;
+            this.focusListener = focusListener;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            editText.setCursorVisible(hasFocus);
+            focusListener.onFocusChange(v, hasFocus);
+        }
+    }
+
+    /**
+     * 输入校验通过后发送绑卡短信验证码，成功后倒计时 60 秒。
+     */
+    static class SendCodeRunnable implements Runnable {
+        private final BindBankCardActivity activity;
+
+        SendCodeRunnable(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.checkInput()) {
+                return;
+            }
+            activity.tv_bind_vnum.setEnabled(false);
+            CFBindCardMessageParam param = new CFBindCardMessageParam(activity.bankCardNum.replace(" ", ""),
+                    activity.certNo, activity.holderName, activity.telNum);
+            CFProductService.getInstance().sendMsgForBindCard(param, new CFBaseService.CFServiceListener<CFBaseResponse>() {
+                int countdown = 60;
+
+                @Override
+                public void onRequestComplete(CFBaseResponse response) {
+                    if (!response.isSuccess()) {
+                        activity.showShortAlert(response.getRetdesc());
+                        activity.tv_bind_vnum.setEnabled(true);
+                        return;
+                    }
+                    activity.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity.isFinishing()) {
+                                return;
+                            }
+                            if (countdown >= 0) {
+                                activity.tv_bind_vnum.setText(countdown + "秒后重新获取");
+                                activity.tv_bind_vnum.setEnabled(false);
+                                countdown--;
+                                activity.handler.postDelayed(this, 1000);
+                            } else {
+                                activity.tv_bind_vnum.setText("重新发送");
+                                activity.tv_bind_vnum.setEnabled(true);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * 输入校验通过后提交绑卡；成功后把银行卡信息交回调用方并关闭。
+     */
+    static class SubmitRunnable implements Runnable {
+        private final BindBankCardActivity activity;
+
+        SubmitRunnable(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.checkInput()) {
+                activity.submitting = false;
+                return;
+            }
+            activity.showLoading();
+            String code = activity.edit_bind_num.getText().toString();
+            String bankId = activity.bankCardInfo != null ? activity.bankCardInfo.getBankId() : activity.bankCode;
+            CFBindBankCardParam param = new CFBindBankCardParam(bankId, activity.bankCardNum.replace(" ", ""),
+                    activity.certNo, code, 0, activity.holderName, activity.telNum, activity.tradePassword, activity.bindMode);
+            CFProductService.getInstance().bindBankCard(param, new CFBaseService.CFServiceListener<CFBindBankCardResponse>() {
+                @Override
+                public void onRequestComplete(CFBindBankCardResponse response) {
+                    activity.dismissLoading();
+                    activity.submitting = false;
+                    if (response.isSuccess()) {
+                        Intent intent = new Intent();
+                        intent.putExtra("cardinfo", activity.bankCardInfo);
+                        activity.setResult(RESULT_OK, intent);
+                        activity.finish();
+                    } else {
+                        activity.lastSentNum = code;
+                        activity.showShortAlert(response.getRetdesc());
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 卡号查询返回：显示发卡行与限额，并记下银行。
+     */
+    static class CardTypeCallback implements CFBaseService.CFServiceListener<CFBankCardResponse> {
+        private final BindBankCardActivity activity;
+
+        CardTypeCallback(BindBankCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFBankCardResponse response) {
+            if (response.isSuccess() && response.getData() != null) {
+                activity.bankCardInfo = response.getData();
+                activity.bankName = activity.bankCardInfo.getBankName();
+                activity.bankCode = activity.bankCardInfo.getBankId();
+                activity.allowUnsupportedBank = true;
+                activity.tv_card_type.setText(activity.bankName
+                        + "     单笔限额" + activity.bankCardInfo.getPayLimit() / 10000.0D
+                        + "万元，单日限额" + activity.bankCardInfo.getPayLimitDay() / 10000.0D + "万元");
+            } else {
+                activity.allowUnsupportedBank = false;
+                activity.tv_card_type.setText(response.getRetdesc());
+            }
         }
     }
 }

@@ -29,14 +29,14 @@ import com.galmerex.android.common.widget.view.NumberTextView;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.model.CFDailyEarningDetail;
 import com.galmerex.android.service.model.CFDailyEarningList;
-import com.galmerex.android.service.model.reference.CFDailyEarningDetailRef;
+import com.galmerex.android.common.model.reference.CFDailyEarningDetailRef;
 import com.galmerex.android.service.response.CFDailyEarningListResponse;
 
 import java.util.ArrayList;
 
 import unnamed.DailyEarningRequest;
 import unnamed.HttpClient;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /** 
  * Function:      日收益详情Activity
@@ -120,8 +120,8 @@ public class DailyIncomeActivity extends BaseActivity {
 		isRequesting = true;
 
 		// 取用户Id和sessionKey
- 		final String userid = UserSession.getInstance().getUserId();
- 		final String sessionKey = UserSession.getInstance().getSessionKey();
+ 		final String userid = UserSessionManager.getInstance().getAccountId2();
+ 		final String sessionKey = UserSessionManager.getInstance().getToken();
  		// The page is chosen by pageIndex and the range by incomeType (1 earned, 2 last month), so
  		// callers set both before calling.
  		final DailyEarningRequest request = new DailyEarningRequest(productType, pageSize, incomeType, pageIndex, orderId, userid, sessionKey);

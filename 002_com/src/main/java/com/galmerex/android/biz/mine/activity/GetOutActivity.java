@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBankCardListResponse;
+import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,7 +49,7 @@ import unnamed.HttpClient;
 import unnamed.OrderRefundRequest;
 import unnamed.PayListener;
 import unnamed.RedeemOrderRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 @SuppressLint("SimpleDateFormat")
 public class GetOutActivity extends DialogActivity implements View.OnClickListener, PasswordInputListener, PayProgressListener {
@@ -316,7 +318,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     private void checkSessionStatus() {
-        BankCardListRequest r = new BankCardListRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+        BankCardListRequest r = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 
         ApiManager.getInstance().getBankCardList(r, new BankCardListCallback(this));
     }
@@ -400,7 +402,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
                 double availableMoney=fixedCost.getAvailableMoney();
                 RedeemOrderRequest r = new RedeemOrderRequest(password, "", orderId,
                         withdrawAllFlag, isCancelPolicy, withdrawMoney, policyValue, availableMoney,
-                        UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+                        UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
                 HttpClient.getInstance().submitRedeemOrder(r, new RedeemOrderCallback(this));
             } else {
                 showToast("数据错误");
@@ -419,7 +421,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
             text_loading.setText("正在转出…");
             progress.setState(PayProgress.State.Progressing);
 
-            OrderRefundRequest r = new OrderRefundRequest(password, isWithdrawAll, withdrawMoney, productId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+            OrderRefundRequest r = new OrderRefundRequest(password, isWithdrawAll, withdrawMoney, productId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
 
             HttpClient.getInstance().submitOrderRefund(r, new OrderRefundCallback(this));
         }
@@ -521,4 +523,276 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
 
+
+    /**
+     * “继续”：关闭弹框，留在本页。
+     */
+    static class AbandonDialogContinueListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        AbandonDialogContinueListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * “放弃”：关闭本页。
+     */
+    static class AbandonDialogQuitListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        AbandonDialogQuitListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /**
+     * “找回密码”：清空已输入的密码并去验证身份。
+     */
+    static class RetrievePasswordDialogRetrieveListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        RetrievePasswordDialogRetrieveListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.passwordView.clearPassword();
+            dialog.dismiss();
+            activity.openVerifyIdentity();
+        }
+    }
+
+    /**
+     * “重新输入”：清空已输入的密码。
+     */
+    static class RetrievePasswordDialogReenterListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        RetrievePasswordDialogReenterListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.passwordView.clearPassword();
+        }
+    }
+
+    /**
+     * “找回密码”：清空已输入的密码并去验证身份。
+     */
+    static class KnownPasswordDialogRetrieveListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        KnownPasswordDialogRetrieveListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.passwordView.clearPassword();
+            dialog.dismiss();
+            activity.openVerifyIdentity();
+        }
+    }
+
+    /**
+     * “我知道了”：关闭本页。
+     */
+    static class KnownPasswordDialogDismissListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        KnownPasswordDialogDismissListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 订单已提交：关闭本页，稍后在订单中查看结果。
+     */
+    static class InfoDialogListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        InfoDialogListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 无法继续的错误：关闭本页。
+     */
+    static class KnownErrorDialogListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        KnownErrorDialogListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 可重试的错误：清空密码后重新输入。
+     */
+    static class RetryDialogListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        RetryDialogListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.passwordView.clearPassword();
+        }
+    }
+
+    /**
+     * 其他错误：关闭本页。
+     */
+    static class OkDialogListener implements DialogInterface.OnClickListener {
+        private final GetOutActivity activity;
+
+        OkDialogListener(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 会话里没有银行卡列表时取回并缓存。
+     */
+    static class BankCardListCallback implements CFBaseService.CFServiceListener<CFBankCardListResponse> {
+        private final GetOutActivity activity;
+
+        BankCardListCallback(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFBankCardListResponse response) {
+            if (response.isSuccess() && response.getData() != null) {
+                AppSession.getInstance().setBankCardList(response.getData());
+            }
+        }
+    }
+
+    /**
+     * 领取提交返回：进度条显示成功或失败，结束后走 onRequestSuccess / onRequestFailure。
+     */
+    static class RedeemOrderCallback implements CFBaseService.CFServiceListener<CFYMRedeemOrderResponse> {
+        private final GetOutActivity activity;
+
+        RedeemOrderCallback(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFYMRedeemOrderResponse response) {
+            activity.redeemOrderResponse = response;
+            if (response.isSuccess()) {
+                activity.redeemOrder = response.getData();
+                activity.progress.setState(PayProgress.State.Success);
+            } else {
+                activity.progress.setState(PayProgress.State.Fail);
+            }
+        }
+    }
+
+    /**
+     * 转出提交返回：进度条显示成功或失败。
+     */
+    static class OrderRefundCallback implements CFBaseService.CFServiceListener<CFHKOrderRefundResponse> {
+        private final GetOutActivity activity;
+
+        OrderRefundCallback(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKOrderRefundResponse response) {
+            activity.refundResponse = response;
+            if (response.isSuccess()) {
+                activity.refundResult = response.getData();
+                activity.progress.setState(PayProgress.State.Success);
+            } else {
+                activity.progress.setState(PayProgress.State.Fail);
+            }
+        }
+    }
+
+    /**
+     * 成功提示停留一秒后打开结果页。
+     */
+    static class RequestSuccessRunnable implements Runnable {
+        private final GetOutActivity activity;
+
+        RequestSuccessRunnable(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.isProcessing = false;
+            activity.setButtonsClickable(true);
+            activity.goToResultPage();
+        }
+    }
+
+    /**
+     * 失败提示停留一秒后恢复键盘，并按返回码给出说明。
+     */
+    static class RequestFailureRunnable implements Runnable {
+        private final GetOutActivity activity;
+
+        RequestFailureRunnable(GetOutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.isProcessing = false;
+            activity.setButtonsClickable(true);
+            activity.progress.setVisibility(View.INVISIBLE);
+            activity.popKeyBoard.setVisibility(View.VISIBLE);
+            activity.text_loading.setVisibility(View.INVISIBLE);
+            if (activity.payWay == 3) {
+                activity.handleRedeemError(activity.redeemOrderResponse);
+            } else if (activity.payWay == 4) {
+                activity.handleRefundError(activity.refundResponse);
+            }
+        }
+    }
 }

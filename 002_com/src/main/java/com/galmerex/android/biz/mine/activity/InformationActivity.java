@@ -1,5 +1,10 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFMessageListResponse;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.plugin.utils.BundleUtil;
+import android.widget.AdapterView;
+import android.text.TextUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +32,7 @@ import java.util.List;
 import unnamed.ApiManager;
 import unnamed.MessageListAdapter;
 import unnamed.MessageListRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Paged message list, ten per page, with pull-to-refresh and a footer that shows loading or end of
@@ -110,9 +115,9 @@ public class InformationActivity extends BaseActivity implements RefreshListener
         }
 
         MessageListRequest r = new MessageListRequest(
-                UserSession.getInstance().getUserId(),
+                UserSessionManager.getInstance().getAccountId2(),
                 10,
-                UserSession.getInstance().getToken(),
+                UserSessionManager.getInstance().getToken(),
                 pageIndex,
                 0,
                 0
@@ -150,5 +155,86 @@ public class InformationActivity extends BaseActivity implements RefreshListener
     @Override
     public void onRefresh(RefreshableView refreshableView) {
         loadMessages(true);
+    }
+
+    /**
+     * 点一条消息：有跳转地址时打开它。
+     */
+    static class MessageItemClickListener implements AdapterView.OnItemClickListener {
+        private final InformationActivity activity;
+
+        MessageItemClickListener(InformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position < 0 || position >= activity.messages.size()) {
+                return;
+            }
+            CFMessageDetail detail = activity.messages.get(position);
+            if (!TextUtils.isEmpty(detail.getJumpUrl())) {
+                BundleUtil.jumpByUrl(activity, detail.getJumpUrl());
+            }
+        }
+    }
+
+    /**
+     * 滑到底部且还有更多时加载下一页。
+     */
+    static class MessageScrollListener implements AbsListView.OnScrollListener {
+        private final InformationActivity activity;
+
+        MessageScrollListener(InformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                    && !activity.isLoading && activity.hasMoreMessages()) {
+                activity.loadMessages(false);
+            }
+        }
+    }
+
+    /**
+     * 一页消息返回：刷新时替换，否则追加；列表底部显示加载中或没有更多。
+     */
+    static class MessageListCallback implements CFBaseService.CFServiceListener<CFMessageListResponse> {
+        private final InformationActivity activity;
+        private final boolean isRefresh;
+
+        MessageListCallback(InformationActivity activity, boolean isRefresh) {
+            this.activity = activity;
+            this.isRefresh = isRefresh;
+        }
+
+        @Override
+        public void onRequestComplete(CFMessageListResponse response) {
+            activity.isLoading = false;
+            activity.refresh.stopRefresh();
+            if (!response.isSuccess() || response.getData() == null) {
+                activity.showShortAlert(response.getRetdesc());
+                return;
+            }
+            if (isRefresh) {
+                activity.messages.clear();
+            }
+            List<CFMessageDetail> result = response.getData().getResult();
+            if (result != null) {
+                activity.messages.addAll(result);
+            }
+            activity.totalCount = response.getData().getTotalCount();
+            activity.pageIndex++;
+            activity.adapter.notifyDataSetChanged();
+            activity.listview.removeFooterView(activity.loadingFooter);
+            activity.listview.removeFooterView(activity.emptyFooter);
+            activity.listview.addFooterView(activity.hasMoreMessages() ? activity.loadingFooter : activity.emptyFooter, null, false);
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFYMRedeemPolicyValueResponse;
+import com.galmerex.android.service.response.CFYMOrderDetailResponse;
+import com.galmerex.android.service.CFBaseService;
+import android.widget.RelativeLayout;
+import android.widget.AbsListView;
+import android.view.ViewGroup;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +38,7 @@ import java.util.Locale;
 import unnamed.ClaimRequest;
 import unnamed.FixedOrderDetailRequest;
 import unnamed.HttpClient;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Detail screen for one fixed-term insurance order. It shows the title from intent extras at once,
@@ -230,7 +236,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     private void requestDetail(String orderId){
         if(!requested){
             requested = true;
-            FixedOrderDetailRequest request = new FixedOrderDetailRequest(orderId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+            FixedOrderDetailRequest request = new FixedOrderDetailRequest(orderId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
             HttpClient.getInstance().send(request, new OrderDetailCallback(this));
         }
     }
@@ -490,7 +496,7 @@ public class InsuranceFixedActivity extends BaseActivity {
      */
     private void claim(){
         showLoading();
-        ClaimRequest request = new ClaimRequest(orderId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+        ClaimRequest request = new ClaimRequest(orderId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
         HttpClient.getInstance().send(request, new ClaimCallback(this));
     }
 
@@ -514,4 +520,124 @@ public class InsuranceFixedActivity extends BaseActivity {
         requestDetail(orderId);
     }
 
+
+    /**
+     * 订单详情返回：绑定数据并按订单状态显示头部。
+     */
+    static class OrderDetailCallback implements CFBaseService.CFServiceListener<CFYMOrderDetailResponse> {
+        private final InsuranceFixedActivity activity;
+
+        OrderDetailCallback(InsuranceFixedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFYMOrderDetailResponse response) {
+            activity.requested = false;
+            activity.listview_fixed_order.finishRefresh();
+            activity.dismissLoading();
+            if (response.isSuccess()) {
+                if (response.getData() != null) {
+                    activity.orderDetail = response.getData();
+                    activity.bindDetail(activity.orderDetail);
+                    activity.showDetailState(activity.orderDetail);
+                }
+            } else {
+                activity.showAlertMessage(response.getRetdesc());
+            }
+        }
+    }
+
+    /**
+     * 领取前查询保单价值：成功后打开领取申请页，限制类错误给出说明。
+     */
+    static class ClaimCallback implements CFBaseService.CFServiceListener<CFYMRedeemPolicyValueResponse> {
+        private final InsuranceFixedActivity activity;
+
+        ClaimCallback(InsuranceFixedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFYMRedeemPolicyValueResponse response) {
+            activity.dismissLoading();
+            if (response.isSuccess()) {
+                Intent intent = new Intent(activity, OutApplyActivity.class);
+                intent.putExtra("type", 1);
+                intent.putExtra("order_id", activity.orderId);
+                intent.putExtra("dataIn", response.getData());
+                activity.startActivity(intent);
+            } else if (response.getRetcode() == 459) {
+                activity.showAlertMessage("每张银行卡单个交易日限制领取10笔，您已到达上限。");
+            } else if (response.getRetcode() == 458) {
+                activity.showAlertMessage("当前为保险公司结算时间，暂时无法领取，请1分钟后重试。");
+            } else if (response.getRetcode() == 456) {
+                activity.showAlertMessage("您当前已有一个领取申请正在处理，无法重复申请。");
+            } else {
+                activity.showAlertMessage(response.getRetdesc());
+            }
+        }
+    }
+
+    /**
+     * 下拉刷新重新请求订单；下拉时按比例拉高刷新头。
+     */
+    static class RefreshListener implements CustomZoomListView.OnRefreshListener {
+        private final InsuranceFixedActivity activity;
+
+        RefreshListener(InsuranceFixedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.reload();
+        }
+
+        @Override
+        public void onZoomUpdate(float sh, int from, int ss, boolean isFirstVisibleItem, boolean isLastVisibleItem) {
+            if (sh > 1) {
+                ViewGroup.LayoutParams params = activity.circle_refresh_view.getRefreshBody().getLayoutParams();
+                int hh = (int) (activity.headerHeight * sh);
+                if (params != null) {
+                    params.height = hh;
+                } else {
+                    activity.circle_refresh_view.getRefreshBody().setLayoutParams(
+                            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, hh));
+                }
+            }
+        }
+    }
+
+    /**
+     * 滚动超过 1.5 个标题栏高度后标题栏逐渐显出。
+     */
+    static class ScrollListener implements AbsListView.OnScrollListener {
+        private final InsuranceFixedActivity activity;
+        private int titleStateHeight;
+
+        ScrollListener(InsuranceFixedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (titleStateHeight == 0) {
+                titleStateHeight = activity.rel_title_state.getHeight();
+            }
+            int y = activity.listview_fixed_order.getScrollYOnScrll();
+            if (titleStateHeight > 0 && y > 1.5 * titleStateHeight) {
+                float alpha = (float) (1.0 * (y - 1.5 * titleStateHeight) / (2 * titleStateHeight));
+                activity.rel_title_state.setAlpha(alpha);
+                activity.title_name.setAlpha(alpha);
+            } else {
+                activity.rel_title_state.setAlpha(0);
+                activity.title_name.setAlpha(0);
+            }
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFHKOrderPageDetailResponse;
+import com.galmerex.android.service.response.CFHKOrderDetailResponse;
+import com.galmerex.android.service.CFBaseService;
+import android.view.ViewGroup;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +42,7 @@ import unnamed.FlowAdapter;
 import unnamed.FlowRequest;
 import unnamed.HttpClient;
 import unnamed.PolicyQueryRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Screen for one flexible insurance order: a detail header, then a list of "2" (in) or "1" (out)
@@ -380,7 +384,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         readIntentExtras();
         initStatusView();
         initRefreshListener();
-        showLoadingView();
+        showLoading();
         loadDetail();
         loadFlow("2");
     }
@@ -506,7 +510,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     CFHKOrderDetail orderDetail;
     
     private void loadDetail() {
-        PolicyQueryRequest request = new PolicyQueryRequest(productId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+        PolicyQueryRequest request = new PolicyQueryRequest(productId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
         HttpClient.getInstance().send(request, new PolicyQueryCallback(this));
     }
 
@@ -648,15 +652,15 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         // While a request is already out, a second call does not queue a new one. It only ends the
         // pull-to-refresh spinner.
         if (loading) {
-            listView.stopRefresh();
+            listView.finishRefresh();
         } else {
             loading = true;
             FlowRequest request;
             if ("2".equals(type)) {
                 // The page parameter comes first. Callers advance inPage and outPage themselves.
-                request = new FlowRequest(String.valueOf(inPage), "2", productId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+                request = new FlowRequest(String.valueOf(inPage), "2", productId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
             } else {
-                request = new FlowRequest(String.valueOf(outPage), "1", productId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId());
+                request = new FlowRequest(String.valueOf(outPage), "1", productId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
             }
             HttpClient.getInstance().send(request, new FlowListCallback(this, type));
         }
@@ -755,4 +759,125 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         EventWatcher.addActionEvent("AC_WDLCHFanH");
     }
     
+
+    /**
+     * 保单详情返回：刷新头部数据与今日收益。
+     */
+    static class PolicyQueryCallback implements CFBaseService.CFServiceListener<CFHKOrderDetailResponse> {
+        private final InsuranceFlexibleActivity activity;
+
+        PolicyQueryCallback(InsuranceFlexibleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKOrderDetailResponse response) {
+            activity.dismissLoading();
+            if (response.isSuccess()) {
+                activity.orderDetail = response.getData();
+                activity.updateDetailView();
+                activity.updateTodayProfit();
+            } else {
+                activity.listView.finishRefresh();
+                activity.showAlertMessage(response.getRetdesc());
+            }
+        }
+    }
+
+    /**
+     * 一页转入或转出流水返回：第一页替换，之后追加，并翻到下一页。
+     */
+    static class FlowListCallback implements CFBaseService.CFServiceListener<CFHKOrderPageDetailResponse> {
+        private final InsuranceFlexibleActivity activity;
+        private final String type;
+
+        FlowListCallback(InsuranceFlexibleActivity activity, String type) {
+            this.activity = activity;
+            this.type = type;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKOrderPageDetailResponse response) {
+            activity.loading = false;
+            activity.dismissLoading();
+            activity.listView.finishRefresh();
+            if (!response.isSuccess() || response.getData() == null) {
+                activity.showAlertMessage(response.getRetdesc());
+                activity.refreshFlowList(type);
+                return;
+            }
+            ArrayList<CFHKOrderPageDetailResult> result = (ArrayList<CFHKOrderPageDetailResult>) response.getData().getResult();
+            if ("2".equals(type)) {
+                if (activity.inPage == 1) {
+                    activity.inList.clear();
+                }
+                if (result != null) {
+                    activity.inList.addAll(result);
+                }
+                activity.totalInCount = response.getData().getTotalCount();
+                activity.inPage++;
+            } else {
+                if (activity.outPage == 1) {
+                    activity.outList.clear();
+                }
+                if (result != null) {
+                    activity.outList.addAll(result);
+                }
+                activity.totalOutCount = response.getData().getTotalCount();
+                activity.outPage++;
+            }
+            activity.refreshFlowList(type);
+        }
+    }
+
+    /**
+     * 下拉刷新重新请求详情与当前页签的第一页流水；下拉时按比例拉高刷新头。
+     */
+    static class ListRefreshCallback implements CustomZoomListView.OnRefreshListener {
+        private final InsuranceFlexibleActivity activity;
+
+        ListRefreshCallback(InsuranceFlexibleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.refreshData();
+        }
+
+        @Override
+        public void onZoomUpdate(float sh, int from, int ss, boolean isFirstVisibleItem, boolean isLastVisibleItem) {
+            if (sh > 1) {
+                ViewGroup.LayoutParams params = activity.refreshView.getRefreshBody().getLayoutParams();
+                int hh = (int) (activity.headHeight * sh);
+                if (params != null) {
+                    params.height = hh;
+                } else {
+                    activity.refreshView.getRefreshBody().setLayoutParams(
+                            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, hh));
+                }
+            }
+        }
+    }
+
+    /**
+     * 滚动时更新标题透明度与悬浮页签，滑到底部时加载下一页。
+     */
+    static class ListScrollCallback implements AbsListView.OnScrollListener {
+        private final InsuranceFlexibleActivity activity;
+
+        ListScrollCallback(InsuranceFlexibleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            activity.updateTitleAlpha();
+            activity.onListScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
 }

@@ -1,5 +1,12 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.UserInfoCallback;
+import com.galmerex.android.service.response.CFOrderListResponse;
+import com.galmerex.android.service.model.CFUserInfo;
+import com.galmerex.android.service.CFBaseService;
+import android.widget.AbsListView;
+import android.view.ViewGroup;
+import android.os.Message;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +43,7 @@ import java.util.Locale;
 import unnamed.ActivityNavigator;
 import unnamed.ApiManager;
 import unnamed.FinanceListRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Order detail screen: resolves an order from the launching intent (deep-link query, string extra
@@ -130,7 +137,7 @@ public class MineOrderDetailActivity extends BaseActivity {
     private boolean fromList = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.ac_mineorderdetail;
     }
 
@@ -234,9 +241,9 @@ public class MineOrderDetailActivity extends BaseActivity {
 
     private void requestOrderDetail(String orderId) {
         /** 用户ID */
-        String userId = UserSession.getInstance().getUserId();
+        String userId = UserSessionManager.getInstance().getAccountId2();
         /** 用户token */
-        String token = UserSession.getInstance().getToken();
+        String token = UserSessionManager.getInstance().getToken();
         /** 页码 */
         int pageNumber = 1;
         /** 页大小 */
@@ -717,4 +724,155 @@ public class MineOrderDetailActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * 待支付订单的倒计时：每秒一次消息 101，时间到后订单按已关闭显示。
+     */
+    static class RefreshHandler extends Handler {
+        private final MineOrderDetailActivity activity;
+
+        RefreshHandler(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 101 || activity.orderInfo == null || activity.isFinishing()) {
+                return;
+            }
+            if (activity.orderInfo.getPayRemainTime() > 1000) {
+                activity.updateCountdown();
+                sendEmptyMessageDelayed(101, 1000);
+            } else {
+                activity.orderInfo.setPayRemainTime(0);
+                activity.orderInfo.setOrderStatus(5);
+                activity.showOrderInfo();
+            }
+        }
+    }
+
+    /**
+     * 订单详情返回：取列表中的这一笔订单显示；失败时提示。
+     */
+    static class OrderDetailCallback2 implements CFBaseService.CFServiceListener<CFOrderListResponse> {
+        private final MineOrderDetailActivity activity;
+
+        OrderDetailCallback2(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFOrderListResponse response) {
+            activity.orderList.finishRefresh();
+            activity.dismissLoading();
+            if (response.isSuccess() && response.getData() != null
+                    && response.getData().getOrders() != null && !response.getData().getOrders().isEmpty()) {
+                activity.orderInfo = response.getData().getOrders().get(0);
+                activity.showOrderInfo();
+            } else {
+                activity.showAlertMessage(response.getRetdesc());
+            }
+        }
+    }
+
+    /**
+     * 用户信息加载后继续支付。
+     */
+    static class PayLoginCallback implements UserInfoCallback {
+        private final MineOrderDetailActivity activity;
+
+        PayLoginCallback(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int resultCode, CFUserInfo userInfo) {
+            activity.startPay(activity.orderInfo);
+        }
+
+        @Override
+        public void onFail(int resultCode, String msg) {
+            activity.showAlertMessage(msg);
+        }
+    }
+
+    /**
+     * 没有订单号时稍后再试一次。
+     */
+    static class ReloadRunnable implements Runnable {
+        private final MineOrderDetailActivity activity;
+
+        ReloadRunnable(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.reloadOrder();
+            }
+        }
+    }
+
+    /**
+     * 下拉刷新重新请求订单；下拉时按比例拉高刷新头。
+     */
+    static class OnListRefreshListener implements CustomZoomListView.OnRefreshListener {
+        private final MineOrderDetailActivity activity;
+
+        OnListRefreshListener(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.reloadOrder();
+        }
+
+        @Override
+        public void onZoomUpdate(float sh, int from, int ss, boolean isFirstVisibleItem, boolean isLastVisibleItem) {
+            if (sh > 1) {
+                ViewGroup.LayoutParams params = activity.refreshView.getRefreshBody().getLayoutParams();
+                int hh = (int) (activity.listHeaderHeight * sh);
+                if (params != null) {
+                    params.height = hh;
+                } else {
+                    activity.refreshView.getRefreshBody().setLayoutParams(
+                            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, hh));
+                }
+            }
+        }
+    }
+
+    /**
+     * 滚动超过 1.5 个标题栏高度后标题栏逐渐显出。
+     */
+    static class OnListScrollListener implements AbsListView.OnScrollListener {
+        private final MineOrderDetailActivity activity;
+        private int titleStateHeight;
+
+        OnListScrollListener(MineOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (titleStateHeight == 0) {
+                titleStateHeight = activity.titleStateLayout.getHeight();
+            }
+            int y = activity.orderList.getScrollYOnScrll();
+            if (titleStateHeight > 0 && y > 1.5 * titleStateHeight) {
+                float alpha = (float) (1.0 * (y - 1.5 * titleStateHeight) / (2 * titleStateHeight));
+                activity.titleStateLayout.setAlpha(alpha);
+                activity.titleName.setAlpha(alpha);
+            } else {
+                activity.titleStateLayout.setAlpha(0);
+                activity.titleName.setAlpha(0);
+            }
+        }
+    }
 }

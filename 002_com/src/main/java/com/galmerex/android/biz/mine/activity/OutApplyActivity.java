@@ -1,5 +1,13 @@
 package com.galmerex.android.biz.mine.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.galmerex.android.service.response.CFYMRedeemCostResponse;
+import com.galmerex.android.service.response.CFHKRefundApplyPageResponse;
+import com.galmerex.android.service.CFBaseService;
+import android.text.TextWatcher;
+import android.text.Editable;
+import android.os.Message;
+import android.os.Handler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +37,7 @@ import unnamed.AppCache;
 import unnamed.HttpClient;
 import unnamed.PolicyInfoRequest;
 import unnamed.RedeemRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * Screen for two flows picked by the "type" extra: 1 takes money out of a policy, 2 transfers out
@@ -227,6 +235,7 @@ public class OutApplyActivity extends BaseActivity
 	/**
 	 * 所有事件的接收都走这里写监听方法名,根据 enum 类型的参数来判断是哪一个
 	 */
+	@Subscribe
 	public void onEventMainThread(E_EventBusType eventHandlerType)
 	{
 		switch (eventHandlerType)
@@ -467,9 +476,9 @@ public class OutApplyActivity extends BaseActivity
 
 	private void requestPolicyInfo(String productId)
 	{
-		showKnownTips();
+		showLoading();
 
-		PolicyInfoRequest request = new PolicyInfoRequest(productId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+		PolicyInfoRequest request = new PolicyInfoRequest(productId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 
 		HttpClient.getInstance().send(request, new PolicyInfoCallback(this));
 	}
@@ -592,9 +601,9 @@ public class OutApplyActivity extends BaseActivity
 		final String redeem_money = edit_money.getText().toString();
 		if (!TextUtils.isEmpty(redeem_money))
 		{
-			showKnownTips();
+			showLoading();
 			RedeemRequest mRequest = new RedeemRequest(
-					Double.parseDouble(redeem_money), orderId, UserSession.getInstance().getToken(), UserSession.getInstance().getUserId(), policyValue.getPolicyValueInfo().getPolicyValue());
+					Double.parseDouble(redeem_money), orderId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2(), policyValue.getPolicyValueInfo().getPolicyValue());
 			HttpClient.getInstance().send(mRequest, new RedeemCallback(this, redeem_money));
 		}
 	}
@@ -628,4 +637,276 @@ public class OutApplyActivity extends BaseActivity
 		}
 	}
 
+
+	/**
+	 * 领取费用变化时刷新界面：1 刷新可领取金额，2 刷新手续费。
+	 */
+	static class OutApplyEventHandler extends Handler
+	{
+		private final OutApplyActivity activity;
+
+		OutApplyEventHandler(OutApplyActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			CFYMRedeemCost cost = (CFYMRedeemCost) msg.obj;
+			if (msg.what == 1)
+			{
+				activity.can_get_money.setText(AppUtils.formatDecimal(cost.getPolicyValue()) + "元");
+			}
+			else if (msg.what == 2)
+			{
+				activity.factorage_money.setText(AppUtils.formatDecimal(cost.getWithdrawMoney() - cost.getAvailableMoney()) + "元");
+			}
+		}
+	}
+
+	/**
+	 * 点输入框以外的地方收起键盘。
+	 */
+	static class OutApplyScrollListener implements ObservableScrollView.OnScrollListener
+	{
+		private final OutApplyActivity activity;
+
+		OutApplyScrollListener(OutApplyActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChildClick()
+		{
+			activity.hideSoftInputFromBinder(activity.edit_money.getWindowToken());
+		}
+	}
+
+	/**
+	 * 转出申请页数据返回：可用金额在限额内时整笔转出，否则可填写金额。
+	 */
+	static class PolicyInfoCallback implements CFBaseService.CFServiceListener<CFHKRefundApplyPageResponse>
+	{
+		private final OutApplyActivity activity;
+
+		PolicyInfoCallback(OutApplyActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestComplete(CFHKRefundApplyPageResponse response)
+		{
+			activity.dismissLoading();
+			if (response.isSuccess())
+			{
+				activity.refundApplyPage = response.getData();
+				if (activity.isAvailableMoneyWithinLimit(activity.refundApplyPage))
+				{
+					activity.showRefundApply(activity.refundApplyPage);
+				}
+				else
+				{
+					activity.fillRefundApply(activity.refundApplyPage);
+				}
+			}
+			else
+			{
+				activity.showAlertMessage(response.getRetdesc());
+			}
+		}
+	}
+
+	/**
+	 * 领取费用返回：金额或手续费有变化时刷新并请用户再确认，否则进入领取确认页。
+	 */
+	static class RedeemCallback implements CFBaseService.CFServiceListener<CFYMRedeemCostResponse>
+	{
+		private final OutApplyActivity activity;
+		private final String redeemMoney;
+
+		RedeemCallback(OutApplyActivity activity, String redeemMoney)
+		{
+			this.activity = activity;
+			this.redeemMoney = redeemMoney;
+		}
+
+		@Override
+		public void onRequestComplete(CFYMRedeemCostResponse response)
+		{
+			activity.dismissLoading();
+			if (response.isSuccess())
+			{
+				CFYMRedeemCost cost = response.getData();
+				activity.redeemCost = cost;
+				if (cost != null)
+				{
+					if (cost.getPolicyValue() != activity.policyValue.getPolicyValueInfo().getPolicyValue())
+					{
+						activity.policyValue.getPolicyValueInfo().setPolicyValue(cost.getPolicyValue());
+						activity.eventHandler.obtainMessage(1, cost).sendToTarget();
+						activity.showAlertMessage("可领取金额发生变化，请重新确认领取信息。");
+						return;
+					}
+					String fee = AppUtils.formatDecimal(cost.getWithdrawMoney() - cost.getAvailableMoney());
+					if (!activity.factorage_money.getText().toString().replace("元", "").equals(fee))
+					{
+						activity.eventHandler.obtainMessage(2, cost).sendToTarget();
+						activity.showAlertMessage("当前领取，手续费将变为" + fee + "元，请重新确认手续费。");
+						return;
+					}
+				}
+				Intent intent = new Intent(activity.context, GetOutActivity.class);
+				intent.putExtra("payWay", 3);
+				intent.putExtra("fixedCost", cost);
+				intent.putExtra("is_withdraw_all",
+						Double.parseDouble(redeemMoney) == activity.policyValue.getPolicyValueInfo().getPolicyValue() ? 1 : 0);
+				activity.startActivity(intent);
+				activity.overridePendingTransition(R.anim.activity_slide_up, 0);
+			}
+			else if (response.getRetcode() == 456)
+			{
+				activity.showAlertMessage("您当前有一笔订单正在领取中，金额到账后可再次领取。");
+			}
+			else if (response.getRetcode() == 458)
+			{
+				activity.showAlertMessage("当前为保险公司结算时间，暂时无法领取，请1分钟后重试。");
+			}
+			else if (response.getRetcode() == 459)
+			{
+				activity.showAlertMessage("每张银行卡单个交易日限制领取10笔，您已到达上限。");
+			}
+			else
+			{
+				activity.showAlertMessage(response.getRetdesc());
+			}
+		}
+	}
+
+	/**
+	 * 输入金额：最多两位小数；0 < 金额 <= 上限时才能确认。
+	 */
+	abstract static class AmountWatcher implements TextWatcher
+	{
+		final OutApplyActivity activity;
+
+		AmountWatcher(OutApplyActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		abstract double maxAmount();
+
+		abstract String overMessage(double max);
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+			String text = s.toString();
+			if (text.startsWith("."))
+			{
+				activity.edit_money.setText("");
+				return;
+			}
+			if (text.contains(".") && text.length() - 1 - text.indexOf(".") > 2)
+			{
+				CharSequence trimmed = text.subSequence(0, text.indexOf(".") + 3);
+				activity.edit_money.setText(trimmed);
+				activity.edit_money.setSelection(trimmed.length());
+				return;
+			}
+			if (TextUtils.isEmpty(text))
+			{
+				activity.sure_to_get.setEnabled(false);
+				activity.hint.setText("");
+				onAmount(0);
+				return;
+			}
+			double amount = Double.parseDouble(text);
+			double max = maxAmount();
+			if (amount <= 0)
+			{
+				activity.sure_to_get.setEnabled(false);
+				activity.hint.setText("请输入正确的金额");
+			}
+			else if (amount > max)
+			{
+				activity.sure_to_get.setEnabled(false);
+				activity.hint.setText(overMessage(max));
+			}
+			else
+			{
+				activity.sure_to_get.setEnabled(true);
+				activity.hint.setText("");
+			}
+			onAmount(amount);
+		}
+
+		void onAmount(double amount)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+		}
+	}
+
+	static class RedeemAmountWatcher extends AmountWatcher
+	{
+		RedeemAmountWatcher(OutApplyActivity activity)
+		{
+			super(activity);
+		}
+
+		@Override
+		double maxAmount()
+		{
+			return activity.policyValue == null || activity.policyValue.getPolicyValueInfo() == null ? 0
+					: activity.policyValue.getPolicyValueInfo().getPolicyValue();
+		}
+
+		@Override
+		String overMessage(double max)
+		{
+			return "领取金额不能大于" + AppUtils.formatDecimal(max) + "元";
+		}
+
+		@Override
+		void onAmount(double amount)
+		{
+			activity.factorage_money.setText(AppUtils.formatDecimal(activity.feeRate * amount) + "元");
+		}
+	}
+
+	static class TransferAmountWatcher extends AmountWatcher
+	{
+		TransferAmountWatcher(OutApplyActivity activity)
+		{
+			super(activity);
+		}
+
+		@Override
+		double maxAmount()
+		{
+			if (activity.refundApplyPage == null || TextUtils.isEmpty(activity.refundApplyPage.getAvailableMoney()))
+			{
+				return 0;
+			}
+			return Double.parseDouble(activity.refundApplyPage.getAvailableMoney());
+		}
+
+		@Override
+		String overMessage(double max)
+		{
+			return "转出金额不能大于" + AppUtils.formatDecimal(max) + "元";
+		}
+	}
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import unnamed.HttpClient;
 import com.galmerex.android.biz.mine.adapter.OutRecordAdapter;
 import unnamed.RedeemListRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class OutRecordActivity extends BaseActivity implements AbsListView.OnScrollListener, RefreshListener {
 
@@ -99,7 +99,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
                 records.clear();
             }
             RedeemListRequest request = new RedeemListRequest(orderId, pageSize, pageIndex,
-                    UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+                    UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
             HttpClient.getInstance().send(request, new OutRecordLoadCallback(this));
         }
     }

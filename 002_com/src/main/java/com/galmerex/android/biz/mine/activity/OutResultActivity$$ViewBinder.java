@@ -49,4 +49,28 @@ public class OutResultActivity$$ViewBinder<T extends OutResultActivity> implemen
         target.get_money = null;
         target.factorage = null;
     }
+
+    static class ResultProductClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final OutResultActivity target;
+
+        ResultProductClickListener(OutResultActivity$$ViewBinder<?> binder, OutResultActivity target) {
+            this.target = target;
+        }
+
+        @Override public void doClick(View v) {
+            target.onClick(v);
+        }
+    }
+
+    static class SeeDetailClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final OutResultActivity target;
+
+        SeeDetailClickListener(OutResultActivity$$ViewBinder<?> binder, OutResultActivity target) {
+            this.target = target;
+        }
+
+        @Override public void doClick(View v) {
+            target.onClick(v);
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBankCardListResponse;
+import com.galmerex.android.service.response.CFAvailCouponListResponse;
+import com.galmerex.android.service.CFBaseService;
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +38,7 @@ import unnamed.ApiManager;
 import unnamed.BankCardListRequest;
 import unnamed.FundBuyRequest;
 import unnamed.JsonConverter;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class PayGushouActivity extends DialogActivity implements View.OnClickListener{
 	Context context;
@@ -119,7 +123,7 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 		payProgress.setVisibility(View.VISIBLE);
 		payCategory.setClickable(false);
 		payArrow.setVisibility(View.GONE);
-		BankCardListRequest request = new BankCardListRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+		BankCardListRequest request = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 		ApiManager.getInstance().queryBankCardList(request, new BankCardCallback(this));
 	}
 
@@ -263,7 +267,7 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 		couponRefs.clear();
 		couponProgress.setVisibility(View.VISIBLE);
 		// Coupons are queried for the current order amount.
-		FundBuyRequest request = new FundBuyRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), orderAmount, 0);
+		FundBuyRequest request = new FundBuyRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), orderAmount, 0);
 		ApiManager.getInstance().queryCouponList(request, new CouponListCallback(this));
 	}
 
@@ -510,5 +514,196 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 	@Override
 	protected void onResume(){
 		super.onResume();
+	}
+
+	/**
+	 * “继续支付”：关闭弹框。
+	 */
+	static class ContinuePayListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		ContinuePayListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * “放弃”：关闭支付页。
+	 */
+	static class AbandonPayListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		AbandonPayListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/**
+	 * “使用新银行卡”：去绑卡，结果以请求码 3 返回。
+	 */
+	static class UseNewCardListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		UseNewCardListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			BindCardProcessActivity.startForResult(activity, 3);
+		}
+	}
+
+	/**
+	 * “修改购买金额”：回到购买页。
+	 */
+	static class EditAmountListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		EditAmountListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.navigateToBuyFunding();
+		}
+	}
+
+	/**
+	 * “取消”：关闭弹框。
+	 */
+	static class CancelLimitListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		CancelLimitListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * “更换付款方式”：打开付款方式选择。
+	 */
+	static class ChangePayListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		ChangePayListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.onClick(activity.payCategory);
+		}
+	}
+
+	/**
+	 * “修改购买金额”：回到购买页。
+	 */
+	static class ChangePayEditAmountListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		ChangePayEditAmountListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.navigateToBuyFunding();
+		}
+	}
+
+	/**
+	 * “取消”：关闭弹框。
+	 */
+	static class DismissListener implements DialogInterface.OnClickListener {
+		private final PayGushouActivity activity;
+
+		DismissListener(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * 银行卡列表返回：确定选中的卡并刷新付款方式。
+	 */
+	static class BankCardCallback implements CFBaseService.CFServiceListener<CFBankCardListResponse> {
+		private final PayGushouActivity activity;
+
+		BankCardCallback(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestComplete(CFBankCardListResponse response) {
+			activity.payProgress.setVisibility(View.GONE);
+			activity.payCategory.setClickable(true);
+			if (response.isSuccess() && response.getData() != null) {
+				activity.bankList = new ArrayList<>(response.getData());
+				if (activity.selectedBank == null && !activity.bankList.isEmpty()) {
+					activity.selectedBank = activity.bankList.get(0);
+				}
+				activity.matchSelectedBank();
+			} else {
+				Toast.makeText(activity, response.getRetdesc(), Toast.LENGTH_SHORT).show();
+			}
+			activity.refreshBankView();
+		}
+	}
+
+	/**
+	 * 可用红包返回：默认选中第一张并重算应付金额。
+	 */
+	static class CouponListCallback implements CFBaseService.CFServiceListener<CFAvailCouponListResponse> {
+		private final PayGushouActivity activity;
+
+		CouponListCallback(PayGushouActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestComplete(CFAvailCouponListResponse response) {
+			activity.couponProgress.setVisibility(View.GONE);
+			activity.couponsLoaded = true;
+			if (response.isSuccess() && response.getData() != null && !response.getData().isEmpty()) {
+				for (CFCouponDetail detail : response.getData()) {
+					activity.couponRefs.add(new CFCouponDetailRef(detail));
+				}
+				activity.hasAvailableCoupon = true;
+				if (activity.selectedCoupon == null) {
+					activity.selectedCoupon = response.getData().get(0);
+					activity.couponAmount = activity.selectedCoupon.getCodeAmount();
+					activity.couponCodeId = activity.selectedCoupon.getId();
+				}
+			} else {
+				activity.hasAvailableCoupon = false;
+			}
+			activity.refreshCouponView();
+		}
 	}
 }

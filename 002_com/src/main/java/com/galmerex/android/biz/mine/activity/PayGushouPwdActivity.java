@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,7 +50,7 @@ import java.util.Date;
 import unnamed.ApiManager;
 import unnamed.JsonConverter;
 import unnamed.PayOrderRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 @SuppressLint("SimpleDateFormat")
 public class PayGushouPwdActivity extends DialogActivity implements
@@ -517,8 +518,8 @@ public class PayGushouPwdActivity extends DialogActivity implements
 			text_loading.setText("正在付款…");
 			progress.setState(PayProgress.State.Progressing);
 			PayOrderRequest request = new PayOrderRequest(codeId, bankId,
-					password, orderId, UserSession.getInstance().getUserId(), UserSession
-							.getInstance().getSessionToken());
+					password, orderId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager
+							.getInstance().getToken());
 			ApiManager.getInstance().payOrder(request,
 					new PayCallback(this));
 		}
@@ -655,6 +656,146 @@ public class PayGushouPwdActivity extends DialogActivity implements
             inputMethodManager.hideSoftInputFromWindow(windowToken,
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception exception) {
+		}
+	}
+
+	/** Base of the dialog button listeners below: each closes its dialog, then acts on the screen. */
+	abstract static class DialogAction implements DialogInterface.OnClickListener {
+		final PayGushouPwdActivity a;
+
+		DialogAction(PayGushouPwdActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			act();
+		}
+
+		abstract void act();
+	}
+
+	/** 重新输入密码 */
+	static class RetypePasswordClickListener extends DialogAction {
+		RetypePasswordClickListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.passwordView.clearPassword(); }
+	}
+
+	static class KnownDialogListener extends RetypePasswordClickListener {
+		KnownDialogListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	static class RiskControlListener extends RetypePasswordClickListener {
+		RiskControlListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	static class RetryLaterListener extends RetypePasswordClickListener {
+		RetryLaterListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	static class NetworkErrorListener extends RetypePasswordClickListener {
+		NetworkErrorListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	/** 找回密码 */
+	static class ForgetPasswordClickListener extends DialogAction {
+		ForgetPasswordClickListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.passwordView.clearPassword(); a.startActivity(new Intent(a, VerifyIndentityActivity.class)); }
+	}
+
+	static class ForgetPasswordDialogListener extends ForgetPasswordClickListener {
+		ForgetPasswordDialogListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	/** 订单已提交，到订单详情查看支付状态 */
+	static class DismissOnConfirmListener extends DialogAction {
+		DismissOnConfirmListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.gotoOrderDetail(a.orderId); }
+	}
+
+	/** 关闭支付页 */
+	static class LoginRequiredListener extends DialogAction {
+		LoginRequiredListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.finish(); }
+	}
+
+	static class AdjustAmountListener extends LoginRequiredListener {
+		AdjustAmountListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	static class BankSuspendedListener extends LoginRequiredListener {
+		BankSuspendedListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	/** 去看看其他产品 */
+	static class BlockedOrderListener extends DialogAction {
+		BlockedOrderListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.gotoMainCreditor(); }
+	}
+
+	static class ExploreOtherProductListener extends BlockedOrderListener {
+		ExploreOtherProductListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	static class ConfirmDialogListener extends BlockedOrderListener {
+		ConfirmDialogListener(PayGushouPwdActivity a) { super(a); }
+	}
+
+	/** 回到用户中心 */
+	static class FrozenAccountListener extends DialogAction {
+		FrozenAccountListener(PayGushouPwdActivity a) { super(a); }
+		void act() { a.gotoUserCenter(); }
+	}
+
+	/** 再次提交同一笔支付，以取得仍未确定的支付结果 */
+	static class QueryPayRunnable implements Runnable {
+		final PayGushouPwdActivity a;
+		QueryPayRunnable(PayGushouPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			if (a.remainingRetries-- > 0) {
+				a.hasPayResult = false;
+				a.startPay(a.password);
+			}
+		}
+	}
+
+	static class SuccessNavigateRunnable implements Runnable {
+		final PayGushouPwdActivity a;
+		SuccessNavigateRunnable(PayGushouPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.handlePayResult(a.payResponse, true);
+		}
+	}
+
+	static class FailNavigateRunnable implements Runnable {
+		final PayGushouPwdActivity a;
+		FailNavigateRunnable(PayGushouPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.paying = false;
+			a.setCloseable(true);
+			a.progress.setVisibility(View.INVISIBLE);
+			a.popKeyBoard.setVisibility(View.VISIBLE);
+			a.text_loading.setVisibility(View.INVISIBLE);
+			a.handlePayError(a.payResponse);
+		}
+	}
+
+	/** 支付结果：进度条走到成功或失败，结束后由 onPaySuccess / onPayFailed 继续 */
+	static class PayCallback implements CFBaseService.CFServiceListener<CFPayOrderResponse> {
+		final PayGushouPwdActivity a;
+		PayCallback(PayGushouPwdActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFPayOrderResponse response) {
+			a.payResponse = response;
+			a.progress.setState(response.isSuccess() ? PayProgress.State.Success : PayProgress.State.Fail);
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBankCardListResponse;
+import com.galmerex.android.service.response.CFAvailCouponListResponse;
+import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -58,7 +61,7 @@ import unnamed.BankCardListRequest;
 import unnamed.FundBuyRequest;
 import unnamed.JsonConverter;
 import unnamed.PayOrderRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * 输入支付密码
@@ -424,8 +427,8 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	private void loadFundInfo() {
 		loadingFund = false;
 		couponList.clear();
-		FundBuyRequest request = new FundBuyRequest(UserSession.getInstance().getUserId(),
-				UserSession.getInstance().getToken(), orderAmount, 2);
+		FundBuyRequest request = new FundBuyRequest(UserSessionManager.getInstance().getAccountId2(),
+				UserSessionManager.getInstance().getToken(), orderAmount, 2);
 		ApiManager.getInstance().queryFundInfo(request, new FundInfoCallback(this));
 	}
 
@@ -650,8 +653,8 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 			text_loading.setText("正在付款…");
 			progress.setState(PayProgress.State.Progressing);
 			PayOrderRequest request = new PayOrderRequest(couponId, bankCardId,
-					pwd, orderId, UserSession.getInstance().getUserId(),
-					UserSession.getInstance().getToken());
+					pwd, orderId, UserSessionManager.getInstance().getAccountId2(),
+					UserSessionManager.getInstance().getToken());
 			ApiManager.getInstance().payOrder(request, new PayCallback(this));
 		}
 	}
@@ -823,8 +826,8 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 		progressbar_pay.setVisibility(View.VISIBLE);
 		pay_category.setClickable(false);
 		passwordEnabled = false;
-		BankCardListRequest request = new BankCardListRequest(UserSession.getInstance()
-				.getUserId(), UserSession.getInstance().getToken());
+		BankCardListRequest request = new BankCardListRequest(UserSessionManager.getInstance()
+				.getAccountId2(), UserSessionManager.getInstance().getToken());
 		ApiManager.getInstance().queryBankCards(request, new BankCardCallback(this));
 	}
 
@@ -925,4 +928,224 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 
 	}
 
+
+	/** Base of the dialog button listeners below: each closes its dialog, then acts on the screen. */
+	abstract static class DialogAction implements DialogInterface.OnClickListener {
+		final PayHuoqiPwdActivity a;
+
+		DialogAction(PayHuoqiPwdActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			act();
+		}
+
+		abstract void act();
+	}
+
+	/** 继续支付 */
+	static class ContinuePayListener extends DialogAction {
+		ContinuePayListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() {  }
+	}
+
+	static class CancelBankDialogListener extends ContinuePayListener {
+		CancelBankDialogListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class CancelPayWayDialogListener extends ContinuePayListener {
+		CancelPayWayDialogListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	/** 关闭支付页 */
+	static class AbandonPayListener extends DialogAction {
+		AbandonPayListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.finish(); }
+	}
+
+	static class RetMessageListener extends AbandonPayListener {
+		RetMessageListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class BuyLimitAdjustListener extends AbandonPayListener {
+		BuyLimitAdjustListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class RiskListener extends AbandonPayListener {
+		RiskListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class EditAmountListener extends AbandonPayListener {
+		EditAmountListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class EditAmountListener2 extends AbandonPayListener {
+		EditAmountListener2(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	/** 重新输入密码 */
+	static class RetypePasswordListener extends DialogAction {
+		RetypePasswordListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.passwordView.clearPassword(); }
+	}
+
+	static class KnownMessageListener extends RetypePasswordListener {
+		KnownMessageListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class PayErrorListener extends RetypePasswordListener {
+		PayErrorListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class ServerBusyListener extends RetypePasswordListener {
+		ServerBusyListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class NetworkErrorListener extends RetypePasswordListener {
+		NetworkErrorListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	/** 找回密码 */
+	static class FindPasswordListener extends DialogAction {
+		FindPasswordListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.passwordView.clearPassword(); a.gotoVerifyIdentity(); }
+	}
+
+	static class ForgetPasswordRetryListener extends FindPasswordListener {
+		ForgetPasswordRetryListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	/** 订单已提交，到订单详情查看支付状态 */
+	static class KnownMessageListener2 extends DialogAction {
+		KnownMessageListener2(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.gotoOrderDetail(a.orderId); }
+	}
+
+	/** 去看看其他产品 */
+	static class LimitAckListener extends DialogAction {
+		LimitAckListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.gotoCreditor(); }
+	}
+
+	static class BuyLimitMaxListener extends LimitAckListener {
+		BuyLimitMaxListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	static class OrderBusyListener extends LimitAckListener {
+		OrderBusyListener(PayHuoqiPwdActivity a) { super(a); }
+	}
+
+	/** 回到用户中心 */
+	static class ClosedListener extends DialogAction {
+		ClosedListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.gotoUser(); }
+	}
+
+	/** 绑定新银行卡，结果以请求码 33 返回 */
+	static class UseNewBankListener extends DialogAction {
+		UseNewBankListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { BindCardProcessActivity.startForResult(a, 33); }
+	}
+
+	/** 更换付款方式 */
+	static class SwitchPayWayListener extends DialogAction {
+		SwitchPayWayListener(PayHuoqiPwdActivity a) { super(a); }
+		void act() { a.onClick(a.pay_category); }
+	}
+
+	/** 再次提交同一笔支付，以取得仍未确定的支付结果 */
+	static class PayCountdownRunnable implements Runnable {
+		final PayHuoqiPwdActivity a;
+		PayCountdownRunnable(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			if (a.passwordRetryCount-- > 0) {
+				a.hasPayResponse = false;
+				a.submitPay(a.password);
+			}
+		}
+	}
+
+	static class PaySuccessDelayRunnable implements Runnable {
+		final PayHuoqiPwdActivity a;
+		PaySuccessDelayRunnable(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.handlePayResult(a.payResponse, true);
+		}
+	}
+
+	static class PayFailDelayRunnable implements Runnable {
+		final PayHuoqiPwdActivity a;
+		PayFailDelayRunnable(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.payInProgress = false;
+			a.setButtonsEnabled(true);
+			a.progress.setVisibility(View.INVISIBLE);
+			a.popKeyBoard.setVisibility(View.VISIBLE);
+			a.text_loading.setVisibility(View.INVISIBLE);
+			a.handleError(a.payResponse);
+		}
+	}
+
+	/** 支付结果：进度条走到成功或失败，结束后由 onPaySuccess / onPayFail 继续 */
+	static class PayCallback implements CFBaseService.CFServiceListener<CFPayOrderResponse> {
+		final PayHuoqiPwdActivity a;
+		PayCallback(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFPayOrderResponse response) {
+			a.payResponse = response;
+			a.progress.setState(response.isSuccess() ? PayProgress.State.Success : PayProgress.State.Fail);
+		}
+	}
+
+	/** 可用红包返回：有红包时可以选择 */
+	static class FundInfoCallback implements CFBaseService.CFServiceListener<CFAvailCouponListResponse> {
+		final PayHuoqiPwdActivity a;
+		FundInfoCallback(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFAvailCouponListResponse response) {
+			a.loadingFund = true;
+			if (response.isSuccess() && response.getData() != null) {
+				for (CFCouponDetail detail : response.getData()) {
+					a.couponList.add(new CFCouponDetailRef(detail));
+				}
+			}
+			a.couponUnused = !a.couponList.isEmpty() && a.couponAmount <= 0;
+			a.refreshCouponUi();
+		}
+	}
+
+	/** 银行卡列表返回：确定选中的卡后才能输入密码 */
+	static class BankCardCallback implements CFBaseService.CFServiceListener<CFBankCardListResponse> {
+		final PayHuoqiPwdActivity a;
+		BankCardCallback(PayHuoqiPwdActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFBankCardListResponse response) {
+			a.progressbar_pay.setVisibility(View.GONE);
+			a.pay_category.setClickable(true);
+			if (response.isSuccess() && response.getData() != null) {
+				a.bankList = new ArrayList<>(response.getData());
+				if (a.currentBank == null && !a.bankList.isEmpty()) {
+					a.currentBank = a.bankList.get(0);
+				}
+				if (a.newBankBound) {
+					a.matchBankCard();
+				}
+			} else {
+				Toast.makeText(a, response.getRetdesc(), Toast.LENGTH_SHORT).show();
+			}
+			a.updateBankUi();
+		}
+	}
 }

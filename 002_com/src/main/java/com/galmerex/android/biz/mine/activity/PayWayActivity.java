@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.mine.activity;
 
+import com.galmerex.android.service.response.CFBankCardListResponse;
+import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 import unnamed.ApiManager;
 import unnamed.BankCardListRequest;
 import unnamed.JsonConverter;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 /**
  * 银行卡选择
@@ -134,7 +136,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
     private void requestBankCards() {
         showLoadingView();
 
-        BankCardListRequest req = new BankCardListRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+        BankCardListRequest req = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
         ApiManager.getInstance().queryBankCardList(req, new BankListCallback(this));
     }
 
@@ -362,6 +364,31 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
                 bankListContainer.getChildAt(i).findViewById(R.id.duihao).setVisibility(View.VISIBLE);
             } else {
                 bankListContainer.getChildAt(i).findViewById(R.id.duihao).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 银行卡列表返回：清掉加载视图后显示银行卡，失败时显示错误信息。
+     */
+    static class BankListCallback implements CFBaseService.CFServiceListener<CFBankCardListResponse> {
+        private final PayWayActivity activity;
+
+        BankListCallback(PayWayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestComplete(CFBankCardListResponse response) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.clearBankViews();
+            if (response.isSuccess() && response.getData() != null) {
+                activity.bankCards = new ArrayList<>(response.getData());
+                activity.showBankCards();
+            } else {
+                activity.showNoNetworkView(response.getRetdesc());
             }
         }
     }

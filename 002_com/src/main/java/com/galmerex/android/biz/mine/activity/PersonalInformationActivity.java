@@ -641,7 +641,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // on as an empty string.
         if (requestCode == 117 && resultCode == RESULT_OK) {
             String pwd = intent.getStringExtra("result_password");
-            InputPhoneActivity.start(this, pwd == null ? "" : pwd, "", 12);
+            InputPhoneActivity.startWithPayPassword(this, pwd == null ? "" : pwd, "", 12);
         }
         if (requestCode == 118 && resultCode == RESULT_OK) {
             String pwd = intent.getStringExtra("result_password");

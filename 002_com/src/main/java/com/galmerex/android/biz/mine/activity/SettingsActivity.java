@@ -257,7 +257,7 @@ public class SettingsActivity extends BaseActivity {
             case R.id.setting_gesture_layout:
                 // Request 3001 refreshes the gesture status text only when the result is
                 // RESULT_OK.
-                LoginCheckActivity.launch(this, 3001, false);
+                LoginCheckActivity.startForResult(this, 3001, false);
                 break;
 
             case R.id.settings_gesture_track_image:
@@ -294,7 +294,7 @@ public class SettingsActivity extends BaseActivity {
                         gestureSetupDialog = showDialogWithTwoButtons("", message, "马上设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                LoginCheckActivity.launch(SettingsActivity.this, 3000, false);
+                                LoginCheckActivity.startForResult(SettingsActivity.this, 3000, false);
                             }
                         }, "取消", null);
                     }

@@ -43,8 +43,8 @@ import unnamed.AppbiConfigHolder;
  * a drop-down under the title. Needs an active session; otherwise it opens login first and closes
  * if login does not return RESULT_OK.
  */
-public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayout.RefreshListener,
-        LimaRefreshLayout.ScrollListener, LimaRefreshLayout.EmptyReloadListener {
+public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayout.RefreshProxyListener,
+        LimaRefreshLayout.ScrollProxyListener, LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refresh_layout) LimaRefreshLayout refreshLayout;
     @Bind(R.id.dropDownSelectView) DropDownSelectView dropDownSelectView;
@@ -171,7 +171,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
      */
     private void fetchRecords(final boolean isInit, @NonNull final int... firstLevelKinds) {
         // 如果是初始化 或者 可以加载更多 就加载数据
-        if (!loading && (isInit || refreshLayout.canLoadMore())) {
+        if (!loading && (isInit || refreshLayout.getHasMore())) {
             // The footer is hidden for a first-page load and shown for load-more.
             refreshLayout.getFooterView().setVisibility(isInit ? View.GONE : View.VISIBLE);
             loading = true;
@@ -199,7 +199,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
                         // The requested kind becomes current only now, after success.
                         kind = params.kind;
 
-                        refreshLayout.showContent();
+                        refreshLayout.hideEmptyView();
 
                         // 加载成功后显示列表头部
                         if (headerView.getVisibility() == View.GONE) {
@@ -208,15 +208,13 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
                         // 更新title
                         if (firstLevelKinds.length > 1) {
                             getTitleBar().setTitleText(titles[firstLevelKinds[1]]);
-                            refreshLayout.onKindChanged();
                         }
 
                         List<CFTradeRecordsInfo> recordsList = data.getResult();
                         // An empty first page shows the empty state, but the steps below still
                         // run. An empty later page just leaves the list as it was.
                         if (isInit && (recordsList == null || recordsList.isEmpty())) {
-                            refreshLayout.showEmpty();
-                            refreshLayout.setEmptyInfo(R.drawable.blank_box, "暂无记录");
+                            refreshLayout.showEmptyView(R.drawable.blank_box, "暂无记录");
                         }
                         if (isInit) {
                             adapter.clear();
@@ -224,7 +222,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
 
                         pageNo = params.pageNo;
                         totalPage = data.getTotalPage();
-                        refreshLayout.setPageInfo(pageNo, totalPage);
+                        refreshLayout.updateHasMoreByScroll();
 
                         showRecords(recordsList);
 
@@ -234,15 +232,14 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
                         headerView.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshEnabled(true);
                     } else if (!hasLoaded) {
-                        refreshLayout.showError();
-                        refreshLayout.setEmptyInfo(R.drawable.blank_net, response.getRetdesc());
+                        refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
                     } else {
                         showShortAlert(response.getRetdesc());
                     }
                     // Runs on every outcome, so the spinner and the pull-to-refresh state always
                     // end.
                     dismissLoading();
-                    refreshLayout.finishRefresh();
+                    refreshLayout.stopRefresh();
                 }
             });
         }
@@ -329,7 +326,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
     }
 
     @Override
-    public void injectViews() {
+    public void onScrollToBottom() {
         fetchRecords(false);
     }
 
@@ -337,7 +334,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
      * Reports whether another page exists. For example, pageNo 3 with totalPage 3 gives false.
      */
     @Override
-    public boolean initLayout() {
+    public boolean canLoadMore() {
         return pageNo < totalPage;
     }
 

@@ -910,7 +910,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
                     // accepted, tag 1 and no identity number beforehand; every other case shows a
                     // toast.
                     if (bindStep == 1 && agreementChecked && tagBind == 1 && !hasCertNo) {
-                        BindCardProcessActivity.startSuccess(activity, bankCardInfo, recommendProduct, bindCouponDesc, recommendProductDesc, response.getRetcode());
+                        BindCardProcessActivity.startBindSuccess(activity, bankCardInfo, recommendProduct, bindCouponDesc, recommendProductDesc, response.getRetcode());
                     } else {
                         PasswdToast.showPasswdToast(activity, "银行卡绑定成功", R.drawable.white_right);
                     }

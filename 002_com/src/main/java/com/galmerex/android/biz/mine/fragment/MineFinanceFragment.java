@@ -30,7 +30,7 @@ import unnamed.FinanceListAdapter;
 import unnamed.FinanceListRequest;
 import unnamed.LogUtil;
 import unnamed.OrderDetailRequest;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class MineFinanceFragment extends BaseFragment implements RefreshListener {
 	/**
@@ -141,8 +141,8 @@ public class MineFinanceFragment extends BaseFragment implements RefreshListener
 	 * so far when reloading from page 1.
 	 */
 	private void loadOrders(int pageNo, int lastOrderNo) {
-		FinanceListRequest request = new FinanceListRequest(pageNo, lastOrderNo,fragmentType,UserSession.getInstance()
-				.getToken(), UserSession.getInstance().getUserId(), null);
+		FinanceListRequest request = new FinanceListRequest(pageNo, lastOrderNo,fragmentType,UserSessionManager.getInstance()
+				.getToken(), UserSessionManager.getInstance().getAccountId2(), null);
 		ApiManager.getInstance().send(request, new FinanceListCallback(this, pageNo));
 	}
 
@@ -198,7 +198,7 @@ public class MineFinanceFragment extends BaseFragment implements RefreshListener
 
 	final void loadOrderDetail(CFOrderInfo order) {
 		OrderDetailRequest request = new OrderDetailRequest(order.getOrderId(),
-				UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
+				UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 		ApiManager.getInstance().send(request, new OrderDetailCallback(this));
 	}
 

@@ -1,5 +1,9 @@
 package com.galmerex.android.biz.mine.fragment;
 
+import com.galmerex.android.service.response.CFTradeRecordsResponse;
+import com.galmerex.android.service.CFBaseService;
+import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -25,7 +29,7 @@ import java.util.ArrayList;
 import unnamed.ApiManager;
 import unnamed.TradeRecordsRequest;
 import unnamed.TransactionRecordAdapter;
-import unnamed.UserSession;
+import com.galmerex.android.app.UserSessionManager;
 
 public class TransactionRecordFragment extends BaseFragment implements RefreshListener {
 	
@@ -56,7 +60,7 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 	}
 	
 	@Override
-	public View getLayoutView(LayoutInflater inflater, ViewGroup container,
+	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.fragment_transaction_record, container, false);
 		refreshView = (RefreshableView) view.findViewById(R.id.refresh);
@@ -95,7 +99,7 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 			} else {
 				loadingOld = false;
 			}
-			view.finishRefresh();
+			view.stopRefresh();
 		}
 	}
 
@@ -103,15 +107,15 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 		// Only one request per fragment may be in flight; a repeat call simply ends any refresh
 		// animation.
 		if (isLoading()) {
-			refreshView.finishRefresh();
+			refreshView.stopRefresh();
 		} else {
 			TradeRecordsRequest request;
 			if (recordType == 1) {
 				loadingNew = true;
-				request = new TradeRecordsRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 1);
+				request = new TradeRecordsRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), 1);
 			} else {
 				loadingOld = true;
-				request = new TradeRecordsRequest(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 2);
+				request = new TradeRecordsRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), 2);
 			}
 			ApiManager.getInstance().send(request, new TradeRecordsCallback(this));
 		}
@@ -171,7 +175,7 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 		// The list is only updated once no load is pending; a callback that arrives while a flag
 		// is still set changes nothing.
 		if (!isLoading()) {
-			refreshView.finishRefresh();
+			refreshView.stopRefresh();
 			
 			if (recordType == 1) {
 				adapter.setRecords(newRecords);
@@ -210,4 +214,44 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 		loadRecords();
 	}
 
+
+	/**
+	 * 交易记录返回：按记录类型存入对应列表，然后刷新列表。
+	 */
+	static class TradeRecordsCallback implements CFBaseService.CFServiceListener<CFTradeRecordsResponse> {
+		private final TransactionRecordFragment fragment;
+
+		TradeRecordsCallback(TransactionRecordFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRequestComplete(CFTradeRecordsResponse response) {
+			fragment.loadingNew = false;
+			fragment.loadingOld = false;
+			if (response.isSuccess() && response.getData() != null && response.getData().getResult() != null) {
+				ArrayList<CFTradeRecordsInfo> target = fragment.recordType == 1 ? fragment.newRecords : fragment.oldRecords;
+				target.clear();
+				target.addAll(response.getData().getResult());
+			}
+			fragment.updateList();
+		}
+	}
+
+	/**
+	 * 空列表上的“马上赚钱”：去理财首页。
+	 */
+	static class RecordEarnNowClickListener implements View.OnClickListener {
+		private final TransactionRecordFragment fragment;
+
+		RecordEarnNowClickListener(TransactionRecordFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("cf163://mainCreditor")));
+			fragment.activity.finish();
+		}
+	}
 }

@@ -43,9 +43,9 @@ import unnamed.SimpleAnimatorListener;
 /**
  * News list with pull-to-refresh and load-more. It pages by the first and last ids in newsList.
  */
-public class NewsFragment extends BaseFragment implements LimaRefreshLayout.RefreshListener,
-        LimaRefreshLayout.ScrollListener,
-        LimaRefreshLayout.EmptyReloadListener {
+public class NewsFragment extends BaseFragment implements LimaRefreshLayout.RefreshProxyListener,
+        LimaRefreshLayout.ScrollProxyListener,
+        LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refresh_layout)
     LimaRefreshLayout refreshLayout;
@@ -140,10 +140,9 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
             }
         }
 
-        refreshLayout.finishLoadMore();
         adapter = new LimaNewsAdapter(activity, newsList);
         listView.setAdapter(adapter);
-        refreshLayout.finishRefresh();
+        refreshLayout.stopRefresh();
         // Fewer than 10 rows hides the footer, so load-more is not offered on a short first list.
         refreshLayout.getFooterView().setVisibility(newsList.size() < 10 ? View.GONE : View.VISIBLE);
     }
@@ -182,7 +181,7 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
         if(loading) return;
         refreshLayout.getFooterView().setVisibility(refresh ? View.GONE : View.VISIBLE);
         // Load-more also needs the layout's readiness; refresh skips that check.
-        if (!refresh && !refreshLayout.isLoadMoreReady()) {
+        if (!refresh && !refreshLayout.getHasMore()) {
             return;
         }
         loading = true;
@@ -217,7 +216,7 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
                     return;
                 }
                 dismissLoading();
-                refreshLayout.finishRefresh();
+                refreshLayout.stopRefresh();
 
                 CFNewsListData responseData = response.getData();
                 if (response.isSuccess() && responseData != null) {
@@ -230,30 +229,25 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
                     }
                     appendNews(datas, refresh, show);
                     if (refresh && newsList.isEmpty()) {
-                        refreshLayout.showEmptyView();
-                        refreshLayout.setEmptyContent(R.drawable.blank_box, "暂无快讯");
+                        refreshLayout.showEmptyView(R.drawable.blank_box, "暂无快讯");
                     }
                     refreshLayout.setRefreshEnabled(true);
                 } else {
                     if (newsList.isEmpty()) {
-                        refreshLayout.showErrorView();
-                        refreshLayout.setEmptyContent(R.drawable.blank_net, response.getRetdesc());
+                        refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
                     } else {
                         // Retcode 201 during load-more means no more data. The same code during
                         // refresh only shows a toast.
                         if (201 == response.getRetcode()
                                 && !refresh) {
                             noMoreData = true;
-                            refreshLayout.finishLoadMore();
-                            if (noMoreData) {
-                                refreshLayout.showNoMoreData();
-                            }
+                            refreshLayout.updateHasMoreByScroll();
                             loadingText.setText("已全部加载完毕");
                         } else {
                             showShortToast(response.getRetdesc());
                         }
                     }
-                    refreshLayout.finishRefresh();
+                    refreshLayout.stopRefresh();
                 }
             }
 
@@ -268,10 +262,7 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
             newsList.addAll(datas);
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.finishLoadMore();
-        if (noMoreData) {
-            refreshLayout.showNoMoreData();
-        }
+        refreshLayout.updateHasMoreByScroll();
         if (refresh) {
             loadingText.setText(R.string.loading);
         }
@@ -280,7 +271,7 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
     }
 
     @Override
-    public void onLoadMore() {
+    public void onScrollToBottom() {
         requestNews(false, false);
     }
 

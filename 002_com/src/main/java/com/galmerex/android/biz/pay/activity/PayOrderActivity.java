@@ -22,6 +22,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.common.async_http.CFBaseResponse;
+import com.common.json.JsonSerializer;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppSession;
@@ -43,7 +45,19 @@ import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
 import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.CFProductService;
+import com.galmerex.android.service.model.CFBankCardDetail;
+import com.galmerex.android.service.param.CFAvailCouponListParam;
+import com.galmerex.android.service.param.CFChoosePayParam;
+import com.galmerex.android.service.param.CFPayOrderParam;
+import com.galmerex.android.service.param.CFPayStatusParam;
+import com.galmerex.android.service.param.CFYMPayOrderParam;
+import com.galmerex.android.service.response.CFAvailCouponListResponse;
+import com.galmerex.android.service.response.CFChoosePayResponse;
 import com.galmerex.android.service.response.CFPayOrderResponse;
+import com.galmerex.android.service.response.CFYMPayOrderResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,15 +66,6 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BankCardListRequest;
-import unnamed.FundBuyRequest;
-import unnamed.ApiManager;
-import unnamed.HttpClient;
-import unnamed.JsonConverter;
-import unnamed.PayOrderRequest;
-import unnamed.PayRequest;
-import unnamed.PayStatusRequest;
-import unnamed.UserSession;
 
 @SuppressLint("SimpleDateFormat")
 public class PayOrderActivity extends DialogActivity implements View.OnClickListener, GridPasswordView.OnPasswordChangedListener,
@@ -146,6 +151,9 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	boolean isFromListDetail;
 	
 	String  password="";
+
+	/** 支付所用的银行卡，由 choosePay 的结果得出 */
+	CFBankCardDetail bankCard = null;
 
 	@Override
 	protected void doCreate(Bundle savedInstanceState) {
@@ -262,7 +270,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 				}
 				intent.putExtra("productType", 1);
 				intent.putExtra("orderAmount", orderAmount);
-				String json = JsonConverter.getInstance().toJson(couponList);
+				String json = JsonSerializer.getInstance().serialize(couponList);
 				intent.putExtra("couponList", json);
 				startActivityForResult(intent, couponRequestCode);
 				overridePendingTransition(R.anim.activity_slide_in_from_right, 0);
@@ -383,9 +391,8 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	}
 
 	private void loadPayInfo() {
-		BankCardListRequest queryRequest = new BankCardListRequest(UserSession.getInstance().getSessionId(),
-				UserSession.getInstance().getUserId());
-		ApiManager.getInstance().queryBankCards(queryRequest, new RevealAnimationEndListener(this));
+		CFChoosePayParam queryRequest = new CFChoosePayParam(productDetail.getId(), productDetail.getProductType());
+		CFProductService.getInstance().choosePay(queryRequest, new RevealAnimationEndListener(this));
 
 	}
 
@@ -395,9 +402,8 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	private void loadCouponList() {
 		couponLoading = false;
 		couponList.clear();
-		FundBuyRequest query = new FundBuyRequest(UserSession.getInstance().getSessionId(),
-				UserSession.getInstance().getUserId(), orderAmount, 1);
-		ApiManager.getInstance().queryCoupons(query, new ProductDetailCallback(this));
+		CFAvailCouponListParam query = new CFAvailCouponListParam(orderAmount, 1);
+		CFProductService.getInstance().getAvailCouponList(query, new ProductDetailCallback(this));
 	}
 
 	private void handlePayResult(CFPayOrderResponse response, boolean succeed) {
@@ -500,9 +506,8 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		return dialog;
 	}
 
-	private PayOrderRequest buildQueryRequest(String orderId, String UserId, String couponId, String bsPwd,
-			String UserSession) {
-		PayOrderRequest params = new PayOrderRequest(orderId, UserId, couponId, bsPwd, UserSession);
+	private CFPayOrderParam buildQueryRequest(String orderId, String bankCardId, String couponId, String bsPwd) {
+		CFPayOrderParam params = new CFPayOrderParam(bankCardId, couponId, 0, orderId, bsPwd, null, 0);
 		return params;
 	}
 
@@ -551,10 +556,9 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 					text_loading.setVisibility(View.VISIBLE);
 					text_loading.setText("\u6b63\u5728\u4ed8\u6b3e\u2026");
 					progress.setState(PayProgress.State.Progressing);
-					PayOrderRequest param;
-					param = buildQueryRequest(orderId, UserSession.getInstance().getUserId(), couponId, text,
-							UserSession.getInstance().getSessionId());
-					ApiManager.getInstance().payOrder(param, new PayCallback(this));
+					CFPayOrderParam param;
+					param = buildQueryRequest(orderId, bankCard != null ? bankCard.getId() : null, couponId, text);
+					CFProductService.getInstance().payOrder(param, new PayCallback(this));
 				}
 			} else if (payWay == 1) {
 				CFHKBasicAddress addressRef = orderAddress.getAddress();
@@ -565,9 +569,9 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 				} else {
 					address = " ";
 				}
-				PayRequest params = buildPayRequest(addressRef.getPhone(), address, text, orderAddress.getAddress()
+				CFYMPayOrderParam params = buildPayRequest(addressRef.getPhone(), address, text, orderAddress.getAddress()
 						.getProvince() + "", addressRef.getEmail(), orderId, "1", addressRef.getAddr());
-				HttpClient.getInstance().payInsurance(params, new SignCallback(this));
+				CFInsuranceService.getInstance().YMPayOrder(params, new SignCallback(this));
 			}
 		}
 	}
@@ -601,10 +605,9 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		startActivity(intent);
 	}
 
-	private PayRequest buildPayRequest(String phone, String city, String BSPSSD, String province, String email,
+	private CFYMPayOrderParam buildPayRequest(String phone, String city, String BSPSSD, String province, String email,
 			String orderId, String tradeType, String addr) {
-		PayRequest params = new PayRequest(phone, city, BSPSSD, province, email, orderId, tradeType, addr,
-				UserSession.getInstance().getUserId(), UserSession.getInstance().getSessionId());
+		CFYMPayOrderParam params = new CFYMPayOrderParam(city, addr, tradeType, email, orderId, BSPSSD, phone, province);
 		return params;
 	}
 
@@ -690,8 +693,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 
 	/** Queries the pay status. */
 	final void queryPayStatus(String productId) {
-		ApiManager.getInstance().queryOrderStatus(new PayStatusRequest(UserSession.getInstance().getUserId(),
-				UserSession.getInstance().getSessionId(), productId), new QueryStatusCallback(this));
+		CFProductService.getInstance().getPayStatus(new CFPayStatusParam(orderId, 0), new QueryStatusCallback(this));
 	}
 
 	/**
@@ -756,5 +758,245 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		} catch (Exception e) {
 		}
 
+	}
+
+	/** Base of the dialog button listeners below: each keeps the screen it acts on. */
+	abstract static class DialogAction implements DialogInterface.OnClickListener {
+		final PayOrderActivity a;
+
+		DialogAction(PayOrderActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			act();
+		}
+
+		abstract void act();
+	}
+
+	/** 继续支付 */
+	static class ContinuePayListener extends DialogAction {
+		ContinuePayListener(PayOrderActivity a) { super(a); }
+		void act() { }
+	}
+
+	/** 放弃付款 */
+	static class GiveUpListener extends DialogAction {
+		GiveUpListener(PayOrderActivity a) { super(a); }
+		void act() { a.finish(); }
+	}
+
+	/** 找回密码 */
+	static class ForgetPasswordListener extends DialogAction {
+		ForgetPasswordListener(PayOrderActivity a) { super(a); }
+		void act() { a.goVerifyIdentity(); }
+	}
+
+	static class ForgetPasswordDialogListener extends ForgetPasswordListener {
+		ForgetPasswordDialogListener(PayOrderActivity a) { super(a); }
+	}
+
+	/** 重新输入密码 */
+	static class RetryInputListener extends DialogAction {
+		RetryInputListener(PayOrderActivity a) { super(a); }
+		void act() { a.passwordView.clearPassword(); }
+	}
+
+	static class KnownDialogListener extends RetryInputListener {
+		KnownDialogListener(PayOrderActivity a) { super(a); }
+	}
+
+	static class RetCode447Listener extends RetryInputListener {
+		RetCode447Listener(PayOrderActivity a) { super(a); }
+	}
+
+	static class RetCodeMinus3Listener extends RetryInputListener {
+		RetCodeMinus3Listener(PayOrderActivity a) { super(a); }
+	}
+
+	static class RetCodeMinus1Listener extends RetryInputListener {
+		RetCodeMinus1Listener(PayOrderActivity a) { super(a); }
+	}
+
+	/** 订单已提交，到订单详情查看支付状态 */
+	static class KnownFinishListener extends DialogAction {
+		KnownFinishListener(PayOrderActivity a) { super(a); }
+		void act() { a.goOrderDetail(a.orderId); }
+	}
+
+	/** 关闭支付页 */
+	static class RetCode410Listener extends DialogAction {
+		RetCode410Listener(PayOrderActivity a) { super(a); }
+		void act() { a.finish(); }
+	}
+
+	static class RetCode485LimitListener extends RetCode410Listener {
+		RetCode485LimitListener(PayOrderActivity a) { super(a); }
+	}
+
+	static class RetCode452Listener extends RetCode410Listener {
+		RetCode452Listener(PayOrderActivity a) { super(a); }
+	}
+
+	/** 去看看其他产品 */
+	static class RetCode482Listener extends DialogAction {
+		RetCode482Listener(PayOrderActivity a) { super(a); }
+		void act() { a.goCreditor(); }
+	}
+
+	static class RetCode485FullListener extends RetCode482Listener {
+		RetCode485FullListener(PayOrderActivity a) { super(a); }
+	}
+
+	static class RetCode442Listener extends RetCode482Listener {
+		RetCode442Listener(PayOrderActivity a) { super(a); }
+	}
+
+	/** 回到用户中心 */
+	static class RetCode466Listener extends DialogAction {
+		RetCode466Listener(PayOrderActivity a) { super(a); }
+		void act() { a.goUserCenter(); }
+	}
+
+	/** Ticks once a second; when the count runs out the order's pay status is asked again. */
+	static class CountdownRunnable implements Runnable {
+		final PayOrderActivity a;
+		CountdownRunnable(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			if (--a.countdownSeconds > 0) {
+				a.handler.postDelayed(this, 1000);
+			} else {
+				a.queryPayStatus(a.productId);
+			}
+		}
+	}
+
+	static class PaySuccessRunnable implements Runnable {
+		final PayOrderActivity a;
+		PaySuccessRunnable(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.handlePayResult(a.payResponse, true);
+		}
+	}
+
+	static class PayFailRunnable implements Runnable {
+		final PayOrderActivity a;
+		PayFailRunnable(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void run() {
+			a.progress.setVisibility(View.INVISIBLE);
+			a.popKeyBoard.setVisibility(View.VISIBLE);
+			a.text_loading.setVisibility(View.INVISIBLE);
+			a.handleResponseCode(a.payResponse);
+		}
+	}
+
+	/** 支付结果：201 表示订单已提交、结果未定，倒计时后再查询支付状态 */
+	static class PayCallback implements CFBaseService.CFServiceListener<CFPayOrderResponse> {
+		final PayOrderActivity a;
+		PayCallback(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFPayOrderResponse response) {
+			a.payResponse = response;
+			if (response.isSuccess()) {
+				a.progress.setState(PayProgress.State.Success);
+			} else if (response.getRetcode() == a.retCodeFirstBuy) {
+				a.needRetryPay = true;
+				a.startPay(response);
+			} else {
+				a.progress.setState(PayProgress.State.Fail);
+			}
+		}
+	}
+
+	/** 支付状态：只在等待支付结果时起作用 */
+	static class QueryStatusCallback implements CFBaseService.CFServiceListener<CFBaseResponse> {
+		final PayOrderActivity a;
+		QueryStatusCallback(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFBaseResponse response) {
+			if (!a.needRetryPay) {
+				return;
+			}
+			if (response.isSuccess()) {
+				a.needRetryPay = false;
+				a.progress.setState(PayProgress.State.Success);
+			} else if (response.getRetcode() == a.retCodeFirstBuy) {
+				a.startCountdown(a.payResponse);
+			} else {
+				a.needRetryPay = false;
+				a.payResponse.setRetcode(response.getRetcode());
+				a.payResponse.setRetdesc(response.getRetdesc());
+				a.progress.setState(PayProgress.State.Fail);
+			}
+		}
+	}
+
+	/** 保险产品（填写投递地址的）支付结果 */
+	static class SignCallback implements CFBaseService.CFServiceListener<CFYMPayOrderResponse> {
+		final PayOrderActivity a;
+		SignCallback(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFYMPayOrderResponse response) {
+			if (response.isSuccess()) {
+				String now = a.formatDate(System.currentTimeMillis());
+				a.goInsuranceSuccess(now, a.formatDate(a.productDetail.getInterestStartTime()), now,
+						a.formatDate(a.productDetail.getInterestSettleTime()));
+				a.finish();
+			} else {
+				a.showToast(response.getRetdesc());
+				a.passwordView.clearPassword();
+			}
+		}
+	}
+
+	/** 可用红包列表 */
+	static class ProductDetailCallback implements CFBaseService.CFServiceListener<CFAvailCouponListResponse> {
+		final PayOrderActivity a;
+		ProductDetailCallback(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFAvailCouponListResponse response) {
+			a.couponLoading = true;
+			a.couponList.clear();
+			if (response.isSuccess() && response.getData() != null) {
+				for (CFCouponDetail coupon : response.getData()) {
+					a.couponList.add(new CFCouponDetailRef(coupon));
+				}
+			}
+			a.isCouponUnused = !a.couponList.isEmpty();
+			a.refreshAmountViews();
+		}
+	}
+
+	/** 支付方式：显示用来付款的银行卡 */
+	static class RevealAnimationEndListener implements CFBaseService.CFServiceListener<CFChoosePayResponse> {
+		final PayOrderActivity a;
+		RevealAnimationEndListener(PayOrderActivity a) { this.a = a; }
+
+		@Override
+		public void onRequestComplete(CFChoosePayResponse response) {
+			if (response.isSuccess() && response.getData() != null && response.getData().getBankCardList() != null
+					&& !response.getData().getBankCardList().isEmpty()) {
+				a.bankCard = response.getData().getBankCardList().get(0);
+				String no = AppUtils.nullToEmpty(a.bankCard.getBankCardNo());
+				a.text_bank_id.setText(a.bankCard.getBankName() + "(" + no.substring(Math.max(0, no.length() - 4)) + ")");
+				a.text_bank_hint.setText("单笔限额" + AppUtils.formatAmount(a.bankCard.getPerLimitAmount()) + "元");
+			} else if (!response.isSuccess()) {
+				a.showToast(response.getRetdesc());
+			}
+			a.queryPayStatus(a.productId);
+		}
 	}
 }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.DialogActivity;
-import com.galmerex.android.common.widget.dialog.SelectorListener;
 import com.galmerex.android.common.widget.dialog.SelectorView;
 import com.galmerex.android.service.model.CFAreaData;
 import com.galmerex.android.service.model.CFCityList;
@@ -28,7 +27,7 @@ import java.util.List;
  * Bottom-sheet dialog for picking a province and city from AppSession area data. It returns names
  * and ids through setResult.
  */
-public class SelectRegionActivity extends DialogActivity implements View.OnClickListener, SelectorListener {
+public class SelectRegionActivity extends DialogActivity implements View.OnClickListener, SelectorView.OnSelectionListener {
 
     @Override
     @OnClick({R.id.text_ok, R.id.text_cancel})
@@ -168,6 +167,30 @@ public class SelectRegionActivity extends DialogActivity implements View.OnClick
             // selectedIndex is taken as an index into the current province's city list, so it has
             // to match cityNames.
             selectedCity = selectedProvince.getCityList().get(selectedIndex);
+        }
+    }
+
+    /**
+     * 省份切换后刷新城市列表并选中第一个城市。
+     */
+    static class CityListUpdater implements Runnable {
+        private final SelectRegionActivity activity;
+
+        CityListUpdater(SelectRegionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.select_city.setItems(activity.cityNames);
+            activity.select_city.setSelection(0, false);
+            if (!activity.selectedProvince.getCityList().isEmpty()) {
+                activity.selectedCity = activity.selectedProvince.getCityList().get(0);
+                activity.cityName = activity.selectedCity.getName();
+            } else {
+                activity.selectedCity = null;
+                activity.cityName = "";
+            }
         }
     }
 }

@@ -274,7 +274,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
     public void drawTimeChart(StockDetailChartBean stockDetailChartBean) {
         TimeSharingBean timeSharingBean = (TimeSharingBean) stockDetailChartBean;
         // 设置坐标
-        chartView.setTimeSharingBean(timeSharingBean);
+        chartView.setChartBean(timeSharingBean);
         if (chartType == 69 || chartType == 68 || chartType == 67 || chartType == 70) {
             // Futures types take their axis ranges from the QQQH service and all other types from
             // the stock service. The max price, min price and max turnover strings must parse as
@@ -689,7 +689,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chartView.refresh();
+                chartView.refreshView();
                 showChartView();
             }
 

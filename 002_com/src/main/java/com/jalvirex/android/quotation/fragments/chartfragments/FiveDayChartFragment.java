@@ -108,7 +108,7 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	 */
 	private void refreshChart() {
 		if (timeSharingBean != null) {
-			chartView.setTimeSharingData(timeSharingBean.getPrices(),
+			chartView.setLineData(timeSharingBean.getPrices(),
 					timeSharingBean.getAverages(), timeSharingBean.getTurnovers());
 			calculateCoordinates(timeSharingBean);
 			refreshChartView();

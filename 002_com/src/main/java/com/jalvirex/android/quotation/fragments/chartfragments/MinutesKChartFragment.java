@@ -378,9 +378,9 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
     private void refreshChart() {
 
         if (chartView != null && kLineBean != null) {
-        	chartView.setData(kLineBean.getCandleLineDataList(), kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), kLineBean.getTurnovers());
+        	chartView.setKLineData(kLineBean.getCandleLineDataList(), kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), kLineBean.getTurnovers());
             updateChartCoordinates(kLineBean);
-            chartView.redraw();
+            chartView.refreshView();
             showChart();
         } else {
             showError();

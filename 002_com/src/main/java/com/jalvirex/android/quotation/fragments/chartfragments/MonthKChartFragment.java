@@ -208,7 +208,7 @@ public class MonthKChartFragment extends BasicStockDetailFragment {
                     kLineBean.getTurnovers());
 
             updateCoordinates(kLineBean);
-            chartView.invalidateChart();
+            chartView.refreshView();
             showChartView();
         } else {
             showErrorLayout();

@@ -378,7 +378,7 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 	 */
 	public void refreshChartView() {
 		applyChartCoordinates();
-		mChartView.refreshChart();
+		mChartView.refreshView();
 		showChart();
 	}
 	
@@ -657,7 +657,7 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 		}
 		
 		// The chart view is passed the bean's own lists after the append, then redrawn.
-		mChartView.setTimeSharingData(pTimeSharing.getPrices(), pTimeSharing.getAverages(), pTimeSharing.getTurnovers());
+		mChartView.setLineData(pTimeSharing.getPrices(), pTimeSharing.getAverages(), pTimeSharing.getTurnovers());
 		applyChartCoordinates();
 		refreshChartView();
 	}

@@ -212,7 +212,7 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
         // The chart is drawn only when a KLineBean has arrived. A null view or a non-KLineBean
         // result shows the error layout instead.
         if (null != chartView && null != klineBean) {
-            chartView.setKLineDataLists(klineBean.getCandleLineDataList(),
+            chartView.setKLineData(klineBean.getCandleLineDataList(),
                     klineBean.getMa5DataList(), klineBean.getMa10DataList(),
                     klineBean.getMa20DataList(), klineBean.getMa60DataList(),
                     klineBean.getTurnovers());
@@ -220,7 +220,7 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
             // series lists must be set first and redraw must come after the coordinates are
             // computed.
             applyChartBean(klineBean);
-            chartView.redraw();
+            chartView.refreshView();
             showChartView();
         } else {
             showLoadFailure();

@@ -310,7 +310,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
      */
     private void refreshTimeChart() {
         // 刷新图表
-        chartView.setTimeSharingData(timeSharingBean.getPrices(), timeSharingBean.getAverages(),
+        chartView.setLineData(timeSharingBean.getPrices(), timeSharingBean.getAverages(),
                 timeSharingBean.getTurnovers());
         // 分时图指标数据值
         updateTimeChart(timeSharingBean);
@@ -1557,31 +1557,31 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 // thread and reads kLineBean at run time, not when it was posted.
                 switch (getTabIndex()) {
                     case 2:
-                        chartView.setKdjData(chartService.calcKDJ(kLineBean));
+                        chartView.showKDJ(chartService.calcKDJ(kLineBean));
                         break;
                     case 3:
-                        chartView.setMacdData(chartService
+                        chartView.showMACD(chartService
                                 .calcMACD(kLineBean));
                         break;
                     case 4:
-                        chartView.setDmiData(chartService
+                        chartView.showDMI(chartService
                                 .calcDMI(kLineBean));
                         break;
                     case 5:
-                        chartView.setWrData(chartService
+                        chartView.showWR(chartService
                                 .calcWR(kLineBean));
                         break;
                     case 6:
-                        chartView.setObvData(chartService
+                        chartView.showOBV(chartService
                                 .calcOBV(kLineBean));
                         break;
                     case 7:
-                        chartView.setRsiData(chartService
+                        chartView.showRSI(chartService
                                 .calcRSI(kLineBean));
                         break;
                     case 8:
                         // BOLL is computed with the two extra arguments set to 0.
-                        chartView.setBollData(chartService
+                        chartView.showBOLL(chartService
                                 .calcBOLL(kLineBean, 0, 0));
                         break;
                     default:
@@ -1837,7 +1837,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
             @Override
             public void run()
             {
-                chartView.notifyDataChanged();
+                chartView.refreshView();
                 chartView.refreshView();
             }
         });

@@ -255,7 +255,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
         }
         // timeSharingBean must already have been set by updateChartData. If the chart request has
         // not succeeded yet, this dereferences null.
-        chartView.setChartData(timeSharingBean.getPrices(), timeSharingBean.getAverages(), timeSharingBean.getTurnovers());
+        chartView.setLineData(timeSharingBean.getPrices(), timeSharingBean.getAverages(), timeSharingBean.getTurnovers());
         refreshChartCoordinates();
         refreshChartView();
     }
@@ -265,7 +265,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
         // The Y-axis range is recomputed from the bean's current max and min price and max
         // turnover, so it has to run after every append.
         if(chartServiceParam.getServiceType() == 0){
-            chartView.setTimeSharingBean(timeSharingBean);
+            chartView.setChartBean(timeSharingBean);
             chartService.calacTimeChartCoordinatesValues(timeSharingBean,
                     Float.valueOf(timeSharingBean.getYMaxPrice()),
                     Float.valueOf(timeSharingBean.getYMinPrice()),
@@ -297,7 +297,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
 
     /** 重绘分时图*/
     public void refreshChartView(){
-        chartView.refreshChart();
+        chartView.refreshView();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package core;
+
+enum LogLevel {
+	INFO, WARN, ERROR
+}

@@ -1,0 +1,6 @@
+package com.galmerex.android.service.model;
+
+import java.io.Serializable;
+
+public class CFInvestAssets implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.galmerex.android.service.param;
+
+import java.util.HashMap;
+
+public class CFFundTrendInfoParam extends CFBaseParam {
+
+    public CFFundTrendInfoParam() {}
+
+    @Override
+    public HashMap<String, Object> toMap() {
+        HashMap<String, Object> map = super.toMap();
+        return map;
+    }
+}

@@ -1,0 +1,14 @@
+package com.galmerex.android.service.param;
+
+import java.util.HashMap;
+
+public class CFYMPurchaseOrderParam extends CFBaseParam {
+
+    public CFYMPurchaseOrderParam() {}
+
+    @Override
+    public HashMap<String, Object> toMap() {
+        HashMap<String, Object> map = super.toMap();
+        return map;
+    }
+}

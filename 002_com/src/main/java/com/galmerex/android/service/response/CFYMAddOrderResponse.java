@@ -1,0 +1,6 @@
+package com.galmerex.android.service.response;
+
+import com.common.async_http.CFBaseResponse;
+
+public class CFYMAddOrderResponse extends CFBaseResponse {
+}

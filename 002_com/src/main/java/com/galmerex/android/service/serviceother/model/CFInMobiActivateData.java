@@ -1,0 +1,6 @@
+package com.galmerex.android.service.serviceother.model;
+
+import java.io.Serializable;
+
+public class CFInMobiActivateData implements Serializable {
+}

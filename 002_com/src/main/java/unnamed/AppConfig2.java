@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The client credentials that AccountManager was started with.
+ */
+public class AppConfig2 {
+
+    private static String clientId;
+    private static String clientSecret;
+    private static String tag;
+
+    public static void init(Context context, String appKey, String appSecret, String tag1) {
+        clientId = appKey;
+        clientSecret = appSecret;
+        tag = tag1;
+    }
+
+    public static String getClientId() {
+        return clientId;
+    }
+
+    public static String getClientSecret() {
+        return clientSecret;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener handed to AccountManager; it keeps it for the app to read back.
+ */
+public interface InitCallback {
+}
