@@ -72,6 +72,51 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
         server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
+        server.route("web/insurance/city_list", c -> ok(areas()));
+        server.route("ajax/validate/hk/address", c -> validateAddress(c));
+    }
+
+    /** The provinces and cities an insurance policy can be sent to: id, name and cities. */
+    static final String[][] REGIONS = {{"11", "北京", "1101", "北京市"}, {"31", "上海", "3101", "上海市"},
+            {"44", "广东", "4401", "广州市", "4403", "深圳市"}};
+
+    static Map<String, Object> areas() {
+        List<Object> provinces = new ArrayList<>();
+        for (String[] r : REGIONS) {
+            List<Object> cities = new ArrayList<>();
+            for (int i = 2; i < r.length; i += 2) {
+                Map<String, Object> city = new LinkedHashMap<>();
+                city.put("id", r[i]);
+                city.put("name", r[i + 1]);
+                cities.add(city);
+            }
+            Map<String, Object> province = new LinkedHashMap<>();
+            province.put("id", r[0]);
+            province.put("name", r[1]);
+            province.put("cityList", cities);
+            provinces.add(province);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("provinceList", provinces);
+        return d;
+    }
+
+    /** A policy address needs a known province, one of its cities and a street address. */
+    private static Object validateAddress(FinanceServer.Call c) {
+        String province = c.param("province");
+        String city = c.param("city");
+        String addr = c.param("addr");
+        for (String[] r : REGIONS) {
+            if (r[0].equals(province)) {
+                for (int i = 2; i < r.length; i += 2) {
+                    if (r[i].equals(city)) {
+                        return addr == null || addr.trim().isEmpty() ? fail(400, "详细地址不能为空") : ok(null);
+                    }
+                }
+                return fail(400, "所在城市有误");
+            }
+        }
+        return fail(400, "所在省份有误");
     }
 
     // ---- state --------------------------------------------------------------------------
@@ -500,7 +545,8 @@ final class CreditorRoutes {
         return ok(d);
     }
 
-    private static Object chargeStatus(FinanceServer.Call c) {
+    /** The bank payment of an order (its charge order "CH..."): paid or still waiting for the bank. */
+    static Object chargeStatus(FinanceServer.Call c) {
         String id = c.param("charge_order_id");
         Order o = id == null || id.length() < 3 ? null : ORDERS.get("O" + id.substring(2));
         if (o == null || !o.user.equals(user(c))) {

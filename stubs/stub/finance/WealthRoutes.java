@@ -159,6 +159,7 @@ final class WealthRoutes {
     private Object chargeStatus(FinanceServer.Call c) {
         Acc a = acc(c);
         Map<String, Object> order = a.chargeOrders.get(c.param("orderId"));
+        if (order == null && c.param("charge_order_id") != null) return CreditorRoutes.chargeStatus(c);
         return order == null ? fail(404, "订单不存在") : ok(map("orderId", order.get("orderId"), "status", 1));
     }
 

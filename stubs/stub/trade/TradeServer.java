@@ -44,6 +44,10 @@ public class TradeServer {
     private final String mAuthPwd;
     private final ServerSocket mServer;
     private final KeyPair mKeyPair;
+    /** 证书模式（T_TRADE "TF" / TK_SOCKET "TK"）：证书校验、随机数校验后用协商的AES密钥 */
+    private String mCertFlag;
+    private byte[] mServerCert;
+    private java.security.PrivateKey mServerPrivateKey;
     private final List<Socket> mClients = new CopyOnWriteArrayList<Socket>();
     private int mSessionNo = 1000;
 
@@ -96,6 +100,18 @@ public class TradeServer {
                 }
             }
         }.start();
+    }
+
+    /**
+     * 证书模式的服务：serverCert 为客户端assets中同一份服务器证书(DER)，serverPrivateKey 为其私钥(PKCS8 DER)，
+     * flag 为 "TF"(T_TRADE) 或 "TK"(TK_SOCKET)
+     */
+    public TradeServer(int port, String flag, byte[] serverCert, byte[] serverPrivateKey) throws Exception {
+        this(port, true, "", "");
+        mCertFlag = flag;
+        mServerCert = serverCert;
+        mServerPrivateKey = java.security.KeyFactory.getInstance("RSA")
+                .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(serverPrivateKey));
     }
 
     public int getPort() {
@@ -168,8 +184,11 @@ public class TradeServer {
             synchronized (this) {
                 session = ++mSessionNo;
             }
-            // 会话包
-            send(out, "TH", le(12).putInt(1).putInt(4).putInt(session).array());
+            // 会话包（证书模式由客户端先发证书）
+            if (mCertFlag == null) {
+                send(out, "TH", le(12).putInt(1).putInt(4).putInt(session).array());
+            }
+            String[] rand = new String[2]; // 客户端、服务器随机数
             while (true) {
                 byte[] flag = new byte[2];
                 in.readFully(flag);
@@ -177,7 +196,50 @@ public class TradeServer {
                 if ("TH".equals(f)) {
                     int msgType = readIntLE(in);
                     int dataLen = readIntLE(in);
-                    if (msgType == 0) { // 心跳，原样回
+                    if (mCertFlag != null) {
+                        if (msgType == 0) { // 12字节心跳
+                            readIntLE(in);
+                            send(out, "TH", new byte[12]);
+                            continue;
+                        }
+                        int encLen = readIntLE(in); // dataLen 为原始长度
+                        byte[] body = new byte[encLen];
+                        in.readFully(body);
+                        if (msgType == 4) { // 证书校验：客户端证书 + 32位随机数，用服务器公钥加密
+                            byte[] plain = rsa(Cipher.DECRYPT_MODE, mServerPrivateKey, body, 128);
+                            byte[] clientCert = java.util.Arrays.copyOfRange(plain, 0, dataLen - 32);
+                            rand[0] = new String(plain, dataLen - 32, 32, "UTF-8");
+                            java.security.PublicKey clientKey = java.security.cert.CertificateFactory.getInstance("X.509")
+                                    .generateCertificate(new java.io.ByteArrayInputStream(clientCert)).getPublicKey();
+                            StringBuilder r = new StringBuilder();
+                            java.security.SecureRandom random = new java.security.SecureRandom();
+                            for (int i = 0; i < 32; i++) {
+                                r.append(random.nextInt(10));
+                            }
+                            rand[1] = r.toString();
+                            byte[] reply = concat(mServerCert, rand[1].getBytes("UTF-8"));
+                            byte[] enc = rsa(Cipher.ENCRYPT_MODE, clientKey, reply, 117);
+                            send(out, "TH", concat(le(12).putInt(4).putInt(reply.length).putInt(enc.length).array(), enc));
+                        } else if (msgType == 6) { // 随机数校验：用两个随机数生成的AES密钥加密的服务器随机数
+                            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                                    .digest((rand[0] + rand[1] + "1111").getBytes("UTF-8"));
+                            StringBuilder md5 = new StringBuilder();
+                            for (byte b : digest) {
+                                md5.append(String.format("%02x", b & 0xff));
+                            }
+                            byte[] key = (mCertFlag + md5.substring(1, md5.length() - 1)).getBytes("ISO-8859-1");
+                            if (!rand[1].equals(new String(aes(Cipher.DECRYPT_MODE, body, key), "UTF-8"))) {
+                                socket.close();
+                                return;
+                            }
+                            aesKey = key;
+                            authed = true;
+                            byte[] enc = aes(Cipher.ENCRYPT_MODE, rand[0].getBytes("UTF-8"), key);
+                            send(out, "TH", concat(le(12).putInt(6).putInt(32).putInt(enc.length).array(), enc));
+                        } else {
+                            throw new IOException("unknown packet type " + msgType);
+                        }
+                    } else if (msgType == 0) { // 心跳，原样回
                         send(out, "TH", new byte[8]);
                     } else if (msgType == 2) { // 认证
                         byte[] body = new byte[dataLen];
@@ -211,6 +273,36 @@ public class TradeServer {
                     } else {
                         throw new IOException("unknown packet type " + msgType);
                     }
+                } else if (mCertFlag != null && mCertFlag.equals(f)) {
+                    byte[] header = new byte[60];
+                    in.readFully(header);
+                    ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                    int msgType = header[4];
+                    byte[] body = new byte[h.getInt(5)];
+                    in.readFully(body);
+                    if (!authed) {
+                        throw new IOException("request before authentication");
+                    }
+                    byte[] plain = msgType == 4 ? inflate(aes(Cipher.DECRYPT_MODE, body, aesKey)) : decode(body, msgType, aesKey);
+                    JSONObject json = new JSONObject(new String(plain, "UTF-8"));
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                        String k = it.next();
+                        params.put(k, json.optString(k));
+                    }
+                    int funcNo = h.getInt(15);
+                    JSONObject result;
+                    try {
+                        result = handle(funcNo, params, login);
+                    } catch (Exception e) {
+                        result = error("-999", String.valueOf(e.getMessage()));
+                    }
+                    byte[] text = result.toString().getBytes("GBK");
+                    byte[] reply = msgType == 4 ? aes(Cipher.ENCRYPT_MODE, deflate(text), aesKey) : encode(text, msgType, aesKey);
+                    ByteBuffer rh = le(60);
+                    rh.putInt(0x1000000).put((byte) msgType).putInt(reply.length).putInt(text.length).putShort(h.getShort(13))
+                            .putInt(funcNo).put(header, 19, 16).putInt(h.getInt(35)).putInt(0).put((byte) 1).put(new byte[16]);
+                    send(out, f, concat(rh.array(), reply));
                 } else if ("TD".equals(f) || "TN".equals(f)) {
                     byte[] header = new byte[35];
                     in.readFully(header);
@@ -314,6 +406,16 @@ public class TradeServer {
             out.write(buf, 0, n);
         }
         i.end();
+        return out.toByteArray();
+    }
+
+    private static byte[] rsa(int mode, java.security.Key key, byte[] data, int block) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(mode, key);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += block) {
+            out.write(cipher.doFinal(data, i, Math.min(block, data.length - i)));
+        }
         return out.toByteArray();
     }
 

@@ -108,5 +108,7 @@ public class UrlPathList {
         paths.add("encrypt/family/finance/trustee_modify");
         paths.add("encrypt/family/finance/unbind");
         paths.add("encrypt/family/finance/trustee_notify");
+        paths.add("web/insurance/city_list");
+        paths.add("ajax/validate/hk/address");
     }
 }

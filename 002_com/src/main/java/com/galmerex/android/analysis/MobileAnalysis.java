@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.Analytics;
 
@@ -44,8 +45,8 @@ public class MobileAnalysis {
         toast(id);
     }
 
-    public static void onEvent(String id, HashMap extra) {
-        analytics.onEventWithParams(id, extra);
+    public static void onEvent(String id, Map extra) {
+        analytics.onEventWithParams(id, extra == null ? null : new HashMap(extra));
         toast(id);
     }
 

@@ -2,6 +2,10 @@ package com.galmerex.android.app;
 
 import android.app.Application;
 
+import org.elteria.apkplug.framework.FrameworkFactory;
+
+import com.common.config.AppConfig;
+
 import com.galmerex.android.biz.exception.AccountExceptionRouter;
 import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.component.applicationlike.IApplicationLike;
@@ -9,6 +13,7 @@ import com.galmerex.android.push.PushRegistry;
 import com.galmerex.android.stock.applike.StockAppLike;
 import com.galmerex.android.zxing.applike.ZxingAppLike;
 
+import unnamed.AccountManager;
 import unnamed.AppTimeSync;
 import unnamed.DataSource;
 import unnamed.LockManager;
@@ -33,8 +38,11 @@ public class FundingApp extends Application {
         DataSource dataSource = ServiceLocator.getInstance().getDataSource();
         AppManager.getInstance().init(this, dataSource);
         UserSessionManager.getInstance().setContext2(this);
+        AccountManager.getInstance().init(this, AppConfig.PRODUCT, "", "android", null);
         dataSource.init(this);
         LockManager.getInstance().init(this);
+        // the plug-in framework: the host is its system bundle
+        FrameworkFactory.getInstance().start(this);
         MobileAnalysis.init(this);
         // the stock component also starts the trading SDK (thinkive framework)
         IApplicationLike[] components = {new StockAppLike(), new ZxingAppLike()};

@@ -32,7 +32,7 @@ import unnamed.AccountManager;
 import unnamed.UserPreferences;
 import unnamed.ErrorTextResolver;
 import unnamed.LoginState;
-import unnamed.ResultListener;
+import unnamed.LogoutCallback;
 import unnamed.IndexDataCache;
 import unnamed.ServiceLocator;
 
@@ -316,9 +316,9 @@ public class UserSessionManager {
         // lookups stop seeing this user.
         long st = System.currentTimeMillis();
         clearSession();
-        CFBaseService.okHttpClient.t().b();
+        CFBaseService.okHttpClient.dispatcher().cancelAll();
         long t2 = System.currentTimeMillis();
-        AccountManager.getInstance().logout((ResultListener) null);
+        AccountManager.getInstance().logout((LogoutCallback) null);
         long t3 = System.currentTimeMillis();
         ErrorTextResolver.getInstance().logout();
         long t4 = System.currentTimeMillis();

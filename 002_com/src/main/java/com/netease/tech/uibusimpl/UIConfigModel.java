@@ -17,11 +17,11 @@ public class UIConfigModel {
 	/**
 	 * 版本
 	 */
-	int ver;
+	public int ver;
 	/**
 	 * 路由列表
 	 */
-	List<UIRouterModel> routers;
+	public List<UIRouterModel> routers;
 
 	public int getVer() {
 		return ver;
@@ -97,20 +97,20 @@ public class UIConfigModel {
 		/**
 		 * 协议
 		 */
-		String scheme;
+		public String scheme;
 		/**
 		 * 支持的主机hash
 		 */
-		HashMap<String,String> hosts;
+		public HashMap<String,String> hosts;
 		
 		/**
 		 * 主机名正则表达式
 		 */
-		String hostRegularExpression;
+		public String hostRegularExpression;
 		/**
 		 * 插件Id
 		 */
-		String pluginId;
+		public String pluginId;
 
 
 		public String getHostRegularExpression() {

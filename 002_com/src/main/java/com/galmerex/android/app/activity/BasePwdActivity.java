@@ -700,7 +700,7 @@ public class BasePwdActivity extends DialogActivity implements View.OnClickListe
      * 重置倒计时
      */
     protected void resetCountdown() {
-        decrease_time.reset();
+        decrease_time.stopCountdown();
     }
 
     /**

@@ -308,7 +308,7 @@ public abstract class BaseShareActivity extends DialogActivity implements View.O
         boolean isAvailable = false;
         if (wxApi != null) {
             wxInstalled = wxApi.isWXAppInstalled();
-            wxSupportApi = wxApi.isWXAppSupportAPI();
+            wxSupportApi = wxApi.getWXAppSupportAPI() > 0;
         }
 
         if (!wxInstalled) {

@@ -341,7 +341,7 @@ public class WeixinMessageActivity extends BaseActivity {
      */
     private boolean isWeixinInstalled() {
         IWXAPI weixinApi = AppManager.getInstance().getWeixinApi();
-        return weixinApi != null && weixinApi.isWXAppInstalled() && weixinApi.isWXAppSupportAPI();
+        return weixinApi != null && weixinApi.isWXAppInstalled() && weixinApi.getWXAppSupportAPI() > 0;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.galmerex.android.plugin.utils.PluginUtils;
 import com.netease.mam.agent.android.instrumentation.HttpInstrumentation;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibus.UIRouter;
+import com.netease.tech.uibusimpl.UIConfigModel;
 
 import java.io.File;
 import java.io.FileInputStream;

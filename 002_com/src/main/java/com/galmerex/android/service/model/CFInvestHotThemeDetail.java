@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class CFInvestHotThemeDetail implements Serializable {
     private String id;
     private String name;
+    private String pct;
 
     public String getId() {
         return id;
@@ -20,5 +21,13 @@ public class CFInvestHotThemeDetail implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getPct() {
+        return pct;
+    }
+
+    public void setPct(String pct) {
+        this.pct = pct;
     }
 }

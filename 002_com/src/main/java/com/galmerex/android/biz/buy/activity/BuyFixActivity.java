@@ -132,7 +132,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("购买");
-        titleBar.showBackButton();
+        titleBar.bindBackButton();
         return true;
     }
 

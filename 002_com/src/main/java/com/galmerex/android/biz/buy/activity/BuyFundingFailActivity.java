@@ -44,7 +44,7 @@ public class BuyFundingFailActivity extends BaseActivity implements View.OnClick
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
-        titleBar.hideBackButton();
+        titleBar.hideLeftImage();
         return true;
     }
 

@@ -81,7 +81,7 @@ public class BuyFundingSuccessActivity extends BaseActivity implements View.OnCl
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
-        titleBar.hideCloseButton();
+        titleBar.hideLeftImage();
         return true;
     }
 

@@ -68,7 +68,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("支付结果");
-        titleBar.hideCloseButton();
+        titleBar.hideLeftImage();
         return true;
     }
 

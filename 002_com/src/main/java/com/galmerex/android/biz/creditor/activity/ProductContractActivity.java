@@ -39,7 +39,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("产品合同");
-        titleBar.showBackButton();
+        titleBar.bindBackButton();
         return true;
     }
 

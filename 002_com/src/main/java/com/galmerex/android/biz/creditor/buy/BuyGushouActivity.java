@@ -126,9 +126,9 @@ public class BuyGushouActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == text_buy) {
             submitOrder();
-        } else if (v == xieyi_all) {
+        } else if (v == xieyi_all && productDetail != null && productDetail.getProductAddition() != null) {
             Intent intent = new Intent(this, ProductContractActivity.class);
-            intent.putExtra("productId", productId);
+            intent.putExtra("contracts", productDetail.getProductAddition().getProductContracts());
             startActivity(intent);
         } else if (v == limit_plus_category) {
             BreakBankLimitDialog.start(this);

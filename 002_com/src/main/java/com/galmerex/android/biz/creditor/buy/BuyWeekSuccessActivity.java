@@ -97,7 +97,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
         // callback is where it gets assigned.
         resultSuccess = AppManager.getGlobalText().getResultSuccess();
         titleBar.setTitleText(resultSuccess.getResult_success_title());
-        titleBar.hideBackButton();
+        titleBar.hideLeftImage();
         return true;
     }
 

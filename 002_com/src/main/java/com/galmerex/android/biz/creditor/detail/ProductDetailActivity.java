@@ -307,7 +307,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 			} else {
 				// The cached hasPurchased may be stale, so the server is asked once more before
 				// falling back to the purchase prompt.
-				ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+				ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
 					@Override
 					public void onSuccess(int sessionState, CFUserInfo data) {
 						// Assumes fetchUserInfo has stored the user in UserSessionManager by the

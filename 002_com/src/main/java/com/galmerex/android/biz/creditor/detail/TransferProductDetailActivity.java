@@ -615,7 +615,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 			checkRiskBeforePurchase();
 		} else {
 			// 未评测
-			ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+			ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
 				@Override
 				public void onSuccess(int code, CFUserInfo data) {
 					if (UserSessionManager.getInstance().hasEvaluationResult()) {

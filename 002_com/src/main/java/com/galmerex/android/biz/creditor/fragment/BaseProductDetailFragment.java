@@ -263,7 +263,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
         if (UserSessionManager.getInstance().hasEvaluationResult()) {
             checkPreOrder();
         } else {
-            ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
                 @Override
                 public void onSuccess(int statusCode, CFUserInfo userInfo) {
                     if (UserSessionManager.getInstance().hasEvaluationResult()) {

@@ -1298,13 +1298,13 @@ public class CreditorProductDetailFragment extends BaseProductDetailFragment imp
     }
 
     @Override
-    public void handleRedeemPlusEnded() {
+    public void onCountDownFinish() {
         // Both callbacks only mark the exclusive purchase window as timed out.
         redeemPlusTimeout = true;
     }
 
     @Override
-    public void checkPreOrder() {
+    public void onCountDownCancel() {
         redeemPlusTimeout = true;
     }
 

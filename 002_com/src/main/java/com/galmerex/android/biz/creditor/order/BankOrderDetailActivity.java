@@ -933,7 +933,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
                     // The locally cached card state may be stale, so user info is fetched again
                     // and the card state is checked a second time before sending the user to bind
                     // a card.
-                    ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+                    ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
                         @Override
                         public void onSuccess(int errCode, CFUserInfo userInfo) {
                             if (UserSessionManager.getInstance().hasBoundCards()) {

@@ -48,7 +48,7 @@ public class OrderMarkActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("备注");
-        titleBar.showBackButton();
+        titleBar.bindBackButton();
         return true;
     }
 

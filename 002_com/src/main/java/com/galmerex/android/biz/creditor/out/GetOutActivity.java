@@ -183,7 +183,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         passwordView.setEditOnClickListener(null);
         passwordView.setFocusable(false);
         passwordView.setClickable(false);
-        setupPasswordInput(passwordView);
+        closeInputMethod(passwordView.getWindowToken());
         KeyboardHelper.bindKeyboard(popKeyBoard, this);
 
         // When the session has no user info, it is fetched here. A failure closes the screen, and
@@ -394,7 +394,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     private void fetchUserInfo() {
-        ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
             @Override
             public void onSuccess(int taskId, CFUserInfo userinofo) {
             }

@@ -156,7 +156,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
         passwordView.setEditOnClickListener(null);
         passwordView.setFocusable(false);
         passwordView.setClickable(false);
-        hideSoftInput(passwordView);
+        closeInputMethod(passwordView.getWindowToken());
         KeyboardHelper.bindKeyboard(popKeyBoard, this);
         // If no session user is cached, the user info is fetched. Only failure is acted on: a
         // toast is shown and the screen closes.
@@ -183,7 +183,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
         } else if (v.getTag() != null && v.getTag() instanceof Integer) {
             passwordView.appendNumber(((Integer) v.getTag()).intValue());
         } else if (v.getId() == R.id.bt_num_del) {
-            passwordView.deleteLast();
+            passwordView.deleteNumber();
         } else if (v == forget_password) {
             gotoVerifyIdentity();
         }
@@ -393,7 +393,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
      * 加载用户信息
      */
     private void loadUserInfo() {
-        ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
 
             @Override
             public void onSuccess(int retcode, CFUserInfo data) {

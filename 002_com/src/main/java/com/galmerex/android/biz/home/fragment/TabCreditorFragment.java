@@ -282,7 +282,7 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
                         emptyView.setEmptyIcon(R.drawable.blank_box);
                         emptyView.showReloadButton(false, null);
                         bannerFragment.setResumed(false);
-                        exclusiveProductFragment.setResumed(false);
+                        exclusiveProductFragment.setRefreshEnabled(false);
                     } else {
                         emptyView.setVisibility(View.GONE);
                     }
@@ -312,7 +312,7 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
                     }
                     updateListView(false);
                     bannerFragment.setResumed(false);
-                    exclusiveProductFragment.setResumed(false);
+                    exclusiveProductFragment.setRefreshEnabled(false);
                 }
             }
         });

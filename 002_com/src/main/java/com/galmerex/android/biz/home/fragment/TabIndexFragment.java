@@ -466,7 +466,7 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
             bannerFragment.setVisible(mWaveView.getAlpha()==0);
         }
         if(exclusiveFragment!=null && mWaveView!=null){
-            exclusiveFragment.setVisible(mWaveView.getAlpha()==0);
+            exclusiveFragment.setRefreshEnabled(mWaveView.getAlpha()==0);
         }
     }
 
@@ -533,7 +533,7 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
             hotThemeAdapter.clear();
         } else {
             hotThemeLayout.setVisibility(View.VISIBLE);
-            hotThemeAdapter.setThemes(themes_list);
+            hotThemeAdapter.replaceAll(themes_list);
         }
         hotThemeAdapter.notifyDataSetChanged();
     }
@@ -1320,7 +1320,7 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
                         // and only when the main activity reports layout state 0.
                         if (refreshTask && resumed && (mainActivity != null
                                 && !mainActivity.isFinishing() && mainActivity.setupLayout() == 0)) {
-                            showAlertMessage(response.getRetdesc());
+                            showShortToast(response.getRetdesc());
                         }
                     }
                 }finally {

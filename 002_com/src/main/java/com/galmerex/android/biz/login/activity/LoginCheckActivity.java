@@ -390,7 +390,7 @@ public class LoginCheckActivity extends BaseActivity {
 	}
 
     private boolean isWeixinAvailable(IWXAPI weixin) {
-        return weixin.isWXAppInstalled() && weixin.isWXAppSupportAPI();
+        return weixin.isWXAppInstalled() && weixin.getWXAppSupportAPI() > 0;
     }
 
 	URSAPICallback authCallback = new URSAPICallback() {

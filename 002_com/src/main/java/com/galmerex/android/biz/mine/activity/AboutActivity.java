@@ -11,7 +11,7 @@ import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppConfig;
+import com.common.config.AppConfig;
 
 /**
  * 关于我们

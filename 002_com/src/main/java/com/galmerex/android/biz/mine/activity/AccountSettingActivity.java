@@ -354,7 +354,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     // 微信已安装且支持接口调用
     private boolean findViews() {
         IWXAPI wxapi = AppManager.getInstance().getWeixinApi();
-        if (wxapi != null && wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI()) {
+        if (wxapi != null && wxapi.isWXAppInstalled() && wxapi.getWXAppSupportAPI() > 0) {
             return true;
         } else {
             return false;

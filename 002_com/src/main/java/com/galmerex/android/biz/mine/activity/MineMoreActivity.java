@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.common.model.EventWatcher;
@@ -90,7 +91,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	protected void initData(Bundle savedInstanceState) {
 		// Binder fields must be set before initViews, since onClick compares the clicked view
 		// against them.
-		bindViews();
+		ButterKnife.bind(this);
 		initViews();
     }
 
@@ -99,7 +100,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
         super.onDestroy();
         // Clears the binder fields after the base teardown, so later identity checks in onClick
         // see null.
-        unbindViews();
+        ButterKnife.unbind(this);
     }
 
 	private void initViews(){
@@ -173,7 +174,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 			share.setOriginIcon("http://www.finance-app.example/wap/client/download.html");
 			share.setOriginTag("http://www.finance-app.example/wap/client/download.html");
 			ShareManager.getInstance().setShareListener(this);
-			showShare(share);
+			startShare(share);
 			EventWatcher.addActionEvent("AC_WDGDTui");
 		}else if(v == commentWrapper){
 			rateApp();

@@ -187,7 +187,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 
 	private void resetRefreshView() {
 		if (refreshView != null) {
-			refreshView.stopRefresh();
+			refreshView.reset();
 		}
 
 	}
@@ -225,7 +225,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 
 	public void setCircleRefreshView(CircleRefreshView refreshView) {
 		if (this.refreshView != null && this.refreshView != refreshView) {
-			this.refreshView.stopRefresh();
+			this.refreshView.reset();
 		}
 		this.refreshView = refreshView;
 	}

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CFProductSocketDetail implements Serializable {
     private String id;
-    private String progress;
+    private double progress;
 
     public String getId() {
         return id;
@@ -14,11 +14,11 @@ public class CFProductSocketDetail implements Serializable {
         this.id = id;
     }
 
-    public String getProgress() {
+    public double getProgress() {
         return progress;
     }
 
-    public void setProgress(String progress) {
+    public void setProgress(double progress) {
         this.progress = progress;
     }
 }

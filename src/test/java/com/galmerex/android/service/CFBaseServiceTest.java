@@ -1,0 +1,212 @@
+package com.galmerex.android.service;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.common.async_http.CFBaseResponse;
+import com.common.config.AppConfig;
+import com.common.data.CFBaseRequestData;
+import com.galmerex.android.app.AppManager;
+import com.galmerex.android.service.mock.MockManager;
+import com.galmerex.android.service.model.eventtype.AccountExceptionEvent;
+import com.galmerex.android.service.param.CFAppSlideParam;
+import com.galmerex.android.service.param.CFAppStartUpPicParam;
+import com.galmerex.android.service.param.CFNewsListInfoParam;
+import com.galmerex.android.service.param.CFTradeProductListInfoParam;
+import com.galmerex.android.service.response.CFAppSlideResponse;
+import com.galmerex.android.service.response.CFAppStartUpPicResponse;
+import com.galmerex.android.service.response.CFClientUpdateinfoResponse;
+import com.galmerex.android.service.response.CFDailyIncomeResponse;
+import com.galmerex.android.service.response.CFNewsListInfoResponse;
+import com.galmerex.android.service.response.CFProductListResponse;
+import com.galmerex.android.service.response.CFTradeProductListInfoResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stub.finance.CoreRoutes;
+import stub.finance.FinanceServer;
+import unnamed.AccountManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The data layer of part core against the finance stand-in, reached through the app's mock route:
+ * the answers the start, home, product and mine jobs read, the account codes that handleResponse
+ * broadcasts, the login session and the request signature.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CFBaseServiceTest {
+
+    private FinanceServer server;
+    private final List<AccountExceptionEvent> events = new ArrayList<>();
+
+    public class Watcher {
+        @Subscribe
+        public void onEvent(AccountExceptionEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final Watcher watcher = new Watcher();
+
+    @Before
+    public void setUp() throws Exception {
+        server = FinanceServer.start(0);
+        // what -Dmock.url=http://127.0.0.1:PORT/ sets when AppConfig and MockManager load
+        AppConfig.MOCK_DATA = true;
+        AppConfig.BUILD_DEBUG = true;
+        MockManager.MOCK_URL = "http://127.0.0.1:" + server.port() + "/";
+        Application app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().init(app, null);
+        AccountManager.getInstance().init(app, AppConfig.PRODUCT, "", "android", null);
+        EventBus.getDefault().register(watcher);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(watcher);
+        AccountManager.getInstance().clearSession();
+        server.stop();
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ref.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertNotNull("no answer", ref.get());
+        return ref.get();
+    }
+
+    @Test
+    public void startJobGetsPictureAndVersionFromStandIn() throws Exception {
+        AtomicReference<CFAppStartUpPicResponse> pic = new AtomicReference<>();
+        CFProductService.getInstance().getAppStartUpPic(new CFAppStartUpPicParam(CFBaseRequestData.getMobileType(), "1280", "720"), pic::set);
+        assertTrue(await(pic).isSuccess());
+        assertTrue(pic.get().getData().getPicLargePath().startsWith(MockManager.MOCK_URL + "pic/startup.png?w=720"));
+
+        AtomicReference<CFClientUpdateinfoResponse> update = new AtomicReference<>();
+        CFProductService.getInstance().clientUpdateInfo(update::set);
+        assertTrue(await(update).isSuccess());
+        assertEquals("5.2.0", update.get().getData().getVersion());
+    }
+
+    @Test
+    public void homeJobGetsSlidesOfItsPositionAndNewsPages() throws Exception {
+        AtomicReference<CFAppSlideResponse> slides = new AtomicReference<>();
+        CFProductService.getInstance().getAppSlide(new CFAppSlideParam(CFBaseRequestData.getMobileType(), 1), slides::set);
+        assertEquals(2, await(slides).getData().size());
+
+        AtomicReference<CFNewsListInfoResponse> first = new AtomicReference<>();
+        CFProductService.getInstance().newsList(new CFNewsListInfoParam(0, 1, null, null), first::set);
+        assertEquals("30", await(first).getData().getRows().get(0).getNewsId());
+        AtomicReference<CFNewsListInfoResponse> more = new AtomicReference<>();
+        CFProductService.getInstance().newsList(new CFNewsListInfoParam(1, 1, null, "21"), more::set);
+        assertEquals("20", await(more).getData().getRows().get(0).getNewsId());
+    }
+
+    @Test
+    public void productJobsPageTheTransferListAndGroupProducts() throws Exception {
+        AtomicReference<CFTradeProductListInfoResponse> page = new AtomicReference<>();
+        CFProductService.getInstance().getTradeProductList(new CFTradeProductListInfoParam(0, 3, 10, 0), page::set);
+        assertEquals(5, await(page).getData().getList().size());
+        assertEquals(3, page.get().getData().getPageInfo().getTotalPage());
+
+        AtomicReference<CFProductListResponse> list = new AtomicReference<>();
+        CFProductService.getInstance().getProductList(list::set);
+        int onSale = await(list).getData().getShortProducts().getProductList().size();
+        assertNull(list.get().getData().getSupplyProducts());
+        CoreRoutes.Product soldOut = CoreRoutes.product("p2002");
+        soldOut.alreadyBuyAmount = soldOut.financeTotalAmount;
+        try {
+            AtomicReference<CFProductListResponse> after = new AtomicReference<>();
+            CFProductService.getInstance().getProductList(after::set);
+            assertEquals(onSale - 1, await(after).getData().getShortProducts().getProductList().size());
+        } finally {
+            soldOut.alreadyBuyAmount = 0;
+        }
+    }
+
+    @Test
+    public void mineJobReadsAssetsOfTheLoggedInUserOnly() throws Exception {
+        AtomicReference<CFDailyIncomeResponse> out = new AtomicReference<>();
+        CFProductService.getInstance().getDailyIncome(out::set);
+        assertEquals(CFBaseService.RET_CODE_TOKEN_ERROR, await(out).getRetcode());
+        assertEquals(CFBaseService.RET_CODE_TOKEN_ERROR, events.get(0).resultCode);
+
+        CoreRoutes.User user = CoreRoutes.addUser("13800000001", "pw123456");
+        user.balance = 1234.5;
+        CoreRoutes.startSession(user.loginId, "tok-1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("account_prefs", 0).edit()
+                .putString("login_id", user.loginId).putString("login_token", "tok-1").commit();
+        AtomicReference<CFDailyIncomeResponse> in = new AtomicReference<>();
+        CFProductService.getInstance().getDailyIncome(in::set);
+        assertTrue(await(in).isSuccess());
+        assertEquals(1234.5, in.get().getData().getTotalAsset(), 0.001);
+    }
+
+    @Test
+    public void accountCodesArePostedAndMarked() throws Exception {
+        server.route("test/code", call -> CoreRoutes.error(Integer.parseInt(call.param("code")), "locked"));
+        int[] codes = {CFBaseService.RET_CODE_ACCOUNT_LOCKED, CFBaseService.RET_CODE_TRADE_LOCKED,
+                CFBaseService.RET_CODE_OTHER_DEVICE, CFBaseService.RET_CODE_FAMILY_ENTRUST_OUT, 500};
+        for (int code : codes) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("code", code);
+            AtomicReference<CFBaseResponse> ref = new AtomicReference<>();
+            new CFBaseService().postPathRetrofit(MockManager.MOCK_URL + "test/code", map, CFBaseResponse.class, ref::set);
+            assertEquals(code, await(ref).getRetcode());
+            assertEquals(code == 500 ? "locked" : "locked ERR(-10)", ref.get().getRetdesc());
+        }
+        assertEquals(4, events.size());
+        assertEquals(CFBaseService.RET_CODE_FAMILY_ENTRUST_OUT, events.get(3).resultCode);
+    }
+
+    @Test
+    public void encryptPathsAreSignedAndTamperingIsRefused() throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobile_type", "1");
+        map.put("type", 1);
+        map.put("empty", null);
+        HashMap<String, String> plain = CFBaseRequestData.processParam(map, false, null);
+        assertFalse(plain.containsKey("sign"));
+        assertFalse(plain.containsKey("empty"));
+        HashMap<String, String> signed = CFBaseRequestData.processParam(map, true, null);
+        assertEquals(CFBaseRequestData.sign(signed, signed.get("timestamp")), signed.get("sign"));
+
+        signed.put("type", "3");
+        AtomicReference<CFAppSlideResponse> ref = new AtomicReference<>();
+        CFBaseService.handleResponse(CFBaseService.retrofit.create(CFServiceInterface.class)
+                .postPath("encrypt/m/finance/app_slide", signed), CFAppSlideResponse.class, ref::set);
+        assertEquals(CoreRoutes.BAD_SIGN, await(ref).getRetcode());
+    }
+
+    @Test
+    public void mockRouteCoversListedPathsOnlyAndIgnoreWins() {
+        MockManager mock = MockManager.getInstance();
+        assertTrue(mock.mockData("m/home"));
+        assertFalse(mock.mockData("m/not/listed"));
+        mock.addIgnorePath("m/activity/list");
+        assertFalse(mock.mockData("m/activity/list"));
+    }
+}
