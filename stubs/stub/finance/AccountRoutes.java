@@ -412,6 +412,28 @@ final class AccountRoutes {
             return ok(calendar(u));
         });
 
+        // ---- orders: order_type 2 lists the closed and redeemed ones, any other the unpaid and held ones ----
+        server.route("encrypt/login/m/order/order_list2", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            boolean closed = CoreRoutes.intParam(c, "order_type", 0) == 2;
+            int pageNo = CoreRoutes.intParam(c, "page_no", 1);
+            int pageSize = CoreRoutes.intParam(c, "page_size", 10);
+            if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
+            List<Object> all = new ArrayList<>();
+            for (CreditorRoutes.Order o : orders(u)) {
+                if ((o.status == 2 || o.status == 3) != closed) continue;
+                CoreRoutes.Product p = CoreRoutes.product(o.productId);
+                all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
+                        "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
+                        "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
+                        "orderStatus", o.status, "interestStartTime", o.createTime));
+            }
+            int from = Math.min((pageNo - 1) * pageSize, all.size());
+            return ok(map("orders", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
+                    "totalCount", all.size()));
+        });
+
         // ---- trade records ----
         server.route("encrypt/login/m/page_trade_record", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
@@ -419,11 +441,33 @@ final class AccountRoutes {
             int pageNo = CoreRoutes.intParam(c, "pageNo", 1);
             int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
-            List<Map<String, Object>> all = list(u, "tradeRecords");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (CreditorRoutes.Order o : orders(u)) {
+                if (o.status == 0 || o.status == 2) continue;
+                CoreRoutes.Product p = CoreRoutes.product(o.productId);
+                String title = p == null ? o.productId : p.name;
+                all.add(map("id", o.id, "tradeOrderId", o.id, "tradeTitle", title, "tradeDesc", "买入",
+                        "tradeAmount", o.amount, "tradeTime", o.createTime, "tradeType", 1, "tradeKind", 1, "status", 1));
+                if (o.redeemed > 0) {
+                    all.add(map("id", o.id + "r", "tradeOrderId", o.id, "tradeTitle", title, "tradeDesc", "领取",
+                            "tradeAmount", o.redeemed, "tradeTime", o.createTime, "tradeType", 2, "tradeKind", 2, "status", 1));
+                }
+            }
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("result", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
                     "totalCount", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize));
         });
+    }
+
+    /** The user's orders, as the purchase routes keep them. */
+    private static List<CreditorRoutes.Order> orders(CoreRoutes.User u) {
+        List<CreditorRoutes.Order> mine = new ArrayList<>();
+        synchronized (CreditorRoutes.ORDERS) {
+            for (CreditorRoutes.Order o : CreditorRoutes.ORDERS.values()) {
+                if (u.loginId.equals(o.user)) mine.add(o);
+            }
+        }
+        return mine;
     }
 
     private static boolean tradePasswordOk(CoreRoutes.User u, String password) {
@@ -548,23 +592,22 @@ final class AccountRoutes {
         return coupons;
     }
 
-    /** The calendar of the held products: each is repaid investementDays after today, by month. */
+    /** The calendar of the user's paid orders: each is repaid investementDays after it was bought, by month. */
     private static Map<String, Object> calendar(CoreRoutes.User u) {
         java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyyMMdd");
         java.text.SimpleDateFormat monthFormat = new java.text.SimpleDateFormat("yyyyMM");
         Map<String, Map<String, List<Object>>> months = new java.util.TreeMap<>();
         Map<String, Double> monthly = new java.util.TreeMap<>();
-        long now = System.currentTimeMillis();
-        for (Map.Entry<String, Double> h : u.holdings.entrySet()) {
-            CoreRoutes.Product p = CoreRoutes.product(h.getKey());
-            if (p == null) continue;
-            long due = now + p.investementDays * 24L * 3600_000;
+        for (CreditorRoutes.Order o : orders(u)) {
+            CoreRoutes.Product p = CoreRoutes.product(o.productId);
+            if (p == null || o.status != 1) continue;
+            long due = o.createTime + p.investementDays * 24L * 3600_000;
             String month = monthFormat.format(new java.util.Date(due));
             String day = dayFormat.format(new java.util.Date(due));
             months.computeIfAbsent(month, k -> new java.util.TreeMap<>()).computeIfAbsent(day, k -> new ArrayList<>())
-                    .add(map("name", p.name, "orderAmount", h.getValue(), "orderId", p.id, "interestStartTime", now,
+                    .add(map("name", p.name, "orderAmount", o.amount, "orderId", o.id, "interestStartTime", o.createTime,
                             "returnAmountTime", due, "type", p.productType, "settleNum", 1));
-            monthly.merge(month, h.getValue(), Double::sum);
+            monthly.merge(month, o.amount, Double::sum);
         }
         List<Object> monthList = new ArrayList<>();
         for (Map.Entry<String, Map<String, List<Object>>> m : months.entrySet()) {

@@ -484,7 +484,14 @@ final class CreditorRoutes {
         d.put("orderAmount", o.amount);
         d.put("displayAmount", o.amount - o.redeemed);
         d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
-        d.put("orderStatus", String.valueOf(o.status));
+        // the app's order states: "0" unpaid, "1" paid and waiting for the interest to start (a day), "2" earning,
+        // "3" closed, "4" taken out, "5" offered for transfer
+        String state = o.status == 1 ? (System.currentTimeMillis() < o.createTime + DAY ? "1" : "2")
+                : String.valueOf(new int[]{0, 1, 3, 4, 5}[o.status]);
+        d.put("orderStatus", state);
+        d.put("policyValue", o.amount - o.redeemed);
+        d.put("alreadyReturnAmount", 0.0);
+        d.put("todayReturnAmount", 0.0);
         d.put("orderTime", o.createTime);
         d.put("policyNo", o.policyNo);
         d.put("yearReturnRate", p.yearReturnRate);

@@ -1,10 +1,62 @@
-/* Stand-in for the finance backend: the paths of the part "plugins" (see FinanceServer). */
+/* Stand-in for the finance backend: the paths of the part "plugins" (see FinanceServer): the plug-in list
+ * (plugin.cfg, a JSON array of the published bundles' headers, each with the Bundle-UpdateUrl it is
+ * fetched from) and the bundle files. Bundles are published with publish(). */
 package stub.finance;
 
-final class PluginRoutes {
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class PluginRoutes {
+    static final String LIST = "static/client/plugin/plugin.cfg";
+    static final String FILES = "static/client/plugin/bundles/";
+
+    private static final Map<String, Map<String, String>> headers = new LinkedHashMap<>();
+    private static final Map<String, byte[]> files = new LinkedHashMap<>();
+    private static final List<FinanceServer> servers = new CopyOnWriteArrayList<>();
+
     private PluginRoutes() {
     }
 
     static void register(FinanceServer server) {
+        servers.add(server);
+        server.route(LIST, call -> list(call));
+        synchronized (PluginRoutes.class) {
+            for (String pkg : files.keySet()) {
+                routeFile(server, pkg);
+            }
+        }
+    }
+
+    /** Publishes a bundle file with its headers (Bundle-PackageName, Bundle-VersionCode, ...). */
+    public static synchronized void publish(Map<String, String> bundleHeaders, byte[] apk) {
+        String pkg = bundleHeaders.get("Bundle-PackageName");
+        headers.put(pkg, new LinkedHashMap<>(bundleHeaders));
+        files.put(pkg, apk);
+        for (FinanceServer server : servers) {
+            routeFile(server, pkg);
+        }
+    }
+
+    private static void routeFile(FinanceServer server, String pkg) {
+        server.route(FILES + pkg + ".apk", call -> {
+            synchronized (PluginRoutes.class) {
+                return files.get(pkg);
+            }
+        });
+    }
+
+    private static synchronized Object list(FinanceServer.Call call) {
+        String host = call.headers.containsKey("Host") ? call.headers.get("Host").get(0) : "127.0.0.1";
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> e : headers.entrySet()) {
+            Map<String, String> h = new LinkedHashMap<>(e.getValue());
+            h.put("Bundle-Size", String.valueOf(files.get(e.getKey()).length));
+            h.put("Bundle-UpdateUrl", "http://" + host + "/" + FILES + e.getKey() + ".apk");
+            out.add(h);
+        }
+        return out;
     }
 }

@@ -33,7 +33,6 @@ final class WealthRoutes {
     private static final long DAY = 24L * 3600 * 1000;
 
     private final AtomicLong ids = new AtomicLong(1000);
-    private final Map<String, Acc> accounts = new LinkedHashMap<>();
     /** The routes of the server started last, for the payment routes of the part "products-creditor". */
     static WealthRoutes current;
 
@@ -58,60 +57,64 @@ final class WealthRoutes {
     private WealthRoutes() {
     }
 
+    private static void route(FinanceServer server, String path, FinanceServer.Route route) {
+        server.route(path, guard(path, route));
+    }
+
     static void register(FinanceServer server) {
         WealthRoutes w = new WealthRoutes();
         current = w;
         // balance
-        server.route("encrypt/login/m/account/balance", w::balanceInfo);
-        server.route("charge/tips", c -> ok(map("chargeTips", "单笔最低充值" + (int) CHARGE_MIN + "元")));
-        server.route("encrypt/login/m/order/charge", w::charge);
-        server.route("encrypt/login/m/order/charge_status", w::chargeStatus);
-        server.route("encrypt/login/m/withdraw_card_list", w::withdrawCards);
-        server.route("encrypt/login/m/balance/redeem", w::redeem);
-        server.route("encrypt/login/m/balance/page_trade_record", w::balanceRecords);
-        server.route("encrypt/login/m/trade_record/detail", w::balanceRecordDetail);
+        route(server, "encrypt/login/m/account/balance", w::balanceInfo);
+        route(server, "charge/tips", c -> ok(map("chargeTips", "单笔最低充值" + (int) CHARGE_MIN + "元")));
+        route(server, "encrypt/login/m/order/charge", w::charge);
+        route(server, "encrypt/login/m/order/charge_status", w::chargeStatus);
+        route(server, "encrypt/login/m/withdraw_card_list", w::withdrawCards);
+        route(server, "encrypt/login/m/balance/redeem", w::redeem);
+        route(server, "encrypt/login/m/balance/page_trade_record", w::balanceRecords);
+        route(server, "encrypt/login/m/trade_record/detail", w::balanceRecordDetail);
         // gold
-        server.route("encrypt/jsfund/info", w::goldInfo);
-        server.route("encrypt/jsfund/protocol", c -> ok(map("protocols", protocols())));
-        server.route("encrypt/login/jsfund/page/trade/in", w::goldIn);
-        server.route("encrypt/login/jsfund/page/trade/out", w::goldOut);
-        server.route("encrypt/login/user/profit", w::goldProfit);
+        route(server, "encrypt/jsfund/info", w::goldInfo);
+        route(server, "encrypt/jsfund/protocol", c -> ok(map("protocols", protocols())));
+        route(server, "encrypt/login/jsfund/page/trade/in", w::goldIn);
+        route(server, "encrypt/login/jsfund/page/trade/out", w::goldOut);
+        route(server, "encrypt/login/user/profit", w::goldProfit);
         // funds
-        server.route("m/fund/seo/search", w::fundSearch);
-        server.route("m/fund/product/detail", w::fundDetail);
-        server.route("encrypt/login/m/fund/product/selected", w::chosenFunds);
-        server.route("encrypt/login/m/fund/product/selected/operate", w::chooseFunds);
-        server.route("m/fund/performance/rank", w::fundRank);
-        server.route("m/fund/history/netValue/more", c -> w.navs(c, false));
-        server.route("m/fund/history/monetary/more", c -> w.navs(c, true));
-        server.route("encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper()));
-        server.route("encrypt/login/m/risk/submit", w::riskSubmit);
-        server.route("encrypt/login/m/risk/detail", w::riskDetail);
-        server.route("encrypt/login/m/openHowBuyAccount/checkUserStatus", w::fundUserStatus);
-        server.route("encrypt/login/m/openHowBuyAccount/bindCard/apply", w::fundCardApply);
-        server.route("encrypt/login/m/openHowBuyAccount/bindCard/verify", w::fundCardVerify);
-        server.route("encrypt/login/howbuy/order/add", w::fundOrderAdd);
-        server.route("encrypt/login/m/fund/user_fund", w::userFunds);
-        server.route("encrypt/login/m/fund/user_fund/detail", w::userFundDetail);
-        server.route("encrypt/login/m/fund/user_fund/divident_way_switch", w::dividentSwitch);
-        server.route("encrypt/login/m/fund/user_fund/accumulative_profit", w::accumulatedProfit);
-        server.route("encrypt/login/redm/page", w::redeemPage);
-        server.route("encrypt/login/redm/order/add", w::redeemAdd);
-        server.route("encrypt/login/redm/order/confirm", w::redeemConfirm);
-        server.route("encrypt/login/m/fund/purchase/detail", c -> w.fundOrderDetail(c, "purchase"));
-        server.route("encrypt/login/m/order/redeem/detail", c -> w.fundOrderDetail(c, "redeem"));
+        route(server, "m/fund/seo/search", w::fundSearch);
+        route(server, "m/fund/product/detail", w::fundDetail);
+        route(server, "encrypt/login/m/fund/product/selected", w::chosenFunds);
+        route(server, "encrypt/login/m/fund/product/selected/operate", w::chooseFunds);
+        route(server, "m/fund/performance/rank", w::fundRank);
+        route(server, "m/fund/history/netValue/more", c -> w.navs(c, false));
+        route(server, "m/fund/history/monetary/more", c -> w.navs(c, true));
+        route(server, "encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper()));
+        route(server, "encrypt/login/m/risk/submit", w::riskSubmit);
+        route(server, "encrypt/login/m/risk/detail", w::riskDetail);
+        route(server, "encrypt/login/m/openHowBuyAccount/checkUserStatus", w::fundUserStatus);
+        route(server, "encrypt/login/m/openHowBuyAccount/bindCard/apply", w::fundCardApply);
+        route(server, "encrypt/login/m/openHowBuyAccount/bindCard/verify", w::fundCardVerify);
+        route(server, "encrypt/login/howbuy/order/add", w::fundOrderAdd);
+        route(server, "encrypt/login/m/fund/user_fund", w::userFunds);
+        route(server, "encrypt/login/m/fund/user_fund/detail", w::userFundDetail);
+        route(server, "encrypt/login/m/fund/user_fund/divident_way_switch", w::dividentSwitch);
+        route(server, "encrypt/login/m/fund/user_fund/accumulative_profit", w::accumulatedProfit);
+        route(server, "encrypt/login/redm/page", w::redeemPage);
+        route(server, "encrypt/login/redm/order/add", w::redeemAdd);
+        route(server, "encrypt/login/redm/order/confirm", w::redeemConfirm);
+        route(server, "encrypt/login/m/fund/purchase/detail", c -> w.fundOrderDetail(c, "purchase"));
+        route(server, "encrypt/login/m/order/redeem/detail", c -> w.fundOrderDetail(c, "redeem"));
         // salary plan
-        server.route("encrypt/login/wagePlan", w::salarySchedule);
-        server.route("m/wagePlan/execTime", w::salaryExecTime);
-        server.route("encrypt/login/wagePlan/submit", w::salarySubmit);
-        server.route("encrypt/login/wagePlan/detail", w::salaryDetail);
-        server.route("encrypt/login/wagePlan/del", w::salaryDelete);
+        route(server, "encrypt/login/wagePlan", w::salarySchedule);
+        route(server, "m/wagePlan/execTime", w::salaryExecTime);
+        route(server, "encrypt/login/wagePlan/submit", w::salarySubmit);
+        route(server, "encrypt/login/wagePlan/detail", w::salaryDetail);
+        route(server, "encrypt/login/wagePlan/del", w::salaryDelete);
         // family accounts
-        server.route("encrypt/family/finance/bind", w::familyBind);
-        server.route("encrypt/family/finance/trustee_detail", w::familyDetail);
-        server.route("encrypt/family/finance/trustee_modify", w::familyModify);
-        server.route("encrypt/family/finance/unbind", w::familyUnbind);
-        server.route("encrypt/family/finance/trustee_notify", w::familyNotify);
+        route(server, "encrypt/family/finance/bind", w::familyBind);
+        route(server, "encrypt/family/finance/trustee_detail", w::familyDetail);
+        route(server, "encrypt/family/finance/trustee_modify", w::familyModify);
+        route(server, "encrypt/family/finance/unbind", w::familyUnbind);
+        route(server, "encrypt/family/finance/trustee_notify", w::familyNotify);
     }
 
     // ---------------------------------------------------------------- balance(c)
@@ -419,48 +422,59 @@ final class WealthRoutes {
         return ok(map("historyNavs", list, "totalSize", total, "totalPage", (total + size - 1) / size));
     }
 
+    private static final String[][] RISK_QUESTIONS = {
+            {"您的投资经验?", "没有经验", "1-3年", "3年以上"},
+            {"您能承受的最大亏损?", "不能亏损", "10%以内", "30%以内"},
+            {"您的投资期限?", "1年以内", "1-3年", "3年以上"},
+    };
+
     private static Map<String, Object> riskPaper() {
         List<Map<String, Object>> questions = new ArrayList<>();
-        String[][] q = {
-                {"您的投资经验?", "没有经验", "1-3年", "3年以上"},
-                {"您能承受的最大亏损?", "不能亏损", "10%以内", "30%以内"},
-                {"您的投资期限?", "1年以内", "1-3年", "3年以上"},
-        };
-        for (int i = 0; i < q.length; i++) {
+        for (int i = 0; i < RISK_QUESTIONS.length; i++) {
             List<String> answers = new ArrayList<>();
-            for (int j = 1; j < q[i].length; j++) answers.add(q[i][j]);
-            questions.add(map("id", i + 1, "topic", q[i][0], "answer", answers, "type", 1, "forceAnswer", 0,
+            for (int j = 1; j < RISK_QUESTIONS[i].length; j++) answers.add(RISK_QUESTIONS[i][j]);
+            questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "type", 1, "forceAnswer", 0,
                     "forceAnswerPopText", "", "placeholder", "", "defaultBlankAnswer", ""));
         }
-        return map("paperId", 1, "questions", questions);
+        return map("paperId", 2, "riskpaper", questions);
     }
 
-    /** answers: one choice per question ("1:A,2:B,..." or "A,B,C"); every question must be answered. */
+    /** answers: JSON list of {id, choiceQuestionAnswer: [option index]}; every question needs one choice. */
     private Object riskSubmit(FinanceServer.Call c) {
         Acc a = acc(c);
-        String answers = c.param("answers");
-        if (answers == null || answers.trim().isEmpty()) return fail(400, "请完成全部题目");
-        String[] parts = answers.split("[,;|]");
-        int count = 0;
-        int score = 0;
-        for (String p : parts) {
-            String ans = (p.contains(":") ? p.substring(p.indexOf(':') + 1) : p).trim();
-            if (ans.isEmpty()) continue;
-            char ch = Character.toUpperCase(ans.charAt(ans.length() - 1));
-            int v = ch >= 'A' && ch <= 'C' ? ch - 'A' : (Character.isDigit(ch) ? ch - '0' : -1);
-            if (v < 0 || v > 2) return fail(400, "答案不正确");
-            score += v;
-            count++;
+        com.google.gson.JsonArray answers;
+        try {
+            answers = com.google.gson.JsonParser.parseString(c.param("answers")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail(400, "请完成全部题目");
         }
-        if (count < 3) return fail(400, "请完成全部题目");
+        int[] chosen = new int[RISK_QUESTIONS.length];
+        java.util.Arrays.fill(chosen, -1);
+        for (com.google.gson.JsonElement e : answers) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            int id = o.has("id") ? o.get("id").getAsInt() : 0;
+            com.google.gson.JsonArray choice = o.has("choiceQuestionAnswer") ? o.getAsJsonArray("choiceQuestionAnswer") : null;
+            if (id < 1 || id > RISK_QUESTIONS.length || choice == null || choice.size() != 1) return fail(400, "请完成全部题目");
+            int v = choice.get(0).getAsInt();
+            if (v < 0 || v >= RISK_QUESTIONS[id - 1].length - 1) return fail(400, "请完成全部题目");
+            chosen[id - 1] = v;
+        }
+        int score = 0;
+        for (int v : chosen) {
+            if (v < 0) return fail(400, "请完成全部题目");
+            score += v;
+        }
         a.riskScore = 1 + score * 4 / 6;   // 1..5
-        return ok(map("evalutionId", a.riskScore));
+        CoreRoutes.user(c).data.put("fundEvalutionType", RISK_NAMES[a.riskScore - 1]);
+        return ok(null);
     }
+
+    private static final String[] RISK_NAMES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
 
     private Object riskDetail(FinanceServer.Call c) {
         Acc a = acc(c);
         if (a.riskScore == 0) return fail(404, "尚未进行风险评估");
-        String[] names = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+        String[] names = RISK_NAMES;
         Object[] f = fund(c.param("productId"));
         boolean fits = f == null || a.riskScore - 1 >= (Integer) f[3];
         return ok(map("evalutionId", a.riskScore, "evalutionType", names[a.riskScore - 1], "title", names[a.riskScore - 1],
@@ -807,33 +821,51 @@ final class WealthRoutes {
         return null;
     }
 
-    // ---------------------------------------------------------------- shared state (user, balance, cards, password)
+    // ---------------------------------------------------------------- shared state (CoreRoutes: user, balance, password)
 
+    /** "encrypt/" requests must carry the app's sign; the "login/" and family paths a logged-in user. */
+    private static FinanceServer.Route guard(String path, FinanceServer.Route route) {
+        return c -> {
+            if (path.startsWith("encrypt/") && !CoreRoutes.signed(c)) return CoreRoutes.error(CoreRoutes.BAD_SIGN, "签名错误");
+            if ((path.contains("login/") || path.contains("family/")) && CoreRoutes.user(c) == null) return CoreRoutes.notLoggedIn();
+            return route.handle(c);
+        };
+    }
+
+    /** The wealth state of the logged-in user (a fresh, empty one for a guest). */
     private Acc acc(FinanceServer.Call c) {
-        synchronized (accounts) {
-            return accounts.computeIfAbsent(CreditorRoutes.user(c), k -> new Acc());
-        }
+        CoreRoutes.User u = CoreRoutes.user(c);
+        return u == null ? new Acc() : (Acc) u.data.computeIfAbsent("wealth", k -> new Acc());
     }
 
     private static double balance(FinanceServer.Call c) {
-        return CreditorRoutes.balance(CreditorRoutes.user(c));
+        CoreRoutes.User u = CoreRoutes.user(c);
+        return u == null ? 0 : u.balance;
     }
 
     private static void addBalance(FinanceServer.Call c, double delta) {
-        CreditorRoutes.addBalance(CreditorRoutes.user(c), delta);
+        CoreRoutes.User u = CoreRoutes.user(c);
+        synchronized (u) {
+            u.balance = round(u.balance + delta);
+        }
     }
 
+    /** The trade password: the one the user set (data "tradePassword"), else the login password. */
     private static boolean passwordOk(FinanceServer.Call c, String password) {
-        return CreditorRoutes.tradePasswordOk(CreditorRoutes.user(c), password);
+        CoreRoutes.User u = CoreRoutes.user(c);
+        Object trade = u == null ? null : u.data.get("tradePassword");
+        return u != null && password != null && password.equals(trade != null ? trade : u.password);
     }
 
-    /** A family member signs in with the trade password of the account behind the phone. */
+    /** A family member signs in with the phone and login password of an account of the backend. */
     private static boolean memberPasswordOk(String phone, String password) {
-        return CreditorRoutes.tradePasswordOk(phone, password);
+        CoreRoutes.User u = CoreRoutes.findUser(phone);
+        return u != null && password != null && password.equals(u.password);
     }
 
     private static List<Map<String, Object>> cards(FinanceServer.Call c) {
-        return CreditorRoutes.cards(CreditorRoutes.user(c));
+        CoreRoutes.User u = CoreRoutes.user(c);
+        return u == null ? new ArrayList<>() : CreditorRoutes.cards(u.loginId);
     }
 
     private static Map<String, Object> card(FinanceServer.Call c, String id) {
@@ -846,11 +878,11 @@ final class WealthRoutes {
     // ---------------------------------------------------------------- helpers
 
     private static Map<String, Object> ok(Object data) {
-        return map("retcode", 200, "retdesc", "成功", "data", data);
+        return CoreRoutes.ok(data);
     }
 
     private static Map<String, Object> fail(int code, String desc) {
-        return map("retcode", code, "retdesc", desc);
+        return CoreRoutes.error(code, desc);
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> all, int pageNo, int pageSize) {

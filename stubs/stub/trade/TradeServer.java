@@ -614,14 +614,22 @@ public class TradeServer {
                 return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0])
                         .put("enable_balance", account.cash.toPlainString())));
             case 306007: // 修改资金密码
-            case 306008: { // 修改交易密码
-                if (!account.password.equals(p.get("password_old"))) {
+            case 306008: { // 修改交易密码；两个密码都用本服务器的RSA公钥加密、Base64编码
+                String oldPwd;
+                String newPwd;
+                try {
+                    oldPwd = decryptPassword(p.get("password_old"));
+                    newPwd = decryptPassword(p.get("password_new"));
+                } catch (Exception e) {
+                    return error("-32", "密码未按约定加密");
+                }
+                if (!account.password.equals(oldPwd)) {
                     return error("-30", "原密码错误");
                 }
-                if (p.get("password_new") == null || p.get("password_new").length() < 6) {
+                if (newPwd.length() < 6) {
                     return error("-31", "新密码至少6位");
                 }
-                account.password = p.get("password_new");
+                account.password = newPwd;
                 return ok(new JSONArray());
             }
             case 300203: // 转账流水
@@ -629,6 +637,12 @@ public class TradeServer {
             default:
                 return error("-404", "不支持的功能号" + funcNo);
         }
+    }
+
+    private String decryptPassword(String value) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, mKeyPair.getPrivate());
+        return new String(rsa.doFinal(java.util.Base64.getDecoder().decode(value)), "UTF-8");
     }
 
     private void deal(Account account, JSONObject order, BigDecimal price, long amount, String date) throws Exception {

@@ -243,7 +243,7 @@ public class CouponPlusRecords implements CouponCalculator{
     }
 
     @Override
-    public void savePlus(String uid, List<CFCouponPlusList> plusList) {
+    public void saveCoupons(String uid, List<CFCouponPlusList> plusList) {
         if(!TextUtils.isEmpty(uid)){
             savePlusIdsForUser(uid,filterValidPlus(plusList));
         }

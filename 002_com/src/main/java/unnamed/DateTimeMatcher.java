@@ -7,8 +7,8 @@ import org.joda.time.DateTime;
 public class DateTimeMatcher {
 
 	/**
-	 * An empty or null format never matches. Otherwise f() is followed by h() and i(), each padded
-	 * to two digits. For example, with h()=3 and i()=7, the result is f() followed by "0307".
+	 * An empty or null format never matches. Otherwise the year is followed by month and day, each padded
+	 * to two digits. For example, on March 7th the result is the year followed by "0307".
 	 */
 	public static boolean matchesDate(DateTime dateTime, String format) {
 		if(StringUtil.isEmpty(format)) {
@@ -16,15 +16,15 @@ public class DateTimeMatcher {
 		}
 		StringBuilder formatTime = new StringBuilder();
 
-		formatTime.append(dateTime.f());
-		if (dateTime.h() < 10)
-			formatTime.append("0" + dateTime.h());
+		formatTime.append(dateTime.getYear());
+		if (dateTime.getMonthOfYear() < 10)
+			formatTime.append("0" + dateTime.getMonthOfYear());
 		else
-			formatTime.append(dateTime.h());
-		if (dateTime.i() < 10)
-			formatTime.append("0" + dateTime.i());
+			formatTime.append(dateTime.getMonthOfYear());
+		if (dateTime.getDayOfMonth() < 10)
+			formatTime.append("0" + dateTime.getDayOfMonth());
 		else
-			formatTime.append(dateTime.i());
+			formatTime.append(dateTime.getDayOfMonth());
 		return formatTime.toString().equals(format);
 	}
 
@@ -37,11 +37,11 @@ public class DateTimeMatcher {
 		}
 		StringBuilder formatTime = new StringBuilder();
 
-		formatTime.append(dateTime.f());
-		if (dateTime.h() < 10)
-			formatTime.append("0" + dateTime.h());
+		formatTime.append(dateTime.getYear());
+		if (dateTime.getMonthOfYear() < 10)
+			formatTime.append("0" + dateTime.getMonthOfYear());
 		else
-			formatTime.append(dateTime.h());
+			formatTime.append(dateTime.getMonthOfYear());
 		return formatTime.toString().equals(format);
 	}
 
@@ -54,10 +54,10 @@ public class DateTimeMatcher {
 			return false;
 		}
 		StringBuilder builder = new StringBuilder();
-		if (dateTime.h() < 10)
-			builder.append("0" + dateTime.h());
+		if (dateTime.getMonthOfYear() < 10)
+			builder.append("0" + dateTime.getMonthOfYear());
 		else
-			builder.append(dateTime.h());
+			builder.append(dateTime.getMonthOfYear());
 		return builder.toString().equals(format.substring(4, 6));
 	}
 
@@ -70,14 +70,14 @@ public class DateTimeMatcher {
 			return false;
 		}
 		StringBuilder builder = new StringBuilder();
-		if (dateTime.h() < 10)
-			builder.append("0" + dateTime.h());
+		if (dateTime.getMonthOfYear() < 10)
+			builder.append("0" + dateTime.getMonthOfYear());
 		else
-			builder.append(dateTime.h());
-		if (dateTime.i() < 10)
-			builder.append("0" + dateTime.i());
+			builder.append(dateTime.getMonthOfYear());
+		if (dateTime.getDayOfMonth() < 10)
+			builder.append("0" + dateTime.getDayOfMonth());
 		else
-			builder.append(dateTime.i());
+			builder.append(dateTime.getDayOfMonth());
 		return builder.toString().equals(format);
 	}
 
@@ -91,14 +91,14 @@ public class DateTimeMatcher {
 			return false;
 		}
 		StringBuilder builder = new StringBuilder();
-		if (dateTime.h() < 10)
-			builder.append("0" + dateTime.h());
+		if (dateTime.getMonthOfYear() < 10)
+			builder.append("0" + dateTime.getMonthOfYear());
 		else
-			builder.append(dateTime.h());
-		if (dateTime.i() < 10)
-			builder.append("0" + dateTime.i());
+			builder.append(dateTime.getMonthOfYear());
+		if (dateTime.getDayOfMonth() < 10)
+			builder.append("0" + dateTime.getDayOfMonth());
 		else
-			builder.append(dateTime.i());
+			builder.append(dateTime.getDayOfMonth());
 		return builder.toString().equals(format.substring(4, 8));
 	}
 

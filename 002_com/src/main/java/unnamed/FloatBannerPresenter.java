@@ -42,10 +42,10 @@ import pl.droidsonroids.gif.GifImageView;
  * slides to translationX 0 when shown. Three seconds after it is fully shown it slides back. The
  * same presenter also drives the message dot, the activity list and the bind-phone dialog.
  */
-public class FloatBannerPresenter implements MineContract.FloatBannerContract {
+public class FloatBannerPresenter implements FloatBannerContract.Presenter {
   ObjectAnimator showAnimator;
   ObjectAnimator hideAnimator;
-  private final MineContract.FloatBannerView view;
+  private final FloatBannerContract.FloatBannerView view;
   private final Activity activity;
   private int hiddenOffset;
   private boolean canAnimate = true;
@@ -87,8 +87,8 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
     }
   }
 
-  public FloatBannerPresenter(MineContract.FloatBannerView view) {
-    this.activity = view.getActivity();
+  public FloatBannerPresenter(FloatBannerContract.FloatBannerView view) {
+    this.activity = view.createLoadingDialog();
     this.view = view;
     this.view.setPresenter(this);
     // The hidden position is 10dp; on a 3x density screen that is 30px. startShowAnimation and the
@@ -97,9 +97,9 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
   }
 
   @Override
-  public void showSurveyBanner(CFSurveyConfig config) {
+  public void setSurveyConfig(CFSurveyConfig config) {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
@@ -113,16 +113,16 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
   }
 
   @Override
-  public void startShowAnimation() {
+  public void refreshBanner() {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
     // The show animation runs only if all of these hold: the view allows it, a GIF has been bound
     // (the tag is set), and the banner sits exactly at the hidden offset. canAnimate then blocks
-    // repeats until allowAnimation() is called.
-    if (canAnimate && view.isBannerReady() && view.isBannerAllowed() && bannerView != null
+    // repeats until clear() is called.
+    if (canAnimate && view.isPageResumed() && view.isUserVisible() && bannerView != null
         && bannerView.getVisibility() == View.VISIBLE && bannerView.getTag() != null && bannerView
         .getTranslationX() == hiddenOffset) {
 
@@ -135,7 +135,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
   }
 
   @Override
-  public void allowAnimation() {
+  public void clear() {
     canAnimate = true;
   }
 
@@ -147,7 +147,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
     @Override public boolean verify(File file, String url) {
 
       boolean ret = true;
-      GifImageView bannerView = view.getBannerView();
+      GifImageView bannerView = view.getGifView();
 
       if (bannerView == null) {
         return ret;
@@ -158,7 +158,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
           GifDrawable gifDrawable = new GifDrawable(file);
           // The drawable is stopped right away, so playback starts only after the show animation
           // ends.
-          gifDrawable.a(0);
+          gifDrawable.setLoopCount(0);
           gifDrawable.stop();
           bannerView.setImageDrawable(gifDrawable);
           bannerView.setTag(url);
@@ -166,7 +166,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
           // Places the banner at the hidden offset first, because startShowAnimation requires that
           // exact starting position.
           bannerView.setTranslationX(hiddenOffset);
-          startShowAnimation();
+          refreshBanner();
         } catch (Exception e) {
           ret = false;
           e.printStackTrace();
@@ -206,7 +206,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
 
   private void bindClick(CFSurveyConfig config) {
 
-    final GifImageView bannerView = view.getBannerView();
+    final GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
@@ -248,7 +248,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
 
   private void startHide() {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
@@ -264,7 +264,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
 
   private void createHideAnimator() {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
@@ -290,7 +290,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
 
   private void createShowAnimator() {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
 
     if (bannerView == null) return;
 
@@ -318,7 +318,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
    */
   private GifDrawable getGifDrawable() {
 
-    GifImageView bannerView = view.getBannerView();
+    GifImageView bannerView = view.getGifView();
     GifDrawable drawable = null;
 
     if (bannerView == null) return drawable;
@@ -330,7 +330,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
     return drawable;
   }
 
-  @Override public void loadMessageCenter() {
+  @Override public void requestRefresh() {
 
     CFProductService.getInstance().messageCenter(new CFBaseService.CFServiceListener() {
       @Override public void onRequestComplete(CFBaseResponse response) {
@@ -348,9 +348,9 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
       private void handleMessageCenterData(CFMessageCenterData data) {
 
         if (hasNewMessage(data.getCategoryList())) {
-          view.showMessageDot();
+          view.showMailDot();
         } else {
-          view.hideMessageDot();
+          view.hideMailDot();
         }
       }
 
@@ -407,7 +407,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
     });
   }
 
-  @Override public void loadActivities() {
+  @Override public void requestLoad() {
 
     // Only 20 entries are requested in a single call.
     CFActivityListParam param = new CFActivityListParam(1, 20, 1);
@@ -425,7 +425,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
             }
 
             // Called on failure as well, so the view can finish its loading state.
-            view.onActivitiesLoaded();
+            view.onRefreshComplete();
           }
 
           private List<CFActivityDetail> filterActiveActivities(List<CFActivityDetail> rawData) {
@@ -452,7 +452,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
   }
 
   @Override
-  public void checkBindPhone(CFUserInfo userInfo) {
+  public void checkUser(CFUserInfo userInfo) {
 
     // The prompt appears only for users with bound cards, no phone, and a known account id.
     if (UserSessionManager.getInstance().hasBoundCards() && TextUtils.isEmpty(
@@ -519,7 +519,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
     dialog = new BindPhoneDialog(activity) {
       @Override
       protected void onPhoneBind(String phone) {
-        view.setAccountName(phone);
+        view.setInputPhone(phone);
         // Request codes 561 and 562 tell the two password-verification results apart in the
         // activity.
         PasswordVerificationActivity.startWithTitleForResult(activity, "请输入交易密码以验证身份", 561);
@@ -527,7 +527,7 @@ public class FloatBannerPresenter implements MineContract.FloatBannerContract {
 
       @Override
       protected void onBindRequest() {
-        view.setAccountName(null);
+        view.setInputPhone(null);
         PasswordVerificationActivity.startWithTitleForResult(activity, "请输入交易密码以验证身份", 562);
       }
     };

@@ -90,7 +90,7 @@ public class IndexFloatPresenter implements IndexFloatContract.FloatEventListene
                     // aspect ratio. E.g. a 200x100 GIF on a 720-pixel screen gives 133x66.
                     int width = (int) (DeviceInfo.getScreenWidth(activity) * w * 1.0 / 1080.0);
                     int height = (int) (h * width * 1.0 / w);
-                    gif.a(0);
+                    gif.setLoopCount(0);
                     buttonLayout.setBitmapMain(null, gif, width, height);
                     buttonLayout.setTag(tag);
                     return true;

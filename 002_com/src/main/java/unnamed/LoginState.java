@@ -34,6 +34,6 @@ public class LoginState {
     public static boolean hasLocalUnlock() {
         // Either the gesture status being non-zero or the password lock being on counts as a local
         // unlock.
-        return GestureLockManager.isStatusOn() || LockManager.getInstance().isLockOn();
+        return GestureLockManager.isStatusOn() || LockManager.getInstance().isFingerprintEnabled();
     }
 }

@@ -250,15 +250,15 @@ public class UpdateManager {
 						// 检测本地如果已有下载好的apk则直接安装即可
 						if (!installApk(activityRef.get(), updateinfo, true)) {
 							// 如果没有在下载则清除apk和apk marker文件
-							if (!ApkDownloadTask.isDownloading) {
+							if (!ApkUpdateTask.isDownloading) {
 								String apkDirectory = FileUtils
 										.getDownloadApkPath(activityRef.get());
 								String apkPrefixName = UserSessionManager
 										.getInstance().getContext()
 										.getPackageName();
-								File apkFile = ApkDownloadTask.getApkFile(
+								File apkFile = ApkUpdateTask.getApkFile(
 										apkDirectory, apkPrefixName, updateinfo);
-								File apkMarkerFile = ApkDownloadTask
+								File apkMarkerFile = ApkUpdateTask
 										.getMarkerFile(apkDirectory,
 												apkPrefixName, updateinfo);
 
@@ -337,9 +337,9 @@ public class UpdateManager {
 		String apkDirectory = FileUtils.getDownloadApkPath(activity);
 		String apkPrefixName = UserSessionManager.getInstance().getContext()
 				.getPackageName();
-		File apkFile = ApkDownloadTask.getApkFile(apkDirectory, apkPrefixName,
+		File apkFile = ApkUpdateTask.getApkFile(apkDirectory, apkPrefixName,
 				updateinfo);
-		File apkMarkerFile = ApkDownloadTask.getMarkerFile(apkDirectory,
+		File apkMarkerFile = ApkUpdateTask.getMarkerFile(apkDirectory,
 				apkPrefixName, updateinfo);
 
 		// 如果下载好的
@@ -413,7 +413,7 @@ public class UpdateManager {
 			HashMap<String, String> extraParams = new HashMap<String, String>();
 			extraParams.put("mobileType", "android");
 
-			ApkDownloadTask downloader = new ApkDownloadTask(updateinfo,
+			ApkUpdateTask downloader = new ApkUpdateTask(updateinfo,
 					progressHandler, extraParams, false);
 
 			downloader.download(activityRef.get(), new IResponseListener() {
@@ -486,7 +486,7 @@ public class UpdateManager {
 		HashMap<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("mobileType", "android");
 
-		ApkDownloadTask downloader = new ApkDownloadTask(updateinfo, null,
+		ApkUpdateTask downloader = new ApkUpdateTask(updateinfo, null,
 				extraParams, true);
 
 		downloader.download(activityRef.get(), new IResponseListener() {

@@ -431,7 +431,7 @@ public class UserPreferences extends BasePerference {
     }
 
     public String getHeadPortrait(){
-        String accountId = UserSessionManager.getInstance().getCurrentAccountId();
+        String accountId = UserSessionManager.getInstance().getAccountId2();
         // Returns null when no account is current or no picture was saved for it.
         return (String)UserPreferences.getInstance().getHeadPortraitMap().get(accountId);
     }
@@ -506,7 +506,7 @@ public class UserPreferences extends BasePerference {
      * @return
      */
     public String getSetOrder() {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         // Each account has its own entry; without a current account "" is returned.
         return StringUtil.isEmpty(key) ? "" : getString(key + " set_order");
     }
@@ -517,12 +517,12 @@ public class UserPreferences extends BasePerference {
      * @return
      */
     public String getSetOrderMonth() {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         return StringUtil.isEmpty(key) ? "" : getString(key + " set_order_month");
     }
 
     public String getSetOrderHalfyear() {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         return StringUtil.isEmpty(key) ? "" : getString(key + " set_order_halfyear");
     }
 
@@ -532,7 +532,7 @@ public class UserPreferences extends BasePerference {
      * @param baseRefInfo
      */
     public void saveSetOrder(CFHKBasicAddressRef baseRefInfo) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             // A null argument stores "" so the record is cleared instead of removed.
             if(baseRefInfo==null){
@@ -549,7 +549,7 @@ public class UserPreferences extends BasePerference {
      * @param baseRefInfo
      */
     public void saveSetOrderMonth(CFHKBasicAddressRef baseRefInfo) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             if(baseRefInfo==null){
                 save(key + " set_order_month", "");
@@ -560,7 +560,7 @@ public class UserPreferences extends BasePerference {
     }
 
     public void saveSetOrderHalfyear(CFHKBasicAddressRef baseRefInfo) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             if(baseRefInfo==null){
                 save(key + " set_order_halfyear", "");
@@ -642,7 +642,7 @@ public class UserPreferences extends BasePerference {
      * @param money 金额
      */
     public void saveLastBuyMoney(String keySuffix, String money) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         // The key is account id + "last_buy_money" + suffix, so different products keep separate
         // amounts.
         if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(keySuffix)) {
@@ -651,7 +651,7 @@ public class UserPreferences extends BasePerference {
     }
 
     public String getLastBuyMoney(String keySuffix) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(keySuffix)) {
             return getString(key + "last_buy_money" + keySuffix);
         }
@@ -663,14 +663,14 @@ public class UserPreferences extends BasePerference {
      *
      */
     public void setYueGuide(boolean isYueGuide) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             save(key + "yue_guide", isYueGuide);
         }
     }
 
     public boolean isYueGuide() {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             return getBoolean(key + "yue_guide", false);
         }
@@ -720,7 +720,7 @@ public class UserPreferences extends BasePerference {
      * @param myBalance
      */
     public void setMyBalance(double myBalance) {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if(!TextUtils.isEmpty(key)) {
             save(key + "my_balance", Double.toString(myBalance));
         }
@@ -728,7 +728,7 @@ public class UserPreferences extends BasePerference {
 
     public double getMyBalance(){
         checkPrefs();
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if(!TextUtils.isEmpty(key)) {
             String myBalance = getString(key + "my_balance");
             try {
@@ -763,14 +763,14 @@ public class UserPreferences extends BasePerference {
 	 */
 	public void setUnpaidGuideClose(boolean isClose){
         checkPrefs();
-		String key =UserSessionManager.getInstance().getCurrentAccountId();
+		String key =UserSessionManager.getInstance().getAccountId2();
 		if(!StringUtil.isEmpty(key)){
 			save(key+"unpaid_guide_close",isClose);
 		}
 	}
 	
 	public boolean isUnpaidGuideClose(){
-		String key =UserSessionManager.getInstance().getCurrentAccountId();
+		String key =UserSessionManager.getInstance().getAccountId2();
 		if(!StringUtil.isEmpty(key)){
 			return getBoolean(key+"unpaid_guide_close", false);
 		}
@@ -892,14 +892,14 @@ public class UserPreferences extends BasePerference {
 
     public void setCouponListTip(boolean on) {
         checkPrefs();
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             save(key + "coupon_list_tip", on);
         }
     }
 
     public boolean isCouponListTip() {
-        String key = UserSessionManager.getInstance().getCurrentAccountId();
+        String key = UserSessionManager.getInstance().getAccountId2();
         if (!StringUtil.isEmpty(key)) {
             return getBoolean(key + "coupon_list_tip", false);
         }

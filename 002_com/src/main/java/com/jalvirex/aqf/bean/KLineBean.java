@@ -17,6 +17,7 @@ public class KLineBean extends StockDetailChartBean {
 	private List<String> ma10DataList = new ArrayList<String>();
 	private List<String> ma20DataList = new ArrayList<String>();
 	private List<String> ma60DataList = new ArrayList<String>();
+	private List<Histogram.HistogramBean> macdTurnoversList = new ArrayList<Histogram.HistogramBean>();
 	private String same;
 	private String[] K;
 	private String[] D;
@@ -83,6 +84,14 @@ public class KLineBean extends StockDetailChartBean {
 
 	public void setMa60DataList(List<String> ma60DataList) {
 		this.ma60DataList = ma60DataList;
+	}
+
+	public List<Histogram.HistogramBean> getMacdTurnoversList() {
+		return macdTurnoversList;
+	}
+
+	public void setMacdTurnoversList(List<Histogram.HistogramBean> macdTurnoversList) {
+		this.macdTurnoversList = macdTurnoversList;
 	}
 
 	public String isSame() {

@@ -13,8 +13,8 @@ public class NDOContractBean extends BasicStockBean {
 	private String open;
 	private String close;
 	private String currentVolume;
-	private String changeAmount;
-	private String changeRatio;
+	private double changeAmount;
+	private double changeRatio;
 	private String averagePrice;
 	private String executePrice;
 	private String clearing;
@@ -77,19 +77,19 @@ public class NDOContractBean extends BasicStockBean {
 		this.currentVolume = currentVolume;
 	}
 
-	public String getChangeAmount() {
+	public double getChangeAmount() {
 		return changeAmount;
 	}
 
-	public void setChangeAmount(String changeAmount) {
+	public void setChangeAmount(double changeAmount) {
 		this.changeAmount = changeAmount;
 	}
 
-	public String getChangeRatio() {
+	public double getChangeRatio() {
 		return changeRatio;
 	}
 
-	public void setChangeRatio(String changeRatio) {
+	public void setChangeRatio(double changeRatio) {
 		this.changeRatio = changeRatio;
 	}
 
@@ -211,8 +211,8 @@ public class NDOContractBean extends BasicStockBean {
 		open = in.readString();
 		close = in.readString();
 		currentVolume = in.readString();
-		changeAmount = in.readString();
-		changeRatio = in.readString();
+		changeAmount = in.readDouble();
+		changeRatio = in.readDouble();
 		averagePrice = in.readString();
 		executePrice = in.readString();
 		clearing = in.readString();
@@ -245,8 +245,8 @@ public class NDOContractBean extends BasicStockBean {
 		dest.writeString(open);
 		dest.writeString(close);
 		dest.writeString(currentVolume);
-		dest.writeString(changeAmount);
-		dest.writeString(changeRatio);
+		dest.writeDouble(changeAmount);
+		dest.writeDouble(changeRatio);
 		dest.writeString(averagePrice);
 		dest.writeString(executePrice);
 		dest.writeString(clearing);

@@ -317,7 +317,7 @@ public class HSListServiceImpl extends BasicListService {
 
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listStock20000 = bundle.getParcelableArrayList("Request21100");
+				ArrayList<ListCacheBean> listStock20000 = bundle.getParcelableArrayList("Request21100");
 				// 写入数据库
 				writeIntoDataBase(listStock20000,mFragmentName,PLATE_MEMBERS_STOCK+"",null);
 				callBack.successCallBack(listStock20000);
@@ -364,7 +364,7 @@ public class HSListServiceImpl extends BasicListService {
 
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listZS20000 = bundle.getParcelableArrayList("Request20000");
+				ArrayList<ListCacheBean> listZS20000 = bundle.getParcelableArrayList("Request20000");
 				// 写入数据库
 				writeIntoDataBase(listZS20000,mFragmentName,ZS_LIST_TYPE+"",null);
 				callBack.successCallBack(listZS20000);
@@ -423,7 +423,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listLeaderUpPlate = bundle.getParcelableArrayList("Request30004");
+				ArrayList<ListCacheBean> listLeaderUpPlate = bundle.getParcelableArrayList("Request30004");
 				// Here the callback runs before the write, so an exception in the callback skips
 				// caching this result.
 				callBack.successCallBack(listLeaderUpPlate);
@@ -469,7 +469,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listLeaderUp = bundle.getParcelableArrayList("Request30004");
+				ArrayList<ListCacheBean> listLeaderUp = bundle.getParcelableArrayList("Request30004");
 				callBack.successCallBack(listLeaderUp);
 				// 写入数据库
 				writeIntoDataBase(listLeaderUp,mFragmentName,LEADER_UP_CONCEPT_LIST_TYPE+"",null);
@@ -515,7 +515,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listLeaderUpStock = bundle.getParcelableArrayList("Request21000");
+				ArrayList<ListCacheBean> listLeaderUpStock = bundle.getParcelableArrayList("Request21000");
 				callBack.successCallBack(listLeaderUpStock);
 				// 写入数据库
 				writeIntoDataBase(listLeaderUpStock,mFragmentName,LEADER_UP_STOCK_LIST_TYPE+"",null);
@@ -562,7 +562,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listLeaderDownStock = bundle.getParcelableArrayList("Request21000");
+				ArrayList<ListCacheBean> listLeaderDownStock = bundle.getParcelableArrayList("Request21000");
 				callBack.successCallBack(listLeaderDownStock);
 				//写入数据库
 				writeIntoDataBase(listLeaderDownStock,mFragmentName,LEADER_DOWN_STOCK_LIST_TYPE+"",null);
@@ -606,7 +606,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listMoneyFlow = bundle.getParcelableArrayList("Request70001");
+				ArrayList<ListCacheBean> listMoneyFlow = bundle.getParcelableArrayList("Request70001");
 				callBack.successCallBack(listMoneyFlow);
 				// Any ioType other than 0 or 1 is still passed to the callback but never cached.
 				if(ioType == 1){//1表示MONEY_IN_LIST_TYPE
@@ -655,7 +655,7 @@ public class HSListServiceImpl extends BasicListService {
 			
 			@Override
 			protected void onOK(Context context, Bundle bundle) {
-				List<ListCacheBean> listTurnOverTate = bundle.getParcelableArrayList("Request21000");
+				ArrayList<ListCacheBean> listTurnOverTate = bundle.getParcelableArrayList("Request21000");
 				callBack.successCallBack(listTurnOverTate);
 				// 写入数据库
 				writeIntoDataBase(listTurnOverTate,mFragmentName,TURNOVER_TATE_LIST_TYPE+"",null);

@@ -136,7 +136,7 @@ public class StockPanKouServiceImpl extends BasicDetailService implements FieldT
 				@Override
 				protected void onOK(Context context, Bundle data) {
 
-					ArrayList<StockDetailPanKouBean> mListBeans = (ArrayList<StockDetailPanKouBean>) data
+					ArrayList<StockDetailPanKouBean> mListBeans = data
 							.getParcelableArrayList("Request50000");
 					callBack.successCallBack(mListBeans);
 				}
@@ -171,7 +171,7 @@ public class StockPanKouServiceImpl extends BasicDetailService implements FieldT
 				@Override
 				protected void onOK(Context context, Bundle data) {
 
-					ArrayList<StockDetailPanKouBean> mListBeans = (ArrayList<StockDetailPanKouBean>) data
+					ArrayList<StockDetailPanKouBean> mListBeans = data
 							.getParcelableArrayList("Request20000");
 					// Exceptions thrown by the callback are caught and printed so they don't
 					// propagate into the response handler.

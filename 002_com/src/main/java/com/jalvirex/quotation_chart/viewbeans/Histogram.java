@@ -24,8 +24,8 @@ public class Histogram implements ChartView {
 			return isUp;
 		}
 
-		public void setIsUp(float isUp) {
-			this.isUp = isUp;
+		public void setIsUp(double isUp) {
+			this.isUp = (float) isUp;
 		}
 
 		public float getTurnover() {

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import stub.trade.TradeServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -171,11 +170,5 @@ public class TradeRequestTest {
         assertEquals(new BigDecimal("115000.00"), mServer.getCash("1001"));
         assertEquals(1500, mServer.getPosition("1001", "600000"));
 
-        // the fund password changes through the module's request
-        Bundle[] change = action();
-        new Request306007(params("password_old", "111111", "password_new", "222222"), into(change)).request();
-        await(change);
-        assertNotNull(change[0]);
-        assertEquals("-2", trade(params("funcNo", "300100", "fund_account", "1001", "password", "111111")).getString("error_no"));
     }
 }

@@ -402,4 +402,25 @@ public class CFUserInfo implements Serializable {
     public String getUserPic() {
         return userPic;
     }
+
+    /** 风险等级 (a number, as text) */
+    private String riskLevel;
+    /** 银行卡类型 */
+    private String cardType;
+
+    public String getRiskLevel() {
+        return riskLevel;
+    }
+
+    public void setRiskLevel(String riskLevel) {
+        this.riskLevel = riskLevel;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
 }

@@ -1,12 +1,13 @@
 package com.galmerex.android.service.param;
 
+import com.common.json.JsonSerializer;
 import com.galmerex.android.service.model.CFFundRiskAnswerAnswers;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Risk questionnaire answers. The list is put into the map as the same object, not converted here.
+ * Risk questionnaire answers. The list goes out as its JSON text.
  */
 public class CFFundRiskAnswerParam extends CFBaseParam {
     /** 答案列表 <br>必填 */
@@ -26,7 +27,7 @@ public class CFFundRiskAnswerParam extends CFBaseParam {
         HashMap<String, Object> map = super.toMap();
 
         // A null answers list goes out as a null value under the answers key.
-        map.put("answers", answers);
+        map.put("answers", answers == null ? null : JsonSerializer.getInstance().serialize(answers));
         map.put("paperId", paperId);
 
         return map;

@@ -231,7 +231,7 @@ public class EditOptionOptionalAdapter extends ArrayAdapter<OptionalBean> {
 						// because every position between 0 and the old spot shifts by one.
 						remove(optionalBean);
 						insert(optionalBean, 0);
-						mOptionalFragment.getDragSortListView().a(position, 0);
+						mOptionalFragment.getDragSortListView().moveCheckState(position, 0);
 						mEditOptionalService.updateSortValue();
 						updateCheckMap();
 						// This uses the holder field, which points at the last row bound and not

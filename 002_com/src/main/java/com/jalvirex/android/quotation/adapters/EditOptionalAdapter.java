@@ -227,7 +227,7 @@ public class EditOptionalAdapter extends ArrayAdapter<OptionalBean> {
                 //将该自选股条目插入到ListView的第一行
                 EditOptionalAdapter.this.insert(optionalBean, 0);
                 //移动自选股条目
-                mEditZXGActivity.getDragSortListView().a(position, 0);
+                mEditZXGActivity.getDragSortListView().moveCheckState(position, 0);
                 //更新排序值
                 mEditOptionalService.updateSortValue();
                 //更新isCheckedMap的顺序

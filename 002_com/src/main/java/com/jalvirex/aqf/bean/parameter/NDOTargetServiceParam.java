@@ -9,7 +9,7 @@ public class NDOTargetServiceParam extends BasicServiceParameter {
 	private int rowOfPage = 20;
 	private int sortBy = 0;
 	private int order = 0;
-	private int type = 0;
+	private String type;
 
 	public int getServiceType() {
 		return serviceType;
@@ -51,11 +51,11 @@ public class NDOTargetServiceParam extends BasicServiceParameter {
 		this.order = order;
 	}
 
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(int type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 

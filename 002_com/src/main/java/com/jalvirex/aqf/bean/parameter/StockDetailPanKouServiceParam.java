@@ -10,7 +10,7 @@ public class StockDetailPanKouServiceParam extends BasicServiceParameter {
 	private String stockMarket;
 	private String stockType;
 	private String stockName;
-	private List<Integer> fieldList;
+	private List fieldList;
 
 	public String getStockCode() {
 		return stockCode;
@@ -44,11 +44,11 @@ public class StockDetailPanKouServiceParam extends BasicServiceParameter {
 		this.stockName = stockName;
 	}
 
-	public List<Integer> getFieldList() {
+	public List getFieldList() {
 		return fieldList;
 	}
 
-	public void setFieldList(List<Integer> fieldList) {
+	public void setFieldList(List fieldList) {
 		this.fieldList = fieldList;
 	}
 

@@ -330,9 +330,9 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
                 edit_money.setShowKeyboardDialog(activity, edit_money, keyboardDialog, relative_view);
                 edit_money.setKeyboardDismissListener(keyboardDialog);
 
-                edit_money.setAmountMultipleListener(new MoneyEditText.AmountMultipleListener() {
+                edit_money.setAmountMultipleListener(new MoneyEditText.MoneyDismissListener() {
                     @Override
-                    public void onAmountMultiple() {
+                    public void onDismiss() {
                         //错误提示显示时不做校验
                         if (error_hint.isShown()) {
                             return;

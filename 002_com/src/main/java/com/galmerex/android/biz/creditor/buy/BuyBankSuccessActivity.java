@@ -106,7 +106,7 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setLeftText("支付结果");
-        titleBar.updateTitleLayout();
+        titleBar.hideLeftImage();
         return true;
     }
 

@@ -278,10 +278,10 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
 
   private void createLoadingDialog() {
     //显示活动弹窗
-    ServiceLocator.getInstance().getPopupDisplayer().show(orderId, this, mPopupView, 2);
+    ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this, mPopupView, 2);
   }
 
   private void loadImageView() {
-    ServiceLocator.getInstance().getPopupDisplayer().show(orderId, this, imageView, 3);
+    ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this, imageView, 3);
   }
 }

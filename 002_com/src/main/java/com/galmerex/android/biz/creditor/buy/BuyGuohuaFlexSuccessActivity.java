@@ -217,12 +217,12 @@ public class BuyGuohuaFlexSuccessActivity extends BaseActivity implements View.O
         // Both calls share the same displayer and order id; only the target view and the slot
         // number (2 here, 3 for the banner) differ.
         ServiceLocator.getInstance().getPopupDisplayer()
-                .showPopup(orderId, this, mPopupView, 2);
+                .loadPopupImage(orderId, this, mPopupView, 2);
     }
 
     private void loadBannerImage() {
         ServiceLocator.getInstance().getPopupDisplayer()
-                .showPopup(orderId, this, imageView, 3);
+                .loadImage(orderId, this, imageView, 3);
     }
 
 }

@@ -50,7 +50,7 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setLeftText("支付结果");
-		titleBar.refreshViews();
+		titleBar.hideLeftImage();
 		return true;
 	}
 

@@ -109,7 +109,7 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         resultSuccess = AppManager.getGlobalText().getResultSuccess();
         titleBar.setLeftText("支付结果");
-        titleBar.refreshViews();
+        titleBar.hideLeftImage();
         return true;
     }
 
@@ -331,10 +331,10 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
     private void loadPopupView() {
         // The same displayer is used for both popups; the final argument (2 here, 3 below) selects
         // which one is shown.
-        ServiceLocator.getInstance().getPopupDisplayer().display(orderId, this, mPopupView, 2);
+        ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this, mPopupView, 2);
     }
 
     private void loadImageView() {
-        ServiceLocator.getInstance().getPopupDisplayer().display(orderId, this, imageView, 3);
+        ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this, imageView, 3);
     }
 }

@@ -435,7 +435,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                         });
                     }
                 } else {
-                    refreshView.onRefreshComplete();
+                    refreshView.stopRefresh();
                     dismissLoading();
                     // During a pull-to-refresh the current content stays on screen. Only the first
                     // load swaps to the empty view with a retry button.
@@ -1457,7 +1457,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
             }
 
             public void handleChoosePay(CFChoosePayResponse resp) {
-                refreshView.onRefreshComplete();
+                refreshView.stopRefresh();
                 dismissLoading();
                 if (resp.isSuccess()) {
                     emptyView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
 
   @Override protected boolean shouldShowTitleBar(TitleBar titleBar) {
     titleBar.setLeftText("支付结果");
-    titleBar.applyDefaultStyle();
+    titleBar.hideLeftImage();
     return true;
   }
 
@@ -165,11 +165,11 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
   private void setupContentView() {
     // Same orderId, two different slots: 2 fills mPopupView here, and 3 fills imageView in
     // findViews.
-    ServiceLocator.getInstance().getPopupDisplayer().showActivityPopup(orderId, this, mPopupView, 2);
+    ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this, mPopupView, 2);
   }
 
 
   private void findViews() {
-    ServiceLocator.getInstance().getPopupDisplayer().showActivityPopup(orderId, this, imageView, 3);
+    ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this, imageView, 3);
   }
 }

@@ -51,7 +51,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
 
   @Override protected boolean shouldShowTitleBar(TitleBar titleBar) {
     titleBar.setTitleText("支付结果");
-    titleBar.applyDefaultStyle();
+    titleBar.hideLeftImage();
     return true;
   }
 

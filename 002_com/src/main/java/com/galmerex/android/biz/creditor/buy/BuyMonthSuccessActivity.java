@@ -255,10 +255,10 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
     private void createLoadingDialog() {
         // Both popups use the same order id; the last argument selects which popup kind is shown
         // in which view.
-        ServiceLocator.getInstance().getPopupDisplayer().displayPopup(orderId, this,mPopupView, 2);
+        ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this,mPopupView, 2);
     }
 
     private void loadImage() {
-        ServiceLocator.getInstance().getPopupDisplayer().displayPopup(orderId, this, imageView, 3);
+        ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this, imageView, 3);
     }
 }

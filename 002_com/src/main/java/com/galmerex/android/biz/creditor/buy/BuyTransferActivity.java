@@ -134,7 +134,7 @@ public class BuyTransferActivity extends BaseActivity {
     private void injectViews() {
         buyYueConfig = AppManager.getGlobalText().getBuyYue();
         titlebar.setTitle("购买");
-        titlebar.applyStyle();
+        titlebar.bindBackButton();
 
         final Intent intent = getIntent();
         String intentproductId = intent.getStringExtra("productId");
@@ -604,7 +604,7 @@ public class BuyTransferActivity extends BaseActivity {
                 }
             }
         });
-        builder.show2();
+        builder.build().show();
     }
 
     @Override

@@ -462,15 +462,15 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
     private void showBankLimitDialogWithNewCard(String msg) {
         ListDialogBuilder builder = new ListDialogBuilder(this);
         builder.setTitle("提示");
-        builder.setMessage(msg);
-        builder.addButton("使用新银行卡", new DialogInterface.OnClickListener() {
+        builder.setContent(msg);
+        builder.addItem("使用新银行卡", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 BindCardProcessActivity.startForResult(PayWeekActivity.this, 3);
             }
         });
-        builder.addButton("修改购买金额", new DialogInterface.OnClickListener() {
+        builder.addItem("修改购买金额", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -484,13 +484,13 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
                 }
             }
         });
-        builder.addButton("取消", new DialogInterface.OnClickListener() {
+        builder.addItem("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface which, int arg1) {
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -511,14 +511,14 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
     private void showBankLimitDialogWithChange(String msg) {
         ListDialogBuilder builder = new ListDialogBuilder(this);
         builder.setTitle("提示");
-        builder.setMessage(msg);
-        builder.addButton("更换付款方式", new DialogInterface.OnClickListener() {
+        builder.setContent(msg);
+        builder.addItem("更换付款方式", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface which, int arg1) {
             }
         });
-        builder.addButton("修改购买金额", new DialogInterface.OnClickListener() {
+        builder.addItem("修改购买金额", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -529,13 +529,13 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
                 }
             }
         });
-        builder.addButton("取消", new DialogInterface.OnClickListener() {
+        builder.addItem("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface which, int arg1) {
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -680,12 +680,12 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         CustomDialogBuilder builder = new CustomDialogBuilder(context);
         builder.setMessage((CharSequence) content);
         if (!StringUtil.isEmpty(ok) && listener1 != null) {
-            builder.setPositiveButton(ok, listener1);
+            builder.setOkButton(ok, listener1);
         }
         if (!StringUtil.isEmpty(cancle) && listener2 != null) {
-            builder.setNegativeButton(cancle, listener2);
+            builder.setCancelButton(cancle, listener2);
         }
-        return builder.create();
+        return builder.build();
     }
 
     @Override

@@ -346,7 +346,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 				share(false);
 			}
 		});
-		builder.show2();
+		builder.build().show();
 	}
 	
 	/**

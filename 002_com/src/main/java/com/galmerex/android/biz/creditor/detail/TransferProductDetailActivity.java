@@ -715,7 +715,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 							startActivity(intent);
 						}
 					});
-			riskDialog.showDialog();
+			riskDialog.show();
 			return;
 		}
 		prePurchase();

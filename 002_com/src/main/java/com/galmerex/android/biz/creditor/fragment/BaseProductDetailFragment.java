@@ -205,7 +205,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
         if (productDetail.getRedeemPlusFlag() == 1 && redeemPlusTimeout) {
             CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(getContext());
             builder.setMessage("专属限时补贴时间已结束，请查看其他产品。");
-            builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+            builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     productActivity.openCreditorPage();
@@ -310,7 +310,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
         } else if (productDetailRef.getStatusCode() == 2) {
             CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(getContext());
             builder.setMessage("有用户下单还没支付哦，现在刷新还有机会！");
-            builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+            builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     productActivity.injectViews();
@@ -412,13 +412,13 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("去绑卡", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("去绑卡", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(activity, BindCardProcessActivity.class);
                             startActivityForResult(i, 1008);
                         }
                     });
-                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
@@ -433,7 +433,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                 {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
@@ -442,7 +442,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                 {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
@@ -504,7 +504,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                 } else if (response.getRetcode() == 905) {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("查看其他产品", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("查看其他产品", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             productActivity.openCreditorPage();
                         }
@@ -554,7 +554,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             productActivity.onBackPressed();
                         }
@@ -565,7 +565,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             productActivity.onBackPressed();
                         }
@@ -576,7 +576,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
@@ -590,7 +590,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     builder.setTitle("");
                     builder.setMessage(String.format("该产品每位用户限购%s，您已到达上限，去看看其他产品吧。",
                             (((double) response.getData().getMaxBuyLimit() / 10000.0) + "万")));
-                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
@@ -605,13 +605,13 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("确认购买", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("确认购买", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             buyConfirmed = 1;
                             onBuyClick();
                         }
                     });
-                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
@@ -715,12 +715,12 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
                     builder.setTitle("");
                     builder.setMessage(response.getRetdesc());
-                    builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
+                    builder.setOkButton("联系客服", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             BundleUtil.startFeedback(activity, CustomServiceDialogActivity.class.getName(), "客服弹窗");
                         }
                     });
-                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });

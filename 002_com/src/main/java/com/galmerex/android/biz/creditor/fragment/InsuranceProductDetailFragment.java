@@ -210,7 +210,7 @@ public class InsuranceProductDetailFragment extends BaseProductDetailFragment im
 				// The flag makes the view event fire once even though this method runs again on
 				// each refresh.
 				if(!hasReportedPv){
-					productActivity.trackPv("PV_TTChanPin");
+					productActivity.setPageName("PV_TTChanPin");
 					hasReportedPv=true;
 				}
 				img_get_way.setImageResource(R.drawable.icon_clock_get_free);
@@ -218,7 +218,7 @@ public class InsuranceProductDetailFragment extends BaseProductDetailFragment im
 				profit_feature_tv.setText(insuranceDetail.getShouyiguize());
 			} else if (productDetail.getProductType() == 4) {
 				if(!hasReportedPv){
-					productActivity.trackPv("PV_YYChanPin");
+					productActivity.setPageName("PV_YYChanPin");
 					hasReportedPv=true;
 				}
 				img_get_way.setImageResource(R.drawable.icon_calendar_get_free);
@@ -228,7 +228,7 @@ public class InsuranceProductDetailFragment extends BaseProductDetailFragment im
 					|| productDetail.getProductType() == 11) {
 				// Unlike types 2 and 4, this view is tracked on every call, not only once per
 				// fragment.
-				productActivity.trackPv("PV_BnyChanPin");
+				productActivity.setPageName("PV_BnyChanPin");
 				img_get_way.setImageResource(R.drawable.icon_clock_get_free);
 				try {
 					// Types 5 and 11 read their texts from the extension JSON. On a parse error or
@@ -251,7 +251,7 @@ public class InsuranceProductDetailFragment extends BaseProductDetailFragment im
 					profit_feature_tv.setText(interestRule);
 				}
 			} else if (productDetail.getProductType() == 8) {
-				productActivity.trackPv("PV_guohuaChanPin");
+				productActivity.setPageName("PV_guohuaChanPin");
 				img_get_way.setImageResource(R.drawable.icon_clock_get_free);
 				text_get_way.setText(insuranceDetail.getGhlhblingqu());
 				profit_feature_tv.setText(insuranceDetail.getShouyiguize());

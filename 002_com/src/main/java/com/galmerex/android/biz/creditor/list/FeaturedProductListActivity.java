@@ -48,8 +48,8 @@ import unnamed.ProductListAdapter;
  * List screen for one product category chosen by the list_type extra; it pages results ten at a
  * time and serves as refresh, scroll and empty-reload listener for its refresh layout.
  */
-public class FeaturedProductListActivity extends BaseActivity implements LimaRefreshLayout.RefreshListener,
-        LimaRefreshLayout.ScrollListener, LimaRefreshLayout.EmptyReloadListener {
+public class FeaturedProductListActivity extends BaseActivity implements LimaRefreshLayout.RefreshProxyListener,
+        LimaRefreshLayout.ScrollProxyListener, LimaRefreshLayout.EmptyReloadProxyListener {
 
     @Bind(R.id.refresh_layout)
     LimaRefreshLayout refreshLayout;
@@ -161,7 +161,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
 
         // Skips the call while a request is in flight, and for load-more also when the layout
         // reports no further page; a refresh always goes through.
-        if (isLoading || !(refresh || refreshLayout.canLoadMore())) {
+        if (isLoading || !(refresh || refreshLayout.getHasMore())) {
             return;
         }
 
@@ -216,14 +216,14 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                     // Before any data has arrived the whole content is replaced by the error view;
                     // once data is on screen, only a message is shown and the list stays.
                     if (!hasLoadedData) {
-                        refreshLayout.clearContent();
-                        refreshLayout.showErrorView(R.drawable.blank_net, response.getRetdesc());
+                        refreshLayout.disableFooter();
+                        refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
                     } else {
                         AlertMessage.show(FeaturedProductListActivity.this, response.getRetdesc());
                     }
 
                     dismissLoading();
-                    refreshLayout.completeRefresh();
+                    refreshLayout.stopRefresh();
                     return;
                 }
 
@@ -233,7 +233,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                     headerLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.hideErrorView();
+                refreshLayout.hideEmptyView();
 
                 String text = data.getBankProductDesc();
                 descText.setText(TextUtils.isEmpty(text) ? "" : text);
@@ -249,7 +249,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                     // retries the same page.
                     pageNo = param.pageNo;
                     totalPage = bankProducts.getTotalPage();
-                    refreshLayout.setPageInfo(pageNo, totalPage);
+                    refreshLayout.updateHasMore(pageNo, totalPage);
                     appendProducts(bankProducts.getProductList(), refresh);
                 }
 
@@ -263,7 +263,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                 refreshLayout.setRefreshEnabled(true);
 
                 dismissLoading();
-                refreshLayout.completeRefresh();
+                refreshLayout.stopRefresh();
             }
         });
     }
@@ -296,14 +296,14 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                 if (!response.isSuccess() || (data == null)) {
 
                     if (!hasLoadedData) {
-                        refreshLayout.clearContent();
-                        refreshLayout.showErrorView(R.drawable.blank_net, response.getRetdesc());
+                        refreshLayout.disableFooter();
+                        refreshLayout.showEmptyView(R.drawable.blank_net, response.getRetdesc());
                     } else {
                         AlertMessage.show(FeaturedProductListActivity.this, response.getRetdesc());
                     }
 
                     dismissLoading();
-                    refreshLayout.completeRefresh();
+                    refreshLayout.stopRefresh();
                     return;
                 }
 
@@ -313,7 +313,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                     headerLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.hideErrorView();
+                refreshLayout.hideEmptyView();
 
                 String text = data.getProductDesc();
                 descText.setText(TextUtils.isEmpty(text) ? "" : text);
@@ -325,7 +325,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                 // Here the page number comes from the response rather than the request.
                 pageNo = data.getPageNo();
                 totalPage = data.getTotalPage();
-                refreshLayout.setPageInfo(pageNo, totalPage);
+                refreshLayout.updateHasMore(pageNo, totalPage);
 
                 appendProducts(data.getResult(), refresh);
 
@@ -339,7 +339,7 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
                 refreshLayout.setRefreshEnabled(true);
 
                 dismissLoading();
-                refreshLayout.completeRefresh();
+                refreshLayout.stopRefresh();
             }
         });
     }
@@ -355,13 +355,13 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
             if (list != null && list.size() > 0) {
                 // 显示出产品列表，隐藏掉空界面
                 emptyView.setVisibility(View.GONE);
-                refreshLayout.enableLoadMore();
+                refreshLayout.refreshFooter();
                 // 把最新的产品数据放到adpater中
                 addProductsToAdapter(list);
             } else {
                 // 显示空界面
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.disableLoadMore();
+                refreshLayout.disableFooter();
             }
         } else {
             // 加载更多时，直接把产品数据追加到adpater中
@@ -461,13 +461,13 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
     }
 
     @Override
-    public void injectViews() {
+    public void onScrollToBottom() {
         // Scroll callback: requests the next page, subject to the guard in loadData.
         loadData(false);
     }
 
     @Override
-    public boolean initLayout() {
+    public boolean canLoadMore() {
         // Tells the layout whether more pages remain, e.g. page 2 of 5 returns true and page 5 of
         // 5 false.
         return pageNo < totalPage;

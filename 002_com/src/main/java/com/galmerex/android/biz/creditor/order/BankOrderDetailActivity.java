@@ -1000,7 +1000,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
 
                 }
             });
-            addressDialogBuilder.show2();
+            addressDialogBuilder.build().show();
         }else if (v == rel_already_earn) { //已赚金额
             // Opens the profit list only when the order and its period list have been loaded.
             if(orderData != null && orderData.getOrder() != null && interestList != null){
@@ -1096,7 +1096,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
 
                                     }
                                 });
-                                addressDialogBuilder.show2();
+                                addressDialogBuilder.build().show();
                             } else {
                                 long redeemTime = 0;
                                 if(response.getData() != null){

@@ -356,7 +356,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.show2();
+                builder.build().show();
             }
         }
     }

@@ -855,7 +855,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.showDialog();
+                builder.build().show();
             } else if (orderData != null && orderData.getExtra() != null && orderData.getExtra().getReturnAmount() == 0.0) {
                 showConfirmDialog("", "当日购买的金额次日才能领取，您目前可领取金额为0。", "我知道了");
                 return;

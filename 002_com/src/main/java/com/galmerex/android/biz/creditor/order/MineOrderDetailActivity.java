@@ -2179,7 +2179,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 				loadOrderDetail(orderId);
 			}
 		});
-		builder.show2();
+		builder.build().show();
 	}
 
 	@Override

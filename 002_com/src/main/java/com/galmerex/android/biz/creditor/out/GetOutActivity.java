@@ -442,12 +442,12 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
         builder.setMessage(message);
         if (!StringUtil.isEmpty(confirm) && null != confirmListener) {
-            builder.setPositiveButton(confirm, confirmListener);
+            builder.setOkButton(confirm, confirmListener);
         }
         if (!StringUtil.isEmpty(cancel) && null != cancelListener) {
-            builder.setNegativeButton(cancel, cancelListener);
+            builder.setCancelButton(cancel, cancelListener);
         }
-        return builder.create();
+        return builder.build();
     }
 
     @Override

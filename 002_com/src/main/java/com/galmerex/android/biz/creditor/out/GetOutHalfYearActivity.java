@@ -445,7 +445,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
      */
     private Dialog createDialog(String message, String leftText, DialogInterface.OnClickListener leftListener,
                                 String rightText, DialogInterface.OnClickListener rightListener) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
         builder.setMessage((CharSequence) message);
         // A button is added only when it has both text and a listener, so passing null, null gives
         // a single-button dialog.

@@ -705,15 +705,15 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
         }
 
         if (!StringUtil.isEmpty(confirmBtnText) && confirmBtnListener != null) {
-            builder.setPositiveButton(confirmBtnText, confirmBtnListener);
+            builder.setOkButton(confirmBtnText, confirmBtnListener);
         }
 
         if (!StringUtil.isEmpty(cancelBtnText) && cancelBtnListener != null) {
-            builder.setNegativeButton(cancelBtnText,
+            builder.setCancelButton(cancelBtnText,
                     cancelBtnListener);
         }
 
-        return builder.create();
+        return builder.build();
     }
 
     /**

@@ -160,7 +160,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
         passwordView.setEditOnClickListener(null);
         passwordView.setFocusable(false);
         passwordView.setClickable(false);
-        disableSoftInput(passwordView);
+        closeInputMethod(passwordView.getWindowToken());
         KeyboardHelper.bindKeyboard(popKeyBoard, this);
 
         // User info is fetched only when the session holds none. If that request fails, the page
@@ -191,7 +191,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
 			passwordView.appendNumber(((Integer) v.getTag()).intValue());
 		} else if (v.getId() == R.id.bt_num_del) {
 			// 退格
-			passwordView.deleteLast();
+			passwordView.deleteNumber();
 		} else if (v == forget_password) {
 			// 忘记密码
 			openVerifyIdentity();

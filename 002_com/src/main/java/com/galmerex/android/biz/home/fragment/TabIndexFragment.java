@@ -104,8 +104,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.BitmapLoader;
-import unnamed.IndexContract;
-import unnamed.IndexPresenter;
+import unnamed.IndexFloatContract;
+import unnamed.IndexFloatPresenter;
 import unnamed.ProductListAdapter;
 import unnamed.MessageCache;
 import unnamed.UserPreferences;
@@ -123,7 +123,7 @@ import unnamed.PopupPulseController;
 import unnamed.UserInfoCallback;
 import unnamed.TextStore;
 
-public class TabIndexFragment extends BaseFragment implements IndexContract.IndexView, HotThemeAdapter.HotThemeClickListener {
+public class TabIndexFragment extends BaseFragment implements IndexFloatContract.FloatView, HotThemeAdapter.HotThemeClickListener {
 
     private ConMainIndex mainIndex;
     private PopupDisplayer popupDisplayer;
@@ -134,7 +134,7 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
     private String bannerJumpUrl;
     private String friendLeftJumpUrl;
     private String friendRightJumpUrl;
-    private IndexContract.Presenter presenter;
+    private IndexFloatContract.FloatEventListener presenter;
 
     private IndexFooterFragment footerFragment;
 
@@ -290,16 +290,15 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
 
     // IndexPresenter的具体初始化操作
     private void initPresenter(){
-        new IndexPresenter(this);
+        new IndexFloatPresenter(this);
     }
 
-    @Override
     public Activity getHostActivity() {
         return this.activity;
     }
 
     @Override
-    public void setPresenter(IndexContract.Presenter presenter) {
+    public void onResult(IndexFloatContract.FloatEventListener presenter) {
         this.presenter = presenter;
     }
 
@@ -603,7 +602,7 @@ public class TabIndexFragment extends BaseFragment implements IndexContract.Inde
 
     @Subscribe
     public void onEventManThread(IndexFloatActEvent event){
-        presenter.handleFloatAct(event,suspendButton);
+        presenter.onFloatEventUpdated(event,suspendButton);
     }
 
     private void applyPullDownEvent(IndexPullDownPopEvent event){

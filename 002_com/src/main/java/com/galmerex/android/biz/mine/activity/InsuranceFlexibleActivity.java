@@ -814,7 +814,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
                 if (result != null) {
                     activity.inList.addAll(result);
                 }
-                activity.totalInCount = response.getData().getTotalCount();
+                activity.totalInCount = Double.parseDouble(response.getData().getTotalCount());
                 activity.inPage++;
             } else {
                 if (activity.outPage == 1) {
@@ -823,7 +823,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
                 if (result != null) {
                     activity.outList.addAll(result);
                 }
-                activity.totalOutCount = response.getData().getTotalCount();
+                activity.totalOutCount = Double.parseDouble(response.getData().getTotalCount());
                 activity.outPage++;
             }
             activity.refreshFlowList(type);

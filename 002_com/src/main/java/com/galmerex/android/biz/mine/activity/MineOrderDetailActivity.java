@@ -767,7 +767,7 @@ public class MineOrderDetailActivity extends BaseActivity {
             activity.dismissLoading();
             if (response.isSuccess() && response.getData() != null
                     && response.getData().getOrders() != null && !response.getData().getOrders().isEmpty()) {
-                activity.orderInfo = response.getData().getOrders().get(0);
+                activity.orderInfo = (CFOrderInfo) response.getData().getOrders().get(0);
                 activity.showOrderInfo();
             } else {
                 activity.showAlertMessage(response.getRetdesc());

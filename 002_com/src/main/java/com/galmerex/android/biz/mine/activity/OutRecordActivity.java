@@ -204,7 +204,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
                 ArrayList<CFYMRedeemListResult> list = (ArrayList<CFYMRedeemListResult>) response.getData().getResult();
                 if (list != null) {
                     activity.records.addAll(list);
-                    activity.totalCount = response.getData().getTotalCount();
+                    activity.totalCount = Double.parseDouble(response.getData().getTotalCount());
                     activity.pageIndex++;
                 }
             } else {

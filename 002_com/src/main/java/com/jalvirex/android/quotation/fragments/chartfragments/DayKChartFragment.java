@@ -228,14 +228,14 @@ public class DayKChartFragment extends BasicStockDetailFragment {
 			qqqhChartService.calacCandleChartCoordinatesValues(
 					chartView.getDrawCandleIndex(),
 					chartView.getCandleShowNums(), kLineBean,
-					kLineBean.getYMaxPrice(), kLineBean.getYMinPrice(),
-					kLineBean.getYMaxTurnover());
+					Float.valueOf(kLineBean.getYMaxPrice()), Float.valueOf(kLineBean.getYMinPrice()),
+					Float.valueOf(kLineBean.getYMaxTurnover()));
 		} else {
 			stockChartService.calacCandleChartCoordinatesValues(
 					chartView.getDrawCandleIndex(),
 					chartView.getCandleShowNums(), kLineBean,
-					kLineBean.getYMaxPrice(), kLineBean.getYMinPrice(),
-					kLineBean.getYMaxTurnover());
+					Float.valueOf(kLineBean.getYMaxPrice()), Float.valueOf(kLineBean.getYMinPrice()),
+					Float.valueOf(kLineBean.getYMaxTurnover()));
 		}
 		chartView.setCoordinatesValues(kLineBean);
 	}

@@ -170,8 +170,8 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 		TimeSharingBean timeSharingBean = (TimeSharingBean) chartBean;
 		chartView.setChartBean((StockDetailChartBean) timeSharingBean);
 		chartService.calacTimeChartCoordinatesValues(timeSharingBean,
-				timeSharingBean.getYMaxPrice(), timeSharingBean.getYMinPrice(),
-				timeSharingBean.getYMaxTurnover());
+				Float.valueOf(timeSharingBean.getYMaxPrice()), Float.valueOf(timeSharingBean.getYMinPrice()),
+				Float.valueOf(timeSharingBean.getYMaxTurnover()));
 		chartView.setCoordinatesValues(timeSharingBean);
 	}
 

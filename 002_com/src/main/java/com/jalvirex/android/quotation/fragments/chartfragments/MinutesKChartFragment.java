@@ -447,15 +447,15 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 			futuresChartService.calacCandleChartCoordinatesValues(
 					chartView.getDrawCandleIndex(),
 					chartView.getCandleShowNums(), lineBean,
-					lineBean.getYMaxPrice(), lineBean.getYMinPrice(),
-					lineBean.getYMaxTurnover());
+					Float.valueOf(lineBean.getYMaxPrice()), Float.valueOf(lineBean.getYMinPrice()),
+					Float.valueOf(lineBean.getYMaxTurnover()));
 		} else {
 
 			stockChartService.calacCandleChartCoordinatesValues(
 					chartView.getDrawCandleIndex(),
 					chartView.getCandleShowNums(), lineBean,
-					lineBean.getYMaxPrice(), lineBean.getYMinPrice(),
-					lineBean.getYMaxTurnover());
+					Float.valueOf(lineBean.getYMaxPrice()), Float.valueOf(lineBean.getYMinPrice()),
+					Float.valueOf(lineBean.getYMaxTurnover()));
 		}
 		chartView.setCoordinatesValues(lineBean);
 	}

@@ -283,16 +283,16 @@ public class MonthKChartFragment extends BasicStockDetailFragment {
             qqqhChartService.calacCandleChartCoordinatesValues(chartView.getDrawCandleIndex(),
                     chartView.getCandleShowNums(),
                     kLineBean,
-                    kLineBean.getYMaxPrice(),
-                    kLineBean.getYMinPrice(),
-                    kLineBean.getYMaxTurnover());
+                    Float.valueOf(kLineBean.getYMaxPrice()),
+                    Float.valueOf(kLineBean.getYMinPrice()),
+                    Float.valueOf(kLineBean.getYMaxTurnover()));
         } else {
             stockDetailChartService.calacCandleChartCoordinatesValues(chartView.getDrawCandleIndex(),
                     chartView.getCandleShowNums(),
                     kLineBean,
-                    kLineBean.getYMaxPrice(),
-                    kLineBean.getYMinPrice(),
-                    kLineBean.getYMaxTurnover());
+                    Float.valueOf(kLineBean.getYMaxPrice()),
+                    Float.valueOf(kLineBean.getYMinPrice()),
+                    Float.valueOf(kLineBean.getYMaxTurnover()));
         }
         chartView.setCoordinatesValues(kLineBean);
     }

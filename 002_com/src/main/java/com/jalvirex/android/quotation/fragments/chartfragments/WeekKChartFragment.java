@@ -314,17 +314,17 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
                     chartView.getDrawCandleIndex(),
                     chartView.getCandleShowNums(),
                     kLineBean,
-                    kLineBean.getYMaxPrice(),
-                    kLineBean.getYMinPrice(),
-                    kLineBean.getYMaxTurnover());
+                    Float.valueOf(kLineBean.getYMaxPrice()),
+                    Float.valueOf(kLineBean.getYMinPrice()),
+                    Float.valueOf(kLineBean.getYMaxTurnover()));
         } else {
             stockDetailService.calacCandleChartCoordinatesValues(
                     chartView.getDrawCandleIndex(),
                     chartView.getCandleShowNums(),
                     kLineBean,
-                    kLineBean.getYMaxPrice(),
-                    kLineBean.getYMinPrice(),
-                    kLineBean.getYMaxTurnover());
+                    Float.valueOf(kLineBean.getYMaxPrice()),
+                    Float.valueOf(kLineBean.getYMinPrice()),
+                    Float.valueOf(kLineBean.getYMaxTurnover()));
         }
         chartView.setCoordinatesValues(kLineBean);
     }

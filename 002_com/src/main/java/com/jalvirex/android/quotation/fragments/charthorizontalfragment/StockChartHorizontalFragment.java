@@ -1118,7 +1118,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                     }else{
                         dealDetailsAdapter.getDealPriceList().add(Double.parseDouble(dealDetailsBean.getPrice()));
                         dealDetailsAdapter.getDealMarkList().add(dealDetailsBean.getMark());
-                        dealDetailsAdapter.getDealHandAmountList().add(dealDetailsBean.getHandAmount());
+                        dealDetailsAdapter.getDealHandAmountList().add(Long.valueOf(dealDetailsBean.getHandAmount()));
                         dealDetailsAdapter.getDealTimeList().add(dealDetailsBean.getMinute());
                     }
 

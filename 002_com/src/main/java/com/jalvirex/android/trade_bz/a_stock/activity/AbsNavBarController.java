@@ -2,7 +2,7 @@ package com.jalvirex.android.trade_bz.a_stock.activity;
 
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.trade_bz.R;
 
 /**

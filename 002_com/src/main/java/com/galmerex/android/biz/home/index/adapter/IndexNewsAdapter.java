@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageTransformation;
+import unnamed.CacheKeyTransformation;
 
 /**
  * List adapter for home-page news rows; the list is owned here and replaced only through
@@ -145,7 +145,7 @@ public class IndexNewsAdapter extends BaseAdapter implements View.OnClickListene
             // The transformation key combines the URL and this class name, so the same image is
             // cached apart from other adapters that use the same URL.
             Picasso.with(context).load(news.getImgUrl())
-                    .transform(new ImageTransformation(news.getImgUrl() + getClass().getName()))
+                    .transform(new CacheKeyTransformation(news.getImgUrl() + getClass().getName()))
                     .placeholder(placeholderRes).error(placeholderRes)
                     .config(Bitmap.Config.RGB_565).into(viewHolder.imageNews);
         }

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageTransformation;
+import unnamed.CacheKeyTransformation;
 
 /**
  * Horizontal list of study items, at most four; the outer margin is 9dp and the gap between items
@@ -65,7 +65,7 @@ public class LimaSayAdapter extends RecyclerView.Adapter<LimaSayAdapter.MyViewHo
 	public void bindItem(MyViewHolder holder, int position) {
 		final CFHomeStudyDetail study = items.get(position);
 		if (!TextUtils.isEmpty(study.getPic())) {
-			Picasso.with(this.context).load(study.getPic()).transform(new ImageTransformation(study.getPic()))
+			Picasso.with(this.context).load(study.getPic()).transform(new CacheKeyTransformation(study.getPic()))
 					.placeholder(R.drawable.lima_say_default).error(R.drawable.lima_say_default)
 					.config(Bitmap.Config.RGB_565).into(holder.img_lima_say);
 		}else{
