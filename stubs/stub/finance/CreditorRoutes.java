@@ -72,6 +72,10 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
         server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
+        server.route("encrypt/login/m/ym/order/detail", c -> ymOrderDetail(c));
+        server.route("encrypt/login/m/ym/redeem/policy_value", c -> ymPolicyValue(c));
+        server.route("encrypt/login/m/ym/redeem/cost", c -> ymRedeemCost(c, null));
+        server.route("encrypt/login/m/ym/redeem/order", c -> ymRedeem(c));
         server.route("web/insurance/city_list", c -> ok(areas()));
         server.route("ajax/validate/hk/address", c -> validateAddress(c));
     }
@@ -680,6 +684,118 @@ final class CreditorRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("redeemTime", String.valueOf(detail(CoreRoutes.product(o.productId)).get("interestEndTime")));
         d.put("redeemTips", "到期后本息返还");
+        return ok(d);
+    }
+
+    // ---- fixed insurance (YM) orders: detail and surrender -----------------------------
+
+    private static Order paidOrderOf(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        return o == null || !o.user.equals(user(c)) || o.status != 1 ? null : o;
+    }
+
+    private static Object ymOrderDetail(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("productName", p.name);
+        d.put("orderStatus", o.status);
+        d.put("orderAmount", o.amount);
+        d.put("orderTime", o.createTime);
+        d.put("holdingAmount", o.amount - o.redeemed);
+        d.put("refundAmount", o.redeemed);
+        d.put("alreadyReturnAmount", 0.0);
+        d.put("todayReturnAmount", 0.0);
+        d.put("holdingDays", String.valueOf((System.currentTimeMillis() - o.createTime) / DAY));
+        d.put("interestStartTime", o.createTime + DAY);
+        d.put("yearReturnRate", p.yearReturnRate);
+        d.put("isBuyDate", System.currentTimeMillis() - o.createTime < DAY);
+        return ok(d);
+    }
+
+    /** What the order is worth if surrendered now, with the user's card it goes to. */
+    private static Object ymPolicyValue(FinanceServer.Call c) {
+        Order o = paidOrderOf(c);
+        if (o == null) {
+            return fail(442, "订单不可退保");
+        }
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("policyValue", o.amount - o.redeemed);
+        // the first 15 days are the hesitation period, when a surrender costs nothing
+        value.put("isHesitation", System.currentTimeMillis() - o.createTime < 15 * DAY ? 1 : 0);
+        Map<String, Object> userInfo = new LinkedHashMap<>();
+        List<Map<String, Object>> cards = cards(o.user);
+        String cardNo = cards.isEmpty() ? "" : String.valueOf(cards.get(0).get("bankCardNo"));
+        userInfo.put("bankName", cards.isEmpty() ? "余额" : cards.get(0).get("bankName"));
+        userInfo.put("bankCardNo", cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo);
+        userInfo.put("cardType", "储蓄卡");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("policyValueInfo", value);
+        d.put("product", detail(CoreRoutes.product(o.productId)));
+        d.put("userInfo", userInfo);
+        d.put("feeRate", System.currentTimeMillis() - o.createTime < 15 * DAY ? 0.0 : 0.005);
+        return ok(d);
+    }
+
+    /** The money a surrender of the amount brings: no fee in the hesitation period, else 0.5%. */
+    private static Object ymRedeemCost(FinanceServer.Call c, String amountKey) {
+        Order o = paidOrderOf(c);
+        if (o == null) {
+            return fail(442, "订单不可退保");
+        }
+        double held = o.amount - o.redeemed;
+        double amount = num(c, amountKey == null ? "redemption_amount" : amountKey);
+        if (Double.isNaN(amount) || amount <= 0 || amount > held + 0.005) {
+            return fail(13, "领取金额需大于0且不超过" + money(held) + "元");
+        }
+        double fee = System.currentTimeMillis() - o.createTime < 15 * DAY ? 0 : Math.round(amount * 0.5) / 100.0;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", o.id);
+        d.put("policyValue", held);
+        d.put("withdrawMoney", amount);
+        d.put("withdrawAmount", amount);
+        d.put("availableMoney", amount - fee);
+        d.put("availableAmount", amount - fee);
+        d.put("isCancelPolicy", Math.abs(amount - held) < 0.005 ? 1 : 0);
+        return ok(d);
+    }
+
+    /** Surrenders the amount: the money less the fee goes to the balance. */
+    @SuppressWarnings("unchecked")
+    private static Object ymRedeem(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = paidOrderOf(c);
+        if (o == null) {
+            return fail(483, "订单不可退保");
+        }
+        if (!tradePasswordOk(user, c.param("trade_password"))) {
+            return fail(413, "交易密码错误，请重新输入");
+        }
+        Map<String, Object> cost = (Map<String, Object>) ymRedeemCost(c, "withdraw_money");
+        if (!cost.get("retcode").equals(CoreRoutes.OK)) {
+            return cost;
+        }
+        Map<String, Object> order = (Map<String, Object>) cost.get("data");
+        double amount = (Double) order.get("withdrawMoney");
+        o.redeemed += amount;
+        if (o.amount - o.redeemed < 0.005) {
+            o.status = 3;
+        }
+        addBalance(user, (Double) order.get("availableMoney"));
+        CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - amount > 0.005 ? v - amount : null);
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("bankCardNo", "");
+        d.put("user", u);
+        d.put("product", detail(CoreRoutes.product(o.productId)));
+        d.put("redemptionOrder", order);
         return ok(d);
     }
 

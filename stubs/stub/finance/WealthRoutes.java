@@ -79,6 +79,7 @@ final class WealthRoutes {
         route(server, "encrypt/login/jsfund/page/trade/in", w::goldIn);
         route(server, "encrypt/login/jsfund/page/trade/out", w::goldOut);
         route(server, "encrypt/login/user/profit", w::goldProfit);
+        route(server, "encrypt/login/treasury/transfer/switch", w::goldAutoSwitch);
         // funds
         route(server, "m/fund/seo/search", w::fundSearch);
         route(server, "m/fund/product/detail", w::fundDetail);
@@ -121,10 +122,7 @@ final class WealthRoutes {
 
     private Object balanceInfo(FinanceServer.Call c) {
         Acc a = acc(c);
-        int withdrawing = 0;
-        for (Map<String, Object> r : a.balanceRecords) {
-            if (Integer.valueOf(2).equals(r.get("tradeType")) && Integer.valueOf(0).equals(r.get("status"))) withdrawing++;
-        }
+        int withdrawing = withdrawing(a, 0);
         return ok(map("balanceAmount", round(balance(c)), "fixBuyAmountLower", FUND_MIN_BUY, "fixInvestDayLower", 30,
                 "fixInvestDayUpper", 365, "maxYearReturnRate", 6.0, "mfYearReturnRate", GOLD_RATE_7D,
                 "minYearReturnRate", 4.0, "withdrawingOrderCount", withdrawing));
@@ -155,7 +153,8 @@ final class WealthRoutes {
             addBalance(c, amount);
         }
         a.chargeOrders.put(id, map("orderId", id, "amount", amount, "gold", toGold));
-        record(c, a, toGold ? "转入金库" : "充值", 1, amount, card);
+        if ("2".equals(payType)) record(c, a, 0, "转入金库", 2, amount, null);
+        record(c, a, toGold ? 1 : 0, toGold ? "转入金库" : "充值", 1, amount, card);
         return ok(map("orderId", id, "phone", card == null ? null : card.get("phone")));
     }
 
@@ -163,7 +162,8 @@ final class WealthRoutes {
         Acc a = acc(c);
         Map<String, Object> order = a.chargeOrders.get(c.param("orderId"));
         if (order == null && c.param("charge_order_id") != null) return CreditorRoutes.chargeStatus(c);
-        return order == null ? fail(404, "订单不存在") : ok(map("orderId", order.get("orderId"), "status", 1));
+        return order == null ? fail(404, "订单不存在") : ok(map("calculateProfitTime", day(System.currentTimeMillis() + DAY),
+                "profitToAccountTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
 
     /** Cards that can take money out: type 0 from the balance(c), 1 from a.gold. */
@@ -194,18 +194,21 @@ final class WealthRoutes {
         if (fromGold) a.gold -= amount; else addBalance(c, -(amount));
         long now = System.currentTimeMillis();
         long back = now + ("0".equals(c.param("redeem_type")) ? 2 * 3600 * 1000L : DAY);
-        Map<String, Object> r = record(c, a, fromGold ? "金库转出" : "提现", 2, amount, card);
+        Map<String, Object> r = record(c, a, fromGold ? 1 : 0, fromGold ? "金库转出" : "提现", 2, amount, card);
+        r.put("returnTime", back);
         return ok(map("orderId", r.get("id"), "count", 1, "redeemableBalance", round(fromGold ? a.gold : balance(c)),
                 "successTime", now, "returnTime", back, "returnTimeStr", day(back) + "前到账"));
     }
 
     private Object balanceRecords(FinanceServer.Call c) {
         Acc a = acc(c);
-        int type = (int) num(c, "type");
+        // type: 0 the balance, 1 gold; tradeType: 0 all, 1 in, 2 out
+        int book = (int) num(c, "type");
+        int tradeType = (int) num(c, "tradeType");
         List<Map<String, Object>> all = new ArrayList<>();
         for (int i = a.balanceRecords.size() - 1; i >= 0; i--) {
             Map<String, Object> r = a.balanceRecords.get(i);
-            if (type == 0 || Integer.valueOf(type).equals(r.get("tradeType"))) all.add(r);
+            if (Integer.valueOf(book).equals(r.get("book")) && (tradeType == 0 || Integer.valueOf(tradeType).equals(r.get("tradeType")))) all.add(r);
         }
         return ok(page(all, (int) num(c, "pageNo"), (int) num(c, "pageSize")));
     }
@@ -213,7 +216,7 @@ final class WealthRoutes {
     private Object balanceRecordDetail(FinanceServer.Call c) {
         Acc a = acc(c);
         for (Map<String, Object> r : a.balanceRecords) {
-            if (r.get("id").equals(c.param("orderId"))) {
+            if (r.get("id").equals(c.param("tradeId"))) {
                 return ok(map("trade", r, "userBank", map("bankName", r.get("bankName"), "bankCardNo", r.get("bankCardNo")),
                         "withdraw", map("arriveTimeDesc", "", "subAmount", r.get("tradeAmount"), "subCount", 1)));
             }
@@ -221,12 +224,23 @@ final class WealthRoutes {
         return fail(404, "记录不存在");
     }
 
-    private Map<String, Object> record(FinanceServer.Call c, Acc a, String title, int tradeType, double amount, Map<String, Object> card) {
+    /** Money on its way to a card: the outs of the book (0 balance, 1 gold) whose arrival time lies ahead. */
+    private static int withdrawing(Acc a, int book) {
+        int n = 0;
+        for (Map<String, Object> r : a.balanceRecords) {
+            Object back = r.get("returnTime");
+            if (Integer.valueOf(book).equals(r.get("book")) && back != null && (Long) back > System.currentTimeMillis()) n++;
+        }
+        return n;
+    }
+
+    private Map<String, Object> record(FinanceServer.Call c, Acc a, int book, String title, int tradeType, double amount, Map<String, Object> card) {
         long now = System.currentTimeMillis();
         Map<String, Object> r = map("id", "T" + ids.incrementAndGet(), "tradeId", null, "tradeTitle", title,
                 "tradeType", tradeType, "tradeAmount", amount, "balance", round(balance(c)), "status", 1,
                 "createTime", now, "updateTime", now, "tradeDesc", title,
-                "bankName", card == null ? null : card.get("bankName"), "bankCardNo", card == null ? null : card.get("bankCardNo"));
+                "bankName", card == null ? null : card.get("bankName"), "bankCardNo", card == null ? null : card.get("bankCardNo"),
+                "book", book, "tradeTarget", book);
         r.put("tradeId", r.get("id"));
         a.balanceRecords.add(r);
         return r;
@@ -241,10 +255,7 @@ final class WealthRoutes {
         for (int i = 0; i < 7; i++) {
             navs.add(map("date", today - i * DAY, "annualRate7ds", GOLD_RATE_7D - i * 0.01, "incomePerWan", 0.8765 - i * 0.001));
         }
-        int out = 0;
-        for (Map<String, Object> r : a.balanceRecords) {
-            if ("金库转出".equals(r.get("tradeTitle"))) out++;
-        }
+        int out = withdrawing(a, 1);
         return ok(map("jsFund", map("name", "金库", "latestRevenue", 0.8765, "mfNetValueList", navs),
                 "userFund", map("mfBalance", round(a.gold), "todayReturnAmount", round(a.gold * GOLD_RATE_7D / 36500),
                         "alreadyReturnAmount", round(goldIncome(a))),
@@ -287,17 +298,25 @@ final class WealthRoutes {
         return ok(map("generalProfit", days.get(0).get("dayProfit"), "profits", days));
     }
 
+    /** Automatic buying: balance money moves into gold on its own while at_sign is 1. */
+    private Object goldAutoSwitch(FinanceServer.Call c) {
+        Acc a = acc(c);
+        String sign = c.param("at_sign");
+        if (!"0".equals(sign) && !"1".equals(sign)) return fail(400, "参数错误");
+        a.goldAuto = Integer.parseInt(sign);
+        return CoreRoutes.error(CoreRoutes.OK, a.goldAuto == 1 ? "自动转入已开启" : "自动转入已关闭");
+    }
+
     private Object goldIn(FinanceServer.Call c) {
         Acc a = acc(c);
-        return ok(map("mfBalance", round(a.gold), "tradeInMinAmount", CHARGE_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
-                "protocol", map("list", protocols(), "select", a.goldAuto == 1), "tips", "", "interestDisplayTime", day(System.currentTimeMillis() + DAY),
+        return ok(map("mfBalance", String.valueOf(round(a.gold)), "tradeInMinAmount", String.valueOf(CHARGE_MIN), "cards", cards(c),
+                "protocol", map("list", protocols()), "tips", "", "interestDisplayTime", day(System.currentTimeMillis() + DAY),
                 "returnAmountTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
 
     private Object goldOut(FinanceServer.Call c) {
         Acc a = acc(c);
-        return ok(map("mfBalance", round(a.gold), "remainAmount", round(a.gold), "amount", round(a.gold), "status", 0,
-                "normalRedeemText", "T+1日到账", "unpaidBankOrderAmount", 0));
+        return ok(map("remainAmount", round(a.gold), "normalRedeemText", "T+1日到账", "unpaidBankOrderAmount", "0"));
     }
 
     private static List<Map<String, Object>> protocols() {
@@ -343,14 +362,17 @@ final class WealthRoutes {
         if (f == null) return fail(404, "基金不存在");
         List<Map<String, Object>> perf = new ArrayList<>();
         int[] spans = {7, 30, 90, 180, 365};
-        String[] names = {"近一周", "近一月", "近三月", "近半年", "近一年"};
-        for (int i = 0; i < spans.length; i++) perf.add(map("title", names[i], "pctChange", pct(f, spans[i]) + "%"));
+        for (int i = 0; i < spans.length; i++) {
+            perf.add(map("timeSpan", spans[i], "pctChange", pct(f, spans[i]) + "%", "rank", 1 + i, "congenericSum", 100));
+        }
         List<Map<String, Object>> fees = new ArrayList<>();
-        fees.add(map("feeRatio", "0.15%", "amountDesc", "全部金额"));
+        fees.add(map("feeType", 1, "ratioOrFee", 0, "downLimit", 0.0, "upLimit", 1000000.0, "feeRatio", 1.5,
+                "realFeeRatio", 0.15, "fee", 0.0, "realFee", 0.0, "memo", ""));
         return ok(map("fundCode", f[0], "name", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
-                "unitNet", nav(f, 0), "canPurchase", 1, "buyThresholdAmount", FUND_MIN_BUY, "isSelected", a.chosen.contains(f[0]),
-                "tradeDescription", "开放申购", "performances", perf, "feeRatioList", fees, "protocols", protocols(),
-                "payNotice", "", "tradeNoticeUrl", "about:blank", "isAgreementSelected", true));
+                "unitNet", nav(f, 0), "canPurchase", 1, "buyThresholdAmount", String.valueOf((int) FUND_MIN_BUY),
+                "isSelected", a.chosen.contains(f[0]), "tradeDescription", "开放申购", "performances", perf, "feeRatioList", fees,
+                "protocols", "《基金合同》", "payNotice", java.util.Collections.singletonList("15:00前买入按当日净值确认"),
+                "tradeNoticeUrl", "about:blank", "isAgreementSelected", true));
     }
 
     private Object chosenFunds(FinanceServer.Call c) {
@@ -358,7 +380,7 @@ final class WealthRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String code : a.chosen) {
             Object[] f = fund(code);
-            list.add(map("fundCode", f[0], "name", f[1], "unitNet", nav(f, 0), "dayPctChange", pct(f, 1) + "%", "fundType", f[4]));
+            list.add(map("fundCode", f[0], "name", f[1], "fNavUnit", nav(f, 0), "pctChgRecent1D", pct(f, 1) + "%"));
         }
         return ok(map("selectedFunds", list));
     }
@@ -380,25 +402,24 @@ final class WealthRoutes {
         return ok(null);
     }
 
-    /** The ranking by the change over the asked span (sortTarget 1..9: day, week, month, 3, 6 months, 1, 2, 3 years, since founded). */
+    /** The ranking by the change over the asked span (sortTarget -1 day, 0 week, else months; 1024 since founded), isDesc 1 high first. */
     private Object fundRank(FinanceServer.Call c) {
-        Acc a = acc(c);
-        int[] spans = {1, 7, 30, 90, 180, 365, 730, 1095, 1500};
-        int target = Math.max(1, Math.min(9, (int) num(c, "sortTarget")));
-        final int span = spans[target - 1];
+        int target = (int) num(c, "sortTarget");
+        final int span = target == -1 ? 1 : target == 0 ? 7 : target == 1024 ? 1500 : target * 30;
+        if (target != -1 && target != 0 && target != 1024 && (target < 1 || target > 36)) return fail(400, "排序方式错误");
         List<Object[]> sorted = new ArrayList<>();
         for (Object[] f : FUNDS) sorted.add(f);
-        final boolean desc = !"0".equals(c.param("isDesc")) && !"false".equals(c.param("isDesc"));
+        final boolean desc = !"0".equals(c.param("isDesc"));
         sorted.sort((x, y) -> desc ? Double.compare(pct(y, span), pct(x, span)) : Double.compare(pct(x, span), pct(y, span)));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] f : sorted) {
-            Map<String, Object> m = map("fundCode", f[0], "name", f[1], "unitNet", nav(f, 0));
-            String[] keys = {"lastOneDay", "lastOneWeek", "lastOneMonth", "lastThreeMonths", "lastSixMonths", "lastOneYear",
-                    "lastTwoYears", "lastThreeYears", "sinceFounded"};
-            for (int i = 0; i < keys.length; i++) m.put(keys[i], pct(f, spans[i]) + "%");
-            list.add(m);
+            list.add(map("fundCode", f[0], "name", f[1], "fNavUnit", String.valueOf(nav(f, 0)),
+                    "latestUpdatedDate", System.currentTimeMillis() / DAY * DAY, "pctChange1d", pct(f, 1) + "%",
+                    "pctChange1w", pct(f, 7) + "%", "pctChange1m", pct(f, 30) + "%", "pctChange3m", pct(f, 90) + "%",
+                    "pctChange6m", pct(f, 180) + "%", "pctChange1y", pct(f, 365) + "%", "pctChange2y", pct(f, 730) + "%",
+                    "pctChange3y", pct(f, 1095) + "%", "pctChangeSinceFound", pct(f, 1500) + "%"));
         }
-        return ok(map("list", list, "pageNo", 1, "totalPage", 1));
+        return ok(map("funds", list, "totalPage", 1));
     }
 
     private Object navs(FinanceServer.Call c, boolean money) {
@@ -675,9 +696,8 @@ final class WealthRoutes {
         h[1] -= h[0] == 0 ? 0 : h[1] * share / h[0];
         h[0] -= share;
         o.put("status", 1);
-        return ok(map("redmOrderId", o.get("orderId"), "fundCode", o.get("fundCode"), "fundName", o.get("fundName"),
-                "share", share, "amount", o.get("amount"), "confirmTime", day(System.currentTimeMillis() + DAY),
-                "arriveTime", day(System.currentTimeMillis() + 3 * DAY)));
+        return ok(map("redmOrder", share, "confirmTime", day(System.currentTimeMillis() + DAY),
+                "returnAmountTime", day(System.currentTimeMillis() + 3 * DAY)));
     }
 
     private Object fundOrderDetail(FinanceServer.Call c, String kind) {
@@ -774,9 +794,9 @@ final class WealthRoutes {
         String nickname = c.param("entrustNickname");
         if (phone == null || phone.isEmpty()) return fail(400, "请输入手机号");
         if (nickname == null || nickname.trim().isEmpty()) return fail(400, "请输入称呼");
-        if (!memberPasswordOk(phone, c.param("password"))) return fail(413, "账号或密码错误");
+        if (!memberPasswordOk(phone, c.param("password"))) return fail(212, "账号或密码错误");
         for (Map<String, Object> b : a.family) {
-            if (phone.equals(b.get("entrustPhone"))) return fail(400, "该账号已关联");
+            if (phone.equals(b.get("entrustPhone"))) return fail(208, "该账号已被关联");
         }
         a.family.add(map("entrustAccountId", "A" + ids.incrementAndGet(), "entrustPhone", phone, "entrustNickname", nickname.trim(),
                 "name", nickname.trim(), "status", 1, "assetDesc", "总资产0.00元"));
@@ -785,10 +805,11 @@ final class WealthRoutes {
 
     private Object familyDetail(FinanceServer.Call c) {
         Acc a = acc(c);
+        double total = round(balance(c) + a.gold);
         List<Map<String, Object>> series = new ArrayList<>();
-        series.add(map("name", "余额", "amount", round(balance(c))));
-        series.add(map("name", "金库", "amount", round(a.gold)));
-        return ok(map("binds", a.family, "seriesList", series, "totalAsset", round(balance(c) + a.gold)));
+        series.add(map("seriesId", "1", "seriesName", "余额", "totalAmount", round(balance(c)), "totalFundRate", total == 0 ? 0 : round(balance(c) / total)));
+        series.add(map("seriesId", "2", "seriesName", "金库", "totalAmount", round(a.gold), "totalFundRate", total == 0 ? 0 : round(a.gold / total)));
+        return ok(map("binds", a.family, "seriesList", series, "totalAsset", total));
     }
 
     private Object familyModify(FinanceServer.Call c) {

@@ -508,7 +508,7 @@ public class TradeServer {
                     }
                     position[1] += amount;
                 }
-                JSONObject order = new JSONObject().put("entrust_no", String.valueOf(mEntrustNo++))
+                JSONObject order = new JSONObject().put("fund_account", session[0]).put("entrust_no", String.valueOf(mEntrustNo++))
                         .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
                         .put("entrust_bs", p.get("entrust_bs")).put("entrust_price", price.toPlainString())
                         .put("entrust_amount", String.valueOf(amount)).put("entrust_status", "2")
@@ -665,6 +665,7 @@ public class TradeServer {
         }
         order.put("entrust_status", "8").put("business_amount", String.valueOf(amount));
         account.deals.add(new JSONObject().put("serial_no", String.valueOf(account.deals.size() + 1))
+                .put("fund_account", order.getString("fund_account"))
                 .put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
                 .put("stock_name", order.getString("stock_name")).put("entrust_bs", order.getString("entrust_bs"))
                 .put("business_price", price.toPlainString()).put("business_amount", String.valueOf(amount))

@@ -17,13 +17,13 @@ public interface HttpApi {
             String params,
             UserInfoCallback request);
 
-    void post(
+    void post2(
             String path,
             String params,
             UserInfoCallback request);
 
     void fetch(UserInfoCallback request);
 
-    Call<ResponseBody> createCall(UserInfoCallback request);
+    Call<ResponseBody> buildCall(UserInfoCallback request);
 
 }

@@ -75,6 +75,7 @@ public class UrlPathList {
         paths.add("encrypt/login/jsfund/page/trade/in");
         paths.add("encrypt/login/jsfund/page/trade/out");
         paths.add("encrypt/login/user/profit");
+        paths.add("encrypt/login/treasury/transfer/switch");
         paths.add("m/fund/seo/search");
         paths.add("m/fund/product/detail");
         paths.add("encrypt/login/m/fund/product/selected");
@@ -110,5 +111,9 @@ public class UrlPathList {
         paths.add("encrypt/family/finance/trustee_notify");
         paths.add("web/insurance/city_list");
         paths.add("ajax/validate/hk/address");
+        paths.add("encrypt/login/m/ym/order/detail");
+        paths.add("encrypt/login/m/ym/redeem/policy_value");
+        paths.add("encrypt/login/m/ym/redeem/cost");
+        paths.add("encrypt/login/m/ym/redeem/order");
     }
 }

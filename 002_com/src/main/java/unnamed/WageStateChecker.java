@@ -13,7 +13,7 @@ public class WageStateChecker implements WageStateLoader {
     boolean wageRequesting;
 
     @Override
-    public void requestWageState(ResponseListener2 listener) {
+    public void requestWageState(WageStateListener listener) {
         if (!wageRequesting) {
             wageRequesting = true;
             if (UserSessionManager.getInstance().isSessionActive()) {
@@ -24,7 +24,7 @@ public class WageStateChecker implements WageStateLoader {
         }
     }
 
-    private void requestWageState2(final ResponseListener2 listener) {
+    private void requestWageState2(final WageStateListener listener) {
         CFProductService.getInstance().wageState(new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse baseResponse) {

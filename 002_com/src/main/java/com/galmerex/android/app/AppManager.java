@@ -34,9 +34,8 @@ public class AppManager {
         return instance;
     }
 
-    public void init(Application app, DataSource source) {
+    public void init(Application app) {
         application = app;
-        dataSource = source;
         filesDirPath = app.getFilesDir().getAbsolutePath() + "/";
         weixinApi = WXAPIFactory.createWXAPI(app, "WECHAT_APP_ID", true);
         weixinApi.registerApp("WECHAT_APP_ID");
@@ -71,6 +70,10 @@ public class AppManager {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    public void setDataSource(DataSource source) {
+        dataSource = source;
     }
 
     public Application getApplication() {

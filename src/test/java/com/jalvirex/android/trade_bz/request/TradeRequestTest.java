@@ -1,8 +1,10 @@
 package com.jalvirex.android.trade_bz.request;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.config.ConfigManager;
@@ -10,6 +12,8 @@ import com.android.thinkive.framework.network.NetWorkService;
 import com.android.thinkive.framework.network.ProtocolType;
 import com.android.thinkive.framework.network.RequestBean;
 import com.android.thinkive.framework.network.ResponseListener;
+import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_stock.activity.HistoryTradeDetailActivity;
 import com.jalvirex.android.trade_bz.a_stock.bean.BankTransferSelectBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.HistoryTradeBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -155,6 +160,12 @@ public class TradeRequestTest {
         assertEquals(1, deals.size());
         assertEquals("500", deals.get(0).getBusiness_amount());
         assertEquals("5000.00", deals.get(0).getBusiness_balance());
+        // the module's deal details screen shows the deal
+        HistoryTradeDetailActivity detail = Robolectric.buildActivity(HistoryTradeDetailActivity.class,
+                new Intent().putExtra("bean", (android.os.Parcelable) deals.get(0))).setup().get();
+        assertEquals("浦发银行 600000", ((TextView) detail.findViewById(R.id.tv_name_code)).getText().toString());
+        assertEquals("500", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("1001", ((TextView) detail.findViewById(R.id.tv2)).getText().toString());
 
         // bank to broker, then the transfer records of the module
         assertEquals("0", trade(params("funcNo", "300200", "transfer_direction", "1", "occur_balance", "20000",
@@ -169,6 +180,5 @@ public class TradeRequestTest {
         assertEquals("20000", records.get(0).getTranamt());
         assertEquals(new BigDecimal("115000.00"), mServer.getCash("1001"));
         assertEquals(1500, mServer.getPosition("1001", "600000"));
-
     }
 }

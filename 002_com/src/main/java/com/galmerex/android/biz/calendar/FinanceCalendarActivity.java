@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.joda.time.Months;
 
-import unnamed.CalendarDateUtils;
 import unnamed.DateTimeHolders;
+import unnamed.DateTimeMatcher;
 
 /**
  * 资产日历
@@ -403,7 +403,7 @@ public class FinanceCalendarActivity extends BaseActivity {
             for (CFFinanceCalendarMonthlyRedeem monthlyRedeem : financeData.getMonthlyRedeemAmounts()) {
                 // Only the first record for the matching month is shown. If no record matches, the
                 // previous text stays.
-                if (CalendarDateUtils.matchesYearMonth(dateTime, monthlyRedeem.getMonth())) {
+                if (DateTimeMatcher.matchesYearMonth(dateTime, monthlyRedeem.getMonth())) {
                     if (monthlyRedeem.getRedeemAmount() > 0) {
                         month_redeem_amount.setText("该月共" + NumberUtil.getDisplayNumberFraction2(monthlyRedeem.getRedeemAmount()) + "元赎回");
                     } else {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AvatarLoader;
-import unnamed.FingerprintManager;
+import unnamed.FingerprintAuthenticator;
 import unnamed.GestureLockManager;
 import unnamed.LockManager;
 import unnamed.ServiceLocator;
@@ -133,7 +133,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         resumed = true;
         // Fingerprint hardware can be switched off while the screen is in the background, so
         // availability is checked again on every resume.
-        boolean fingerEnabled = LockManager.getInstance().getFingerprintManager().isHardwareAvailable();
+        boolean fingerEnabled = LockManager.getInstance().getHelper().isHardwareDetected();
         switch (mode) {
             case 0:
                 // In check mode, a visible fingerprint layout means a fingerprint check is already
@@ -617,7 +617,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
     private void showFingerprintPrompt() {
         // The offer is made only once per user, through the shown flag, only when hardware exists
         // and fingerprint is not yet on, and never for tag 3.
-        if (tag != 3 && LockManager.getInstance().getFingerprintManager().isHardwareAvailable()
+        if (tag != 3 && LockManager.getInstance().getHelper().isHardwareDetected()
                 && !LockManager.getInstance().isFingerprintEnabled()
                 && !LockManager.getInstance().isFingerprintPromptShown()) {
             if (gestureEnableDialog == null) {
@@ -651,17 +651,17 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                 // Closing the dialog by any route stops the sensor from listening.
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LockManager.getInstance().getFingerprintManager().cancel();
+                    LockManager.getInstance().getHelper().cancel();
                 }
             });
         }
         fingerSetupDialog.showChecking();
         fingerSetupDialog.show();
 
-        LockManager.getInstance().getFingerprintManager()
-                .startListening(3, new FingerprintManager.FingerprintCallback() {
+        LockManager.getInstance().getHelper()
+                .authenticate(3, new FingerprintAuthenticator.FingerprintCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSucceeded() {
                         LockManager.getInstance().setFingerprintEnabled(true);
                         showAlertResId(R.string.finger_set_success);
                         if (fingerSetupDialog != null) {
@@ -683,7 +683,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onWarning(int tryChance) {
+                    public void onAttemptsRemaining(int tryChance) {
                         if (tryChance > 0) {
                             if (fingerSetupDialog != null) {
                                 fingerSetupDialog.showWarning(tryChance);
@@ -708,7 +708,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onLocked() {
+                    public void onLockedOut() {
                         if (fingerSetupDialog != null) {
                             fingerSetupDialog.showLocked();
                         }
@@ -723,16 +723,16 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LockManager.getInstance().getFingerprintManager().cancel();
+                    LockManager.getInstance().getHelper().cancel();
                 }
             });
         }
         fingerCheckDialog.showChecking();
         fingerCheckDialog.show();
-        LockManager.getInstance().getFingerprintManager()
-                .startListening(3, new FingerprintManager.FingerprintCallback() {
+        LockManager.getInstance().getHelper()
+                .authenticate(3, new FingerprintAuthenticator.FingerprintCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSucceeded() {
                         if (fingerCheckDialog != null) {
                             fingerCheckDialog.dismiss();
                         }
@@ -741,7 +741,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onWarning(int tryChance) {
+                    public void onAttemptsRemaining(int tryChance) {
                         if (tryChance > 0) {
                             if (fingerCheckDialog != null) {
                                 fingerCheckDialog.showWarning(tryChance);
@@ -767,7 +767,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onLocked() {
+                    public void onLockedOut() {
                         if (fingerCheckDialog != null) {
                             fingerCheckDialog.showLocked();
                         }
@@ -782,7 +782,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
             // 回退到手势密码界面
             showPatternView();
         } else {
-            if (LockManager.getInstance().getFingerprintManager().isHardwareAvailable()) {
+            if (LockManager.getInstance().getHelper().isHardwareDetected()) {
                 openLogin();
             } else {
                 startActivity(new Intent(this, MainActivity.class));

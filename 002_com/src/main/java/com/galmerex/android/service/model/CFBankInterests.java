@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class CFBankInterests implements Serializable {
     private int status;
     private double profit;
-    private String profitSettleTime;
+    private long profitSettleTime;
     private String investPhase;
-    private String yearReturnRate;
-    private String interestEndTime;
-    private String interestStartTime;
+    private double yearReturnRate;
+    private long interestEndTime;
+    private long interestStartTime;
 
     public int getStatus() {
         return status;
@@ -27,11 +27,11 @@ public class CFBankInterests implements Serializable {
         this.profit = profit;
     }
 
-    public String getProfitSettleTime() {
+    public long getProfitSettleTime() {
         return profitSettleTime;
     }
 
-    public void setProfitSettleTime(String profitSettleTime) {
+    public void setProfitSettleTime(long profitSettleTime) {
         this.profitSettleTime = profitSettleTime;
     }
 
@@ -43,27 +43,27 @@ public class CFBankInterests implements Serializable {
         this.investPhase = investPhase;
     }
 
-    public String getYearReturnRate() {
+    public double getYearReturnRate() {
         return yearReturnRate;
     }
 
-    public void setYearReturnRate(String yearReturnRate) {
+    public void setYearReturnRate(double yearReturnRate) {
         this.yearReturnRate = yearReturnRate;
     }
 
-    public String getInterestEndTime() {
+    public long getInterestEndTime() {
         return interestEndTime;
     }
 
-    public void setInterestEndTime(String interestEndTime) {
+    public void setInterestEndTime(long interestEndTime) {
         this.interestEndTime = interestEndTime;
     }
 
-    public String getInterestStartTime() {
+    public long getInterestStartTime() {
         return interestStartTime;
     }
 
-    public void setInterestStartTime(String interestStartTime) {
+    public void setInterestStartTime(long interestStartTime) {
         this.interestStartTime = interestStartTime;
     }
 }

@@ -3,16 +3,16 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFCouponDetail implements Serializable {
-    private String codeAmount;
+    private double codeAmount;
     private String id;
-    private String invalidTime;
+    private long invalidTime;
     private double buyAmountLimit;
 
-    public String getCodeAmount() {
+    public double getCodeAmount() {
         return codeAmount;
     }
 
-    public void setCodeAmount(String codeAmount) {
+    public void setCodeAmount(double codeAmount) {
         this.codeAmount = codeAmount;
     }
 
@@ -24,11 +24,11 @@ public class CFCouponDetail implements Serializable {
         this.id = id;
     }
 
-    public String getInvalidTime() {
+    public long getInvalidTime() {
         return invalidTime;
     }
 
-    public void setInvalidTime(String invalidTime) {
+    public void setInvalidTime(long invalidTime) {
         this.invalidTime = invalidTime;
     }
 

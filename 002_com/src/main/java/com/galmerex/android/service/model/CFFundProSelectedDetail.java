@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CFFundProSelectedDetail implements Serializable {
     private String fundCode;
     private String name;
-    private int fNavUnit;
+    private double fNavUnit;
     private String pctChgRecent1D;
 
     public String getFundCode() {
@@ -24,11 +24,11 @@ public class CFFundProSelectedDetail implements Serializable {
         this.name = name;
     }
 
-    public int getFNavUnit() {
+    public double getfNavUnit() {
         return fNavUnit;
     }
 
-    public void setFNavUnit(int fNavUnit) {
+    public void setFNavUnit(double fNavUnit) {
         this.fNavUnit = fNavUnit;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CFFundRankList implements Serializable {
     private String name;
     private String fundCode;
-    private String fNavUnit;
+    private double fNavUnit;
     private long latestUpdatedDate;
     private String pctChange1d;
     private String pctChange1w;
@@ -33,11 +33,11 @@ public class CFFundRankList implements Serializable {
         this.fundCode = fundCode;
     }
 
-    public String getFNavUnit() {
+    public double getfNavUnit() {
         return fNavUnit;
     }
 
-    public void setFNavUnit(String fNavUnit) {
+    public void setFNavUnit(double fNavUnit) {
         this.fNavUnit = fNavUnit;
     }
 

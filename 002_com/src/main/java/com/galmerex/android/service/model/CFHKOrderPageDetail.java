@@ -5,8 +5,8 @@ import java.util.List;
 
 public class CFHKOrderPageDetail implements Serializable {
     private List<CFHKOrderPageDetailResult> result;
-    private String totalPage;
-    private String totalCount;
+    private int totalPage;
+    private int totalCount;
 
     public List<CFHKOrderPageDetailResult> getResult() {
         return result;
@@ -16,19 +16,19 @@ public class CFHKOrderPageDetail implements Serializable {
         this.result = result;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(String totalCount) {
+    public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
     }
 }

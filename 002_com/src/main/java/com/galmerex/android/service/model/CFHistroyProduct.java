@@ -5,10 +5,10 @@ import java.util.List;
 
 public class CFHistroyProduct implements Serializable {
     private List<CFProductListDetail> result;
-    private String totalCount;
+    private int totalCount;
     private String productDesc;
-    private String pageNo;
-    private String totalPage;
+    private int pageNo;
+    private int totalPage;
 
     public List<CFProductListDetail> getResult() {
         return result;
@@ -18,11 +18,11 @@ public class CFHistroyProduct implements Serializable {
         this.result = result;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(String totalCount) {
+    public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
     }
 
@@ -34,19 +34,19 @@ public class CFHistroyProduct implements Serializable {
         this.productDesc = productDesc;
     }
 
-    public String getPageNo() {
+    public int getPageNo() {
         return pageNo;
     }
 
-    public void setPageNo(String pageNo) {
+    public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 }

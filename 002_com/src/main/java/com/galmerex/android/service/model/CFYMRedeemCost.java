@@ -8,7 +8,7 @@ public class CFYMRedeemCost implements Serializable {
     private String orderId;
     private int isCancelPolicy;
     private double policyValue;
-    private String availableAmount;
+    private double availableAmount;
     private double withdrawAmount;
 
     public double getAvailableMoney() {
@@ -51,11 +51,11 @@ public class CFYMRedeemCost implements Serializable {
         this.policyValue = policyValue;
     }
 
-    public String getAvailableAmount() {
+    public double getAvailableAmount() {
         return availableAmount;
     }
 
-    public void setAvailableAmount(String availableAmount) {
+    public void setAvailableAmount(double availableAmount) {
         this.availableAmount = availableAmount;
     }
 

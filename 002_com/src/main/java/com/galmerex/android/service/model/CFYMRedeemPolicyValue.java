@@ -6,7 +6,7 @@ public class CFYMRedeemPolicyValue implements Serializable {
     private CFYMRedeemPolicyValueInfo policyValueInfo;
     private CFProductDetail product;
     private CFUserInfo userInfo;
-    private String feeRate;
+    private double feeRate;
     private String tips;
 
     public CFYMRedeemPolicyValueInfo getPolicyValueInfo() {
@@ -33,11 +33,11 @@ public class CFYMRedeemPolicyValue implements Serializable {
         this.userInfo = userInfo;
     }
 
-    public String getFeeRate() {
+    public double getFeeRate() {
         return feeRate;
     }
 
-    public void setFeeRate(String feeRate) {
+    public void setFeeRate(double feeRate) {
         this.feeRate = feeRate;
     }
 

@@ -45,7 +45,7 @@ import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.PageLoader;
 import unnamed.ProductDetailRequest;
-import unnamed.ShareManager;
+import unnamed.ShareCallbackManager;
 import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
 import unnamed.ViewAnimatorFactory;
@@ -634,7 +634,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			originInfo.setOriginLink(productUrl);
 			originInfo.setOriginIcon(productUrl);
 			originInfo.setOriginTag(productUrl);
-			ShareManager.getInstance().register(this);
+			ShareCallbackManager.getInstance().setListener(this);
 			startShare(originInfo);
 		}else if(v==titleBar.getLeftImageView()){
 			onBackPressed();
@@ -776,7 +776,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			// whole view.
 			float startSize = (float) computeHypot(annualYieldText.getMeasuredHeight(), annualYieldText.getMeasuredWidth() + percentageSignText.getMeasuredWidth()) / 2;// 起始大小
 			float endSize = (float) computeHypot(rect.height(), rect.width());// 结束大小
-			ViewAnimator animator = ViewAnimatorFactory.create(refreshableView, start[0], start[1], startSize, endSize);
+			ViewAnimator animator = ViewAnimatorFactory.createRevealAnimator(refreshableView, start[0], start[1], startSize, endSize);
 			animator.setDuration(1000);
 			animator.setInterpolator(new AccelerateDecelerateInterpolator());
 			animator.setListener(new RevealAnimationListener(this));

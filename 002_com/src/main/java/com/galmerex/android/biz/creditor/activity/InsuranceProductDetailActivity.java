@@ -45,13 +45,13 @@ import java.util.Map;
 import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.BuyFixRequest;
-import unnamed.ClickLock;
+import unnamed.TimedFlag;
 import unnamed.HttpClient;
 import unnamed.JsonConverter;
 import unnamed.PageLoader;
 import unnamed.ProductDetailRequest;
 import unnamed.SeckillRequest;
-import unnamed.ShareManager;
+import unnamed.ShareCallbackManager;
 import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
 import unnamed.ViewAnimatorFactory;
@@ -583,11 +583,11 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         } else if (v == button_insurance_purchase) {
             // The click lock drops repeated taps for 1000 ms so one tap cannot send duplicate
             // purchase requests.
-            if (!clickLock.isAvailable()) return;
+            if (!clickLock.isEnabled()) return;
 
-            clickLock.lock();
-            clickLock.setDelay(1000);
-            clickLock.start();
+            clickLock.disable();
+            clickLock.setDelayMillis(1000);
+            clickLock.enableDelayed();
 
             // Login results come back under request code 1000 and resume the purchase in
             // onActivityResult. The contract link uses 1001.
@@ -625,7 +625,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
             info.setOriginIcon(url);
             info.setOriginTag(url);
 
-            ShareManager.getInstance().register(this);
+            ShareCallbackManager.getInstance().setListener(this);
 
             startShare(info);
         } else if (v == titleBar.getLeftImageView()) {
@@ -800,5 +800,5 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
     private Map<String, Object> extendMap = null;
 
-    private ClickLock clickLock = new ClickLock();
+    private TimedFlag clickLock = new TimedFlag();
 }

@@ -30,7 +30,7 @@ import com.galmerex.android.service.response.CFChoosePayResponse;
 
 import java.util.ArrayList;
 
-import unnamed.BankCardSelectAdapter;
+import unnamed.BankCardAdapter;
 
 /**
  * 选卡支付
@@ -57,7 +57,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
 	
 	private CFBankCardInfo cardInfo;
 
-	private BankCardSelectAdapter adapter;
+	private BankCardAdapter adapter;
 
 	private ArrayList<CFBankCardDetail> bankList = null;
 
@@ -123,8 +123,8 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
 		listView.addFooterView(view);
 		addBankLayout.setVisibility(View.GONE);
 		
-		adapter = new BankCardSelectAdapter(this, bankList, currentBank);
-		adapter.setBankNotInService(bankNotInService);
+		adapter = new BankCardAdapter(this, bankList, currentBank);
+		adapter.setShowServiceHint(bankNotInService);
 		listView.setAdapter(adapter);		
 	}
 
@@ -191,13 +191,13 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
 		topLayout.setOnClickListener(this);
 		seeBankLimit.setOnClickListener(this);
 		
-		adapter.setOnCardSelectedListener(new BankCardSelectAdapter.OnCardSelectedListener() {			
+		adapter.setListener(new BankCardAdapter.OnCardSelectListener() {			
 			@Override
-			public void onCardSelected(CFBankCardDetail card) {
+			public void onSelect(CFBankCardDetail card) {
 				// Picking a card ends the dialog at once and returns the list and the choice with
 				// where set to "click". This matches returnSelectedBank.
 				currentBank = card;
-				adapter.setCurrentBank(currentBank);
+				adapter.setSelectedCard(currentBank);
 				adapter.notifyDataSetChanged();
 				
 				Intent intent = new Intent();
@@ -266,7 +266,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
 	 */
 	private void refreshBankList() {
 		if (bankList.size() > 0) {
-			adapter.setBankList(bankList);
+			adapter.setCards(bankList);
 			adapter.notifyDataSetChanged();
 			if (bankList.size() < 5) {
 				addBankLayout.setVisibility(View.VISIBLE);

@@ -1141,7 +1141,7 @@ public class CreditorProductDetailFragment extends BaseProductDetailFragment imp
                 // When a reminder already exists for this product name and start time, the button
                 // is disabled and shows "已开启提醒" with saleStatus 2. Otherwise the button offers to
                 // set a reminder and saleStatus is 1.
-                if (ReminderUtil.isReminderSet(activity, productDetail.getName(), productDetail.getBuyStartTime())) {
+                if (ReminderUtil.hasReminder(activity, productDetail.getName(), productDetail.getBuyStartTime())) {
                     button_purchase.setEnabled(false);
                     button_purchase.setBackgroundResource(R.drawable.selector_btn_yellow);
                     btn_statuschanged.setTextColor(getResources().getColor(R.color.textcolor_confirm_unenable));

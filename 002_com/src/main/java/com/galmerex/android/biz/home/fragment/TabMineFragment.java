@@ -1170,7 +1170,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
     }
 
     private void registerUserListener() {
-        ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int requestId, CFUserInfo userInfo) {
                 refreshUserInfo();
@@ -1255,7 +1255,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
             requestOrderCount();
             requestPresenterRefresh();
             requestCouponList();
-            ServiceLocator.getInstance().getWageLoader().load(null);
+            ServiceLocator.getInstance().getWageLoader().requestWageState(null);
             requestWxInfo();
         } else {
             resetWeixinState(true);

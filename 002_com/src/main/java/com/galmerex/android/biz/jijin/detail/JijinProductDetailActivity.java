@@ -168,7 +168,7 @@ public class JijinProductDetailActivity extends BaseActivity implements Refresha
         titlebar_jijin.setTitle(fundName + " " + fundDetail.getFundCodePrefix());
         titlebar_jijin.setTitleHint(fundDetail.getTradeDescription());
         jijin_risk.setText(RiskLevelLabels.productRiskLevels[fundDetail.getRiskLevel()]);
-        selected = fundDetail.isSelected();
+        selected = fundDetail.isIsSelected();
         text_select.setText(selected ? "已自选" : "+自选");
         text_buy.setEnabled(fundDetail.getCanPurchase() == 1);
         buy_not_hint.setVisibility(fundDetail.getCanPurchase() == 1 ? View.GONE : View.VISIBLE);

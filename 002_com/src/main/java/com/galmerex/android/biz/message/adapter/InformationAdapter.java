@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.BitmapScaleTransformation;
 import unnamed.DateFormatter;
-import unnamed.KeyedScaleTransformation;
+import unnamed.CacheKeyTransformation;
 import unnamed.UserPreferences;
 
 /**
@@ -353,7 +353,7 @@ public class InformationAdapter extends BaseAdapter {
                 transformation = new RatioTransformation(url + "message");
                 firstLoad = false;
             } else {
-                transformation = new KeyedScaleTransformation(url + "message");
+                transformation = new CacheKeyTransformation(url + "message");
             }
             // RGB_565 halves bitmap memory compared with ARGB_8888 at the cost of alpha.
             Picasso.with(activity).load(url)

@@ -10,7 +10,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import com.common.config.AppConfig;
 
 /**
@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The page title is passed to the opened page in the bundle under the key "title".
             bundle.putString("title","官方网站");
-            ActivityNavigator.open(this, AppConfig.officialUrl,bundle);
+            BundleUtil.startWeb(this, AppConfig.officialUrl,bundle);
         }
     }
 

@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.CardTypeRequest;
 import com.galmerex.android.app.UserSessionManager;
@@ -232,7 +232,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         }
         // 限额说明
         else if (view == titleBar.getRightText()){
-            ActivityNavigator.openWebPage(BindBankCardActivity.this,
+            BundleUtil.startWeb(BindBankCardActivity.this,
                     "https://www.bank.example/nfop/cardlimit/index.htm", new Bundle());
         }
         // 返回

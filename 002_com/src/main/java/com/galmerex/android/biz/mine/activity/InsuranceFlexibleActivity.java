@@ -38,7 +38,7 @@ import com.galmerex.android.service.model.eventtype.E_EventBusType;
 
 import java.util.ArrayList;
 
-import unnamed.FlowAdapter;
+import com.galmerex.android.biz.mine.adapter.InOutRecordAdapter;
 import unnamed.FlowRequest;
 import unnamed.HttpClient;
 import unnamed.PolicyQueryRequest;
@@ -110,7 +110,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     private TextView flowTabOut;
     private ImageView flowImageOut;
     private LinearLayout inOutFlow;
-    private FlowAdapter adapter;
+    private InOutRecordAdapter adapter;
     
     private String productId;
     private String orderId;
@@ -442,7 +442,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         flowImageIn = (ImageView) view.findViewById(R.id.in_out_flow).findViewById(R.id.image_in);
         flowTabOut = (TextView) view.findViewById(R.id.in_out_flow).findViewById(R.id.tab_out);
         flowImageOut = (ImageView) view.findViewById(R.id.in_out_flow).findViewById(R.id.image_out);
-        adapter = new FlowAdapter(context);
+        adapter = new InOutRecordAdapter(context);
         listView.setAdapter(adapter);
     }
     
@@ -620,7 +620,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
      */
     final void refreshFlowList(String type) {
         if ("2".equals(type)) {
-            adapter.setData(inList);
+            adapter.setRecords(inList);
             adapter.setType("2");
             adapter.notifyDataSetChanged();
             updateFooter(hasMoreIn(), inScrolledDown);
@@ -628,7 +628,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
                 showEmptyFooter("2");
             }
         } else if ("1".equals(type)) {
-            adapter.setData(outList);
+            adapter.setRecords(outList);
             adapter.setType("1");
             adapter.notifyDataSetChanged();
             updateFooter(hasMoreOut(), outScrolledDown);

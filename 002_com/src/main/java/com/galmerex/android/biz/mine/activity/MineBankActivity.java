@@ -40,9 +40,9 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import unnamed.ServiceLocator;
 import unnamed.TimedFlag;
 import unnamed.UserInfoCallback;
-import unnamed.UserInfoManager;
 
 /**
  * 银行卡列表页面.
@@ -203,7 +203,7 @@ public class MineBankActivity extends BaseActivity {
 
     private void setupContentView() {
         hideEmptyState();
-        UserInfoManager.getInstance().refresh().requestUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
             @Override
             public void onSuccess(int i, CFUserInfo cfUserInfo) {
                 CFProductService.getInstance().getIndexBaseInfo(new CFBaseService.CFServiceListener() {

@@ -19,12 +19,13 @@ import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.share.OnShareListener;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
+import com.galmerex.android.plugin.utils.BundleUtil;
+import com.galmerex.android.push.pushcenter.PushHelper;
 import com.zxing.activity.CaptureActivity;
 
-import unnamed.PushHelper;
-import unnamed.ShareManager;
+import unnamed.AppUpdateHelper;
+import unnamed.ShareCallbackManager;
 import unnamed.UserPreferences;
-import unnamed.WebPageLauncher;
 
 /**
  * Settings screen behind "更多": push toggle, share, rating, update check and about page, plus two
@@ -146,7 +147,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	public void onClick(View v) {
 
 		if (v == wap_test) {
-			WebPageLauncher.open(context, "https://www.finance-app.example/static/client/test/index.html", true);
+			BundleUtil.jumpByUrl(context, "https://www.finance-app.example/static/client/test/index.html", true, null);
 		} else if (v == host_test) {
 			startActivity(new Intent(context, CaptureActivity.class));
 		}else if(v == newMsgSwitch){
@@ -154,9 +155,9 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 			// that call returns, so a throwing call leaves the stored setting unchanged.
 			newMsgEnabled = !newMsgEnabled;
 			if(newMsgEnabled){
-				PushHelper.getInstance().register(this, getPackageName(), "finance", "YOUR_APP_ID", "YOUR_APP_KEY");
+				PushHelper.getInstance().syncAlias(this, getPackageName(), "finance", "YOUR_APP_ID", "YOUR_APP_KEY");
 			}else{
-				PushHelper.getInstance().unregister(this, getPackageName(), "finance");
+				PushHelper.getInstance().resetPush(this, getPackageName(), "finance");
 			}
 			updateSwitchImage();
 			UserPreferences.getInstance().setPushEnabled(newMsgEnabled);
@@ -173,7 +174,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 			share.setOriginLink("http://www.finance-app.example/wap/client/download.html");
 			share.setOriginIcon("http://www.finance-app.example/wap/client/download.html");
 			share.setOriginTag("http://www.finance-app.example/wap/client/download.html");
-			ShareManager.getInstance().setShareListener(this);
+			ShareCallbackManager.getInstance().setListener(this);
 			startShare(share);
 			EventWatcher.addActionEvent("AC_WDGDTui");
 		}else if(v == commentWrapper){
@@ -200,7 +201,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
      * 检查新版本
      */
     private void checkNewVersion() {
-    	com.common.util.UpdateHelper.startUpdate(this, false);
+    	AppUpdateHelper.startUpdate(this, false);
     }
     
 	/**
@@ -239,7 +240,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	
 	// Queries the version state; the callback refreshes the version text
 	private void checkVersionState() {		
-		com.common.util.UpdateHelper.checkVersion(this, new VersionCheckCallback(this));
+		AppUpdateHelper.checkForUpdate(this, new VersionCheckCallback(this));
 	}
 	@Override
 	public void onShare(int type, String content) {

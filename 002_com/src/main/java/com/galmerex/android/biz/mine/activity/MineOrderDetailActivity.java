@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ActivityNavigator;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import unnamed.ApiManager;
 import unnamed.FinanceListRequest;
 import com.galmerex.android.app.UserSessionManager;
@@ -603,7 +603,7 @@ public class MineOrderDetailActivity extends BaseActivity {
             if (AppUtils.isNotEmpty(this.orderInfo.getConfirmFile())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "债权转让协议");
-                ActivityNavigator.openWebPage(this, this.orderInfo.getConfirmFile(), bundle);
+                BundleUtil.startWeb(this, this.orderInfo.getConfirmFile(), bundle);
             } else {
                 this.showToast("债权转让协议正在生成中，请稍后重试");
             }

@@ -33,7 +33,7 @@ import com.galmerex.android.service.model.CFYMRedeemCost;
 import com.galmerex.android.service.model.CFYMRedeemPolicyValue;
 import com.galmerex.android.service.model.eventtype.E_EventBusType;
 
-import unnamed.AppCache;
+import unnamed.AppbiConfigHolder;
 import unnamed.HttpClient;
 import unnamed.PolicyInfoRequest;
 import unnamed.RedeemRequest;
@@ -107,7 +107,7 @@ public class OutApplyActivity extends BaseActivity
 	Context context;
 	CFHKRefundApplyPage refundApplyPage;
 	/**
-	 * These three limits are copied once from AppCache.accountInfo when the title bar is set up.
+	 * These three limits are copied once from AppbiConfigHolder.getConfig() when the title bar is set up.
 	 * Later changes to the cache are not seen by this screen.
 	 */
 	double withdrawLimit;
@@ -149,9 +149,9 @@ public class OutApplyActivity extends BaseActivity
 	{
 		// redeemLimit feeds the policy check for type 1. withdrawLimit feeds the available-money
 		// check for type 2.
-		this.redeemLimit = AppCache.accountInfo.getDqlq();
-		this.balance = AppCache.accountInfo.getDqye();
-		this.withdrawLimit = AppCache.accountInfo.getHqlq();
+		this.redeemLimit = AppbiConfigHolder.getConfig().getDqlq();
+		this.balance = AppbiConfigHolder.getConfig().getDqye();
+		this.withdrawLimit = AppbiConfigHolder.getConfig().getHqlq();
 	}
 
 	@Override

@@ -30,7 +30,8 @@ import com.galmerex.android.service.model.CFUserInfo;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DelayedToast;
-import unnamed.FingerprintManager;
+import unnamed.FingerprintAuthenticator;
+import unnamed.FingerprintController;
 import unnamed.GestureLockManager;
 import unnamed.LockManager;
 import unnamed.ServiceLocator;
@@ -135,8 +136,8 @@ public class SettingsActivity extends BaseActivity {
 
         // Fingerprints can be added or removed in system settings while this screen is paused, so
         // the cached switch is checked again on every resume.
-        FingerprintManager fm = LockManager.getInstance().getFingerprintManager();
-        boolean fpEnrolled = fm.isFingerprintEnrolled();
+        FingerprintController fm = LockManager.getInstance().getHelper();
+        boolean fpEnrolled = fm.hasEnrolledFingerprints();
         // If the feature is on but no fingerprint is enrolled any more, the switch is turned off
         // and every dialog tied to the old state is closed. The lock manager's stored flag is not
         // written here.
@@ -206,10 +207,10 @@ public class SettingsActivity extends BaseActivity {
             gestureTrackLayout.setVisibility(View.VISIBLE);
             line_gesture.setVisibility(View.VISIBLE);
 
-            FingerprintManager fm = LockManager.getInstance().getFingerprintManager();
+            FingerprintController fm = LockManager.getInstance().getHelper();
             // The fingerprint row and the separator above it appear only on hardware that supports
             // fingerprints.
-            if (fm.isFingerprintSupported()) {
+            if (fm.isHardwareDetected()) {
                 line_gesture_track.setVisibility(View.VISIBLE);
                 layout_fingerprint.setVisibility(View.VISIBLE);
             }
@@ -271,10 +272,10 @@ public class SettingsActivity extends BaseActivity {
                 break;
 
             case R.id.image_fingerprint_switch:
-                FingerprintManager fm = LockManager.getInstance().getFingerprintManager();
+                FingerprintController fm = LockManager.getInstance().getHelper();
                 // The checks run in this order: no usable fingerprint leads to the settings
                 // prompt; enabled leads to close; otherwise the open scan starts.
-                if (!fm.isFingerprintAvailable()) {
+                if (!fm.isAvailable()) {
                     String message = "请先到手机系统中添加指纹，再开启示例应用指纹解锁";
                     fingerprintSetupDialog = showDialogWithTwoButtons("", message, "去添加", new DialogInterface.OnClickListener() {
                         @Override
@@ -350,7 +351,7 @@ public class SettingsActivity extends BaseActivity {
             openFingerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LockManager.getInstance().getFingerprintManager().stopListening();
+                    LockManager.getInstance().getHelper().cancel();
                 }
             });
         }
@@ -358,11 +359,11 @@ public class SettingsActivity extends BaseActivity {
         openFingerDialog.showChecking();
         openFingerDialog.show();
 
-        FingerprintManager fm = LockManager.getInstance().getFingerprintManager();
+        FingerprintController fm = LockManager.getInstance().getHelper();
         // Both the open and the close flow pass 3 as the first argument.
-        fm.startListening(3, new FingerprintManager.FingerprintCallback() {
+        fm.authenticate(3, new FingerprintAuthenticator.FingerprintCallback() {
             @Override
-            public void onSuccess() {
+            public void onSucceeded() {
                 showAlertResId(R.string.finger_open_success);
 
                 if (openFingerDialog != null) {
@@ -378,7 +379,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onHelp(final int help) {
+            public void onAttemptsRemaining(final int help) {
                 // Only positive help codes are shown as a warning.
                 if (help > 0 && openFingerDialog != null) {
                     openFingerDialog.showWarning(help);
@@ -386,7 +387,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(boolean lockout) {
+            public void onFailed(boolean lockout) {
                 // A lockout is always reported, even while paused. Any other error is reported
                 // only while resumed. The dialog is always dismissed.
                 if (lockout) {
@@ -402,7 +403,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onLockedOut() {
                 if (openFingerDialog != null) {
                     openFingerDialog.showLocked();
                 }
@@ -420,7 +421,7 @@ public class SettingsActivity extends BaseActivity {
             closeFingerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LockManager.getInstance().getFingerprintManager().stopListening();
+                    LockManager.getInstance().getHelper().cancel();
                 }
             });
         }
@@ -428,10 +429,10 @@ public class SettingsActivity extends BaseActivity {
         closeFingerDialog.showChecking();
         closeFingerDialog.show();
 
-        FingerprintManager fm = LockManager.getInstance().getFingerprintManager();
-        fm.startListening(3, new FingerprintManager.FingerprintCallback() {
+        FingerprintController fm = LockManager.getInstance().getHelper();
+        fm.authenticate(3, new FingerprintAuthenticator.FingerprintCallback() {
             @Override
-            public void onSuccess() {
+            public void onSucceeded() {
                 showAlertResId(R.string.finger_close_success);
 
                 if (closeFingerDialog != null) {
@@ -445,14 +446,14 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onHelp(final int help) {
+            public void onAttemptsRemaining(final int help) {
                 if (help > 0 && closeFingerDialog != null) {
                     closeFingerDialog.showWarning(help);
                 }
             }
 
             @Override
-            public void onError(boolean lockout) {
+            public void onFailed(boolean lockout) {
                 if (lockout) {
                     showAlertResId(R.string.finger_device_locked);
                 }
@@ -466,7 +467,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onLockedOut() {
                 if (closeFingerDialog != null) {
                     closeFingerDialog.showLocked();
                 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.IndexNewsTicker;
 import unnamed.PageTracker;
-import unnamed.SimpleAnimatorListener;
+import unnamed.AnimatorEndListener;
 
 /**
  * News list with pull-to-refresh and load-more. It pages by the first and last ids in newsList.
@@ -320,7 +320,7 @@ public class NewsFragment extends BaseFragment implements LimaRefreshLayout.Refr
         upToDateAnimator = ObjectAnimator.ofFloat(layoutContent, View.TRANSLATION_Y, 0, -height);
         upToDateAnimator.setStartDelay(1600);
         upToDateAnimator.setDuration(200);
-        upToDateAnimator.addListener(new SimpleAnimatorListener() {
+        upToDateAnimator.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (activity == null || activity.isFinishing()

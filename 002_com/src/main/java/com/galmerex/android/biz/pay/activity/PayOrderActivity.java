@@ -26,7 +26,6 @@ import com.common.async_http.CFBaseResponse;
 import com.common.json.JsonSerializer;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingFailActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
@@ -37,7 +36,7 @@ import com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity;
 import com.galmerex.android.biz.mine.activity.MineOrderDetailActivity;
 import com.galmerex.android.biz.mine.activity.VerifyIndentityActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFHKBasicAddress;
@@ -240,9 +239,9 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		// shows 0, not -20.
 		text_pay_amount
 				.setText("" + AppUtils.formatAmount(orderAmount - couponAmount >= 0 ? orderAmount - couponAmount : 0.0));
-		// Without cached bank card info, the cards are fetched first; otherwise the order status
+		// Without bank card info, the cards are fetched first; otherwise the order status
 		// is queried straight away.
-		if (AppSession.getInstance().getBankCardInfo() == null) {
+		if (bankCard == null) {
 			this.loadPayInfo();
 		} else {
 			queryPayStatus(productId);
@@ -350,13 +349,13 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 
 	protected void showDialogWithTitle(String title, String message, String positiveButtonText,
 			DialogInterface.OnClickListener listener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        CustomDialogBuilder builder = new CustomDialogBuilder(this);
 		if (!AppUtils.isEmpty(title)) {
 			builder.setTitle(title);
 		}
 		builder.setMessage(message);
-		builder.setPositiveButton(positiveButtonText,listener); 
-        builder.create().show();
+		builder.setOkButton(positiveButtonText,listener); 
+        builder.build().show();
 	}
 
 	final void showDialog(String message, String buttonText, DialogInterface.OnClickListener listener) {
@@ -495,14 +494,14 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 
 	private Dialog createDialog(String message, String positiveText, DialogInterface.OnClickListener positive,
 			String negativeText, DialogInterface.OnClickListener negative) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        CustomDialogBuilder builder = new CustomDialogBuilder(activity);
         builder.setMessage(message); 
         // A button is added only when both its text and its listener are present.
         if (!AppUtils.isEmpty(positiveText) && null != positive)
-        	builder.setPositiveButton(positiveText,positive);
+        	builder.setOkButton(positiveText,positive);
         if (!AppUtils.isEmpty(negativeText) && null != negative)
-        	builder.setNegativeButton(negativeText,negative); 
-        Dialog dialog = builder.create();
+        	builder.setCancelButton(negativeText,negative); 
+        Dialog dialog = builder.build();
 		return dialog;
 	}
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.galmerex.android.R;
 
-import unnamed.ZoomStyleable;
 
 /**
  * 重写下拉监听
@@ -118,7 +117,7 @@ public class MineZoomListView extends ListView implements AbsListView.OnScrollLi
 
 		if (attrs != null) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			TypedArray array = getContext().obtainStyledAttributes(attrs, ZoomStyleable.CustomZoomListView);
+			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CustomZoomListView);
 			int resId = array.getResourceId(0, 0);
 			if (resId > 0) {
 				// Only the first child of the header layout is the zoomed view. Without a header

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CFProductSocketDetail implements Serializable {
     private String id;
-    private double progress;
+    private String progress;
 
     public String getId() {
         return id;
@@ -14,11 +14,11 @@ public class CFProductSocketDetail implements Serializable {
         this.id = id;
     }
 
-    public double getProgress() {
+    public String getProgress() {
         return progress;
     }
 
-    public void setProgress(double progress) {
+    public void setProgress(String progress) {
         this.progress = progress;
     }
 }

@@ -47,6 +47,10 @@ public abstract class AbsNavBarActivity extends TKFragmentActivity {
         mTvTitle.setText(title);
     }
 
+    protected void setTitleText(int resId) {
+        mTvTitle.setText(resId);
+    }
+
     protected void setBackBtnVisibility(int visibility) {
         mBtnBack.setVisibility(visibility);
     }

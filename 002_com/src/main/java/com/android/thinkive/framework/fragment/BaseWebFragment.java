@@ -1,0 +1,62 @@
+package com.android.thinkive.framework.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.widget.LinearLayout;
+
+import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
+import com.android.thinkive.framework.view.MyWebView;
+
+/**
+ * 装一个MyWebView的Fragment：子类在onCreateView中调用createView，用loadUrl加载页面
+ */
+public abstract class BaseWebFragment extends Fragment {
+    private MyWebView mWebView;
+    private boolean mDisableWebViewCache = false;
+    private String mPendingUrl;
+
+    /**
+     * 页面的名称，H5通过它找到这个WebView
+     */
+    public abstract String returnWebViewName();
+
+    public void setDisableWebViewCache(boolean disable) {
+        mDisableWebViewCache = disable;
+        if (mWebView != null) {
+            mWebView.getSettings().setCacheMode(disable ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT);
+        }
+    }
+
+    /**
+     * 创建装着WebView的布局
+     */
+    public View createView() {
+        BaseWebViewLinearlayout layout = new BaseWebViewLinearlayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mWebView = new MyWebView(getActivity());
+        setDisableWebViewCache(mDisableWebViewCache);
+        layout.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (mPendingUrl != null) {
+            mWebView.loadUrl(mPendingUrl);
+            mPendingUrl = null;
+        }
+        return layout;
+    }
+
+    public MyWebView getWebView() {
+        return mWebView;
+    }
+
+    /**
+     * 视图还没创建时，在createView时加载
+     */
+    public void loadUrl(String url) {
+        if (mWebView == null) {
+            mPendingUrl = url;
+        } else {
+            mWebView.loadUrl(url);
+        }
+    }
+}
