@@ -441,6 +441,10 @@ final class AccountRoutes {
             int pageNo = CoreRoutes.intParam(c, "pageNo", 1);
             int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
+            // kind 4: the fund records, kept by the routes of part products-wealth
+            if ("4".equals(c.param("kind")) && WealthRoutes.current != null) {
+                return WealthRoutes.current.fundRecords(c, c.param("fundCode"), pageNo, pageSize);
+            }
             List<Map<String, Object>> all = new ArrayList<>();
             for (CreditorRoutes.Order o : orders(u)) {
                 if (o.status == 0 || o.status == 2) continue;

@@ -871,11 +871,10 @@ final class WealthRoutes {
         }
     }
 
-    /** The trade password: the one the user set (data "tradePassword"), else the login password. */
+    /** The trade password the user set (AccountRoutes keeps it in the user's data). */
     private static boolean passwordOk(FinanceServer.Call c, String password) {
         CoreRoutes.User u = CoreRoutes.user(c);
-        Object trade = u == null ? null : u.data.get("tradePassword");
-        return u != null && password != null && password.equals(trade != null ? trade : u.password);
+        return u != null && password != null && password.equals(u.data.get("tradePassword"));
     }
 
     /** A family member signs in with the phone and login password of an account of the backend. */
@@ -886,7 +885,7 @@ final class WealthRoutes {
 
     private static List<Map<String, Object>> cards(FinanceServer.Call c) {
         CoreRoutes.User u = CoreRoutes.user(c);
-        return u == null ? new ArrayList<>() : CreditorRoutes.cards(u.loginId);
+        return u == null ? new ArrayList<>() : AccountRoutes.cards(u);
     }
 
     private static Map<String, Object> card(FinanceServer.Call c, String id) {

@@ -511,8 +511,9 @@ public class TradeServer {
                 JSONObject order = new JSONObject().put("fund_account", session[0]).put("entrust_no", String.valueOf(mEntrustNo++))
                         .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
                         .put("entrust_bs", p.get("entrust_bs")).put("entrust_price", price.toPlainString())
-                        .put("entrust_amount", String.valueOf(amount)).put("entrust_status", "2")
-                        .put("business_amount", "0").put("entrust_date", date);
+                        .put("entrust_amount", String.valueOf(amount)).put("entrust_state", "2").put("entrust_state_name", "已报")
+                        .put("business_amount", "0").put("entrust_date", date)
+                        .put("entrust_time", new SimpleDateFormat("HHmmss").format(new Date()));
                 account.orders.add(order);
                 // 委托价不劣于现价时即时成交
                 BigDecimal now = (BigDecimal) stock[1];
@@ -524,7 +525,7 @@ public class TradeServer {
             case 301502: { // 撤单
                 for (JSONObject order : account.orders) {
                     if (order.getString("entrust_no").equals(p.get("entrust_no"))) {
-                        if (!"2".equals(order.getString("entrust_status"))) {
+                        if (!"2".equals(order.getString("entrust_state"))) {
                             return error("-14", "该委托不可撤");
                         }
                         long amount = order.getLong("entrust_amount");
@@ -535,7 +536,7 @@ public class TradeServer {
                         } else {
                             account.positions.get(order.getString("stock_code"))[1] -= amount;
                         }
-                        order.put("entrust_status", "6");
+                        order.put("entrust_state", "6").put("entrust_state_name", "已撤");
                         return ok(new JSONArray().put(new JSONObject().put("entrust_no", p.get("entrust_no"))));
                     }
                 }
@@ -663,7 +664,8 @@ public class TradeServer {
             position[1] -= amount;
             account.cash = account.cash.add(balance);
         }
-        order.put("entrust_status", "8").put("business_amount", String.valueOf(amount));
+        order.put("entrust_state", "8").put("entrust_state_name", "已成").put("business_amount", String.valueOf(amount))
+                .put("business_price", price.toPlainString());
         account.deals.add(new JSONObject().put("serial_no", String.valueOf(account.deals.size() + 1))
                 .put("fund_account", order.getString("fund_account"))
                 .put("entrust_no", order.getString("entrust_no")).put("stock_code", code)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.common.Log.AppLog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class Analytics {
                     sessionStartTime = currentTime;
                     sessionEndTime = currentTime;
                     sequence = 0;
-                    AppLog2.log("app_analysis", "first start up");
+                    AppLog.debug("app_analysis", "first start up");
                     saveSessionAsync(appContext);
                     sequence = 1;
                 } else {
@@ -153,7 +154,7 @@ public class Analytics {
                     startTime = pageStartTimes.remove(pageName);
                 }
                 if (startTime == null) {
-                    AppLog2.log("app_analysis", "please call onPageStart before onPageEnd");
+                    AppLog.debug("app_analysis", "please call onPageStart before onPageEnd");
                     return;
                 }
 
@@ -352,7 +353,7 @@ public class Analytics {
         if (context != null) {
             File dir = new File(context.getFilesDir() + "/com_galmerex_event");
             if (dir.listFiles() != null && dir.listFiles().length > 0) {
-                AppLog2.log("app_analysis", "file length = " + dir.listFiles().length);
+                AppLog.debug("app_analysis", "file length = " + dir.listFiles().length);
                 File[] files = dir.listFiles();
                 for (File file : files) {
                     sendFile(context, file);
@@ -366,19 +367,19 @@ public class Analytics {
         // 文件存在且网络连通时发送，发送成功后删除文件
         if (file != null && file.exists() && DeviceUtil2.isNetworkAvailable(context)
                 && sendData(data, "https://collect.example/encrypt/collect/m")) {
-            AppLog2.log("app_analysis", "file path = " + file.getPath());
-            AppLog2.log("app_analysis", "file name = " + file.getName());
+            AppLog.debug("app_analysis", "file path = " + file.getPath());
+            AppLog.debug("app_analysis", "file name = " + file.getName());
             try {
                 if (file.delete()) {
-                    AppLog2.log("app_analysis", "delete file success");
+                    AppLog.debug("app_analysis", "delete file success");
                 } else {
-                    AppLog2.log("app_analysis", "delete file fail");
+                    AppLog.debug("app_analysis", "delete file fail");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            AppLog2.log("app_analysis", "send file fail");
+            AppLog.debug("app_analysis", "send file fail");
         }
     }
 
@@ -389,16 +390,16 @@ public class Analytics {
      */
     private boolean sendData(String data, String url) {
         if ("https://collect.example/encrypt/collect/m".equals(url)) {
-            AppLog2.log("app_analysis", "to send data ...");
+            AppLog.debug("app_analysis", "to send data ...");
         } else if ("https://collect.example/encrypt/collect/m/status".equals(url)) {
-            AppLog2.log("app_analysis", "to send status ...");
+            AppLog.debug("app_analysis", "to send status ...");
         } else if ("https://collect.example/encrypt/client_log".equals(url)) {
-            AppLog2.log("app_analysis", "to send log ...");
+            AppLog.debug("app_analysis", "to send log ...");
         }
 
         boolean success = false;
         if (data != null && !data.isEmpty()) {
-            AppLog2.log("app_analysis", "begin send");
+            AppLog.debug("app_analysis", "begin send");
             OutputStream os = null;
             try {
                 URL urlPath = new URL(url);
@@ -407,10 +408,10 @@ public class Analytics {
                 conn.setReadTimeout(5000);// 设置从主机读取数据超时（单位：毫秒）
                 conn.setConnectTimeout(5000);// 设置连接主机超时（单位：毫秒）
                 String stamp = String.valueOf(System.currentTimeMillis());
-                AppLog2.log("app_analysis", "1.send data = " + data);
+                AppLog.debug("app_analysis", "1.send data = " + data);
                 byte[] compressData = DeviceUtil2.gzipCompress(data);
                 String postData = DeviceUtil2.encryptWithKey(stamp, compressData);
-                AppLog2.log("app_analysis", "2.encrypt data = " + postData);
+                AppLog.debug("app_analysis", "2.encrypt data = " + postData);
                 String p = "data=" + URLEncoder.encode(postData, "utf-8") + "&stamp=" + URLEncoder.encode(stamp, "utf-8");
                 // 设置urlConnection需要的各种参数
                 conn.setRequestProperty("Charset", "utf-8");
@@ -424,22 +425,22 @@ public class Analytics {
                 os = conn.getOutputStream();
                 os.write(p.getBytes("utf-8"));// 写入URLConnection对象对应的输出流
                 os.flush();
-                AppLog2.log("app_analysis", "send...");
+                AppLog.debug("app_analysis", "send...");
 
                 // 获取连接的状态码
                 int code = conn.getResponseCode();
                 if (code == 200) {
-                    AppLog2.log("app_analysis", "send success!");
+                    AppLog.debug("app_analysis", "send success!");
                     success = true;
                 } else if (code == 422) {
-                    AppLog2.log("app_analysis", "data参数无法解析");
+                    AppLog.debug("app_analysis", "data参数无法解析");
                     success = false;
                 } else if (code == 400) {
-                    AppLog2.log("app_analysis", "通用错误");
+                    AppLog.debug("app_analysis", "通用错误");
                     success = false;
                 } else {
-                    AppLog2.log("app_analysis", conn.getResponseMessage());
-                    AppLog2.log("app_analysis", "other fail reason");
+                    AppLog.debug("app_analysis", conn.getResponseMessage());
+                    AppLog.debug("app_analysis", "other fail reason");
                     success = false;
                 }
             } catch (Exception e) {
@@ -448,7 +449,7 @@ public class Analytics {
                 DeviceUtil2.closeQuietly(os);
             }
         } else {
-            AppLog2.log("app_analysis", "send data is null or empty");
+            AppLog.debug("app_analysis", "send data is null or empty");
         }
         return success;
     }
@@ -479,7 +480,7 @@ public class Analytics {
             fos = new FileOutputStream(file);
             // 获取String对象中的字符数组
             fos.write(session.toString().getBytes("utf-8"));
-            AppLog2.log("app_analysis", "save finish");
+            AppLog.debug("app_analysis", "save finish");
             // 保存完以后，发送各种数据
             sendSavedFiles(context);
         } catch (Exception e) {
@@ -609,7 +610,7 @@ public class Analytics {
      * 进入后台时保存未写入磁盘的统计数据
      */
     public void saveForBackground() {
-        AppLog2.log("app_analysis", "save for bg");
+        AppLog.debug("app_analysis", "save for bg");
         if (!pageViews.isEmpty() || !events.isEmpty()) {
             sessionEndTime = System.currentTimeMillis();
             saveSessionAsync(appContext);

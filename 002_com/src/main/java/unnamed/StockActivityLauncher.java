@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.jalvirex.invest_sd.activities.TKMainActivity;
+import com.android.thinkive.invest_sd.activities.TKMainActivity;
 import com.jalvirex.android.ui.OpenMainActivity;
 
 /**

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.common.async_http.CFBaseResponse;
 import com.common.config.AppConfig;
 import com.common.data.CFBaseRequestData;
-import com.galmerex.android.app.AppManager;
 import com.galmerex.android.service.mock.MockManager;
 import com.galmerex.android.service.model.eventtype.AccountExceptionEvent;
 import com.galmerex.android.service.param.CFAppSlideParam;
@@ -76,7 +75,6 @@ public class CFBaseServiceTest {
         AppConfig.BUILD_DEBUG = true;
         MockManager.MOCK_URL = "http://127.0.0.1:" + server.port() + "/";
         Application app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().init(app, null);
         AccountManager.getInstance().init(app, AppConfig.PRODUCT, "", "android", null);
         EventBus.getDefault().register(watcher);
     }
@@ -199,6 +197,20 @@ public class CFBaseServiceTest {
         CFBaseService.handleResponse(CFBaseService.retrofit.create(CFServiceInterface.class)
                 .postPath("encrypt/m/finance/app_slide", signed), CFAppSlideResponse.class, ref::set);
         assertEquals(CoreRoutes.BAD_SIGN, await(ref).getRetcode());
+    }
+
+    @Test
+    public void httpAndNetworkFailuresComeBackAsCodes() throws Exception {
+        AtomicReference<CFBaseResponse> notFound = new AtomicReference<>();
+        new CFBaseService().postPathRetrofit(MockManager.MOCK_URL + "no/such/path", new HashMap<String, Object>(), CFBaseResponse.class, notFound::set);
+        assertEquals(-5, await(notFound).getRetcode());
+        assertTrue(notFound.get().getRetdesc().endsWith("(404)"));
+
+        server.stop();
+        AtomicReference<CFBaseResponse> down = new AtomicReference<>();
+        new CFBaseService().postPathRetrofit(MockManager.MOCK_URL + "m/home", new HashMap<String, Object>(), CFBaseResponse.class, down::set);
+        assertEquals(-1, await(down).getRetcode());
+        server = FinanceServer.start(0);
     }
 
     @Test

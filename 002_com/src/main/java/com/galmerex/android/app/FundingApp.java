@@ -35,9 +35,11 @@ public class FundingApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        DataSource dataSource = ServiceLocator.getInstance().getDataSource();
-        AppManager.getInstance().init(this, dataSource);
+        // the files dir must be known before the global text loader reads it
+        AppManager.getInstance().init(this);
         UserSessionManager.getInstance().setContext2(this);
+        DataSource dataSource = ServiceLocator.getInstance().getDataSource();
+        AppManager.getInstance().setDataSource(dataSource);
         AccountManager.getInstance().init(this, AppConfig.PRODUCT, "", "android", null);
         dataSource.init(this);
         LockManager.getInstance().init(this);

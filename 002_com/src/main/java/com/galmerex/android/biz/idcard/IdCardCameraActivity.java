@@ -68,7 +68,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import unnamed.UserRequestData;
 
 /**
  * 证件照拍摄页
@@ -652,7 +651,7 @@ public class IdCardCameraActivity extends BaseActivity
                         paramsMap.putAll(idInfoParam.toMap());
                         // The contains check is always true for this path, so the processing step
                         // is told to treat it as an encrypted request.
-                        HashMap<String, String> userSignParamMap = UserRequestData.processParam(paramsMap, "encrypt/id_card/upload".contains("encrypt/"), null);
+                        HashMap<String, String> userSignParamMap = CFBaseRequestData.processParam(paramsMap, "encrypt/id_card/upload".contains("encrypt/"), null);
                         logRequest(userSignParamMap, "encrypt/id_card/upload");
                         call = CFUserBaseService.retrofit.create(CFUserServiceInterface.class).postPath("encrypt/id_card/upload", userSignParamMap);
                         break;

@@ -2,7 +2,7 @@ package com.galmerex.android.stock.applike;
 
 import android.app.Application;
 
-import com.android.jalvirex.invest_sd.agent.TkSdkAgent;
+import com.android.thinkive.invest_sd.agent.TkSdkAgent;
 import com.common.Log.AppLog;
 import com.common.util.DeviceInfo;
 import com.galmerex.android.component.applicationlike.IApplicationLike;

@@ -581,7 +581,7 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
         }
         for (CFProductListDetail productListDetail : productList) {
             if (productListDetail.getId() != null && progressedProduct.getId().equals(productListDetail.getId())) {
-                productListDetail.setProgress(progressedProduct.getProgress());
+                productListDetail.setProgress(Double.parseDouble(progressedProduct.getProgress()));
                 return true;
             }
         }

@@ -168,7 +168,6 @@ public class JijinProductDetailActivity extends BaseActivity implements Refresha
         titlebar_jijin.setTitle(fundName + " " + fundDetail.getFundCodePrefix());
         titlebar_jijin.setTitleHint(fundDetail.getTradeDescription());
         jijin_risk.setText(RiskLevelLabels.productRiskLevels[fundDetail.getRiskLevel()]);
-        selected = fundDetail.isIsSelected();
         text_select.setText(selected ? "已自选" : "+自选");
         text_buy.setEnabled(fundDetail.getCanPurchase() == 1);
         buy_not_hint.setVisibility(fundDetail.getCanPurchase() == 1 ? View.GONE : View.VISIBLE);
@@ -212,7 +211,9 @@ public class JijinProductDetailActivity extends BaseActivity implements Refresha
         } else if (v == tab2_more) {
             JijinPerformanceActivity.launch(this, fundCode, fundName, fundDetail.getTradeDescription(), fundDetail.getPerformances(), fundDetail.getFundCodePrefix());
         } else if (v == tab3_more) {
-            JijinHistoryNavsActivity.start(this, fundCode, fundName, fundDetail.getTradeDescription(), null, fundDetail.getType(), fundDetail.getFundCodePrefix());
+            // 货币型基金(类型2)按万份收益显示
+            int fundType = "货币型".equals(fundDetail.getFundCodePrefix()) ? 2 : 1;
+            JijinHistoryNavsActivity.start(this, fundCode, fundName, fundDetail.getTradeDescription(), null, fundType, fundDetail.getFundCodePrefix());
         } else if (v == jijin_risk_icon || v == risk_type) {
             RiskLevelLabels.showSuitabilityDialog(this, fundDetail.getRiskLevel());
         } else if (v == tab_1 || v == tab_2 || v == tab_3) {

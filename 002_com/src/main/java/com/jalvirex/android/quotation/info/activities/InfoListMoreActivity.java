@@ -340,15 +340,15 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
     @Override
     protected void setListeners() {
         //返回键监听
-        registerListener(R.id.onClik_id, mBackImg, mInfoListMoreController);
+        registerListener(7974913, mBackImg, mInfoListMoreController);
         //刷新 布局
-        registerListener(R.id.onClik_id,mRefreshView, mInfoListMoreController);
+        registerListener(7974913, mRefreshView, mInfoListMoreController);
         //监听 具体条目
-        registerListener(R.id.onClik_id_1, mListView, mInfoListMoreController);
+        registerListener(7974916, mListView, mInfoListMoreController);
         //上拉下拉列表
-        registerListener(R.id.onClik_id_up_down, mPullToRefreshListView, mInfoListMoreController);
+        registerListener(999, mPullToRefreshListView, mInfoListMoreController);
         //滑动 返回
-        registerListener(R.id.onClik_id_ll, mSwipeBackLinearLayout, mInfoListMoreController);
+        registerListener(1000, mSwipeBackLinearLayout, mInfoListMoreController);
     }
 
 
