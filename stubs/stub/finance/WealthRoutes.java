@@ -88,7 +88,8 @@ final class WealthRoutes {
         route(server, "m/fund/performance/rank", w::fundRank);
         route(server, "m/fund/history/netValue/more", c -> w.navs(c, false));
         route(server, "m/fund/history/monetary/more", c -> w.navs(c, true));
-        route(server, "encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper()));
+        // paper 2 is the fund test; the investment test of part products-creditor asks without a paper id
+        route(server, "encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper("2".equals(c.param("paperId")) ? 2 : 1)));
         route(server, "encrypt/login/m/risk/submit", w::riskSubmit);
         route(server, "encrypt/login/m/risk/detail", w::riskDetail);
         route(server, "encrypt/login/m/openHowBuyAccount/checkUserStatus", w::fundUserStatus);
@@ -449,7 +450,7 @@ final class WealthRoutes {
             {"您的投资期限?", "1年以内", "1-3年", "3年以上"},
     };
 
-    private static Map<String, Object> riskPaper() {
+    private static Map<String, Object> riskPaper(int paperId) {
         List<Map<String, Object>> questions = new ArrayList<>();
         for (int i = 0; i < RISK_QUESTIONS.length; i++) {
             List<String> answers = new ArrayList<>();
@@ -457,7 +458,7 @@ final class WealthRoutes {
             questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "type", 1, "forceAnswer", 0,
                     "forceAnswerPopText", "", "placeholder", "", "defaultBlankAnswer", ""));
         }
-        return map("paperId", 2, "riskpaper", questions);
+        return map("paperId", paperId, "riskpaper", questions);
     }
 
     /** answers: JSON list of {id, choiceQuestionAnswer: [option index]}; every question needs one choice. */
@@ -485,8 +486,13 @@ final class WealthRoutes {
             if (v < 0) return fail(400, "请完成全部题目");
             score += v;
         }
-        a.riskScore = 1 + score * 4 / 6;   // 1..5
-        CoreRoutes.user(c).data.put("fundEvalutionType", RISK_NAMES[a.riskScore - 1]);
+        int result = 1 + score * 4 / 6;   // 1..5
+        if ("2".equals(c.param("paperId"))) {
+            a.riskScore = result;
+            CoreRoutes.user(c).data.put("fundEvalutionType", RISK_NAMES[result - 1]);
+        } else {
+            CoreRoutes.user(c).data.put("evalutionResult", RISK_NAMES[result - 1]);
+        }
         return ok(null);
     }
 

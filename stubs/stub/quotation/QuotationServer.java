@@ -185,6 +185,11 @@ public final class QuotationServer {
         return o;
     }
 
+    /** The market moves one step (the push server calls this before each push). */
+    public synchronized void tick() {
+        move();
+    }
+
     /** Every price takes a small random step, within the daily limit of 10%. */
     private void move() {
         for (Stock s : market) {

@@ -108,13 +108,13 @@ public class PluginManagerTest {
     }
 
     /** Makes the demo bundle: a real apk (aapt) whose assets/plugin.properties name its activator. */
-    static byte[] makeBundle(File work, int versionCode) throws Exception {
+    public static byte[] makeBundle(File work, int versionCode, String activityClass) throws Exception {
         work.mkdirs();
         File assets = new File(work, "assets");
         assets.mkdirs();
         Files.write(new File(work, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"com.example.demo\" android:versionCode=\"" + versionCode + "\">"
-                + "<application android:theme=\"@android:style/Theme\"><activity android:name=\".DemoActivity\"/></application></manifest>").getBytes("UTF-8"));
+                + "<application android:theme=\"@android:style/Theme\"><activity android:name=\"" + activityClass + "\"/></application></manifest>").getBytes("UTF-8"));
         Files.write(new File(assets, "plugin.properties").toPath(), ("Bundle-PackageName=com.example.demo\n"
                 + "Bundle-VersionCode=" + versionCode + "\nBundle-AutoStartup=true\n"
                 + "Bundle-Activator=" + DemoActivator.class.getName() + "\n").getBytes("UTF-8"));
@@ -138,7 +138,7 @@ public class PluginManagerTest {
         assertTrue(manager.isBootCompleted());
 
         File apk = new File(app.getDir("bundles", 0), "com.example.demo.apk");
-        Files.write(apk.toPath(), makeBundle(new File(app.getCacheDir(), "demo"), 3));
+        Files.write(apk.toPath(), makeBundle(new File(app.getCacheDir(), "demo"), 3, ".DemoActivity"));
         assertTrue(PluginManager.installDownloadedBundle(manager, apk.getPath(), false));
 
         Bundle bundle = framework.getSystemBundleContext().findBundle("com.example.demo");
@@ -172,7 +172,7 @@ public class PluginManagerTest {
         headers.put("Bundle-PackageName", "com.example.demo");
         headers.put("Bundle-VersionCode", "5");
         headers.put("Bundle-AutoStartup", "true");
-        PluginRoutes.publish(headers, makeBundle(new File(app.getCacheDir(), "remote"), 5));
+        PluginRoutes.publish(headers, makeBundle(new File(app.getCacheDir(), "remote"), 5, ".DemoActivity"));
 
         manager.refreshRemoteBundleInfo("http://127.0.0.1:" + server.port() + "/static/client/plugin/plugin.cfg", null);
         Bundle remote = null;

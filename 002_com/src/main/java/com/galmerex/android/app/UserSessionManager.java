@@ -13,6 +13,7 @@ import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.common.model.OfflineAssets;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.model.CFAreaData;
 import com.galmerex.android.service.model.CFDailyIncomeInfo;
 import com.galmerex.android.service.model.CFFundRiskPaperData;
@@ -661,4 +662,14 @@ public class UserSessionManager {
         keepAlive = keepAlive1;
     }
 
+    /** 保单投递地址：上次购买保险时填写的，下次购买时带出 */
+    private CFHKBasicAddressRef orderAddress;
+
+    public CFHKBasicAddressRef getOrderAddress() {
+        return orderAddress;
+    }
+
+    public void setOrderAddress(CFHKBasicAddressRef orderAddress) {
+        this.orderAddress = orderAddress;
+    }
 }

@@ -70,6 +70,7 @@ public class EditOptionalActivityTest {
         // drag the last row onto the first
         touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(2));
         touch(list, MotionEvent.ACTION_UP, list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("600000 600519 000001", codes(db.query(user)));
 
         // tick the second row and delete it

@@ -13,11 +13,14 @@ import com.android.thinkive.framework.network.ProtocolType;
 import com.android.thinkive.framework.network.RequestBean;
 import com.android.thinkive.framework.network.ResponseListener;
 import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_stock.activity.HistoryEntrustDetailActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.HistoryTradeDetailActivity;
 import com.jalvirex.android.trade_bz.a_stock.bean.BankTransferSelectBean;
+import com.jalvirex.android.trade_bz.a_stock.bean.HistoryEntrustBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.HistoryTradeBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
 import com.jalvirex.android.trade_bz.interfaces.IRequestAction;
+import com.jalvirex.android.trade_bz.utils.JsonParseUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -142,6 +145,13 @@ public class TradeRequestTest {
         assertEquals(2, trade(params("funcNo", "301505")).getJSONArray("results").length());
         assertEquals("0", trade(params("funcNo", "301502", "entrust_no", entrustNo)).getString("error_no"));
         assertEquals("-14", trade(params("funcNo", "301502", "entrust_no", entrustNo)).getString("error_no"));
+        // today's orders in the module's order details screen: the sale now shows as cancelled
+        HistoryEntrustBean cancelled = JsonParseUtils.createBean(HistoryEntrustBean.class,
+                trade(params("funcNo", "301505")).getJSONArray("results").getJSONObject(1));
+        HistoryEntrustDetailActivity order = Robolectric.buildActivity(HistoryEntrustDetailActivity.class,
+                new Intent().putExtra("bean", (android.os.Parcelable) cancelled)).setup().get();
+        assertEquals("已撤", ((TextView) order.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("200", ((TextView) order.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("1500", trade(params("funcNo", "301503")).getJSONArray("results").getJSONObject(0)
                 .getString("enable_amount"));
         assertEquals(1, trade(params("funcNo", "301506")).getJSONArray("results").length());

@@ -176,7 +176,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
         } else if (v.getTag() != null && v.getTag() instanceof Integer) {
             passwordView.appendNumber(((Integer) v.getTag()).intValue());
         } else if (v.getId() == R.id.bt_num_del) {
-            passwordView.deleteLast();
+            passwordView.deleteNumber();
         } else if (v == forget_password) {
             openVerifyIdentity();
         }

@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +20,6 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.select.region.SelectRegionActivity;
@@ -25,11 +27,21 @@ import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.AutoResizeTextView;
 import com.galmerex.android.common.widget.view.ObservableScrollView;
 import com.galmerex.android.common.widget.view.OnScrollChangedListener;
+import com.common.async_http.CFBaseResponse;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFCityList;
 import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.service.model.CFProvinceList;
-import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.biz.pay.activity.PayOrderActivity;
+import com.galmerex.android.service.param.CFProductDetailParam;
+import com.galmerex.android.service.param.CFYMAddOrderParam;
+import com.galmerex.android.service.response.CFAreaListResponse;
+import com.galmerex.android.service.response.CFProductDetailResponse;
+import com.galmerex.android.service.response.CFYMAddOrderResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,11 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.galmerex.android.plugin.utils.BundleUtil;
-import unnamed.ApiManager;
-import unnamed.HttpClient;
 import unnamed.LocationManager;
-import unnamed.OrderRequest;
-import unnamed.ProductDetailRequest;
 import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFixActivity extends BaseActivity implements View.OnClickListener,
@@ -185,7 +193,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadProvinceList() {
-        HttpClient.getInstance().requestRegionList(1, new LayoutListener(this));
+        CFInsuranceService.getInstance().getAreaList(1, new LayoutListener(this));
     }
 
     private void openRegionSelector() {
@@ -374,7 +382,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
                 + formatInterestDate(productDetail.getInterestStartTime())
                 + "</font>产生收益"));
 
-        setupActivity(this);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         text_amount_hint.setText(belowThreshold && canBuyAmount > 0 ? "还剩最后"
                 + AppUtils.toMoneyText(canBuyAmount) + "元，只能全部购买" : "");
@@ -434,10 +442,10 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void fillPurchaserInfo() {
-        if (AppSession.getInstance().getUserInfo() != null) {
-            String certNo = AppSession.getInstance().getUserInfo().getCertNo();
+        if (UserSessionManager.getInstance().getUserInfo() != null) {
+            String certNo = UserSessionManager.getInstance().getUserInfo().getCertNo();
             String formatCertNo = certNo;
-            text_purchaser_info.setText(AppSession.getInstance().getUserInfo().getAccountName() + "    "
+            text_purchaser_info.setText(UserSessionManager.getInstance().getUserInfo().getAccountName() + "    "
                     + formatCertNo);
         }
     }
@@ -448,9 +456,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
      * so the region fills in at once.
      */
     private void loadSavedAddress() {
-        this.mAddress = AppSession.getInstance().getSavedAddress() == null
-                ? AppSession.getInstance().getDefaultAddress()
-                : AppSession.getInstance().getSavedAddress();
+        this.mAddress = UserSessionManager.getInstance().getOrderAddress();
         if (this.mAddress != null
                 && findProvince(this.mAddress.getAddress().getProvince()) != null) {
             // Setting fromLocation blocks later location callbacks from overwriting a region the
@@ -554,9 +560,9 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     private CFProvinceList findProvince(String provinceName) {
         CFProvinceList provinceList = null;
         if (AppUtils.isNotEmpty((Object) provinceName)
-                && AppSession.getInstance().getRegionData(1) != null) {
+                && UserSessionManager.getInstance().getAreaData(1) != null) {
             // takes the first province of the list
-            for (CFProvinceList list : AppSession.getInstance().getRegionData(1).getProvinceList()) {
+            for (CFProvinceList list : UserSessionManager.getInstance().getAreaData(1).getProvinceList()) {
                 provinceList = list;
                 break;
             }
@@ -584,20 +590,18 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
         this.mAddress = address;
 
-        AppSession.getInstance().setSavedAddress(this.mAddress);
+        UserSessionManager.getInstance().setOrderAddress(this.mAddress);
     }
 
     final void requestPrecheck(String productID) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager
-                .getInstance().getToken(), productID, UserSessionManager.getInstance().getAccountId2());
+        CFProductDetailParam request = new CFProductDetailParam(productID, null, null, null);
 
-        ApiManager.getInstance().requestProductDetail(request, new SeckillCallback(this));
+        CFProductService.getInstance().productDetail(request, new SeckillCallback(this));
     }
 
-    private OrderRequest buildOrderRequest(String productId, String orderStr, double amount){
-        OrderRequest orderRequest = new OrderRequest(productId, orderStr, amount+"", UserSessionManager
-                .getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
+    private CFYMAddOrderParam buildOrderRequest(String productId, String orderStr, double amount){
+        CFYMAddOrderParam orderRequest = new CFYMAddOrderParam(amount + "", orderStr, productId);
         return orderRequest;
     }
 
@@ -638,8 +642,8 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
                 if (!submiting) {
                     submiting = true;
                     showLoading();
-                    OrderRequest orderRequest = buildOrderRequest(productId, productDetail.getOrderStr(), amount);
-                    HttpClient.getInstance().submitOrder(orderRequest, new NameLayoutListener(this));
+                    CFYMAddOrderParam orderRequest = buildOrderRequest(productId, productDetail.getOrderStr(), amount);
+                    CFInsuranceService.getInstance().YMAddOrder(orderRequest, new NameLayoutListener(this));
                 }
             }
         }
@@ -648,7 +652,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     private void showConfirmDialog(String tipString, String content,
                                    DialogInterface.OnClickListener listener) {
-        showDialog("", tipString, content, listener);
+        showDialogWithButton("", tipString, content, listener);
     }
 
     final void startContractPage(String productCode) {
@@ -827,5 +831,180 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         LocationManager.getInstance().stop();
         LocationManager.getInstance().removeListener(this);
         super.onDestroy();
+    }
+
+    /**
+     * Opens the pay screen for the order: payWay 1 pays the insurance with the policy address
+     * (orderInfo), the others as a plain order.
+     */
+    private void openPayPage(String orderId, double orderAmount, CFProductDetail productDetail, String couponId,
+                             double couponAmount, boolean clearTop, boolean fromListDetail, int payWay,
+                             CFHKBasicAddressRef orderInfo, boolean firstFlex) {
+        Intent intent = new Intent(this, PayOrderActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderAmount", orderAmount);
+        intent.putExtra("productDetail", productDetail);
+        intent.putExtra("couponId", couponId);
+        intent.putExtra("couponAmount", couponAmount);
+        intent.putExtra("firstSet", !(couponAmount > 0));
+        intent.putExtra("fromListDetail", fromListDetail);
+        intent.putExtra("payWay", payWay);
+        intent.putExtra("orderInfo", orderInfo);
+        intent.putExtra("firstFlex", firstFlex);
+        if (clearTop) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        startActivity(intent);
+        overridePendingTransition(R.anim.activity_slide_up, 0);
+    }
+
+    /** The region list is kept in the session, then the product is loaded. */
+    static class LayoutListener implements CFBaseService.CFServiceListener<CFAreaListResponse> {
+        final BuyFixActivity a;
+
+        LayoutListener(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFAreaListResponse response) {
+            if (response.isSuccess() && response.getData() != null) {
+                UserSessionManager.getInstance().setAreaData(1, response.getData());
+            }
+            a.requestPrecheck(a.productId);
+        }
+    }
+
+    static class SeckillCallback implements CFBaseService.CFServiceListener<CFProductDetailResponse> {
+        final BuyFixActivity a;
+
+        SeckillCallback(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFProductDetailResponse response) {
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.productDetail = response.getData();
+                a.initProductInfo();
+            } else {
+                a.showShortAlert(response.getRetdesc());
+                a.finish();
+            }
+        }
+    }
+
+    /** The added order goes on to the pay screen. */
+    static class NameLayoutListener implements CFBaseService.CFServiceListener<CFYMAddOrderResponse> {
+        final BuyFixActivity a;
+
+        NameLayoutListener(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFYMAddOrderResponse response) {
+            a.submiting = false;
+            a.dismissLoading();
+            // the insurance order is paid under the product's order string, which it was added with
+            if (response.isSuccess()) {
+                a.startContractPage(a.productDetail.getOrderStr());
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    /** The typed amount is taken and the buttons and hints follow it. */
+    static class AmountTextWatcher implements TextWatcher {
+        final BuyFixActivity a;
+
+        AmountTextWatcher(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            try {
+                a.amount = Double.parseDouble(s.toString().replace(",", "").replace("，", ""));
+            } catch (NumberFormatException e) {
+                a.amount = 0;
+            }
+            a.refreshButtonStates();
+        }
+    }
+
+    /** Typing into a field marked red takes the mark off. */
+    static class CountdownRunnable implements TextWatcher {
+        final BuyFixActivity a;
+        final EditText field;
+
+        CountdownRunnable(BuyFixActivity a, EditText field) {
+            this.a = a;
+            this.field = field;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            field.setTextColor(a.getResources().getColor(R.color.text_color_black));
+        }
+    }
+
+    /** A tap on the page outside the fields hides the keyboard. */
+    static class ObservableScrollListener implements ObservableScrollView.OnScrollListener {
+        final BuyFixActivity a;
+
+        ObservableScrollListener(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onChildClick() {
+            a.hideSoftInputFromFocus();
+        }
+    }
+
+    /** After the buy button shows again it takes taps; while hidden it takes none. */
+    static class ProductDetailCallback implements Runnable {
+        final BuyFixActivity a;
+
+        ProductDetailCallback(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            a.text_buy.setClickable(true);
+        }
+    }
+
+    static class OrderCallback implements Runnable {
+        final BuyFixActivity a;
+
+        OrderCallback(BuyFixActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            a.text_buy.setClickable(false);
+        }
     }
 }

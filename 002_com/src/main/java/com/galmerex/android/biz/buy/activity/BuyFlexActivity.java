@@ -31,7 +31,7 @@ import com.galmerex.android.common.widget.view.ObservableScrollView;
 import com.galmerex.android.common.widget.view.OnScrollChangedListener;
 import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.service.model.CFProductDetail;
-import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

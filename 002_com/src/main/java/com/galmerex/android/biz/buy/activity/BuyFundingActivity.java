@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +20,6 @@ import butterknife.OnClick;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.mine.activity.MineOrderDetailActivity;
@@ -24,15 +27,21 @@ import com.galmerex.android.biz.mine.activity.PayGushouActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.ObservableScrollView;
 import com.galmerex.android.common.widget.view.OnScrollChangedListener;
+import com.common.async_http.CFBaseResponse;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFProductDetail;
+import com.galmerex.android.service.param.CFAddOrderParam;
+import com.galmerex.android.service.param.CFHKOrderDetailParam;
+import com.galmerex.android.service.param.CFProductDetailParam;
+import com.galmerex.android.service.response.CFAddOrderResponse;
+import com.galmerex.android.service.response.CFHKOrderDetailResponse;
+import com.galmerex.android.service.response.CFProductDetailResponse;
 
 import java.math.BigDecimal;
 
 import com.galmerex.android.plugin.utils.BundleUtil;
-import unnamed.ApiManager;
-import unnamed.BuyRequest;
-import unnamed.OrderDetailRequest;
-import unnamed.ProductDetailRequest;
 import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFundingActivity extends BaseActivity implements View.OnClickListener,
@@ -238,7 +247,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // An invalid amount is corrected and its hint shown instead of submitting.
                     updateAmountView(true);
-                    hideSoftInput();
+                    hideSoftInput(edit_amount);
                 }
             } else {
                 showShortAlert("请同意《交易服务协议》");
@@ -380,7 +389,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
         text_cal_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(productDetail.getYearReturnRate(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
         // The same formula, using the session balance as the rate, gives the bank current-account
         // comparison.
-        text_bank_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(AppSession.getInstance().getBalance(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
+        text_bank_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(UserSessionManager.getInstance().getBankInterestRate(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
     }
 
     /**
@@ -434,7 +443,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
 
         // The amount starts at the full remainder, or at one increment.
         currentAmount = remainingOnly ? canBuyAmount : productDetail.getBuyIncrAmount();
-        adjustSoftInput(this);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // The remainder message appears only when something is actually left.
         text_amount_hint.setText((remainingOnly && canBuyAmount > 0) ? ("还剩最后" + AppUtils.formatAmount(canBuyAmount) + "元，只能全部购买") : "");
@@ -459,13 +468,13 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
      */
     private void loadProduct(String productId) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getToken(), productId, UserSessionManager.getInstance().getAccountId2());
+        CFProductDetailParam request = new CFProductDetailParam(productId, null, null, null);
 
-        ApiManager.getInstance().sendRequest(request, new LoadProductCallback(this));
+        CFProductService.getInstance().productDetail(request, new LoadProductCallback(this));
     }
 
-    private BuyRequest buildBuyRequest(String tradePwd, String userId, String token, double buyAmount, String productId) {
-        return new BuyRequest(tradePwd, currentAmount, productId, userId, token);
+    private CFAddOrderParam buildBuyRequest(String tradePwd, String userId, String token, double buyAmount, String productId) {
+        return new CFAddOrderParam(null, null, buyAmount, productDetail.getOrderStr(), productId);
     }
 
     /**
@@ -502,8 +511,8 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
                     //提交订单
                     showLoading();
                     // The trade password is sent as a single space.
-                    BuyRequest request = buildBuyRequest(" ", UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), currentAmount, productId);
-                    ApiManager.getInstance().sendRequest(request, new BuyCallback(this));
+                    CFAddOrderParam request = buildBuyRequest(" ", UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken(), currentAmount, productId);
+                    CFProductService.getInstance().addOrder(request, new BuyCallback(this));
                 }
             } else {
                 LoginActivity.start(activity);
@@ -515,7 +524,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
 
     private void queryOrder(String orderId, boolean firstSet) {
         showLoading();
-        ApiManager.getInstance().sendRequest(new OrderDetailRequest(orderId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken()), new QueryOrderCallback(this, firstSet));
+        CFInsuranceService.getInstance().HKOrderDetail(new CFHKOrderDetailParam(orderId, productId), new QueryOrderCallback(this, firstSet));
     }
 
     /**
@@ -542,12 +551,12 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void payOrder(String couponId, String orderId, String orderAmount, String couponAmount) {
-        showConfirmDialog("", couponId, orderId, new CouponPayCallback(this, couponAmount), orderAmount, new NoCouponPayCallback(this, couponAmount));
+        showDialogWithTwoButtons("", couponId, orderId, new CouponPayCallback(this, couponAmount), orderAmount, new NoCouponPayCallback(this, couponAmount));
     }
 
 
     private void payOrderWithFlag(String token, String couponId, String orderId, String couponAmount, boolean firstSet) {
-        showConfirmDialog("", token, couponId, new CouponPayFlagCallback(this, couponAmount), orderId, new PayFlagCallback(this, couponAmount));
+        showDialogWithTwoButtons("", token, couponId, new CouponPayFlagCallback(this, couponAmount), orderId, new PayFlagCallback(this, couponAmount));
     }
 
     /**
@@ -605,7 +614,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onScroll(int x, int currentY, int oldX, int oldY) {
+    public void onScrollChanged(int x, int currentY, int oldX, int oldY) {
         // Scrolling down commits the typed amount. Scrolling up clears it and shows the step hint.
         if (currentY >= oldY) {//往下滚动
             inputParsed = false;
@@ -653,7 +662,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
             currentAmount = 0;
             edit_amount.setText("");
             text_cal_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(productDetail.getYearReturnRate(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
-            text_bank_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(AppSession.getInstance().getBalance(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
+            text_bank_amount.setText(currentAmount <= 0 ? "--.--" : AppUtils.formatMoney(calcInterest(UserSessionManager.getInstance().getBankInterestRate(), currentAmount, productDetail.getInterestBase(), productDetail.getInvestementDays())));
         }
     }
 
@@ -661,5 +670,166 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         EventWatcher.addActionEvent("AC_GMGFanH");
         super.onBackPressed();
+    }
+
+    /** The amount as typed, without separators; 0 when it is no number. */
+    double typedAmount() {
+        try {
+            return Double.parseDouble(edit_amount.getText().toString().replaceAll(",", "").replaceAll("，", ""));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** An emptied amount box clears the expected income. */
+    static class AmountTextWatcher2 implements TextWatcher {
+        final BuyFundingActivity a;
+
+        AmountTextWatcher2(BuyFundingActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() == 0) {
+                a.text_cal_amount.setText("--.--");
+            }
+        }
+    }
+
+    /** Takes the typed amount and shows its expected income. */
+    static class AmountChangeWatcher extends AmountTextWatcher2 {
+        AmountChangeWatcher(BuyFundingActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            super.afterTextChanged(s);
+            double amount = a.typedAmount();
+            if (amount > 0) {
+                a.savedAmount = amount;
+                a.text_cal_amount.setText(AppUtils.formatMoney(a.calcInterest(a.productDetail.getYearReturnRate(), amount,
+                        a.productDetail.getInterestBase(), a.productDetail.getInvestementDays())));
+            }
+        }
+    }
+
+    /** A tap on the page outside the amount box hides the keyboard. */
+    static class ScrollSyncListener implements ObservableScrollView.OnScrollListener {
+        final BuyFundingActivity a;
+
+        ScrollSyncListener(BuyFundingActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onChildClick() {
+            a.hideSoftInput(a.edit_amount);
+        }
+    }
+
+    static class LoadProductCallback implements CFBaseService.CFServiceListener<CFProductDetailResponse> {
+        final BuyFundingActivity a;
+
+        LoadProductCallback(BuyFundingActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFProductDetailResponse response) {
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.productDetail = response.getData();
+                a.bindProductDetail();
+            } else {
+                a.showShortAlert(response.getRetdesc());
+                a.finish();
+            }
+        }
+    }
+
+    /** The new order goes to the pay screen; an order of the product still unpaid (443) is looked up first. */
+    static class BuyCallback implements CFBaseService.CFServiceListener<CFAddOrderResponse> {
+        final BuyFundingActivity a;
+
+        BuyCallback(BuyFundingActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFAddOrderResponse response) {
+            a.orderSubmitting = false;
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.goToPay(response.getData().getOrderId());
+            } else if (response.getRetcode() == 443 && response.getData() != null) {
+                a.queryOrder(response.getData().getOrderId(), true);
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    static class QueryOrderCallback implements CFBaseService.CFServiceListener<CFHKOrderDetailResponse> {
+        final BuyFundingActivity a;
+        final boolean firstSet;
+
+        QueryOrderCallback(BuyFundingActivity a, boolean firstSet) {
+            this.a = a;
+            this.firstSet = firstSet;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKOrderDetailResponse response) {
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.openOrderDetail(response.getData().getOrderId());
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    /** The buttons of the pay-order dialogs (payOrder, payOrderWithFlag; nothing opens them): each closes its dialog. */
+    static class CouponPayCallback implements DialogInterface.OnClickListener {
+        final BuyFundingActivity a;
+        final String couponAmount;
+
+        CouponPayCallback(BuyFundingActivity a, String couponAmount) {
+            this.a = a;
+            this.couponAmount = couponAmount;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class NoCouponPayCallback extends CouponPayCallback {
+        NoCouponPayCallback(BuyFundingActivity a, String couponAmount) {
+            super(a, couponAmount);
+        }
+    }
+
+    static class CouponPayFlagCallback extends CouponPayCallback {
+        CouponPayFlagCallback(BuyFundingActivity a, String couponAmount) {
+            super(a, couponAmount);
+        }
+    }
+
+    static class PayFlagCallback extends CouponPayCallback {
+        PayFlagCallback(BuyFundingActivity a, String couponAmount) {
+            super(a, couponAmount);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.Log.AppLog;
 import com.galmerex.android.R;
 import com.galmerex.android.app.fragment.BaseFragment;
 import com.galmerex.android.biz.mine.activity.InsuranceFixedActivity;
@@ -28,7 +29,6 @@ import java.util.List;
 import unnamed.ApiManager;
 import unnamed.FinanceListAdapter;
 import unnamed.FinanceListRequest;
-import unnamed.LogUtil;
 import unnamed.OrderDetailRequest;
 import com.galmerex.android.app.UserSessionManager;
 
@@ -78,7 +78,7 @@ public class MineFinanceFragment extends BaseFragment implements RefreshListener
 		// reload every page loaded so far in one request
 		loadOrders(1, (pageNo - 1) * 10);
 		
-		LogUtil.log("info", "getLayoutView:"+fragmentType);
+		AppLog.info("info", "getLayoutView:"+fragmentType);
 		View view = inflater.inflate(R.layout.fg_myfinance_list, container,
 				false);
 		listView = (ListView) view.findViewById(R.id.finance_list);

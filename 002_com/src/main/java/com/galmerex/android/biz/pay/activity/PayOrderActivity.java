@@ -43,7 +43,7 @@ import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
-import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.CFInsuranceService;
 import com.galmerex.android.service.CFProductService;
