@@ -107,6 +107,7 @@ final class WealthRoutes {
         route(server, "encrypt/login/m/order/redeem/detail", c -> w.fundOrderDetail(c, "redeem"));
         // salary plan
         route(server, "encrypt/login/wagePlan", w::salarySchedule);
+        route(server, "encrypt/login/wagePlan/info", w::salaryState);
         route(server, "m/wagePlan/execTime", w::salaryExecTime);
         route(server, "encrypt/login/wagePlan/submit", w::salarySubmit);
         route(server, "encrypt/login/wagePlan/detail", w::salaryDetail);
@@ -737,6 +738,14 @@ final class WealthRoutes {
         return ok(map("atSign", a.goldAuto, "tradeInMinAmount", SALARY_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
                 "jsFund", map("name", "金库", "yearReturnRate", GOLD_RATE_7D), "protocol", map("list", protocols(), "select", true),
                 "schedule", a.salary));
+    }
+
+    /** The plan in short (status 0: none), for the gold and home screens. */
+    private Object salaryState(FinanceServer.Call c) {
+        Map<String, Object> plan = acc(c).salary;
+        if (plan == null) return ok(map("status", 0, "amount", 0.0, "scheduleId", 0));
+        return ok(map("status", plan.get("status"), "amount", plan.get("orderAmount"), "scheduleId", plan.get("scheduleId"),
+                "execDayOfMonth", plan.get("dayOfMonth"), "execDate", plan.get("execDate")));
     }
 
     /** The first run day for a day of the month: this month if it is still ahead, else next month. */

@@ -7,7 +7,7 @@ import android.view.View;
 import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.common.model.eventtype.IndexPullDownPopEvent;
 import com.galmerex.android.service.model.CFPullDownPopupPic;
-import com.netease.tech.plugin.utils.Tools;
+import com.common.util.Tools;
 
 import java.util.List;
 

@@ -76,6 +76,8 @@ public class UrlPathList {
         paths.add("encrypt/login/jsfund/page/trade/out");
         paths.add("encrypt/login/user/profit");
         paths.add("encrypt/login/treasury/transfer/switch");
+        paths.add("m/user/phone/is_urs_account");
+        paths.add("encrypt/login/m/page_trade_record");
         paths.add("m/fund/seo/search");
         paths.add("m/fund/product/detail");
         paths.add("encrypt/login/m/fund/product/selected");
@@ -115,5 +117,15 @@ public class UrlPathList {
         paths.add("encrypt/login/m/ym/redeem/policy_value");
         paths.add("encrypt/login/m/ym/redeem/cost");
         paths.add("encrypt/login/m/ym/redeem/order");
+        // the account requests of AccountManager (ResponseCallbacks)
+        paths.add("encrypt/account/logon");
+        paths.add("encrypt/account/register");
+        paths.add("encrypt/login/logout");
+        paths.add("encrypt/account/valid_code/send");
+        paths.add("encrypt/account/valid_code/validate");
+        paths.add("encrypt/account/mod/password");
+        paths.add("m/phone/register_bind/query");
+        paths.add("encrypt/phone/modify_offlog");
+        paths.add("encrypt/login/password/verify");
     }
 }

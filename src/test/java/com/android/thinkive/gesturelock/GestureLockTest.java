@@ -63,7 +63,7 @@ public class GestureLockTest {
     }
 
     @Test
-    public void setsAndVerifiesPattern() throws Exception {
+    public void setsVerifiesAndDropsPatternAfterTooManyMistakes() throws Exception {
         // started from a page of the app, as a page's message handler would
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         GestureLockManager manager = GestureLockManager.getInstance(app);
@@ -105,5 +105,24 @@ public class GestureLockTest {
         draw(verifyView, 0, 1, 2, 5, 8);
         assertTrue(verify.isFinishing());
         assertEquals("[verified]", mEvents.toString());
+
+        // too many wrong patterns: the lock is dropped and the page told so
+        manager.setMaxVerifyCount(2);
+        try {
+            manager.startVerifyPatternLock(false, false);
+            VerifyLockPatternActivity again = Robolectric.buildActivity(VerifyLockPatternActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            LockPatternView againView = (LockPatternView) again.findViewById(R.id.lock_pattern_view);
+            draw(againView, 2, 4, 6, 8);
+            shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+            assertFalse(again.isFinishing());
+            draw(againView, 6, 4, 2, 1);
+            assertTrue(again.isFinishing());
+            assertEquals("[verified, verifyFailed]", mEvents.toString());
+            assertEquals("0", manager.getPatternLockState());
+        } finally {
+            manager.setMaxVerifyCount(5);
+        }
     }
 }

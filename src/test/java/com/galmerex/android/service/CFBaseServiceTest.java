@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stub.finance.CoreRoutes;
 import stub.finance.FinanceServer;
 import unnamed.AccountManager;
+import unnamed.LoginCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +97,20 @@ public class CFBaseServiceTest {
         return ref.get();
     }
 
+    private static LoginCallback login(final AtomicReference<String> result) {
+        return new LoginCallback() {
+            @Override
+            public void onDone() {
+                result.set("done");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                result.set("failed " + code);
+            }
+        };
+    }
+
     @Test
     public void startJobGetsPictureAndVersionFromStandIn() throws Exception {
         AtomicReference<CFAppStartUpPicResponse> pic = new AtomicReference<>();
@@ -146,7 +161,7 @@ public class CFBaseServiceTest {
     }
 
     @Test
-    public void mineJobReadsAssetsOfTheLoggedInUserOnly() throws Exception {
+    public void mineJobReadsAssetsOfTheUserLoggedInThroughAccountManager() throws Exception {
         AtomicReference<CFDailyIncomeResponse> out = new AtomicReference<>();
         CFProductService.getInstance().getDailyIncome(out::set);
         assertEquals(CFBaseService.RET_CODE_TOKEN_ERROR, await(out).getRetcode());
@@ -154,9 +169,13 @@ public class CFBaseServiceTest {
 
         CoreRoutes.User user = CoreRoutes.addUser("13800000001", "pw123456");
         user.balance = 1234.5;
-        CoreRoutes.startSession(user.loginId, "tok-1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("account_prefs", 0).edit()
-                .putString("login_id", user.loginId).putString("login_token", "tok-1").commit();
+        AtomicReference<String> wrong = new AtomicReference<>();
+        AccountManager.getInstance().login(user.loginId, "nope", "", login(wrong));
+        assertEquals("failed 460", await(wrong));
+        assertNull(AccountManager.getInstance().getLoginToken());
+        AtomicReference<String> right = new AtomicReference<>();
+        AccountManager.getInstance().login(user.loginId, "pw123456", "", login(right));
+        assertEquals("done", await(right));
         AtomicReference<CFDailyIncomeResponse> in = new AtomicReference<>();
         CFProductService.getInstance().getDailyIncome(in::set);
         assertTrue(await(in).isSuccess());

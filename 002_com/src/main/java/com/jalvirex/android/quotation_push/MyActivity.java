@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.netease.mam.agent.android.background.ApplicationStateMonitor;
 import com.netease.mam.agent.android.instrumentation.Instrumented;
 import com.netease.mam.agent.android.tracing.TraceMachine;
+import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation_push.utils.SubscribePrice;
 
 import java.util.ArrayList;

@@ -254,9 +254,9 @@ public class PasswordVerificationActivity extends DialogActivity implements View
             startActivityForResult(new Intent(this, VerifyIndentityActivity.class),101);
         }else if (v.getTag()!=null &&v.getTag() instanceof Integer){
             AppLog.verbose("info","key =="+v.getTag());
-            passwordView.inputDigit((int)v.getTag());
+            passwordView.appendNumber((int)v.getTag());
         }else if(viewId==R.id.bt_num_del){
-            passwordView.deleteDigit();
+            passwordView.deleteNumber();
         }else if(viewId==R.id.cancel_image){
             finish();
         }

@@ -1519,7 +1519,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                                     @Override
                                     public void onTimeout(@NonNull UploadDialog dialog) {
                                         dialog.dismiss();
-                                        ServiceLocator.getInstance().getHttpApi().refresh(null);
+                                        ServiceLocator.getInstance().getHttpApi().buildCall(null);
                                         finish();
                                         ReplaceBankCardResultActivity.start(ReplaceBankCardActivity.this, 261, null, -1);
                                     }

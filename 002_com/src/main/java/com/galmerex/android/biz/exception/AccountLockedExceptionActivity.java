@@ -61,8 +61,8 @@ public class AccountLockedExceptionActivity extends DialogActivity {
                     }
                 });
         // Back press cannot close the dialog, so the user must pick one of the two buttons.
-        builder.setCancelable2(false);
-        builder.show2();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void dialPhone(){
@@ -96,7 +96,7 @@ public class AccountLockedExceptionActivity extends DialogActivity {
         if (wasPaused) {
             // Coming back after a pause (for example from the dialer) re-queries user info; only
             // success closes the screen, while failure leaves the lock dialog up.
-            ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                 @Override
                 public void onSuccess(int http_flag, CFUserInfo userInfo) {
                     // 用户信息请求成功，关闭本界面

@@ -63,8 +63,8 @@ public class FamilyEntrustOutActivity extends DialogActivity {
                         }, 100);
                     }
                 });
-        builder.setCancelable2(false);
-        builder.show2();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /** 没有在切换时回到理财主页 */

@@ -47,8 +47,8 @@ public class OtherDeviceExceptionActivity extends DialogActivity {
                         }, 100);
                     }
                 });
-        builder.setCancelable2(false);
-        builder.show2();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /** 点击确定后，跳转到登录页 */

@@ -65,7 +65,7 @@ public class FamilyAssociatedSuccessActivity extends BaseActivity {
 
     private void injectViews() {
         // 刷新用户信息，不处理回调
-        ServiceLocator.getInstance().getHttpApi().requestUserInfo(null);
+        ServiceLocator.getInstance().getHttpApi().buildCall(null);
     }
 
     @Override

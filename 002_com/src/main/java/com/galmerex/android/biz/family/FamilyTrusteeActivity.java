@@ -232,7 +232,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 	
 	private void setupTitleBar() {
 		showLoading();
-		ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+		ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 			@Override
 			public void onSuccess(int code, CFUserInfo userInfo) {
 				dismissLoading();
@@ -584,7 +584,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 					// memberList.size() reflects the list kept after updateMemberList, which may
 					// be the old one if the response had no members.
 					if(memberList.size()==1){
-						ServiceLocator.getInstance().getHttpApi().requestUserInfo(null);
+						ServiceLocator.getInstance().getHttpApi().buildCall(null);
 					}
 				} else {
 					showEmptyView(response.getRetdesc(), true, new View.OnClickListener() {

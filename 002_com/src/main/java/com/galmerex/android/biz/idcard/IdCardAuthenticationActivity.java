@@ -327,7 +327,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 
 	private void setupLayout() {
 		showLoading();
-		ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+		ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 			@Override
 			public void onSuccess(int statusCode, CFUserInfo userInfo) {
 				dismissLoading();

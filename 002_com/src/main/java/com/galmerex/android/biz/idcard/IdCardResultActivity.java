@@ -95,7 +95,7 @@ public class IdCardResultActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.showLeftImage();
-        titleBar.hideRightView();
+        titleBar.hideRightImage();
         // The title bar's back arrow takes the same exit path as the back key, so both follow the
         // per-state rules in initLayout.
         titleBar.setLeftImageClick(new View.OnClickListener() {

@@ -609,7 +609,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         if (mode == 0) {
             // In check mode, the HTTP callback is cleared on destroy except when tag is 1 or 2.
             if (tag != 1 && tag != 2) {
-                ServiceLocator.getInstance().getHttpApi().setCallback(null);
+                ServiceLocator.getInstance().getHttpApi().fetch(null);
             }
         }
     }

@@ -148,7 +148,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
         passwordView.setEditOnClickListener(null);
         passwordView.setFocusable(false);
         passwordView.setClickable(false);
-        hideSoftInput(passwordView);
+        closeInputMethod(passwordView.getWindowToken());
 
         // NumKeyBoradView
         KeyboardHelper.bindKeyboard(popKeyBoard, this);

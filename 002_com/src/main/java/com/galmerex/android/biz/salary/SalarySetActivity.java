@@ -224,7 +224,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // With no cached user info, fetches it and re-runs this method; onSuccess ignores
                 // its argument and expects the session manager to hold the result by then.
-                ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+                ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                     @Override
                     public void onSuccess(int result, CFUserInfo userInfoApp) {
                         setupLayout();

@@ -270,7 +270,7 @@ public class WeixinMessageActivity extends BaseActivity {
             }
         });
         if (!isFinishing()) {
-            builder.showDialog();
+            builder.show();
         }
     }
 

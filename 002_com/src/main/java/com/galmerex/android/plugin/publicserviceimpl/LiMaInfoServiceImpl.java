@@ -53,7 +53,7 @@ public class LiMaInfoServiceImpl implements LiMaInfoService {
 
     @Override
     public void doGetUserInfo(final PluginLoginCallBack pluginLoginCallBack) {
-        ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int respCode, CFUserInfo info) {
                 if (pluginLoginCallBack != null) {

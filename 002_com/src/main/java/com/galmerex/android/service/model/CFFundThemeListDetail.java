@@ -21,4 +21,13 @@ public class CFFundThemeListDetail implements Serializable {
     public void setPct(String pct) {
         this.pct = pct;
     }
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

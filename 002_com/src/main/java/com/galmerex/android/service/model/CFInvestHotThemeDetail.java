@@ -3,15 +3,15 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFInvestHotThemeDetail implements Serializable {
-    private String id;
+    private int id;
     private String name;
     private String pct;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

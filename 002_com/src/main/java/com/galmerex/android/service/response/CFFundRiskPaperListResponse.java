@@ -1,17 +1,17 @@
 package com.galmerex.android.service.response;
 
 import com.common.async_http.CFBaseResponse;
-import com.galmerex.android.service.model.CFFundRiskPaperList;
+import com.galmerex.android.service.model.CFFundRiskPaperData;
 
 public class CFFundRiskPaperListResponse extends CFBaseResponse {
 
-    private CFFundRiskPaperList data;
+    private CFFundRiskPaperData data;
 
-    public CFFundRiskPaperList getData() {
+    public CFFundRiskPaperData getData() {
         return data;
     }
 
-    public void setData(CFFundRiskPaperList data) {
+    public void setData(CFFundRiskPaperData data) {
         this.data = data;
     }
 }

@@ -1160,12 +1160,12 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity
         // Hysteresis between 5 dp and 60 dp: the two flags make each roll state fire only once per
         // crossing instead of on every scroll event.
         if (y <= (int) ScreenUtil.dpToPx(this, 5f) && !isfirstmove){
-            mRollText.setRolled(false);
+            mRollText.animate(false);
             isfirstmove=true;
             isSecondmove=false;
         }
         if (y >= (int) ScreenUtil.dpToPx(this, 60f)&&!isSecondmove) {
-            mRollText.setRolled(true);
+            mRollText.animate(true);
             isfirstmove=false;
             isSecondmove=true;
         }

@@ -1,7 +1,10 @@
 package com.galmerex.android.biz.buy.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
@@ -19,7 +22,6 @@ import butterknife.OnClick;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.mine.activity.PayHuoqiPwdActivity;
@@ -30,7 +32,16 @@ import com.galmerex.android.common.widget.view.AutoResizeTextView;
 import com.galmerex.android.common.widget.view.ObservableScrollView;
 import com.galmerex.android.common.widget.view.OnScrollChangedListener;
 import com.galmerex.android.service.model.CFHKBasicAddress;
+import com.common.async_http.CFBaseResponse;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFProductDetail;
+import com.galmerex.android.service.param.CFHKAddOrderParam;
+import com.galmerex.android.service.param.CFProductDetailParam;
+import com.galmerex.android.service.response.CFAreaListResponse;
+import com.galmerex.android.service.response.CFHKAddOrderResponse;
+import com.galmerex.android.service.response.CFProductDetailResponse;
 import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 
 import java.math.BigDecimal;
@@ -38,10 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.galmerex.android.plugin.utils.BundleUtil;
-import unnamed.ApiManager;
-import unnamed.HttpClient;
-import unnamed.OrderRequest;
-import unnamed.ProductDetailRequest;
 import com.galmerex.android.app.UserSessionManager;
 
 public class BuyFlexActivity extends BaseActivity implements View.OnClickListener, OnScrollChangedListener {
@@ -186,7 +193,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             // created.
             if (orderSubmitted) {
                 if (firstOrder) {
-                    showAlertDialog("",
+                    showDialogWithButton("",
                             "首次购买时，购买次日保单生效后才能继续转入",
                             "我知道了",
                             new FirstBuyConfirmListener(this));
@@ -195,7 +202,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                 // This is always true inside the enclosing branch, so a repeat buyer always sees
                 // the confirm dialog.
                 if(orderSubmitted){
-                    showConfirmDialog("",
+                    showDialogWithTwoButtons("",
                             "您将发起一笔新的订单,是否继续转入？",
                             "是",
                             new ContinueBuyConfirmListener(this),
@@ -236,9 +243,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         } else if (v == text_zone) {//选择地区
             // The regions are fetched once on demand. The callback is expected to hide the loading
             // indicator and open the selector.
-            if (AppSession.getInstance().getRegions(2) == null) {
+            if (UserSessionManager.getInstance().getAreaData(2) == null) {
                 showLoading();
-                HttpClient.getInstance().requestRegions(2, new RegionSelectCallback(this));
+                CFInsuranceService.getInstance().getAreaList(2, new RegionSelectCallback(this));
             } else {
                 selectRegion();
             }
@@ -286,7 +293,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         // When less than the minimum is available, the amount starts at whatever is available
         // instead of the default.
         currentAmount = belowMinAmount ? canBuyAmount : defaultAmount;
-        registerListener(this);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //滚动监听
         observeView.setUncontrolViews(edit_money, edit_tel, edit_email, edit_address);
         observeView.setOnScrollListener(new ObservableScrollListener(this));
@@ -331,15 +338,15 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showPurchaserInfo() {
-        if (AppSession.getInstance().getUser() != null) {
-            String cardId = AppSession.getInstance().getUser().getCertNo();
-            text_purchaser_info.setText(AppSession.getInstance().getUser().getAccountName() + "    " + cardId);
+        if (UserSessionManager.getInstance().getUserInfo() != null) {
+            String cardId = UserSessionManager.getInstance().getUserInfo().getCertNo();
+            text_purchaser_info.setText(UserSessionManager.getInstance().getUserInfo().getAccountName() + "    " + cardId);
         }
     }
 
     private void loadAddressInfo() {
         // Both branches return getAddressRef, so the cached address is never used here.
-        orderAddress = AppSession.getInstance().getCachedAddress() == null ? AppSession.getInstance().getAddressRef() : AppSession.getInstance().getAddressRef();
+        orderAddress = UserSessionManager.getInstance().getOrderAddress();
         if (firstOrder && orderAddress != null) {
             addressLoaded = true;
             edit_tel.setText(AppUtils.nullToEmpty(orderAddress.getAddress().getPhone()));
@@ -369,23 +376,22 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             address.setProvinceName(province);
             address.setCityName(city);
             orderAddress = address;
-            AppSession.getInstance().setAddressRef(orderAddress);
+            UserSessionManager.getInstance().setOrderAddress(orderAddress);
         }
     }
 
     private void requestProductDetail(String productId) {
         showLoading();
-        ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
-                UserSessionManager.getInstance().getToken());
-        ApiManager.getInstance().requestProductDetail(request, new ProductDetailCallback(this));
+        CFProductDetailParam request = new CFProductDetailParam(productId, null, null, null);
+        CFProductService.getInstance().productDetail(request, new ProductDetailCallback(this));
     }
 
-    private OrderRequest buildOrder(String productId, CFHKBasicAddress address, double amount) {
+    private CFHKAddOrderParam buildOrder(String productId, CFHKBasicAddress address, double amount) {
         // The order amount is always parsed from edit_money, so the amount parameter is ignored.
         // Text holding a thousands separator, such as the formatted default, makes parseDouble
         // throw NumberFormatException.
         double data = Double.parseDouble(edit_money.getText().toString());
-        return new OrderRequest(productId, address, data, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
+        return new CFHKAddOrderParam(address, 0, data, productId, productDetail.getProductType(), productDetail.getYearReturnRate());
     }
 
     final boolean checkAmount() {
@@ -438,10 +444,10 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                 showLoading();
             }
             double data = Double.parseDouble(edit_money.getText().toString());
-            OrderRequest order = buildOrder(productId,
+            CFHKAddOrderParam order = buildOrder(productId,
                     orderAddress != null ? orderAddress.getAddress() : null,
                     data);
-            HttpClient.getInstance().createOrder(order, new OrderSubmitCallback(this));
+            CFInsuranceService.getInstance().HKAddOrder(order, new OrderSubmitCallback(this));
         }
     }
 
@@ -706,10 +712,10 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         boolean result = false;
         // The dialog appears only while showRiskWarning is true. Agreeing to the statement clears
         // it, and a refusal sets it again. getUser() is assumed non-null at this point.
-        if (firstOrder && AppSession.getInstance().getUser().getEvalutionResult().equals("保守型") && showRiskWarning) {
+        if (firstOrder && UserSessionManager.getInstance().getUserInfo().getEvalutionResult().equals("保守型") && showRiskWarning) {
             Spanned spanned = Html.fromHtml("您的风险评估结果为<font color=\"#ff6600\">保守型</font>"
                     + ",该产品风险等级已超出您的风险承受能力。如果您仍然购买，则视为您愿意承担该产品的风险");
-            showConfirmDialog("",
+            showDialogWithTwoButtons("",
                     spanned,
                     "仍然购买",
                     new RiskConfirmListener(this),
@@ -729,5 +735,210 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         EventWatcher.addActionEvent("AC_GMHFanH");
         super.onBackPressed();
+    }
+
+    static class ProductDetailCallback implements CFBaseService.CFServiceListener<CFProductDetailResponse> {
+        final BuyFlexActivity a;
+
+        ProductDetailCallback(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFProductDetailResponse response) {
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.productDetail = response.getData();
+                a.loadProductDetail();
+            } else {
+                a.showShortAlert(response.getRetdesc());
+                a.finish();
+            }
+        }
+    }
+
+    /** The regions are kept in the session and the selector opens. */
+    static class RegionSelectCallback implements CFBaseService.CFServiceListener<CFAreaListResponse> {
+        final BuyFlexActivity a;
+
+        RegionSelectCallback(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFAreaListResponse response) {
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                UserSessionManager.getInstance().setAreaData(2, response.getData());
+                a.selectRegion();
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    /** The order is added: the trade password screen pays it. */
+    static class OrderSubmitCallback implements CFBaseService.CFServiceListener<CFHKAddOrderResponse> {
+        final BuyFlexActivity a;
+
+        OrderSubmitCallback(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFHKAddOrderResponse response) {
+            a.submitting = false;
+            a.dismissLoading();
+            if (response.isSuccess() && response.getData() != null) {
+                a.orderSubmitted = true;
+                a.openPayPassword(response.getData().getOrderId());
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    /** A dialog button that only closes its dialog. */
+    static class FirstBuyConfirmListener implements DialogInterface.OnClickListener {
+        final BuyFlexActivity a;
+
+        FirstBuyConfirmListener(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class CancelBuyConfirmListener extends FirstBuyConfirmListener {
+        CancelBuyConfirmListener(BuyFlexActivity a) {
+            super(a);
+        }
+    }
+
+    /** Another order after a paid one: its amount is checked and it is added. */
+    static class ContinueBuyConfirmListener extends FirstBuyConfirmListener {
+        ContinueBuyConfirmListener(BuyFlexActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (a.checkAmount()) {
+                a.submitOrder();
+            }
+        }
+    }
+
+    /** Buying in spite of the risk warning: it is not shown again and the order is added. */
+    static class RiskConfirmListener extends FirstBuyConfirmListener {
+        RiskConfirmListener(BuyFlexActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            a.showRiskWarning = false;
+            a.submitOrder();
+        }
+    }
+
+    static class RiskCancelListener extends FirstBuyConfirmListener {
+        RiskCancelListener(BuyFlexActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            a.showRiskWarning = true;
+        }
+    }
+
+    /** The amount typed while scrolling is checked once scrolling has settled. */
+    static class DelayedAmountCheck implements Runnable {
+        final BuyFlexActivity a;
+
+        DelayedAmountCheck(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            if (a.amountPending) {
+                a.amountPending = false;
+                a.edit_money.setText(AppUtils.formatAmount(a.currentAmount));
+            }
+        }
+    }
+
+    /** Typing into a field marked red takes the mark off. */
+    static class FieldTextWatcher implements TextWatcher {
+        final BuyFlexActivity a;
+        final EditText field;
+
+        FieldTextWatcher(BuyFlexActivity a, EditText field) {
+            this.a = a;
+            this.field = field;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            field.setTextColor(a.getResources().getColor(R.color.text_color_black));
+        }
+    }
+
+    /** The typed amount is taken and its daily earnings shown. */
+    static class AmountTextWatcher implements TextWatcher {
+        final BuyFlexActivity a;
+
+        AmountTextWatcher(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            try {
+                a.currentAmount = Double.parseDouble(s.toString().replace(",", "").replace("，", ""));
+            } catch (NumberFormatException e) {
+                a.currentAmount = 0;
+            }
+            a.text_cal_amount.setText(a.currentAmount <= 0 || a.productDetail == null ? "--.--"
+                    : AppUtils.formatDecimal(a.calcEarnings(a.productDetail.getYearReturnRate(), a.currentAmount)));
+        }
+    }
+
+    /** A tap on the page outside the fields hides the keyboard. */
+    static class ObservableScrollListener implements ObservableScrollView.OnScrollListener {
+        final BuyFlexActivity a;
+
+        ObservableScrollListener(BuyFlexActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onChildClick() {
+            a.hideSoftInputFromFocus();
+        }
     }
 }

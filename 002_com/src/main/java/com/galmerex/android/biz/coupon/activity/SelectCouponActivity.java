@@ -212,7 +212,7 @@ public class SelectCouponActivity extends DialogActivity implements
                             mEmptyView.setVisibility(View.VISIBLE);
                             mEmptyView.setEmptyIcon(R.drawable.blank_net);
                             mEmptyView.setEmptyText(response.getRetdesc());
-                            mEmptyView.showReload(true, new View.OnClickListener() {
+                            mEmptyView.showReloadButton(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadAvailableCoupons();

@@ -183,7 +183,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		refreshableView.bringToFront();
 		// The refresh starts as soon as the view is found, so the loading state shows while the
 		// first request is in flight.
-		refreshableView.refresh();
+		refreshableView.startRefresh();
 
 		headLayout = (RelativeLayout) findViewById(R.id.include_creditor_detail_head);
 		noNetworkLayout = (RelativeLayout) findViewById(R.id.include_view_no_network);
@@ -536,7 +536,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		// After the first request has gone out, refreshing goes through the refreshable view.
 		// Until then, a refresh request is sent directly with the current productId.
 		if (hasRequested) {
-			refreshableView.refresh();
+			refreshableView.startRefresh();
 		} else {
 			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
 					UserSessionManager.getInstance().getToken());

@@ -208,7 +208,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         refreshView.setRefreshEnabled(true);
         refreshView.setRefreshListener(this, 24);
         refreshView.bringToFront();
-        refreshView.finishRefreshing();
+        refreshView.stopRefresh();
 
         refreshView.getViewTreeObserver().addOnGlobalLayoutListener(new RefreshViewLayoutListener(this));
     }
@@ -701,7 +701,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         // and makes no new request. A second detail request happens only when productId was never
         // requested.
         if (hasLoaded) {
-            refreshView.finishRefreshing();
+            refreshView.stopRefresh();
         } else {
             ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
                     UserSessionManager.getInstance().getToken());

@@ -444,7 +444,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setEmptyText(detailResponse.getRetdesc());
                         emptyView.setEmptyIcon(R.drawable.blank_net);
-                        emptyView.showRetryButton(true, new View.OnClickListener() {
+                        emptyView.showReloadButton(true, new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 showLoading();
@@ -1497,7 +1497,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setEmptyText(resp.getRetdesc());
                         emptyView.setEmptyIcon(R.drawable.blank_net);
-                        emptyView.showRetryButton(true, new View.OnClickListener() {
+                        emptyView.showReloadButton(true, new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 showLoading();

@@ -100,7 +100,7 @@ public class EvaluationResultActivity extends BaseActivity {
 
     private void showResult(final CFRiskResultResponse result) {
         // Clears the shared HTTP callback before the views are changed.
-        ServiceLocator.getInstance().getHttpApi().setCallback(null);
+        ServiceLocator.getInstance().getHttpApi().fetch(null);
         if (sourceType == 0) {
             btn_buy.setVisibility(View.VISIBLE);
             btn_buy.setText("立即购买");

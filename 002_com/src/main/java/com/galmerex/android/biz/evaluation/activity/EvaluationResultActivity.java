@@ -60,7 +60,7 @@ public class EvaluationResultActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText(title);
-        titleBar.showBackButton();
+        titleBar.bindBackButton();
         return true;
     }
 

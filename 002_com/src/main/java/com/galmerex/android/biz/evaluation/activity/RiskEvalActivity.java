@@ -23,7 +23,7 @@ import com.common.util.NetworkUtils;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.BaseActivity;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.model.CFRiskPaperData;
 import com.galmerex.android.service.model.CFRiskPaperList;
@@ -391,10 +391,10 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
      * 用户点击退出按钮时的弹框
      */
     private void showExitDialog(String str, final String btnTxt) {
-        new AlertDialogBuilder(this).setMessage((CharSequence) str)
-                .setNegativeButton("稍后再来", new ExitLaterListener(this))
-                .setPositiveButton(btnTxt, new ExitConfirmListener(this, btnTxt)).setTitle("")
-                .create().show();
+        new CustomDialogBuilder(this).setMessage((CharSequence) str)
+                .setCancelButton("稍后再来", new ExitLaterListener(this))
+                .setOkButton(btnTxt, new ExitConfirmListener(this, btnTxt)).setTitle("")
+                .build().show();
     }
 
     /**

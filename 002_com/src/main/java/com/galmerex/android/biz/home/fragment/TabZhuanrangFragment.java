@@ -36,7 +36,7 @@ import com.galmerex.android.service.model.CFTradeProductDetail;
 import com.galmerex.android.service.model.CFTradeProductListData;
 import com.galmerex.android.service.param.CFTradeProductListInfoParam;
 import com.galmerex.android.service.response.CFTradeProductListInfoResponse;
-import com.netease.tech.plugin.utils.Tools;
+import com.common.util.Tools;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -207,7 +207,7 @@ public class BaseRegisterPhoneActivity extends BaseActivity implements View.OnFo
     public void bindPhone(final Activity activity) {
         // The result of the refresh is ignored: success and failure both go on to the same
         // bound-success path.
-        ServiceLocator.getInstance().getHttpApi().getUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int code, CFUserInfo userInfo) {
                 onBindSuccess(activity);

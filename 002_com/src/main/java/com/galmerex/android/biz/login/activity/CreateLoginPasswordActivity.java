@@ -314,7 +314,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
                                                    * 注册账户
                                                    */
                                                   private void registerAccount(final String phone) {
-                                                      ServiceLocator.getInstance().getHttpApi().requestUserInfo("2",
+                                                      ServiceLocator.getInstance().getHttpApi().postWithToken("2",
                                                               null,
                                                               null,
                                                               new UserInfoCallback() {

@@ -251,7 +251,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
             // with the session from the fresh login.
             private void fetchUserInfoThen(final String phone) {
                 NTESAuth.getInstance().delCachedToken();
-                ServiceLocator.getInstance().getHttpApi().requestUserInfo("2", null, null, new UserInfoCallback() {
+                ServiceLocator.getInstance().getHttpApi().postWithToken("2", null, null, new UserInfoCallback() {
                     @Override
                     public void onSuccess(int code, CFUserInfo userInfo) {
                         dismissLoading();
@@ -300,7 +300,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            verify_code.clearCode();
+                            verify_code.clear();
                         }
                     }, 200);
                 } else {
@@ -421,7 +421,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            verify_code.clearCode();
+                            verify_code.clear();
                         }
                     }, 200);
                 } else if (isSpecialErrorCode(response.getRetcode())) {
@@ -491,7 +491,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                 //不管绑定手机号成不成功，都关闭对话框
                 dismissLoading();
                 if (response.isSuccess()) {
-                    verify_code.clearCode();
+                    verify_code.clear();
                     startCountdown();
                 } else if (isSpecialErrorCode(response.getRetcode())) {
                     showErrorTips(response.getRetdesc());
@@ -512,7 +512,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                 dismissLoading();
                 int retcode = response.getRetcode();
                 if (response.isSuccess()) {
-                    verify_code.clearCode();
+                    verify_code.clear();
                     startCountdown();
                 } else if (isSpecialErrorCode(retcode)) {
                     showErrorTips(response.getRetdesc());
@@ -530,7 +530,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
             public void onResponse(ECBaseResponse response) {
                 dismissLoading();
                 if (response.isSuccess()) {
-                    verify_code.clearCode();
+                    verify_code.clear();
                     startCountdown();
                 } else if (isSpecialErrorCode(response.getRetcode())) {
                     showErrorTips(response.getRetdesc());
@@ -665,7 +665,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                 if(response.isSuccess()){
                     FamilyAssociatedSuccessActivity.start(InputVerifyCodeActivity.this,entrustNickname,1);
                 }else if(response.getRetcode() == 213){
-                    verify_code.clearCode();
+                    verify_code.clear();
                     startCountdown();
                 }else if(FamilyLoginCheckActivity.isAccountBoundError(response.getRetcode())){
                     FamilyAssociatedFailureActivity.start(activity,response.getRetdesc(),1);

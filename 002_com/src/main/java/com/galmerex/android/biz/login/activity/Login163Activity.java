@@ -446,7 +446,7 @@ public class Login163Activity extends BaseActivity {
             showLoadingWithText("正在登录");
             // Both callbacks dismiss the loading dialog before anything else, so the dialog never
             // stays up after a reply arrives.
-            ServiceLocator.getInstance().getHttpApi().login(account, password, new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().get(account, password, new UserInfoCallback() {
                 @Override
                 public void onSuccess(int code, CFUserInfo cfUserInfo) {
                     dismissLoading();

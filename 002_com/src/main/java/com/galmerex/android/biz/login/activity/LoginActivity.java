@@ -566,7 +566,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loginThirdParty(final String type, String nickname, String headImage) {
         showLoading();
-        ServiceLocator.getInstance().getHttpApi().loginThird(type, nickname, headImage, new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().postWithToken(type, nickname, headImage, new UserInfoCallback() {
             @Override
             public void onSuccess(int code, CFUserInfo remoteUserInfo) {
                 AccountManager.getInstance().clearSession();

@@ -257,7 +257,7 @@ public class LoginCheckActivity extends BaseActivity {
 
     private void confirmLogin() {
         if(UserSessionManager.getInstance().getUserInfo() == null) {
-            ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
                 @Override
                 public void onSuccess(int status, CFUserInfo userInfo) {
                     if(UserSessionManager.getInstance().getUserInfo() != null) {
@@ -304,7 +304,7 @@ public class LoginCheckActivity extends BaseActivity {
 		} else {
 			showLoading();
 			edit_163password.clearFocus();
-			ServiceLocator.getInstance().getHttpApi().loginByPassword(mobile, password, new UserInfoCallback() {
+			ServiceLocator.getInstance().getHttpApi().post2(mobile, password, new UserInfoCallback() {
                 @Override
                 public void onSuccess(int status, CFUserInfo userInfo) {
                     dismissLoading();
@@ -490,7 +490,7 @@ public class LoginCheckActivity extends BaseActivity {
 	private void loginWithThirdParty(String urs, String userName, String portrait) {
 		textview_account.setText(userName);
         showLoadingWithText("授权中...");
-        ServiceLocator.getInstance().getHttpApi().loginByThirdParty(urs, userName, portrait, new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().postWithToken(urs, userName, portrait, new UserInfoCallback() {
 
             @Override
             public void onSuccess(int status, CFUserInfo userInfo) {

@@ -540,7 +540,7 @@ public class LoginPhoneActivity extends BaseActivity {
         // The cached token is cleared before user info is requested; loading stays visible until
         // that request ends.
         NTESAuth.getInstance().delCachedToken();
-        ServiceLocator.getInstance().getHttpApi().requestUserInfo("2"
+        ServiceLocator.getInstance().getHttpApi().postWithToken("2"
                 , null, null, new UserInfoCallback() {
             @Override
             public void onSuccess(int code, CFUserInfo userInfo) {

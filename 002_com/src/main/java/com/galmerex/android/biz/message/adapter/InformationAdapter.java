@@ -30,7 +30,7 @@ import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.mine.adapter.ActivityInfoAdapter;
 import com.galmerex.android.plugin.utils.BundleUtil;
 import com.galmerex.android.service.model.CFMessageDetail;
-import com.netease.tech.plugin.utils.Tools;
+import com.common.util.Tools;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

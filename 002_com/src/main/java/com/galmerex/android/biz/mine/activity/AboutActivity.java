@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        titleBar.setDefaultStyle();
+        titleBar.bindBackButton();
         titleBar.setTitleText("关于我们");
         return true;
     }

@@ -524,7 +524,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     public void setupLayout() {
         // Refreshed on every resume. On success the field is replaced and the whole layout is
         // rebuilt. A null user keeps the old state.
-        ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int taskId, CFUserInfo userInfo) {
                 if (userInfo != null) {
@@ -681,7 +681,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         // Auto-login is tried only when this screen has no user. Success announces the login and
         // builds the content. Failure just refreshes the WeChat state.
         if (userInfo == null) {
-            ServiceLocator.getInstance().getHttpApi().autoLogin(new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
                 @Override
                 public void onSuccess(int taskId, CFUserInfo userInfo) {
                     if (userInfo != null) {

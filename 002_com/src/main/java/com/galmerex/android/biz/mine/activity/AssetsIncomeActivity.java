@@ -62,7 +62,7 @@ public class AssetsIncomeActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("我的资产");
-        titleBar.setDefaultStyle();
+        titleBar.bindBackButton();
         titleBar.setMainBg(R.drawable.bk_up);
         return true;
     }

@@ -142,7 +142,7 @@ public class BindCardProcessActivity extends BaseActivity {
     private void loadCardInfo() {
         /**检查银行卡张数，0则无绑定银行卡（设置交易密码），1则已绑银行卡（进入绑定银行卡界面）*/
         if (UserSessionManager.getInstance().getUserInfo() == null || UserSessionManager.getInstance().getUserInfo().getCardList() == null) {
-            ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+            ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                 @Override
                 public void onSuccess(int code, CFUserInfo result) {
                     // Reads the session's user info rather than the callback result, so this

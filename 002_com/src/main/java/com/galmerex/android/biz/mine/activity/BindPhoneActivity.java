@@ -317,7 +317,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
                     // On success, the cached user info gets the new phone number at once,
                     // alongside a background refresh of the user info.
                     if (response.getRetcode() == 200) {// 成功
-                        ServiceLocator.getInstance().getHttpApi().requestUserInfo(null);
+                        ServiceLocator.getInstance().getHttpApi().buildCall(null);
                         UserSessionManager.getInstance().getUserInfo().setCommonPhone(phone);
                         showResult(true, 0);
                     } else {// 失败

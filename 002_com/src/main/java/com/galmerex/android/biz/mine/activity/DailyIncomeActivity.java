@@ -303,7 +303,7 @@ public class DailyIncomeActivity extends BaseActivity {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置图片大小，否则不显示 
 		titleBar.getTitleText().setCompoundDrawables(null,null,drawable,null);
 		titleBar.setTitleClick(this);
-		titleBar.refresh();
+		titleBar.bindBackButton();
 		return true;
 	}
 

@@ -31,13 +31,13 @@ import com.galmerex.android.app.AppSession;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
 import com.galmerex.android.common.widget.progressbar.PayProgressListener;
 import com.galmerex.android.service.model.CFHKOrderRefundResult;
 import com.galmerex.android.service.model.CFYMRedeemCost;
 import com.galmerex.android.service.model.CFYMRedeemOrder;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.response.CFHKOrderRefundResponse;
 import com.galmerex.android.service.response.CFYMRedeemOrderResponse;
 
@@ -228,9 +228,9 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         if (view == image_close) {
             showAbandonDialog();
         } else if (view.getTag() != null && view.getTag() instanceof Integer) {
-            passwordView.appendDigit(((Integer) view.getTag()).intValue());
+            passwordView.appendNumber(((Integer) view.getTag()).intValue());
         } else if (view.getId() == R.id.bt_num_del) {
-            passwordView.deleteDigit();
+            passwordView.deleteNumber();
         } else if (view == forget_password) {
             openVerifyIdentity();
         }
@@ -347,16 +347,16 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
      * single-button dialog.
      */
     private Dialog buildDialog(String message, String onePain, DialogInterface.OnClickListener positiveListener, String neutralText, DialogInterface.OnClickListener neutralListener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        CustomDialogBuilder builder = new CustomDialogBuilder(activity);
         builder.setMessage(message);
         if(!AppUtils.isEmpty(onePain) && null != positiveListener) {
-            builder.setPositiveButton(onePain, positiveListener);
+            builder.setOkButton(onePain, positiveListener);
         }
 
         if(!AppUtils.isEmpty(neutralText) && null != neutralListener) {
-            builder.setNegativeButton(neutralText, neutralListener);
+            builder.setCancelButton(neutralText, neutralListener);
         }
-        return builder.create();
+        return builder.build();
     }
 
     public void setPayListener(PayListener payListener) {

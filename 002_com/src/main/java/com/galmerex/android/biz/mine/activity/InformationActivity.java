@@ -61,7 +61,7 @@ public class InformationActivity extends BaseActivity implements RefreshListener
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("消息中心");
-        titleBar.applyDefaultStyle();
+        titleBar.bindBackButton();
         return true;
     }
 

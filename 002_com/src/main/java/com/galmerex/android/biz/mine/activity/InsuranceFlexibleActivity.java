@@ -34,7 +34,7 @@ import com.galmerex.android.common.widget.view.CustomZoomListView;
 import com.galmerex.android.common.widget.view.PageSelectedListener;
 import com.galmerex.android.service.model.CFHKOrderDetail;
 import com.galmerex.android.service.model.CFHKOrderPageDetailResult;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 
 import java.util.ArrayList;
 

@@ -203,7 +203,7 @@ public class MineBankActivity extends BaseActivity {
 
     private void setupContentView() {
         hideEmptyState();
-        ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int i, CFUserInfo cfUserInfo) {
                 CFProductService.getInstance().getIndexBaseInfo(new CFBaseService.CFServiceListener() {

@@ -87,7 +87,7 @@ public class MineBankDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         injectViews();
-        ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(final int requestId, CFUserInfo userInfo) {
                 injectViews();
@@ -363,7 +363,7 @@ public class MineBankDetailActivity extends BaseActivity {
                                 showLoading();
                                 // Refreshes first so exchangeStatus reflects the server before
                                 // deciding. The injectViews call is what updates it.
-                                ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+                                ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                                     @Override
                                     public void onSuccess(int statusCode, CFUserInfo userInfo) {
                                         injectViews();
@@ -487,7 +487,7 @@ public class MineBankDetailActivity extends BaseActivity {
      */
     private void setupLayout() {
         // 刷新用户信息，失败时重试一次
-        ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int statusCode, CFUserInfo userInfo) {
                 EventBus.getDefault().post(E_EventBusType.EVENT_UNBIND_CARD_SUCCESS);
@@ -495,7 +495,7 @@ public class MineBankDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode, String error) {
-                ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+                ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                     @Override
                     public void onSuccess(int statusCode, CFUserInfo userInfo) {
                         EventBus.getDefault().post(E_EventBusType.EVENT_UNBIND_CARD_SUCCESS);

@@ -678,7 +678,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 	 */
 	private void showClosedOrdersTip() {
 		CFAccountInfo accountInfo = UserPreferences.getInstance()
-				.getAccountInfo(UserSessionManager.getInstance().getAccountId());
+				.getAccountInfo(UserSessionManager.getInstance().getAccountId2());
 		// A missing account record counts as "not entered yet", so the tip is shown.
 		boolean entered = accountInfo != null ? accountInfo.isMineFinanceEntered() : false;
 		if (!entered) {
@@ -720,7 +720,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 				accountInfo = new CFAccountInfo();
 			}
 			accountInfo.setMineFinanceEntered(true);
-			UserPreferences.getInstance().saveAccountInfo(UserSessionManager.getInstance().getAccountId(),
+			UserPreferences.getInstance().saveAccountInfo(UserSessionManager.getInstance().getAccountId2(),
 					accountInfo);
 		}
 	}

@@ -278,7 +278,7 @@ public class ModTradePwdActivity extends BaseActivity  {
             finish();
         }else if (v.getTag() != null && v.getTag() instanceof Integer) {
             AppLog.verbose("info", "key pressed");
-            modpwdView.inputNumber((int) v.getTag());
+            modpwdView.appendNumber((int) v.getTag());
         } else if (v.getId() == R.id.bt_num_del) { // 点击删除按钮
             modpwdView.deleteNumber();
         }

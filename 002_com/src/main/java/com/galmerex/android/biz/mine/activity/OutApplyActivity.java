@@ -31,7 +31,7 @@ import com.galmerex.android.common.widget.view.ObservableScrollView;
 import com.galmerex.android.service.model.CFHKRefundApplyPage;
 import com.galmerex.android.service.model.CFYMRedeemCost;
 import com.galmerex.android.service.model.CFYMRedeemPolicyValue;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 
 import unnamed.AppbiConfigHolder;
 import unnamed.HttpClient;
@@ -133,7 +133,7 @@ public class OutApplyActivity extends BaseActivity
 		readIntentExtras();
 		loadLimits();
 
-		titleBar.init();
+		titleBar.bindBackButton();
 		if (1 == applyType)
 		{
 			titleBar.setTitleText("领取申请");

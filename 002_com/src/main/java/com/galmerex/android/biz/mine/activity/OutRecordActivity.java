@@ -55,7 +55,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("领取记录");
-        titleBar.showTitleText();
+        titleBar.bindBackButton();
         return true;
     }
 

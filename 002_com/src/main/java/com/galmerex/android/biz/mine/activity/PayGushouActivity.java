@@ -24,8 +24,8 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingActivity;
 import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
-import com.galmerex.android.common.widget.dialog.ChoiceDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
+import android.app.AlertDialog;
 import com.galmerex.android.service.model.CFBankCardInfo;
 import com.galmerex.android.service.model.CFBankCardList;
 import com.galmerex.android.service.model.CFCouponDetail;
@@ -334,12 +334,12 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 	}
 
 	private void showLimitDialog(String message){
-		ChoiceDialogBuilder builder = new ChoiceDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage(message);
-		builder.addButton("使用新银行卡", new UseNewCardListener(this));
-		builder.addButton("修改购买金额", new EditAmountListener(this));
-		builder.addButton("取消", new CancelLimitListener(this));
+		builder.setPositiveButton("使用新银行卡", new UseNewCardListener(this));
+		builder.setNeutralButton("修改购买金额", new EditAmountListener(this));
+		builder.setNegativeButton("取消", new CancelLimitListener(this));
 		builder.create().show();
 	}
 
@@ -354,12 +354,12 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 	}
 
 	private void showChangePayDialog(String message) {
-		ChoiceDialogBuilder builder = new ChoiceDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage(message);
-		builder.addButton("更换付款方式", new ChangePayListener(this));
-		builder.addButton("修改购买金额", new ChangePayEditAmountListener(this));
-		builder.addButton("取消", new DismissListener(this));
+		builder.setPositiveButton("更换付款方式", new ChangePayListener(this));
+		builder.setNeutralButton("修改购买金额", new ChangePayEditAmountListener(this));
+		builder.setNegativeButton("取消", new DismissListener(this));
 		builder.create().show();
 	}
 
@@ -493,16 +493,16 @@ public class PayGushouActivity extends DialogActivity implements View.OnClickLis
 	}
 
 	private Dialog createConfirmDialog(String message, String possText, DialogInterface.OnClickListener posListener, String negText, DialogInterface.OnClickListener negListener) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(context);
+		CustomDialogBuilder builder = new CustomDialogBuilder(context);
 		builder.setMessage(message);
 		// A button is added only when both its label and listener are present.
 		if(!AppUtils.isEmpty(possText) && posListener!=null){
-			builder.setPositiveButton(possText, posListener);
+			builder.setOkButton(possText, posListener);
 		}
 		if(!AppUtils.isEmpty(negText) && negListener!=null){
-			builder.setNegativeButton(negText, negListener);
+			builder.setCancelButton(negText, negListener);
 		}
-		return builder.create();
+		return builder.build();
 	}
 
 	@Override

@@ -32,14 +32,14 @@ import com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy;
 import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
 import com.galmerex.android.common.widget.progressbar.PayProgressListener;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFProductDetail;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
-import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.response.CFPayOrderResponse;
 
 import java.text.SimpleDateFormat;
@@ -246,9 +246,9 @@ public class PayGushouPwdActivity extends DialogActivity implements
 						0);
 			}
 		} else if ((v.getTag() != null) && (v.getTag() instanceof Integer)) {
-			passwordView.appendPassword(((Integer) v.getTag()).intValue());
+			passwordView.appendNumber(((Integer) v.getTag()).intValue());
 		} else if (v.getId() == R.id.bt_num_del) {
-			passwordView.deletePassword();
+			passwordView.deleteNumber();
 		}else if (v == forget_password) {
 			gotoVerifyIdentity();
 		}
@@ -309,13 +309,13 @@ public class PayGushouPwdActivity extends DialogActivity implements
 	
 	protected void showDialog(String title, String msg, String bt,
 			DialogInterface.OnClickListener l) {
-		AlertDialogBuilder b = new AlertDialogBuilder(this);
+		CustomDialogBuilder b = new CustomDialogBuilder(this);
 		if (!AppUtils.isEmpty(title)) {
 			b.setTitle(title);
 		}
 		b.setMessage(msg);
-		b.setPositiveButton(bt, l);
-			b.create().show();
+		b.setOkButton(bt, l);
+			b.build().show();
 	}
 
 	private void showSimpleDialog(String msg, String buttonLabel,
@@ -451,17 +451,17 @@ public class PayGushouPwdActivity extends DialogActivity implements
 	private Dialog createDialog(String message, String buttonPositive,
 			DialogInterface.OnClickListener l, String buttonNegative,
 			DialogInterface.OnClickListener l2) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+		CustomDialogBuilder builder = new CustomDialogBuilder(activity);
 		builder.setMessage(message);
 		// A button is added only when both its label and its listener are present. showKnownDialog
 		// passes null for the negative pair, so its dialog has a single button.
 		if (!AppUtils.isEmpty(buttonPositive) && l != null) {
-			builder.setPositiveButton(buttonPositive, l);
+			builder.setOkButton(buttonPositive, l);
 		}
 		if (!AppUtils.isEmpty(buttonNegative) && l2 != null) {
-			builder.setNegativeButton(buttonNegative, l2);
+			builder.setCancelButton(buttonNegative, l2);
 		}
-		return builder.create();
+		return builder.build();
 	}
 
 	@Override

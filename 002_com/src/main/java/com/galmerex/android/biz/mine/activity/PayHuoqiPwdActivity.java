@@ -36,17 +36,17 @@ import com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy;
 import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
-import com.galmerex.android.common.widget.dialog.ChoiceDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
+import android.app.AlertDialog;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
 import com.galmerex.android.common.widget.progressbar.PayProgressListener;
 import com.galmerex.android.service.model.CFBankCardInfo;
 import com.galmerex.android.service.model.CFBankCardList;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFProductDetail;
-import com.galmerex.android.service.model.eventtype.E_EventBusType;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
-import com.galmerex.android.service.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.response.CFPayOrderResponse;
 
 import de.greenrobot.event.EventBus;
@@ -298,11 +298,11 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 			// Keypad buttons carry their digit as an Integer tag. Input is ignored until a bank
 			// card is selected.
 			if (passwordEnabled) {
-				passwordView.inputNumber(((Integer) v.getTag()).intValue());
+				passwordView.appendNumber(((Integer) v.getTag()).intValue());
 			}
 		} else if (v.getId() == R.id.bt_num_del) {
 			if (passwordEnabled) {
-				passwordView.deletePassword();
+				passwordView.deleteNumber();
 			}
 		} else if (v == forget_password) {
 			gotoVerifyIdentity();
@@ -381,13 +381,13 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 
 	protected void showDialog(String title, String msg, String okStr,
 			DialogInterface.OnClickListener okListener) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		CustomDialogBuilder builder = new CustomDialogBuilder(this);
 		if (!AppUtils.isEmpty(title)) {
 			builder.setTitle(title);
 		}
 		builder.setMessage(msg);
-		builder.setPositiveButton(okStr, okListener);
-		builder.create().show();
+		builder.setOkButton(okStr, okListener);
+		builder.build().show();
 	}
 
 	private void showDialog(String msg, String okStr,
@@ -542,16 +542,16 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	private Dialog buildDialog(String msg, String button1,
 			DialogInterface.OnClickListener listener1, String button2,
 			DialogInterface.OnClickListener listener2) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+		CustomDialogBuilder builder = new CustomDialogBuilder(activity);
 		builder.setMessage(msg);
 		if (!AppUtils.isEmpty(button1) && listener1 != null) {
-			builder.setPositiveButton(button1, listener1);
+			builder.setOkButton(button1, listener1);
 		}
 		if (!AppUtils.isEmpty(button2) && listener2 != null) {
-			builder.setNegativeButton(button2, listener2);
+			builder.setCancelButton(button2, listener2);
 		}
 
-		return builder.create();
+		return builder.build();
 	}
 
 	Runnable pollRunnable = new PayCountdownRunnable(this);
@@ -886,22 +886,22 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	}
 
 	private void showNewBankLimitDialog(String message) {
-		ChoiceDialogBuilder builder = new ChoiceDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage(message);
-		builder.addButton("使用新银行卡", new UseNewBankListener(this));
-		builder.addButton("修改购买金额", new EditAmountListener(this));
-		builder.addButton("取消", new CancelBankDialogListener(this));
+		builder.setPositiveButton("使用新银行卡", new UseNewBankListener(this));
+		builder.setNeutralButton("修改购买金额", new EditAmountListener(this));
+		builder.setNegativeButton("取消", new CancelBankDialogListener(this));
 		builder.create().show();
 	}
 
 	private void showSwitchPayDialog(String message) {
-		ChoiceDialogBuilder builder = new ChoiceDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
 		builder.setMessage(message);
-		builder.addButton("更换付款方式", new SwitchPayWayListener(this));
-		builder.addButton("修改购买金额", new EditAmountListener2(this));
-		builder.addButton("取消", new CancelPayWayDialogListener(this));
+		builder.setPositiveButton("更换付款方式", new SwitchPayWayListener(this));
+		builder.setNeutralButton("修改购买金额", new EditAmountListener2(this));
+		builder.setNegativeButton("取消", new CancelPayWayDialogListener(this));
 		builder.create().show();
 
 	}

@@ -489,7 +489,7 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     private void refreshPortrait() {
-        ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
 
             @Override
             public void onSuccess(int statusCode, CFUserInfo userInfo) {
@@ -539,7 +539,7 @@ public class PersonalInformationActivity extends BaseActivity {
         super.onResume();
         // Refetched on every resume so that changes made on other screens, such as a bound phone
         // or a new avatar, show up here.
-        ServiceLocator.getInstance().getHttpApi().fetchUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().fetch(new UserInfoCallback() {
 
             @Override
             public void onSuccess(int statusCode, CFUserInfo userInfo) {
@@ -575,7 +575,7 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void onNetworkAvailable() {
         // When the network comes back, a successful refresh broadcasts the login-success event
         // before updating the view.
-        ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 
             @Override
             public void onSuccess(int statusCode, CFUserInfo userInfo) {

@@ -41,7 +41,7 @@ public class PolicyDetailActivity extends BaseActivity{
 	@Override
 	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		titleBar.setTitleText("保单详情");
-		titleBar.setDefaultLeftClick();
+		titleBar.bindBackButton();
 		return true;
 	}
 

@@ -216,7 +216,7 @@ public class ResetTradePwdActivity extends BaseActivity {
 	public void onClick(View v) {
 		Object pwdChar = v.getTag();
 		if(pwdChar != null && pwdChar instanceof Integer) {
-			repwdView.inputNumber(((Integer)pwdChar).intValue());
+			repwdView.appendNumber(((Integer)pwdChar).intValue());
 		} else if(v.getId() == R.id.bt_num_del) {
 			repwdView.deleteNumber();
 		}

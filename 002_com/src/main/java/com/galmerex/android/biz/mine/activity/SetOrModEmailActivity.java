@@ -172,7 +172,7 @@ public class SetOrModEmailActivity extends BaseActivity {
                 if (rawResponse.isSuccess()) {
                     // The local cache is also updated right below, so the caller sees the new
                     // email without waiting for the refresh.
-                    ServiceLocator.getInstance().getHttpApi().refreshUserInfo(null);
+                    ServiceLocator.getInstance().getHttpApi().buildCall(null);
                     PasswdToast.showPasswdToast(activity, "接收邮箱设置成功",R.drawable.white_right);
                     //跟新本地缓存用户信息
                     UserSessionManager.getInstance().getUserInfo().setEmail(email);

@@ -184,9 +184,9 @@ public class SetOrModEmailAuthenticateActivity extends BaseActivity {
         // Keypad digit buttons carry their digit as an Integer tag; buttons without such a tag are
         // matched by id or by view.
         if (v.getTag() != null && v.getTag() instanceof Integer) {
-            pwdView.inputNumber((Integer) v.getTag());
+            pwdView.appendNumber((Integer) v.getTag());
         } else if (v.getId() == R.id.bt_num_del) {
-            pwdView.deleteLast();
+            pwdView.deleteNumber();
         } else if (v == mForgetTradePsw) {
             initLayout();
         }

@@ -52,7 +52,7 @@ public class SetTradePwdActivity extends BaseActivity {
         titleBar.setLeftImageBackground(R.drawable.selector_click_white);
         titleBar.setTitleTextColor(Color.BLACK);
         titleBar.setTitleText("添加银行卡");
-        titleBar.setDefaultLeftClick();
+        titleBar.bindBackButton();
         return true;
     }
 
@@ -93,9 +93,9 @@ public class SetTradePwdActivity extends BaseActivity {
         // Keys tagged with an Integer send that value to the password view, and the delete key
         // sends a delete. Any other view is ignored.
         if (v.getTag() != null && v.getTag() instanceof Integer) {//都没有的是忽略按钮
-            pwdView.appendPassword((Integer) v.getTag());
+            pwdView.appendNumber((Integer) v.getTag());
         } else if (v.getId() == R.id.bt_num_del) {
-            pwdView.deletePassword();
+            pwdView.deleteNumber();
         }
     }
 }

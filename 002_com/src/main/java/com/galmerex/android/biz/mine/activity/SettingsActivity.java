@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         titleBar.setTitleText("设置");
-        titleBar.applyDefaultStyle();
+        titleBar.bindBackButton();
         titleBar.setLeftImageClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,10 +311,10 @@ public class SettingsActivity extends BaseActivity {
                 // The push registration is changed before the preference is saved. The stored
                 // value follows the toggle even if registration fails.
                 if (messageEnabled) {
-                    PushRegistry.getInstance().register(this);
+                    PushRegistry.getInstance().registerPush(this);
                 }
                 else {
-                    PushRegistry.getInstance().unregister(this);
+                    PushRegistry.getInstance().unregisterPush(this);
                 }
 
                 messageImage.setSelected(messageEnabled);
@@ -549,7 +549,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void fetchUserInfo() {
-        ServiceLocator.getInstance().getHttpApi().getUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int retcode, CFUserInfo userInfo) {
                 injectViews();

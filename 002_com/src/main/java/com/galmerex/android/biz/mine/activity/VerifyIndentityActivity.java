@@ -504,7 +504,7 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.show2();
+            builder.show();
 
         }
     }

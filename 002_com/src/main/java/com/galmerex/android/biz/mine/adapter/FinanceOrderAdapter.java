@@ -546,7 +546,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                         if (UserSessionManager.getInstance().hasBoundCards()) {
                             jumpToGushouPay(orderInfoRef.getmCfOrderInfo());
                         } else {
-                            ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+                            ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 
                                 @Override
                                 public void onSuccess(int seqId, CFUserInfo userInfo) {
@@ -1718,7 +1718,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                         if (UserSessionManager.getInstance().hasBoundCards()) {
                             jumpToBankPay(orderInfoRef.getmCfOrderInfo());
                         } else {
-                            ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+                            ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 
                                 @Override
                                 public void onSuccess(int seqId, CFUserInfo userInfo) {

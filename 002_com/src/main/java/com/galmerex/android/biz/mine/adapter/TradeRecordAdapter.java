@@ -266,7 +266,7 @@ public class TradeRecordAdapter extends BaseViewAdapter<TradeRecordAdapter.Trade
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Header rows are subtracted so the position passed matches adapter items.
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem - ((PinnedHeaderListView) view).getHeaderViewsCount());
+            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem - ((PinnedHeaderListView) view).getHeaderViewsCount());
         }
     }
 

@@ -280,7 +280,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
             } else {
 
                 // 先尝试重新获取一下用户信息
-                ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+                ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 
                     @Override
                     public void onSuccess(int which, CFUserInfo info) {
@@ -780,7 +780,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
 
                 }
             });
-            builder.show2();
+            builder.show();
 
         } else if (view == iv_tel_info) {
 
@@ -800,7 +800,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
 
                 }
             });
-            builder.show2();
+            builder.show();
         }
     }
 
@@ -898,7 +898,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
                 // Retcode 205 is handled the same way as success.
                 if (response.isSuccess() || response.getRetcode() == 205) {
 
-                    ServiceLocator.getInstance().getHttpApi().refreshUserInfo(null);
+                    ServiceLocator.getInstance().getHttpApi().buildCall(null);
                     CFBindBankCardData bindBankCardData = response.getData();
                     if (bindBankCardData != null) {
                         recommendProduct = bindBankCardData.getRecommendProduct();
@@ -1362,7 +1362,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
     private void notifyBindSuccess() {
         // If the user-info refresh fails it is retried once; the success event is posted only
         // after a refresh succeeds.
-        ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+        ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int which, CFUserInfo userInfo) {
                 EventBus.getDefault().post(E_EventBusType.EVENT_BIND_CARD_SUCCESS);
@@ -1370,7 +1370,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
 
             @Override
             public void onFail(int which, String msg) {
-                ServiceLocator.getInstance().getHttpApi().refreshUserInfo(new UserInfoCallback() {
+                ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                     @Override
                     public void onSuccess(int which, CFUserInfo userInfo) {
                         EventBus.getDefault().post(E_EventBusType.EVENT_BIND_CARD_SUCCESS);

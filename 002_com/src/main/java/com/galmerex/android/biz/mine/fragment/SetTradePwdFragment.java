@@ -168,9 +168,9 @@ public class SetTradePwdFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v.getTag()!=null&&v.getTag() instanceof Integer) {
-            pwdView.appendPassword(((Integer) v.getTag()).intValue());
+            pwdView.appendNumber(((Integer) v.getTag()).intValue());
         } else if (v.getId()==R.id.bt_num_del) {
-            pwdView.deletePassword();
+            pwdView.deleteNumber();
         }
     }
 

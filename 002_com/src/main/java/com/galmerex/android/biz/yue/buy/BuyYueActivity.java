@@ -164,7 +164,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     // the tip and minimum-charge loads.
     if (UserSessionManager.getInstance().getUserInfo()== null){
       observeView.setVisibility(View.INVISIBLE);
-      ServiceLocator.getInstance().getHttpApi().requestUserInfo(new UserInfoCallback() {
+      ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
         @Override public void onSuccess(int statusCode, CFUserInfo info) {
           findViews();
           loadBankCardsFromServer();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.galmerex.android.R;
 import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
-import com.netease.tech.plugin.utils.Tools;
+import com.common.util.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.galmerex.android.biz.message.InformationActivity;
 import com.galmerex.android.common.model.CFMessageInfo;
 import com.galmerex.android.plugin.utils.BundleUtil;
 import com.galmerex.android.service.model.CFMessageDetail;
-import com.netease.tech.plugin.utils.Tools;
+import com.common.util.Tools;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 

@@ -483,7 +483,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                         handicapView.setRowData(rowItemDataList);
                         // The split falls after row 5, between the ask block and the bid block
                         // built above.
-                        handicapView.setSplitRow(5);
+                        handicapView.setHighlightRow(5);
                         handicapView.refresh();
                     }
 

@@ -342,8 +342,8 @@ public class PanKouFragment extends BasicStockDetailFragment {
 							handicapListView.setRowData(rowDataList);
 							// Places the divider after the fifth row, between the sell and the buy
 							// levels.
-							handicapListView.setDividerRow(5);
-							handicapListView.refreshView();
+							handicapListView.setHighlightRow(5);
+							handicapListView.refresh();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -420,7 +420,7 @@ public class PanKouFragment extends BasicStockDetailFragment {
 								dealListView.setTitleData(titleItem);
 								dealListView.setPaddingLeft(6);
 								dealListView.setPaddingRight(9);
-								dealListView.refreshView();
+								dealListView.refresh();
 
 								ArrayList<RowItemData> rowDataList2 = new ArrayList<RowItemData>();
 								for (int i = 7; i < 14; i++) {
@@ -464,7 +464,7 @@ public class PanKouFragment extends BasicStockDetailFragment {
 								dealListView2.setPaddingRight(6);
 
 								dealListView2.setTitleData(titleItem);
-								dealListView2.refreshView();
+								dealListView2.refresh();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

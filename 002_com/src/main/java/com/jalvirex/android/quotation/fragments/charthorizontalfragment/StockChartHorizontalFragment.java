@@ -1087,7 +1087,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                                 }
                             }
                             handicapView.setRowData(rowArray);
-                            handicapView.setDividerPosition(5);
+                            handicapView.setHighlightRow(5);
                             handicapView.refresh();	// 刷新列表
                         }
                     } catch (Exception e) {

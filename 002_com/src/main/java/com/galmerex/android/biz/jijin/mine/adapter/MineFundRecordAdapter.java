@@ -193,7 +193,7 @@ public class MineFundRecordAdapter extends BaseViewAdapter<MineFundRecordAdapter
 
     // 0: 无header, 1: header可见, 2: header被推上
     @Override
-    public int getHeaderViewType(int position) {
+    public int getPinnedHeaderState(int position) {
         // An empty list or a negative position gives 0, and a boundary row gives 2 so the pinned
         // header is pushed up by the next month.
         return getCount() == 0 || position < 0 ? 0 : isDateBoundary(position) ? 2 : 1;
