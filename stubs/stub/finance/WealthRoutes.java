@@ -311,7 +311,7 @@ final class WealthRoutes {
 
     private Object goldIn(FinanceServer.Call c) {
         Acc a = acc(c);
-        return ok(map("mfBalance", String.valueOf(round(a.gold)), "tradeInMinAmount", String.valueOf(CHARGE_MIN), "cards", cards(c),
+        return ok(map("mfBalance", round(a.gold), "tradeInMinAmount", CHARGE_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
                 "protocol", map("list", protocols()), "tips", "", "interestDisplayTime", day(System.currentTimeMillis() + DAY),
                 "returnAmountTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
@@ -703,7 +703,8 @@ final class WealthRoutes {
         h[1] -= h[0] == 0 ? 0 : h[1] * share / h[0];
         h[0] -= share;
         o.put("status", 1);
-        return ok(map("redmOrder", share, "confirmTime", day(System.currentTimeMillis() + DAY),
+        return ok(map("redmOrder", map("redmOrderId", o.get("orderId"), "fundCode", o.get("fundCode"), "redeemShare", share),
+                "confirmTime", day(System.currentTimeMillis() + DAY),
                 "returnAmountTime", day(System.currentTimeMillis() + 3 * DAY)));
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.galmerex.android.R;
 import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.service.model.CFBankConfig;
 import com.galmerex.android.service.model.CFIndexBaseInfo;
@@ -41,5 +42,15 @@ public class BankIconLoader {
 
     public void loadIcon(Context context, ImageView view, String bankName) {
         loadBankIcon(context, view, bankName);
+    }
+
+    /** No bank has a built-in logo: R.color.transparent tells callers to use the server config. */
+    public int getLogoRes(String bankName) {
+        return R.color.transparent;
+    }
+
+    /** The local card background used when the server config gives no colour. */
+    public int getBackgroundRes(String bankName) {
+        return R.color.bank_card_default_bg;
     }
 }

@@ -27,7 +27,7 @@ public class RiskLevelLabels {
      * "平衡型、积极型、激进型".
      */
     public static void showSuitabilityDialog(Context context, int riskLevel) {
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
+        CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(context);
         dialogBuilder.setTitle("");
         String investorTypesStr = "";
         // The fund product detail screen uses the product-specific label arrays.
@@ -58,7 +58,7 @@ public class RiskLevelLabels {
             }
         });
 
-        dialogBuilder.show2();
+        dialogBuilder.show();
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): plays the phone's part and no more. It starts the finance backend
- * stand-in and points the app at it through its mock setting, lets Robolectric create the manifest's
+ * stand-in on port 3001 (the app is pointed at it with -Dmock.url), lets Robolectric create the manifest's
  * Application, launches the launcher activity, lets the main looper run, follows the screens that the
  * app itself opens, and prints the activity that shows and the text on its screen. With
  * -Dopen=ACTIVITY_CLASS [-Dextras=key=value,...] it then opens that activity with those extras.
@@ -31,10 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    private static FinanceServer server;
+
+    /** Runs before Robolectric creates the Application, which reads the mock setting as it loads. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = FinanceServer.start(3001);
+        System.setProperty("mock.url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
     @Test
     public void start() throws Exception {
-        FinanceServer server = FinanceServer.start(3001);
-        System.setProperty("mock.url", "http://127.0.0.1:" + server.port() + "/");
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());

@@ -16,6 +16,7 @@ import com.galmerex.android.service.response.CFAppSlideResponse;
 import com.galmerex.android.service.response.CFAppStartUpPicResponse;
 import com.galmerex.android.service.response.CFClientUpdateinfoResponse;
 import com.galmerex.android.service.response.CFDailyIncomeResponse;
+import com.galmerex.android.service.response.CFIndexPageInfoResponse;
 import com.galmerex.android.service.response.CFNewsListInfoResponse;
 import com.galmerex.android.service.response.CFProductListResponse;
 import com.galmerex.android.service.response.CFTradeProductListInfoResponse;
@@ -68,8 +69,15 @@ public class CFBaseServiceTest {
 
     private final Watcher watcher = new Watcher();
 
+    private boolean mockData;
+    private boolean buildDebug;
+    private String mockUrl;
+
     @Before
     public void setUp() throws Exception {
+        mockData = AppConfig.MOCK_DATA;
+        buildDebug = AppConfig.BUILD_DEBUG;
+        mockUrl = MockManager.MOCK_URL;
         server = FinanceServer.start(0);
         // what -Dmock.url=http://127.0.0.1:PORT/ sets when AppConfig and MockManager load
         AppConfig.MOCK_DATA = true;
@@ -85,6 +93,9 @@ public class CFBaseServiceTest {
         EventBus.getDefault().unregister(watcher);
         AccountManager.getInstance().clearSession();
         server.stop();
+        AppConfig.MOCK_DATA = mockData;
+        AppConfig.BUILD_DEBUG = buildDebug;
+        MockManager.MOCK_URL = mockUrl;
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -129,6 +140,17 @@ public class CFBaseServiceTest {
         AtomicReference<CFAppSlideResponse> slides = new AtomicReference<>();
         CFProductService.getInstance().getAppSlide(new CFAppSlideParam(CFBaseRequestData.getMobileType(), 1), slides::set);
         assertEquals(2, await(slides).getData().size());
+
+        AtomicReference<CFIndexPageInfoResponse> home = new AtomicReference<>();
+        CFProductService.getInstance().getIndexPageInfo(home::set);
+        int current = 0;
+        for (CoreRoutes.Product p : CoreRoutes.PRODUCTS) {
+            if ("current".equals(p.period) && p.canBuyAmount() > 0) current++;
+        }
+        assertEquals(current, await(home).getData().getProducts().getCurrentProducts().size());
+        assertEquals("p1001", home.get().getData().getProducts().getCurrentProducts().get(0).getProductId());
+        assertEquals(3, home.get().getData().getNews().size());
+        assertNull(home.get().getData().getMyAsset());
 
         AtomicReference<CFNewsListInfoResponse> first = new AtomicReference<>();
         CFProductService.getInstance().newsList(new CFNewsListInfoParam(0, 1, null, null), first::set);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * K线数据：蜡烛线、均线、成交量与各项技术指标
  */
-public class KLineBean extends StockDetailChartBean {
+public class KLineBean extends StockDetailChartBean implements Cloneable {
 	private List<CandleLine.CandleLineBean> candleLineDataList = new ArrayList<CandleLine.CandleLineBean>();
 	private List<String> dates = new ArrayList<String>();
 	private List<String> ma5DataList = new ArrayList<String>();
@@ -322,6 +322,40 @@ public class KLineBean extends StockDetailChartBean {
 	}
 
 	public KLineBean() {
+	}
+
+	/**
+	 * 复权计算改的是副本：蜡烛线逐根复制，其余列表复制一份
+	 */
+	@Override
+	public KLineBean clone() throws CloneNotSupportedException {
+		KLineBean bean = (KLineBean) super.clone();
+		bean.candleLineDataList = new ArrayList<CandleLine.CandleLineBean>();
+		for (CandleLine.CandleLineBean candle : candleLineDataList) {
+			CandleLine.CandleLineBean copy = new CandleLine.CandleLineBean();
+			copy.setIndex(candle.getIndex());
+			copy.setOpenPrice(candle.getOpenPrice());
+			copy.setHeightPrice(candle.getHeightPrice());
+			copy.setLowPrice(candle.getLowPrice());
+			copy.setClosePrice(candle.getClosePrice());
+			copy.setLastClose(candle.getLastClose());
+			copy.setTurnover(candle.getTurnover());
+			copy.setAmount(candle.getAmount());
+			copy.setZd(candle.getZd());
+			copy.setZdf(candle.getZdf());
+			copy.setFlux(candle.getFlux());
+			copy.setCandleTime(candle.getCandleTime());
+			bean.candleLineDataList.add(copy);
+		}
+		bean.dates = new ArrayList<String>(dates);
+		bean.ma5DataList = new ArrayList<String>(ma5DataList);
+		bean.ma10DataList = new ArrayList<String>(ma10DataList);
+		bean.ma20DataList = new ArrayList<String>(ma20DataList);
+		bean.ma60DataList = new ArrayList<String>(ma60DataList);
+		bean.turnovers = new ArrayList<Histogram.HistogramBean>(turnovers);
+		bean.leftScale = new ArrayList<String>(leftScale);
+		bean.bottomScale = new ArrayList<String>(bottomScale);
+		return bean;
 	}
 
 	public static final Parcelable.Creator<KLineBean> CREATOR = new Parcelable.Creator<KLineBean>() {

@@ -166,7 +166,7 @@ public class PasswordVerificationActivity extends DialogActivity implements View
     }
 
     @Override
-    public void onSuccessAnimationEnd() {
+    public void onSuccessFinished() {
         // The 1000 ms delay keeps the success state visible before the result is returned and the
         // dialog closes.
         handler.postDelayed(new Runnable() {
@@ -183,7 +183,7 @@ public class PasswordVerificationActivity extends DialogActivity implements View
     }
 
     @Override
-    public void onFailAnimationEnd() {
+    public void onFailFinished() {
         cancelImage.setEnabled(true);
         verifying = false;
         int retcode=verifyResponse.getRetcode();

@@ -91,7 +91,7 @@ public class LakaLaWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldOverrideUrl(WebView view, String url) {
 
                 boolean result = false;
                 if ("lakala://returnToAPP".equals(url)) {
@@ -119,13 +119,13 @@ public class LakaLaWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
                 analysisParams.put("p1", url);
                 progressController.onPageStarted(url);
             }
 
             @Override
-            public void onPageFinished(WebView view, String url) {
+            public void onPageFinished2(WebView view, String url) {
                 if (Build.VERSION.SDK_INT >= 19 && !TextUtils.isEmpty(view.getTitle())) {
                     updateTitle(view.getTitle());
                 }

@@ -619,7 +619,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         // and fingerprint is not yet on, and never for tag 3.
         if (tag != 3 && LockManager.getInstance().getHelper().isHardwareDetected()
                 && !LockManager.getInstance().isFingerprintEnabled()
-                && !LockManager.getInstance().isFingerprintPromptShown()) {
+                && !LockManager.getInstance().isRecommended()) {
             if (gestureEnableDialog == null) {
                 CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(this);
                 builder.setMessage("示例应用支持指纹解锁\n是否开启使用？").setGravity(Gravity.CENTER);
@@ -636,7 +636,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // 是否显示过一次（不管成功与否）
-                        LockManager.getInstance().setFingerprintPromptShown(true);
+                        LockManager.getInstance().setRecommended(true);
                     }
                 });
             }

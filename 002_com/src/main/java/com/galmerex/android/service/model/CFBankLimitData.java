@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFBankLimitData implements Serializable {
-    private List banks;
+    private List<CFBankLimitDetail> banks;
 
-    public List getBanks() {
+    public List<CFBankLimitDetail> getBanks() {
         return banks;
     }
 
-    public void setBanks(List banks) {
+    public void setBanks(List<CFBankLimitDetail> banks) {
         this.banks = banks;
     }
 }

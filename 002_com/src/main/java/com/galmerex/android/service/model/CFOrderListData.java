@@ -4,49 +4,49 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFOrderListData implements Serializable {
-    private List orders;
-    private String totalPage;
-    private String invest;
-    private String hkOrder;
-    private String newHkOrder;
+    private List<CFOrderInfo> orders;
+    private int totalPage;
+    private CFInvestOrderAssets invest;
+    private CFHKOrder hkOrder;
+    private CFHKOrder newHkOrder;
 
-    public List getOrders() {
+    public List<CFOrderInfo> getOrders() {
         return orders;
     }
 
-    public void setOrders(List orders) {
+    public void setOrders(List<CFOrderInfo> orders) {
         this.orders = orders;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 
-    public String getInvest() {
+    public CFInvestOrderAssets getInvest() {
         return invest;
     }
 
-    public void setInvest(String invest) {
+    public void setInvest(CFInvestOrderAssets invest) {
         this.invest = invest;
     }
 
-    public String getHkOrder() {
+    public CFHKOrder getHkOrder() {
         return hkOrder;
     }
 
-    public void setHkOrder(String hkOrder) {
+    public void setHkOrder(CFHKOrder hkOrder) {
         this.hkOrder = hkOrder;
     }
 
-    public String getNewHkOrder() {
+    public CFHKOrder getNewHkOrder() {
         return newHkOrder;
     }
 
-    public void setNewHkOrder(String newHkOrder) {
+    public void setNewHkOrder(CFHKOrder newHkOrder) {
         this.newHkOrder = newHkOrder;
     }
 }

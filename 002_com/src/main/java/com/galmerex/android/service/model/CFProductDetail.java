@@ -640,4 +640,10 @@ public class CFProductDetail implements Serializable{
 		return yearReturnRate;
 	}
 
+	/** 产品标签，以逗号分隔 */
+	private String appFeatureTags;
+
+	public String getAppFeatureTags() {
+		return appFeatureTags;
+	}
 }

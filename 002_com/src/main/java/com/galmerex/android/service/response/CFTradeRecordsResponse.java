@@ -1,17 +1,17 @@
 package com.galmerex.android.service.response;
 
 import com.common.async_http.CFBaseResponse;
-import com.galmerex.android.service.model.CFTradeRecordsInfo;
+import com.galmerex.android.service.model.CFTradeRecordsData;
 
 public class CFTradeRecordsResponse extends CFBaseResponse {
 
-    private CFTradeRecordsInfo data;
+    private CFTradeRecordsData data;
 
-    public CFTradeRecordsInfo getData() {
+    public CFTradeRecordsData getData() {
         return data;
     }
 
-    public void setData(CFTradeRecordsInfo data) {
+    public void setData(CFTradeRecordsData data) {
         this.data = data;
     }
 }

@@ -103,19 +103,19 @@ public class DayKChartController extends ListenerControllerAdapter implements Vi
     @Override
     public void crossLineShowCallBack(int index) {
 
-        chartFragment.getStockChartFragment().getCrossLineInfoLayout().setVisibility(View.VISIBLE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.VISIBLE);
 
-        chartFragment.getStockChartFragment().getQuoteInfoLayout().setVisibility(View.GONE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.GONE);
 
-        chartFragment.getStockChartFragment().updateCrossLineInfo(chartFragment.getKLineBean(), index);
+        chartFragment.getStockChartFragment().getChartInfoBar().showCrossLineInfo(chartFragment.getKLineBean(), index);
 
     }
 
     @Override
     public void crossLineHideCallBack() {
-        chartFragment.getStockChartFragment().getCrossLineInfoLayout().setVisibility(View.GONE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.GONE);
 
-        chartFragment.getStockChartFragment().getQuoteInfoLayout().setVisibility(View.VISIBLE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.VISIBLE);
 
         // Only the latest candle is refreshed when the cross line hides, not the whole chart.
         chartFragment.refreshLatestCandle();

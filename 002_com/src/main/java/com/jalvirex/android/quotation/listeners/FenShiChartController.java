@@ -79,10 +79,10 @@ public class FenShiChartController extends ListenerControllerAdapter implements 
 			intent.putExtra("stockCode", fragment.getStockCode());
 			intent.putExtra("stockType", fragment.getStockType());
 			intent.putExtra("serviceType", 0);
-			intent.putExtra("color",fragment.getColor());
+			intent.putExtra("color",fragment.getChartIndex());
 			activity.startActivity(intent);
 		}else if(view.getId() == R.id.fragment_fenshi_handicap_lv){
-			fragment.handleHandicapClick();
+			fragment.showDealDetails();
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class FenShiChartController extends ListenerControllerAdapter implements 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 	{
-		fragment.handleHandicapItemClick();
+		fragment.showHandicapView();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class FiveDayChartController extends ListenerControllerAdapter implements
 			intent.putExtra("stockType", fragment.getStockType());
 			// serviceType 1 selects the five-day chart on the landscape screen.
 			intent.putExtra("serviceType",1);
-			intent.putExtra("color",fragment.getColor());
+			intent.putExtra("color",fragment.getCandleIndex());
 			activity.startActivity(intent);
 		}
 	}

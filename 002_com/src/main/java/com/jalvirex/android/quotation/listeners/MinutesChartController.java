@@ -58,7 +58,7 @@ public class MinutesChartController extends ListenerControllerAdapter implements
             intent.putExtra("stockCode", chartFragment.getStockCode());
             intent.putExtra("stockType", chartFragment.getStockType());
             intent.putExtra("serviceType", chartFragment.getServiceType());
-            intent.putExtra("color", chartFragment.getColor());
+            intent.putExtra("color", chartFragment.getTabIndex());
             activity.startActivity(intent);
 
 
@@ -78,16 +78,16 @@ public class MinutesChartController extends ListenerControllerAdapter implements
 
     @Override
     public void crossLineShowCallBack(int position) {
-        chartFragment.getInfoPanel().getCrossInfoView().setVisibility(View.VISIBLE);
-        chartFragment.getInfoPanel().getDefaultInfoView().setVisibility(View.GONE);
-        chartFragment.getInfoPanel().showCrossInfo(chartFragment.getChartData(), position);
+        chartFragment.getChartInfoBar().getCrossLineInfoView().setVisibility(View.VISIBLE);
+        chartFragment.getChartInfoBar().getDefaultInfoView().setVisibility(View.GONE);
+        chartFragment.getChartInfoBar().showCrossLineInfo(chartFragment.getChartData(), position);
 
     }
 
     @Override
     public void crossLineHideCallBack() {
-        chartFragment.getInfoPanel().getCrossInfoView().setVisibility(View.GONE);
-        chartFragment.getInfoPanel().getDefaultInfoView().setVisibility(View.VISIBLE);
+        chartFragment.getChartInfoBar().getCrossLineInfoView().setVisibility(View.GONE);
+        chartFragment.getChartInfoBar().getDefaultInfoView().setVisibility(View.VISIBLE);
         // When the crosshair hides, the default panel returns and its data is refreshed.
         chartFragment.refreshInfo();
     }

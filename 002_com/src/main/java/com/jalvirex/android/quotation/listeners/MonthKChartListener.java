@@ -36,18 +36,18 @@ public class MonthKChartListener extends ListenerControllerAdapter implements Vi
 	public void crossLineHideCallBack() {
 		// Hiding the cross line swaps the info panels back and re-highlights the last candle, the
 		// resting state of the chart.
-		chartFragment.getStockChartFragment().getCrossLineInfoView().setVisibility(View.GONE);
-		chartFragment.getStockChartFragment().getDefaultInfoView().setVisibility(View.VISIBLE);
+		chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.GONE);
+		chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.VISIBLE);
 		chartFragment.highlightLastCandle();
 	}
 
 	@Override
 	public void crossLineShowCallBack(int selectCandleCol) {
-		chartFragment.getStockChartFragment().getCrossLineInfoView().setVisibility(View.VISIBLE);
-		chartFragment.getStockChartFragment().getDefaultInfoView().setVisibility(View.GONE);
+		chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.VISIBLE);
+		chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.GONE);
 		// selectCandleCol is passed straight through as the column of the touched candle in the
 		// fragment's current K-line data.
-		chartFragment.getStockChartFragment().showCrossLineInfo(chartFragment.getKLineBean(), selectCandleCol);
+		chartFragment.getStockChartFragment().getChartInfoBar().showCrossLineInfo(chartFragment.getKLineBean(), selectCandleCol);
 	}
 
 	@Override

@@ -111,19 +111,19 @@ public class WeekKChartController extends ListenerControllerAdapter implements V
     @Override
     public void crossLineShowCallBack(int index) {
 
-        chartFragment.getStockChartFragment().getCrossLineInfoLayout().setVisibility(View.VISIBLE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.VISIBLE);
 
-        chartFragment.getStockChartFragment().getQuoteInfoLayout().setVisibility(View.GONE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.GONE);
 
-        chartFragment.getStockChartFragment().updateCrossLineInfo(chartFragment.getKLineBean(), index);
+        chartFragment.getStockChartFragment().getChartInfoBar().showCrossLineInfo(chartFragment.getKLineBean(), index);
 
     }
 
     @Override
     public void crossLineHideCallBack() {
-        chartFragment.getStockChartFragment().getCrossLineInfoLayout().setVisibility(View.GONE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getCrossLineInfoView().setVisibility(View.GONE);
 
-        chartFragment.getStockChartFragment().getQuoteInfoLayout().setVisibility(View.VISIBLE);
+        chartFragment.getStockChartFragment().getChartInfoBar().getDefaultInfoView().setVisibility(View.VISIBLE);
 
         // The week chart is fully redrawn when the cross line is hidden; the day chart updates
         // only its latest candle.

@@ -107,11 +107,10 @@ public class ConnectManager {
         requestBean.setSequence(mSequence.incrementAndGet());
         mQueue.offer(requestBean);
         synchronized (this) {
-            if (mSocket == null && mReconnectionThread == null) {
+            if (mSocket == null && mServerIp == null) {
                 int index = address.lastIndexOf(':');
                 mServerIp = address.substring(0, index);
                 mPort = Integer.parseInt(address.substring(index + 1));
-                mReconnectionThread = new ReconnectionThread(this, mServerIp, mPort);
                 final String ip = mServerIp;
                 final int port = mPort;
                 new Thread() {
@@ -119,13 +118,19 @@ public class ConnectManager {
                     public void run() {
                         connect(ip, port);
                         if (!isAuthed()) {
-                            mReconnectionThread.start();
-                        } else {
-                            mReconnectionThread = null;
+                            startReconnection();
                         }
                     }
                 }.start();
             }
+        }
+    }
+
+    /** 未在重连时开始重连 */
+    private synchronized void startReconnection() {
+        if (mReconnectionThread == null || !mReconnectionThread.isAlive()) {
+            mReconnectionThread = new ReconnectionThread(this, mServerIp, mPort);
+            mReconnectionThread.start();
         }
     }
 
@@ -223,9 +228,8 @@ public class ConnectManager {
             // 已发出未应答的请求重新排队
             mQueue.addAll(mRequests.values());
             mRequests.clear();
-            if (mServerIp != null && (mReconnectionThread == null || !mReconnectionThread.isAlive())) {
-                mReconnectionThread = new ReconnectionThread(this, mServerIp, mPort);
-                mReconnectionThread.start();
+            if (mServerIp != null) {
+                startReconnection();
             }
         }
     }

@@ -2,6 +2,9 @@ package com.galmerex.android.biz.creditor.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -19,22 +22,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.model.EventWatcher;
+import com.common.config.AppConfig;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
-import com.galmerex.android.app.FundingApp;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
-import com.galmerex.android.biz.share.ShareCallback;
+import com.galmerex.android.common.share.OnShareListener;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFProductAddition;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.service.model.CFProductListDetail;
 import com.galmerex.android.service.model.reference.CFProductDetailRef;
+import com.galmerex.android.service.param.CFProductDetailParam;
+import com.galmerex.android.service.response.CFProductDetailResponse;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -42,9 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import com.galmerex.android.plugin.utils.BundleUtil;
-import unnamed.ApiManager;
 import unnamed.PageLoader;
-import unnamed.ProductDetailRequest;
 import unnamed.ShareCallbackManager;
 import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
@@ -54,7 +59,7 @@ import unnamed.ViewAnimatorFactory;
  * 债权详情和预览界面
  * 
  */
-public class CreditorDetailActivity extends BaseActivity implements View.OnClickListener, ShareCallback, RefreshListener {
+public class CreditorDetailActivity extends BaseActivity implements View.OnClickListener, OnShareListener, RefreshListener {
 
 	/* View variables */
 	private RelativeLayout tableLayout;
@@ -154,7 +159,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		if (entryType == 0 && productListDetail != null) {
 			setupPreviewLayout();
 		} else {
-			showContent();
+			hideEmptyState();
 		}
 		loadProductFromServer(); // 页面首次加载时都需要加载数据
 	}
@@ -447,7 +452,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 					int hour = (int) ((startCountdownMillis / 1000) / 60 / 60);
 					int minute = (int) (((startCountdownMillis / 1000) - hour * 60 * 60) / 60);
 					int second = (int) (((startCountdownMillis / 1000) - hour * 60 * 60) % 60);
-					countdownText = String.format(AppSession.LOCALE, "%02d:%02d:%02d", hour, minute, second);
+					countdownText = String.format(AppConfig.defloc, "%02d:%02d:%02d", hour, minute, second);
 					statusButtonText.setText(countdownText + " 开始抢购");
 				}
 			}
@@ -527,8 +532,8 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		// No request is sent without a productId, and hasRequested stays false in that case.
 		if (productId != null && !AppUtils.isEmpty(productId)) {
 			hasRequested = true;
-			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId, UserSessionManager.getInstance().getToken());
-			ApiManager.getInstance().request(requestInfo, new ProductDetailLoadCallback(this));
+			CFProductDetailParam requestInfo = new CFProductDetailParam(productId, null, null, null);
+			CFProductService.getInstance().productDetail(requestInfo, new ProductDetailLoadCallback(this));
 		}
 	}
 
@@ -538,9 +543,8 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		if (hasRequested) {
 			refreshableView.startRefresh();
 		} else {
-			ProductDetailRequest requestInfo = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
-					UserSessionManager.getInstance().getToken());
-			ApiManager.getInstance().request(requestInfo, new ProductDetailRefreshCallback(this));
+			CFProductDetailParam requestInfo = new CFProductDetailParam(productId, null, null, null);
+			CFProductService.getInstance().productDetail(requestInfo, new ProductDetailRefreshCallback(this));
 			refreshableView.postInvalidate();
 		}
 	}
@@ -594,7 +598,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == purchaseButton) { // 购买按钮
-			if (!AppSession.getInstance().isLogin()) {
+			if (!UserSessionManager.getInstance().isLoggedIn()) {
 				LoginActivity.startForResult(activity, 1000);
 			} else {
 				checkLoginAndBuy();
@@ -605,7 +609,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			// The contract opens only after login. A login started from here returns with request
 			// code 1001, and onActivityResult then opens the contract.
 			if (contractInfo != null && !AppUtils.isEmpty((Object) contractInfo)) {
-				if (!AppSession.getInstance().isLogin()) {
+				if (!UserSessionManager.getInstance().isLoggedIn()) {
 					LoginActivity.startForResult(activity, 1001);
 				} else {
 					openContract();
@@ -657,10 +661,10 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 	private void checkLoginAndBuy() {
 		// With a valid session, the buy is handled at once by product status. Otherwise the
 		// session is refreshed first, and SessionRefreshCallback handles what follows.
-		if (AppSession.getInstance().isSessionValid()) {
+		if (UserSessionManager.getInstance().isSessionActive()) {
 			handleBuyByStatus();
 		} else {
-			FundingApp.getInstance().getAccountManager().refreshSession(new SessionRefreshCallback(this));
+			LoginActivity.startForResult(activity, 1000);
 		}
 	}
 
@@ -686,19 +690,19 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			if (longBuyEndTime <= System.currentTimeMillis()) {// 判断是否已截止（到期）
 				showRobbedDialog();
 			} else {
-				com.galmerex.android.common.widget.dialog.TipDialog dialog = new com.galmerex.android.common.widget.dialog.TipDialog(activity);
+				CustomDialogBuilder dialog = new CustomDialogBuilder(activity);
 				dialog.setMessage("有用户下单还没支付哦，现在刷新还有机会！");
-				dialog.setPositiveButton("我知道了", new RefreshDialogListener(this));
-				dialog.show();
+				dialog.setOkButton("我知道了", new RefreshDialogListener(this));
+				dialog.build().show();
 			}
 		}
 	}
 
 	private void showRobbedDialog() {
-		com.galmerex.android.common.widget.dialog.TipDialog dialog = new com.galmerex.android.common.widget.dialog.TipDialog(this);
+		CustomDialogBuilder dialog = new CustomDialogBuilder(this);
 		dialog.setMessage("来晚一步，被抢光啦，看看其他商品吧。");
-		dialog.setPositiveButton("我知道了", new SoldOutDialogListener(this));
-		dialog.show();
+		dialog.setOkButton("我知道了", new SoldOutDialogListener(this));
+		dialog.build().show();
 	}
 
 	/** 私募债购买页 */
@@ -758,7 +762,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			purchaseButton.setClickable(false);
 			PageLoader.detach(this);
 			if (!PageLoader.isAttached()) {
-				UserSessionManager.getInstance().backToMain();
+				openIndexPage();
 			}
 		} else {
 			super.onBackPressed();
@@ -819,5 +823,110 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		super.onDestroy();
 		// Removing the callback stops the self-reposting countdown once the activity is gone.
 		handler.removeCallbacks(countdownRunnable);
+	}
+
+	/** The preview turns into the page once the page loader has laid it out. */
+	static class MyLoadTask_ implements PageLoader.LoadTask {
+		final CreditorDetailActivity a;
+
+		MyLoadTask_(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onLoad() {
+			a.playFlyToTitleAnimation();
+		}
+	}
+
+	/** Leaving the page stops its countdown. */
+	static class MyUnloadTask4 implements PageLoader.UnloadTask {
+		final CreditorDetailActivity a;
+
+		MyUnloadTask4(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onUnload() {
+			a.handler.removeCallbacks(a.countdownRunnable);
+		}
+	}
+
+	/** The detail from the backend is shown; a failure shows its message in place of the page. */
+	static class ProductDetailLoadCallback implements CFBaseService.CFServiceListener<CFProductDetailResponse> {
+		final CreditorDetailActivity a;
+
+		ProductDetailLoadCallback(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onRequestComplete(CFProductDetailResponse response) {
+			a.refreshableView.stopRefresh();
+			if (response.isSuccess() && response.getData() != null) {
+				a.productDetail = response.getData();
+				a.productDetailRef = new CFProductDetailRef(a.productDetail);
+				a.productAddition = a.productDetail.getProductAddition();
+				a.canBuyAmount = a.productDetail.getCanBuyAmount();
+				a.buyEndTime = a.productDetail.getBuyEndTime();
+				a.startCountdownMillis = a.productDetail.getRemainTime();
+				a.contractInfo = a.productAddition != null ? a.productAddition.getProductContracts() : null;
+				a.bindDetailData();
+			} else {
+				a.noNetworkLayout.setVisibility(View.VISIBLE);
+				a.noNetworkText.setText(response.getRetdesc());
+			}
+		}
+	}
+
+	static class ProductDetailRefreshCallback extends ProductDetailLoadCallback {
+		ProductDetailRefreshCallback(CreditorDetailActivity a) {
+			super(a);
+		}
+	}
+
+	/** When the reveal has covered the page, the page shows. */
+	static class RevealAnimationListener extends AnimatorListenerAdapter {
+		final CreditorDetailActivity a;
+
+		RevealAnimationListener(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
+			a.refreshableView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Unpaid orders may free the product: the button refreshes it. */
+	static class RefreshDialogListener implements DialogInterface.OnClickListener {
+		final CreditorDetailActivity a;
+
+		RefreshDialogListener(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			a.refreshData();
+		}
+	}
+
+	/** Sold out: the button leads to the other products. */
+	static class SoldOutDialogListener implements DialogInterface.OnClickListener {
+		final CreditorDetailActivity a;
+
+		SoldOutDialogListener(CreditorDetailActivity a) {
+			this.a = a;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			a.openCreditorPage();
+		}
 	}
 }

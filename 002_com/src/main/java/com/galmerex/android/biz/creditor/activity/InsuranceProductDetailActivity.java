@@ -1,6 +1,10 @@
 package com.galmerex.android.biz.creditor.activity;
 
 import android.annotation.SuppressLint;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -8,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,24 +22,31 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.common.model.EventWatcher;
+import com.common.config.AppConfig;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
-import com.galmerex.android.app.FundingApp;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.buy.activity.BuyFixActivity;
 import com.galmerex.android.biz.buy.activity.BuyFlexActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
-import com.galmerex.android.biz.share.ShareCallback;
+import com.galmerex.android.common.share.OnShareListener;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;
-import com.galmerex.android.common.widget.dialog.AlertDialogBuilder;
+import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.RefreshListener;
 import com.galmerex.android.common.widget.view.RefreshableView;
+import com.galmerex.android.service.CFBaseService;
+import com.galmerex.android.service.CFInsuranceService;
+import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFProductAddition;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.service.model.CFProductListDetail;
 import com.galmerex.android.service.model.reference.CFProductDetailRef;
+import com.galmerex.android.service.param.CFHKPurchaseOrderParam;
+import com.galmerex.android.service.param.CFProductDetailParam;
+import com.galmerex.android.service.response.CFHKPurchaseOrderResponse;
+import com.galmerex.android.service.response.CFPreFixedOrderResponse;
+import com.galmerex.android.service.response.CFProductDetailResponse;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -43,20 +55,15 @@ import java.util.Date;
 import java.util.Map;
 
 import com.galmerex.android.plugin.utils.BundleUtil;
-import unnamed.ApiManager;
-import unnamed.BuyFixRequest;
 import unnamed.TimedFlag;
-import unnamed.HttpClient;
 import unnamed.JsonConverter;
 import unnamed.PageLoader;
-import unnamed.ProductDetailRequest;
-import unnamed.SeckillRequest;
 import unnamed.ShareCallbackManager;
 import com.galmerex.android.app.UserSessionManager;
 import unnamed.ViewAnimator;
 import unnamed.ViewAnimatorFactory;
 
-public class InsuranceProductDetailActivity extends BaseActivity implements View.OnClickListener, ShareCallback, RefreshListener {
+public class InsuranceProductDetailActivity extends BaseActivity implements View.OnClickListener, OnShareListener, RefreshListener {
 
     boolean isFirstOrder;
 
@@ -196,7 +203,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         if (productType == 0 && listDetail != null) {
             showLoadingPage();
         } else {
-            showContent();
+            hideEmptyState();
         }
 
         requestProductDetail();
@@ -346,7 +353,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
             PageLoader.cancel(this);
 
-            if (!PageLoader.isLoading()) UserSessionManager.getInstance().cancelRequests();
+            if (!PageLoader.isLoading()) dismissLoading();
         } else super.onBackPressed();
     }
 
@@ -354,10 +361,9 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         // hasLoaded is set when the request is sent, not when it succeeds.
         if (productId != null && !AppUtils.isEmpty(productId)) {
             hasLoaded = true;
-            ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
-                    UserSessionManager.getInstance().getToken());
+            CFProductDetailParam request = new CFProductDetailParam(productId, null, null, null);
 
-            ApiManager.getInstance().request(request, new ProductDetailCallback(this));
+            CFProductService.getInstance().productDetail(request, new ProductDetailCallback(this));
 
         }
     }
@@ -524,7 +530,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
                         // 3,725,000 ms is 3725 s, which splits into 1 h, (3725 - 3600) / 60 = 2
                         // min and 125 % 60 = 5 s, giving "01:02:05".
                         countdownText = String
-                                .format(AppSession.LOCALE, "%02d:%02d:%02d", (int) (remainingTime / 1000 / 60 / 60), (int) ((remainingTime / 1000 - (int) (remainingTime / 1000 / 60 / 60)
+                                .format(AppConfig.defloc, "%02d:%02d:%02d", (int) (remainingTime / 1000 / 60 / 60), (int) ((remainingTime / 1000 - (int) (remainingTime / 1000 / 60 / 60)
                                         * 60 * 60) / 60), (int) ((remainingTime / 1000 - (int) (remainingTime / 1000 / 60 / 60) * 60 * 60) % 60));
                         insurance_status_changed_btn.setText(countdownText + " 开始抢购");
                     }
@@ -575,7 +581,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
             }
         } else if (v == insurance_product_contract_layout) {
             EventWatcher.addActionEvent("AC_XQHHeTong");
-            if (!AppSession.getInstance().isLoggedIn()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 LoginActivity.startForResult(activity, 1001);
             } else {
                 openContractPage();
@@ -591,7 +597,7 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
             // Login results come back under request code 1000 and resume the purchase in
             // onActivityResult. The contract link uses 1001.
-            if (!AppSession.getInstance().isLoggedIn()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 startActivityForResult(intent, 1000);
             } else {
@@ -703,9 +709,8 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         if (hasLoaded) {
             refreshView.stopRefresh();
         } else {
-            ProductDetailRequest request = new ProductDetailRequest(UserSessionManager.getInstance().getAccountId2(), productId,
-                    UserSessionManager.getInstance().getToken());
-            ApiManager.getInstance().request(request, new RefreshCallback(this));
+            CFProductDetailParam request = new CFProductDetailParam(productId, null, null, null);
+            CFProductService.getInstance().productDetail(request, new RefreshCallback(this));
             refreshView.postInvalidate();
             handler.removeCallbacks(countdownRunnable);
         }
@@ -714,12 +719,12 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     private void onPurchaseClicked() {
         // With a cached login, only status 1 (on sale) can proceed. Otherwise the login checker
         // runs first and continues through LoginCheckCallback.
-        if (AppSession.getInstance().isLoggedInCached()) {
+        if (UserSessionManager.getInstance().isSessionActive()) {
             if (productDetailRef.getStatusCode() != 1) return;
 
             doPurchase();
         } else {
-            FundingApp.getInstance().getLoginChecker().check(new LoginCheckCallback(this));
+            LoginActivity.startForResult(activity, 1000);
         }
     }
 
@@ -727,25 +732,21 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
         // Type 1 places a fixed order with the detail's orderStr. Type 2 goes through the seckill
         // request. Other types do nothing.
         if (productDetail.getProductType() == 1) {
-            BuyFixRequest request = new BuyFixRequest(productId, productDetail.getOrderStr(),
-                    UserSessionManager.getInstance().getAccountId2(),
-                    UserSessionManager.getInstance().getToken());
-
-            HttpClient.getInstance().request(request, new OrderCallback(this));
+            CFProductService.getInstance().doPreFixedOrder(productId, new OrderCallback(this));
         } else if (productDetail.getProductType() == 2) {
             EventWatcher.addActionEvent("AC_XQHQiangGou");
-            SeckillRequest request = new SeckillRequest(UserSessionManager.getInstance().getAccountId2(), productId, UserSessionManager.getInstance().getToken());
-            HttpClient.getInstance().request(request, new SeckillCallback(this));
+            CFHKPurchaseOrderParam request = new CFHKPurchaseOrderParam(0, productId, productDetail.getProductType(), productDetail.getYearReturnRate());
+            CFInsuranceService.getInstance().HKPurchaseOrder(request, new SeckillCallback(this));
         }
     }
 
     final void showAssessmentDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        CustomDialogBuilder builder = new CustomDialogBuilder(activity);
         builder.setTitle("");
         builder.setMessage("投资前，请先完成风险评估");
-        builder.setPositiveButton("开始评估", new RiskAssessCallback(this));
-        builder.setNegativeButton("稍后再来", new AssessCancelCallback(this));
-        builder.show();
+        builder.setOkButton("开始评估", new RiskAssessCallback(this));
+        builder.setCancelButton("稍后再来", new AssessCancelCallback(this));
+        builder.build().show();
     }
 
     final void openBuyPageIfOnSale() {
@@ -761,10 +762,10 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     }
 
     private void showMissedSaleDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        CustomDialogBuilder builder = new CustomDialogBuilder(this);
         builder.setMessage("来晚一步，被抢光啦，看看其他商品吧。");
-        builder.setPositiveButton("我知道了", new MissedSaleCallback(this));
-        builder.show();
+        builder.setOkButton("我知道了", new MissedSaleCallback(this));
+        builder.build().show();
     }
 
 
@@ -801,4 +802,201 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     private Map<String, Object> extendMap = null;
 
     private TimedFlag clickLock = new TimedFlag();
+
+    /** Listens to one layout pass and then stops listening. */
+    static class RefreshViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final InsuranceProductDetailActivity a;
+
+        RefreshViewLayoutListener(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            a.refreshView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    static class ProductNameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final InsuranceProductDetailActivity a;
+        final String productName;
+
+        ProductNameLayoutListener(InsuranceProductDetailActivity a, String productName) {
+            this.a = a;
+            this.productName = productName;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            a.insurance_product_name.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    /** Once the page loader has laid the page out, the page is revealed. */
+    static class RevealLoadCallback implements PageLoader.LoadTask {
+        final InsuranceProductDetailActivity a;
+
+        RevealLoadCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onLoad() {
+            a.playRevealAnimation();
+        }
+    }
+
+    static class RevealPageCallback implements PageLoader.ShowCallback {
+        final InsuranceProductDetailActivity a;
+
+        RevealPageCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onShow(Activity activity) {
+            a.refreshView.bringToFront();
+        }
+    }
+
+    static class RevealAnimationListener extends AnimatorListenerAdapter {
+        final InsuranceProductDetailActivity a;
+
+        RevealAnimationListener(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            a.refreshView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The detail from the backend is shown; a failure shows its message. */
+    static class ProductDetailCallback implements CFBaseService.CFServiceListener<CFProductDetailResponse> {
+        final InsuranceProductDetailActivity a;
+
+        ProductDetailCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFProductDetailResponse response) {
+            a.refreshView.stopRefresh();
+            if (response.isSuccess() && response.getData() != null) {
+                a.productDetail = response.getData();
+                a.productDetailRef = new CFProductDetailRef(a.productDetail);
+                a.bindProductDetail();
+            } else {
+                a.showShortAlert(response.getRetdesc());
+            }
+        }
+    }
+
+    static class RefreshCallback extends ProductDetailCallback {
+        RefreshCallback(InsuranceProductDetailActivity a) {
+            super(a);
+        }
+    }
+
+    /** The product may still be bought: the buy page opens; 464 asks for the risk evaluation first. */
+    static class OrderCallback implements CFBaseService.CFServiceListener<CFPreFixedOrderResponse> {
+        final InsuranceProductDetailActivity a;
+
+        OrderCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onRequestComplete(CFPreFixedOrderResponse response) {
+            handle(response.isSuccess(), response.getRetcode(), response.getRetdesc());
+        }
+
+        void handle(boolean success, int retcode, String retdesc) {
+            if (success) {
+                a.openBuyPageIfOnSale();
+            } else if (retcode == 464) {
+                a.showAssessmentDialog();
+            } else {
+                a.showShortAlert(retdesc);
+            }
+        }
+    }
+
+    static class SeckillCallback implements CFBaseService.CFServiceListener<CFHKPurchaseOrderResponse> {
+        final OrderCallback order;
+
+        SeckillCallback(InsuranceProductDetailActivity a) {
+            this.order = new OrderCallback(a);
+        }
+
+        @Override
+        public void onRequestComplete(CFHKPurchaseOrderResponse response) {
+            order.handle(response.isSuccess(), response.getRetcode(), response.getRetdesc());
+        }
+    }
+
+    /** 开始评估 */
+    static class RiskAssessCallback implements DialogInterface.OnClickListener {
+        final InsuranceProductDetailActivity a;
+
+        RiskAssessCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            Intent intent = new Intent(a, RiskEvalFirstStepActivity.class);
+            intent.putExtra("productId", a.productId);
+            intent.putExtra("productType", a.productDetail.getProductType());
+            a.startActivity(intent);
+        }
+    }
+
+    /** 稍后再来, 我知道了 */
+    static class AssessCancelCallback implements DialogInterface.OnClickListener {
+        final InsuranceProductDetailActivity a;
+
+        AssessCancelCallback(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class MissedSaleCallback extends AssessCancelCallback {
+        MissedSaleCallback(InsuranceProductDetailActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            a.openCreditorPage();
+        }
+    }
+
+    /** Counts down the time to the sale's start once a second, then loads the product again. */
+    static class CountdownRunnable implements Runnable {
+        final InsuranceProductDetailActivity a;
+
+        CountdownRunnable(InsuranceProductDetailActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            if (a.remainingTime > 0) {
+                a.remainingTime -= 1000;
+                a.handler.postDelayed(this, 1000);
+                a.updateBuyButton(0);
+            } else {
+                a.reloadData();
+            }
+        }
+    }
 }

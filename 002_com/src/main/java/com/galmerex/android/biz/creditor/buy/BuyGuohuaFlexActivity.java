@@ -1191,7 +1191,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
                                 // bought, and otherwise closes. getData() is read without a null
                                 // check.
                                 if (response.getData().getCanBuyAmount() > 0) {
-                                    showInfoDialog("", response.getRetdesc(), "我知道了");
+                                    showConfirmDialog("", response.getRetdesc(), "我知道了");
                                 } else {
                                     showDialogWithButton("", response.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {
                                         @Override
@@ -1214,7 +1214,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
                                 }
                                 showConfirmPurchaseDialog(response.getRetdesc());
                             } else {
-                                showInfoDialog("", response.getRetdesc(), "我知道了");
+                                showConfirmDialog("", response.getRetdesc(), "我知道了");
                             }
                         }
                     });

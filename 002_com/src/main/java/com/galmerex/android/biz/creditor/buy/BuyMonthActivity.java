@@ -448,7 +448,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
             // isPayPwdConfirmed becomes true when the pay-password screen (0x1003) returns OK. Any
             // later purchase from this screen then asks before creating another order.
             if (isPayPwdConfirmed) {
-                showTwoButtonDialog("", "您将发起一笔新的订单，是否继续购买？", "是",
+                showDialogWithTwoButtons("", "您将发起一笔新的订单，是否继续购买？", "是",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -141,7 +141,7 @@ public class OrderMarkActivity extends BaseActivity {
                 // The tip shows only when a trim lands exactly on the limit; because of rounding,
                 // a trim can skip past that value.
                 if(calcCharLength(s.toString()) ==  maxLength){
-                    showTip("您输入的内容超过字数限制");
+                    showShortAlert("您输入的内容超过字数限制");
                 }
             }
             content.setSelection(selectionStart);
@@ -203,17 +203,17 @@ public class OrderMarkActivity extends BaseActivity {
             }
 
             public void handleSaveResult(CFOrderUserNoteInfoResponse response){
-                hideLoading();
+                dismissLoading();
                 // On success, the note text is returned under "mark_note", the same key read in
                 // initData, and the screen closes.
                 if(response.isSuccess()){
-                   showToast("保存成功");
+                   showShortAlert("保存成功");
                     Intent i = new Intent();
                     i.putExtra("mark_note",content.getText().toString());
                     setResult(RESULT_OK,i);
                     finish();
                 }else{
-                    showToast("保存失败");
+                    showShortAlert("保存失败");
                 }
             }
         });

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.FundingApp;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.buy.activity.BuyFixActivity;
@@ -112,11 +112,11 @@ public class EvaluationResultActivity extends BaseActivity {
         // The result is saved to the user session only when non-empty, so an empty reply keeps the
         // earlier stored result.
         if(AppUtils.isNotEmpty((Object) resultType)) {
-            AppSession.getInstance().getUser().setEvalutionResult(resultType);
+            UserSessionManager.getInstance().getUserInfo().setEvalutionResult(resultType);
         }
         if (AppUtils.isNotEmpty((Object) response.getData().getEvalution_desc())) {
             text_type_description.setText(response.getData().getEvalution_desc());
-            AppSession.getInstance().getUser().setEvalutionDesc(response.getData().getEvalution_desc());
+            UserSessionManager.getInstance().getUserInfo().setEvalutionDesc(response.getData().getEvalution_desc());
         }
         if(type == 1&&response.getData().getProduct()!=null){
         }

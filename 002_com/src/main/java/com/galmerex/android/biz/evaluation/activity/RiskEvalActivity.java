@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.common.util.AppUtils;
-import com.common.util.NetworkUtils;
+import com.common.util.NetworkUtil;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.uibars.TitleBar;
@@ -94,12 +94,12 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
     protected void initData(Bundle savedInstanceState) {
         initIntentData();
 
-        if (!NetworkUtils.getInstance().isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             return;
         }
 
-        if (AppSession.getInstance().getRiskPaperData() != null && alreadyEval == 0) {
-            riskPaperData = AppSession.getInstance().getRiskPaperData();
+        if (UserSessionManager.getInstance().getRiskPaperData() != null && alreadyEval == 0) {
+            riskPaperData = UserSessionManager.getInstance().getRiskPaperData();
             paperList = riskPaperData.getRiskpaper();
             totalCount = paperList.size();
             showStartQuestion();
@@ -276,7 +276,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
             paperList.get(currentIndex - 1).setDefaultAnswer(aryAns.indexOf(strRadiobuttonText));
             // The whole paper is persisted after each answer. initData reuses it to resume, unless
             // alreadyEval is nonzero.
-            AppSession.getInstance().saveRiskPaperData(riskPaperData);
+            UserSessionManager.getInstance().saveRiskPaperData(riskPaperData);
             // Auto-advance only for a direct user pick, and never past the last question.
             if (!navigating && currentIndex < totalCount) {
                 pendingChecks--;
@@ -310,7 +310,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
         } else if (v == titleBar.getLeftImageView()) {
             // Confirmation is shown only when a paper is loaded and the network is up. Otherwise
             // the activity simply closes.
-            if (totalCount > 0 && NetworkUtils.getInstance().isNetworkAvailable(this)) {
+            if (totalCount > 0 && NetworkUtil.isNetworkAvailable(this)) {
                 // 还有{num}道题即可完成风险评估，再坚持坚持！
                 String str = new String();
                 answeredCount = countAnswered();
@@ -370,7 +370,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
 
     @Override
     public void onBackPressed() {
-        if (totalCount > 0 && NetworkUtils.getInstance().isNetworkAvailable(this)) {
+        if (totalCount > 0 && NetworkUtil.isNetworkAvailable(this)) {
             // 还有{num}道题即可完成风险评估，再坚持坚持！
             String str = new String();
             answeredCount = countAnswered();
@@ -494,7 +494,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
         public void onRequestComplete(CFBaseResponse response) {
             activity.dismissLoading();
             if (response.isSuccess()) {
-                AppSession.getInstance().saveRiskPaperData(null);
+                UserSessionManager.getInstance().saveRiskPaperData(null);
                 Intent intent = new Intent(activity, EvaluationResultActivity.class);
                 intent.putExtra("type", activity.type);
                 intent.putExtra("alreadyEval", 1);

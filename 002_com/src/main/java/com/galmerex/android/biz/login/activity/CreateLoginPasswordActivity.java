@@ -31,7 +31,7 @@ import com.galmerex.android.service.param.CFCodeBindParam;
 import com.galmerex.android.service.param.CFFamilyFinanceBindInfoParam;
 
 import unnamed.AccountManager;
-import unnamed.ActionListener;
+import unnamed.RegisterCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.ResponseCallbacks;
 import unnamed.ServiceLocator;
@@ -229,7 +229,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
         // registered.
         final String password = text_password.getText().toString();
         AccountManager.getInstance().register(phoneNum, password, verifyNum,
-                                              new ActionListener() {
+                                              new RegisterCallback() {
                                                   @Override
                                                   public boolean isActive() {
                                                       // The callback counts as active only in the plain
@@ -355,7 +355,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
 
                                                                   private void saveAccount(String account) {
                                                                       UserPreferences.getInstance()
-                                                                              .addLmlcLoginHistory(account);
+                                                                              .addAppLoginHistory(account);
                                                                   }
                                                               });
                                                   }

@@ -39,7 +39,7 @@ import com.galmerex.android.service.param.CFPhoneUnbindParam;
 import java.util.Locale;
 
 import unnamed.AccountManager;
-import unnamed.OperationCallback;
+import unnamed.LoginCallback;
 import unnamed.PhoneFormatWatcher;
 import unnamed.ResponseCallbacks;
 import unnamed.ServiceLocator;
@@ -211,7 +211,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
             }
 
             @Override
-            public void onInputChanged() {
+            public void onDeleteEmpty() {
                 lin_error_tips.setVisibility(View.GONE);
             }
         });
@@ -219,14 +219,14 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
 
     private void setupTitleBar() {
         final String verifyCode = verify_code.getVerifyCode();
-        AccountManager.getInstance().login(phoneNum, password, verifyCode, new OperationCallback() {
+        AccountManager.getInstance().login(phoneNum, password, verifyCode, new LoginCallback() {
             @Override
-            public void onComplete() {
+            public void onDone() {
                fetchUserInfoThen(phoneNum);
             }
 
             @Override
-            public void onResult(int code, String desc) {
+            public void onFailed(int code, String desc) {
                 dismissLoading();
                 switch (code) {
                     case 211:
@@ -267,7 +267,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                     // The phone is recorded in login history only after user info loads. On
                     // failure the page just closes.
                     private void finishWithLoginSuccess(String phone) {
-                        UserPreferences.getInstance().addLmlcLoginHistory(phone);
+                        UserPreferences.getInstance().addAppLoginHistory(phone);
                         LoginActivity.startWithLoginSuccess(InputVerifyCodeActivity.this, true);
                         finish();
                     }

@@ -373,7 +373,7 @@ public class Login163Activity extends BaseActivity {
 
     //获取accountHisory
     private void createLoadingDialog() {
-        accountHistory = UserPreferences.getInstance().getLoginHistory();
+        accountHistory = UserPreferences.getInstance().getPlatformLoginHistory();
         if (accountHistory == null) {
             accountHistory = new ArrayList<>();
         }
@@ -489,7 +489,7 @@ public class Login163Activity extends BaseActivity {
                 accountHistory.remove(account);
             }
             accountHistory.add(0, account);
-            UserPreferences.getInstance().setLoginHistory(accountHistory);
+            UserPreferences.getInstance().setPlatformLoginHistory(accountHistory);
         }
     }
 
@@ -635,7 +635,7 @@ public class Login163Activity extends BaseActivity {
         private void removeAccount(int position) {
             if (accountHistory.size() > 0) {
                 accountHistory.remove(position);
-                UserPreferences.getInstance().setLoginHistory(accountHistory);
+                UserPreferences.getInstance().setPlatformLoginHistory(accountHistory);
                 if (accountHistory.size() == 0) {
                     dismissPopup();
                 }

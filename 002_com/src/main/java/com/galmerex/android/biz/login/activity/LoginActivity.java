@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
      * 设置"手势密码"界面
      */
     private void openGestureSetting() {
-        GestureLockManager.resetGestureSetting();
+        GestureLockManager.resetAll();
         Intent intent = new Intent(this, GesturePatternSettingActivity.class);
         intent.putExtra("mode", 2);
         intent.putExtra("tag", 1);

@@ -337,7 +337,7 @@ public class LoginCheckActivity extends BaseActivity {
 			edit_163password.clearFocus();
 			AccountManager.getInstance().verifyPassword(password, new ResponseCallbacks.ResponseCallback<ECBaseResponse>() {
                 @Override
-                public void onResult(ECBaseResponse response) {
+                public void onResponse(ECBaseResponse response) {
                     dismissLoading();
                     if(response.isSuccess()) {
                         onLoginSuccess();

@@ -53,7 +53,7 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.AccountMasker;
 import unnamed.ColorClickableSpan;
-import unnamed.OperationCallback;
+import unnamed.LoginCallback;
 import unnamed.PhoneFormatWatcher;
 import unnamed.ResponseCallbacks;
 import unnamed.ServiceLocator;
@@ -361,7 +361,7 @@ public class LoginPhoneActivity extends BaseActivity {
     }
 
     private void loadHistory() {
-        historyPhones = UserPreferences.getInstance().getLmlcLoginHistory();
+        historyPhones = UserPreferences.getInstance().getAppLoginHistory();
         if (historyPhones == null) {
             historyPhones = new ArrayList<String>();
         }
@@ -474,14 +474,14 @@ public class LoginPhoneActivity extends BaseActivity {
 
         showLoadingWithText("正在登录");
 
-        AccountManager.getInstance().login(phone, password, validCode, new OperationCallback() {
+        AccountManager.getInstance().login(phone, password, validCode, new LoginCallback() {
             @Override
-            public void onComplete() {
+            public void onDone() {
                 onUrsLoginSuccess(phone);
             }
 
             @Override
-            public void onResult(int code, String desc) {
+            public void onFailed(int code, String desc) {
                 handleLoginResult(code, desc, phone, password);
             }
         });
@@ -689,7 +689,7 @@ public class LoginPhoneActivity extends BaseActivity {
             }
 
             historyPhones.add(0, mobile);
-            UserPreferences.getInstance().setLmlcLoginHistory(historyPhones);
+            UserPreferences.getInstance().setAppLoginHistory(historyPhones);
         }
     }
 
@@ -847,7 +847,7 @@ public class LoginPhoneActivity extends BaseActivity {
         private void removeItem(int position) {
             if (historyPhones.size() > 0) {
                 historyPhones.remove(position);
-                UserPreferences.getInstance().setLmlcLoginHistory(historyPhones);
+                UserPreferences.getInstance().setAppLoginHistory(historyPhones);
                 if (historyPhones.size() == 0) {
                     dismissHistoryPopup();
                     img_history.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
@@ -88,7 +88,7 @@ public class AssetsIncomeActivity extends BaseActivity {
         // shows until the response arrives.
         checkLoginAndLoad();
         // 填充Session里的资产
-        assetsInfo = AppSession.getInstance().getAssetsInfo();
+        assetsInfo = UserSessionManager.getInstance().getAssetsInfo();
         if (assetsInfo != null) {
             showAssets(assetsInfo);// 使用session现有的数据初始化界面
         } else {
@@ -179,7 +179,7 @@ public class AssetsIncomeActivity extends BaseActivity {
      * 判断是否登录，已登录时直接发送请求，未登录时跳转登录界面处理
      */
     private void checkLoginAndLoad() {
-        if (AppSession.getInstance().isLoggedIn()) {
+        if (UserSessionManager.getInstance().isLoggedIn()) {
             requestAssets();
         } else {
             // The request code 1001 must match the check in onActivityResult.

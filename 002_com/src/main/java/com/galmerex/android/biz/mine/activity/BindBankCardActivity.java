@@ -24,10 +24,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.common.util.AppUtils;
-import com.common.util.IdCardValidator;
-import com.common.util.NetworkUtils;
+import com.common.util.IDCard;
+import com.common.util.NetworkUtil;
 import com.galmerex.android.R;
-import com.galmerex.android.app.FundingApp;
+import unnamed.ServiceLocator;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.droidparts.ClearableEditText;
 import com.galmerex.android.common.widget.uibars.TitleBar;
@@ -137,7 +137,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
     private void loadUserInfo(){
         // The mode is chosen from the cached session user. With no user or no card list, no mode
         // is set and initViews is not called here.
-        userInfo = com.galmerex.android.app.AppSession.getInstance().getUserInfo();
+        userInfo = UserSessionManager.getInstance().getUserInfo();
         if (userInfo != null){
             if (userInfo.getCardList() != null){
                 if (userInfo.getCardList().size() > 0){
@@ -148,7 +148,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
                 }else {
                     // An empty list triggers a profile refresh, and the callback decides the mode.
                     // Views stay uninitialised until it returns.
-                    FundingApp.getInstance().getUserManager().requestUserInfo(new UserInfoCallback(this));
+                    ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback(this));
                 }
             }
         }
@@ -265,7 +265,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
             certNo = edit_bind_id.getText().toString();
 
             if (AppUtils.isEmpty((Object) holderName)){
-                showToast("姓名不能为空");
+                showShortAlert("姓名不能为空");
                 return ret;
             }else{
                 // Matches any character that is not a CJK ideograph, an ASCII letter or the middle
@@ -276,18 +276,18 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
                 boolean found = matcher.find();
 
                 if(found){
-                    showToast("请输入正确的持卡人姓名");
+                    showShortAlert("请输入正确的持卡人姓名");
                     edit_bind_name.setTextColor(Color.RED);
                     return ret;
                 }
             }
 
-            IdCardValidator validator = new IdCardValidator();
+            IDCard validator = new IDCard();
             if (AppUtils.isEmpty((Object) certNo)){
-                showToast("身份证号不能为空");
+                showShortAlert("身份证号不能为空");
                 return ret;
-            }else if(!validator.isValidIdCard(certNo)){
-                showToast("请输入正确的持卡人证件号");
+            }else if(!validator.verify(certNo)){
+                showShortAlert("请输入正确的持卡人证件号");
                 edit_bind_id.setTextColor(Color.RED);
                 return ret;
             }
@@ -306,19 +306,19 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         tv_bind_vnum.setEnabled(true);
 
         if (AppUtils.isEmpty((Object) bankCardNum)){
-            showToast("银行卡号不能为空");
+            showShortAlert("银行卡号不能为空");
         }
-        else if (!NetworkUtils.getInstance().isNetworkAvailable(this) || allowUnsupportedBank){
+        else if (!NetworkUtil.isNetworkAvailable(this) || allowUnsupportedBank){
             if (AppUtils.isEmpty((Object) telNum)){
-                showToast("手机号不能为空");
+                showShortAlert("手机号不能为空");
             }else if (telNum.length() != 11){
-                showToast("请输入正确的手机号");
+                showShortAlert("请输入正确的手机号");
                 edit_bind_tel.setTextColor(Color.RED);
             }else{
                 ret = true;
             }
         }else{
-            showToast("暂不支持该类银行卡");
+            showShortAlert("暂不支持该类银行卡");
             edit_bind_bank_num.setTextColor(Color.RED);
         }
 
@@ -442,7 +442,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
     private void queryCardType(String bankNum){
         // With no network, the previous card type is cleared so a stale bank name is not shown
         // beside a new number.
-        if (NetworkUtils.getInstance().isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             CardTypeRequest request = new CardTypeRequest(
                     UserSessionManager.getInstance().getAccountId2(),
                     UserSessionManager.getInstance().getToken(),
@@ -451,7 +451,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
             ApiManager.getInstance().send(request, new CardTypeCallback(this));
         }else{
             tv_card_type.setText("");
-            showErrorToast("网络异常，请检查网络情况");
+            showShortAlert("网络异常，请检查网络情况");
         }
     }
 

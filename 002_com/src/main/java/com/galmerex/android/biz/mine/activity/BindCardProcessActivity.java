@@ -294,7 +294,7 @@ public class BindCardProcessActivity extends BaseActivity {
         // Only a user with a pending bind coupon is asked to confirm leaving; the dialog shows the
         // server-provided exit text.
         if (hasBindCoupon == 1) {
-            CustomDialog bindDialog = new CustomDialog.Builder(activity)
+            CustomDialog bindDialog = new CustomDialog.CustomDialogBuilder(activity)
                     .setMessage(bindExitDesc)
                     .setCancelButton("放弃", new DialogInterface.OnClickListener() {
                         @Override

@@ -27,13 +27,13 @@ import butterknife.ButterKnife;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
+import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView.OnPasswordChangedListener;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
-import com.galmerex.android.common.widget.progressbar.PayProgressListener;
+import com.galmerex.android.common.widget.progressbar.PayProgress.ProgressListener;
 import com.galmerex.android.service.model.CFHKOrderRefundResult;
 import com.galmerex.android.service.model.CFYMRedeemCost;
 import com.galmerex.android.service.model.CFYMRedeemOrder;
@@ -52,7 +52,7 @@ import unnamed.RedeemOrderRequest;
 import com.galmerex.android.app.UserSessionManager;
 
 @SuppressLint("SimpleDateFormat")
-public class GetOutActivity extends DialogActivity implements View.OnClickListener, PasswordInputListener, PayProgressListener {
+public class GetOutActivity extends DialogActivity implements View.OnClickListener, OnPasswordChangedListener, ProgressListener {
     /**
      * Server retcodes that handleRedeemError and handleRefundError map to different dialogs; the
      * refund path also compares 483, 13, 497 and -6 inline.
@@ -211,7 +211,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         AppUtils.setKeyboardListener(popKeyBoard, this);
 
         // Fetches the bank card list only when the session has none cached.
-        if(AppSession.getInstance().getBankCardList() == null) {
+        if(UserSessionManager.getInstance().getBankCardList() == null) {
             checkSessionStatus();
         }
     }
@@ -242,7 +242,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPasswordChanged(String phone) {
+    public void onTextChanged(String phone) {
 
     }
 
@@ -385,7 +385,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void submitWithdraw(String password) {
+    public void onInputFinish(String password) {
         if(3 == payWay) {
             if(fixedCost != null) {
                 hideKeyboard(passwordView.getWindowToken());
@@ -496,7 +496,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestSuccess() {
+    public void onSuccessFinished() {
         if (3 == payWay) {
             text_loading.setText("领取申请成功");
         }else if(4 == payWay){
@@ -507,7 +507,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailure() {
+    public void onFailFinished() {
         if(3 == payWay){
             text_loading.setText("领取申请失败");
         }else if(4 == payWay){
@@ -704,7 +704,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         @Override
         public void onRequestComplete(CFBankCardListResponse response) {
             if (response.isSuccess() && response.getData() != null) {
-                AppSession.getInstance().setBankCardList(response.getData());
+                UserSessionManager.getInstance().setBankCardList(response.getData());
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
@@ -133,7 +133,7 @@ public class InformationActivity extends BaseActivity implements RefreshListener
     }
 
     private void checkLoginAndLoad() {
-        if(!AppSession.getInstance().isLoggedIn()) {
+        if(!UserSessionManager.getInstance().isLoggedIn()) {
             // Not logged in: asks for login first, and any result other than RESULT_OK closes the
             // list.
             startActivityForResult(new Intent(InformationActivity.this, LoginActivity.class), 1001);

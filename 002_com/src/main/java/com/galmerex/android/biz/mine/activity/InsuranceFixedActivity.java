@@ -297,7 +297,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         }else if(5 == orderStatus){
             showClosedState();
         }else{
-            showToast("订单状态出错");
+            showShortAlert("订单状态出错");
             finish();
         }
     }

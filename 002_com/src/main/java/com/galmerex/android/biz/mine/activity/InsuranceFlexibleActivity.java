@@ -289,7 +289,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     @Override
     protected void onDestroy() {
         unregisterEventBus();
-        tearDownPage();
+        unregisterNetworkReceiver();
         super.onDestroy();
     }
     
@@ -309,15 +309,15 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     }
     
     @Override
-    public void onHide() {
+    protected void onStop() {
         active = false;
-        super.onHide();
+        super.onStop();
     }
     
     @Override
-    public void onShow() {
+    protected void onStart() {
         active = true;
-        super.onShow();
+        super.onStart();
     }
     
     //region Initialization
@@ -379,7 +379,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         // Order matters: intent extras must be read before the first loadDetail and loadFlow,
         // which send productId.
         registerEventBus();
-        setUpPage();
+        registerNetworkReceiver();
         initRefreshView();
         readIntentExtras();
         initStatusView();
@@ -742,8 +742,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         if (fromList) {
             finish();
         } else {
-            goHome();
-            openMainTab("");
+            openUserPage();
         }
     }
     

@@ -166,8 +166,8 @@ public class MineBankDetailActivity extends BaseActivity {
                 cardTypeText.setText("储蓄卡");
             }
 
-            int logoId = BankIconLoader.getInstance().getLogoResId(cardDetail.getBankName());
-            int id2 = BankIconLoader.getInstance().getBgColorResId(cardDetail.getBankName());
+            int logoId = BankIconLoader.getInstance().getLogoRes(cardDetail.getBankName());
+            int id2 = BankIconLoader.getInstance().getBackgroundRes(cardDetail.getBankName());
             // A transparent logo means the local icon table has no entry for this bank, so the
             // server bank config is used instead. The transparent id is still passed as the
             // placeholder and fallback image.

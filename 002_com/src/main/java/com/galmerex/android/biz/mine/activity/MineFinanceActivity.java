@@ -69,7 +69,7 @@ import unnamed.UserPreferences;
  * 我的理财
  *
  */
-public class MineFinanceActivity extends BaseActivity implements OnClickListener, OnScrollListener, RefreshableView.OnRefreshListener {
+public class MineFinanceActivity extends BaseActivity implements OnClickListener, OnScrollListener, RefreshableView.RefreshListener {
 
 	/**
 	 * Message id for the once-a-second pay countdown over unpaid orders in the hold tab.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.common.model.EventWatcher;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.share.OnShareListener;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;
@@ -134,7 +134,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	}
 		
 	final void refreshVersionText() {
-		String v = AppSession.getInstance().hasNewVersion() ? "有新版本" : "已最新";
+		String v = UserSessionManager.getInstance().hasNewVersion() ? "有新版本" : "已最新";
 		newVersionText.setText(v);
 	}
 
@@ -183,7 +183,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 		}else if(v == newVersionWrapper){
 			// Does nothing when no newer version is known, so the row is inert while it reads
 			// "已最新".
-			if(AppSession.getInstance().hasNewVersion()){
+			if(UserSessionManager.getInstance().hasNewVersion()){
 				checkNewVersion();
 			}
 		}else if(v == aboutUsWrapper){

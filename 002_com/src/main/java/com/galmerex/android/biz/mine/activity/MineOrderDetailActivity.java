@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
-import com.galmerex.android.app.FundingApp;
+import com.galmerex.android.app.UserSessionManager;
+import unnamed.ServiceLocator;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.creditor.activity.CreditorDetailActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
@@ -150,7 +150,7 @@ public class MineOrderDetailActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         initStatusTexts();
         initViews();
-        if (!AppSession.getInstance().isLoggedIn()) {
+        if (!UserSessionManager.getInstance().isLoggedIn()) {
             // Request code 4097 must match the check in onActivityResult. A login that does not
             // return RESULT_OK closes this screen.
             LoginActivity.startForResult(this, 4097);
@@ -581,14 +581,14 @@ public class MineOrderDetailActivity extends BaseActivity {
     public void onClick(View view) {
         if (view == this.buyButton) {
             EventWatcher.addActionEvent("AC_WDLCXZhi");
-            if (AppSession.getInstance().hasUserInfo()) {
+            if ((UserSessionManager.getInstance().getUserInfo() != null)) {
                 // This passes the current order object, which the countdown has been updating, to
                 // the pay flow.
                 startPay(orderInfo);
             } else {
                 // If user info is not loaded yet, payment continues through PayLoginCallback after
                 // loading it.
-                FundingApp.getInstance().getUserManager().loadUserInfo(new PayLoginCallback(MineOrderDetailActivity.this));
+                ServiceLocator.getInstance().getHttpApi().buildCall(new PayLoginCallback(MineOrderDetailActivity.this));
             }
         } else if (view == this.productName) {
             Intent intent = new Intent(this, CreditorDetailActivity.class);
@@ -605,7 +605,7 @@ public class MineOrderDetailActivity extends BaseActivity {
                 bundle.putString("title", "债权转让协议");
                 BundleUtil.startWeb(this, this.orderInfo.getConfirmFile(), bundle);
             } else {
-                this.showToast("债权转让协议正在生成中，请稍后重试");
+                this.showShortAlert("债权转让协议正在生成中，请稍后重试");
             }
         }else if(view==this.closeButton){
             closePage();
@@ -626,8 +626,7 @@ public class MineOrderDetailActivity extends BaseActivity {
         if (fromList) {
             finish();
         } else {
-            navigateBack();
-            openTab("");
+            openUserPage();
         }
     }
 

@@ -31,10 +31,10 @@ import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
 import com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy;
 import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
+import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView.OnPasswordChangedListener;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
-import com.galmerex.android.common.widget.progressbar.PayProgressListener;
+import com.galmerex.android.common.widget.progressbar.PayProgress.ProgressListener;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
@@ -54,7 +54,7 @@ import com.galmerex.android.app.UserSessionManager;
 
 @SuppressLint("SimpleDateFormat")
 public class PayGushouPwdActivity extends DialogActivity implements
-		View.OnClickListener, PasswordInputListener, PayProgressListener {
+		View.OnClickListener, OnPasswordChangedListener, ProgressListener {
 
 	private final int requestCodeCoupon = 0x1000;
 	private final int requestCodePassword = 0x1001;
@@ -482,13 +482,13 @@ public class PayGushouPwdActivity extends DialogActivity implements
 			if (resultCode == Activity.RESULT_OK
 					&& AppUtils.isNotEmpty(password)
 					&& password.length() == 6) {
-				onPasswordComplete(password);
+				onInputFinish(password);
 			}
 		}
 	}
 
 	@Override
-	public void onPasswordChanged(String password) {
+	public void onTextChanged(String password) {
 		this.password = password;
 	}
 
@@ -526,7 +526,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onPasswordComplete(final String password) {
+	public void onInputFinish(final String password) {
 		startPay(password);
 	}
 
@@ -621,14 +621,14 @@ public class PayGushouPwdActivity extends DialogActivity implements
 	Runnable resultRunnable;
 
 	@Override
-	public void onPaySuccess() {
+	public void onSuccessFinished() {
 		text_loading.setText("恭喜,付款成功");
 		// The success text stays visible for one second before moving on.
 		handler.postDelayed(new SuccessNavigateRunnable(this), 1000);
 	}
 
 	@Override
-	public void onPayFailed() {
+	public void onFailFinished() {
 		if (payResponse != null) {
 			// For reverify, wrong-password and pay-disabled codes, the loading text is cleared
 			// instead of showing "付款失败". Those codes open their own dialog from handlePayError.

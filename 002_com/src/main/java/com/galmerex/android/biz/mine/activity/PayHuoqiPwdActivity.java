@@ -35,11 +35,11 @@ import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
 import com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy;
 import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.amberwhitesky.pwd.PasswordInputListener;
+import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView.OnPasswordChangedListener;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import android.app.AlertDialog;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
-import com.galmerex.android.common.widget.progressbar.PayProgressListener;
+import com.galmerex.android.common.widget.progressbar.PayProgress.ProgressListener;
 import com.galmerex.android.service.model.CFBankCardInfo;
 import com.galmerex.android.service.model.CFBankCardList;
 import com.galmerex.android.service.model.CFCouponDetail;
@@ -68,7 +68,7 @@ import com.galmerex.android.app.UserSessionManager;
  */
 @SuppressLint("SimpleDateFormat")
 public class PayHuoqiPwdActivity extends DialogActivity implements
-		View.OnClickListener, PasswordInputListener, PayProgressListener {
+		View.OnClickListener, OnPasswordChangedListener, ProgressListener {
 	Activity activity;
 	@Bind(R.id.passwordView)
 	GridPasswordView passwordView;
@@ -580,7 +580,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 			// without retyping.
 			if (resultCode == Activity.RESULT_OK && AppUtils.isNotEmpty(password)
 					&& password.length() == 6) {
-				onPasswordComplete(password);
+				onInputFinish(password);
 			}
 		} else if (requestCode == 22) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -619,7 +619,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onPasswordChanged(String pwd) {
+	public void onTextChanged(String pwd) {
 		password = pwd;
 	}
 
@@ -660,7 +660,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onPasswordComplete(String pwd) {
+	public void onInputFinish(String pwd) {
 		// Runs only after six digits are entered, which the number pad allows only once
 		// passwordEnabled is set by updateBankUi, so currentBank is set here. On failure the
 		// password is cleared so the user must retype after resolving the limit.
@@ -780,13 +780,13 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	}
 
 	@Override
-	public void onPaySuccess() {
+	public void onSuccessFinished() {
 		text_loading.setText("恭喜,付款成功");
 		handler.postDelayed(new PaySuccessDelayRunnable(this), 1000);
 	}
 
 	@Override
-	public void onPayFail() {
+	public void onFailFinished() {
 		// For wrong-password and processing codes the status text is cleared, because a retry
 		// dialog follows instead of a failure screen.
 		if (payResponse != null) {

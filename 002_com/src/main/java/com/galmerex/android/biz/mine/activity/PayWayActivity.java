@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.service.model.CFBankCardInfo;
 import com.galmerex.android.service.model.CFBankCardList;
@@ -175,7 +175,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
             bankHint = (TextView) bankItemView.findViewById(R.id.bank_hint);
             bankLine = bankItemView.findViewById(R.id.bank_line);
 
-            bankIcon.setImageResource(AppSession.getInstance().getBankIconRes(bankCards.get(i).getBankName()));
+            bankIcon.setImageResource(UserSessionManager.getInstance().getBankIconRes(bankCards.get(i).getBankName()));
             bankText.setText(text);
             bankHint.setText(hint);
             // The fifth card is always the last row, so its divider line is removed.

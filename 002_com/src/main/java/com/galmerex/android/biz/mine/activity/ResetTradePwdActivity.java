@@ -186,9 +186,9 @@ public class ResetTradePwdActivity extends BaseActivity {
 							}, 2000);
 						} else if(result.getRetcode() == 433) {
 							inputStep = 2;
-							new CustomDialog.Builder(activity)
+							new CustomDialog.CustomDialogBuilder(activity)
 								.setMessage((CharSequence) result.getRetdesc())
-								.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+								.setOkButton("我知道了", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										Intent intent = new Intent();

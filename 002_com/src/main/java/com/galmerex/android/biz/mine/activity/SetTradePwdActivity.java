@@ -16,6 +16,9 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
 import com.galmerex.android.common.widget.uibars.TitleBar;
+import com.galmerex.android.common.model.eventtype.TradePwdEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SetTradePwdActivity extends BaseActivity {
 
@@ -96,6 +99,44 @@ public class SetTradePwdActivity extends BaseActivity {
             pwdView.appendNumber((Integer) v.getTag());
         } else if (v.getId() == R.id.bt_num_del) {
             pwdView.deleteNumber();
+        }
+    }
+
+    static class PwdChangedListener implements GridPasswordView.OnPasswordChangedListener {
+        final SetTradePwdActivity activity;
+
+        PwdChangedListener(SetTradePwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(String password) {
+        }
+
+        @Override
+        public void onInputFinish(String password) {
+            final SetTradePwdActivity a = activity;
+            a.step--;
+            if (a.step == 1) {
+                a.firstPassword = password;
+                a.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        a.pwdView.clearPassword();
+                        a.tv_set.setText("请再次确认6位数字密码");
+                    }
+                }, 150);
+            } else if (a.step == 0) {
+                a.confirmPassword = password;
+                if (!a.firstPassword.equals(a.confirmPassword)) {
+                    a.showShortAlert("密码不一致,请重新输入");
+                    a.pwdView.clearPassword();
+                    a.step = 2;
+                    a.tv_set.setText("请输入6位数字密码");
+                } else {
+                    EventBus.getDefault().post(new TradePwdEvent(a.confirmPassword));
+                }
+            }
         }
     }
 }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.common.model.EventWatcher;
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.mine.fragment.TransactionRecordFragment;
@@ -60,7 +60,7 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	protected void initData(Bundle savedInstanceState) {
 		// Listeners are registered before the login check, and onDestroy unregisters them even
 		// when the user backs out of login.
-		registerListeners();
+		registerNetworkReceiver();
 		context = this;
 		// When the user is not logged in, viewPager stays null until login succeeds, so a tab
 		// click in that window would throw in onClick.
@@ -70,7 +70,7 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterListeners();
+		unregisterNetworkReceiver();
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	 * 检验是否已经登录,如果没有登录就登录,如果登录了加载列表
 	 */
 	private void checkLoginAndLoad(){
-		if (AppSession.getInstance().isLoggedIn()) {
+		if (UserSessionManager.getInstance().isLoggedIn()) {
 			initViews();
 		} else {
 			// Request code 1001 has to match the check in onActivityResult.
@@ -165,16 +165,16 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	}
 
 	@Override
-	protected void onHidden() {
+	protected void onStop() {
 		// visible is public so that other classes can check whether this screen is in front.
 		visible = false;
-		super.onHidden();
+		super.onStop();
 	}
 
 	@Override
-	protected void onShown() {
+	protected void onStart() {
 		visible = true;
-		super.onShown();
+		super.onStart();
 	}
 
 	@Override

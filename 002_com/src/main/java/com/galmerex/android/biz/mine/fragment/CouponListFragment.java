@@ -116,11 +116,11 @@ public class CouponListFragment extends BasePagerFragment {
             if (tabType == 0) {
                 comparator = new CouponPlusStatusComparator();
 
-                setPageName("COUPON_WEISHIYONG");
+                setAnalysisAlias("COUPON_WEISHIYONG");
             } else if (tabType == 1) {
                 comparator = new CouponPlusInvalidComparator();
 
-                setPageName("COUPON_SHIXIAO");
+                setAnalysisAlias("COUPON_SHIXIAO");
             }
         }
     }

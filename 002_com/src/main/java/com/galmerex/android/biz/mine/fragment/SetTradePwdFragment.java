@@ -98,7 +98,7 @@ public class SetTradePwdFragment extends BaseFragment {
         // and non-clickable so the system keyboard never opens.
         pwdView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void onPasswordChanged(String psw) {
+            public void onTextChanged(String psw) {
                 // 只允许输入数字
                 if (Pattern.compile("[^0-9]").matcher(psw).find()) {
                     showShortToast("请输入6位数字密码");
@@ -110,7 +110,7 @@ public class SetTradePwdFragment extends BaseFragment {
             }
 
             @Override
-            public void onPasswordComplete(String pas) {
+            public void onInputFinish(String pas) {
                 // Each complete entry uses up one step, so the first completion lands on 1 and the
                 // second on 0.
                 pwdstep = pwdstep - 1;

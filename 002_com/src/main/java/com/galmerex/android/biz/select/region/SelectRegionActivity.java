@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galmerex.android.R;
-import com.galmerex.android.app.AppSession;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.common.widget.dialog.SelectorView;
 import com.galmerex.android.service.model.CFAreaData;
@@ -105,7 +105,7 @@ public class SelectRegionActivity extends DialogActivity implements View.OnClick
         cityName = getIntent().getStringExtra("city");
         // The type extra defaults to 1 and chooses which area data set AppSession returns.
         regionType = getIntent().getIntExtra("type", 1);
-        areaData = AppSession.getInstance().getAreaData(regionType);
+        areaData = UserSessionManager.getInstance().getAreaData(regionType);
         if (areaData != null) {
             provinceNames.clear();
             List<CFProvinceList> cfProvinceLists = areaData.getProvinceList();

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
+import com.jalvirex.android.quotation.views.ChartInfoBar;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
@@ -413,7 +414,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                         pankouDealDetails = ((DealDetailsBean) object);
                         double preclose = pankouDealDetails.getYesterdayPrice();
                         RowItemData rowItemData = null;
-                        List<RowItemData> rowItemDataList = new ArrayList<RowItemData>();
+                        ArrayList<RowItemData> rowItemDataList = new ArrayList<RowItemData>();
                         // Rows 0 to 4 are the sell levels, running from 卖五 at i=0 down to 卖一 at
                         // i=4, so the best ask sits just above the split. The price and amount
                         // lists must hold at least 10 entries, with indices 0 to 4 for asks and 5
@@ -421,7 +422,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                         for (int i = 0; i < 5; i++) {
                             rowItemData = new RowItemData();
                             rowItemData.setBitmap(null);
-                            List<ItemData> itemDataList = new ArrayList<ItemData>();
+                            ArrayList<ItemData> itemDataList = new ArrayList<ItemData>();
                             ItemData itemData1 = new ItemData();
                             if ((5 - i) == 1) {
                                 itemData1.setContent("卖一");
@@ -453,7 +454,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                         for (int i = 5; i < 10; i++) {
                             rowItemData = new RowItemData();
                             rowItemData.setBitmap(null);
-                            List<ItemData> itemDataList = new ArrayList<ItemData>();
+                            ArrayList<ItemData> itemDataList = new ArrayList<ItemData>();
                             ItemData itemData1 = new ItemData();
                             if ((i - 4) == 1) {
                                 itemData1.setContent("买一");
@@ -983,5 +984,20 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
 
     public String getStockMarket() {
         return stockMarket;
+    }
+
+    private ChartInfoBar chartInfoBar;
+
+    /** 图表上方的信息栏，第一次用到时放在根布局的最上面 */
+    public ChartInfoBar getChartInfoBar() {
+        if (chartInfoBar == null) {
+            chartInfoBar = new ChartInfoBar(getActivity());
+            ((ViewGroup) getView()).addView(chartInfoBar, 0);
+        }
+        return chartInfoBar;
+    }
+
+    public StockDetailChartBean getChartData() {
+        return timeSharingBean;
     }
 }

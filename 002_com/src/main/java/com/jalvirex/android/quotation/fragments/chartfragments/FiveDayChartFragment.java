@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
+import com.jalvirex.android.quotation.views.ChartInfoBar;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
@@ -470,4 +471,19 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 		}
 	};
 
+
+    private ChartInfoBar chartInfoBar;
+
+    /** 图表上方的信息栏，第一次用到时放在根布局的最上面 */
+    public ChartInfoBar getChartInfoBar() {
+        if (chartInfoBar == null) {
+            chartInfoBar = new ChartInfoBar(getActivity());
+            ((ViewGroup) getView()).addView(chartInfoBar, 0);
+        }
+        return chartInfoBar;
+    }
+
+    public StockDetailChartBean getChartData() {
+        return timeSharingBean;
+    }
 }

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
+import com.jalvirex.android.quotation.views.ChartInfoBar;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
@@ -375,7 +376,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
     /*
      * 刷新K线
      */
-    private void refreshChart() {
+    void refreshChart() {
 
         if (chartView != null && kLineBean != null) {
         	chartView.setKLineData(kLineBean.getCandleLineDataList(), kLineBean.getMa5DataList(), kLineBean.getMa10DataList(), kLineBean.getMa20DataList(), kLineBean.getMa60DataList(), kLineBean.getTurnovers());
@@ -1100,5 +1101,25 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 
     public int getServiceType(){
         return serviceType;
+    }
+
+    private ChartInfoBar chartInfoBar;
+
+    /** 图表上方的信息栏，第一次用到时放在根布局的最上面 */
+    public ChartInfoBar getChartInfoBar() {
+        if (chartInfoBar == null) {
+            chartInfoBar = new ChartInfoBar(getActivity());
+            ((ViewGroup) getView()).addView(chartInfoBar, 0);
+        }
+        return chartInfoBar;
+    }
+
+    public StockDetailChartBean getChartData() {
+        return kLineBean;
+    }
+
+    /** 十字线消失后，默认信息显示最后一根K线 */
+    public void refreshInfo() {
+        getChartInfoBar().showDefaultInfo(kLineBean);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
+import com.jalvirex.android.quotation.views.ChartInfoBar;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
@@ -303,7 +304,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
             panKouFragment.setPageIndex(upColor);
         }
         if(minutesKFragment != null){
-            minutesKFragment.setUpColor(upColor);
+            minutesKFragment.setTabIndex(upColor);
         }
 
         int redCode = Color.parseColor( QuotationConfigUtils.sPriceUpColor);
@@ -742,7 +743,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
         if (minutesKFragment != null) {
             // Order matters: the type must be set and the data marked stale before switchTab(6),
             // so the refresh there loads the new period.
-            minutesKFragment.setMinuteType(index);
+            minutesKFragment.setServiceType(index);
             updateMinuteFragment();
             switchTab(6);
             setMinuteRadioChecked(true, text);
@@ -985,5 +986,16 @@ public class StockChartFragment extends BasicStockDetailFragment {
      */
     public void setMonthKLabel(String wavedLabel) {
         this.monthKLabel = wavedLabel;
+    }
+
+    private ChartInfoBar chartInfoBar;
+
+    /** 图表上方的信息栏，第一次用到时放在根布局的最上面 */
+    public ChartInfoBar getChartInfoBar() {
+        if (chartInfoBar == null) {
+            chartInfoBar = new ChartInfoBar(getActivity());
+            ((ViewGroup) getView()).addView(chartInfoBar, 0);
+        }
+        return chartInfoBar;
     }
 }

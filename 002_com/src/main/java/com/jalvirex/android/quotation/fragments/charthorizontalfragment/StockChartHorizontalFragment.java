@@ -1117,7 +1117,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                         dealDetailsAdapter.getDealTimeList().addAll(dealDetailsBean.getDealTimeList());
                     }else{
                         dealDetailsAdapter.getDealPriceList().add(Double.parseDouble(dealDetailsBean.getPrice()));
-                        dealDetailsAdapter.getDealMarkList().add(dealDetailsBean.getMark());
+                        dealDetailsAdapter.getDealMarkList().add(Integer.valueOf(dealDetailsBean.getMark()));
                         dealDetailsAdapter.getDealHandAmountList().add(Long.valueOf(dealDetailsBean.getHandAmount()));
                         dealDetailsAdapter.getDealTimeList().add(dealDetailsBean.getMinute());
                     }
