@@ -529,11 +529,28 @@ final class CreditorRoutes {
         if (o == null) {
             return fail(442, "订单不存在");
         }
+        Order order = ORDERS.get(c.param("order_id"));
         Map<String, Object> info = detail(CoreRoutes.product((String) o.get("productId")));
         info.putAll(o);
+        info.put("id", order.id);
+        info.put("orderStatus", Integer.parseInt((String) o.get("orderStatus")));
+        info.put("payAmount", order.amount);
+        info.put("actualAmount", order.amount - order.redeemed);
+        info.put("holdingAmount", order.amount - order.redeemed);
+        // pay channel 4 is the balance, 1 a bank card
+        info.put("payChannel", "-1".equals(order.bankCardId) ? 4 : 1);
+        String cardNo = (String) o.get("bankCardNo");
+        info.put("bankCardId", cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo);
+        info.put("interestStartTime", order.createTime + DAY);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("holdingAmount", order.amount - order.redeemed);
+        extra.put("displayAmount", order.amount - order.redeemed);
+        extra.put("returnAmount", order.status == 1 ? order.amount - order.redeemed : 0.0);
+        extra.put("policyNo", order.policyNo);
+        extra.put("interests", new ArrayList<>());
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
-        d.put("extra", new ArrayList<>());
+        d.put("extra", extra);
         return ok(d);
     }
 

@@ -518,18 +518,19 @@ final class WealthRoutes {
         cities.add(map("cityCode", "110100", "cityName", "北京市"));
         List<Map<String, Object>> provinces = new ArrayList<>();
         provinces.add(map("provCode", "110000", "provName", "北京", "cityList", cities));
-        return ok(map("status", a.fundAccount ? 1 : 0, "mobileList", mobiles, "provinceList", provinces, "vrfyCodeSendStat", 0,
+        // 1: the fund account is open; 2: the card and address check comes first
+        return ok(map("status", a.fundAccount ? 1 : 2, "mobileList", mobiles, "provinceList", provinces, "vrfyCodeSendStat", 0,
                 "bindCardProtocols", ""));
     }
 
-    /** Sends a code to the card's phone: the stand-in keeps it and logs it where a test can read it. */
+    /** Sends a code to the card's phone: the stand-in keeps it, also in the user's data ("fundCardCode") as the phone would show it. */
     private Object fundCardApply(FinanceServer.Call c) {
         Acc a = acc(c);
         Map<String, Object> card = card(c, c.param("cardId"));
         if (card == null) return fail(404, "银行卡不存在");
         if (c.param("provCode") == null || c.param("cityCode") == null) return fail(400, "请选择开户地址");
         a.cardCode = String.format(Locale.ROOT, "%06d", (int) (ids.incrementAndGet() * 7919 % 1000000));
-        System.out.println("fund card code: " + a.cardCode);
+        CoreRoutes.user(c).data.put("fundCardCode", a.cardCode);
         return ok(map("hasSucceed", false, "mobile", card.get("phone")));
     }
 
@@ -546,7 +547,7 @@ final class WealthRoutes {
         Acc a = acc(c);
         Object[] f = fund(c.param("fundCode"));
         if (f == null) return fail(404, "基金不存在");
-        if (a.riskScore == 0) return fail(420, "请先完成风险评估");
+        if (a.riskScore == 0) return fail(421, "请先完成风险评估");
         double amount = num(c, "amount");
         if (!(amount >= FUND_MIN_BUY)) return fail(400, "购买金额不能低于" + (int) FUND_MIN_BUY + "元");
         String id = "F" + ids.incrementAndGet();
@@ -712,7 +713,14 @@ final class WealthRoutes {
         Acc a = acc(c);
         Map<String, Object> o = a.fundOrders.get(c.param("orderId"));
         if (o == null || !kind.equals(o.get("kind"))) return fail(404, "订单不存在");
-        return ok(o);
+        Object[] f = fund((String) o.get("fundCode"));
+        long time = (Long) o.get("time");
+        boolean buy = "purchase".equals(kind);
+        Map<String, Object> detail = map("orderId", o.get("orderId"), "status", o.get("status"), "tradeType", buy ? 1 : 2,
+                "orderAmount", o.get("amount"), "orderTime", time, "paySuccessTime", time, "confirmTime", time + DAY,
+                "profitTime", time + 2 * DAY, "confirmShare", o.get("share"), "confirmAmount", o.get("amount"), "fee", 0.0,
+                "redeemShare", o.get("share"), "redeemTime", time, "redeemAmount", o.get("amount"), "redmAmount", o.get("amount"));
+        return ok(map("fund", map("fundName", f[1], "nav", nav(f, 0)), "detail", detail, "tips", ""));
     }
 
     /** Fund records (kind 4) for the record screens; answered through the shared record route. */

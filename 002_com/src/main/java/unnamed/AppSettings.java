@@ -31,4 +31,8 @@ public class AppSettings {
     public boolean isNotificationEnabled() {
         return prefs().getBoolean("notification_enabled", true);
     }
+
+    public void setNotificationEnabled(boolean enabled) {
+        prefs().edit().putBoolean("notification_enabled", enabled).apply();
+    }
 }

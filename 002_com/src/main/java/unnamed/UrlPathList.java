@@ -117,6 +117,12 @@ public class UrlPathList {
         paths.add("encrypt/login/m/ym/redeem/policy_value");
         paths.add("encrypt/login/m/ym/redeem/cost");
         paths.add("encrypt/login/m/ym/redeem/order");
+        // the mine screens' requests of ApiManager
+        paths.add("encrypt/login/m/bank_info");
+        paths.add("encrypt/login/m/order/order_list2");
+        paths.add("encrypt/login/m/invest/list");
+        paths.add("encrypt/login/m/hk/order/page_detail");
+        paths.add("encrypt/login/m/ym/redeem/list");
         // the account requests of AccountManager (ResponseCallbacks)
         paths.add("encrypt/account/logon");
         paths.add("encrypt/account/register");

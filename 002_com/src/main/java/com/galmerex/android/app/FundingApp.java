@@ -10,8 +10,6 @@ import com.galmerex.android.biz.exception.AccountExceptionRouter;
 import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.component.applicationlike.IApplicationLike;
 import com.galmerex.android.push.PushRegistry;
-import com.galmerex.android.stock.applike.StockAppLike;
-import com.galmerex.android.zxing.applike.ZxingAppLike;
 
 import unnamed.AccountManager;
 import unnamed.AppTimeSync;
@@ -46,10 +44,16 @@ public class FundingApp extends Application {
         // the plug-in framework: the host is its system bundle
         FrameworkFactory.getInstance().start(this);
         MobileAnalysis.init(this);
-        // the stock component also starts the trading SDK (thinkive framework)
-        IApplicationLike[] components = {new StockAppLike(), new ZxingAppLike()};
-        for (IApplicationLike component : components) {
-            component.onCreate(this);
+        // the components are found by name, as each is built on its own; the stock component also
+        // starts the trading SDK (thinkive framework)
+        String[] components = {"com.galmerex.android.stock.applike.StockAppLike",
+                "com.galmerex.android.zxing.applike.ZxingAppLike"};
+        for (String component : components) {
+            try {
+                ((IApplicationLike) Class.forName(component).newInstance()).onCreate(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         AccountExceptionRouter.register(this);
         AppTimeSync.getInstance().start();

@@ -15,10 +15,12 @@ import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.model.CFAreaData;
+import com.galmerex.android.service.model.CFBankCardList;
 import com.galmerex.android.service.model.CFDailyIncomeInfo;
 import com.galmerex.android.service.model.CFFundRiskPaperData;
 import com.galmerex.android.service.model.CFIndexBaseInfo;
 import com.galmerex.android.service.model.CFRiskPaperData;
+import com.galmerex.android.service.model.CFUserAssetsInfo;
 import com.galmerex.android.service.model.CFUserCardDetail;
 import com.galmerex.android.service.model.CFUserInfo;
 import com.netease.mam.agent.MamAgent;
@@ -360,6 +362,7 @@ public class UserSessionManager {
 
     public void clearUserData() {
         userInfo = null;
+        bankCardList = null;
         setDailyIncomeInfo((CFDailyIncomeInfo)null);
         CookieHolder.getInstance().clear();
     }
@@ -671,5 +674,22 @@ public class UserSessionManager {
 
     public void setOrderAddress(CFHKBasicAddressRef orderAddress) {
         this.orderAddress = orderAddress;
+    }
+
+    /** The user's bank cards, fetched once by the withdrawal screen. */
+    private List<CFBankCardList> bankCardList;
+
+    public List<CFBankCardList> getBankCardList() {
+        return bankCardList;
+    }
+
+    public void setBankCardList(List<CFBankCardList> bankCardList) {
+        this.bankCardList = bankCardList;
+    }
+
+    private CFUserAssetsInfo assetsInfo;
+
+    public CFUserAssetsInfo getAssetsInfo() {
+        return assetsInfo;
     }
 }

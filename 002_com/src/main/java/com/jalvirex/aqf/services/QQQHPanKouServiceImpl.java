@@ -70,7 +70,7 @@ public class QQQHPanKouServiceImpl extends BasicDetailService implements FieldTy
 	 */
 	public void stockDetail(final Parameter mParameter,final ICallBack callBack) {
 		this.mParameter = mParameter;
-		List<String> fieldList = ((StockDetailPanKouServiceParam) getDetailParam())
+		List fieldList = ((StockDetailPanKouServiceParam) getDetailParam())
 				.getFieldList();
 		String field = "";
 		String fieldone = "";

@@ -94,7 +94,7 @@ public class StockPanKouServiceImpl extends BasicDetailService implements FieldT
 	 */
 	private void stockDetail(final ICallBack callBack) {
 
-		List<String> fieldList = ((StockDetailPanKouServiceParam) getDetailParam()).getFieldList();
+		List fieldList = ((StockDetailPanKouServiceParam) getDetailParam()).getFieldList();
 		String field = "";
 		String fieldone = "";
 		for (int i = 0; i < fieldList.size(); i++) {

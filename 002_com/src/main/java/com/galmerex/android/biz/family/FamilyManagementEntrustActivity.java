@@ -149,7 +149,7 @@ public class FamilyManagementEntrustActivity extends BaseActivity {
                             public void onRequestComplete(CFBaseResponse response) {
                                 if (response.isSuccess()) {
                                     // 同步用户账户信息
-                                    ServiceLocator.getInstance().getHttpApi().syncUserInfo(new UserInfoCallback() {
+                                    ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
                                         @Override
                                         public void onSuccess(int statusCode, CFUserInfo userInfo) {
                                             dismissLoading();

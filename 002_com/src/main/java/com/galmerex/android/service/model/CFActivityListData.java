@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CFActivityListData implements Serializable {
     private List<CFActivityDetail> result;
-    private String totalCount;
+    private int totalCount;
 
     public List<CFActivityDetail> getResult() {
         return result;
@@ -15,11 +15,11 @@ public class CFActivityListData implements Serializable {
         this.result = result;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(String totalCount) {
+    public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
     }
 }

@@ -7,7 +7,7 @@ public class CFBankCardList implements Serializable {
     private String bankName;
     private String bankCardNo;
     private double perLimitAmount;
-    private String dayLimitAmount;
+    private double dayLimitAmount;
 
     public String getId() {
         return id;
@@ -41,11 +41,11 @@ public class CFBankCardList implements Serializable {
         this.perLimitAmount = perLimitAmount;
     }
 
-    public String getDayLimitAmount() {
+    public double getDayLimitAmount() {
         return dayLimitAmount;
     }
 
-    public void setDayLimitAmount(String dayLimitAmount) {
+    public void setDayLimitAmount(double dayLimitAmount) {
         this.dayLimitAmount = dayLimitAmount;
     }
 }

@@ -3,15 +3,15 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFBindBankCardData implements Serializable {
-    private String recommendProduct;
+    private CFRecommendProduct recommendProduct;
     private String bindCouponResultDesc;
     private String recommendProductDesc;
 
-    public String getRecommendProduct() {
+    public CFRecommendProduct getRecommendProduct() {
         return recommendProduct;
     }
 
-    public void setRecommendProduct(String recommendProduct) {
+    public void setRecommendProduct(CFRecommendProduct recommendProduct) {
         this.recommendProduct = recommendProduct;
     }
 

@@ -30,4 +30,25 @@ public class CFHKBasicAddress implements Serializable {
     public void setAddr(String addr) {
         this.addr = addr;
     }
+
+    /** 省份编号 */
+    private String province;
+    /** 城市编号 */
+    private String city;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
 }

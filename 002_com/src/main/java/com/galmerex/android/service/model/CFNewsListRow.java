@@ -7,7 +7,7 @@ public class CFNewsListRow implements Serializable {
     private String newsTitle;
     private String newsTags;
     private String newsSource;
-    private String newsPubTime;
+    private long newsPubTime;
     private String newsPicUrl;
 
     public String getNewsId() {
@@ -42,11 +42,11 @@ public class CFNewsListRow implements Serializable {
         this.newsSource = newsSource;
     }
 
-    public String getNewsPubTime() {
+    public long getNewsPubTime() {
         return newsPubTime;
     }
 
-    public void setNewsPubTime(String newsPubTime) {
+    public void setNewsPubTime(long newsPubTime) {
         this.newsPubTime = newsPubTime;
     }
 

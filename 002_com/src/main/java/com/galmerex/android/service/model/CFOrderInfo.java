@@ -105,7 +105,7 @@ public class CFOrderInfo implements Serializable {
      */
     private long payRemainTime;
     private long orderTime;
-    private String payChannel;
+    private int payChannel;
     private String payFailedReason;
     private long paySuccessTime;
     /**
@@ -442,11 +442,11 @@ public class CFOrderInfo implements Serializable {
         return payAmount;
     }
 
-    public void setPayChannel(String payChannel) {
+    public void setPayChannel(int payChannel) {
         this.payChannel = payChannel;
     }
 
-    public String getPayChannel() {
+    public int getPayChannel() {
         return payChannel;
     }
 
@@ -736,5 +736,36 @@ public class CFOrderInfo implements Serializable {
 
     public double getYearReturnRateUpper() {
         return yearReturnRateUpper;
+    }
+
+    /** 订单编号 (the same as orderId, under the name the order screens read) */
+    private String id;
+    /** 付款银行卡尾号 */
+    private String bankCardId;
+    /** 到账金额 */
+    private double actualAmount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBankCardId() {
+        return bankCardId;
+    }
+
+    public void setBankCardId(String bankCardId) {
+        this.bankCardId = bankCardId;
+    }
+
+    public double getActualAmount() {
+        return actualAmount;
+    }
+
+    public void setActualAmount(double actualAmount) {
+        this.actualAmount = actualAmount;
     }
 }

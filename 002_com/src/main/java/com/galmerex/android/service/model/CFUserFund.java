@@ -11,6 +11,10 @@ public class CFUserFund implements Serializable {
     private double mfBalance;
     private double todayReturnAmount;
 
+    private String fundName;
+
+    private double nav;
+
     public void setAlreadyReturnAmount(double alreadyReturnAmount) {
         this.alreadyReturnAmount = alreadyReturnAmount;
     }
@@ -34,4 +38,19 @@ public class CFUserFund implements Serializable {
     public double getTodayReturnAmount() {
         return todayReturnAmount;
     }
+
+    public void setFundName(String fundName) {
+        this.fundName = fundName;
+    }
+    public String getFundName() {
+        return this.fundName;
+    }
+
+    public void setNav(double nav) {
+        this.nav = nav;
+    }
+    public double getNav() {
+        return this.nav;
+    }
+
 }

@@ -6,7 +6,7 @@ public class CFYMRedeemPolicyValue implements Serializable {
     private CFYMRedeemPolicyValueInfo policyValueInfo;
     private CFProductDetail product;
     private CFUserInfo userInfo;
-    private double feeRate;
+    private float feeRate;
     private String tips;
 
     public CFYMRedeemPolicyValueInfo getPolicyValueInfo() {
@@ -33,11 +33,11 @@ public class CFYMRedeemPolicyValue implements Serializable {
         this.userInfo = userInfo;
     }
 
-    public double getFeeRate() {
+    public float getFeeRate() {
         return feeRate;
     }
 
-    public void setFeeRate(double feeRate) {
+    public void setFeeRate(float feeRate) {
         this.feeRate = feeRate;
     }
 

@@ -1,28 +1,27 @@
 package com.galmerex.android.service.model;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CFYYYOrderData implements Serializable {
-    private CFYYYOrderInfo order;
-    private List<CFBankInterests> extra;
+    private CFOrderInfo order;
+    private CFYYYOrderExtra extra;
     private CFYYYTransferProduct transferProduct;
     private String transferTips;
     private CFShareContent transferShareContent;
 
-    public CFYYYOrderInfo getOrder() {
+    public CFOrderInfo getOrder() {
         return order;
     }
 
-    public void setOrder(CFYYYOrderInfo order) {
+    public void setOrder(CFOrderInfo order) {
         this.order = order;
     }
 
-    public List<CFBankInterests> getExtra() {
+    public CFYYYOrderExtra getExtra() {
         return extra;
     }
 
-    public void setExtra(List<CFBankInterests> extra) {
+    public void setExtra(CFYYYOrderExtra extra) {
         this.extra = extra;
     }
 

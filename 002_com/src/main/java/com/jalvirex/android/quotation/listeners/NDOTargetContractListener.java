@@ -25,7 +25,7 @@ public class NDOTargetContractListener extends ListenerControllerAdapter impleme
 	}
 
 	@Override
-	public void onListItemClick(View view, int position, Object data) {
+	public void onItemClick(View view, int position, Object data) {
 		// The row data must be an NDOContractBean, or the cast throws.
 		NDOContractBean bean = (NDOContractBean) data;
 		Intent intent = new Intent(targetFragment.getActivity(), StockDetailsFragmentActivity.class);

@@ -28,6 +28,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.buy.activity.BuyFixActivity;
 import com.galmerex.android.biz.buy.activity.BuyFlexActivity;
+import com.galmerex.android.biz.creditor.evaluation.RiskEvalFirstStepActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.common.share.OnShareListener;
 import com.galmerex.android.biz.share.model.ShareOriginInfo;

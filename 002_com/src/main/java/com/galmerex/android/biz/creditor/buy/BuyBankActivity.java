@@ -42,7 +42,7 @@ import com.galmerex.android.biz.yue.buy.BuyYueActivity;
 import com.galmerex.android.common.model.config.ConBuyGushou;
 import com.galmerex.android.common.model.config.ConBuyYue;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
-import com.galmerex.android.common.widget.dialog.CommonDialog;
+import com.galmerex.android.common.widget.dialog.CustomDialog;
 import com.galmerex.android.common.widget.droidparts.MoneyEditText;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.uibars.TitleBarJijin;
@@ -929,17 +929,17 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
 
     private Dialog createTwoButtonDialog(String title, String msg, String otherText, DialogInterface
             .OnClickListener otherListener, String negativeText, DialogInterface.OnClickListener listener) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
         builder.setMessage(msg);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
         if (!StringUtil.isEmpty(otherText) && otherListener != null) {
-            builder.setPositiveButton(otherText, otherListener);
+            builder.setOkButton(otherText, otherListener);
         }
         if (!StringUtil.isEmpty(negativeText) && listener != null)
-            builder.setNegativeButton(negativeText, listener);
-        return builder.create();
+            builder.setCancelButton(negativeText, listener);
+        return builder.build();
     }
 
     /**

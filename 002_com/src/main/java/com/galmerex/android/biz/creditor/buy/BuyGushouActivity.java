@@ -1,5 +1,8 @@
 package com.galmerex.android.biz.creditor.buy;
 
+import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
+import com.galmerex.android.service.model.CFAvailCouponPlusList;
+import java.util.List;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -177,5 +180,27 @@ public class BuyGushouActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    /**
+     * The coupon with the largest amount whose buy limit the amount reaches; null when none does
+     * (an amount below 0 reaches none).
+     */
+    public static CFAvailCouponPlusCodeList pickCouponForAmount(double amount, List<CFAvailCouponPlusCodeList> coupons) {
+        CFAvailCouponPlusCodeList best = null;
+        if (amount < 0 || coupons == null) {
+            return null;
+        }
+        for (CFAvailCouponPlusCodeList coupon : coupons) {
+            if (coupon != null && coupon.getBuyAmountLimit() <= amount
+                    && (best == null || coupon.getCodeAmount() > best.getCodeAmount())) {
+                best = coupon;
+            }
+        }
+        return best;
+    }
+
+    public static CFAvailCouponPlusList pickFirstPlus(List<CFAvailCouponPlusList> plusList) {
+        return plusList == null || plusList.isEmpty() ? null : plusList.get(0);
     }
 }

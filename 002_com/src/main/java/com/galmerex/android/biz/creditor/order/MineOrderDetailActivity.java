@@ -1836,7 +1836,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 					ServiceLocator
 							.getInstance()
 							.getHttpApi()
-							.refreshUserInfo(new UserInfoCallback() {
+							.buildCall(new UserInfoCallback() {
 								@Override
 								public void onSuccess(int code,
 										CFUserInfo result) {

@@ -415,7 +415,7 @@ public class PayOutZhuanrangActivity extends DialogActivity implements
 
     private void checkUserInfo() {
         ServiceLocator.getInstance().getHttpApi()
-                .requestUserInfo(new UserInfoCallback() {
+                .buildCall(new UserInfoCallback() {
 
                     @Override
                     public void onSuccess(int retcode, CFUserInfo result) {

@@ -21,7 +21,7 @@ import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.response.CFRiskResultResponse;
 
 import unnamed.BankCardListRequest;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import com.galmerex.android.app.UserSessionManager;
 
 /**
@@ -79,7 +79,7 @@ public class EvaluationResultActivity extends BaseActivity {
     private void showResult(CFRiskResultResponse response){
         // The session cache is cleared before showing the result so later screens reload user
         // data.
-        FundingApp.getInstance().getSession().clearCache(null);
+        UserSessionManager.getInstance().setUserInfo(null);
         if (type == 0) {
             btn_buy.setVisibility(View.VISIBLE);
             btn_buy.setText("马上购买");
@@ -128,7 +128,7 @@ public class EvaluationResultActivity extends BaseActivity {
      */
     private void loadRiskResult() {
         BankCardListRequest bankCardListRequest = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
-        HttpClient.getInstance().send(bankCardListRequest, new RiskResultCallback(this));
+        ApiManager.getInstance().send(bankCardListRequest, new RiskResultCallback(this));
     }
 
 

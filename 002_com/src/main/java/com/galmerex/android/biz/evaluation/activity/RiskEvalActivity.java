@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.BankCardListRequest;
 import unnamed.EvalRequestHandle;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import unnamed.SubmitEvalRequest;
 import com.galmerex.android.app.UserSessionManager;
 
@@ -98,8 +98,8 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
             return;
         }
 
-        if (UserSessionManager.getInstance().getRiskPaperData() != null && alreadyEval == 0) {
-            riskPaperData = UserSessionManager.getInstance().getRiskPaperData();
+        if (UserSessionManager.getInstance().getRiskPaper(type) != null && alreadyEval == 0) {
+            riskPaperData = UserSessionManager.getInstance().getRiskPaper(type);
             paperList = riskPaperData.getRiskpaper();
             totalCount = paperList.size();
             showStartQuestion();
@@ -133,7 +133,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
         BankCardListRequest handle = new BankCardListRequest(UserSessionManager.getInstance()
                 .getAccountId2(), UserSessionManager.getInstance().getToken());
 
-        HttpClient.getInstance().query(handle, new RiskPaperLoadCallback(this));
+        ApiManager.getInstance().query(handle, new RiskPaperLoadCallback(this));
     }
 
     final void showStartQuestion() {
@@ -192,9 +192,9 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
         rb.setTextColor(getResources().getColor(R.color.text_color_black));
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = AppUtils.dp2px(this, 25);
+        lp.bottomMargin = AppUtils.dpToPx(this, 25);
         rb.setLayoutParams(lp);
-        rb.setPadding(AppUtils.dp2px(this, 25), 0, 0, 0);
+        rb.setPadding(AppUtils.dpToPx(this, 25), 0, 0, 0);
         rb.setButtonDrawable(R.drawable.radio_button);
         rb.setGravity(Gravity.CENTER_VERTICAL);
     }
@@ -276,7 +276,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
             paperList.get(currentIndex - 1).setDefaultAnswer(aryAns.indexOf(strRadiobuttonText));
             // The whole paper is persisted after each answer. initData reuses it to resume, unless
             // alreadyEval is nonzero.
-            UserSessionManager.getInstance().saveRiskPaperData(riskPaperData);
+            UserSessionManager.getInstance().saveRiskPaper(type, riskPaperData);
             // Auto-advance only for a direct user pick, and never past the last question.
             if (!navigating && currentIndex < totalCount) {
                 pendingChecks--;
@@ -361,7 +361,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
                 .getInstance().getAccountId2(), answers, UserSessionManager.getInstance().getToken());
 
         // The handle is kept in evalRequest so the submit request can be referenced later.
-        evalRequest = HttpClient.getInstance().submit(handle, new EvalSubmitCallback(this));
+        evalRequest = ApiManager.getInstance().submit(handle, new EvalSubmitCallback(this));
     }
 
     private String answerLetter(int index) {
@@ -494,7 +494,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
         public void onRequestComplete(CFBaseResponse response) {
             activity.dismissLoading();
             if (response.isSuccess()) {
-                UserSessionManager.getInstance().saveRiskPaperData(null);
+                UserSessionManager.getInstance().saveRiskPaper(activity.type, null);
                 Intent intent = new Intent(activity, EvaluationResultActivity.class);
                 intent.putExtra("type", activity.type);
                 intent.putExtra("alreadyEval", 1);

@@ -495,7 +495,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
         // content layout and the three list headers. Each view is measured unconstrained so its
         // natural height is used.
         return DeviceInfo.getScreenHeight(activity) - DeviceInfo.getStatusBarHeight(activity) - Tools
-                .getPixelByDip(activity, activity.getResources().getDimension(R.dimen.titlebar_height)) - layout.getMeasuredHeight() - bannerHeader.getMeasuredHeight() - sortHeader
+                .getPixelFByDip(activity, activity.getResources().getDimension(R.dimen.titlebar_height)) - layout.getMeasuredHeight() - bannerHeader.getMeasuredHeight() - sortHeader
                         .getMeasuredHeight() - notifyHeader.getMeasuredHeight();
     }
 

@@ -105,6 +105,15 @@ public class AssetsIncomeActivity extends BaseActivity {
     private String[] chartColors = new String[]{"#fdce43", "#3c6fa7", "#5bd6ff", "#37b8e3", "#ff9c0e", "#28e6c9",
             "#5ad17f", "#609e56", "#fe6600", "#db0909"};// 细分产品所占百分比环形图颜色，最多只有10种颜色
 
+    private void initStatusBar() {
+        getWindow().setStatusBarColor(getResources().getColor(R.color.title_bar_color));
+    }
+
+    private void releaseResources() {
+        assetsInfo = null;
+        productAmounts = null;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

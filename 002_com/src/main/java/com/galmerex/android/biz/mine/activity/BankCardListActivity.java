@@ -13,9 +13,9 @@ import com.galmerex.android.service.model.reference.CFBankCardInfoRef;
 
 import java.util.ArrayList;
 
-import unnamed.BankCardAdapter;
-import unnamed.HttpRequestManager;
-import unnamed.BankCardQueryRequest;
+import com.galmerex.android.biz.mine.adapter.BankCardAdapter;
+import unnamed.ApiManager;
+import unnamed.CardTypeRequest;
 import com.galmerex.android.app.UserSessionManager;
 
 /**
@@ -48,7 +48,7 @@ public class BankCardListActivity extends BaseActivity {
 	private void initListView() {
 		bankCardList = (ListView) findViewById(R.id.bankcard_list);
 		adapter = new BankCardAdapter(this);
-		adapter.setData(bankCards);
+		adapter.replaceAll(bankCards);
 		bankCardList.setAdapter(adapter);
 
 	}
@@ -57,9 +57,9 @@ public class BankCardListActivity extends BaseActivity {
 		// Without the "userinfo" extra no request is sent and the list stays empty.
 		userInfo = (CFUserInfo) getIntent().getSerializableExtra("userinfo");
 		if (userInfo != null) {
-			BankCardQueryRequest bankCardQueryRequest = new BankCardQueryRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance()
+			CardTypeRequest bankCardQueryRequest = new CardTypeRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance()
 					.getToken(), userInfo.getBankCardNo());
-			HttpRequestManager.getInstance().send(bankCardQueryRequest, new BankCardCallback(BankCardListActivity.this));
+			ApiManager.getInstance().send(bankCardQueryRequest, new BankCardCallback(BankCardListActivity.this));
 		}
 	}
 

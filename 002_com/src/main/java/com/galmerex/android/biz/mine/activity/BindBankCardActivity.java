@@ -91,7 +91,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
      * add-card flow with those fields prefilled and locked. Only 2 is assigned here.
      */
     int bindMode;
-    com.galmerex.android.common.widget.view.LoadingDialog loadingDialog;
+    com.galmerex.android.common.widget.dialog.LoadingDialog loadingDialog;
     int loadState;
     /**
      * When true, checkInput lets an online user continue past the bank-card check to the

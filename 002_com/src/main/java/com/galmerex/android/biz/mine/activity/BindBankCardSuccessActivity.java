@@ -247,6 +247,6 @@ public class BindBankCardSuccessActivity extends BaseActivity implements View.On
     }
 
     private void setupLayout() {
-        ServiceLocator.getInstance().getPopupDisplayer().display("", this, imageView, 4);
+        ServiceLocator.getInstance().getPopupDisplayer().loadImage("", this, imageView, 4);
     }
 }

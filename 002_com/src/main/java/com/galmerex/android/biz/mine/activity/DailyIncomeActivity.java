@@ -35,7 +35,7 @@ import com.galmerex.android.service.response.CFDailyEarningListResponse;
 import java.util.ArrayList;
 
 import unnamed.DailyEarningRequest;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import com.galmerex.android.app.UserSessionManager;
 
 /** 
@@ -125,7 +125,7 @@ public class DailyIncomeActivity extends BaseActivity {
  		// The page is chosen by pageIndex and the range by incomeType (1 earned, 2 last month), so
  		// callers set both before calling.
  		final DailyEarningRequest request = new DailyEarningRequest(productType, pageSize, incomeType, pageIndex, orderId, userid, sessionKey);
- 		HttpClient.getInstance().request(request, new IncomeRequestCallback(this));	
+ 		ApiManager.getInstance().request(request, new IncomeRequestCallback(this));	
   
     }
     
@@ -167,7 +167,7 @@ public class DailyIncomeActivity extends BaseActivity {
 			
 			// 设置文字提示
 			LayoutParams textparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-			textparams.setMargins(AppUtils.dip2px(this, 20), 0, AppUtils.dip2px(this, 20), 0);
+			textparams.setMargins(AppUtils.dipToPx(this, 20), 0, AppUtils.dipToPx(this, 20), 0);
 			blankText = new TextView(this);
 			blankText.setLayoutParams(textparams);
 			blankText.setGravity(Gravity.CENTER);
@@ -352,7 +352,7 @@ public class DailyIncomeActivity extends BaseActivity {
 		  }else if(v == getTitleBar().getTitleText()){
 			  if(!popupWindow.isShowing()){
 					// 以下拉方式显示popupwindow
-					popupWindow.showAsDropDown(titleBarView);
+					popupWindow.showAsDropDown(getTitleBar());
 					Drawable drawable = getResources().getDrawable(R.drawable.arrow_up);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
 					getTitleBar().getTitleText().setCompoundDrawables(null, null, drawable,null);		

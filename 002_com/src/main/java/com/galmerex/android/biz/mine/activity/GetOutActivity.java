@@ -45,7 +45,6 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.ApiManager;
 import unnamed.BankCardListRequest;
-import unnamed.HttpClient;
 import unnamed.OrderRefundRequest;
 import unnamed.PayListener;
 import unnamed.RedeemOrderRequest;
@@ -205,7 +204,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         passwordView.setFocusable(false);
         passwordView.setClickable(false);
 
-        initPasswordInput(passwordView);
+        closeInputMethod(passwordView.getWindowToken());
 
         // 数字键盘点击回调
         AppUtils.setKeyboardListener(popKeyBoard, this);
@@ -320,7 +319,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
     private void checkSessionStatus() {
         BankCardListRequest r = new BankCardListRequest(UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 
-        ApiManager.getInstance().getBankCardList(r, new BankCardListCallback(this));
+        ApiManager.getInstance().queryBankCardList(r, new BankCardListCallback(this));
     }
 
     /**
@@ -403,7 +402,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
                 RedeemOrderRequest r = new RedeemOrderRequest(password, "", orderId,
                         withdrawAllFlag, isCancelPolicy, withdrawMoney, policyValue, availableMoney,
                         UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
-                HttpClient.getInstance().submitRedeemOrder(r, new RedeemOrderCallback(this));
+                ApiManager.getInstance().submitRedeemOrder(r, new RedeemOrderCallback(this));
             } else {
                 showToast("数据错误");
             }
@@ -423,7 +422,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
 
             OrderRefundRequest r = new OrderRefundRequest(password, isWithdrawAll, withdrawMoney, productId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
 
-            HttpClient.getInstance().submitOrderRefund(r, new OrderRefundCallback(this));
+            ApiManager.getInstance().submitOrderRefund(r, new OrderRefundCallback(this));
         }
     }
 

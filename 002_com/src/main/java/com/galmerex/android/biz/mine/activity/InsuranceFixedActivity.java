@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import unnamed.ClaimRequest;
 import unnamed.FixedOrderDetailRequest;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import com.galmerex.android.app.UserSessionManager;
 
 /**
@@ -237,7 +237,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         if(!requested){
             requested = true;
             FixedOrderDetailRequest request = new FixedOrderDetailRequest(orderId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
-            HttpClient.getInstance().send(request, new OrderDetailCallback(this));
+            ApiManager.getInstance().send(request, new OrderDetailCallback(this));
         }
     }
 
@@ -497,7 +497,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     private void claim(){
         showLoading();
         ClaimRequest request = new ClaimRequest(orderId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
-        HttpClient.getInstance().send(request, new ClaimCallback(this));
+        ApiManager.getInstance().send(request, new ClaimCallback(this));
     }
 
     /**

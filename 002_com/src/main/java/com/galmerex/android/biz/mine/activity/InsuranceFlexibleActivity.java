@@ -22,7 +22,7 @@ import butterknife.Bind;
 
 import com.common.model.EventWatcher;
 import com.common.util.AppUtils;
-import com.common.util.ScrollUtils;
+import unnamed.ListScrollHelper;
 import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.buy.activity.BuyFlexActivity;
@@ -31,7 +31,6 @@ import com.galmerex.android.biz.creditor.activity.InsuranceProductDetailActivity
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.CircleRefreshView;
 import com.galmerex.android.common.widget.view.CustomZoomListView;
-import com.galmerex.android.common.widget.view.PageSelectedListener;
 import com.galmerex.android.service.model.CFHKOrderDetail;
 import com.galmerex.android.service.model.CFHKOrderPageDetailResult;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 
 import com.galmerex.android.biz.mine.adapter.InOutRecordAdapter;
 import unnamed.FlowRequest;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import unnamed.PolicyQueryRequest;
 import com.galmerex.android.app.UserSessionManager;
 
@@ -48,13 +47,13 @@ import com.galmerex.android.app.UserSessionManager;
  * Screen for one flexible insurance order: a detail header, then a list of "2" (in) or "1" (out)
  * flow records that pages in as the user scrolls. Both tabs share one adapter and one footer view.
  */
-public class InsuranceFlexibleActivity extends BaseActivity implements PageSelectedListener {
+public class InsuranceFlexibleActivity extends BaseActivity {
 
     //region UI Views
     
     @Override
     @SuppressLint("InflateParams")
-    protected View createView() {
+    protected View getCustomContentView() {
         
         context = this;
         
@@ -365,7 +364,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     
     @Override
     protected int getLayoutId() {
-        // Returning 0 implies the layout comes from createView instead of a resource id.
+        // Returning 0 implies the layout comes from getCustomContentView instead of a resource id.
         return 0;
     }
     
@@ -496,7 +495,6 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         loadFlow(flowType);
     }
     
-    @Override
     public void onScrollStateChanged(int scrollState) {
     }
 
@@ -511,7 +509,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
     
     private void loadDetail() {
         PolicyQueryRequest request = new PolicyQueryRequest(productId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
-        HttpClient.getInstance().send(request, new PolicyQueryCallback(this));
+        ApiManager.getInstance().send(request, new PolicyQueryCallback(this));
     }
 
     /**
@@ -662,7 +660,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
             } else {
                 request = new FlowRequest(String.valueOf(outPage), "1", productId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2());
             }
-            HttpClient.getInstance().send(request, new FlowListCallback(this, type));
+            ApiManager.getInstance().send(request, new FlowListCallback(this, type));
         }
     }
     
@@ -683,11 +681,11 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
         }
         
         if (flowType.equals("2")) {
-            if (ScrollUtils.isAtBottom(view) && hasMoreIn()) {
+            if (ListScrollHelper.isAtBottom(view) && hasMoreIn()) {
                 loadFlow("2");
             }
         } else {
-            if (ScrollUtils.isAtBottom(view) && hasMoreOut()) {
+            if (ListScrollHelper.isAtBottom(view) && hasMoreOut()) {
                 loadFlow("1");
             }
         }
@@ -813,7 +811,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
                 if (result != null) {
                     activity.inList.addAll(result);
                 }
-                activity.totalInCount = Double.parseDouble(response.getData().getTotalCount());
+                activity.totalInCount = response.getData().getTotalCount();
                 activity.inPage++;
             } else {
                 if (activity.outPage == 1) {
@@ -822,7 +820,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements PageSelec
                 if (result != null) {
                     activity.outList.addAll(result);
                 }
-                activity.totalOutCount = Double.parseDouble(response.getData().getTotalCount());
+                activity.totalOutCount = response.getData().getTotalCount();
                 activity.outPage++;
             }
             activity.refreshFlowList(type);

@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.AppSettings;
+import unnamed.UpdateManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,7 +121,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 		newVersionWrapper.setOnClickListener(this);
 		aboutUsWrapper.setOnClickListener(this);
 		
-		newMsgEnabled = UserPreferences.getInstance().isPushEnabled();
+		newMsgEnabled = AppSettings.getInstance().isNotificationEnabled();
 		updateSwitchImage();
 				
 		refreshVersionText();
@@ -134,7 +136,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	}
 		
 	final void refreshVersionText() {
-		String v = UserSessionManager.getInstance().hasNewVersion() ? "有新版本" : "已最新";
+		String v = UserSessionManager.getInstance().getRiskMode() == 1 ? "有新版本" : "已最新";
 		newVersionText.setText(v);
 	}
 
@@ -147,9 +149,9 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 	public void onClick(View v) {
 
 		if (v == wap_test) {
-			BundleUtil.jumpByUrl(context, "https://www.finance-app.example/static/client/test/index.html", true, null);
+			BundleUtil.jumpByUrl(activity, "https://www.finance-app.example/static/client/test/index.html", true, null);
 		} else if (v == host_test) {
-			startActivity(new Intent(context, CaptureActivity.class));
+			startActivity(new Intent(activity, CaptureActivity.class));
 		}else if(v == newMsgSwitch){
 			// The flag is flipped before registering or unregistering, and is saved only after
 			// that call returns, so a throwing call leaves the stored setting unchanged.
@@ -160,7 +162,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 				PushHelper.getInstance().resetPush(this, getPackageName(), "finance");
 			}
 			updateSwitchImage();
-			UserPreferences.getInstance().setPushEnabled(newMsgEnabled);
+			AppSettings.getInstance().setNotificationEnabled(newMsgEnabled);
 			EventWatcher.addActionEvent("AC_WDGDTong");
 		}else if(v == recFriendWrapper){
 			ShareOriginInfo share = new ShareOriginInfo();
@@ -183,12 +185,12 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 		}else if(v == newVersionWrapper){
 			// Does nothing when no newer version is known, so the row is inert while it reads
 			// "已最新".
-			if(UserSessionManager.getInstance().hasNewVersion()){
+			if(UserSessionManager.getInstance().getRiskMode() == 1){
 				checkNewVersion();
 			}
 		}else if(v == aboutUsWrapper){
 			Intent intent = new Intent();
-			intent.setClass(context, AboutActivity.class);
+			intent.setClass(activity, AboutActivity.class);
 			startActivity(intent);
 			EventWatcher.addActionEvent("AC_WDGDGuan");
 		}
@@ -260,6 +262,29 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 		@Override
 		public void onClick(View v) {
 			activity.onBackPressed();
+		}
+	}
+
+	static class VersionCheckCallback implements UpdateManager.UpdateListener {
+		private final MineMoreActivity activity;
+
+		VersionCheckCallback(MineMoreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNormalUpdate() {
+			activity.newVersionText.setText("有新版本");
+		}
+
+		@Override
+		public void onNoUpdate() {
+			activity.newVersionText.setText("已最新");
+		}
+
+		@Override
+		public void onForceUpdate() {
+			activity.newVersionText.setText("有新版本");
 		}
 	}
 }

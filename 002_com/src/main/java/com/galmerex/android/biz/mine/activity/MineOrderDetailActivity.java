@@ -254,7 +254,7 @@ public class MineOrderDetailActivity extends BaseActivity {
         // Page number 1 and page size 1 with the order id as a filter, so the list request is
         // expected to return just this order.
         FinanceListRequest request = new FinanceListRequest(pageNumber, pageSize, searchFlag, userId, token, orderId);
-        ApiManager.getInstance().sendRequest(request, new OrderDetailCallback2(this));
+        ApiManager.getInstance().send(request, new OrderDetailCallback2(this));
     }
 
     final void showOrderInfo() {

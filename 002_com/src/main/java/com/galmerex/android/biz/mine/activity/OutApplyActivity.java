@@ -34,7 +34,7 @@ import com.galmerex.android.service.model.CFYMRedeemPolicyValue;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
 
 import unnamed.AppbiConfigHolder;
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import unnamed.PolicyInfoRequest;
 import unnamed.RedeemRequest;
 import com.galmerex.android.app.UserSessionManager;
@@ -155,7 +155,7 @@ public class OutApplyActivity extends BaseActivity
 	}
 
 	@Override
-	protected void trackPageView()
+	protected void trackPageStart()
 	{
 		if (1 == applyType)
 		{
@@ -480,7 +480,7 @@ public class OutApplyActivity extends BaseActivity
 
 		PolicyInfoRequest request = new PolicyInfoRequest(productId, UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
 
-		HttpClient.getInstance().send(request, new PolicyInfoCallback(this));
+		ApiManager.getInstance().send(request, new PolicyInfoCallback(this));
 	}
 
 	@OnClick(
@@ -604,7 +604,7 @@ public class OutApplyActivity extends BaseActivity
 			showLoading();
 			RedeemRequest mRequest = new RedeemRequest(
 					Double.parseDouble(redeem_money), orderId, UserSessionManager.getInstance().getToken(), UserSessionManager.getInstance().getAccountId2(), policyValue.getPolicyValueInfo().getPolicyValue());
-			HttpClient.getInstance().send(mRequest, new RedeemCallback(this, redeem_money));
+			ApiManager.getInstance().send(mRequest, new RedeemCallback(this, redeem_money));
 		}
 	}
 

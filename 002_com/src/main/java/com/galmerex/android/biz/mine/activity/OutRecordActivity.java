@@ -22,7 +22,7 @@ import com.galmerex.android.service.response.CFYMRedeemListResponse;
 
 import java.util.ArrayList;
 
-import unnamed.HttpClient;
+import unnamed.ApiManager;
 import com.galmerex.android.biz.mine.adapter.OutRecordAdapter;
 import unnamed.RedeemListRequest;
 import com.galmerex.android.app.UserSessionManager;
@@ -100,7 +100,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
             }
             RedeemListRequest request = new RedeemListRequest(orderId, pageSize, pageIndex,
                     UserSessionManager.getInstance().getAccountId2(), UserSessionManager.getInstance().getToken());
-            HttpClient.getInstance().send(request, new OutRecordLoadCallback(this));
+            ApiManager.getInstance().send(request, new OutRecordLoadCallback(this));
         }
     }
 
@@ -158,7 +158,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
         }
 
         // load the next page once the list reaches its end
-        if (com.common.util.ScrollUtils.isScrolledToBottom(view)) {
+        if (unnamed.ListScrollHelper.isAtBottom(view)) {
             // loadRecords itself ignores the call while a page is in flight, so repeated scroll
             // events at the bottom send one request.
             if (hasMoreRecords()) {
@@ -204,7 +204,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
                 ArrayList<CFYMRedeemListResult> list = (ArrayList<CFYMRedeemListResult>) response.getData().getResult();
                 if (list != null) {
                     activity.records.addAll(list);
-                    activity.totalCount = Double.parseDouble(response.getData().getTotalCount());
+                    activity.totalCount = response.getData().getTotalCount();
                     activity.pageIndex++;
                 }
             } else {

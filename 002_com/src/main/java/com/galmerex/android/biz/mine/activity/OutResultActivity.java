@@ -88,7 +88,7 @@ public class OutResultActivity extends BaseActivity {
                     result_text.setText("金额将转出至您尾号为" + cardNo + "的银行卡内，预计2~3个工作日之内到账。");
                 }
                 if (redeemOrder.getProduct() != null){
-                    productName = redeemOrder.getProduct().getProductName();
+                    productName = redeemOrder.getProduct().getName();
                     product_name.setText("产品名称：" + productName);
                 }
                 if (redeemOrder.getRedemptionOrder() != null){

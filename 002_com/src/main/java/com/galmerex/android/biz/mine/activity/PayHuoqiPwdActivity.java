@@ -429,7 +429,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 		couponList.clear();
 		FundBuyRequest request = new FundBuyRequest(UserSessionManager.getInstance().getAccountId2(),
 				UserSessionManager.getInstance().getToken(), orderAmount, 2);
-		ApiManager.getInstance().queryFundInfo(request, new FundInfoCallback(this));
+		ApiManager.getInstance().queryCouponList(request, new FundInfoCallback(this));
 	}
 
 	/**
@@ -828,7 +828,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 		passwordEnabled = false;
 		BankCardListRequest request = new BankCardListRequest(UserSessionManager.getInstance()
 				.getAccountId2(), UserSessionManager.getInstance().getToken());
-		ApiManager.getInstance().queryBankCards(request, new BankCardCallback(this));
+		ApiManager.getInstance().queryBankCardList(request, new BankCardCallback(this));
 	}
 
 	/**

@@ -27,6 +27,7 @@ import com.galmerex.android.service.model.CFBankCardList;
 import java.util.ArrayList;
 
 import unnamed.ApiManager;
+import unnamed.BankIconLoader;
 import unnamed.BankCardListRequest;
 import unnamed.JsonConverter;
 import com.galmerex.android.app.UserSessionManager;
@@ -175,7 +176,7 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
             bankHint = (TextView) bankItemView.findViewById(R.id.bank_hint);
             bankLine = bankItemView.findViewById(R.id.bank_line);
 
-            bankIcon.setImageResource(UserSessionManager.getInstance().getBankIconRes(bankCards.get(i).getBankName()));
+            bankIcon.setImageResource(BankIconLoader.getInstance().getLogoRes(bankCards.get(i).getBankName()));
             bankText.setText(text);
             bankHint.setText(hint);
             // The fifth card is always the last row, so its divider line is removed.

@@ -301,7 +301,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     private void setupContentView() {
         unbindDialog = new BankCardDialog.Builder(this)
-                .setCancelText("取消")
+                .setBottomText("取消")
                 .setCenterText("解除绑定")
                 .setCenterClickListener(new BankCardDialog.CenterClickListener() {
                     @Override
@@ -310,11 +310,11 @@ public class PersonalInformationActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .setTopVisible(false)
+                .setTopLayoutVisible(false)
                 .setCancelable(false)
-                .setMessageVisible(true)
-                .setMessage("您可以解除绑定的手机账号")
-                .build();
+                .setTitleVisible(true)
+                .setTitle("您可以解除绑定的手机账号")
+                .create();
     }
 
     /**
@@ -393,7 +393,7 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private void createLoadingDialog() {
         photoDialog = new BankCardDialog.Builder(this)
-                .setCancelText("取消")
+                .setBottomText("取消")
                 .setCenterText("从手机相册选择")
                 .setCenterClickListener(new BankCardDialog.CenterClickListener() {
                     @Override
@@ -421,7 +421,7 @@ public class PersonalInformationActivity extends BaseActivity {
                         }
                     }
                 })
-                .build();
+                .create();
     }
 
     private Uri createCaptureUri() {

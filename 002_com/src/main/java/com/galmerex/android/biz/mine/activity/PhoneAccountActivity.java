@@ -112,18 +112,18 @@ public class PhoneAccountActivity extends BaseActivity {
 		case R.id.dot_image:
 			// Dismissing the dialog from the center button runs after initLayout, so any dialog
 			// that initLayout opens is shown over this one.
-			new BankCardDialog.Builder(this).setCancelText("取消")
+			new BankCardDialog.Builder(this).setBottomText("取消")
 					.setCenterText("解除绑定")
-					.setOnCenterClickListener(new BankCardDialog.CenterClickListener(){
+					.setCenterClickListener(new BankCardDialog.CenterClickListener(){
 						@Override
 						public void onCenterClick(BankCardDialog dialog) {
 							initLayout();
 							dialog.dismiss();
 						}
 					}).setTitleVisible(false).setCanceledOnTouchOutside(false)
-					.setMessageVisible(true)
-					.setMessage("您可以解除绑定的手机账号")
-					.build()
+					.setTitleVisible(true)
+					.setTitle("您可以解除绑定的手机账号")
+					.create()
 					.show();
 			break;
 		default:

@@ -196,7 +196,7 @@ public class ResetTradePwdActivity extends BaseActivity {
 										finish();
 									}
 								})
-								.create()
+								.build()
 								.show();
 						} else {
 							showAlertMessage(result.getRetdesc());

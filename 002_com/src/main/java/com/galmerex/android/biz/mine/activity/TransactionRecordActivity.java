@@ -19,7 +19,6 @@ import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.mine.fragment.TransactionRecordFragment;
 import com.galmerex.android.common.widget.uibars.TitleBar;
-import com.galmerex.android.common.widget.view.PageSelectedListener;
 import com.galmerex.android.common.widget.view.ViewPager;
 import com.galmerex.android.common.widget.view.ViewPagerTab;
 
@@ -32,7 +31,7 @@ import unnamed.TransactionPagerAdapter;
  * Two pages of TransactionRecordFragment, type 1 then type 2, listed under the tab_in and tab_out
  * tabs. The pager is built only after login is confirmed.
  */
-public class TransactionRecordActivity extends BaseActivity implements PageSelectedListener{
+public class TransactionRecordActivity extends BaseActivity implements ViewPagerTab.OnTabSelectedListener{
 
 	@Bind(R.id.tab_in) TextView tab_in;
 	@Bind(R.id.tab_out) TextView tab_out;
@@ -113,7 +112,7 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		fragments = new ArrayList<>();
 		// The list order sets the page index: 0 is type 1 for tab_in and 1 is type 2 for tab_out.
-		// onClick and onPageSelected depend on this order.
+		// onClick and onTabSelected depend on this order.
 		TransactionRecordFragment inFragment = new TransactionRecordFragment(1);
 		TransactionRecordFragment outFragment = new TransactionRecordFragment(2);
 		fragments.add(inFragment);
@@ -154,7 +153,7 @@ public class TransactionRecordActivity extends BaseActivity implements PageSelec
 	}
 
 	@Override
-	public void onPageSelected(int pageNum) {
+	public void onTabSelected(int pageNum) {
 		if (pageNum == 0) {
 			tab_in.setTextColor(getResources().getColor(R.color.text_color_dark_blue));
 			tab_out.setTextColor(getResources().getColor(R.color.text_color_black));

@@ -73,7 +73,7 @@ public class MineFinanceFragment extends BaseFragment implements RefreshListener
 	}
 
 	@Override
-	public View getLayoutView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// reload every page loaded so far in one request
 		loadOrders(1, (pageNo - 1) * 10);
@@ -142,7 +142,7 @@ public class MineFinanceFragment extends BaseFragment implements RefreshListener
 	 */
 	private void loadOrders(int pageNo, int lastOrderNo) {
 		FinanceListRequest request = new FinanceListRequest(pageNo, lastOrderNo,fragmentType,UserSessionManager.getInstance()
-				.getToken(), UserSessionManager.getInstance().getAccountId2(), null);
+				.getAccountId2(), UserSessionManager.getInstance().getToken(), null);
 		ApiManager.getInstance().send(request, new FinanceListCallback(this, pageNo));
 	}
 

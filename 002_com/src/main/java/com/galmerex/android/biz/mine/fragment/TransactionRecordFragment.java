@@ -76,7 +76,7 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 		listView = (PinnedHeaderListView) view.findViewById(R.id.listview_transaction_record);
 		
 		View headerView = LayoutInflater.from(activity).inflate(R.layout.listview_item_header, listView, false);
-		listView.setPinnedHeader(headerView);
+		listView.setPinnedHeader(headerView, 0);
 		adapter = new TransactionRecordAdapter(activity);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(adapter);

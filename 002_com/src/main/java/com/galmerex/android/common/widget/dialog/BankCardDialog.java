@@ -71,6 +71,8 @@ public class BankCardDialog extends Dialog
         private boolean bottomTextVisible = true;
         private boolean topLineVisible = true;
         private boolean centerLineVisible = true;
+        private boolean canceledOnTouchOutside = true;
+        private boolean cancelable = true;
 
         /**
          * The context is held weakly, so a Builder kept after its Activity is gone does not keep
@@ -160,6 +162,18 @@ public class BankCardDialog extends Dialog
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable)
+        {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside)
+        {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         public Builder setTopLineVisible(boolean topLineVisible)
         {
             this.topLineVisible = topLineVisible;
@@ -184,6 +198,8 @@ public class BankCardDialog extends Dialog
                 Log.e(TAG, "Context was null in Builder#create");
             } else {
                 dialog = new BankCardDialog(context, this);
+                dialog.setCancelable(cancelable);
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
 
             return dialog;

@@ -38,6 +38,11 @@ public class AutoResizeImageView extends ImageView {
         setImageResource(resId);
     }
 
+    public void setDefault(int resId, int targetWidth) {
+        defaultTargetWidth = targetWidth;
+        setDefault(resId);
+    }
+
     public void setDefaultTargetWidth(int width) {
         defaultTargetWidth = width;
     }

@@ -51,7 +51,7 @@ public class StockInfoBackupListener extends ListenerControllerAdapter
 	}
 
 	@Override
-	public void onListItemClick(View parent, int position, Object obj) {
+	public void onItemClick(View parent, int position, Object obj) {
 		// The visible index tab group decides whether the tapped object is a stock row or an
 		// article; the cast depends on it.
 		if(fragment.getmIndexListRadioGroup().getVisibility()==View.VISIBLE){

@@ -56,7 +56,7 @@ public class StockInfoListener extends ListenerControllerAdapter
 
 
     @Override
-    public void onListItemClick(View parent, int position, Object obj) {
+    public void onItemClick(View parent, int position, Object obj) {
         // A visible index tab group means the list shows stock rows (ListCacheBean); otherwise it
         // shows articles (InfoBean). The cast relies on this matching the data in the list.
         if(fragment.getmIndexListRadioGroup().getVisibility()==View.VISIBLE){
