@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -39,7 +40,21 @@ public class BeanUtils {
 		}
 		for (Iterator it = mapper.entrySet().iterator(); it.hasNext(); ) {
 			Map.Entry entry = (Map.Entry) it.next();
-			int index = Integer.parseInt(String.valueOf(entry.getValue()));
+			String value = String.valueOf(entry.getValue());
+			if (value.indexOf(':') > 0) {
+				// "字段号:下标,字段号:下标"：按字段号放进Map属性
+				Map<String, String> map = new HashMap<String, String>();
+				for (String pair : value.split(",")) {
+					String[] kv = pair.split(":");
+					int index = Integer.parseInt(kv[1]);
+					if (index < row.length()) {
+						map.put(kv[0], row.optString(index));
+					}
+				}
+				setValue(bean, String.valueOf(entry.getKey()), map);
+				continue;
+			}
+			int index = Integer.parseInt(value);
 			if (index >= 0 && index < row.length()) {
 				setValue(bean, String.valueOf(entry.getKey()), row.opt(index));
 			}

@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.KeyboardHelper;
 import com.galmerex.android.service.response.CFBankCardListResponse;
 import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
@@ -207,7 +208,7 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
         closeInputMethod(passwordView.getWindowToken());
 
         // 数字键盘点击回调
-        AppUtils.setKeyboardListener(popKeyBoard, this);
+        KeyboardHelper.bindKeyboard(popKeyBoard, this);
 
         // Fetches the bank card list only when the session has none cached.
         if(UserSessionManager.getInstance().getBankCardList() == null) {

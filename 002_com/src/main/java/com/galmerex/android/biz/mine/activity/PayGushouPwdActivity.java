@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.KeyboardHelper;
 import com.galmerex.android.service.CFBaseService;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -216,7 +217,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 		passwordView.setFocusable(false);
 		passwordView.setClickable(false);
 		forget_password.setOnClickListener(this);
-		AppUtils.setKeyboardListener(popKeyBoard, this);
+		KeyboardHelper.bindKeyboard(popKeyBoard, this);
 	}
 
 	@Override

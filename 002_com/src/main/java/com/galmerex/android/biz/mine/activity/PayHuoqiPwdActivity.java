@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.KeyboardHelper;
 import com.galmerex.android.service.response.CFBankCardListResponse;
 import com.galmerex.android.service.response.CFAvailCouponListResponse;
 import com.galmerex.android.service.CFBaseService;
@@ -246,7 +247,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 		forget_password.setOnClickListener(this);
 		pay_category.setOnClickListener(this);
 
-		AppUtils.setChildClickListener(popKeyBoard, this);
+		KeyboardHelper.bindKeyboard(popKeyBoard, this);
 
 		refreshCouponUi();
 		text_order_amount.setText(AppUtils.formatMoney(orderAmount));

@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.mine.activity;
 
+import unnamed.KeyboardHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +72,7 @@ public class SetTradePwdActivity extends BaseActivity {
         step = 2;
         // Routes the keypad's clicks to this activity's onClick, which turns Integer tags into
         // digits.
-        AppUtils.setClickListener(popKeyBoard, this);
+        KeyboardHelper.bindKeyboard(popKeyBoard, this);
         pwdView.setEditOnClickListener(null);// 屏蔽键盘弹出
         pwdView.setFocusable(false);
         pwdView.setClickable(false);
