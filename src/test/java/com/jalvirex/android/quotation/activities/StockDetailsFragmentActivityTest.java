@@ -9,6 +9,8 @@ import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.fragments.BasicStockDetailFragment;
 import com.jalvirex.android.quotation_push.PricePushService;
 import com.jalvirex.android.quotation_push.constants.PushConstant;
+import com.jalvirex.aqf.utils.ConfigUtil;
+import com.jalvirex.aqf.utils.QuotationConfigUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class StockDetailsFragmentActivityTest {
         PushServer push = PushServer.start(PushServer.PORT, market);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // as the trading home screen does before the quotation screens open
+            ConfigUtil.init(app);
+            for (int i = 0; i < 100 && !"true".equals(QuotationConfigUtils.getConfigValue("IS_PUSH")); i++) {
+                Thread.sleep(20);
+            }
             Intent intent = new Intent(app, StockDetailsFragmentActivity.class).putExtra("stockName", "浦发银行")
                     .putExtra("stockCode", "600000").putExtra("stockMarket", "SH").putExtra("stockType", "9");
             StockDetailsFragmentActivity activity = Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent)
@@ -62,7 +69,7 @@ public class StockDetailsFragmentActivityTest {
             assertTrue(price >= 10.20 * 0.9 && price <= 10.20 * 1.1);
 
             // the screen started the push service for this stock; it runs and the pushed price reaches the order book
-            Intent started = shadowOf(app).getNextStartedService();
+            Intent started = shadowOf(activity).getNextStartedService();
             assertEquals(PricePushService.class.getName(), started.getComponent().getClassName());
             Robolectric.buildService(PricePushService.class, started).create();
             String pushed = null;

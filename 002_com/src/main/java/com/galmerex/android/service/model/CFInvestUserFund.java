@@ -1,11 +1,12 @@
 package com.galmerex.android.service.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CFInvestUserFund implements Serializable {
     private String fundCode;
     private String fundName;
-    private String memo;
+    private List<String> memo;
     private double totalFund;
     private double todayProfit;
     private double yestodayProfit;
@@ -29,11 +30,11 @@ public class CFInvestUserFund implements Serializable {
         this.fundName = fundName;
     }
 
-    public String getMemo() {
+    public List<String> getMemo() {
         return memo;
     }
 
-    public void setMemo(String memo) {
+    public void setMemo(List<String> memo) {
         this.memo = memo;
     }
 

@@ -298,13 +298,13 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
     //展示弹窗
     private void findViews() {
         // Popup and icon are both keyed by orderId and differ only in target view and type number.
-        ServiceLocator.getInstance().getPopupDisplayer().showPopup(orderId, this,popupActivityView, 11);
+        ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this,popupActivityView, 11);
 
     }
 
     private void createLoadingDialog(){
         //展示活动图标
-        ServiceLocator.getInstance().getPopupDisplayer().showIcon(orderId, this,activityImage, 10);
+        ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this,activityImage, 10);
     }
 
 
