@@ -163,6 +163,15 @@ public final class QuotationServer {
             case "21000": // 排行: 按类型筛选、按字段排序、分页
                 results = page(rank(p), p);
                 break;
+            case "21007": // 代码表搜索: q 为代码或名称的一部分
+                String q = p.getOrDefault("q", "");
+                int count = Integer.parseInt(p.getOrDefault("count", "20"));
+                for (Stock s : market) {
+                    if (s.type != 0 && results.length() < count && (s.code.contains(q) || s.name.contains(q))) {
+                        results.put(row(s, p.get("field")));
+                    }
+                }
+                break;
             case "1002005": // 个股资讯列表
                 int page = Integer.parseInt(p.getOrDefault("page", "1"));
                 int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
@@ -233,6 +242,7 @@ public final class QuotationServer {
                 case 22: row.put(s.name); break;
                 case 23: row.put(s.market); break;
                 case 24: row.put(s.code); break;
+                case 28: row.put(""); break;
                 default: row.put(String.format("%.4f", value(s, id)));
             }
         }

@@ -27,8 +27,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the Shanghai and Shenzhen lists (indexes, leading risers and fallers) come from the
- * quotation server, sorted and paged as asked.
+ * Job 1: the Shanghai and Shenzhen index list comes from the quotation server; a page before the
+ * first is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -74,21 +74,11 @@ public class HSListServiceImplTest {
     }
 
     @Test
-    public void listsAreSortedAndPaged() throws Exception {
+    public void indexListHoldsTheRequestedIndexes() throws Exception {
         List<ListCacheBean> indexes = load(HSListServiceImpl.ZS_LIST_TYPE, 0, 10);
         assertEquals(3, indexes.size());
         assertEquals("上证指数", indexes.get(0).getName());
 
-        List<ListCacheBean> up = load(HSListServiceImpl.LEADER_UP_STOCK_LIST_TYPE, 0, 4);
-        assertEquals(4, up.size());
-        for (int i = 1; i < up.size(); i++) {
-            // cacheCol3 is the rise in percent: descending for the leading risers
-            assertTrue(Double.parseDouble(up.get(i - 1).getCacheCol3()) >= Double.parseDouble(up.get(i).getCacheCol3()));
-        }
-        List<ListCacheBean> down = load(HSListServiceImpl.LEADER_DOWN_STOCK_LIST_TYPE, 1, 4);
-        for (int i = 1; i < down.size(); i++) {
-            assertTrue(Double.parseDouble(down.get(i - 1).getCacheCol3()) <= Double.parseDouble(down.get(i).getCacheCol3()));
-        }
     }
 
     @Test

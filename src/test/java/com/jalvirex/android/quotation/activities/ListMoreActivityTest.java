@@ -53,7 +53,7 @@ public class ListMoreActivityTest {
                     .putExtra("sortBy", HSListServiceImpl.SORT_BY_UP_PERCENT).putExtra("order", 0)
                     .putExtra("sortByColIndex", 3);
             ListMoreActivity activity = Robolectric.buildActivity(ListMoreActivity.class, intent).setup().get();
-            PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.activity_list_more_lv);
+            PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.activity_list_more_refreshview);
             waitForRows(list);
             ListAdapter adapter = list.getRefreshableView().getAdapter();
             assertTrue(adapter.getCount() >= 2);

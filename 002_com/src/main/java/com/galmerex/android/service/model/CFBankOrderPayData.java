@@ -3,7 +3,7 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFBankOrderPayData implements Serializable {
-    private String recommendProduct;
+    private CFRecommendProduct recommendProduct;
     private String chargeOrderId;
     private double orderAmount;
     private String buyEndTime;
@@ -12,11 +12,11 @@ public class CFBankOrderPayData implements Serializable {
     private String phone;
     private String infoConfirmVo;
 
-    public String getRecommendProduct() {
+    public CFRecommendProduct getRecommendProduct() {
         return recommendProduct;
     }
 
-    public void setRecommendProduct(String recommendProduct) {
+    public void setRecommendProduct(CFRecommendProduct recommendProduct) {
         this.recommendProduct = recommendProduct;
     }
 

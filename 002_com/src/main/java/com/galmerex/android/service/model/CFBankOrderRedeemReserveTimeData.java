@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CFBankOrderRedeemReserveTimeData implements Serializable {
     private String redeemTips;
-    private String redeemTime;
+    private long redeemTime;
 
     public String getRedeemTips() {
         return redeemTips;
@@ -14,11 +14,11 @@ public class CFBankOrderRedeemReserveTimeData implements Serializable {
         this.redeemTips = redeemTips;
     }
 
-    public String getRedeemTime() {
+    public long getRedeemTime() {
         return redeemTime;
     }
 
-    public void setRedeemTime(String redeemTime) {
+    public void setRedeemTime(long redeemTime) {
         this.redeemTime = redeemTime;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CFFamilyTrusteeAssetSeriesList implements Serializable {
     private double totalFundRate;
-    private String seriesId;
+    private int seriesId;
     private String seriesName;
     private double totalAmount;
 
@@ -16,11 +16,11 @@ public class CFFamilyTrusteeAssetSeriesList implements Serializable {
         this.totalFundRate = totalFundRate;
     }
 
-    public String getSeriesId() {
+    public int getSeriesId() {
         return seriesId;
     }
 
-    public void setSeriesId(String seriesId) {
+    public void setSeriesId(int seriesId) {
         this.seriesId = seriesId;
     }
 

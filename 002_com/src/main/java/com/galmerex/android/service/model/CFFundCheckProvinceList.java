@@ -1,17 +1,18 @@
 package com.galmerex.android.service.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CFFundCheckProvinceList implements Serializable {
-    private String cityList;
+    private List<CFFundCheckCityList> cityList;
     private String provCode;
-    private int provName;
+    private String provName;
 
-    public String getCityList() {
+    public List<CFFundCheckCityList> getCityList() {
         return cityList;
     }
 
-    public void setCityList(String cityList) {
+    public void setCityList(List<CFFundCheckCityList> cityList) {
         this.cityList = cityList;
     }
 
@@ -23,11 +24,11 @@ public class CFFundCheckProvinceList implements Serializable {
         this.provCode = provCode;
     }
 
-    public int getProvName() {
+    public String getProvName() {
         return provName;
     }
 
-    public void setProvName(int provName) {
+    public void setProvName(String provName) {
         this.provName = provName;
     }
 }

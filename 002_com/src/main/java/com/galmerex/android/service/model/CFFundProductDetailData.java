@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFFundProductDetailData implements Serializable {
-    private String buyThresholdAmount;
+    private double buyThresholdAmount;
     private String name;
     private String fundCodePrefix;
     private String protocols;
@@ -18,11 +18,11 @@ public class CFFundProductDetailData implements Serializable {
     private String tradeDescription;
     private List<CFFundPerformances> performances;
 
-    public String getBuyThresholdAmount() {
+    public double getBuyThresholdAmount() {
         return buyThresholdAmount;
     }
 
-    public void setBuyThresholdAmount(String buyThresholdAmount) {
+    public void setBuyThresholdAmount(double buyThresholdAmount) {
         this.buyThresholdAmount = buyThresholdAmount;
     }
 

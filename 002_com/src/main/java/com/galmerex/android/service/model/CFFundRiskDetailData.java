@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CFFundRiskDetailData implements Serializable {
     private String evalutionType;
     private String evalutionDesc;
-    private String evalutionId;
+    private int evalutionId;
     private boolean canOverRiskBuy;
     private String title;
     private String desc;
@@ -26,11 +26,11 @@ public class CFFundRiskDetailData implements Serializable {
         this.evalutionDesc = evalutionDesc;
     }
 
-    public String getEvalutionId() {
+    public int getEvalutionId() {
         return evalutionId;
     }
 
-    public void setEvalutionId(String evalutionId) {
+    public void setEvalutionId(int evalutionId) {
         this.evalutionId = evalutionId;
     }
 

@@ -310,12 +310,12 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 					end_time.setText("");
 				}
 				return_time_title.setText("到期赎回剩余本息");
-				return_time.setText(DateFormatUtil.formatDate("yyyy-MM-dd", transferProductDetail.getInterestEndTime()));
+				return_time.setText(DateFormatUtil.formatMillis("yyyy-MM-dd", transferProductDetail.getInterestEndTime()));
 			} else {
 				start_time_title.setText("起息时间");
 				start_time.setText("  今天");
 				end_time_title.setText("到期时间");
-				end_time.setText(DateFormatUtil.formatDate("yyyy-MM-dd", transferProductDetail.getInterestEndTime()));
+				end_time.setText(DateFormatUtil.formatMillis("yyyy-MM-dd", transferProductDetail.getInterestEndTime()));
 				return_time_title.setText("自动还款");
 				return_time.setText(creditorDetail.getHuankuanshijian());
 			}

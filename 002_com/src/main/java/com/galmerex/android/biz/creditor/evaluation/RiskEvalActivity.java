@@ -488,7 +488,7 @@ public class RiskEvalActivity extends BaseActivity implements
 
 	private void submitAnswers(String answers) {
 		showLoadingWithText("正在评估…");
-		CFRiskAnswerParam param = new CFRiskAnswerParam(paperId, answers);
+		CFRiskAnswerParam param = new CFRiskAnswerParam(String.valueOf(paperId), answers);
 		submitCall = CFInsuranceService.getInstance().submitRiskAnswer(param,
 				new CFBaseService.CFServiceListener<CFBaseResponse>() {
 					@Override
@@ -552,7 +552,7 @@ public class RiskEvalActivity extends BaseActivity implements
 
 	private void showExitDialog(String msg, final String okText) {
 		new CustomDialog.CustomDialogBuilder(this).setMessage((CharSequence) msg)
-				.setNegativeButton("稍后再来", new DialogInterface.OnClickListener() {
+				.setCancelButton("稍后再来", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						new Handler().postDelayed(new Runnable() {
@@ -562,7 +562,7 @@ public class RiskEvalActivity extends BaseActivity implements
 							}
 						}, 200);
 					}
-				}).setPositiveButton(okText, new DialogInterface.OnClickListener() {
+				}).setOkButton(okText, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only the "提交结果" path submits. "继续答题" just dismisses the dialog.
@@ -570,7 +570,7 @@ public class RiskEvalActivity extends BaseActivity implements
 							submitAnswers(findViews());
 						}
 					}
-				}).setTitle("").create().show();
+				}).setTitle("").build().show();
 
 	}
 

@@ -272,9 +272,9 @@ public class FeaturedProductListActivity extends BaseActivity implements LimaRef
 
         CFHistroyProductParam param = new CFHistroyProductParam();
         // Same paging rule as the bank request; type is fixed at 8 for this list.
-        param.page_no = refresh ? 1 : pageNo + 1;
-        param.page_size = 10;
-        param.type = 8;
+        param.pageNo = refresh ? 1 : pageNo + 1;
+        param.pageSize = 10;
+        param.productType = 8;
 
         CFProductService.getInstance().getHistroyProduct(param, new CFBaseService.CFServiceListener() {
 

@@ -7,10 +7,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.R;
@@ -20,28 +21,26 @@ import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFFundSearchResult;
+import com.galmerex.android.service.param.CFFundProSelectedOprateInfoParam;
 import com.galmerex.android.service.param.CFFundSearchInfoParam;
 import com.galmerex.android.service.response.CFFundSearchInfoResponse;
 
-import java.util.ArrayList;
-import java.util.List;
+import unnamed.FundsSearchAdapter;
 
 /**
- * 基金搜索activity: 按关键字搜索基金, 点击进入基金详情(在详情页加入自选)
+ * 基金搜索activity: 按关键字搜索基金, 点击进入基金详情; 从自选打开时可直接加入自选
  */
-public class FundsSearchActivity extends BaseActivity {
+public class FundsSearchActivity extends BaseActivity implements FundsSearchAdapter.OnFundsSearchListener {
 
     private EditText searchEdit;
-    private ListView searchList;
-    private ArrayAdapter<String> adapter;
-    private final List<CFFundSearchResult> results = new ArrayList<>();
+    private FundsSearchAdapter adapter;
 
     public static void openFundsSearch(Context context) {
         context.startActivity(new Intent(context, FundsSearchActivity.class));
     }
 
     public static void openFundsSearchForResult(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, FundsSearchActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, FundsSearchActivity.class).putExtra("selectMode", true), requestCode);
     }
 
     @Override
@@ -59,17 +58,9 @@ public class FundsSearchActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         searchEdit = (EditText) findViewById(R.id.funds_search_edit);
-        searchList = (ListView) findViewById(R.id.funds_search_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        searchList.setAdapter(adapter);
-        searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CFFundSearchResult result = results.get(position);
-                setResult(RESULT_OK);
-                JijinProductDetailActivity.start(FundsSearchActivity.this, result.getWindcode(), result.getFullname());
-            }
-        });
+        adapter = new FundsSearchAdapter(this, getIntent().getBooleanExtra("selectMode", false));
+        adapter.setListener(this);
+        ((ListView) findViewById(R.id.funds_search_list)).setAdapter(adapter);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -88,8 +79,8 @@ public class FundsSearchActivity extends BaseActivity {
 
     private void search(final String keyWord) {
         if (keyWord.length() == 0) {
-            results.clear();
             adapter.clear();
+            adapter.notifyDataSetChanged();
             return;
         }
         CFFundSearchInfoParam param = new CFFundSearchInfoParam();
@@ -102,15 +93,38 @@ public class FundsSearchActivity extends BaseActivity {
                 if (!keyWord.equals(searchEdit.getText().toString().trim())) {
                     return;
                 }
-                results.clear();
-                adapter.clear();
                 if (searchResponse.isSuccess() && searchResponse.getData() != null && searchResponse.getData().getResult() != null) {
-                    results.addAll(searchResponse.getData().getResult());
-                    for (CFFundSearchResult result : results) {
-                        adapter.add(result.getFullname() + " " + result.getWindcode() + (result.isIsSelected() ? " 已自选" : ""));
-                    }
+                    adapter.replaceAll(searchResponse.getData().getResult());
                 } else {
+                    adapter.clear();
                     showShortAlert(searchResponse.getRetdesc());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View view, CFFundSearchResult result) {
+        JijinProductDetailActivity.start(this, result.getWindcode(), result.getFullname());
+    }
+
+    /** 加入自选: 请求期间显示进度, 成功后显示"已选" */
+    @Override
+    public void onOperateClick(final TextView textView, final ImageView imageView, final ProgressBar progressBar, final CFFundSearchResult result) {
+        adapter.setOperateState(262, textView, imageView, progressBar, null);
+        CFFundProSelectedOprateInfoParam param = new CFFundProSelectedOprateInfoParam();
+        param.fundCodes = result.getWindcode();
+        param.operateType = 1;
+        CFProductService.getInstance().fundProductSelectedOprate(param, new CFBaseService.CFServiceListener() {
+            @Override
+            public void onRequestComplete(CFBaseResponse response) {
+                if (response.isSuccess()) {
+                    adapter.setOperateState(260, textView, imageView, progressBar, result);
+                    setResult(RESULT_OK);
+                } else {
+                    adapter.setOperateState(261, textView, imageView, progressBar, null);
+                    showShortAlert(response.getRetdesc());
                 }
             }
         });
