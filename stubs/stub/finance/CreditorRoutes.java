@@ -71,6 +71,7 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/order/charge_status", c -> chargeStatus(c));
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
+        server.route("encrypt/login/m/order/transfer/pre", c -> transferPre(c));
         server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
         server.route("encrypt/login/m/ym/order/detail", c -> ymOrderDetail(c));
         server.route("encrypt/login/m/ym/redeem/policy_value", c -> ymPolicyValue(c));
@@ -814,6 +815,19 @@ final class CreditorRoutes {
         d.put("product", detail(CoreRoutes.product(o.productId)));
         d.put("redemptionOrder", order);
         return ok(d);
+    }
+
+    /** Before buying a transfer: it must still be on sale, and not the user's own. */
+    private static Object transferPre(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> t = transfer(c.param("transferProductId"));
+        if (t == null || (Double) t.get("canBuyAmount") <= 0) {
+            return fail(442, "转让产品已售出");
+        }
+        return user.equals(t.get("seller")) ? fail(442, "不能购买自己转让的产品") : ok(null);
     }
 
     /** The terms for offering a paid order for transfer: the rate may differ by 2 points from the product's. */

@@ -37,6 +37,8 @@ public final class QuotationServer {
         public final double yesterday;
         public double now;
         public long volume;
+        /** 当天每一步的价格与成交量(分时) */
+        final List<double[]> minutes = new ArrayList<>();
 
         Stock(String market, String code, String name, int type, double yesterday) {
             this.market = market;
@@ -167,9 +169,21 @@ public final class QuotationServer {
                 String q = p.getOrDefault("q", "");
                 int count = Integer.parseInt(p.getOrDefault("count", "20"));
                 for (Stock s : market) {
-                    if (s.type != 0 && results.length() < count && (s.code.contains(q) || s.name.contains(q))) {
+                    if (results.length() < count && (s.code.contains(q) || s.name.contains(q))) {
                         results.put(row(s, p.get("field")));
                     }
+                }
+                break;
+            case "30019": // 当天分时: 日期, 昨收, 分钟序号, 价格, 均价, 成交量
+                Stock st = stock(p.get("market"), p.get("stock_code"));
+                double amount = 0, volume = 0;
+                for (int i = 0; st != null && i < st.minutes.size(); i++) {
+                    double[] m = st.minutes.get(i);
+                    amount += m[0] * m[1];
+                    volume += m[1];
+                    JSONArray row = new JSONArray();
+                    row.put("20261214").put(st.yesterday).put(i).put(m[0]).put(Math.round(amount / volume * 100) / 100.0).put(m[1]);
+                    results.put(row);
                 }
                 break;
             case "1002005": // 个股资讯列表
@@ -204,7 +218,9 @@ public final class QuotationServer {
         for (Stock s : market) {
             double step = s.now * (random.nextInt(21) - 10) / 10000.0;
             s.now = Math.max(s.yesterday * 0.9, Math.min(s.yesterday * 1.1, Math.round((s.now + step) * 100) / 100.0));
-            s.volume += 100 * (1 + random.nextInt(50));
+            long deal = 100 * (1 + random.nextInt(50));
+            s.volume += deal;
+            s.minutes.add(new double[]{s.now, deal});
         }
     }
 

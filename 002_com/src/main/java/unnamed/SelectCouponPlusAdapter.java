@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.common.util.NumberUtil;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppManager;
-import com.galmerex.android.biz.creditor.buy.BuyGushouActivity;
+import com.galmerex.android.biz.creditor.buy.BuyBankActivity;
 import com.galmerex.android.biz.creditor.detail.AvailableCouponPlusActivity;
 import com.galmerex.android.common.model.config.ConBuyGushou;
 import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
@@ -179,7 +179,7 @@ public class SelectCouponPlusAdapter extends BaseAdapter {
         if(coupon.getBuyAmountLimit() == 0) {
             holder.descText.setText("不限额立减");
         } else {
-            holder.descText.setText("满" + BuyGushouActivity.formatAmount(coupon.getBuyAmountLimit()) + "立减");
+            holder.descText.setText("满" + BuyBankActivity.formatAmount(coupon.getBuyAmountLimit()) + "立减");
         }
         holder.deadlineText.setVisibility(View.VISIBLE);
         holder.deadlineText.setText(formatDate(coupon.getInvalidTime()) + "到期");

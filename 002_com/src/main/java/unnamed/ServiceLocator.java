@@ -10,6 +10,7 @@ public class ServiceLocator {
     private WageStateLoader wageStateLoader;
     private DataSource dataSource;
     private HttpApi httpApi;
+    private UserFocusService userFocusService;
 
     // === Private 构造器 ===
     private ServiceLocator() {
@@ -24,6 +25,16 @@ public class ServiceLocator {
         return ServiceLocatorHolder.instance;
     }
 
+
+    /**
+     * UserFocusService（单例）
+     */
+    public UserFocusService getUserFocusService() {
+        if (userFocusService == null) {
+            userFocusService = new UserFocusService();
+        }
+        return userFocusService;
+    }
 
     /**
      * HttpApi（单例）

@@ -133,5 +133,6 @@ public class UrlPathList {
         paths.add("m/phone/register_bind/query");
         paths.add("encrypt/phone/modify_offlog");
         paths.add("encrypt/login/password/verify");
+        paths.add("encrypt/login/m/order/transfer/pre");
     }
 }

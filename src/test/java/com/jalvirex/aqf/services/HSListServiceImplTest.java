@@ -22,7 +22,6 @@ import java.util.List;
 import stub.quotation.QuotationServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +77,6 @@ public class HSListServiceImplTest {
         List<ListCacheBean> indexes = load(HSListServiceImpl.ZS_LIST_TYPE, 0, 10);
         assertEquals(3, indexes.size());
         assertEquals("上证指数", indexes.get(0).getName());
-
     }
 
     @Test

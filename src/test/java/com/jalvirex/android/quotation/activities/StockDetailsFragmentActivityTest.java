@@ -3,12 +3,15 @@ package com.jalvirex.android.quotation.activities;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.fragments.BasicStockDetailFragment;
+import com.jalvirex.android.quotation.fragments.chartfragments.FenShiChartFragment;
 import com.jalvirex.android.quotation_push.PricePushService;
 import com.jalvirex.android.quotation_push.constants.PushConstant;
+import com.jalvirex.aqf.bean.TimeSharingBean;
 import com.jalvirex.aqf.utils.ConfigUtil;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 
@@ -29,8 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 5: the detail screen of a stock shows its order book from the quotation server, and
- * the prices that the push server sends afterwards reach that open screen.
+ * Jobs 3 and 5: the detail screen of a stock shows its order book and the time-share chart of the
+ * day from the quotation server, and the prices that the push server sends afterwards reach that
+ * open screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -67,6 +71,20 @@ public class StockDetailsFragmentActivityTest {
             assertEquals("600000", pankou.getBean().getCode());
             double price = Double.parseDouble((String) pankou.getBean().getDataMap().get("2"));
             assertTrue(price >= 10.20 * 0.9 && price <= 10.20 * 1.1);
+
+            // the time-share chart of the day
+            FenShiChartFragment fenShi = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                fenShi = f instanceof FenShiChartFragment ? (FenShiChartFragment) f : fenShi;
+            }
+            assertNotNull(fenShi);
+            for (int i = 0; i < 60 && fenShi.getChartData() == null; i++) {
+                idle(1);
+            }
+            TimeSharingBean timeSharing = (TimeSharingBean) fenShi.getChartData();
+            assertNotNull(timeSharing);
+            assertEquals(10.20, Double.parseDouble(timeSharing.getYesterday()), 0.001);
+            assertTrue(timeSharing.getPrices().size() > 0);
 
             // the screen started the push service for this stock; it runs and the pushed price reaches the order book
             Intent started = shadowOf(activity).getNextStartedService();

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFBalanceTradeRecordData implements Serializable {
-    private String totalPage;
+    private int totalPage;
     private List<CFBalanceTradeRecord> result;
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 

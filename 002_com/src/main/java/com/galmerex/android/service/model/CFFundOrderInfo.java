@@ -13,6 +13,8 @@ public class CFFundOrderInfo  implements Serializable {
 
     private String orderId;
 
+    private String fundCode;
+
     private int status;
 
     private int tradeType;
@@ -158,6 +160,13 @@ public class CFFundOrderInfo  implements Serializable {
     }
     public double getFee() {
         return this.fee;
+    }
+
+    public void setFundCode(String fundCode) {
+        this.fundCode = fundCode;
+    }
+    public String getFundCode() {
+        return this.fundCode;
     }
 
 }

@@ -3,15 +3,15 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFFundRedeemConfirmData implements Serializable {
-    private double redmOrder;
+    private CFFundOrderInfo redmOrder;
     private String confirmTime;
     private String returnAmountTime;
 
-    public double getRedmOrder() {
+    public CFFundOrderInfo getRedmOrder() {
         return redmOrder;
     }
 
-    public void setRedmOrder(double redmOrder) {
+    public void setRedmOrder(CFFundOrderInfo redmOrder) {
         this.redmOrder = redmOrder;
     }
 

@@ -4,35 +4,35 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFJsFundData implements Serializable {
-    private String jsFund;
-    private String userFund;
-    private String protocol;
+    private CFFundData jsFund;
+    private CFUserFund userFund;
+    private CFProtocol protocol;
     private String yellowTips;
     private int withdrawingOrderCount;
-    private String atSign;
+    private int atSign;
     private List<CFIndexProduct> hotProducts;
 
-    public String getJsFund() {
+    public CFFundData getJsFund() {
         return jsFund;
     }
 
-    public void setJsFund(String jsFund) {
+    public void setJsFund(CFFundData jsFund) {
         this.jsFund = jsFund;
     }
 
-    public String getUserFund() {
+    public CFUserFund getUserFund() {
         return userFund;
     }
 
-    public void setUserFund(String userFund) {
+    public void setUserFund(CFUserFund userFund) {
         this.userFund = userFund;
     }
 
-    public String getProtocol() {
+    public CFProtocol getProtocol() {
         return protocol;
     }
 
-    public void setProtocol(String protocol) {
+    public void setProtocol(CFProtocol protocol) {
         this.protocol = protocol;
     }
 
@@ -52,11 +52,11 @@ public class CFJsFundData implements Serializable {
         this.withdrawingOrderCount = withdrawingOrderCount;
     }
 
-    public String getAtSign() {
+    public int getAtSign() {
         return atSign;
     }
 
-    public void setAtSign(String atSign) {
+    public void setAtSign(int atSign) {
         this.atSign = atSign;
     }
 

@@ -4,35 +4,35 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CFJsfundTradeInData implements Serializable {
-    private String mfBalance;
-    private List<CFBankCardDetail> cards;
-    private String tradeInMinAmount;
+    private double mfBalance;
+    private CFBankCardData cards;
+    private double tradeInMinAmount;
     private String tips;
     private CFProtocol protocol;
     private String interestDisplayTime;
     private String returnAmountTime;
 
-    public String getMfBalance() {
+    public double getMfBalance() {
         return mfBalance;
     }
 
-    public void setMfBalance(String mfBalance) {
+    public void setMfBalance(double mfBalance) {
         this.mfBalance = mfBalance;
     }
 
-    public List<CFBankCardDetail> getCards() {
+    public CFBankCardData getCards() {
         return cards;
     }
 
-    public void setCards(List<CFBankCardDetail> cards) {
+    public void setCards(CFBankCardData cards) {
         this.cards = cards;
     }
 
-    public String getTradeInMinAmount() {
+    public double getTradeInMinAmount() {
         return tradeInMinAmount;
     }
 
-    public void setTradeInMinAmount(String tradeInMinAmount) {
+    public void setTradeInMinAmount(double tradeInMinAmount) {
         this.tradeInMinAmount = tradeInMinAmount;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CFJsfundTradeOutData implements Serializable {
     private double remainAmount;
-    private String unpaidBankOrderAmount;
+    private double unpaidBankOrderAmount;
     private String normalRedeemText;
 
     public double getRemainAmount() {
@@ -15,11 +15,11 @@ public class CFJsfundTradeOutData implements Serializable {
         this.remainAmount = remainAmount;
     }
 
-    public String getUnpaidBankOrderAmount() {
+    public double getUnpaidBankOrderAmount() {
         return unpaidBankOrderAmount;
     }
 
-    public void setUnpaidBankOrderAmount(String unpaidBankOrderAmount) {
+    public void setUnpaidBankOrderAmount(double unpaidBankOrderAmount) {
         this.unpaidBankOrderAmount = unpaidBankOrderAmount;
     }
 

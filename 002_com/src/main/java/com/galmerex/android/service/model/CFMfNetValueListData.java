@@ -3,13 +3,13 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFMfNetValueListData implements Serializable {
-    private String annualRate7ds;
+    private double annualRate7ds;
 
-    public String getAnnualRate7ds() {
+    public double getAnnualRate7ds() {
         return annualRate7ds;
     }
 
-    public void setAnnualRate7ds(String annualRate7ds) {
+    public void setAnnualRate7ds(double annualRate7ds) {
         this.annualRate7ds = annualRate7ds;
     }
 }

@@ -3,13 +3,13 @@ package com.galmerex.android.service.model;
 import java.io.Serializable;
 
 public class CFWageDetailPlan implements Serializable {
-    private String status;
+    private int status;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

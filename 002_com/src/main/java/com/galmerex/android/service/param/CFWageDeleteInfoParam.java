@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 public class CFWageDeleteInfoParam extends CFBaseParam {
     public String payPassword;
-    public String scheduleId;
+    public long scheduleId;
 
     public CFWageDeleteInfoParam() {}
 
-    public CFWageDeleteInfoParam(String payPassword, String scheduleId) {
+    public CFWageDeleteInfoParam(String payPassword, long scheduleId) {
         this.payPassword = payPassword;
         this.scheduleId = scheduleId;
     }
