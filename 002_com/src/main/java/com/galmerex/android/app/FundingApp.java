@@ -2,6 +2,7 @@ package com.galmerex.android.app;
 
 import android.app.Application;
 
+import com.galmerex.android.plugin.BundleContextFactory;
 import org.elteria.apkplug.framework.FrameworkFactory;
 
 import com.common.config.AppConfig;
@@ -42,7 +43,7 @@ public class FundingApp extends Application {
         dataSource.init(this);
         LockManager.getInstance().init(this);
         // the plug-in framework: the host is its system bundle
-        FrameworkFactory.getInstance().start(this);
+        BundleContextFactory.getInstance().setBundleContext(FrameworkFactory.getInstance().start(this).getSystemBundleContext());
         MobileAnalysis.init(this);
         // the components are found by name, as each is built on its own; the stock component also
         // starts the trading SDK (thinkive framework)

@@ -132,7 +132,7 @@ public class GGTListFragment extends BasicListFragment {
 		// 创建模块
 		ListModule listModule = ModuleFactory.createModule(mActivity, 1001);
 		// 添加模块至容器
-		listContainer.addView(listModule.getModuleView());
+		listContainer.addView(listModule.getView());
 
 		((ThreeColList1Adapter) listModule.getAdapter()).setOnGetViewListener(new ThreeColList1Adapter.OnGetViewListener() {
 

@@ -266,7 +266,7 @@ public class IndexListFragment extends BasicListFragment{
 		params.put("order", 0);
 		// Sort settings are handed to the module as they are. This list sorts by column index 4.
 		params.put("sortByColIndex", 4);
-		module.setSortParams(params);
+		module.setTag(params);
 		columnViews.put(1, module);
 	}
 

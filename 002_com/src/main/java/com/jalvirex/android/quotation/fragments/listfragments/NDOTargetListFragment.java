@@ -280,7 +280,7 @@ public class NDOTargetListFragment extends BasicListFragment{
 		params.put("order", 0);
 		// Unlike the index list, which sorts by column index 4, this list sorts by column index 3.
 		params.put("sortByColIndex", 3);
-		module.setSortParams(params);
+		module.setTag(params);
 		columnViews.put(1, module);
 	}
 

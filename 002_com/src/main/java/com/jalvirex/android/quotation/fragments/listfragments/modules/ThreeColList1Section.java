@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Module that shows a titled, collapsible three-column list. All views are inflated and bound in
  * the constructor, so every setter may be called straight after construction.
  */
-public class ThreeColList1Section implements ListFragmentItems {
+public class ThreeColList1Section implements ListModule {
 
     // 数据
     private ArrayList dataList = new ArrayList();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Three-column list whose header row holds three tappable column cells, each with text and an
  * image, and no title bar. setTitle, setSubtitleVisible and setMoreVisible do nothing here.
  */
-public class ThreeColList2Section implements ListFragmentItems {
+public class ThreeColList2Section implements ListModule {
 
     // 数据
     private ArrayList dataList = new ArrayList();

@@ -1,0 +1,63 @@
+package com.galmerex.android.biz.family;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galmerex.android.R;
+import com.galmerex.android.biz.WealthFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Family accounts: guidance, relationship, related account, login check, trustee screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobTest {
+    private WealthFlow flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new WealthFlow("13900000015");
+        CoreRoutes.addUser("13900000016", "member123");
+    }
+
+    @After
+    public void tearDown() {
+        flow.stop();
+    }
+
+    @Test
+    public void linkAFamilyMemberWithItsLogin() throws Exception {
+        FamilyFinancialGuidanceActivity guidance = WealthFlow.open(FamilyFinancialGuidanceActivity.class);
+        guidance.findViewById(R.id.open_text).performClick();
+        FamilyRelationshipActivity relation = WealthFlow.next(guidance, FamilyRelationshipActivity.class);
+        relation.findViewById(R.id.father_view).performClick();
+        FamilyRelatedAccountActivity related = WealthFlow.next(relation, FamilyRelatedAccountActivity.class);
+        related.findViewById(R.id.first_way_view).performClick();
+
+        FamilyLoginCheckActivity check = WealthFlow.open(FamilyLoginCheckActivity.class);
+        ((EditText) check.findViewById(R.id.text_phone)).setText("13900000016");
+        ((EditText) check.findViewById(R.id.text_password)).setText("wrong");
+        check.findViewById(R.id.btn_Login).performClick();
+        WealthFlow.run(3);
+        assertNull(shadowOf(check).getNextStartedActivity());
+        assertEquals("账号或密码错误", ((TextView) check.findViewById(R.id.error_tips)).getText().toString());
+        ((EditText) check.findViewById(R.id.text_password)).setText("member123");
+        check.findViewById(R.id.btn_Login).performClick();
+        WealthFlow.run(3);
+        WealthFlow.next(check, FamilyAssociatedSuccessActivity.class);
+
+        FamilyTrusteeActivity trustee = WealthFlow.open(FamilyTrusteeActivity.class);
+        ListView members = (ListView) trustee.findViewById(R.id.listview_family);
+        assertEquals(1, members.getAdapter().getCount());
+    }
+}
