@@ -162,7 +162,7 @@ final class WealthRoutes {
 
     private Object chargeStatus(FinanceServer.Call c) {
         Acc a = acc(c);
-        Map<String, Object> order = a.chargeOrders.get(c.param("orderId"));
+        Map<String, Object> order = a.chargeOrders.get(c.param("charge_order_id"));
         if (order == null && c.param("charge_order_id") != null) return CreditorRoutes.chargeStatus(c);
         return order == null ? fail(404, "订单不存在") : ok(map("calculateProfitTime", day(System.currentTimeMillis() + DAY),
                 "profitToAccountTime", day(System.currentTimeMillis() + 2 * DAY)));

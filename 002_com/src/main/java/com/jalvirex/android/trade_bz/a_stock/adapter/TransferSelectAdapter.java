@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_stock.bean.BankTransferSelectBean;
 import com.jalvirex.android.trade_bz.utils.TradeConfigUtils;
-import com.jalvirex.android.trade_bz.views.MarqueeTextView;
+import com.galmerex.android.common.widget.view.MarqueeTextView;
 
 /**
  * Lists bank transfer records in item_a_bank_select, colouring the amount by transfer direction.

@@ -1,0 +1,90 @@
+package com.galmerex.android.biz.pay.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmerex.android.R;
+import com.galmerex.android.biz.buy.activity.BuyFundingFailActivity;
+import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
+import com.galmerex.android.biz.creditor.CreditorBackend;
+import com.galmerex.android.biz.creditor.buy.BuyWeekActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 3: paying an order with the card that the pay screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderActivityTest {
+
+    private CreditorBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new CreditorBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** An unpaid order of the amount, made through the buy screen; returns the intent for the pay screen. */
+    private Intent orderToPay(String amount) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
+        intent.putExtra("productId", "P0101");
+        BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
+        buy.findViewById(R.id.agreement_checked).performClick();
+        ((EditText) buy.findViewById(R.id.edit_money)).setText(amount);
+        buy.findViewById(R.id.text_buy).performClick();
+        CreditorBackend.run(2);
+        Intent payWay = CreditorBackend.next(buy);
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
+        pay.putExtras(payWay);
+        pay.putExtra("payWay", 0);
+        pay.putExtra("firstSet", true);
+        return pay;
+    }
+
+    private static void type(PayOrderActivity screen, String password) throws Exception {
+        for (char c : password.toCharArray()) {
+            screen.passwordView.appendNumber(c - '0');
+        }
+        CreditorBackend.run(3);
+    }
+
+    @Test
+    public void orderIsPaidWithTheShownCard() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000031", 1000);
+        double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
+        PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, orderToPay("500"));
+        assertEquals("招商银行(1234)", ((TextView) pay.findViewById(R.id.text_bank_id)).getText().toString());
+        assertEquals("500.00", ((TextView) pay.findViewById(R.id.text_pay_amount)).getText().toString());
+
+        type(pay, "135790");
+        Intent done = CreditorBackend.next(pay);
+        assertEquals(BuyFundingSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(1000, user.balance, 0.001);
+        assertEquals(sold + 500, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+    }
+
+    @Test
+    public void cardLimitAndWrongPasswordStopThePayment() throws Exception {
+        backend.signIn("13900000032", 1000);
+        double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
+        PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, orderToPay("6000"));
+        type(pay, "135790");
+        Intent fail = CreditorBackend.next(pay);
+        assertNull(fail);
+        assertEquals(sold, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+    }
+}
