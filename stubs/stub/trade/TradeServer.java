@@ -66,6 +66,14 @@ public class TradeServer {
         final List<JSONObject> orders = new ArrayList<JSONObject>();
         final List<JSONObject> deals = new ArrayList<JSONObject>();
         final List<JSONObject> transfers = new ArrayList<JSONObject>();
+        final List<JSONObject> flows = new ArrayList<JSONObject>(); // 资金流水
+
+        void flow(String name, String date, String code, String price, String amount, BigDecimal occur) throws Exception {
+            flows.add(new JSONObject().put("business_name", name).put("business_date", date)
+                    .put("lsh", String.valueOf(flows.size() + 1)).put("stock_code", code).put("business_price", price)
+                    .put("occur_amount", amount).put("occur_balance", occur.toPlainString())
+                    .put("post_balance", cash.toPlainString()));
+        }
 
         Account(String password, String cash, String bank) {
             this.password = password;
@@ -510,7 +518,7 @@ public class TradeServer {
                 }
                 JSONObject order = new JSONObject().put("fund_account", session[0]).put("entrust_no", String.valueOf(mEntrustNo++))
                         .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
-                        .put("entrust_bs", p.get("entrust_bs")).put("entrust_price", price.toPlainString())
+                        .put("entrust_bs", p.get("entrust_bs")).put("entrust_limit", "0").put("entrust_price", price.toPlainString())
                         .put("entrust_amount", String.valueOf(amount)).put("entrust_state", "2").put("entrust_state_name", "已报")
                         .put("business_amount", "0").put("entrust_date", date)
                         .put("entrust_time", new SimpleDateFormat("HHmmss").format(new Date()));
@@ -570,11 +578,12 @@ public class TradeServer {
             case 301505: // 当日委托
                 return ok(new JSONArray(account.orders));
             case 301506: // 当日成交
-            case 301509: { // 历史成交，按 begin_date/end_date 过滤
+            case 301509: // 历史成交，按 begin_date/end_date 过滤
+            case 301520: { // 历史资金流水，同上
                 String begin = funcNo == 301506 ? date : p.get("begin_date");
                 String end = funcNo == 301506 ? date : p.get("end_date");
                 JSONArray rows = new JSONArray();
-                for (JSONObject deal : account.deals) {
+                for (JSONObject deal : funcNo == 301520 ? account.flows : account.deals) {
                     String d = deal.getString("business_date");
                     if ((begin == null || d.compareTo(begin) >= 0) && (end == null || d.compareTo(end) <= 0)) {
                         rows.put(deal);
@@ -609,6 +618,8 @@ public class TradeServer {
                         .put("tranamt", amount.toPlainString()).put("business_date", date)
                         .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())).put("remark", "");
                 account.transfers.add(row);
+                account.flow(row.getString("transfer_direction_name"), date, "", "", "",
+                        "1".equals(p.get("transfer_direction")) ? amount : amount.negate());
                 return ok(new JSONArray().put(row));
             }
             case 300101: // 账户信息
@@ -670,8 +681,12 @@ public class TradeServer {
                 .put("fund_account", order.getString("fund_account"))
                 .put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
                 .put("stock_name", order.getString("stock_name")).put("entrust_bs", order.getString("entrust_bs"))
+                .put("entrust_limit", order.getString("entrust_limit"))
                 .put("business_price", price.toPlainString()).put("business_amount", String.valueOf(amount))
                 .put("business_balance", balance.toPlainString()).put("business_date", date)
                 .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())));
+        boolean buy = "0".equals(order.getString("entrust_bs"));
+        account.flow(buy ? "证券买入" : "证券卖出", date, code, price.toPlainString(), String.valueOf(amount),
+                buy ? balance.negate() : balance);
     }
 }

@@ -30,6 +30,11 @@ public final class WealthFlow {
     public final CoreRoutes.User user;
 
     public WealthFlow(String phone) throws Exception {
+        // ButterKnife's click debouncing re-enables clicks from a message on the main looper; a test
+        // that ends before that message runs would leave every later click of this JVM ignored
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = FinanceServer.start(0);
         AppConfig.MOCK_DATA = true;
         AppConfig.BUILD_DEBUG = true;
@@ -54,6 +59,11 @@ public final class WealthFlow {
                 .putString("login_id", user.loginId).putString("login_token", "tok-" + phone).commit();
         CFUserInfo info = new CFUserInfo();
         info.setAccountId(user.accountId);
+        com.galmerex.android.service.model.CFUserCardDetail cardInfo = new com.galmerex.android.service.model.CFUserCardDetail();
+        cardInfo.setId((String) card.get("id"));
+        cardInfo.setBankName((String) card.get("bankName"));
+        cardInfo.setBankCardNo((String) card.get("bankCardNo"));
+        info.setCardList(new java.util.ArrayList<>(java.util.Collections.singletonList(cardInfo)));
         UserSessionManager.getInstance().setUserInfo(info);
     }
 

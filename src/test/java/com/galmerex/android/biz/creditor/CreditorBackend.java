@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.common.config.AppConfig;
 import com.galmerex.android.R;
+import com.galmerex.android.app.UserSessionManager;
+import com.galmerex.android.service.model.CFUserInfo;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
 import com.galmerex.android.service.mock.MockManager;
 
@@ -18,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.TreeMap;
+import com.common.util.Security;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,6 +73,10 @@ public final class CreditorBackend {
         CoreRoutes.startSession(phone, token);
         RuntimeEnvironment.getApplication().getSharedPreferences("account_prefs", 0).edit()
                 .putString("login_id", phone).putString("login_token", token).commit();
+        // the app counts a session as active with the cached login and the user info in memory
+        CFUserInfo info = new CFUserInfo();
+        info.setAccountId(phone);
+        UserSessionManager.getInstance().setUserInfo(info);
         return user;
     }
 
@@ -98,13 +108,37 @@ public final class CreditorBackend {
         run(4);
     }
 
+    /** Posts the form as the app does: "encrypt/" paths carry a timestamp and the sign of CFBaseRequestData. */
     private String post(String path, String form) throws Exception {
+        Map<String, String> params = new TreeMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        params.put("timestamp", timestamp);
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        byte[] key = Security.genCroptyKey("cf-request-sign-key-0001".getBytes(StandardCharsets.UTF_8), timestamp);
+        signed.append("key=").append(Base64.getEncoder().encodeToString(key));
+        params.put("sign", Security.sha1Encrypt(signed.toString()));
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (body.length() > 0) body.append('&');
+            body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (!answer.contains("\"retcode\":200")) {
+                throw new AssertionError(path + " -> " + answer);
+            }
+            return answer;
         }
     }
 

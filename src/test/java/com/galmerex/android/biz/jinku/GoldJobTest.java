@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.galmerex.android.R;
 import com.galmerex.android.biz.WealthFlow;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuActivity;
+import com.galmerex.android.biz.jinku.buy.BuyJinkuSuccessActivity;
 import com.galmerex.android.biz.jinku.buy.PayJinkuPwdActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
@@ -56,6 +57,7 @@ public class GoldJobTest {
         pay.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(5);
         assertEquals(700, flow.user.balance, 0.001);
+        WealthFlow.next(pay, BuyJinkuSuccessActivity.class);
 
         JinkuAutoActivity auto = WealthFlow.open(JinkuAutoActivity.class);
         auto.findViewById(R.id.switch_button).performClick();

@@ -51,9 +51,6 @@ public class BalanceJobTest {
         pay.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(5);
         assertEquals(500, flow.user.balance, 0.001);
-        System.out.println("DBG loading=" + ((TextView) pay.findViewById(R.id.text_loading)).getText() + " finishing=" + pay.isFinishing()
-                + " progressState=" + ((com.galmerex.android.common.widget.progressbar.PayProgress) pay.findViewById(R.id.circularProgress)).getState()
-                + " attached=" + pay.findViewById(R.id.circularProgress).isAttachedToWindow());
         WealthFlow.next(pay, BuyYueSuccessActivity.class);
 
         OutApplyYueActivity out = WealthFlow.open(OutApplyYueActivity.class);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.CoreApplication;
@@ -15,6 +17,10 @@ import com.android.thinkive.framework.network.ResponseListener;
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_stock.activity.HistoryEntrustDetailActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.HistoryTradeDetailActivity;
+import com.jalvirex.android.trade_bz.a_stock.adapter.HistoryMoneyAdapter;
+import com.jalvirex.android.trade_bz.a_stock.adapter.TodayTradeAdapter;
+import com.jalvirex.android.trade_bz.a_stock.adapter.TransferSelectAdapter;
+import com.jalvirex.android.trade_bz.a_stock.bean.StatementAccountBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.BankTransferSelectBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.HistoryEntrustBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.HistoryTradeBean;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -105,6 +112,15 @@ public class TradeRequestTest {
         return result[0];
     }
 
+    /** the first row of a list adapter of the module, as a list would show it */
+    private static View row(android.widget.BaseAdapter adapter) {
+        return adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static Bundle[] action() {
         return new Bundle[2];
     }
@@ -176,6 +192,12 @@ public class TradeRequestTest {
         assertEquals("浦发银行 600000", ((TextView) detail.findViewById(R.id.tv_name_code)).getText().toString());
         assertEquals("500", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("1001", ((TextView) detail.findViewById(R.id.tv2)).getText().toString());
+        // the deal as a row of the module's today's deals list
+        TodayTradeAdapter dealList = new TodayTradeAdapter(RuntimeEnvironment.getApplication());
+        dealList.setListData(deals);
+        View dealRow = row(dealList);
+        assertEquals("限价买入", text(dealRow, R.id.tv_title_status));
+        assertEquals("10.00/500", text(dealRow, R.id.tv_trunover_info));
 
         // bank to broker, then the transfer records of the module
         assertEquals("0", trade(params("funcNo", "300200", "transfer_direction", "1", "occur_balance", "20000",
@@ -188,6 +210,25 @@ public class TradeRequestTest {
         ArrayList<BankTransferSelectBean> records = transfers[0].getParcelableArrayList(Request300203.BUNDLE_KEY_BANK_SELECT);
         assertEquals(1, records.size());
         assertEquals("20000", records.get(0).getTranamt());
+        // money in shows with a plus sign in the rising colour
+        TransferSelectAdapter transferList = new TransferSelectAdapter(RuntimeEnvironment.getApplication());
+        transferList.setListData(records);
+        TextView amount = row(transferList).findViewById(R.id.tv_bank_count);
+        assertEquals("+20000", amount.getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#E84342"), amount.getCurrentTextColor());
+
+        // the money flow history: the purchase and the transfer, each with the balance after it
+        Bundle[] flows = action();
+        new Request301520(params("begin_date", today, "end_date", today), into(flows)).request();
+        await(flows);
+        ArrayList<StatementAccountBean> water = flows[0].getParcelableArrayList("Request301520");
+        assertEquals(2, water.size());
+        HistoryMoneyAdapter waterList = new HistoryMoneyAdapter(RuntimeEnvironment.getApplication());
+        waterList.setListData(water);
+        View waterRow = row(waterList);
+        assertEquals("-5000.00", text(waterRow, R.id.tv_happen_price));
+        assertEquals("95000.00", text(waterRow, R.id.tv_balance));
+        assertEquals("115000.00", water.get(1).getPost_balance());
         assertEquals(new BigDecimal("115000.00"), mServer.getCash("1001"));
         assertEquals(1500, mServer.getPosition("1001", "600000"));
     }

@@ -66,7 +66,6 @@ public class BuyWeekActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
         intent.putExtra("productId", "P0101");
         BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
-        buy.findViewById(R.id.agreement_checked).performClick();
 
         assertNull(order(buy, "50"));
         assertTrue(CreditorBackend.screen(buy).contains("金额不能低于100元"));
@@ -74,6 +73,7 @@ public class BuyWeekActivityTest {
         assertEquals("金额须为100元的整数倍", ShadowToast.getTextOfLatestToast());
 
         Intent payWay = order(buy, "300");
+        assertNotNull(CreditorBackend.screen(buy) + " / " + ShadowToast.getTextOfLatestToast(), payWay);
         assertEquals(PayWeekActivity.class.getName(), payWay.getComponent().getClassName());
         assertNotNull(payWay.getStringExtra("orderId"));
         assertEquals(300, payWay.getDoubleExtra("orderAmount", 0), 0);
@@ -91,8 +91,8 @@ public class BuyWeekActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
         intent.putExtra("productId", "P0101");
         BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
-        buy.findViewById(R.id.agreement_checked).performClick();
         Intent payWay = order(buy, "300");
+        assertNotNull(CreditorBackend.screen(buy) + " / " + ShadowToast.getTextOfLatestToast(), payWay);
 
         PayWeekPwdActivity pwd = password(payWay, "-1");
         type(pwd, "111111");

@@ -43,7 +43,6 @@ public class PayOrderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
         intent.putExtra("productId", "P0101");
         BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
-        buy.findViewById(R.id.agreement_checked).performClick();
         ((EditText) buy.findViewById(R.id.edit_money)).setText(amount);
         buy.findViewById(R.id.text_buy).performClick();
         CreditorBackend.run(2);
