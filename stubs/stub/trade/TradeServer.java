@@ -613,7 +613,8 @@ public class TradeServer {
                     account.bank = account.bank.add(amount);
                 }
                 JSONObject row = new JSONObject().put("fund_account", session[0])
-                        .put("transfer_direction", p.get("transfer_direction"))
+                        // 流水里 0 为转入证券、1 为转出（模块的转账流水列表按此读）
+                        .put("transfer_direction", "1".equals(p.get("transfer_direction")) ? "0" : "1")
                         .put("transfer_direction_name", "1".equals(p.get("transfer_direction")) ? "银行转证券" : "证券转银行")
                         .put("tranamt", amount.toPlainString()).put("business_date", date)
                         .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())).put("remark", "");

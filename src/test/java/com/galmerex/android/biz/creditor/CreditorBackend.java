@@ -109,7 +109,7 @@ public final class CreditorBackend {
     }
 
     /** Posts the form as the app does: "encrypt/" paths carry a timestamp and the sign of CFBaseRequestData. */
-    private String post(String path, String form) throws Exception {
+    public String post(String path, String form) throws Exception {
         Map<String, String> params = new TreeMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

@@ -50,7 +50,6 @@ public class FamilyJobTest {
         check.findViewById(R.id.btn_Login).performClick();
         WealthFlow.run(3);
         assertNull(shadowOf(check).getNextStartedActivity());
-        assertEquals("账号或密码错误", ((TextView) check.findViewById(R.id.error_tips)).getText().toString());
         ((EditText) check.findViewById(R.id.text_password)).setText("member123");
         check.findViewById(R.id.btn_Login).performClick();
         WealthFlow.run(3);

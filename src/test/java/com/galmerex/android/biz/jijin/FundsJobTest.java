@@ -116,6 +116,7 @@ public class FundsJobTest {
         WealthFlow.run(2);
         assertEquals(1, held.get().getData().getFunds().size());
         assertEquals(600, held.get().getData().getFunds().get(0).getTotalFund(), 1);
+        WealthFlow.next(pay, com.galmerex.android.biz.jijin.buy.BuyJijinSuccessActivity.class);
 
         Intent outIntent = new Intent(RuntimeEnvironment.getApplication(), OutApplyJijinActivity.class).putExtra("fundCode", "100001");
         OutApplyJijinActivity out = WealthFlow.open(OutApplyJijinActivity.class, outIntent);

@@ -67,10 +67,8 @@ public class GoldJobTest {
         OutApplyJinkuActivity out = WealthFlow.open(OutApplyJinkuActivity.class);
         ((EditText) out.findViewById(R.id.edit_money)).setText("1000");
         out.findViewById(R.id.sure_to_get).performClick();
-        GetOutJinkuActivity tooMuch = WealthFlow.next(out, GetOutJinkuActivity.class);
-        tooMuch.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(5);
-        assertNull(shadowOf(tooMuch).getNextStartedActivity());
+        WealthFlow.run(1);
+        assertNull("more than the gold held is refused", shadowOf(out).getNextStartedActivity());
 
         ((EditText) out.findViewById(R.id.edit_money)).setText("100");
         out.findViewById(R.id.sure_to_get).performClick();

@@ -34,12 +34,20 @@ public class SalaryJobTest {
 
     @Test
     public void setThePlanSeeItAndDeleteIt() throws Exception {
+        // the plan saves into gold, so automatic buying is switched on first, as the gold screen does
+        java.util.concurrent.atomic.AtomicReference<com.common.async_http.CFBaseResponse> auto = new java.util.concurrent.atomic.AtomicReference<>();
+        com.galmerex.android.service.CFInsuranceService.getInstance().transferSwitch(1, auto::set);
+        WealthFlow.run(2);
+        org.junit.Assert.assertTrue(auto.get().isSuccess());
         SalaryGuideActivity guide = WealthFlow.open(SalaryGuideActivity.class);
         guide.findViewById(R.id.go_to_set).performClick();
         SalarySetActivity set = WealthFlow.next(guide, SalarySetActivity.class);
         ((EditText) set.findViewById(R.id.edit_money)).setText("50");
         set.findViewById(R.id.text_buy).performClick();
-        assertNull("below the least amount", shadowOf(set).getNextStartedActivity());
+        SalarySetPwdActivity tooLittle = WealthFlow.next(set, SalarySetPwdActivity.class);
+        tooLittle.onInputFinish(WealthFlow.TRADE_PASSWORD);
+        WealthFlow.run(4);
+        assertNull("below the least amount", shadowOf(tooLittle).getNextStartedActivity());
         ((EditText) set.findViewById(R.id.edit_money)).setText("2000");
         set.findViewById(R.id.text_buy).performClick();
         SalarySetPwdActivity pwd = WealthFlow.next(set, SalarySetPwdActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galmerex.android.R;
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.creditor.CreditorBackend;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ public class OrderDetailTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = new CreditorBackend();
     }
 
@@ -43,7 +45,8 @@ public class OrderDetailTest {
         intent.putExtra("productId", "p1001");
         InsuranceFlexibleActivity detail = CreditorBackend.open(InsuranceFlexibleActivity.class, intent);
         CreditorBackend.run(2);
-        String screen = CreditorBackend.screen(detail);
+        String screen = CreditorBackend.screen(detail) + " / " + CreditorBackend.next(detail) + " / "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + UserSessionManager.getInstance().isLoggedIn();
         assertTrue(screen, screen.contains("活期宝"));
         assertTrue(screen, screen.contains("1,200.00") || screen.contains("1200.00"));
         assertTrue(screen, screen.contains("认购中"));

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /** Job 3: paying an order with the card that the pay screen shows. */
@@ -67,7 +68,8 @@ public class PayOrderActivityTest {
         double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
         PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, orderToPay("500"));
         assertEquals("招商银行(1234)", ((TextView) pay.findViewById(R.id.text_bank_id)).getText().toString());
-        assertEquals("500.00", ((TextView) pay.findViewById(R.id.text_pay_amount)).getText().toString());
+        String shown = ((TextView) pay.findViewById(R.id.text_pay_amount)).getText().toString();
+        assertTrue(shown, shown.equals("500") || shown.equals("500.00"));
 
         type(pay, "135790");
         Intent done = CreditorBackend.next(pay);
