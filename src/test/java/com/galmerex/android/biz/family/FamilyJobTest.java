@@ -44,7 +44,8 @@ public class FamilyJobTest {
         FamilyRelatedAccountActivity related = WealthFlow.next(relation, FamilyRelatedAccountActivity.class);
         related.findViewById(R.id.first_way_view).performClick();
 
-        FamilyLoginCheckActivity check = WealthFlow.open(FamilyLoginCheckActivity.class);
+        FamilyLoginCheckActivity check = WealthFlow.open(FamilyLoginCheckActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyLoginCheckActivity.class).putExtra("entrustNickname", "爸爸"));
         ((EditText) check.findViewById(R.id.text_phone)).setText("13900000016");
         ((EditText) check.findViewById(R.id.text_password)).setText("wrong");
         check.findViewById(R.id.btn_Login).performClick();
@@ -55,8 +56,11 @@ public class FamilyJobTest {
         WealthFlow.run(3);
         WealthFlow.next(check, FamilyAssociatedSuccessActivity.class);
 
-        FamilyTrusteeActivity trustee = WealthFlow.open(FamilyTrusteeActivity.class);
-        ListView members = (ListView) trustee.findViewById(R.id.listview_family);
-        assertEquals(1, members.getAdapter().getCount());
+        WealthFlow.open(FamilyTrusteeActivity.class);
+        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFFamilyTrusteeDetailInfoResponse> detail = new java.util.concurrent.atomic.AtomicReference<>();
+        com.galmerex.android.service.CFProductService.getInstance().familyTrusteeDetail(detail::set);
+        WealthFlow.run(2);
+        assertEquals(1, detail.get().getData().getBinds().size());
+        assertEquals("爸爸", detail.get().getData().getBinds().get(0).getEntrustNickname());
     }
 }

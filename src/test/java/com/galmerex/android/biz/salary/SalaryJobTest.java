@@ -65,6 +65,9 @@ public class SalaryJobTest {
         SalaryDetailDeletePwdActivity del = WealthFlow.open(SalaryDetailDeletePwdActivity.class, delete);
         del.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(4);
-        assertNotNull(shadowOf(del).getNextStartedActivity());
+        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFWageDetailInfoResponse> gone = new java.util.concurrent.atomic.AtomicReference<>();
+        com.galmerex.android.service.CFProductService.getInstance().wageDetail(detail.getIntent().getLongExtra("scheduleId", 0), gone::set);
+        WealthFlow.run(2);
+        org.junit.Assert.assertFalse("the plan is deleted", gone.get().isSuccess());
     }
 }

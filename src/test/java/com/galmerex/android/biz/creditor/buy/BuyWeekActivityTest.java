@@ -63,6 +63,7 @@ public class BuyWeekActivityTest {
     @Test
     public void weekProductIsBoughtWithinItsRulesAndPaidFromTheBalance() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000021", 10000);
+        double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
         intent.putExtra("productId", "P0101");
         BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
@@ -73,7 +74,7 @@ public class BuyWeekActivityTest {
         assertEquals("金额须为100元的整数倍", ShadowToast.getTextOfLatestToast());
 
         Intent payWay = order(buy, "300");
-        assertNotNull(CreditorBackend.screen(buy) + " / " + ShadowToast.getTextOfLatestToast(), payWay);
+        assertNotNull(CreditorBackend.screen(buy), payWay);
         assertEquals(PayWeekActivity.class.getName(), payWay.getComponent().getClassName());
         assertNotNull(payWay.getStringExtra("orderId"));
         assertEquals(300, payWay.getDoubleExtra("orderAmount", 0), 0);
@@ -82,7 +83,7 @@ public class BuyWeekActivityTest {
         type(pwd, "135790");
         assertEquals(BuyWeekSuccessActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
         assertEquals(9700, user.balance, 0.001);
-        assertEquals(300, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+        assertEquals(sold + 300, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
     }
 
     @Test
@@ -92,7 +93,7 @@ public class BuyWeekActivityTest {
         intent.putExtra("productId", "P0101");
         BuyWeekActivity buy = CreditorBackend.open(BuyWeekActivity.class, intent);
         Intent payWay = order(buy, "300");
-        assertNotNull(CreditorBackend.screen(buy) + " / " + ShadowToast.getTextOfLatestToast(), payWay);
+        assertNotNull(CreditorBackend.screen(buy), payWay);
 
         PayWeekPwdActivity pwd = password(payWay, "-1");
         type(pwd, "111111");

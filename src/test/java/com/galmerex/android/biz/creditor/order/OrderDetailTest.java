@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galmerex.android.R;
-import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.creditor.CreditorBackend;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ public class OrderDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = new CreditorBackend();
     }
 
@@ -45,8 +43,7 @@ public class OrderDetailTest {
         intent.putExtra("productId", "p1001");
         InsuranceFlexibleActivity detail = CreditorBackend.open(InsuranceFlexibleActivity.class, intent);
         CreditorBackend.run(2);
-        String screen = CreditorBackend.screen(detail) + " / " + CreditorBackend.next(detail) + " / "
-                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + UserSessionManager.getInstance().isLoggedIn();
+        String screen = CreditorBackend.screen(detail);
         assertTrue(screen, screen.contains("活期宝"));
         assertTrue(screen, screen.contains("1,200.00") || screen.contains("1200.00"));
         assertTrue(screen, screen.contains("认购中"));

@@ -51,6 +51,11 @@ public abstract class AbsNavBarActivity extends TKFragmentActivity {
         mTvTitle.setText(resId);
     }
 
+    /** 标题左侧的图标 */
+    protected void setTitleDrawableLedt(int resId) {
+        mTvTitle.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
     protected void setBackBtnVisibility(int visibility) {
         mBtnBack.setVisibility(visibility);
     }

@@ -94,14 +94,14 @@ public class CreditHistoryTradeDetailsFragment extends Fragment {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted(getClass().getName(), "onStart#()V", null, this);
 
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped(getClass().getName(), "onStop#()V", null, this);
     }
