@@ -466,8 +466,19 @@ final class WealthRoutes {
     private Object riskSubmit(FinanceServer.Call c) {
         Acc a = acc(c);
         com.google.gson.JsonArray answers;
+        String given = c.param("answers");
+        if (given != null && !given.startsWith("[")) {
+            // biz/evaluation's RiskEvalActivity sends one letter a question, in order: "A|C|B"
+            StringBuilder json = new StringBuilder("[");
+            String[] letters = given.split("\\|", -1);
+            for (int i = 0; i < letters.length; i++) {
+                json.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"choiceQuestionAnswer\":[")
+                        .append(letters[i].length() == 1 ? letters[i].charAt(0) - 'A' : -1).append("]}");
+            }
+            given = json.append("]").toString();
+        }
         try {
-            answers = com.google.gson.JsonParser.parseString(c.param("answers")).getAsJsonArray();
+            answers = com.google.gson.JsonParser.parseString(given).getAsJsonArray();
         } catch (RuntimeException e) {
             return fail(400, "请完成全部题目");
         }
@@ -501,6 +512,12 @@ final class WealthRoutes {
 
     private Object riskDetail(FinanceServer.Call c) {
         Acc a = acc(c);
+        if (!"2".equals(c.param("type"))) {
+            // the investment test's result (CFInsuranceService.getRiskResult sends no paper type)
+            Object result = CoreRoutes.user(c).data.get("evalutionResult");
+            if (result == null) return fail(404, "尚未进行风险评估");
+            return ok(map("evalution_type", result, "evalution_desc", "您的风险承受能力为" + result));
+        }
         if (a.riskScore == 0) return fail(404, "尚未进行风险评估");
         String[] names = RISK_NAMES;
         Object[] f = fund(c.param("productId"));

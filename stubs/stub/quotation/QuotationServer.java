@@ -25,6 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 public final class QuotationServer {
     /** The port that res/xml/configuration.xml names for the quotation addresses. */
@@ -37,8 +40,11 @@ public final class QuotationServer {
         public final double yesterday;
         public double now;
         public long volume;
-        /** 当天每一步的价格与成交量(分时) */
+        /** 当天每一步的价格与成交量(分时, 每步一分钟) */
         final List<double[]> minutes = new ArrayList<>();
+        /** 以往的交易日(最早的在前): 日期与当天每一步的价格与成交量 */
+        final List<String> days = new ArrayList<>();
+        final List<List<double[]>> dayMinutes = new ArrayList<>();
 
         Stock(String market, String code, String name, int type, double yesterday) {
             this.market = market;
@@ -58,6 +64,8 @@ public final class QuotationServer {
         }
     }
 
+    /** The trading day of the made-up market. */
+    static final LocalDate TODAY = LocalDate.of(2026, 12, 14);
     private final List<Stock> market = new ArrayList<>();
     private final Random random = new Random(7);
     private final HttpServer http;
@@ -72,9 +80,32 @@ public final class QuotationServer {
         market.add(new Stock("SZ", "000002", "万科A", 9, 8.80));
         market.add(new Stock("SZ", "300750", "宁德时代", 18, 190.00));
         market.add(new Stock("SH", "601318", "中国平安", 9, 45.60));
+        for (Stock s : market) {
+            history(s);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+    }
+
+    /** The made-up past of a stock: 130 trading days before TODAY, 24 steps a day, walked back from its last close. */
+    private void history(Stock s) {
+        LocalDate day = TODAY;
+        double close = s.yesterday;
+        for (int d = 0; d < 130; d++) {
+            do {
+                day = day.minusDays(1);
+            } while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
+            double[][] steps = new double[24][];
+            double p = close;
+            for (int i = 23; i >= 0; i--) {
+                steps[i] = new double[]{p, 100 * (1 + random.nextInt(500))};
+                p = Math.max(0.01, Math.round(p * (1 + (random.nextInt(41) - 20) / 10000.0) * 100) / 100.0);
+            }
+            s.days.add(0, day.format(DateTimeFormatter.BASIC_ISO_DATE));
+            s.dayMinutes.add(0, java.util.Arrays.asList(steps));
+            close = p;
+        }
     }
 
     public static QuotationServer start(int port) throws IOException {
@@ -151,6 +182,7 @@ public final class QuotationServer {
             return error(-1, "缺少功能号");
         }
         move();
+        JSONObject o0 = error(0, "");
         JSONArray results = new JSONArray();
         switch (funcNo) {
             case "20000": // 指定证券的行情: stock_list=SH:000001|SZ:399001
@@ -174,16 +206,70 @@ public final class QuotationServer {
                     }
                 }
                 break;
-            case "30019": // 当天分时: 日期, 昨收, 分钟序号, 价格, 均价, 成交量
+            case "30019": // 分时: 日期, 昨收, 分钟(自零点), 价格, 均价, 成交量; dayitems=5 为五日
                 Stock st = stock(p.get("market"), p.get("stock_code"));
-                double amount = 0, volume = 0;
-                for (int i = 0; st != null && i < st.minutes.size(); i++) {
-                    double[] m = st.minutes.get(i);
-                    amount += m[0] * m[1];
-                    volume += m[1];
-                    JSONArray row = new JSONArray();
-                    row.put("20261214").put(st.yesterday).put(i).put(m[0]).put(Math.round(amount / volume * 100) / 100.0).put(m[1]);
+                int dayItems = Integer.parseInt(p.getOrDefault("dayitems", "1"));
+                for (int d = dayItems - 1; st != null && d >= 0; d--) {
+                    List<double[]> steps = d == 0 ? st.minutes : st.dayMinutes.get(st.dayMinutes.size() - d);
+                    String date = d == 0 ? TODAY.format(DateTimeFormatter.BASIC_ISO_DATE) : st.days.get(st.days.size() - d);
+                    double amount = 0, volume = 0;
+                    for (int i = 0; i < steps.size(); i++) {
+                        double[] m = steps.get(i);
+                        amount += m[0] * m[1];
+                        volume += m[1];
+                        JSONArray row = new JSONArray();
+                        row.put(date).put(lastClose(st, d)).put(minuteOfDay(i)).put(m[0]).put(Math.round(amount / volume * 100) / 100.0).put(m[1]);
+                        results.put(row);
+                    }
+                }
+                break;
+            case "20029": // 日、周、月K线
+                results = kLines(stock(p.get("market"), p.get("stock_code")), p.get("type"), p.get("count"));
+                break;
+            case "20012": // 分钟K线: 日期, 分钟(自零点), 开, 收, 高, 低, 昨收, 成交量
+                Stock ms = stock(p.get("market"), p.get("code"));
+                int n = Integer.parseInt(p.getOrDefault("ntype", "5"));
+                double scale = ms == null ? 1 : minuteScale(ms.type);
+                for (int from = 0; ms != null && from < ms.minutes.size(); from += n) {
+                    List<double[]> bar = ms.minutes.subList(from, Math.min(from + n, ms.minutes.size()));
+                    double before = from == 0 ? ms.yesterday : ms.minutes.get(from - 1)[0];
+                    JSONArray row = new JSONArray().put(TODAY.format(DateTimeFormatter.BASIC_ISO_DATE))
+                            .put(minuteOfDay(from + bar.size() - 1)).put(bar.get(0)[0] * scale)
+                            .put(bar.get(bar.size() - 1)[0] * scale).put(high(bar) * scale).put(low(bar) * scale)
+                            .put(before * scale).put((long) volume(bar));
                     results.put(row);
+                }
+                results = last(results, p.get("count"));
+                o0.put("IsSame", "0");
+                break;
+            case "20003": // 五档: 名称, 市场, 代码, 现价, 涨跌, 涨跌幅, 买一至五价, 买量, 卖一至五价, 卖量, 昨收
+                String[] mc3 = p.get("stock_list").split(":");
+                Stock s3 = stock(mc3[0], mc3[1]);
+                if (s3 != null) {
+                    JSONArray row = new JSONArray().put(s3.name).put(s3.market).put(s3.code).put(s3.now).put(s3.up()).put(s3.upPercent());
+                    for (int i = 1; i <= 5; i++) row.put(Math.round((s3.now - 0.01 * i) * 100) / 100.0);
+                    for (int i = 1; i <= 5; i++) row.put(book(s3, -i));
+                    for (int i = 1; i <= 5; i++) row.put(Math.round((s3.now + 0.01 * i) * 100) / 100.0);
+                    for (int i = 1; i <= 5; i++) row.put(book(s3, i));
+                    results.put(row.put(s3.yesterday));
+                }
+                break;
+            case "20005": // 成交明细(当天全部): 时间, 价格, 手数, 买卖(0 买 1 卖), 昨收
+            case "20006": // 最新 count 条成交: 时间, 价格, 手数, 买卖
+                Stock sd = stock(p.get("market"), p.get("stock_code"));
+                for (int i = 0; sd != null && i < sd.minutes.size(); i++) {
+                    double before = i == 0 ? sd.yesterday : sd.minutes.get(i - 1)[0];
+                    double[] m = sd.minutes.get(i);
+                    int minute = minuteOfDay(i);
+                    JSONArray row = new JSONArray().put(String.format("%02d:%02d", minute / 60, minute % 60))
+                            .put(m[0]).put((long) m[1] / 100).put(m[0] < before ? 1 : 0);
+                    results.put("20005".equals(funcNo) ? row.put(sd.yesterday) : row);
+                }
+                if ("20006".equals(funcNo)) {
+                    results = last(results, p.get("count"));
+                    if (sd != null) {
+                        o0.put("yesterdayClose", sd.yesterday);
+                    }
                 }
                 break;
             case "1002005": // 个股资讯列表
@@ -203,9 +289,116 @@ public final class QuotationServer {
             default:
                 return error(-1, "不支持的功能号" + funcNo);
         }
-        JSONObject o = error(0, "");
-        o.put("results", results);
-        return o;
+        o0.put("results", results);
+        return o0;
+    }
+
+    /** Minute of the day of step i: a step a minute from 9:30, the lunch break 11:30-13:00 left out. */
+    private static int minuteOfDay(int i) {
+        return 570 + i + (i >= 120 ? 90 : 0);
+    }
+
+    /** The close before day d (0 today, 1 the last trading day, ...). */
+    private static double lastClose(Stock s, int d) {
+        if (d == 0) {
+            return s.yesterday;
+        }
+        int i = s.dayMinutes.size() - d - 1;
+        return i < 0 ? s.dayMinutes.get(0).get(0)[0] : close(s.dayMinutes.get(i));
+    }
+
+    private static double close(List<double[]> steps) {
+        return steps.get(steps.size() - 1)[0];
+    }
+
+    private static double high(List<double[]> steps) {
+        double h = 0;
+        for (double[] m : steps) h = Math.max(h, m[0]);
+        return h;
+    }
+
+    private static double low(List<double[]> steps) {
+        double l = Double.MAX_VALUE;
+        for (double[] m : steps) l = Math.min(l, m[0]);
+        return l;
+    }
+
+    private static double volume(List<double[]> steps) {
+        double v = 0;
+        for (double[] m : steps) v += m[1];
+        return v;
+    }
+
+    /** The volume waiting at level i of the book (below 0 the bids, above 0 the asks): a share of the day's volume. */
+    private static long book(Stock s, int i) {
+        return Math.max(100, s.volume / (20 + 3 * Math.abs(i)) / 100 * 100);
+    }
+
+    /** The last count rows (all when count is missing). */
+    private static JSONArray last(JSONArray rows, String count) throws Exception {
+        int c = count == null || count.isEmpty() ? rows.length() : Integer.parseInt(count);
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, rows.length() - c); i < rows.length(); i++) out.put(rows.get(i));
+        return out;
+    }
+
+    /** Units of the K-line prices: thousandths for the fund and bond types, else hundredths. */
+    private static int priceScale(int type) {
+        return java.util.Arrays.asList(3, 4, 5, 10, 11, 12, 13, 19, 20).contains(type) ? 1000 : 100;
+    }
+
+    /** Units of the minute K-line prices. */
+    private static int minuteScale(int type) {
+        return java.util.Arrays.asList(3, 4, 10, 11, 12).contains(type) ? 10 : type == 6 || type == 14 ? 100 : 1;
+    }
+
+    /** Day, week or month bars of the past days and today: date, open, high, low, close, rise, change, turnover rate, volume, amount, ma5, ma10, ma20, ma60. */
+    private static JSONArray kLines(Stock s, String type, String count) throws Exception {
+        JSONArray out = new JSONArray();
+        if (s == null) {
+            return out;
+        }
+        List<String> dates = new ArrayList<>(s.days);
+        List<List<double[]>> steps = new ArrayList<>(s.dayMinutes);
+        if (!s.minutes.isEmpty()) {
+            dates.add(TODAY.format(DateTimeFormatter.BASIC_ISO_DATE));
+            steps.add(s.minutes);
+        }
+        List<String> barDates = new ArrayList<>();
+        List<List<double[]>> bars = new ArrayList<>();
+        String key = null;
+        for (int i = 0; i < dates.size(); i++) {
+            LocalDate d = LocalDate.parse(dates.get(i), DateTimeFormatter.BASIC_ISO_DATE);
+            String k = "week".equals(type) ? d.with(DayOfWeek.MONDAY).toString() : "month".equals(type) ? dates.get(i).substring(0, 6) : dates.get(i);
+            if (!k.equals(key)) {
+                bars.add(new ArrayList<>());
+                barDates.add(dates.get(i));
+                key = k;
+            }
+            bars.get(bars.size() - 1).addAll(steps.get(i));
+            barDates.set(barDates.size() - 1, dates.get(i));
+        }
+        int scale = priceScale(s.type);
+        List<Double> closes = new ArrayList<>();
+        double before = bars.get(0).get(0)[0];
+        for (int i = 0; i < bars.size(); i++) {
+            List<double[]> bar = bars.get(i);
+            double close = close(bar), vol = volume(bar), amount = 0;
+            for (double[] m : bar) amount += m[0] * m[1];
+            closes.add(close);
+            JSONArray row = new JSONArray().put(barDates.get(i)).put(Math.round(bar.get(0)[0] * scale)).put(Math.round(high(bar) * scale))
+                    .put(Math.round(low(bar) * scale)).put(Math.round(close * scale)).put((close - before) / before)
+                    .put(Math.round((close - before) * 100) / 100.0).put(vol / 1.0e8).put((long) vol).put(Math.round(amount));
+            for (int n : new int[]{5, 10, 20, 60}) {
+                double sum = 0;
+                int from = Math.max(0, closes.size() - n);
+                for (int j = from; j < closes.size(); j++) sum += closes.get(j);
+                row.put(String.valueOf(Math.round(sum / (closes.size() - from) * scale)));
+            }
+            out.put(row);
+            before = close;
+        }
+        return last(out, count);
     }
 
     /** The market moves one step (the push server calls this before each push). */

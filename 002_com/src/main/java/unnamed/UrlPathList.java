@@ -134,5 +134,28 @@ public class UrlPathList {
         paths.add("encrypt/phone/modify_offlog");
         paths.add("encrypt/login/password/verify");
         paths.add("encrypt/login/m/order/transfer/pre");
+        // part accounts: log in, settings, trade password, bank cards, ID check
+        paths.add("encrypt/login/init");
+        paths.add("encrypt/login/m/send_msg");
+        paths.add("encrypt/login/m/band/phone");
+        paths.add("encrypt/login/account/sendUnbindCode");
+        paths.add("encrypt/login/lmlcPhone/unbind");
+        paths.add("encrypt/login/m/email");
+        paths.add("login/m/update_user_pic");
+        paths.add("encrypt/login/m/feedback/submit");
+        paths.add("encrypt/login/m/feedback/detail");
+        paths.add("encrypt/login/m/unbind_wx");
+        paths.add("encrypt/login/m/verify_trade_pass");
+        paths.add("encrypt/login/m/bypass/update_trade_pass");
+        paths.add("encrypt/login/m/msg/update_pass");
+        paths.add("encrypt/login/m/byinfo/update_trade_pass");
+        paths.add("encrypt/m/bank/support_list");
+        paths.add("encrypt/login/m/bank/bind_check");
+        paths.add("encrypt/login/m/bank/send_msg");
+        paths.add("encrypt/login/m/bank/bind");
+        paths.add("encrypt/login/m/bank/check_unbind");
+        paths.add("encrypt/login/m/bank/new_unbind");
+        paths.add("encrypt/login/m/bind_card_coupon_info");
+        paths.add("encrypt/login/m/id_card/commit");
     }
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.android.thinkive.framework.config.ConfigManager;
+import com.android.thinkive.framework.module.CommonModule;
+import com.android.thinkive.framework.module.ModuleManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,6 +39,7 @@ public class ThinkiveInitializer {
         mHandler = new Handler(Looper.getMainLooper());
         mScheduler = new TaskScheduler(mHandler);
         ConfigManager.getInstance(mContext);
+        ModuleManager.getInstance().registerModule(new CommonModule(mContext));
     }
 
     public Context getContext() {

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * 把服务器返回的行(JSONArray按下标, JSONObject按键)或数据库游标转换成bean。
- * mapper: 属性名 -> 下标 / 键 / 列名
+ * mapper: 属性名 -> 下标 / 键 / 列名; "下标,下标" 为List属性, "字段号:下标,..." 为Map属性
  */
 public class BeanUtils {
 
@@ -52,6 +52,15 @@ public class BeanUtils {
 					}
 				}
 				setValue(bean, String.valueOf(entry.getKey()), map);
+				continue;
+			}
+			if (value.indexOf(',') > 0) {
+				// "下标,下标"：按下标的顺序放进List属性
+				ArrayList<Double> list = new ArrayList<Double>();
+				for (String i : value.split(",")) {
+					list.add(row.optDouble(Integer.parseInt(i.trim())));
+				}
+				setValue(bean, String.valueOf(entry.getKey()), list);
 				continue;
 			}
 			int index = Integer.parseInt(value);

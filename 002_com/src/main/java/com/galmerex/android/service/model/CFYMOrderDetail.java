@@ -18,7 +18,7 @@ public class CFYMOrderDetail implements Serializable {
     private boolean isBuyDate;
     private boolean isBuySecondDate;
     private String merchantOrderId;
-    private String personDetail;
+    private CFYYYPersonDetail personDetail;
 
     public int getOrderStatus() {
         return orderStatus;
@@ -140,11 +140,11 @@ public class CFYMOrderDetail implements Serializable {
         this.merchantOrderId = merchantOrderId;
     }
 
-    public String getPersonDetail() {
+    public CFYYYPersonDetail getPersonDetail() {
         return personDetail;
     }
 
-    public void setPersonDetail(String personDetail) {
+    public void setPersonDetail(CFYYYPersonDetail personDetail) {
         this.personDetail = personDetail;
     }
 }

@@ -99,7 +99,7 @@ public class EvaluationResultActivity extends BaseActivity {
     }
 
     private void showResult(final CFRiskResultResponse result) {
-        // Clears the shared HTTP callback before the views are changed.
+        // Refreshes the user info (its risk level) before the views are changed.
         ServiceLocator.getInstance().getHttpApi().fetch(null);
         if (sourceType == 0) {
             btn_buy.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.plugin.utils.BundleUtil;
 import com.galmerex.android.service.model.CFHKOrderPersonDetail;
-import com.galmerex.android.service.model.CFYMOrderPersonDetail;
 import com.galmerex.android.service.model.CFYYYPersonDetail;
 
 /**
@@ -130,7 +129,7 @@ public class PolicyDetailActivity extends BaseActivity {
             }
 
             // A missing extra gives null, which skips the whole person block.
-            CFYMOrderPersonDetail personDetail = (CFYMOrderPersonDetail) intent.getSerializableExtra("personDetail");
+            CFYYYPersonDetail personDetail = (CFYYYPersonDetail) intent.getSerializableExtra("personDetail");
 
             // Any exception in the masking below stops filling at that point. Fields already set
             // keep their values and later ones stay at the layout default.

@@ -12,7 +12,7 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.BaseActivity;
 import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.service.model.CFHKOrderPersonDetail;
-import com.galmerex.android.service.model.CFYMOrderPersonDetail;
+import com.galmerex.android.service.model.CFYYYPersonDetail;
 
 /**
  * 保单详情
@@ -56,7 +56,7 @@ public class PolicyDetailActivity extends BaseActivity{
 	private void showPolicyDetail(){
 		  Intent intent=getIntent();
 		  // "type" selects which extras to read: 1 expects an int orderStatus and a
-		  // CFYMOrderPersonDetail, 2 expects a String orderStatus and a CFHKOrderPersonDetail. A
+		  // CFYYYPersonDetail, 2 expects a String orderStatus and a CFHKOrderPersonDetail. A
 		  // missing type falls back to 1; any other value leaves every field as the layout set it.
 		  pageType=intent.getIntExtra("type",1);
 		  if (1==pageType){
@@ -95,9 +95,9 @@ public class PolicyDetailActivity extends BaseActivity{
 				  policy_id.setText(intent.getStringExtra("merchantOrderId"));
 				  policy_status.setText("已退保");
 			  }
-			  // The cast assumes a type-1 caller put a CFYMOrderPersonDetail under "personDetail";
+			  // The cast assumes a type-1 caller put a CFYYYPersonDetail under "personDetail";
 			  // any other Serializable throws ClassCastException here, outside the try below.
-			  CFYMOrderPersonDetail  personDetil=(CFYMOrderPersonDetail)intent.getSerializableExtra("personDetail");
+			  CFYYYPersonDetail  personDetil=(CFYYYPersonDetail)intent.getSerializableExtra("personDetail");
 			  if (personDetil!=null){
 				  try {
 					  policy_recognizee.setText(personDetil.getRecognizee());

@@ -1,0 +1,16 @@
+package com.android.thinkive.framework.message.handler;
+
+import android.content.Context;
+
+import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.message.IMessageHandler;
+
+/**
+ * 50000：应用中没有页面或代码说明这个功能号，公共模块不作答（null），由其他模块处理
+ */
+public class Message50000 implements IMessageHandler {
+    @Override
+    public String handlerMessage(Context context, AppMessage appMessage) {
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+package com.jalvirex.android.quotation.fragments.chartfragments;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.jalvirex.android.application.OpenAcApplication;
+import com.jalvirex.android.quotation.R;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
+import com.jalvirex.aqf.bean.DealDetailsBean;
+import com.jalvirex.aqf.bean.KLineBean;
+import com.jalvirex.aqf.bean.TimeSharingBean;
+import com.jalvirex.aqf.utils.ConfigUtil;
+import com.jalvirex.quotation_chart.viewbeans.CandleLine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stub.quotation.QuotationServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: on the detail screen of a stock the day K-line, five-day time-share, minute K-line and the
+ * latest deals come from the quotation server's market, and a tap on the chart opens the landscape chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OpenAcApplication.class)
+public class StockChartFragmentTest {
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chartsAndDealsOfTheDetailScreen() throws Exception {
+        QuotationServer market = QuotationServer.start(QuotationServer.PORT);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigUtil.init(app);
+            Intent intent = new Intent(app, StockDetailsFragmentActivity.class).putExtra("stockName", "浦发银行")
+                    .putExtra("stockCode", "600000").putExtra("stockMarket", "SH").putExtra("stockType", "9");
+            StockDetailsFragmentActivity activity = Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent)
+                    .setup().visible().get();
+            FenShiChartFragment fenShi = find(activity, FenShiChartFragment.class);
+            for (int i = 0; i < 60 && (fenShi.getDealDetails() == null || fenShi.getDealDetails().getDealPriceList().isEmpty()); i++) {
+                idle();
+            }
+            // the ten latest deals of the day, the newest last, with yesterday's close
+            DealDetailsBean deals = fenShi.getDealDetails();
+            assertEquals(10, deals.getDealPriceList().size());
+            assertEquals(10.20, deals.getYesterdayPrice(), 0.001);
+
+            // day K-line: the last 60 days, the one before today closing at yesterday's price
+            activity.findViewById(R.id.fragment_chart_radio_dayk).performClick();
+            DayKChartFragment dayK = null;
+            for (int i = 0; i < 60 && (dayK == null || dayK.getKLineBean() == null || dayK.getKLineBean().getDates().isEmpty()); i++) {
+                idle();
+                dayK = find(activity, DayKChartFragment.class);
+            }
+            KLineBean days = dayK.getKLineBean();
+            List<CandleLine.CandleLineBean> candles = days.getCandleLineDataList();
+            assertEquals(60, candles.size());
+            assertEquals("20261214", days.getDates().get(59));
+            assertEquals(10.20, candles.get(58).getClosePrice(), 0.001);
+            assertEquals(10.20, candles.get(59).getLastClose(), 0.001);
+
+            // five-day time-share: four past days and today
+            activity.findViewById(R.id.fragment_chart_radio_five_fenshi).performClick();
+            FiveDayChartFragment fiveDay = null;
+            for (int i = 0; i < 60 && (fiveDay == null || fiveDay.getChartData() == null); i++) {
+                idle();
+                fiveDay = find(activity, FiveDayChartFragment.class);
+            }
+            TimeSharingBean five = (TimeSharingBean) fiveDay.getChartData();
+            assertEquals(5, new java.util.HashSet<>(five.getDays()).size());
+
+            // the landscape chart opens from a tap on the time-share chart and loads the same stock
+            activity.findViewById(R.id.fragment_chart_radio_fenshi).performClick();
+            idle();
+            fenShi.getChartView().performClick();
+            Intent landscape = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(landscape);
+            assertEquals(StockDetailsHorizontalFragmentActivity.class.getName(), landscape.getComponent().getClassName());
+            StockDetailsHorizontalFragmentActivity horizontal = Robolectric
+                    .buildActivity(StockDetailsHorizontalFragmentActivity.class, landscape).setup().visible().get();
+            idle();
+            assertTrue(horizontal.getSupportFragmentManager().getFragments().size() > 0);
+        } finally {
+            market.stop();
+        }
+    }
+}
