@@ -25,7 +25,7 @@ import static stub.finance.CoreRoutes.map;
 import static stub.finance.CoreRoutes.notLoggedIn;
 import static stub.finance.CoreRoutes.ok;
 
-final class AccountRoutes {
+public final class AccountRoutes {
 
     static final int WRONG_CODE = 423;
     static final int WRONG_PASSWORD = 413;
@@ -48,7 +48,7 @@ final class AccountRoutes {
     }
 
     /** The code last sent to the phone for the purpose, as the phone's SMS inbox would show it. */
-    static String lastCode(String phone, String purpose) {
+    public static String lastCode(String phone, String purpose) {
         return CODES.get(phone + "#" + purpose);
     }
 

@@ -37,6 +37,8 @@ final class CreditorRoutes {
         String bankCardId;
         String policyNo;
         double redeemed;
+        /** what was taken out: time, money asked for, money paid out (withdrawMoney, availableMoney, createTime) */
+        final List<Map<String, Object>> outs = new ArrayList<>();
     }
 
     static void register(FinanceServer server) {
@@ -77,6 +79,12 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/ym/redeem/policy_value", c -> ymPolicyValue(c));
         server.route("encrypt/login/m/ym/redeem/cost", c -> ymRedeemCost(c, null));
         server.route("encrypt/login/m/ym/redeem/order", c -> ymRedeem(c));
+        server.route("encrypt/login/m/ym/order/add", c -> addOrder(c, "productId", "orderAmount"));
+        server.route("encrypt/login/m/ym/order/pay", c -> ymPay(c));
+        server.route("encrypt/login/m/ym/redeem/list", c -> ymRedeemList(c));
+        server.route("encrypt/login/m/invest/list", c -> investList(c));
+        server.route("encrypt/login/m/hk/order/page_detail", c -> hkOrderPage(c));
+        server.route("encrypt/login/m/hk/order/callback", c -> hkCallback(c));
         server.route("web/insurance/city_list", c -> ok(areas()));
         server.route("ajax/validate/hk/address", c -> validateAddress(c));
     }
@@ -549,6 +557,11 @@ final class CreditorRoutes {
         extra.put("returnAmount", order.status == 1 ? order.amount - order.redeemed : 0.0);
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
+        extra.put("orderInfo", detail(CoreRoutes.product(order.productId)));
+        extra.put("orderExtra", new LinkedHashMap<>());
+        extra.put("personDetail", person(order.user));
+        extra.put("todayReturnAmount", 0.0);
+        extra.put("returnTime", (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
         d.put("extra", extra);
@@ -658,6 +671,7 @@ final class CreditorRoutes {
             return fail(17, "手续费已变化为" + fee + "元");
         }
         o.redeemed += money;
+        o.outs.add(out(money, money - fee));
         if (o.amount - o.redeemed < 0.005) {
             o.status = 3;
         }
@@ -732,6 +746,8 @@ final class CreditorRoutes {
         d.put("interestStartTime", o.createTime + DAY);
         d.put("yearReturnRate", p.yearReturnRate);
         d.put("isBuyDate", System.currentTimeMillis() - o.createTime < DAY);
+        d.put("merchantOrderId", o.policyNo);
+        d.put("personDetail", person(o.user));
         return ok(d);
     }
 
@@ -803,6 +819,7 @@ final class CreditorRoutes {
         Map<String, Object> order = (Map<String, Object>) cost.get("data");
         double amount = (Double) order.get("withdrawMoney");
         o.redeemed += amount;
+        o.outs.add(out(amount, (Double) order.get("availableMoney")));
         if (o.amount - o.redeemed < 0.005) {
             o.status = 3;
         }
@@ -897,5 +914,156 @@ final class CreditorRoutes {
         d.put("fundReturnTip", "转让成功后资金将返还至余额");
         d.put("tradeEndingTip", "转让截止前未售出将自动撤销");
         return ok(d);
+    }
+
+    /** The policy holder of the user's insurance orders: the user, insured and beneficiary alike. */
+    static Map<String, Object> person(String user) {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("recognizee", "本人");
+        person.put("beneficiary", "法定");
+        person.put("name", CoreRoutes.findUser(user).nickName);
+        person.put("phone", user);
+        return person;
+    }
+
+    // ---- records of an order and the fixed insurance's pay -------------------------------
+
+    static Map<String, Object> out(double asked, double paid) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("withdrawMoney", asked);
+        r.put("availableMoney", paid);
+        r.put("createTime", System.currentTimeMillis());
+        r.put("status", 1);
+        return r;
+    }
+
+    /** One page (1-based) of the list, with its page counts under the keys the models read. */
+    static Map<String, Object> page(List<?> all, int pageNo, int pageSize, String pageKey, String countKey) {
+        int size = pageSize > 0 ? pageSize : 10;
+        int from = Math.min(all.size(), Math.max(0, pageNo - 1) * size);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("result", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        d.put(pageKey, (all.size() + size - 1) / size);
+        d.put(countKey, all.size());
+        return d;
+    }
+
+    static int intParam(FinanceServer.Call c, String name, int otherwise) {
+        double v = num(c, name);
+        return Double.isNaN(v) ? otherwise : (int) v;
+    }
+
+    /** Pays a fixed insurance order with the user's card once the policy holder's phone and address are given. */
+    private static Object ymPay(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user)) {
+            return fail(442, "订单不存在");
+        }
+        for (String key : new String[]{"phone", "province", "detailAddress"}) {
+            String v = c.param(key);
+            if (v == null || v.trim().isEmpty() || "null".equals(v)) {
+                return fail(400, "请填写投保人联系方式和地址");
+            }
+        }
+        if (o.bankCardId == null && !cards(user).isEmpty()) {
+            o.bankCardId = String.valueOf(cards(user).get(0).get("id"));
+        }
+        return pay(c, "orderId", "bankCardId", "payPassword");
+    }
+
+    /** The surrenders of a fixed insurance order, newest first. */
+    private static Object ymRedeemList(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        List<Map<String, Object>> all = new ArrayList<>(o.outs);
+        java.util.Collections.reverse(all);
+        return ok(page(all, intParam(c, "page_no", 1), intParam(c, "page_size", 10), "totalPage", "totalCount"));
+    }
+
+    /** The order's earnings day by day since its interest started (the day after it was paid), newest first. */
+    private static Object investList(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        double held = o.amount - o.redeemed;
+        double daily = Math.floor(held * p.yearReturnRate / 100 / 365 * 100) / 100;
+        long days = o.status == 1 ? Math.min(p.investementDays, (System.currentTimeMillis() - o.createTime) / DAY) : 0;
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (long i = days; i >= 1; i--) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("fundDay", o.createTime + i * DAY);
+            d.put("todayInterest", daily);
+            d.put("totalInterest", daily * i);
+            d.put("totalAsset", held + daily * i);
+            all.add(d);
+        }
+        int size = intParam(c, "page_size", 10);
+        Map<String, Object> pg = page(all, intParam(c, "page_no", 1), size, "totalPage", "totalRecord");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("dayFundList", pg.get("result"));
+        d.put("totalPage", pg.get("totalPage"));
+        d.put("totalRecord", pg.get("totalRecord"));
+        d.put("currentPage", intParam(c, "page_no", 1));
+        d.put("recordPerPage", size);
+        d.put("alreadyInterest", daily * days);
+        d.put("maxInterest", daily);
+        d.put("investType", intParam(c, "invest_type", 0));
+        d.put("timestamp", System.currentTimeMillis());
+        return ok(d);
+    }
+
+    /** The money put into (type "2") or taken out of (type "1") a flexible insurance order. */
+    private static Object hkOrderPage(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("order_id"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        if ("2".equals(c.param("type"))) {
+            if (o.status != 0 && o.status != 2) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("amount", money(o.amount));
+                r.put("time", o.createTime);
+                r.put("orderStatus", "成功");
+                r.put("fee", "");
+                all.add(r);
+            }
+        } else {
+            for (int i = o.outs.size() - 1; i >= 0; i--) {
+                Map<String, Object> out = o.outs.get(i);
+                double asked = (Double) out.get("withdrawMoney");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("amount", money(asked));
+                r.put("time", out.get("createTime"));
+                r.put("orderStatus", "成功");
+                r.put("fee", "手续费" + money(asked - (Double) out.get("availableMoney")) + "元");
+                all.add(r);
+            }
+        }
+        return ok(page(all, intParam(c, "pageNo", 1), intParam(c, "pageSize", 10), "totalPage", "totalCount"));
+    }
+
+    /** The insurer's confirmation of a paid insurance order: the order and amount must match a paid order. */
+    private static Object hkCallback(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user)) {
+            return fail(442, "订单不存在");
+        }
+        if (o.status != 1 || Math.abs(o.amount - num(c, "amount")) > 0.005) {
+            return fail(460, "订单未支付或金额不符");
+        }
+        return ok(null);
     }
 }

@@ -86,6 +86,7 @@ final class WealthRoutes {
         route(server, "encrypt/login/m/fund/product/selected", w::chosenFunds);
         route(server, "encrypt/login/m/fund/product/selected/operate", w::chooseFunds);
         route(server, "m/fund/performance/rank", w::fundRank);
+        route(server, "m/fund/srlevel/rank", c -> ok(rateRank()));
         route(server, "m/fund/history/netValue/more", c -> w.navs(c, false));
         route(server, "m/fund/history/monetary/more", c -> w.navs(c, true));
         // paper 2 is the fund test; the investment test of part products-creditor asks without a paper id
@@ -424,6 +425,17 @@ final class WealthRoutes {
         return ok(map("funds", list, "totalPage", 1));
     }
 
+    /** The rating ranking: money funds go unrated (0), the others get 5 stars down by their one-year change. */
+    private static List<Map<String, Object>> rateRank() {
+        List<Object[]> rated = new ArrayList<>();
+        for (Object[] f : FUNDS) if ((Integer) f[4] != 2) rated.add(f);
+        rated.sort((x, y) -> Double.compare(pct(y, 365), pct(x, 365)));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < rated.size(); i++) list.add(map("fundCode", rated.get(i)[0], "name", rated.get(i)[1], "fundSrLevel", Math.max(1, 5 - i)));
+        for (Object[] f : FUNDS) if ((Integer) f[4] == 2) list.add(map("fundCode", f[0], "name", f[1], "fundSrLevel", 0));
+        return list;
+    }
+
     private Object navs(FinanceServer.Call c, boolean money) {
         Acc a = acc(c);
         Object[] f = fund(c.param("fundCode"));
@@ -456,7 +468,8 @@ final class WealthRoutes {
         for (int i = 0; i < RISK_QUESTIONS.length; i++) {
             List<String> answers = new ArrayList<>();
             for (int j = 1; j < RISK_QUESTIONS[i].length; j++) answers.add(RISK_QUESTIONS[i][j]);
-            questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "type", 1, "forceAnswer", 0,
+            // defaultAnswer -1: not answered yet
+            questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "defaultAnswer", -1, "type", 1, "forceAnswer", 0,
                     "forceAnswerPopText", "", "placeholder", "", "defaultBlankAnswer", ""));
         }
         return map("paperId", paperId, "riskpaper", questions);
@@ -522,7 +535,7 @@ final class WealthRoutes {
         String[] names = RISK_NAMES;
         Object[] f = fund(c.param("productId"));
         boolean fits = f == null || a.riskScore - 1 >= (Integer) f[3];
-        return ok(map("evalutionId", a.riskScore, "evalutionType", names[a.riskScore - 1], "title", names[a.riskScore - 1],
+        return ok(map("evalutionId", a.riskScore - 1, "evalutionType", names[a.riskScore - 1], "title", names[a.riskScore - 1],
                 "desc", fits ? "您的风险承受能力与该产品相匹配" : "该产品风险等级高于您的风险承受能力", "canOverRiskBuy", true));
     }
 

@@ -254,14 +254,13 @@ public final class QuotationServer {
                     results.put(row.put(s3.yesterday));
                 }
                 break;
-            case "20005": // 成交明细(当天全部): 时间, 价格, 手数, 买卖(0 买 1 卖), 昨收
+            case "20005": // 成交明细(当天全部): 时间(自零点的分钟), 价格, 手数, 买卖(0 买 1 卖), 昨收
             case "20006": // 最新 count 条成交: 时间, 价格, 手数, 买卖
                 Stock sd = stock(p.get("market"), p.get("stock_code"));
                 for (int i = 0; sd != null && i < sd.minutes.size(); i++) {
                     double before = i == 0 ? sd.yesterday : sd.minutes.get(i - 1)[0];
                     double[] m = sd.minutes.get(i);
-                    int minute = minuteOfDay(i);
-                    JSONArray row = new JSONArray().put(String.format("%02d:%02d", minute / 60, minute % 60))
+                    JSONArray row = new JSONArray().put(String.valueOf(minuteOfDay(i)))
                             .put(m[0]).put((long) m[1] / 100).put(m[0] < before ? 1 : 0);
                     results.put("20005".equals(funcNo) ? row.put(sd.yesterday) : row);
                 }
@@ -452,6 +451,9 @@ public final class QuotationServer {
                 case 23: row.put(s.market); break;
                 case 24: row.put(s.code); break;
                 case 28: row.put(""); break;
+                case 45: row.put(String.format("%.2f", s.yesterday * 1.1)); break; // 涨停价
+                case 46: row.put(String.format("%.2f", s.yesterday * 0.9)); break; // 跌停价
+                case 48: row.put("2"); break; // 停牌标志：2 正常交易
                 default: row.put(String.format("%.4f", value(s, id)));
             }
         }

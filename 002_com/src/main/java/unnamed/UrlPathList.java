@@ -62,6 +62,9 @@ public class UrlPathList {
         paths.add("encrypt/login/m/order/transfer");
         paths.add("encrypt/login/m/order/transfer/confirm");
         paths.add("encrypt/login/m/order/ebank/redeemReserveTime");
+        paths.add("encrypt/login/m/ym/order/add");
+        paths.add("encrypt/login/m/ym/order/pay");
+        paths.add("encrypt/login/m/hk/order/callback");
         // part products-wealth: balance, funds, gold, salary plan, family accounts
         paths.add("encrypt/login/m/account/balance");
         paths.add("charge/tips");
@@ -83,6 +86,7 @@ public class UrlPathList {
         paths.add("encrypt/login/m/fund/product/selected");
         paths.add("encrypt/login/m/fund/product/selected/operate");
         paths.add("m/fund/performance/rank");
+        paths.add("m/fund/srlevel/rank");
         paths.add("m/fund/history/netValue/more");
         paths.add("m/fund/history/monetary/more");
         paths.add("encrypt/login/m/risk/riskpaper_list");

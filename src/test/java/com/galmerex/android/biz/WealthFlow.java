@@ -91,6 +91,19 @@ public final class WealthFlow {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Hands the result that a screen finished with to the screen that started it for a result. */
+    public static void back(Activity from, Activity to) throws InterruptedException {
+        org.junit.Assert.assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        run(3);
+    }
+
+    /** Clicks the given button of the dialog that shows last. */
+    public static void clickDialog(int buttonId) throws InterruptedException {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        run(3);
+    }
+
     /** Opens the screen that the given one started last, which must be of the given class. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();

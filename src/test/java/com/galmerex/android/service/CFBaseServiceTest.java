@@ -153,10 +153,10 @@ public class CFBaseServiceTest {
         assertNull(home.get().getData().getMyAsset());
 
         AtomicReference<CFNewsListInfoResponse> first = new AtomicReference<>();
-        CFProductService.getInstance().newsList(new CFNewsListInfoParam(0, 1, null, null), first::set);
+        CFProductService.getInstance().newsList(new CFNewsListInfoParam(1, 1, "0", "0"), first::set);
         assertEquals("30", await(first).getData().getRows().get(0).getNewsId());
         AtomicReference<CFNewsListInfoResponse> more = new AtomicReference<>();
-        CFProductService.getInstance().newsList(new CFNewsListInfoParam(1, 1, null, "21"), more::set);
+        CFProductService.getInstance().newsList(new CFNewsListInfoParam(2, 1, "30", "21"), more::set);
         assertEquals("20", await(more).getData().getRows().get(0).getNewsId());
     }
 

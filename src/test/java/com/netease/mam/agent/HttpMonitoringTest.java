@@ -11,6 +11,7 @@ import com.netease.mam.agent.collector.DataCollector;
 import com.netease.mam.agent.db.DBManager;
 import com.netease.mam.agent.db.StoredData;
 import com.netease.mam.agent.http.HttpURLConnectionExtension;
+import com.netease.mam.agent.http.HttpsURLConnectionExtension;
 import com.netease.mam.agent.util.DataType;
 
 import java.io.ByteArrayOutputStream;
@@ -115,17 +116,21 @@ public class HttpMonitoringTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        String url = "http://127.0.0.1:" + port + "/nothing";
-        HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url));
-        try {
-            conn.getInputStream();
-        } catch (IOException expected) {
-        }
+        // plain and TLS: the https wrapper hands its calls to the same tracing
+        for (String scheme : new String[] {"http", "https"}) {
+            String url = scheme + "://127.0.0.1:" + port + "/nothing";
+            HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(new URL(url));
+            assertEquals("https".equals(scheme), conn instanceof HttpsURLConnectionExtension);
+            try {
+                conn.getInputStream();
+            } catch (IOException expected) {
+            }
 
-        JSONObject stored = nextStoredRequest(db);
-        assertNotNull(stored);
-        assertEquals(url, stored.getString("url"));
-        assertEquals(-1, stored.getInt("errorCode"));
-        assertEquals(0, stored.getInt("status"));
+            JSONObject stored = nextStoredRequest(db);
+            assertNotNull(stored);
+            assertEquals(url, stored.getString("url"));
+            assertEquals(-1, stored.getInt("errorCode"));
+            assertEquals(0, stored.getInt("status"));
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.IWebModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.util.PreferencesUtil;
+import com.jalvirex.aqf.utils.MemoryCacheUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,5 +94,35 @@ public class FrameworkStartTest {
         assertEquals(1, reply.getInt("error_no"));
         assertSame(toModule, received.get(0));
         assertNull(ModuleManager.getInstance().getModule("none"));
+    }
+
+    @Test
+    public void commonModuleAnswersThePageAndHandsResultsToIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MessageManager manager = MessageManager.getInstance(context);
+        // the page keeps a value in memory (50040) that the app reads back through 50041
+        JSONObject saved = new JSONObject(manager.sendMessage(new AppMessage(50040,
+                new JSONObject().put("key", "shakePhone").put("value", "13800001111"))));
+        assertEquals(0, saved.getInt("error_no"));
+        assertEquals("13800001111", MemoryCacheUtils.getDataToMemoryByMsg(context, "shakePhone"));
+        assertEquals("", MemoryCacheUtils.getDataToMemoryByMsg(context, "none"));
+
+        // a picked contact (50223) goes to the page of the module that asked for it
+        final List<AppMessage> received = new ArrayList<AppMessage>();
+        ModuleManager.getInstance().registerModule(new IWebModule() {
+            @Override
+            public void sendMessageByWebModule(AppMessage message) {
+                received.add(message);
+            }
+
+            @Override
+            public String onMessageReceive(AppMessage message) {
+                return null;
+            }
+        }, "open");
+        AppMessage contact = new AppMessage(50223, new JSONObject().put("name", "Li").put("phone", "139"));
+        contact.setSourceModule("open");
+        assertEquals(1, new JSONObject(manager.sendMessage(contact)).getInt("error_no"));
+        assertSame(contact, received.get(0));
     }
 }

@@ -168,6 +168,16 @@ public final class CreditorBackend {
         return text.toString();
     }
 
+    /** All the text of the dialog shown last, or "" when none shows. */
+    public static String dialog() {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (shown != null && shown.isShowing()) {
+            collect(shown.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
     private static void collect(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -56,11 +56,12 @@ public class FamilyJobTest {
         WealthFlow.run(3);
         WealthFlow.next(check, FamilyAssociatedSuccessActivity.class);
 
-        WealthFlow.open(FamilyTrusteeActivity.class);
-        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFFamilyTrusteeDetailInfoResponse> detail = new java.util.concurrent.atomic.AtomicReference<>();
-        com.galmerex.android.service.CFProductService.getInstance().familyTrusteeDetail(detail::set);
-        WealthFlow.run(2);
-        assertEquals(1, detail.get().getData().getBinds().size());
-        assertEquals("爸爸", detail.get().getData().getBinds().get(0).getEntrustNickname());
+        FamilyTrusteeActivity trustee = WealthFlow.open(FamilyTrusteeActivity.class);
+        ListView members = (ListView) trustee.findViewById(R.id.listview_family);
+        java.util.List<String> nicknames = new java.util.ArrayList<>();
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            nicknames.add(((TextView) members.getAdapter().getView(i, null, members).findViewById(R.id.text_nickname)).getText().toString());
+        }
+        assertEquals(java.util.Collections.singletonList("爸爸"), nicknames);
     }
 }

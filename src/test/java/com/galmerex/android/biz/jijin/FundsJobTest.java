@@ -1,28 +1,36 @@
 package com.galmerex.android.biz.jijin;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.R;
-import com.galmerex.android.service.CFProductService;
-import com.galmerex.android.service.model.CFFundRiskAnswerAnswers;
-import com.galmerex.android.service.param.CFFundCardApplyInfoParam;
-import com.galmerex.android.service.response.CFUserFundInfoResponse;
-import com.galmerex.android.service.param.CFFundCardVerifyInfoParam;
-import com.galmerex.android.service.param.CFFundRiskAnswerParam;
 import com.galmerex.android.biz.WealthFlow;
 import com.galmerex.android.biz.jijin.buy.BuyJijinActivity;
+import com.galmerex.android.biz.jijin.buy.BuyJijinSuccessActivity;
+import com.galmerex.android.biz.jijin.buy.JijinAddressActivity;
 import com.galmerex.android.biz.jijin.buy.JijinCheckAddressActivity;
+import com.galmerex.android.biz.jijin.buy.JijinCheckValidCodeActivity;
 import com.galmerex.android.biz.jijin.buy.PayJijinPwdActivity;
+import com.galmerex.android.biz.jijin.detail.JijinFenhongActivity;
+import com.galmerex.android.biz.jijin.detail.JijinHistoryNavsActivity;
+import com.galmerex.android.biz.jijin.detail.JijinOrderDetailActivity;
 import com.galmerex.android.biz.jijin.detail.JijinProductDetailActivity;
+import com.galmerex.android.biz.jijin.detail.SingleFundRecordActivity;
+import com.galmerex.android.biz.jijin.evaluation.JijinEvalResultActivity;
 import com.galmerex.android.biz.jijin.evaluation.JijinRiskEvalActivity;
 import com.galmerex.android.biz.jijin.optional.activity.OptionalFundsActivity;
+import com.galmerex.android.biz.jijin.optional.activity.OptionalFundsEditActivity;
 import com.galmerex.android.biz.jijin.out.GetOutJiJinActivity;
 import com.galmerex.android.biz.jijin.out.OutApplyJijinActivity;
+import com.galmerex.android.biz.jijin.rating.activity.RatingRankingActivity;
 import com.galmerex.android.biz.jijin.search.activity.FundsSearchActivity;
+import com.galmerex.android.common.widget.view.VerifyCodeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Funds: search and choose a fund, the risk test before buying, buying, redeeming. */
+/** Funds: ranking, choosing and editing chosen funds, past values; the risk test before buying, the card, address and phone check, buying, dividends, redeeming, records. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsJobTest {
     private WealthFlow flow;
@@ -52,74 +61,105 @@ public class FundsJobTest {
     }
 
     @Test
-    public void chooseAFundTakeTheRiskTestBuyAndRedeem() throws Exception {
+    public void rankingChosenFundsAndPastValues() throws Exception {
+        RatingRankingActivity rating = WealthFlow.open(RatingRankingActivity.class);
+        ListView ranked = (ListView) rating.findViewById(R.id.rating_ranking_list_view);
+        assertEquals(3, ranked.getAdapter().getCount());
+        View last = ranked.getAdapter().getView(2, null, ranked);
+        assertEquals("unrated money fund", View.VISIBLE, last.findViewById(R.id.rating_ranking_fund_null_rating_text).getVisibility());
+        ranked.getAdapter().getView(0, null, ranked).performClick();
+        JijinProductDetailActivity detail = WealthFlow.next(rating, JijinProductDetailActivity.class);
+        detail.findViewById(R.id.tab3_more).performClick();
+        JijinHistoryNavsActivity navs = WealthFlow.next(detail, JijinHistoryNavsActivity.class);
+        ListView navList = (ListView) navs.findViewById(R.id.listview_historynavs);
+        assertTrue(navList.getAdapter().getCount() >= 20);
+
         Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), FundsSearchActivity.class).putExtra("selectMode", true);
         FundsSearchActivity search = WealthFlow.open(FundsSearchActivity.class, searchIntent);
         ((EditText) search.findViewById(R.id.funds_search_edit)).setText("稳健");
         WealthFlow.run(2);
         ListView results = (ListView) search.findViewById(R.id.funds_search_list);
         assertEquals(1, results.getAdapter().getCount());
-        android.view.View row = results.getAdapter().getView(0, null, results);
+        View row = results.getAdapter().getView(0, null, results);
         row.findViewById(R.id.funds_search_operate_text).performClick();
         WealthFlow.run(2);
         assertEquals("已选", ((TextView) row.findViewById(R.id.funds_search_operate_text)).getText().toString());
         OptionalFundsActivity chosen = WealthFlow.open(OptionalFundsActivity.class);
         ListView chosenList = (ListView) chosen.findViewById(R.id.optional_funds_list_view);
         assertEquals(1, chosenList.getAdapter().getCount() - chosenList.getFooterViewsCount());
-        row.performClick();
-        JijinProductDetailActivity detail = WealthFlow.next(search, JijinProductDetailActivity.class);
 
+        chosen.findViewById(R.id.textview_right_titlebar).performClick();
+        OptionalFundsEditActivity edit = WealthFlow.next(chosen, OptionalFundsEditActivity.class);
+        ListView editList = (ListView) edit.findViewById(R.id.optional_funds_edit_list_view);
+        editList.getAdapter().getView(0, null, editList).performClick();
+        edit.findViewById(R.id.optional_funds_edit_bottom_delete_text).performClick();
+        WealthFlow.clickDialog(R.id.text_ok);
+        OptionalFundsActivity after = WealthFlow.open(OptionalFundsActivity.class);
+        assertEquals(View.GONE, after.findViewById(R.id.optional_funds_list_view).getVisibility());
+    }
+
+    @Test
+    public void riskTestFirstThenCardCheckBuyDividendsRedeemAndRecords() throws Exception {
+        flow.user.balance = 1000;
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), JijinProductDetailActivity.class)
+                .putExtra("fundCode", "100001").putExtra("fundName", "稳健成长混合A");
+        JijinProductDetailActivity detail = WealthFlow.open(JijinProductDetailActivity.class, detailIntent);
         // no risk test yet: buying opens the test first
         detail.findViewById(R.id.text_buy).performClick();
-        WealthFlow.next(detail, JijinRiskEvalActivity.class);
-
-        // the risk test's answers, sent as its screen sends them
-        java.util.ArrayList<CFFundRiskAnswerAnswers> answers = new java.util.ArrayList<>();
-        for (int id = 1; id <= 3; id++) {
-            CFFundRiskAnswerAnswers answer = new CFFundRiskAnswerAnswers();
-            answer.setId(id);
-            answer.setChoiceQuestionAnswer(new int[]{2});
-            answers.add(answer);
+        JijinRiskEvalActivity eval = WealthFlow.next(detail, JijinRiskEvalActivity.class);
+        for (int q = 0; q < 3; q++) {
+            ((RadioButton) ((RadioGroup) eval.findViewById(R.id.rg_ques)).getChildAt(1)).performClick();
+            WealthFlow.run(1);
         }
-        java.util.concurrent.atomic.AtomicReference<CFBaseResponse> evaluated = new java.util.concurrent.atomic.AtomicReference<>();
-        CFProductService.getInstance().submitFundRiskAnswer(new CFFundRiskAnswerParam(answers, 2), evaluated::set);
+        eval.findViewById(R.id.tv_commit).performClick();
         WealthFlow.run(2);
-        assertTrue(evaluated.get().isSuccess());
-        flow.user.balance = 1000;
-        Intent buyIntent = new Intent(RuntimeEnvironment.getApplication(), BuyJijinActivity.class).putExtra("fund_code", "100001");
-        BuyJijinActivity buy = WealthFlow.open(BuyJijinActivity.class, buyIntent);
+        JijinEvalResultActivity result = WealthFlow.next(eval, JijinEvalResultActivity.class);
+        result.findViewById(R.id.buy_button).performClick();
+        BuyJijinActivity buy = WealthFlow.next(result, BuyJijinActivity.class);
+
         ((EditText) buy.findViewById(R.id.money_edit_text)).setText("600");
         buy.findViewById(R.id.buy_text).performClick();
         WealthFlow.run(3);
         // no fund account yet: the card, address and phone check comes first
-        WealthFlow.next(buy, JijinCheckAddressActivity.class);
-        String cardId = (String) ((java.util.Map<?, ?>) ((java.util.List<?>) flow.user.data.get("bankCards")).get(0)).get("id");
-        java.util.concurrent.atomic.AtomicReference<CFBaseResponse> applied = new java.util.concurrent.atomic.AtomicReference<>();
-        CFProductService.getInstance().fundCardApply(new CFFundCardApplyInfoParam(cardId, "110100", "北京市", "110000", "北京", 1), applied::set);
+        JijinCheckAddressActivity check = WealthFlow.next(buy, JijinCheckAddressActivity.class);
+        check.findViewById(R.id.layout_address).performClick();
+        JijinAddressActivity address = WealthFlow.next(check, JijinAddressActivity.class);
+        ListView cities = (ListView) address.findViewById(R.id.listview_city);
+        cities.getAdapter().getView(1, null, cities).findViewById(R.id.layout_city).performClick();
+        WealthFlow.back(address, check);
+        assertEquals("北京北京市", ((TextView) check.findViewById(R.id.text_address)).getText().toString());
+        check.findViewById(R.id.text_get_validcode).performClick();
         WealthFlow.run(2);
-        assertTrue(applied.get().isSuccess());
-        java.util.concurrent.atomic.AtomicReference<CFBaseResponse> wrongCode = new java.util.concurrent.atomic.AtomicReference<>();
-        CFProductService.getInstance().fundCardVerify(new CFFundCardVerifyInfoParam(cardId, "000000"), wrongCode::set);
-        WealthFlow.run(2);
-        assertTrue(!wrongCode.get().isSuccess());
-        java.util.concurrent.atomic.AtomicReference<CFBaseResponse> verified = new java.util.concurrent.atomic.AtomicReference<>();
-        CFProductService.getInstance().fundCardVerify(new CFFundCardVerifyInfoParam(cardId, (String) flow.user.data.get("fundCardCode")), verified::set);
-        WealthFlow.run(2);
-        assertTrue(verified.get().isSuccess());
-        buy.findViewById(R.id.buy_text).performClick();
-        WealthFlow.run(3);
+        JijinCheckValidCodeActivity code = WealthFlow.next(check, JijinCheckValidCodeActivity.class);
+        VerifyCodeView codeView = (VerifyCodeView) code.findViewById(R.id.verify_code);
+        String sent = (String) flow.user.data.get("fundCardCode");
+        for (String typed : new String[]{sent.equals("000000") ? "111111" : "000000", sent}) {
+            for (char d : typed.toCharArray()) {
+                codeView.setNextNumber(d - '0');
+            }
+            WealthFlow.run(4);
+        }
+        WealthFlow.back(code, check);
+        WealthFlow.back(check, buy);
         PayJijinPwdActivity pay = WealthFlow.next(buy, PayJijinPwdActivity.class);
         pay.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(5);
-        java.util.concurrent.atomic.AtomicReference<CFUserFundInfoResponse> held = new java.util.concurrent.atomic.AtomicReference<>();
-        CFProductService.getInstance().userFund(held::set);
-        WealthFlow.run(2);
-        assertEquals(1, held.get().getData().getFunds().size());
-        assertEquals(600, held.get().getData().getFunds().get(0).getTotalFund(), 1);
-        WealthFlow.next(pay, com.galmerex.android.biz.jijin.buy.BuyJijinSuccessActivity.class);
+        BuyJijinSuccessActivity bought = WealthFlow.next(pay, BuyJijinSuccessActivity.class);
+        bought.findViewById(R.id.order_text).performClick();
+        JijinOrderDetailActivity held = nextOf(bought, JijinOrderDetailActivity.class);
+        assertEquals("600.00", ((TextView) held.findViewById(R.id.money_all)).getText().toString());
 
-        Intent outIntent = new Intent(RuntimeEnvironment.getApplication(), OutApplyJijinActivity.class).putExtra("fundCode", "100001");
-        OutApplyJijinActivity out = WealthFlow.open(OutApplyJijinActivity.class, outIntent);
+        // dividends: switch to cash
+        assertEquals("红利再投资", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
+        held.findViewById(R.id.jijin_fenhong).performClick();
+        JijinFenhongActivity dividends = WealthFlow.next(held, JijinFenhongActivity.class);
+        dividends.findViewById(R.id.fenhong_xianjin).performClick();
+        WealthFlow.clickDialog(R.id.text_ok);
+        WealthFlow.back(dividends, held);
+        assertEquals("现金分红", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
+
+        held.findViewById(R.id.text_out).performClick();
+        OutApplyJijinActivity out = WealthFlow.next(held, OutApplyJijinActivity.class);
         ((EditText) out.findViewById(R.id.edit_money)).setText("100");
         out.findViewById(R.id.sure_to_get).performClick();
         WealthFlow.run(3);
@@ -130,5 +170,21 @@ public class FundsJobTest {
         get.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(5);
         assertTrue(shadowOf(get).getNextStartedActivity() != null);
+
+        held.findViewById(R.id.jijin_record).performClick();
+        SingleFundRecordActivity records = WealthFlow.next(held, SingleFundRecordActivity.class);
+        ListView recordList = ((com.galmerex.android.common.widget.refresh.LimaRefreshLayout) records.findViewById(R.id.refresh_layout)).getListView();
+        assertEquals(2, recordList.getAdapter().getCount() - recordList.getHeaderViewsCount() - recordList.getFooterViewsCount());
+    }
+
+    /** The screen of the given class among those the given one started (others, such as the home page, open beneath it). */
+    private static <T extends Activity> T nextOf(Activity from, Class<T> cls) throws InterruptedException {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return WealthFlow.open(cls, intent);
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
     }
 }

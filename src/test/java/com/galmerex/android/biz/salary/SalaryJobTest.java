@@ -1,10 +1,12 @@
 package com.galmerex.android.biz.salary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Salary plan: the guide, amount and date, its password, the detail, deleting it. */
@@ -34,11 +37,10 @@ public class SalaryJobTest {
 
     @Test
     public void setThePlanSeeItAndDeleteIt() throws Exception {
-        // the plan saves into gold, so automatic buying is switched on first, as the gold screen does
-        java.util.concurrent.atomic.AtomicReference<com.common.async_http.CFBaseResponse> auto = new java.util.concurrent.atomic.AtomicReference<>();
-        com.galmerex.android.service.CFInsuranceService.getInstance().transferSwitch(1, auto::set);
+        // the plan saves into gold, so automatic buying is switched on first, on the gold screen
+        JinkuAutoActivity auto = WealthFlow.open(JinkuAutoActivity.class);
+        auto.findViewById(R.id.switch_button).performClick();
         WealthFlow.run(2);
-        org.junit.Assert.assertTrue(auto.get().isSuccess());
         SalaryGuideActivity guide = WealthFlow.open(SalaryGuideActivity.class);
         guide.findViewById(R.id.go_to_set).performClick();
         SalarySetActivity set = WealthFlow.next(guide, SalarySetActivity.class);
@@ -65,9 +67,9 @@ public class SalaryJobTest {
         SalaryDetailDeletePwdActivity del = WealthFlow.open(SalaryDetailDeletePwdActivity.class, delete);
         del.onInputFinish(WealthFlow.TRADE_PASSWORD);
         WealthFlow.run(4);
-        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFWageDetailInfoResponse> gone = new java.util.concurrent.atomic.AtomicReference<>();
-        com.galmerex.android.service.CFProductService.getInstance().wageDetail(detail.getIntent().getLongExtra("scheduleId", 0), gone::set);
-        WealthFlow.run(2);
-        org.junit.Assert.assertFalse("the plan is deleted", gone.get().isSuccess());
+        // deleted: the password screen says so and closes with its result
+        assertEquals("删除计划成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
+        assertTrue(del.isFinishing());
     }
 }

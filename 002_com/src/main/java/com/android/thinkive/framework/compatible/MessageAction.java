@@ -42,4 +42,14 @@ public class MessageAction {
             }
         });
     }
+
+    /** 结果按结果码交给MessageCallBack，在Handler线程处理 */
+    public void transferAction(final int responseCode, final Bundle data, final CallBack.MessageCallBack callBack) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.handler(ThinkiveInitializer.getInstance().getContext(), responseCode, data);
+            }
+        });
+    }
 }

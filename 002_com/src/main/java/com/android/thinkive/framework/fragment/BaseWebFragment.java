@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.android.thinkive.framework.ThinkiveInitializer;
+import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
 import com.android.thinkive.framework.view.MyWebView;
 
@@ -58,5 +63,26 @@ public abstract class BaseWebFragment extends Fragment {
         } else {
             mWebView.loadUrl(url);
         }
+    }
+
+    /**
+     * 把消息发给网页：内容加上funcNo，交给页面的callMessage
+     */
+    public void sendMessageToH5(final AppMessage message) {
+        ThinkiveInitializer.getInstance().getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject content = message.getContent();
+                if (mWebView == null || content == null) {
+                    return;
+                }
+                try {
+                    content.put("funcNo", message.getMsgId());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                mWebView.loadUrl("javascript:callMessage(" + content.toString() + ")");
+            }
+        });
     }
 }

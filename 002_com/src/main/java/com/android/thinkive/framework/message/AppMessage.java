@@ -18,6 +18,12 @@ public class AppMessage {
         mContent = content;
     }
 
+    /** 发给指定模块的消息 */
+    public AppMessage(String sourceModule, int msgId, JSONObject content) {
+        this(msgId, content);
+        mSourceModule = sourceModule;
+    }
+
     public int getMsgId() {
         return mMsgId;
     }

@@ -302,6 +302,8 @@ public class BundleUtil
                 // The listener is registered on the shared service before launch, replacing any
                 // earlier one, even when the caller passes null.
                 setWebviewEventListener(bundle, simpleWebViewEventListener);
+                // the app's bridge plug-ins go to the web container that shows the page
+                JSUtil.getInstance().addJSPlugin();
                 if (bundle == null)
                 {
                     bundle = new Bundle();

@@ -1,6 +1,4 @@
 package com.galmerex.android.service.response;
 
-import com.common.async_http.CFBaseResponse;
-
-public class CFYMAddOrderResponse extends CFBaseResponse {
+public class CFYMAddOrderResponse extends CFAddOrderResponse {
 }

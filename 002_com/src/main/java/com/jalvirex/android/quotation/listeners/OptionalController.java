@@ -248,12 +248,12 @@ public class OptionalController extends ListenerControllerAdapter
     }
 
     @Override
-    public void showFooter() {
+    public void onLoadMore() {
         fragment.showScrollListViewFoot();
     }
 
     @Override
-    public void hideFooter() {
+    public void onListEnd() {
         fragment.hidenScrollListViewFoot();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.compatible.CallBack;
+import com.android.thinkive.framework.compatible.CallBack;
 import com.jalvirex.mobile.video.activities.OfflineVideoActivity;
 import com.jalvirex.mobile.video.constants.ActionConstant;
 

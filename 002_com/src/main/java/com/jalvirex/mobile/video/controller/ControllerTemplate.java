@@ -2,8 +2,8 @@ package com.jalvirex.mobile.video.controller;
 
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
-import com.android.jalvirex.framework.compatible.TKActivity;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.TKActivity;
 
 /**
  * 控制器代码模板

@@ -3,7 +3,7 @@ package com.jalvirex.mobile.video.controller;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.mobile.account.R;
 import com.jalvirex.mobile.video.activities.OfflineVideoActivity;
 

@@ -21,13 +21,13 @@ import java.util.Map.Entry;
 import java.net.HttpURLConnection;
 
 /**
- * Wraps a plain-http HttpURLConnection (the twin of HttpsURLConnectionExtension) so request and response details reach Tracer, with an optional
+ * Wraps an HttpURLConnection (for HttpsURLConnectionExtension too) so request and response details reach Tracer, with an optional
  * second connection (ipImpl) tried first. Once ipImpl answers, it replaces impl, and every later
  * call goes to it. If it fails with a socket error or timeout, calls fall back to the original
  * impl.
  */
 public class HttpURLConnectionExtension extends HttpURLConnection {
-    private HttpURLConnection impl;
+    HttpURLConnection impl;
     private HttpURLConnection ipImpl;
     private boolean gotRequestInfo;
     private boolean gotResponseHeaders;
@@ -636,7 +636,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
     /**
      * Every failure path records the exception with Tracer before rethrowing or falling back.
      */
-    private void error(Exception ex)
+    void error(Exception ex)
     {
         Tracer.exception(ex);
     }

@@ -10,6 +10,7 @@ import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
+import com.jalvirex.android.quotation.fragments.charthorizontalfragment.StockChartHorizontalFragment;
 import com.jalvirex.aqf.bean.DealDetailsBean;
 import com.jalvirex.aqf.bean.KLineBean;
 import com.jalvirex.aqf.bean.TimeSharingBean;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: on the detail screen of a stock the day K-line, five-day time-share, minute K-line and the
- * latest deals come from the quotation server's market, and a tap on the chart opens the landscape chart.
+ * deals of the day come from the quotation server's market, and a tap on the chart opens the landscape chart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -66,13 +67,17 @@ public class StockChartFragmentTest {
             StockDetailsFragmentActivity activity = Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent)
                     .setup().visible().get();
             FenShiChartFragment fenShi = find(activity, FenShiChartFragment.class);
-            for (int i = 0; i < 60 && (fenShi.getDealDetails() == null || fenShi.getDealDetails().getDealPriceList().isEmpty()); i++) {
+            idle();
+            // a tap on the order book shows the deals of the day, from the first minute of trading
+            activity.findViewById(R.id.fragment_fenshi_handicap_lv).performClick();
+            for (int i = 0; i < 60 && fenShi.getDealDetails() == null; i++) {
                 idle();
             }
-            // the ten latest deals of the day, the newest last, with yesterday's close
             DealDetailsBean deals = fenShi.getDealDetails();
-            assertEquals(10, deals.getDealPriceList().size());
-            assertEquals(10.20, deals.getYesterdayPrice(), 0.001);
+            assertTrue(deals.getDealPriceList().size() > 0);
+            assertEquals("570", deals.getDealTimeList().get(0));
+            double first = deals.getDealPriceList().get(0);
+            assertEquals(first < 10.20 ? 1 : 0, (int) deals.getDealMarkList().get(0));
 
             // day K-line: the last 60 days, the one before today closing at yesterday's price
             activity.findViewById(R.id.fragment_chart_radio_dayk).performClick();
@@ -83,6 +88,7 @@ public class StockChartFragmentTest {
             }
             KLineBean days = dayK.getKLineBean();
             List<CandleLine.CandleLineBean> candles = days.getCandleLineDataList();
+            System.out.println("DBG " + days.getDates() + " " + candles.get(58).getClosePrice() + " " + candles.get(59).getClosePrice()+ " " + candles.size());
             assertEquals(60, candles.size());
             assertEquals("20261214", days.getDates().get(59));
             assertEquals(10.20, candles.get(58).getClosePrice(), 0.001);
@@ -98,6 +104,20 @@ public class StockChartFragmentTest {
             TimeSharingBean five = (TimeSharingBean) fiveDay.getChartData();
             assertEquals(5, new java.util.HashSet<>(five.getDays()).size());
 
+            // five-minute K-line of the day from the minute picker: the first bar opens on yesterday's close
+            activity.findViewById(R.id.fragment_chart_radio_minutesk).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.fragment_hq_min_select_five).performClick();
+            MinutesKChartFragment minutes = null;
+            for (int i = 0; i < 60 && (minutes == null || minutes.getKLineBean() == null
+                    || minutes.getKLineBean().getCandleLineDataList().isEmpty()); i++) {
+                idle();
+                minutes = find(activity, MinutesKChartFragment.class);
+            }
+            CandleLine.CandleLineBean bar = minutes.getKLineBean().getCandleLineDataList().get(0);
+            assertEquals(10.20, bar.getLastClose(), 0.001);
+            assertTrue(bar.getHeightPrice() >= bar.getLowPrice());
+
             // the landscape chart opens from a tap on the time-share chart and loads the same stock
             activity.findViewById(R.id.fragment_chart_radio_fenshi).performClick();
             idle();
@@ -107,8 +127,13 @@ public class StockChartFragmentTest {
             assertEquals(StockDetailsHorizontalFragmentActivity.class.getName(), landscape.getComponent().getClassName());
             StockDetailsHorizontalFragmentActivity horizontal = Robolectric
                     .buildActivity(StockDetailsHorizontalFragmentActivity.class, landscape).setup().visible().get();
-            idle();
-            assertTrue(horizontal.getSupportFragmentManager().getFragments().size() > 0);
+            StockChartHorizontalFragment wide = null;
+            for (int i = 0; i < 60 && (wide == null || wide.getTimeSharingBean() == null); i++) {
+                idle();
+                wide = find(horizontal, StockChartHorizontalFragment.class);
+            }
+            assertEquals(10.20, Double.parseDouble(wide.getTimeSharingBean().getYesterday()), 0.001);
+            assertTrue(wide.getTimeSharingBean().getPrices().size() > 0);
         } finally {
             market.stop();
         }

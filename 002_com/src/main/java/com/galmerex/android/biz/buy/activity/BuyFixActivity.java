@@ -907,9 +907,9 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
         public void onRequestComplete(CFYMAddOrderResponse response) {
             a.submiting = false;
             a.dismissLoading();
-            // the insurance order is paid under the product's order string, which it was added with
+            // the added insurance order is paid under the id that the server gave it
             if (response.isSuccess()) {
-                a.startContractPage(a.productDetail.getOrderStr());
+                a.startContractPage(response.getData().getOrderId());
             } else {
                 a.showShortAlert(response.getRetdesc());
             }

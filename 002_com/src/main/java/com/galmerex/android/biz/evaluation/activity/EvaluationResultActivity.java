@@ -22,6 +22,7 @@ import com.galmerex.android.service.response.CFRiskResultResponse;
 
 import unnamed.BankCardListRequest;
 import unnamed.ApiManager;
+import unnamed.ServiceLocator;
 import com.galmerex.android.app.UserSessionManager;
 
 /**
@@ -77,9 +78,8 @@ public class EvaluationResultActivity extends BaseActivity {
     }
 
     private void showResult(CFRiskResultResponse response){
-        // The session cache is cleared before showing the result so later screens reload user
-        // data.
-        UserSessionManager.getInstance().setUserInfo(null);
+        // Refreshes the user info (its risk level) before the views are changed.
+        ServiceLocator.getInstance().getHttpApi().fetch(null);
         if (type == 0) {
             btn_buy.setVisibility(View.VISIBLE);
             btn_buy.setText("马上购买");

@@ -262,8 +262,8 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // pendingChecks starts at 1 and is decremented whenever an auto-advance is scheduled. Only
-        // the first such selection is recorded; nothing shown here increments it again.
+        // pendingChecks is 1 normally and 0 while an auto-advance is pending, so selection changes
+        // fired by rebuilding the RadioGroup are not recorded as answers.
         if (pendingChecks > 0) {
             RadioButton radioButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
 
@@ -415,6 +415,7 @@ public class RiskEvalActivity extends BaseActivity implements RadioGroup.OnCheck
             activity.navigating = true;
             activity.currentIndex++;
             activity.showPage(activity.currentIndex);
+            activity.pendingChecks = 1;
         }
     }
 

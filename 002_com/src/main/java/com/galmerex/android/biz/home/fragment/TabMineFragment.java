@@ -508,7 +508,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
     }
 
     private void resetAllOnLogout() {
-        hideAssets = UserPreferences.getInstance().isAssetsEye(UserSessionManager.getInstance().getAccountId2());
+        hideAssets = !UserPreferences.getInstance().isAssetsEye(UserSessionManager.getInstance().getAccountId2());
         setAssetsText(text_total_assets,"--");
         resetAssetsViews();
         hideMailDot();
@@ -848,7 +848,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
                 // The new state is the inverse of the current icon selection. It is stored per
                 // account, and the broadcast event makes refreshAssetsVisibility re-read it.
                 hideAssets = !image_eye.isSelected();
-                UserPreferences.getInstance().setAssetsEye(UserSessionManager.getInstance().getAccountId2(), hideAssets);
+                UserPreferences.getInstance().setAssetsEye(UserSessionManager.getInstance().getAccountId2(), !hideAssets);
                 EventBus.getDefault().post(E_EventBusType.MAIN_ASSETS_EYE_CHANGED);
                 break;
             case R.id.layout_wage:
@@ -1516,7 +1516,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
     }
 
     private void refreshAssetsVisibility() {
-        hideAssets = UserPreferences.getInstance().isAssetsEye(UserSessionManager.getInstance().getAccountId2());
+        hideAssets = !UserPreferences.getInstance().isAssetsEye(UserSessionManager.getInstance().getAccountId2());
         text_total_assets.setValueHidden(hideAssets);
         text_balance_value.setValueHidden(hideAssets);
         text_jinku_value.setValueHidden(hideAssets);

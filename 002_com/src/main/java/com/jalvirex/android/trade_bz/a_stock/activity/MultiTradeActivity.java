@@ -1,0 +1,87 @@
+package com.jalvirex.android.trade_bz.a_stock.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_stock.fragment.BottomHoldeFragment;
+import com.jalvirex.android.trade_bz.a_stock.fragment.BottomRevocationFragment;
+import com.jalvirex.android.trade_bz.a_stock.fragment.BottomTodayEntrustFragment;
+import com.jalvirex.android.trade_bz.a_stock.fragment.BuyOrSellFragment;
+
+/**
+ * 普通交易：买入(0)、卖出(1)、撤单(2)、当日委托(3)、持仓(4) 五页；ViewPagerFragmentPos 为打开的页，stock_code 带入买卖页
+ */
+public class MultiTradeActivity extends FragmentActivity implements View.OnClickListener {
+    private ViewPager mViewPager;
+    private LinearLayout mTabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multi_trade);
+        Bundle extras = getIntent().getExtras();
+        int pos = extras == null ? 0 : extras.getInt("ViewPagerFragmentPos", 0);
+        String stockCode = extras == null ? null : extras.getString("stock_code");
+        final Fragment[] pages = {BuyOrSellFragment.newInstance(0, pos == 0 ? stockCode : null),
+                BuyOrSellFragment.newInstance(1, pos == 1 ? stockCode : null),
+                new BottomRevocationFragment(), new BottomTodayEntrustFragment(), new BottomHoldeFragment()};
+        mViewPager = (ViewPager) findViewById(R.id.vp_multi_trade);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        mViewPager.setOffscreenPageLimit(pages.length);
+        mTabs = (LinearLayout) findViewById(R.id.ll_trade_tabs);
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            mTabs.getChildAt(i).setTag(i);
+            mTabs.getChildAt(i).setOnClickListener(this);
+        }
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+                // 列表页每次切换到时重新查询
+                if (pages[position] instanceof BottomRevocationFragment) {
+                    ((BottomRevocationFragment) pages[position]).refresh();
+                } else if (pages[position] instanceof BottomTodayEntrustFragment) {
+                    ((BottomTodayEntrustFragment) pages[position]).refresh();
+                } else if (pages[position] instanceof BottomHoldeFragment) {
+                    ((BottomHoldeFragment) pages[position]).refresh();
+                }
+            }
+        });
+        mViewPager.setCurrentItem(pos);
+        selectTab(pos);
+        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            ((TextView) mTabs.getChildAt(i)).setSelected(i == position);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        mViewPager.setCurrentItem((Integer) v.getTag());
+    }
+}

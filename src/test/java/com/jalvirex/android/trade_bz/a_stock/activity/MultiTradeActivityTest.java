@@ -1,0 +1,212 @@
+package com.jalvirex.android.trade_bz.a_stock.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.thinkive.framework.CoreApplication;
+import com.android.thinkive.framework.config.ConfigManager;
+import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import stub.quotation.QuotationServer;
+import stub.trade.TradeServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3 from the broker login screen: login, buy and sell on the trade pages, the order's
+ * cancellation on the cancel page, positions; the trade server stand-in holds the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class MultiTradeActivityTest {
+    private TradeServer mServer;
+    private QuotationServer mMarket;
+
+    @Before
+    public void setUp() throws Exception {
+        String address = ConfigManager.getInstance().getAddressConfigValue("URL_TRADE");
+        mServer = new TradeServer(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), true,
+                "thinkive", "tk2016");
+        mServer.addAccount("1001", "111111", "100000.00", "0");
+        mServer.addStock("600000", "浦发银行", "10.00");
+        mServer.addPosition("1001", "600000", 1000);
+        mMarket = QuotationServer.start(QuotationServer.PORT);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        mMarket.stop();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** the view of the trade page at the given position of the activity's pager */
+    private static View page(MultiTradeActivity trade, int position) {
+        android.support.v4.view.ViewPager pager = trade.findViewById(R.id.vp_multi_trade);
+        android.support.v4.app.FragmentPagerAdapter adapter = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(position).getView();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static TradeLoginActivity login(String password) throws Exception {
+        final TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class,
+                new Intent().putExtra("click_view_id", 2000)).setup().get();
+        ((EditText) login.findViewById(R.id.edt_fund_account)).setText("1001");
+        ((EditText) login.findViewById(R.id.edt_trade_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return login.isFinishing() || ShadowToast.getLatestToast() != null;
+            }
+        });
+        return login;
+    }
+
+    @Test
+    public void loginBuySellCancelAndPositions() throws Exception {
+        TradeLoginActivity refused = login("000000");
+        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+        assertFalse(TradeFlags.check(65796));
+
+        TradeLoginActivity login = login("111111");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MultiTradeActivity.class.getName(), next.getComponent().getClassName());
+        final MultiTradeActivity trade = Robolectric.buildActivity(MultiTradeActivity.class, next).setup().get();
+
+        // buy page: the code brings the quote, the price and the most that the cash buys
+        final View buy = page(trade, 0);
+        ((EditText) buy.findViewById(R.id.ed_stock_code)).setText("600000");
+        waitFor(new Condition() {
+            public boolean holds() {
+                return text(buy, R.id.tv_max_amount).length() > 0;
+            }
+        });
+        assertEquals("浦发银行", text(buy, R.id.tv_stock_name));
+        String price = text(buy, R.id.ed_stock_price);
+        long max = new BigDecimal("100000.00").divide(new BigDecimal(price), 0, BigDecimal.ROUND_DOWN).longValue() / 100 * 100;
+        assertEquals("最大可买" + max + "股", text(buy, R.id.tv_max_amount));
+
+        // an order with no amount is refused on the phone
+        buy.findViewById(R.id.btn_buy_or_sell).performClick();
+        assertEquals("请输入委托数量", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) buy.findViewById(R.id.ed_entrust_amount)).setText("500");
+        buy.findViewById(R.id.btn_buy_or_sell).performClick();
+        confirm();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return ShadowToast.getTextOfLatestToast().startsWith("委托已提交");
+            }
+        });
+        assertEquals(1500, mServer.getPosition("1001", "600000"));
+        assertEquals("", text(buy, R.id.ed_stock_code));
+
+        // sell page: 200 at the up limit stays open
+        final View sell = page(trade, 1);
+        ((EditText) sell.findViewById(R.id.ed_stock_code)).setText("600000");
+        waitFor(new Condition() {
+            public boolean holds() {
+                return text(sell, R.id.tv_max_amount).length() > 0;
+            }
+        });
+        assertEquals("最大可卖1500股", text(sell, R.id.tv_max_amount));
+        sell.findViewById(R.id.tv_up_limit).performClick();
+        assertEquals(text(sell, R.id.tv_up_limit), text(sell, R.id.ed_stock_price));
+        ((EditText) sell.findViewById(R.id.ed_entrust_amount)).setText("200");
+        sell.findViewById(R.id.btn_buy_or_sell).performClick();
+        confirm();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return ShadowToast.shownToastCount() == 4;
+            }
+        });
+        assertEquals("委托已提交，委托编号：2", ShadowToast.getTextOfLatestToast());
+
+        // cancel page: the open sale, cancelled after the confirmation
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(2).performClick();
+        final ListView revocable = page(trade, 2).findViewById(R.id.lv_bottom_list);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return revocable.getAdapter().getCount() == 1;
+            }
+        });
+        View order = revocable.getAdapter().getView(0, null, revocable);
+        assertEquals("限价卖出", text(order, R.id.tv_title_status));
+        order.performClick();
+        confirm();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return revocable.getAdapter().getCount() == 0;
+            }
+        });
+        assertEquals("撤单已提交，委托编号：2", ShadowToast.getTextOfLatestToast());
+
+        // today's orders: the purchase dealt, the sale cancelled
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(3).performClick();
+        final ListView orders = page(trade, 3).findViewById(R.id.lv_bottom_list);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return orders.getAdapter().getCount() == 2 && "已撤".equals(text(
+                        orders.getAdapter().getView(1, null, orders), R.id.tv_turn_status));
+            }
+        });
+        assertEquals("已成", text(orders.getAdapter().getView(0, null, orders), R.id.tv_turn_status));
+        assertEquals("已撤", text(orders.getAdapter().getView(1, null, orders), R.id.tv_turn_status));
+
+        // positions: all 1500 can be sold again
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(4).performClick();
+        final ListView positions = page(trade, 4).findViewById(R.id.lv_bottom_list);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return positions.getAdapter().getCount() == 1 && "1500".equals(text(
+                        positions.getAdapter().getView(0, null, positions), R.id.tv_hold_amount));
+            }
+        });
+        View position = positions.getAdapter().getView(0, null, positions);
+        assertEquals("1500", text(position, R.id.tv_hold_amount));
+        assertEquals("1500", text(position, R.id.tv_enable_amount));
+    }
+}

@@ -1,0 +1,80 @@
+package com.jalvirex.mobile.video.activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.jalvirex.android.application.OpenAcApplication;
+import com.jalvirex.android.message.handler.Message60005;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4, account opening: the opening page asks for the video witness (60005), the witness screen
+ * applies for a seat (the witness service stand-in can't be reached), and the result goes back to
+ * the page's module.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OpenAcApplication.class)
+public class VideoWitnessTest {
+
+    @Test
+    public void pageStartsVideoWitnessAndGetsItsResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<AppMessage> page = new ArrayList<AppMessage>();
+        ModuleManager.getInstance().registerModule(new IModule() {
+            @Override
+            public String onMessageReceive(AppMessage message) {
+                page.add(message);
+                return "{}";
+            }
+        }, "open");
+        JSONObject call = new JSONObject().put("userName", "Zhang").put("orgId", "8001")
+                .put("jsessionId", "s1").put("url", "http://127.0.0.1:1/servlet/json?").put("moduleName", "open");
+        JSONObject refused = new JSONObject(new Message60005().handlerMessage(app, new AppMessage(60005, call)));
+        assertEquals("userId不能为空", refused.getString("error_info"));
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+
+        new Message60005().handlerMessage(app, new AppMessage(60005, call.put("userId", "u1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ApplyVideoActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<ApplyVideoActivity> controller = Robolectric.buildActivity(ApplyVideoActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button apply = controller.get().getmApplyVideo();
+        assertEquals("网络不给力，请重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("重新申请视频见证", apply.getText().toString());
+
+        apply.performClick();
+        assertEquals("正在申请视频见证...", apply.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("重新申请视频见证", apply.getText().toString());
+
+        controller.get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60051, page.get(0).getMsgId());
+        assertEquals("open", page.get(0).getSourceModule());
+        assertEquals("0", page.get(0).getContent().getString("witness"));
+        assertEquals("u1", page.get(0).getContent().getString("user_id"));
+    }
+}
