@@ -368,6 +368,18 @@ public final class AccountRoutes {
                     "totalCount", all.size()));
         });
 
+        // ---- quick news: a line for each product on sale, newest first; action 2 the ones older than min_id ----
+        server.route("m/quick_info/list", c -> {
+            int below = CoreRoutes.intParam(c, "action", 1) == 2 ? CoreRoutes.intParam(c, "min_id", 0) : Integer.MAX_VALUE;
+            List<Object> rows = new ArrayList<>();
+            for (int i = CoreRoutes.PRODUCTS.size(); i >= 1 && rows.size() < 10; i--) {
+                CoreRoutes.Product p = CoreRoutes.PRODUCTS.get(i - 1);
+                if (i < below) rows.add(map("dId", String.valueOf(i), "dateTime", System.currentTimeMillis(),
+                        "content", p.name + "在售：年化" + p.yearReturnRate + "%，期限" + p.investementDays + "天"));
+            }
+            return ok(map("rows", rows));
+        });
+
         // ---- coupons ----
         server.route("encrypt/login/coupon/code_list/new2", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
@@ -412,17 +424,18 @@ public final class AccountRoutes {
             return ok(calendar(u));
         });
 
-        // ---- orders: order_type 2 lists the closed and redeemed ones, any other the unpaid and held ones ----
+        // ---- orders: order_type 0 lists the closed ones (ClosedOrdersActivity), 2 the redeemed ones, any other
+        // the unpaid and held ones (the tabs of MineFinanceActivity) ----
         server.route("encrypt/login/m/order/order_list2", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            boolean closed = CoreRoutes.intParam(c, "order_type", 0) == 2;
+            int type = CoreRoutes.intParam(c, "order_type", 0);
             int pageNo = CoreRoutes.intParam(c, "page_no", 1);
             int pageSize = CoreRoutes.intParam(c, "page_size", 10);
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
             List<Object> all = new ArrayList<>();
             for (CreditorRoutes.Order o : orders(u)) {
-                if ((o.status == 2 || o.status == 3) != closed) continue;
+                if (type == 0 ? o.status != 2 : type == 2 ? o.status != 3 : o.status == 2 || o.status == 3) continue;
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
@@ -440,6 +453,13 @@ public final class AccountRoutes {
             if (u == null) return notLoggedIn();
             int pageNo = CoreRoutes.intParam(c, "pageNo", 1);
             int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
+            // type 1 the money put in, 2 the money taken out, 0 both; the transaction record screen
+            // asks for one type without pages (pageNo and pageSize 0): all of it
+            int type = CoreRoutes.intParam(c, "type", 0);
+            if (type != 0 && pageNo == 0 && pageSize == 0) {
+                pageNo = 1;
+                pageSize = Integer.MAX_VALUE;
+            }
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
             // kind 4: the fund records, kept by the routes of part products-wealth
             if ("4".equals(c.param("kind")) && WealthRoutes.current != null) {
@@ -457,9 +477,10 @@ public final class AccountRoutes {
                             "tradeAmount", o.redeemed, "tradeTime", o.createTime, "tradeType", 2, "tradeKind", 2, "status", 1));
                 }
             }
+            if (type != 0) all.removeIf(r -> (Integer) r.get("tradeType") != type);
             int from = Math.min((pageNo - 1) * pageSize, all.size());
-            return ok(map("result", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
-                    "totalCount", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize));
+            return ok(map("result", new ArrayList<>(all.subList(from, (int) Math.min((long) from + pageSize, all.size()))),
+                    "totalCount", all.size(), "totalPage", (int) ((all.size() + (long) pageSize - 1) / pageSize)));
         });
     }
 

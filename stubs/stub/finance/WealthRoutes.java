@@ -374,7 +374,7 @@ final class WealthRoutes {
         return ok(map("fundCode", f[0], "name", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
                 "unitNet", nav(f, 0), "canPurchase", 1, "buyThresholdAmount", String.valueOf((int) FUND_MIN_BUY),
                 "isSelected", a.chosen.contains(f[0]), "tradeDescription", "开放申购", "performances", perf, "feeRatioList", fees,
-                "protocols", "《基金合同》", "payNotice", java.util.Collections.singletonList("15:00前买入按当日净值确认"),
+                "protocols", "《基金合同》|about:blank", "payNotice", java.util.Collections.singletonList("15:00前买入按当日净值确认"),
                 "tradeNoticeUrl", "about:blank", "isAgreementSelected", true));
     }
 
@@ -852,8 +852,14 @@ final class WealthRoutes {
         for (Map<String, Object> b : a.family) {
             if (phone.equals(b.get("entrustPhone"))) return fail(208, "该账号已被关联");
         }
-        a.family.add(map("entrustAccountId", "A" + ids.incrementAndGet(), "entrustPhone", phone, "entrustNickname", nickname.trim(),
+        CoreRoutes.User trustee = CoreRoutes.user(c);
+        CoreRoutes.User member = CoreRoutes.findUser(phone);
+        a.family.add(map("entrustAccountId", member.accountId, "entrustPhone", phone, "entrustNickname", nickname.trim(),
                 "name", nickname.trim(), "status", 1, "assetDesc", "总资产0.00元"));
+        // 2: the family account is open, with members; the member's account names who manages it
+        trustee.data.put("familyFlag", 2);
+        member.data.put("trusteeInfo", map("accountId", trustee.accountId, "accountName", trustee.loginId, "lmlcPhone", trustee.loginId,
+                "nickName", trustee.nickName, "entrustNickname", nickname.trim()));
         return ok(null);
     }
 
@@ -876,11 +882,21 @@ final class WealthRoutes {
         return ok(null);
     }
 
+    /** type 2: the trustee lets a member go; type 1: the member (entrustAccountId is its own) leaves its trustee. */
     private Object familyUnbind(FinanceServer.Call c) {
         Acc a = acc(c);
-        Map<String, Object> b = member(a, c.param("entrustAccountId"));
+        String id = c.param("entrustAccountId");
+        CoreRoutes.User member = CoreRoutes.user(c);
+        if ("1".equals(c.param("type"))) {
+            Map<?, ?> trustee = member == null || !member.accountId.equals(id) ? null : (Map<?, ?>) member.data.get("trusteeInfo");
+            CoreRoutes.User t = trustee == null ? null : CoreRoutes.findUser((String) trustee.get("lmlcPhone"));
+            if (t == null) return fail(404, "关联账号不存在");
+            a = (Acc) t.data.computeIfAbsent("wealth", k -> new Acc());
+        }
+        Map<String, Object> b = member(a, id);
         if (b == null) return fail(404, "关联账号不存在");
         a.family.remove(b);
+        CoreRoutes.findUser((String) b.get("entrustPhone")).data.remove("trusteeInfo");
         return ok(null);
     }
 

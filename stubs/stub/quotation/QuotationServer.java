@@ -351,7 +351,7 @@ public final class QuotationServer {
         return java.util.Arrays.asList(3, 4, 10, 11, 12).contains(type) ? 10 : type == 6 || type == 14 ? 100 : 1;
     }
 
-    /** Day, week or month bars of the past days and today: date, open, high, low, close, rise, change, turnover rate, volume, amount, ma5, ma10, ma20, ma60. */
+    /** Day, week or month bars of the past days and today: date, open, high, close, low, rise, change, turnover rate, volume, amount, ma5, ma10, ma20, ma60. */
     private static JSONArray kLines(Stock s, String type, String count) throws Exception {
         JSONArray out = new JSONArray();
         if (s == null) {
@@ -386,7 +386,7 @@ public final class QuotationServer {
             for (double[] m : bar) amount += m[0] * m[1];
             closes.add(close);
             JSONArray row = new JSONArray().put(barDates.get(i)).put(Math.round(bar.get(0)[0] * scale)).put(Math.round(high(bar) * scale))
-                    .put(Math.round(low(bar) * scale)).put(Math.round(close * scale)).put((close - before) / before)
+                    .put(Math.round(close * scale)).put(Math.round(low(bar) * scale)).put((close - before) / before)
                     .put(Math.round((close - before) * 100) / 100.0).put(vol / 1.0e8).put((long) vol).put(Math.round(amount));
             for (int n : new int[]{5, 10, 20, 60}) {
                 double sum = 0;

@@ -485,6 +485,10 @@ public class TradeServer {
             session[0] = p.get("fund_account");
             return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0])));
         }
+        if (funcNo == 300102) { // 退出登录
+            session[0] = null;
+            return ok(new JSONArray());
+        }
         if (session[0] == null) {
             return error("-9", "请先登录");
         }

@@ -161,5 +161,10 @@ public class UrlPathList {
         paths.add("encrypt/login/m/bank/new_unbind");
         paths.add("encrypt/login/m/bind_card_coupon_info");
         paths.add("encrypt/login/m/id_card/commit");
+        // part accounts: news, coupons, calendar
+        paths.add("m/quick_info/list");
+        paths.add("encrypt/login/coupon/available_codes");
+        paths.add("encrypt/login/coupon/assign_code/v6");
+        paths.add("encrypt/login/m/finance/calendar2");
     }
 }

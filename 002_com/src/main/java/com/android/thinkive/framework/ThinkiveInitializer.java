@@ -62,6 +62,15 @@ public class ThinkiveInitializer {
         mActivities.remove(name);
     }
 
+    /** 最后记录的页面 */
+    public Activity getTopActivity() {
+        Activity top = null;
+        for (Activity activity : mActivities.values()) {
+            top = activity;
+        }
+        return top;
+    }
+
     /** 关闭所有记录的页面 */
     public void exit() {
         for (Activity activity : new ArrayList<Activity>(mActivities.values())) {

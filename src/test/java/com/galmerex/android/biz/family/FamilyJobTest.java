@@ -63,5 +63,20 @@ public class FamilyJobTest {
             nicknames.add(((TextView) members.getAdapter().getView(i, null, members).findViewById(R.id.text_nickname)).getText().toString());
         }
         assertEquals(java.util.Collections.singletonList("爸爸"), nicknames);
+
+        // on the member's phone: the entrusted management screen names the trustee, and the member ends the link
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        CoreRoutes.startSession("13900000016", "tok-member");
+        app.getSharedPreferences("account_prefs", 0).edit().putString("login_id", "13900000016").putString("login_token", "tok-member").commit();
+        unnamed.ServiceLocator.getInstance().getHttpApi().buildCall(null);
+        WealthFlow.run(2);
+        FamilyManagementEntrustActivity entrust = WealthFlow.open(FamilyManagementEntrustActivity.class);
+        assertEquals("13900000015正在帮您打理您的账户", ((TextView) entrust.findViewById(R.id.title_text)).getText().toString());
+        entrust.findViewById(R.id.textview_right_titlebar).performClick();
+        WealthFlow.clickDialog(R.id.text_ok);
+        assertEquals(true, entrust.isFinishing());
+        unnamed.ServiceLocator.getInstance().getHttpApi().buildCall(null);
+        WealthFlow.run(2);
+        assertNull(com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getTrusteeInfo());
     }
 }

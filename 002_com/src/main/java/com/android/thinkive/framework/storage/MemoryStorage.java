@@ -19,4 +19,12 @@ public class MemoryStorage {
     public String loadData(String key) {
         return sData.get(key);
     }
+
+    public void removeData(String key) {
+        sData.remove(key);
+    }
+
+    public void clear() {
+        sData.clear();
+    }
 }

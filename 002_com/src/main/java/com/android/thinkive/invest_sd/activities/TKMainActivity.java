@@ -62,7 +62,7 @@ import com.android.thinkive.invest_sd.util.ActivateManger;
 import com.android.thinkive.invest_sd.util.LoginManger;
 import com.android.thinkive.invest_sd.util.ThinkiveUtil;
 import com.android.thinkive.invest_sd.util.UpgradeHelperManager;
-import com.android.thinkive.invest_sd.widget.BaseViewPager;
+import com.jalvirex.android.widget.BaseViewPager;
 import com.android.thinkive.invest_sd.widget.IndicatorScrollView;
 import com.android.thinkive.invest_sd.widget.LoadingDialog;
 import com.jalvirex.android.quotation.fragments.GNewOptionalFragment;

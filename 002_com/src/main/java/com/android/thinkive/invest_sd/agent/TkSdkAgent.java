@@ -24,11 +24,11 @@ import com.android.thinkive.invest_sd.activities.TKMainActivity;
 import com.jalvirex.android.quotation.fragments.GNewOptionalFragment;
 import com.jalvirex.android.trade_bz.a_stock.activity.MultiTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
-import com.jalvirex.android.trade_bz.others.tools.JalvirexTools;
+import com.jalvirex.aqf.utils.MemoryCacheUtils;
 import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
 import com.jalvirex.android.trade_bz.others.tools.TradeLoginManager;
 import com.jalvirex.android.ui.OpenMainActivity;
-import com.jalvirex.android.util.NetworkUtil;
+import com.common.util.NetworkUtil;
 import com.jalvirex.android.zixun.common.CommonConstants;
 
 import org.json.JSONArray;
@@ -579,7 +579,7 @@ public class TkSdkAgent
         }
 
         // 如果不是摇一摇解锁,清除解锁所需状态信息
-        if (TextUtils.isEmpty(JalvirexTools.getDataToMemoryByMsg("shakePhone"))) {
+        if (TextUtils.isEmpty(MemoryCacheUtils.getDataToMemoryByMsg(mContext, "shakePhone"))) {
             TradeFlags.removeFlag(1);
         }
         TradeFlags.removeFlag(65536);

@@ -2,6 +2,7 @@ package com.jalvirex.android.trade_bz.request;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.network.NetWorkService;
@@ -42,7 +43,8 @@ public abstract class BaseHQRequest {
                 if ("0".equals(response.optString("error_no")) && results != null && results.length() > 0) {
                     mRequestAction.onSuccess(mContext, getData(results.optJSONArray(0)));
                 } else {
-                    failed(response.optString("error_no"), response.optString("error_info", "未查到行情"));
+                    String info = response.optString("error_info");
+                    failed(response.optString("error_no"), TextUtils.isEmpty(info) ? "未查到行情" : info);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.galmerex.android.biz.creditor.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 5: the order detail screens show the user's order as the backend holds it. */
@@ -60,5 +62,47 @@ public class OrderDetailTest {
         InsuranceFlexibleActivity detail = CreditorBackend.open(InsuranceFlexibleActivity.class, intent);
         CreditorBackend.run(2);
         assertTrue(CreditorBackend.screen(detail).contains("订单不存在"));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String orderId, String productId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("productId", productId);
+        T detail = CreditorBackend.open(screen, intent);
+        CreditorBackend.run(1);
+        return detail;
+    }
+
+    @Test
+    public void monthlyHalfYearlyAndYearlyOrdersShowTheirProductAndAmount() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000054", 5000);
+        Object[][] kinds = {{InsuranceMonthEarnActivity.class, "p2001", "稳健30天", "4.5%"},
+                {InsuranceHalfYearEarnActivity.class, "P0501", "半年共赢", "5.6%"},
+                {InsuranceYearYearEarnActivity.class, "p4001", "年年享", "5.8%"}};
+        for (Object[] kind : kinds) {
+            String orderId = backend.paidOrder(user, (String) kind[1], 1000);
+            @SuppressWarnings("unchecked")
+            String screen = CreditorBackend.screen(open((Class<Activity>) kind[0], orderId, (String) kind[1]));
+            for (String shown : new String[]{(String) kind[2], (String) kind[3], "1000.00", orderId}) {
+                assertTrue(kind[0] + ": " + screen, screen.contains(shown));
+            }
+        }
+    }
+
+    @Test
+    public void fixedInsuranceOrderOpensItsPolicy() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000055", 5000);
+        String orderId = backend.paidOrder(user, "p3001", 1000);
+        InsuranceFixedActivity detail = open(InsuranceFixedActivity.class, orderId, "p3001");
+        String screen = CreditorBackend.screen(detail);
+        assertTrue(screen, screen.contains("季季盈") && screen.contains(orderId) && screen.contains("认购中"));
+
+        detail.findViewById(R.id.category_order_detail).performClick();
+        Intent policy = CreditorBackend.next(detail);
+        assertNotNull(policy);
+        assertEquals(PolicyDetailActivity.class.getName(), policy.getComponent().getClassName());
+        PolicyDetailActivity holder = CreditorBackend.open(PolicyDetailActivity.class, policy);
+        // a policy paid today is still being made by the insurer
+        assertTrue(CreditorBackend.screen(holder).contains("保险公司正在生成保单"));
     }
 }

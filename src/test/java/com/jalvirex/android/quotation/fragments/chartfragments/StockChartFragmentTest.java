@@ -88,7 +88,6 @@ public class StockChartFragmentTest {
             }
             KLineBean days = dayK.getKLineBean();
             List<CandleLine.CandleLineBean> candles = days.getCandleLineDataList();
-            System.out.println("DBG " + days.getDates() + " " + candles.get(58).getClosePrice() + " " + candles.get(59).getClosePrice()+ " " + candles.size());
             assertEquals(60, candles.size());
             assertEquals("20261214", days.getDates().get(59));
             assertEquals(10.20, candles.get(58).getClosePrice(), 0.001);

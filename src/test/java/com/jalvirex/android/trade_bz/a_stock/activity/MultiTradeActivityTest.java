@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_stock.fragment.TradeParentFragment;
 import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
 
 import org.junit.After;
@@ -90,9 +92,8 @@ public class MultiTradeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static TradeLoginActivity login(String password) throws Exception {
-        final TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class,
-                new Intent().putExtra("click_view_id", 2000)).setup().get();
+    private static TradeLoginActivity login(Intent intent, String password) throws Exception {
+        final TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.edt_fund_account)).setText("1001");
         ((EditText) login.findViewById(R.id.edt_trade_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -106,12 +107,23 @@ public class MultiTradeActivityTest {
 
     @Test
     public void loginBuySellCancelAndPositions() throws Exception {
-        TradeLoginActivity refused = login("000000");
+        // the trade tab of the main screen: "buy" asks for the broker login first
+        org.robolectric.android.controller.ActivityController<FragmentActivity> mainScreen =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity main = mainScreen.get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TradeParentFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
+        main.findViewById(R.id.tv_buy).performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(TradeLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        TradeLoginActivity refused = login(toLogin, "000000");
         assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
         assertFalse(TradeFlags.check(65796));
 
-        TradeLoginActivity login = login("111111");
+        TradeLoginActivity login = login(toLogin, "111111");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MultiTradeActivity.class.getName(), next.getComponent().getClassName());
         final MultiTradeActivity trade = Robolectric.buildActivity(MultiTradeActivity.class, next).setup().get();
@@ -208,5 +220,20 @@ public class MultiTradeActivityTest {
         View position = positions.getAdapter().getView(0, null, positions);
         assertEquals("1500", text(position, R.id.tv_hold_amount));
         assertEquals("1500", text(position, R.id.tv_enable_amount));
+
+        // back on the trade tab: now logged in, "my positions" opens the trade pages at once; then log out
+        trade.finish();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_my_hold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, shadowOf(main).getNextStartedActivity().getIntExtra("ViewPagerFragmentPos", -1));
+        mainScreen.pause().resume();
+        main.findViewById(R.id.btn_logout).performClick();
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TradeFlags.check(65796));
+        assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
+        main.findViewById(R.id.tv_sell).performClick();
+        assertEquals(2001, shadowOf(main).getNextStartedActivity().getIntExtra("click_view_id", -1));
     }
 }

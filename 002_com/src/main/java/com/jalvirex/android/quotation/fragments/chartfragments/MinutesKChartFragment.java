@@ -392,11 +392,13 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
      * 显示错误页面信息
      */
     private void showError() {
+        // The views exist only once the fragment is added; the first display of the minute chart
+        // calls refreshChart before that.
         if (chartView != null) {
             chartView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
         }
-        loadingLayout.setVisibility(View.GONE);
-        errorLayout.setVisibility(View.VISIBLE);
     }
 
     /*
