@@ -569,7 +569,7 @@ public final class AccountRoutes {
                 "nickName", u.nickName, "lmlcPhone", u.loginId, "cardList", cardList,
                 "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
                 "idCardStatus", u.data.getOrDefault("idCardStatus", 0));
-        for (String key : new String[]{"certNo", "email", "commonPhone", "userPic"}) {
+        for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo"}) {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }
         if (!cardList.isEmpty()) {

@@ -183,7 +183,8 @@ final class CreditorRoutes {
         addition.put("productId", p.id);
         addition.put("buyNotice", p.name + "购买须知");
         addition.put("redeemNotice", p.name + "赎回须知");
-        addition.put("productContracts", "产品合同|http://127.0.0.1/contract/" + p.id);
+        addition.put("productContracts", "产品合同|http://127.0.0.1/contract/" + p.id + ",风险揭示书|http://127.0.0.1/risk/" + p.id);
+        addition.put("faq", p.name + "常见问题：起购" + money(p.buyThresholdAmount) + "元，每次递增" + money(incr(p)) + "元");
         addition.put("minInvestementDays", p.investementDays);
         addition.put("maxInvestementDays", p.investementDays);
         d.put("productAddition", addition);

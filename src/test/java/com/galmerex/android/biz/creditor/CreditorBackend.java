@@ -168,6 +168,15 @@ public final class CreditorBackend {
         return text.toString();
     }
 
+    /** All the text of the list's rows, made by its adapter as the list would show them. */
+    public static String rows(android.widget.ListView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), text);
+        }
+        return text.toString();
+    }
+
     /** All the text of the dialog shown last, or "" when none shows. */
     public static String dialog() {
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();

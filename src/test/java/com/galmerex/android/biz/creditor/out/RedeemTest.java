@@ -2,9 +2,11 @@ package com.galmerex.android.biz.creditor.out;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.creditor.CreditorBackend;
+import com.galmerex.android.biz.creditor.order.InsuranceFlexibleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 4: taking money out of an order through the out-apply screen, the trade password and the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,48 @@ public class RedeemTest {
         type(pwd, "000000");
         assertNull(CreditorBackend.next(pwd));
         assertEquals(4000, user.balance, 0.001);
+    }
+
+    private static InsuranceFlexibleActivity orderScreen(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceFlexibleActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("productId", "p1001");
+        return CreditorBackend.open(InsuranceFlexibleActivity.class, intent);
+    }
+
+    @Test
+    public void flexibleInsuranceIsTakenOutFromItsOrderScreenUpToWhatItHolds() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000043", 5000);
+        String orderId = backend.paidOrder(user, "p1001", 1200);
+        InsuranceFlexibleActivity detail = orderScreen(orderId);
+        detail.findViewById(R.id.out).performClick();
+        Intent applyIntent = CreditorBackend.next(detail);
+        assertEquals(OutApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
+        OutApplyActivity apply = CreditorBackend.open(OutApplyActivity.class, applyIntent);
+        EditText money = (EditText) apply.findViewById(R.id.edit_money);
+
+        money.setText("1500");
+        CreditorBackend.run(1);
+        assertEquals("领取金额不能大于1200.00元", ((TextView) apply.findViewById(R.id.hint)).getText().toString());
+        assertFalse(apply.findViewById(R.id.sure_to_get).isEnabled());
+
+        money.setText("500");
+        CreditorBackend.run(1);
+        apply.findViewById(R.id.sure_to_get).performClick();
+        Intent getOut = CreditorBackend.next(apply);
+        assertEquals(GetOutActivity.class.getName(), getOut.getComponent().getClassName());
+        GetOutActivity pwd = CreditorBackend.open(GetOutActivity.class, getOut);
+        CreditorBackend.type(pwd, "135790");
+        CreditorBackend.run(2);
+        assertEquals(OutResultActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
+        assertEquals(4300, user.balance, 0.001);
+
+        // the order screen now lists what was taken out
+        InsuranceFlexibleActivity after = orderScreen(orderId);
+        after.findViewById(R.id.tab_out).performClick();
+        CreditorBackend.run(2);
+        assertTrue(CreditorBackend.screen(after).contains("700.00"));
+        String rows = CreditorBackend.rows((android.widget.ListView) after.findViewById(R.id.list));
+        assertTrue(rows, rows.contains("500.00"));
     }
 }

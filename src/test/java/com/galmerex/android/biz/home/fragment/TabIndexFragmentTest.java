@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.creditor.detail.ProductDetailActivity;
 import com.galmerex.android.biz.home.activity.MainActivity;
+import com.galmerex.android.biz.news.LimaNewsActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.finance.CoreRoutes;
 import stub.finance.FinanceServer;
 
+import static com.galmerex.android.biz.home.fragment.HomeTabs.clickAndNext;
 import static com.galmerex.android.biz.home.fragment.HomeTabs.openMain;
 import static com.galmerex.android.biz.home.fragment.HomeTabs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +44,7 @@ public class TabIndexFragmentTest {
     }
 
     @Test
-    public void showsTheBackendsProductsAndOpensOne() throws Exception {
+    public void showsTheBackendsProductsAndNewsAndOpensThem() throws Exception {
         MainActivity main = openMain(0);
         final ListView list = (ListView) main.findViewById(R.id.listview_index);
         // the product rows come from the backend's home page
@@ -50,6 +54,12 @@ public class TabIndexFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(CoreRoutes.product(next.getStringExtra("productId")));
+
+        // the news ticker shows the backend's newest news and opens the news screen
+        final ViewSwitcher news = (ViewSwitcher) main.findViewById(R.id.switcher_news);
+        waitFor(() -> news.getCurrentView() != null
+                && "· 财经快讯第30期".equals(((TextView) news.getCurrentView().findViewById(R.id.text_news_1)).getText().toString()));
+        assertEquals(LimaNewsActivity.class.getName(), clickAndNext(main, R.id.layout_news));
     }
 
     /** The first row of the home list that is a product entry. */

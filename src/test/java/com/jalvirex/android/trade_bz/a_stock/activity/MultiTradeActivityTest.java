@@ -49,13 +49,15 @@ public class MultiTradeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String address = ConfigManager.getInstance().getAddressConfigValue("URL_TRADE");
-        mServer = new TradeServer(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), true,
-                "thinkive", "tk2016");
+        // the stand-ins on free ports, the framework's addresses pointed at them
+        mServer = new TradeServer(0, true, "thinkive", "tk2016");
+        ConfigManager.getInstance().getAddressConfigBean("URL_TRADE").setPriorityValue("127.0.0.1:" + mServer.getPort());
         mServer.addAccount("1001", "111111", "100000.00", "0");
         mServer.addStock("600000", "浦发银行", "10.00");
         mServer.addPosition("1001", "600000", 1000);
-        mMarket = QuotationServer.start(QuotationServer.PORT);
+        mMarket = QuotationServer.start(0);
+        ConfigManager.getInstance().getAddressConfigBean("HQ_URL_HTTP")
+                .setPriorityValue("http://127.0.0.1:" + mMarket.port() + "/servlet/json");
     }
 
     @After

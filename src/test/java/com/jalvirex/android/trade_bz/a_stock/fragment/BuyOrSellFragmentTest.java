@@ -14,7 +14,7 @@ import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_stock.activity.MultiTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +40,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class)
 public class BuyOrSellFragmentTest {
-    private TradeServer mServer;
-    private QuotationServer mMarket;
+    /** one trade and one market stand-in for both tests: the framework's socket stays connected to it */
+    private static TradeServer mServer;
+    private static QuotationServer mMarket;
 
     @Before
     public void setUp() throws Exception {
-        String address = ConfigManager.getInstance().getAddressConfigValue("URL_TRADE");
-        mServer = new TradeServer(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), true,
-                "thinkive", "tk2016");
-        mServer.addAccount("1001", "111111", "10000.00", "0");
-        mServer.addStock("600000", "浦发银行", "10.00");
-        mServer.addPosition("1001", "600000", 1000);
-        mMarket = QuotationServer.start(QuotationServer.PORT);
+        if (mServer == null) {
+            mServer = new TradeServer(0, true, "thinkive", "tk2016");
+            mServer.addAccount("1001", "111111", "10000.00", "0");
+            mServer.addStock("600000", "浦发银行", "10.00");
+            mServer.addPosition("1001", "600000", 1000);
+            mMarket = QuotationServer.start(0);
+        }
+        // the framework's addresses pointed at the stand-ins
+        ConfigManager.getInstance().getAddressConfigBean("URL_TRADE").setPriorityValue("127.0.0.1:" + mServer.getPort());
+        ConfigManager.getInstance().getAddressConfigBean("HQ_URL_HTTP")
+                .setPriorityValue("http://127.0.0.1:" + mMarket.port() + "/servlet/json");
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void tearDown() {
         mServer.stop();
         mMarket.stop();
     }
