@@ -85,6 +85,7 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/invest/list", c -> investList(c));
         server.route("encrypt/login/m/hk/order/page_detail", c -> hkOrderPage(c));
         server.route("encrypt/login/m/hk/order/callback", c -> hkCallback(c));
+        server.route("encrypt/login/m/bank_card_list", c -> user(c) == null ? NOT_LOGGED_IN : ok(cards(user(c))));
         server.route("web/insurance/city_list", c -> ok(areas()));
         server.route("ajax/validate/hk/address", c -> validateAddress(c));
     }
@@ -970,7 +971,7 @@ final class CreditorRoutes {
                 return fail(400, "请填写投保人联系方式和地址");
             }
         }
-        if (o.bankCardId == null && !cards(user).isEmpty()) {
+        if ((o.bankCardId == null || o.bankCardId.isEmpty()) && !cards(user).isEmpty()) {
             o.bankCardId = String.valueOf(cards(user).get(0).get("id"));
         }
         return pay(c, "orderId", "bankCardId", "payPassword");

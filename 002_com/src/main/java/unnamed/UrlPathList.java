@@ -65,6 +65,7 @@ public class UrlPathList {
         paths.add("encrypt/login/m/ym/order/add");
         paths.add("encrypt/login/m/ym/order/pay");
         paths.add("encrypt/login/m/hk/order/callback");
+        paths.add("encrypt/login/m/bank_card_list");
         // part products-wealth: balance, funds, gold, salary plan, family accounts
         paths.add("encrypt/login/m/account/balance");
         paths.add("charge/tips");

@@ -18,6 +18,11 @@ import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
+import com.jalvirex.android.message.handler.Message50114;
+import com.jalvirex.android.message.handler.Message50115;
+import com.jalvirex.android.message.handler.Message55555;
+import com.jalvirex.android.message.handler.Message60005;
+import com.jalvirex.android.message.handler.Message60016;
 import com.jalvirex.android.widget.BaseViewPager;
 import com.jalvirex.mobile.account.R;
 
@@ -142,6 +147,19 @@ public class OpenMainActivity extends TKFragmentActivity implements IModule {
 
     @Override
     public String onMessageReceive(AppMessage message) {
+        // 开户模块的消息在本页面处理
+        switch (message.getMsgId()) {
+            case 50114:
+                return new Message50114().handlerMessage(this, message);
+            case 50115:
+                return new Message50115().handlerMessage(this, message);
+            case 55555:
+                return new Message55555().handlerMessage(this, message);
+            case 60005:
+                return new Message60005().handlerMessage(this, message);
+            case 60016:
+                return new Message60016().handlerMessage(this, message);
+        }
         return null;
     }
 }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Family accounts: guidance, relationship, related account, login check, trustee screen. */
+/** Family accounts: guidance, relationship, related account, login check, the trustee screen and the member's entrusted management. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobTest {
     private WealthFlow flow;
@@ -55,20 +55,9 @@ public class FamilyJobTest {
         check.findViewById(R.id.btn_Login).performClick();
         WealthFlow.run(3);
         WealthFlow.next(check, FamilyAssociatedSuccessActivity.class);
-        System.out.println("DBG after success info=" + com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getFamilyFlag() + " " + com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getAccountId());
-        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFUserInfoResponse> ui = new java.util.concurrent.atomic.AtomicReference<>();
-        com.galmerex.android.service.CFProductService.getInstance().getUserInfo(ui::set);
-        WealthFlow.run(2);
-        System.out.println("DBG ui=" + ui.get().isSuccess() + " " + ui.get().getRetcode() + " " + (ui.get().getData() == null ? null : ui.get().getData().getFamilyFlag()));
 
         FamilyTrusteeActivity trustee = WealthFlow.open(FamilyTrusteeActivity.class);
         ListView members = (ListView) trustee.findViewById(R.id.listview_family);
-        System.out.println("DBG flag=" + flow.user.data.get("familyFlag") + " info=" + com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getFamilyFlag()
-            + " body=" + trustee.findViewById(R.id.layout_body).getVisibility() + " count=" + members.getAdapter().getCount() + " started=" + shadowOf(trustee).getNextStartedActivity());
-        java.util.concurrent.atomic.AtomicReference<com.galmerex.android.service.response.CFFamilyTrusteeDetailInfoResponse> detail = new java.util.concurrent.atomic.AtomicReference<>();
-        com.galmerex.android.service.CFProductService.getInstance().familyTrusteeDetail(detail::set);
-        WealthFlow.run(2);
-        System.out.println("DBG binds=" + detail.get().getData().getBinds().size());
         java.util.List<String> nicknames = new java.util.ArrayList<>();
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
             nicknames.add(((TextView) members.getAdapter().getView(i, null, members).findViewById(R.id.text_nickname)).getText().toString());
@@ -85,7 +74,7 @@ public class FamilyJobTest {
         assertEquals("13900000015正在帮您打理您的账户", ((TextView) entrust.findViewById(R.id.title_text)).getText().toString());
         entrust.findViewById(R.id.textview_right_titlebar).performClick();
         WealthFlow.clickDialog(R.id.text_ok);
-        assertEquals(true, entrust.isFinishing());
+        org.junit.Assert.assertTrue(entrust.isFinishing());
         unnamed.ServiceLocator.getInstance().getHttpApi().buildCall(null);
         WealthFlow.run(2);
         assertNull(com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getTrusteeInfo());

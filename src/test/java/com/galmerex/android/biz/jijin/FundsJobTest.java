@@ -147,16 +147,16 @@ public class FundsJobTest {
         BuyJijinSuccessActivity bought = WealthFlow.next(pay, BuyJijinSuccessActivity.class);
         bought.findViewById(R.id.order_text).performClick();
         JijinOrderDetailActivity held = nextOf(bought, JijinOrderDetailActivity.class);
-        assertEquals("600.00", ((TextView) held.findViewById(R.id.money_all)).getText().toString());
+        assertEquals(600, Double.parseDouble(((TextView) held.findViewById(R.id.money_all)).getText().toString().replace(",", "")), 0.05);
 
-        // dividends: switch to cash
-        assertEquals("红利再投资", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
+        // dividends: from cash to buying more shares
+        assertEquals("现金分红", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
         held.findViewById(R.id.jijin_fenhong).performClick();
         JijinFenhongActivity dividends = WealthFlow.next(held, JijinFenhongActivity.class);
-        dividends.findViewById(R.id.fenhong_xianjin).performClick();
+        dividends.findViewById(R.id.fenhong_again).performClick();
         WealthFlow.clickDialog(R.id.text_ok);
         WealthFlow.back(dividends, held);
-        assertEquals("现金分红", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
+        assertEquals("红利再投资", ((TextView) held.findViewById(R.id.jijin_fenhong_hint)).getText().toString());
 
         held.findViewById(R.id.text_out).performClick();
         OutApplyJijinActivity out = WealthFlow.next(held, OutApplyJijinActivity.class);

@@ -49,6 +49,7 @@ public class GestureDraft {
 
     @Test
     public void open() throws Exception {
+        for (java.security.Provider p : java.security.Security.getProviders()) System.out.println("DBG prov " + p.getName() + " " + p.getService("SecureRandom", "SHA1PRNG"));
         com.galmerex.android.biz.login.activity.LoginPhoneActivity login = WealthFlow.open(com.galmerex.android.biz.login.activity.LoginPhoneActivity.class);
         ((android.widget.EditText) login.findViewById(R.id.text_phone)).setText("13900000101");
         ((android.widget.EditText) login.findViewById(R.id.text_password)).setText("pw123456");
@@ -59,6 +60,8 @@ public class GestureDraft {
         draw(a.findViewById(R.id.lock_setup), "01258");
         draw(a.findViewById(R.id.lock_setup), "01258");
         WealthFlow.run(3);
+        System.out.println("DBG info " + com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getAccountId() + " tokenEmpty=" + com.galmerex.android.app.UserSessionManager.getInstance().isTokenEmpty() + " target=" + com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getTarget());
+        unnamed.UserPreferences.getInstance().setUsernameAndTarget("13900000101", "2"); System.out.println("DBG direct " + unnamed.UserPreferences.getInstance().getUsername() + " " + unnamed.UserPreferences.getInstance().getString("username_cf"));
         System.out.println("DBG user " + unnamed.UserPreferences.getInstance().getUsername() + " raw=" + unnamed.UserPreferences.getInstance().getPreference("lock_control_data"));
         System.out.println("DBG set " + a.isFinishing() + " " + GestureLockManager.getLockPattern() + " " + GestureLockManager.isStatusOn() + " " + ShadowToast.getTextOfLatestToast());
         GesturePatternSettingActivity c = WealthFlow.open(GesturePatternSettingActivity.class);

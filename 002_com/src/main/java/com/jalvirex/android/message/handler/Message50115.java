@@ -8,7 +8,7 @@ import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.ui.OpenMainActivity;
-import com.jalvirex.android.ui.WebViewActivity;
+import com.android.thinkive.invest_sd.activities.WebViewActivity;
 
 import org.json.JSONObject;
 

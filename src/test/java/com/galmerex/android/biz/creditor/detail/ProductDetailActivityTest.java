@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.finance.CoreRoutes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -104,5 +106,39 @@ public class ProductDetailActivityTest {
         CreditorBackend.run(1);
         // 10000 * 6.5% * 180 / 365 = 320.5479..., cut (not rounded) to two places
         assertTrue(CreditorBackend.screen(activity).contains("320.54"));
+    }
+
+    /** Taps the view of the detail's fragment and opens the screen it starts. */
+    private static <T extends android.app.Activity> T follow(ProductDetailActivity detail, int view, Class<T> expected) throws Exception {
+        Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        fragment.getView().findViewById(view).performClick();
+        Intent next = CreditorBackend.next(detail);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return CreditorBackend.open(expected, next);
+    }
+
+    @Test
+    public void bankProductOpensItsNoticeQuestionsAndContracts() throws Exception {
+        ProductDetailActivity bank = open("p5001");
+        assertTrue(CreditorBackend.screen(follow(bank, R.id.more_trade_notice, TradeNoticeActivity.class)).contains("银行精选购买须知"));
+        assertTrue(CreditorBackend.screen(follow(bank, R.id.rel_lima_qa, LimaQAActivity.class)).contains("银行精选常见问题：起购50000元"));
+        ProductContractActivity list = follow(bank, R.id.product_contract_tv, ProductContractActivity.class);
+        String contracts = CreditorBackend.rows((android.widget.ListView) list.findViewById(R.id.list));
+        assertTrue(contracts, contracts.contains("产品合同") && contracts.contains("风险揭示书"));
+    }
+
+    @Test
+    public void historyListsTheProductsOfTheKindThatAreSoldOut() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000011", 500000);
+        backend.paidOrder(user, "p5001", 500000);
+        ProductDetailActivity bank = open("p5001");
+        HistoryProductActivity.launch(bank, 9);
+        HistoryProductActivity list = CreditorBackend.open(HistoryProductActivity.class, CreditorBackend.next(bank));
+        String rows = CreditorBackend.rows((android.widget.ListView) list.findViewById(R.id.list_history));
+        assertTrue(rows, rows.contains("4.1%") && rows.contains("5万起购"));
+
+        HistoryProductActivity.launch(bank, 4);
+        list = CreditorBackend.open(HistoryProductActivity.class, CreditorBackend.next(bank));
+        assertTrue(CreditorBackend.rows((android.widget.ListView) list.findViewById(R.id.list_history)).isEmpty());
     }
 }

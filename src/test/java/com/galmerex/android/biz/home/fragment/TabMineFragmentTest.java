@@ -24,11 +24,13 @@ import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 import stub.finance.FinanceServer;
+import unnamed.UserPreferences;
 
 import static com.galmerex.android.biz.home.fragment.HomeTabs.clickAndNext;
 import static com.galmerex.android.biz.home.fragment.HomeTabs.openMain;
 import static com.galmerex.android.biz.home.fragment.HomeTabs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The mine tab of the main screen; its survey banner is a GIF (android-gif-drawable, shadowed). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,7 @@ public class TabMineFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.header_assets).getVisibility());
         assertEquals(LoginActivity.class.getName(), clickAndNext(main, R.id.image_unlogin_head));
 
-        // logged in, as the login screen leaves it
+        // logged in with assets of 1000 + 500, as the login screen leaves the app
         CoreRoutes.User user = CoreRoutes.addUser("13800000001", "pass1234");
         user.balance = 1000;
         user.holdings.put("p2001", 500.0);
@@ -80,5 +82,10 @@ public class TabMineFragmentTest {
         assertEquals(MineBalanceActivity.class.getName(), clickAndNext(main, R.id.layout_balance));
         assertEquals(MineBankActivity.class.getName(), clickAndNext(main, R.id.layout_card_info));
         assertEquals(AccountSettingActivity.class.getName(), clickAndNext(main, R.id.title_head_name));
+
+        // the eye hides the assets, and keeps the setting that the balance and gold screens read as "shown"
+        main.findViewById(R.id.image_eye).performClick();
+        waitFor(() -> total.getText().toString().equals("****"));
+        assertFalse(UserPreferences.getInstance().isAssetsEye(user.accountId));
     }
 }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.galmerex.android.R;
 import com.galmerex.android.biz.buy.activity.BuyFundingFailActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
+import com.galmerex.android.biz.buy.activity.BuyInsuranceSuccessFixActivity;
+import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
+import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.biz.creditor.CreditorBackend;
 import com.galmerex.android.biz.creditor.buy.BuyWeekActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.finance.CoreRoutes;
 
@@ -87,5 +91,36 @@ public class PayOrderActivityTest {
         Intent fail = CreditorBackend.next(pay);
         assertNull(fail);
         assertEquals(sold, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+    }
+
+    private static CFHKBasicAddressRef holder(String phone) {
+        CFHKBasicAddress address = new CFHKBasicAddress();
+        address.setPhone(phone);
+        address.setEmail("holder@example.com");
+        address.setProvince("11");
+        address.setCity("1101");
+        address.setAddr("朝阳区建国路88号院");
+        return new CFHKBasicAddressRef(address);
+    }
+
+    @Test
+    public void insuranceOrderIsPaidOnlyWithThePolicyHoldersContact() throws Exception {
+        backend.signIn("13900000033", 0);
+        double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
+        Intent intent = orderToPay("500");
+        intent.putExtra("payWay", 1);
+
+        intent.putExtra("orderInfo", holder(""));
+        PayOrderActivity noPhone = CreditorBackend.open(PayOrderActivity.class, intent);
+        type(noPhone, "135790");
+        assertNull(CreditorBackend.next(noPhone));
+        assertEquals("请填写投保人联系方式和地址", ShadowToast.getTextOfLatestToast());
+
+        intent.putExtra("orderInfo", holder("13900000033"));
+        PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, intent);
+        type(pay, "135790");
+        Intent done = CreditorBackend.next(pay);
+        assertEquals(BuyInsuranceSuccessFixActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(sold + 500, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
     }
 }

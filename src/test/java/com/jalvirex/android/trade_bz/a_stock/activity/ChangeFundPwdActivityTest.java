@@ -44,9 +44,9 @@ public class ChangeFundPwdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String address = ConfigManager.getInstance().getAddressConfigValue("URL_TRADE");
-        mServer = new TradeServer(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)), true,
-                "thinkive", "tk2016");
+        // the stand-in on a free port, the framework's address pointed at it
+        mServer = new TradeServer(0, true, "thinkive", "tk2016");
+        ConfigManager.getInstance().getAddressConfigBean("URL_TRADE").setPriorityValue("127.0.0.1:" + mServer.getPort());
         mServer.addAccount("1001", "111111", "1000.00", "0");
     }
 

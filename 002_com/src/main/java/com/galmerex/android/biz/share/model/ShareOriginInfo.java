@@ -212,9 +212,12 @@ public class ShareOriginInfo implements Serializable{
 	}
 
 	/**
-	 * The channels to hide, one flag each; the same live array as getOriginFlags.
+	 * The channels to hide, one flag for each of the share screen's seven; null shows them all.
+	 * (originFlags has five, for the channels of the older share model without Yixin.)
 	 */
+	private boolean[] shareArray;
+
 	public boolean[] getShareArray() {
-		return originFlags;
+		return shareArray;
 	}
 }
