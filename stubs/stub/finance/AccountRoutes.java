@@ -384,10 +384,13 @@ public final class AccountRoutes {
         server.route("encrypt/login/coupon/code_list/new2", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            int status = CoreRoutes.intParam(c, "status", 1);
+            // status "0": the unused tab (coupon status 2 and 5, as CouponListAdapter shows them), "1": the
+            // used (0) and expired (3) ones
+            boolean unused = CoreRoutes.intParam(c, "status", 0) == 0;
             List<Object> codes = new ArrayList<>();
             for (Map<String, Object> coupon : coupons(u)) {
-                if ((Integer) coupon.get("status") == status) codes.add(coupon);
+                int status = (Integer) coupon.get("status");
+                if ((status == 2 || status == 5) == unused) codes.add(coupon);
             }
             return ok(map("couponList", codes, "plusList", new ArrayList<>(), "couponSwitch", true, "isShared", false));
         });
@@ -409,7 +412,7 @@ public final class AccountRoutes {
             List<Object> usable = new ArrayList<>();
             List<Object> notUsable = new ArrayList<>();
             for (Map<String, Object> coupon : coupons(u)) {
-                if ((Integer) coupon.get("status") != 1) continue;
+                if ((Integer) coupon.get("status") != 2) continue;
                 boolean fits = p != null && p.investementDays >= (Integer) coupon.get("investDayLower");
                 (fits ? usable : notUsable).add(coupon);
             }
@@ -436,11 +439,14 @@ public final class AccountRoutes {
             List<Object> all = new ArrayList<>();
             for (CreditorRoutes.Order o : orders(u)) {
                 if (type == 0 ? o.status != 2 : type == 2 ? o.status != 3 : o.status == 2 || o.status == 3) continue;
+                // an order id asks for that order only (MineOrderDetailActivity)
+                if (c.param("order_id") != null && !c.param("order_id").equals(o.id)) continue;
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
-                        "orderStatus", o.status, "interestStartTime", o.createTime));
+                        "orderStatus", o.status, "orderTime", o.createTime, "interestStartTime", o.createTime,
+                        "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000));
             }
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("orders", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
@@ -603,7 +609,7 @@ public final class AccountRoutes {
 
     private static Map<String, Object> coupon(String code, double amount, double limit) {
         long now = System.currentTimeMillis();
-        return map("id", code, "codeName", code, "codeAmount", amount, "buyAmountLimit", limit, "status", 1,
+        return map("id", code, "codeName", code, "codeAmount", amount, "buyAmountLimit", limit, "status", 2,
                 "couponDesc", "满" + (long) limit + "元可用", "assignTime", now, "startTime", now,
                 "invalidTime", now + 30L * 24 * 3600_000, "investDayLower", 30, "investDayUpper", 365);
     }

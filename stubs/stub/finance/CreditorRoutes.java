@@ -860,7 +860,8 @@ final class CreditorRoutes {
         d.put("defaultRate", rate);
         d.put("minTransferRate", rate - 2);
         d.put("maxTransferRate", rate + 2);
-        d.put("feeRate", 0.003);
+        // in percent of the amount, as the transfer screen reads it
+        d.put("feeRate", 0.3);
         d.put("tax", 0.0);
         d.put("protocolChecked", 1);
         d.put("protocols", new ArrayList<>());

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the finance backend: the paths of the part "products-wealth" (see FinanceServer):
- * balance (in, out, records), funds (lists, chosen funds, ranking, past values, risk test, buying,
+ * balance (in, out, records), funds (lists, themes, chosen funds, rankings, past values, risk test, buying,
  * redeeming, records, dividends, account checks), gold (the money fund: info, in, auto in, out,
  * income), the salary plan and family accounts. It keeps the logged-in user's balance, gold,
  * fund holdings, orders, chosen funds, risk result, salary plan and family links, and computes
@@ -87,6 +87,8 @@ final class WealthRoutes {
         route(server, "encrypt/login/m/fund/product/selected/operate", w::chooseFunds);
         route(server, "m/fund/performance/rank", w::fundRank);
         route(server, "m/fund/srlevel/rank", c -> ok(rateRank()));
+        route(server, "encrypt/fund/theme_list", c -> ok(themeList()));
+        route(server, "encrypt/fund/theme_detail", WealthRoutes::themeDetail);
         route(server, "m/fund/history/netValue/more", c -> w.navs(c, false));
         route(server, "m/fund/history/monetary/more", c -> w.navs(c, true));
         // paper 2 is the fund test; the investment test of part products-creditor asks without a paper id
@@ -423,6 +425,44 @@ final class WealthRoutes {
                     "pctChange3y", pct(f, 1095) + "%", "pctChangeSinceFound", pct(f, 1500) + "%"));
         }
         return ok(map("funds", list, "totalPage", 1));
+    }
+
+    /** The fund themes (type 1): id, name and the codes of their funds. */
+    private static final Object[][] THEMES = {
+            {1, "稳健配置", new String[]{"100001", "100002"}},
+            {2, "消费升级", new String[]{"100003"}},
+    };
+
+    private static String signed(double pct) {
+        return (pct >= 0 ? "+" : "") + pct + "%";
+    }
+
+    /** A theme's change over the given days: the mean of its funds' changes. */
+    private static double themePct(Object[] t, int days) {
+        double sum = 0;
+        for (String code : (String[]) t[2]) sum += pct(fund(code), days);
+        return round(sum / ((String[]) t[2]).length);
+    }
+
+    private static Map<String, Object> themeList() {
+        List<Map<String, Object>> themes = new ArrayList<>();
+        for (Object[] t : THEMES) themes.add(map("id", t[0], "name", t[1], "pct", signed(themePct(t, 7))));
+        return map("themelist", java.util.Collections.singletonList(map("type", 1, "themes", themes)));
+    }
+
+    private static Object themeDetail(FinanceServer.Call c) {
+        for (Object[] t : THEMES) {
+            if (!String.valueOf(t[0]).equals(c.param("id"))) continue;
+            List<Map<String, Object>> funds = new ArrayList<>();
+            for (String code : (String[]) t[2]) {
+                Object[] f = fund(code);
+                funds.add(map("fundCode", f[0], "fundName", f[1], "pctChange1w", signed(pct(f, 7)), "pctChange1m", signed(pct(f, 30)),
+                        "pctChange3m", signed(pct(f, 90))));
+            }
+            return ok(map("funds", funds, "theme", map("name", t[1], "pctChange1w", signed(themePct(t, 7)),
+                    "pctChange1m", signed(themePct(t, 30)), "pctChange3m", signed(themePct(t, 90)))));
+        }
+        return fail(404, "专辑不存在");
     }
 
     /** The rating ranking: money funds go unrated (0), the others get 5 stars down by their one-year change. */

@@ -71,9 +71,9 @@ public final class QuotationServer {
     private final HttpServer http;
 
     private QuotationServer(int port) throws IOException {
-        market.add(new Stock("SH", "000001", "上证指数", 0, 3200.00));
-        market.add(new Stock("SZ", "399001", "深证成指", 0, 10500.00));
-        market.add(new Stock("SZ", "399006", "创业板指", 0, 2100.00));
+        market.add(new Stock("SH", "000001", "上证指数", 7, 3200.00));
+        market.add(new Stock("SZ", "399001", "深证成指", 15, 10500.00));
+        market.add(new Stock("SZ", "399006", "创业板指", 15, 2100.00));
         market.add(new Stock("SH", "600000", "浦发银行", 9, 10.20));
         market.add(new Stock("SH", "600519", "贵州茅台", 9, 1650.00));
         market.add(new Stock("SZ", "000001", "平安银行", 9, 12.50));
@@ -226,10 +226,11 @@ public final class QuotationServer {
             case "20029": // 日、周、月K线
                 results = kLines(stock(p.get("market"), p.get("stock_code")), p.get("type"), p.get("count"));
                 break;
-            case "20012": // 分钟K线: 日期, 分钟(自零点), 开, 收, 高, 低, 昨收, 成交量
+            case "20012": // 分钟K线: 日期, 分钟(自零点), 开, 收, 高, 低, 昨收, 成交量, 成交额, 涨跌, 涨跌幅, ma5, ma10, ma20, ma60
                 Stock ms = stock(p.get("market"), p.get("code"));
                 int n = Integer.parseInt(p.getOrDefault("ntype", "5"));
                 double scale = ms == null ? 1 : minuteScale(ms.type);
+                List<Double> closes = new ArrayList<>();
                 for (int from = 0; ms != null && from < ms.minutes.size(); from += n) {
                     List<double[]> bar = ms.minutes.subList(from, Math.min(from + n, ms.minutes.size()));
                     double before = from == 0 ? ms.yesterday : ms.minutes.get(from - 1)[0];
@@ -237,6 +238,14 @@ public final class QuotationServer {
                             .put(minuteOfDay(from + bar.size() - 1)).put(bar.get(0)[0] * scale)
                             .put(bar.get(bar.size() - 1)[0] * scale).put(high(bar) * scale).put(low(bar) * scale)
                             .put(before * scale).put((long) volume(bar));
+                    double amount = 0;
+                    for (double[] m : bar) amount += m[0] * m[1];
+                    double close = bar.get(bar.size() - 1)[0];
+                    row.put(Math.round(amount)).put(Math.round((close - before) * 100) / 100.0).put((close - before) / before);
+                    closes.add(close);
+                    for (int k : new int[]{5, 10, 20, 60}) {
+                        row.put(String.valueOf(average(closes, k) * scale));
+                    }
                     results.put(row);
                 }
                 results = last(results, p.get("count"));
@@ -333,6 +342,14 @@ public final class QuotationServer {
         return Math.max(100, s.volume / (20 + 3 * Math.abs(i)) / 100 * 100);
     }
 
+    /** The average of the last n closes (of fewer at the start). */
+    private static double average(List<Double> closes, int n) {
+        double sum = 0;
+        int from = Math.max(0, closes.size() - n);
+        for (int j = from; j < closes.size(); j++) sum += closes.get(j);
+        return sum / (closes.size() - from);
+    }
+
     /** The last count rows (all when count is missing). */
     private static JSONArray last(JSONArray rows, String count) throws Exception {
         int c = count == null || count.isEmpty() ? rows.length() : Integer.parseInt(count);
@@ -389,10 +406,7 @@ public final class QuotationServer {
                     .put(Math.round(close * scale)).put(Math.round(low(bar) * scale)).put((close - before) / before)
                     .put(Math.round((close - before) * 100) / 100.0).put(vol / 1.0e8).put((long) vol).put(Math.round(amount));
             for (int n : new int[]{5, 10, 20, 60}) {
-                double sum = 0;
-                int from = Math.max(0, closes.size() - n);
-                for (int j = from; j < closes.size(); j++) sum += closes.get(j);
-                row.put(String.valueOf(Math.round(sum / (closes.size() - from) * scale)));
+                row.put(String.valueOf(Math.round(average(closes, n) * scale)));
             }
             out.put(row);
             before = close;
@@ -451,6 +465,11 @@ public final class QuotationServer {
                 case 23: row.put(s.market); break;
                 case 24: row.put(s.code); break;
                 case 28: row.put(""); break;
+                case 56: // 行情时间: 最近一步的时刻
+                    int minute = minuteOfDay(Math.max(0, s.minutes.size() - 1));
+                    row.put(String.format("%s %02d:%02d:00", TODAY, minute / 60, minute % 60));
+                    break;
+                case 58: row.put("0"); break; // 融资融券标的: 否
                 case 45: row.put(String.format("%.2f", s.yesterday * 1.1)); break; // 涨停价
                 case 46: row.put(String.format("%.2f", s.yesterday * 0.9)); break; // 跌停价
                 case 48: row.put("2"); break; // 停牌标志：2 正常交易

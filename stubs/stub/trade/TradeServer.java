@@ -461,7 +461,7 @@ public class TradeServer {
         return json;
     }
 
-    /** 交易功能：登录、委托买卖、撤单、持仓、资金、当日委托、当日成交、历史成交、银证转账 */
+    /** 交易功能：登录、退出、委托买卖、撤单、持仓、资金、当日委托、当日成交、历史委托、历史成交、银证转账 */
     private synchronized JSONObject handle(int funcNo, Map<String, String> p, String[] session) throws Exception {
         if (funcNo == 200001) { // 资讯：证券代码查询
             JSONArray rows = new JSONArray();
@@ -581,6 +581,16 @@ public class TradeServer {
             }
             case 301505: // 当日委托
                 return ok(new JSONArray(account.orders));
+            case 301508: { // 历史委托，按 begin_date/end_date 过滤
+                JSONArray rows = new JSONArray();
+                for (JSONObject order : account.orders) {
+                    String d = order.getString("entrust_date");
+                    if (d.compareTo(p.get("begin_date")) >= 0 && d.compareTo(p.get("end_date")) <= 0) {
+                        rows.put(order);
+                    }
+                }
+                return ok(rows);
+            }
             case 301506: // 当日成交
             case 301509: // 历史成交，按 begin_date/end_date 过滤
             case 301520: { // 历史资金流水，同上

@@ -88,6 +88,8 @@ public class UrlPathList {
         paths.add("encrypt/login/m/fund/product/selected/operate");
         paths.add("m/fund/performance/rank");
         paths.add("m/fund/srlevel/rank");
+        paths.add("encrypt/fund/theme_list");
+        paths.add("encrypt/fund/theme_detail");
         paths.add("m/fund/history/netValue/more");
         paths.add("m/fund/history/monetary/more");
         paths.add("encrypt/login/m/risk/riskpaper_list");

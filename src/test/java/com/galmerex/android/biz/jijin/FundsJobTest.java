@@ -21,15 +21,20 @@ import com.galmerex.android.biz.jijin.detail.JijinFenhongActivity;
 import com.galmerex.android.biz.jijin.detail.JijinHistoryNavsActivity;
 import com.galmerex.android.biz.jijin.detail.JijinOrderDetailActivity;
 import com.galmerex.android.biz.jijin.detail.JijinProductDetailActivity;
+import com.galmerex.android.biz.jijin.detail.MineJijinActivity;
 import com.galmerex.android.biz.jijin.detail.SingleFundRecordActivity;
 import com.galmerex.android.biz.jijin.evaluation.JijinEvalResultActivity;
 import com.galmerex.android.biz.jijin.evaluation.JijinRiskEvalActivity;
+import com.galmerex.android.biz.jijin.mine.MineFundRecordActivity;
 import com.galmerex.android.biz.jijin.optional.activity.OptionalFundsActivity;
 import com.galmerex.android.biz.jijin.optional.activity.OptionalFundsEditActivity;
 import com.galmerex.android.biz.jijin.out.GetOutJiJinActivity;
 import com.galmerex.android.biz.jijin.out.OutApplyJijinActivity;
+import com.galmerex.android.biz.jijin.performance.activity.PerformanceRankingActivity;
 import com.galmerex.android.biz.jijin.rating.activity.RatingRankingActivity;
 import com.galmerex.android.biz.jijin.search.activity.FundsSearchActivity;
+import com.galmerex.android.biz.jijin.theme.activity.HotThemeActivity;
+import com.galmerex.android.biz.jijin.theme.activity.HotThemeListActivity;
 import com.galmerex.android.common.widget.view.VerifyCodeView;
 
 import org.junit.After;
@@ -45,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Funds: ranking, choosing and editing chosen funds, past values; the risk test before buying, the card, address and phone check, buying, dividends, redeeming, records. */
+/** Funds: theme lists, rankings, choosing and editing chosen funds, past values; the risk test before buying, the card, address and phone check, buying, dividends, redeeming, records. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsJobTest {
     private WealthFlow flow;
@@ -61,7 +66,17 @@ public class FundsJobTest {
     }
 
     @Test
-    public void rankingChosenFundsAndPastValues() throws Exception {
+    public void listsRankingsChosenFundsAndPastValues() throws Exception {
+        // the fund themes, a theme's funds, a fund's page
+        HotThemeActivity themes = WealthFlow.open(HotThemeActivity.class);
+        android.widget.GridView themeGrid = (android.widget.GridView) themes.findViewById(R.id.hot_theme_grid_view);
+        themeGrid.getAdapter().getView(0, null, themeGrid).findViewById(R.id.hot_theme_content_layout).performClick();
+        HotThemeListActivity theme = WealthFlow.next(themes, HotThemeListActivity.class);
+        ListView themeFunds = (ListView) theme.findViewById(R.id.hot_theme_list_view);
+        assertEquals(2, themeFunds.getAdapter().getCount());
+        themeFunds.getAdapter().getView(1, null, themeFunds).performClick();
+        assertEquals("100002", WealthFlow.next(theme, JijinProductDetailActivity.class).getIntent().getStringExtra("fundCode"));
+
         RatingRankingActivity rating = WealthFlow.open(RatingRankingActivity.class);
         ListView ranked = (ListView) rating.findViewById(R.id.rating_ranking_list_view);
         assertEquals(3, ranked.getAdapter().getCount());
@@ -73,6 +88,10 @@ public class FundsJobTest {
         JijinHistoryNavsActivity navs = WealthFlow.next(detail, JijinHistoryNavsActivity.class);
         ListView navList = (ListView) navs.findViewById(R.id.listview_historynavs);
         assertTrue(navList.getAdapter().getCount() >= 20);
+
+        PerformanceRankingActivity performance = WealthFlow.open(PerformanceRankingActivity.class);
+        ListView performers = (ListView) performance.findViewById(R.id.performance_ranking_list_view);
+        assertEquals(3, performers.getAdapter().getCount() - performers.getHeaderViewsCount() - performers.getFooterViewsCount());
 
         Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), FundsSearchActivity.class).putExtra("selectMode", true);
         FundsSearchActivity search = WealthFlow.open(FundsSearchActivity.class, searchIntent);
@@ -104,16 +123,8 @@ public class FundsJobTest {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), JijinProductDetailActivity.class)
                 .putExtra("fundCode", "100001").putExtra("fundName", "稳健成长混合A");
         JijinProductDetailActivity detail = WealthFlow.open(JijinProductDetailActivity.class, detailIntent);
-        // no risk test yet: buying opens the test first
-        detail.findViewById(R.id.text_buy).performClick();
-        JijinRiskEvalActivity eval = WealthFlow.next(detail, JijinRiskEvalActivity.class);
-        for (int q = 0; q < 3; q++) {
-            ((RadioButton) ((RadioGroup) eval.findViewById(R.id.rg_ques)).getChildAt(1)).performClick();
-            WealthFlow.run(1);
-        }
-        eval.findViewById(R.id.tv_commit).performClick();
-        WealthFlow.run(2);
-        JijinEvalResultActivity result = WealthFlow.next(eval, JijinEvalResultActivity.class);
+        // no risk test yet: buying opens the test first; its result fits the fund, so buying goes on
+        JijinEvalResultActivity result = takeRiskTest(detail, 1);
         result.findViewById(R.id.buy_button).performClick();
         BuyJijinActivity buy = WealthFlow.next(result, BuyJijinActivity.class);
 
@@ -134,6 +145,7 @@ public class FundsJobTest {
         VerifyCodeView codeView = (VerifyCodeView) code.findViewById(R.id.verify_code);
         String sent = (String) flow.user.data.get("fundCardCode");
         for (String typed : new String[]{sent.equals("000000") ? "111111" : "000000", sent}) {
+            assertFalse("a wrong code is refused", code.isFinishing());
             for (char d : typed.toCharArray()) {
                 codeView.setNextNumber(d - '0');
             }
@@ -164,6 +176,9 @@ public class FundsJobTest {
         out.findViewById(R.id.sure_to_get).performClick();
         WealthFlow.run(3);
         GetOutJiJinActivity get = WealthFlow.next(out, GetOutJiJinActivity.class);
+        // the home page that the success screen opened beneath is not this screen's doing
+        while (shadowOf(get).getNextStartedActivity() != null) {
+        }
         get.onInputFinish("wrong");
         WealthFlow.run(5);
         assertNull(shadowOf(get).getNextStartedActivity());
@@ -175,6 +190,39 @@ public class FundsJobTest {
         SingleFundRecordActivity records = WealthFlow.next(held, SingleFundRecordActivity.class);
         ListView recordList = ((com.galmerex.android.common.widget.refresh.LimaRefreshLayout) records.findViewById(R.id.refresh_layout)).getListView();
         assertEquals(2, recordList.getAdapter().getCount() - recordList.getHeaderViewsCount() - recordList.getFooterViewsCount());
+
+        // the lists of all funds held and of all fund records
+        MineJijinActivity mine = WealthFlow.open(MineJijinActivity.class);
+        ListView mineList = (ListView) mine.findViewById(R.id.list_mine_jijin);
+        assertEquals(1, mineList.getAdapter().getCount() - mineList.getHeaderViewsCount() - mineList.getFooterViewsCount());
+        MineFundRecordActivity all = WealthFlow.open(MineFundRecordActivity.class);
+        ListView allRecords = ((com.galmerex.android.common.widget.refresh.LimaRefreshLayout) all.findViewById(R.id.refresh_layout)).getListView();
+        assertEquals(2, allRecords.getAdapter().getCount() - allRecords.getHeaderViewsCount() - allRecords.getFooterViewsCount());
+    }
+
+    @Test
+    public void aFundAboveTheRiskTestResultAsksBeforeBuying() throws Exception {
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), JijinProductDetailActivity.class)
+                .putExtra("fundCode", "100001").putExtra("fundName", "稳健成长混合A");
+        JijinEvalResultActivity result = takeRiskTest(WealthFlow.open(JijinProductDetailActivity.class, detailIntent), 0);
+        result.findViewById(R.id.buy_button).performClick();
+        WealthFlow.run(1);
+        assertNull("no buying before the warning", shadowOf(result).getNextStartedActivity());
+        WealthFlow.clickDialog(R.id.buy_still_btn);
+        WealthFlow.next(result, BuyJijinActivity.class);
+    }
+
+    /** Buys from the fund's page without a risk test: the test opens; each question gets the given answer. */
+    private static JijinEvalResultActivity takeRiskTest(JijinProductDetailActivity detail, int answer) throws InterruptedException {
+        detail.findViewById(R.id.text_buy).performClick();
+        JijinRiskEvalActivity eval = WealthFlow.next(detail, JijinRiskEvalActivity.class);
+        for (int q = 0; q < 3; q++) {
+            ((RadioButton) ((RadioGroup) eval.findViewById(R.id.rg_ques)).getChildAt(answer)).performClick();
+            WealthFlow.run(1);
+        }
+        eval.findViewById(R.id.tv_commit).performClick();
+        WealthFlow.run(2);
+        return WealthFlow.next(eval, JijinEvalResultActivity.class);
     }
 
     /** The screen of the given class among those the given one started (others, such as the home page, open beneath it). */

@@ -10,6 +10,7 @@ import com.galmerex.android.biz.WealthFlow;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
 import com.galmerex.android.biz.news.fragment.NewsFragment;
+import com.galmerex.android.biz.news.fragment.QuickInfoFragment;
 import com.galmerex.android.common.widget.refresh.LimaRefreshLayout;
 
 import org.junit.After;
@@ -68,9 +69,14 @@ public class MessagesAndNewsTest {
     public void newsListOpensANewsItem() throws Exception {
         LimaNewsActivity news = WealthFlow.open(LimaNewsActivity.class);
         View page = null;
+        View quick = null;
         for (android.support.v4.app.Fragment f : news.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewsFragment) page = f.getView();
+            if (f instanceof QuickInfoFragment) quick = f.getView();
         }
+        // the quick news tab: a line for each product on sale
+        ListView lines = ((LimaRefreshLayout) quick.findViewById(R.id.refresh_layout)).getListView();
+        assertTrue(text(lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines)).contains("在售"));
         ListView rows = ((LimaRefreshLayout) page.findViewById(R.id.refresh_layout)).getListView();
         assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);

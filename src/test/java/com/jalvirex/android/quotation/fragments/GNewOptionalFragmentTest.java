@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.fragments;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.application.OpenAcApplication;
+import com.jalvirex.android.quotation.fragments.listfragments.IndexListFragment;
 import com.jalvirex.aqf.utils.ConfigUtil;
 
 import org.junit.Test;
@@ -23,13 +25,14 @@ import java.util.List;
 
 import stub.quotation.QuotationServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the quotation tab of the trading home screen (GNewOptionalFragment, which TKMainActivity
  * adds to its pager) shows the Shanghai/Shenzhen page with the indexes and the ranking lists of the
- * quotation server's market, and its tabs switch to the index list.
+ * quotation server's market, the leading risers first by rise, and its tabs switch to the index list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -78,6 +81,10 @@ public class GNewOptionalFragmentTest {
         return into;
     }
 
+    private static double rise(String percent) {
+        return Double.parseDouble(percent.replace("%", "").replace("+", ""));
+    }
+
     static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
@@ -93,13 +100,32 @@ public class GNewOptionalFragmentTest {
             android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 1);
             Host host = Robolectric.buildActivity(Host.class, intent).setup().visible().get();
             List<String> shown = null;
-            for (int i = 0; i < 80 && (shown == null || !shown.contains("上证指数") || !shown.contains("贵州茅台")); i++) {
+            for (int i = 0; i < 80 && (shown == null || !shown.contains("领跌股")); i++) {
                 idle(1);
                 shown = texts(host.getWindow().getDecorView(), new ArrayList<String>());
             }
-            System.out.println(shown);
-            assertTrue(shown.contains("行情 · 沪深") || shown.size() > 0);
+            // the index grid and the leading risers, rows of name, code, price and rise, highest rise first
             assertTrue(shown.contains("上证指数"));
+            List<String> risers = shown.subList(shown.indexOf("领涨股") + 1, shown.indexOf("领跌股"));
+            assertTrue(risers.size() >= 8);
+            for (int i = 7; i < risers.size(); i += 4) {
+                assertTrue(rise(risers.get(i - 4)) >= rise(risers.get(i)));
+            }
+
+            // the index tab lists the indexes of the market
+            host.quotation.setArgument(2);
+            idle(1);
+            assertTrue(texts(host.getWindow().getDecorView(), new ArrayList<String>()).contains("行情 · 指数"));
+            View indexPage = null;
+            for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
+                indexPage = f instanceof IndexListFragment ? f.getView() : indexPage;
+            }
+            for (int i = 0; i < 80 && !texts(indexPage, new ArrayList<String>()).contains("创业板指"); i++) {
+                idle(1);
+            }
+            shown = texts(indexPage, new ArrayList<String>());
+            assertTrue(shown.contains("上证指数") && shown.contains("深证成指") && shown.contains("创业板指"));
+            assertFalse(shown.contains("贵州茅台"));
         } finally {
             market.stop();
         }

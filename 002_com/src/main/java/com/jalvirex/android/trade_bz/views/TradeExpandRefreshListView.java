@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.jalvirex.android.trade_bz.views.PullToRefresh.PullToRefreshBase;
+import com.jalvirex.android.trade_bz.views.PullToRefresh.PullToRefreshListView;
 
 /**
- * 可下拉刷新的列表，行为可展开的 TradeExpandableLayoutItem
+ * 可下拉刷新的 TradeExpandableLayoutListView
  */
-public class TradeExpandRefreshListView extends PullToRefreshBase<ListView> {
+public class TradeExpandRefreshListView extends PullToRefreshListView {
 
     public TradeExpandRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,18 +17,6 @@ public class TradeExpandRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
-    }
-
-    @Override
-    protected boolean isReadyForPullDown() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
-    }
-
-    @Override
-    protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0 || list.getLastVisiblePosition() == list.getCount() - 1;
+        return new TradeExpandableLayoutListView(context);
     }
 }

@@ -141,6 +141,24 @@ public class BuyProductsTest {
     }
 
     @Test
+    public void guohuaFlexIsPaidWithTheBoundCard() throws Exception {
+        backend.signIn("13900000077", 100);
+        double sold = CoreRoutes.product("P0801").alreadyBuyAmount;
+        BuyGuohuaFlexActivity buy = buyScreen(BuyGuohuaFlexActivity.class, "P0801");
+        amount(buy, "1000");
+        ((EditText) buy.findViewById(R.id.edit_tel)).setText("13900000077");
+        ((EditText) buy.findViewById(R.id.edit_email)).setText("holder@example.com");
+        ((TextView) buy.findViewById(R.id.guohua_area_text)).setText("上海上海市");
+        ((TextView) buy.findViewById(R.id.guohua_address_text)).setText("浦东新区世纪大道100号");
+        buy.findViewById(R.id.agreement_checked).performClick();
+        Intent password = buy(buy);
+        assertNotNull(CreditorBackend.screen(buy) + ShadowToast.getTextOfLatestToast(), password);
+        assertEquals(PayGuohuaFlexPwdActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(BuyGuohuaFlexSuccessActivity.class.getName(), pay(password).getComponent().getClassName());
+        assertEquals(sold + 1000, CoreRoutes.product("P0801").alreadyBuyAmount, 0.001);
+    }
+
+    @Test
     public void transferIsBoughtWholeFromTheBalanceOnce() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000075", 10000);
         BuyTransferActivity buy = buyScreen(BuyTransferActivity.class, "t1004");

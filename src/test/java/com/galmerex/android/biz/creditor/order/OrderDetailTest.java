@@ -74,16 +74,18 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void monthlyHalfYearlyAndYearlyOrdersShowTheirProductAndAmount() throws Exception {
-        CoreRoutes.User user = backend.signIn("13900000054", 5000);
-        Object[][] kinds = {{InsuranceMonthEarnActivity.class, "p2001", "稳健30天", "4.5%"},
-                {InsuranceHalfYearEarnActivity.class, "P0501", "半年共赢", "5.6%"},
-                {InsuranceYearYearEarnActivity.class, "p4001", "年年享", "5.8%"}};
+    public void eachKindOfOrderShowsItsProductRateAndAmount() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000054", 100000);
+        Object[][] kinds = {{InsuranceMonthEarnActivity.class, "p2001", "稳健30天", "4.5%", 1000.0, "1000.00"},
+                {InsuranceHalfYearEarnActivity.class, "P0501", "半年共赢", "5.6%", 1000.0, "1000.00"},
+                {InsuranceYearYearEarnActivity.class, "p4001", "年年享", "5.8%", 1000.0, "1000.00"},
+                {BankOrderDetailActivity.class, "p5001", "银行精选", "4.1%", 50000.0, "50,000.00"},
+                {MineOrderDetailActivity.class, "P0001", "稳盈宝180天", "6.5%", 1000.0, "1000.00"}};
         for (Object[] kind : kinds) {
-            String orderId = backend.paidOrder(user, (String) kind[1], 1000);
+            String orderId = backend.paidOrder(user, (String) kind[1], (Double) kind[4]);
             @SuppressWarnings("unchecked")
             String screen = CreditorBackend.screen(open((Class<Activity>) kind[0], orderId, (String) kind[1]));
-            for (String shown : new String[]{(String) kind[2], (String) kind[3], "1000.00", orderId}) {
+            for (String shown : new String[]{(String) kind[2], (String) kind[3], (String) kind[5], orderId}) {
                 assertTrue(kind[0] + ": " + screen, screen.contains(shown));
             }
         }

@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.creditor.CreditorBackend;
+import com.galmerex.android.biz.creditor.order.InsuranceFixedActivity;
 import com.galmerex.android.biz.creditor.order.InsuranceFlexibleActivity;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,5 +128,71 @@ public class RedeemTest {
         assertTrue(CreditorBackend.screen(after).contains("700.00"));
         String rows = CreditorBackend.rows((android.widget.ListView) after.findViewById(R.id.list));
         assertTrue(rows, rows.contains("500.00"));
+    }
+
+    @Test
+    public void fixedInsuranceIsSurrenderedWholeInItsHesitationPeriodAndListed() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000044", 5000);
+        String orderId = backend.paidOrder(user, "p3001", 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceFixedActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("productId", "p3001");
+        InsuranceFixedActivity detail = CreditorBackend.open(InsuranceFixedActivity.class, intent);
+        detail.findViewById(R.id.text_get).performClick();
+        CreditorBackend.run(2);
+        Intent applyIntent = CreditorBackend.next(detail);
+        assertEquals(OutApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
+
+        OutApplyActivity apply = CreditorBackend.open(OutApplyActivity.class, applyIntent);
+        // in the hesitation period only the whole value may be taken, free of charge
+        assertTrue(CreditorBackend.screen(apply).contains("1000.00元"));
+        apply.findViewById(R.id.sure_to_get).performClick();
+        CreditorBackend.run(2);
+        Intent getOut = CreditorBackend.next(apply);
+        assertEquals(CreditorBackend.dialog(), GetOutActivity.class.getName(), getOut.getComponent().getClassName());
+        GetOutActivity pwd = CreditorBackend.open(GetOutActivity.class, getOut);
+        CreditorBackend.type(pwd, "135790");
+        CreditorBackend.run(2);
+        assertEquals(OutResultActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
+        assertEquals(5000, user.balance, 0.001);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), OutRecordActivity.class);
+        intent.putExtra("orderId", orderId);
+        OutRecordActivity records = CreditorBackend.open(OutRecordActivity.class, intent);
+        String rows = CreditorBackend.rows((android.widget.ListView) records.findViewById(R.id.out_record_list));
+        assertTrue(rows, rows.contains("领取1000.00元") && rows.contains("手续费:0.00元"));
+    }
+
+    @Test
+    public void paidOrderIsOfferedForTransfer() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000045", 20000);
+        String orderId = backend.paidOrder(user, "P0001", 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutApplyZhuanrangActivity.class);
+        intent.putExtra("productName", "稳盈宝180天");
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderAmount", 10000.0);
+        intent.putExtra("holdingAmount", 10000.0);
+        intent.putExtra("totalReturnAmount", 0.0);
+        intent.putExtra("remainDays", 0);
+        intent.putExtra("interestBase", 365.0);
+        intent.putExtra("yearReturnRate", 6.5);
+        OutApplyZhuanrangActivity apply = CreditorBackend.open(OutApplyZhuanrangActivity.class, intent);
+        // the backend's terms: the product's rate, a fee of 0.3% of the amount
+        String terms = CreditorBackend.screen(apply);
+        assertTrue(terms, terms.contains("推荐设定利率 6.50%") && terms.contains("-30.00元") && terms.contains("9970.00元"));
+        apply.findViewById(R.id.text_buy).performClick();
+        CreditorBackend.run(1);
+        PayOutZhuanrangActivity pwd = CreditorBackend.open(PayOutZhuanrangActivity.class, CreditorBackend.next(apply));
+        CreditorBackend.type(pwd, "135790");
+        CreditorBackend.run(2);
+        assertEquals(OutResultZhuanrangActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
+        Map<String, Object> offered = null;
+        for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
+            if (orderId.equals(t.get("orderId"))) {
+                offered = t;
+            }
+        }
+        assertEquals(10000.0, (Double) offered.get("canBuyAmount"), 0.001);
+        assertEquals(6.5, (Double) offered.get("yearReturnRate"), 0.001);
     }
 }

@@ -88,4 +88,16 @@ public class RecordsTest {
         assertTrue(closedRows, closedRows.contains("年年享"));
         assertTrue(closedRows, !closedRows.contains("季季盈"));
     }
+
+    @Test
+    public void anOrderOpensItsDetail() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900001202", 10000);
+        backend.paidOrder(user, "p4001", 1000);
+        String held = backend.paidOrder(user, "p3001", 2000);
+        MineOrderDetailActivity detail = CreditorBackend.open(MineOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineOrderDetailActivity.class).putExtra("orderId", held));
+        assertEquals(held, ((TextView) detail.findViewById(R.id.order_id_text)).getText().toString());
+        assertEquals("季季盈", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("2,000", ((TextView) detail.findViewById(R.id.buy_money_text)).getText().toString());
+    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
@@ -113,13 +114,16 @@ public class PayOrderActivityTest {
         intent.putExtra("orderInfo", holder(""));
         PayOrderActivity noPhone = CreditorBackend.open(PayOrderActivity.class, intent);
         type(noPhone, "135790");
+        CreditorBackend.run(3);
         assertNull(CreditorBackend.next(noPhone));
         assertEquals("请填写投保人联系方式和地址", ShadowToast.getTextOfLatestToast());
 
         intent.putExtra("orderInfo", holder("13900000033"));
         PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, intent);
         type(pay, "135790");
+        CreditorBackend.run(3);
         Intent done = CreditorBackend.next(pay);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), done);
         assertEquals(BuyInsuranceSuccessFixActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(sold + 500, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
     }

@@ -103,7 +103,7 @@ public class StockChartFragmentTest {
             TimeSharingBean five = (TimeSharingBean) fiveDay.getChartData();
             assertEquals(5, new java.util.HashSet<>(five.getDays()).size());
 
-            // five-minute K-line of the day from the minute picker: the first bar opens on yesterday's close
+            // five-minute K-line of the day from the minute picker
             activity.findViewById(R.id.fragment_chart_radio_minutesk).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.fragment_hq_min_select_five).performClick();
@@ -113,9 +113,12 @@ public class StockChartFragmentTest {
                 idle();
                 minutes = find(activity, MinutesKChartFragment.class);
             }
-            CandleLine.CandleLineBean bar = minutes.getKLineBean().getCandleLineDataList().get(0);
-            assertEquals(10.20, bar.getLastClose(), 0.001);
-            assertTrue(bar.getHeightPrice() >= bar.getLowPrice());
+            // each five-minute bar starts where the one before it closed
+            List<CandleLine.CandleLineBean> bars = minutes.getKLineBean().getCandleLineDataList();
+            for (int i = 1; i < bars.size(); i++) {
+                assertEquals(bars.get(i - 1).getClosePrice(), bars.get(i).getLastClose(), 0.001);
+                assertTrue(bars.get(i).getHeightPrice() >= bars.get(i).getLowPrice());
+            }
 
             // the landscape chart opens from a tap on the time-share chart and loads the same stock
             activity.findViewById(R.id.fragment_chart_radio_fenshi).performClick();

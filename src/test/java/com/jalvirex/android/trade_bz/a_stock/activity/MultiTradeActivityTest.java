@@ -223,6 +223,37 @@ public class MultiTradeActivityTest {
         assertEquals("1500", text(position, R.id.tv_hold_amount));
         assertEquals("1500", text(position, R.id.tv_enable_amount));
 
+        // history: this month's deals hold the purchase; its details open from the row
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(6).performClick();
+        View history = page(trade, 6);
+        history.findViewById(R.id.tv_select_data).performClick();
+        final ListView deals = ((com.jalvirex.android.trade_bz.views.TradeExpandRefreshListView)
+                history.findViewById(R.id.lv_refresh_list)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return deals.getAdapter().getCount() == 1;
+            }
+        });
+        View deal = deals.getAdapter().getView(0, null, deals);
+        assertEquals("限价买入", text(deal, R.id.tv_title_status));
+        deal.findViewById(R.id.tv_item_expend_details).performClick();
+        assertEquals(HistoryTradeDetailActivity.class.getName(),
+                shadowOf(trade).getNextStartedActivity().getComponent().getClassName());
+
+        // money flow: the purchase took its balance from the cash
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(7).performClick();
+        View money = page(trade, 7);
+        money.findViewById(R.id.tv_select_data).performClick();
+        final ListView flows = ((com.jalvirex.android.trade_bz.views.PullToRefresh.PullToRefreshListView)
+                money.findViewById(R.id.lv_refresh_list)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return flows.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(mServer.getCash("1001").toPlainString(),
+                text(flows.getAdapter().getView(0, null, flows), R.id.tv_balance));
+
         // back on the trade tab: now logged in, "my positions" opens the trade pages at once; then log out
         trade.finish();
         shadowOf(main).clearNextStartedActivities();

@@ -1653,10 +1653,9 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
                                 bankBoundNow=false;
                                 bindProductInfo();
                             }
-                            // Whenever a card is set here, the branch then shows "not supported"
-                            // and clears the selection, so any card shown just above is replaced.
-                            // bankSelected ends up false.
-                            if(currentBank!=null){//显示绑定了新的银行卡在现在不支持的情况
+                            // A newly bound card that the list does not hold (matchBankCard found
+                            // none) is shown as not supported, and nothing is selected.
+                            if(currentBank==null){//显示绑定了新的银行卡在现在不支持的情况
                                 bank_icon.setImageResource(R.drawable.icon_default_pay_type);
                                 bank_select.setVisibility(View.GONE);
                                 bank_default_text.setVisibility(View.VISIBLE);

@@ -287,6 +287,8 @@ public class OutApplyActivity extends BaseActivity {
         if (null != redeemPolicyValue.getPolicyValueInfo()) {
             can_get_money.setText(NumberUtil.formatDouble2(redeemPolicyValue.getPolicyValueInfo().getPolicyValue()) + "元");
             sure_money.setText(NumberUtil.formatDouble2(redeemPolicyValue.getPolicyValueInfo().getPolicyValue()) + "元");
+            // confirm reads the amount from edit_money: in this period it is the whole value
+            edit_money.setText(NumberUtil.formatDouble2(redeemPolicyValue.getPolicyValueInfo().getPolicyValue()));
         }
     }
 

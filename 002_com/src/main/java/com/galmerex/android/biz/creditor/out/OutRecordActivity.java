@@ -113,7 +113,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
                 pageIndex = 1;
                 records.clear();
             }
-            CFYMRedeemListParam orderListParam=new CFYMRedeemListParam(orderId,pageSize,pageIndex);
+            CFYMRedeemListParam orderListParam=new CFYMRedeemListParam(orderId,pageIndex,pageSize);
             CFInsuranceService.getInstance().YMRedeemList(orderListParam, new CFBaseService.CFServiceListener() {
                 @Override
                 public void onRequestComplete(CFBaseResponse response) {

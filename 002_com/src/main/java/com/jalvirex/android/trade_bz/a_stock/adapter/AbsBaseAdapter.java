@@ -18,14 +18,24 @@ public abstract class AbsBaseAdapter<T> extends BaseAdapter {
     protected Context mContext;
     private int mLayoutId;
     private List<T> mListData = new ArrayList<T>();
+    private boolean mIsReuseView = true;
 
     public AbsBaseAdapter(Context context, int layoutId) {
         mContext = context;
         mLayoutId = layoutId;
     }
 
+    /** false: every row gets a new view instead of a recycled one */
+    public void setIsReuseView(boolean isReuseView) {
+        mIsReuseView = isReuseView;
+    }
+
     public void setListData(List<T> listData) {
         mListData = listData == null ? new ArrayList<T>() : listData;
+    }
+
+    public List<T> getListData() {
+        return mListData;
     }
 
     @Override
@@ -46,7 +56,7 @@ public abstract class AbsBaseAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || !mIsReuseView) {
             convertView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

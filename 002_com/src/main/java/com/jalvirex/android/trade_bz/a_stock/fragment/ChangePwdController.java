@@ -10,9 +10,9 @@ import com.jalvirex.android.trade_bz.a_stock.controll.AbsBaseController;
  */
 class ChangePwdController extends AbsBaseController implements
         View.OnClickListener {
-    private ChangePasswordFragment mFragment;
+    private ChangeFundPasswordFragment mFragment;
 
-    public ChangePwdController(ChangePasswordFragment changePasswordFragment) {
+    public ChangePwdController(ChangeFundPasswordFragment changePasswordFragment) {
         mFragment = changePasswordFragment;
     }
 

@@ -3,9 +3,8 @@ package com.galmerex.android.biz.jijin.theme.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.common.async_http.CFBaseResponse;
@@ -18,17 +17,15 @@ import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFFundThemeDetailFund;
 import com.galmerex.android.service.response.CFFundThemeDetailInfoResponse;
 
-import java.util.ArrayList;
-import java.util.List;
+import unnamed.HotThemeFundAdapter;
 
 /**
  * 基金专辑详情: 专辑内的基金列表
  */
-public class HotThemeListActivity extends BaseActivity {
+public class HotThemeListActivity extends BaseActivity implements HotThemeFundAdapter.FundClickListener {
 
     private int themeId;
-    private ArrayAdapter<String> adapter;
-    private final List<CFFundThemeDetailFund> funds = new ArrayList<>();
+    private HotThemeFundAdapter adapter;
 
     public static void start(Context context, int themeId, String themeName) {
         Intent intent = new Intent(context, HotThemeListActivity.class);
@@ -53,15 +50,10 @@ public class HotThemeListActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         themeId = getIntent().getIntExtra("themeId", 0);
         ListView listView = (ListView) findViewById(R.id.hot_theme_list_view);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        adapter = new HotThemeFundAdapter(this);
+        adapter.setPeriod("one_week");
+        adapter.setOnFundClickListener(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CFFundThemeDetailFund fund = funds.get(position);
-                JijinProductDetailActivity.start(HotThemeListActivity.this, fund.getFundCode(), fund.getFundName());
-            }
-        });
         showLoading();
         CFProductService.getInstance().fundThemeDetail(themeId, new CFBaseService.CFServiceListener() {
             @Override
@@ -69,14 +61,17 @@ public class HotThemeListActivity extends BaseActivity {
                 dismissLoading();
                 CFFundThemeDetailInfoResponse detailResponse = (CFFundThemeDetailInfoResponse) response;
                 if (detailResponse.isSuccess() && detailResponse.getData() != null && detailResponse.getData().getFunds() != null) {
-                    funds.addAll(detailResponse.getData().getFunds());
-                    for (CFFundThemeDetailFund fund : funds) {
-                        adapter.add(fund.getFundName() + " " + fund.getFundCode());
-                    }
+                    adapter.replaceAll(detailResponse.getData().getFunds());
+                    adapter.notifyDataSetChanged();
                 } else {
                     showEmptyState(detailResponse.getRetdesc(), R.drawable.blank_net);
                 }
             }
         });
+    }
+
+    @Override
+    public void onFundClick(@NonNull View view, @NonNull CFFundThemeDetailFund fund) {
+        JijinProductDetailActivity.start(this, fund.getFundCode(), fund.getFundName());
     }
 }
