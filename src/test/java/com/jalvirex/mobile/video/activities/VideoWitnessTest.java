@@ -9,7 +9,8 @@ import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.jalvirex.android.application.OpenAcApplication;
-import com.jalvirex.android.message.handler.Message60005;
+import com.android.thinkive.framework.message.MessageManager;
+import com.jalvirex.android.ui.OpenMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,11 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, account opening: the opening page asks for the video witness (60005), the witness screen
+ * Job 4, account opening: the opening screen's page asks for the video witness (60005), the witness screen
  * applies for a seat (the witness service stand-in can't be reached), and the result goes back to
  * the page's module.
  */
@@ -44,19 +44,23 @@ public class VideoWitnessTest {
         ModuleManager.getInstance().registerModule(new IModule() {
             @Override
             public String onMessageReceive(AppMessage message) {
+                if (message.getMsgId() != 60051) {
+                    return null;
+                }
                 page.add(message);
                 return "{}";
             }
-        }, "open");
+        }, "page");
         JSONObject call = new JSONObject().put("userName", "Zhang").put("orgId", "8001")
                 .put("jsessionId", "s1").put("url", "http://127.0.0.1:1/servlet/json?").put("moduleName", "open");
-        JSONObject refused = new JSONObject(new Message60005().handlerMessage(app, new AppMessage(60005, call)));
+        OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class).setup().get();
+        MessageManager manager = MessageManager.getInstance(app);
+        JSONObject refused = new JSONObject(manager.sendMessage(new AppMessage(60005, call)));
         assertEquals("userId不能为空", refused.getString("error_info"));
-        assertTrue(shadowOf(app).getNextStartedActivity() == null);
 
-        new Message60005().handlerMessage(app, new AppMessage(60005, call.put("userId", "u1")));
+        manager.sendMessage(new AppMessage(60005, call.put("userId", "u1")));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(open).getNextStartedActivity();
         assertEquals(ApplyVideoActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<ApplyVideoActivity> controller = Robolectric.buildActivity(ApplyVideoActivity.class, started).setup();

@@ -150,9 +150,8 @@ public class BuyProductsTest {
         ((EditText) buy.findViewById(R.id.edit_email)).setText("holder@example.com");
         ((TextView) buy.findViewById(R.id.guohua_area_text)).setText("上海上海市");
         ((TextView) buy.findViewById(R.id.guohua_address_text)).setText("浦东新区世纪大道100号");
-        buy.findViewById(R.id.agreement_checked).performClick();
         Intent password = buy(buy);
-        assertNotNull(CreditorBackend.screen(buy) + ShadowToast.getTextOfLatestToast(), password);
+        assertNotNull(CreditorBackend.dialog() + ShadowToast.getTextOfLatestToast(), password);
         assertEquals(PayGuohuaFlexPwdActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(BuyGuohuaFlexSuccessActivity.class.getName(), pay(password).getComponent().getClassName());
         assertEquals(sold + 1000, CoreRoutes.product("P0801").alreadyBuyAmount, 0.001);

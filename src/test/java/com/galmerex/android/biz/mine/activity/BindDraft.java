@@ -32,7 +32,7 @@ public class BindDraft {
         flow = new WealthFlow("13900000201");
         flow.user.data.remove("tradePassword");
         flow.user.data.remove("bankCards");
-        UserSessionManager.getInstance().setUserInfo(null);
+        UserSessionManager.getInstance().getUserInfo().setCardList(new java.util.ArrayList<com.galmerex.android.service.model.CFUserCardDetail>());
     }
 
     @After
@@ -65,7 +65,7 @@ public class BindDraft {
         i.putExtra("tag_bind", 1);
         BindCardProcessActivity a = WealthFlow.open(BindCardProcessActivity.class, i);
         View content = a.findViewById(R.id.id_content);
-        System.out.println("DBG content " + content + " toast=" + ShadowToast.getTextOfLatestToast());
+        System.out.println("DBG content " + ((ViewGroup) content).getChildCount() + " frags=" + a.getSupportFragmentManager().getFragments() + " user=" + UserSessionManager.getInstance().getUserInfo() + " toast=" + ShadowToast.getTextOfLatestToast());
         type(content, "135790");
         type(content, "135790");
         WealthFlow.run(1);
@@ -74,7 +74,9 @@ public class BindDraft {
         ((EditText) root.findViewById(R.id.edit_bind_id)).setText("11010519491231002X");
         root.findViewById(R.id.edit_bind_bank_num).requestFocus();
         ((EditText) root.findViewById(R.id.edit_bind_bank_num)).setText("6222020200112233445");
+        System.out.println("DBG focus " + root.findViewById(R.id.edit_bind_bank_num).hasFocus() + " " + root.findViewById(R.id.edit_bind_bank_num).getOnFocusChangeListener());
         root.findViewById(R.id.edit_bind_tel).requestFocus();
+        System.out.println("DBG focus2 " + root.findViewById(R.id.edit_bind_bank_num).hasFocus() + " " + root.findViewById(R.id.edit_bind_tel).hasFocus());
         WealthFlow.run(2);
         ((EditText) root.findViewById(R.id.edit_bind_tel)).setText("13900000201");
         System.out.println("DBG cardtype " + ((TextView) root.findViewById(R.id.tv_card_type)).getText());

@@ -236,6 +236,12 @@ public class MultiTradeActivityTest {
         });
         View deal = deals.getAdapter().getView(0, null, deals);
         assertEquals("限价买入", text(deal, R.id.tv_title_status));
+        // a tap on the row opens its buy, sell and details actions
+        com.jalvirex.android.trade_bz.views.TradeExpandableLayoutItem row = deal.findViewById(R.id.row);
+        assertFalse(row.isOpened());
+        deals.performItemClick(deal, 0, 0);
+        assertTrue(row.isOpened());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         deal.findViewById(R.id.tv_item_expend_details).performClick();
         assertEquals(HistoryTradeDetailActivity.class.getName(),
                 shadowOf(trade).getNextStartedActivity().getComponent().getClassName());
