@@ -2,7 +2,7 @@ package com.android.thinkive.framework.compatible;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.android.thinkive.framework.config.ConfigManager;
 /**
  * 支持Fragment的TKActivity
  */
-public abstract class TKFragmentActivity extends AppCompatActivity {
+public abstract class TKFragmentActivity extends FragmentActivity {
 
     protected abstract void initViews();
 

@@ -228,15 +228,10 @@ public class OptionalFragment extends TKFragment {
 		loadOptionalList();
 	}
 
-	/** 删除勾选的自选股 */
+	/** 删除勾选的自选股, 再显示剩下的 */
 	public void deleteOptional() {
-		for (OptionalBean bean : new ArrayList<OptionalBean>(editService.getSelectedDeleteList())) {
-			mEditAdapter.remove(bean);
-		}
 		editService.deleteSelected();
-		mEditAdapter.putToCheckMap(false);
-		mEditAdapter.notifyDataSetChanged();
-		controller.checkedChange();
+		showEditview();
 	}
 
 	public void setSortArrowNormal() {

@@ -61,6 +61,10 @@ public class BindDraft {
 
     @Test
     public void bind() throws Exception {
+        com.galmerex.android.service.CFProductService.getInstance().getBankCardInfo(new com.galmerex.android.service.param.CFBankCardParam("6222020200112233445", 0), new com.galmerex.android.service.CFBaseService.CFServiceListener() {
+            public void onRequestComplete(com.common.async_http.CFBaseResponse r) { System.out.println("DBG direct " + r.getRetcode() + " " + r.getRetdesc() + " " + r.getClass()); }
+        });
+        WealthFlow.run(2);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BindCardProcessActivity.class);
         i.putExtra("tag_bind", 1);
         BindCardProcessActivity a = WealthFlow.open(BindCardProcessActivity.class, i);
@@ -79,7 +83,8 @@ public class BindDraft {
         System.out.println("DBG focus2 " + root.findViewById(R.id.edit_bind_bank_num).hasFocus() + " " + root.findViewById(R.id.edit_bind_tel).hasFocus());
         WealthFlow.run(2);
         ((EditText) root.findViewById(R.id.edit_bind_tel)).setText("13900000201");
-        System.out.println("DBG cardtype " + ((TextView) root.findViewById(R.id.tv_card_type)).getText());
+        WealthFlow.run(2);
+        System.out.println("DBG cardtype " + ((TextView) root.findViewById(R.id.tv_card_type)).getText() + " vis=" + root.findViewById(R.id.tv_card_type).getVisibility() + " toasts=" + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " bank=" + ((TextView) root.findViewById(R.id.edit_bind_bank_num)).getText());
         root.findViewById(R.id.tv_bind_vnum).performClick();
         WealthFlow.run(2);
         String code = AccountRoutes.lastCode("13900000201", "bindCard");

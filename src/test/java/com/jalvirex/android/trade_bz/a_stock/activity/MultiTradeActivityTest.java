@@ -241,7 +241,7 @@ public class MultiTradeActivityTest {
         assertFalse(row.isOpened());
         deals.performItemClick(deal, 0, 0);
         assertTrue(row.isOpened());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Thread.sleep(600); // the page's quote polling counts as a click: wait out the fast-click guard
         deal.findViewById(R.id.tv_item_expend_details).performClick();
         assertEquals(HistoryTradeDetailActivity.class.getName(),
                 shadowOf(trade).getNextStartedActivity().getComponent().getClassName());
