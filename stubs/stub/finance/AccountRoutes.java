@@ -269,9 +269,14 @@ public final class AccountRoutes {
             if (u == null) return notLoggedIn();
             Object err = checkIdentity(u, c);
             if (err != null) return err;
-            if (!takeCode(c.param("phone"), "tradePass", c.param("code"))) return error(WRONG_CODE, "验证码错误");
             String pass = c.param("trade_pass");
-            if (pass == null || !pass.matches("\\d{6}")) return error(400, "交易密码为6位数字");
+            // the identity step sends no password yet: the code is checked and kept for the password step
+            if (pass == null || pass.isEmpty()) {
+                String sent = lastCode(c.param("phone"), "tradePass");
+                return sent != null && sent.equals(c.param("code")) ? ok() : error(WRONG_CODE, "验证码错误");
+            }
+            if (!takeCode(c.param("phone"), "tradePass", c.param("code"))) return error(WRONG_CODE, "验证码错误");
+            if (!pass.matches("\\d{6}")) return error(400, "交易密码为6位数字");
             u.data.put("tradePassword", pass);
             return ok();
         });

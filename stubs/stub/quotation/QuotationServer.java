@@ -67,6 +67,8 @@ public final class QuotationServer {
     /** The trading day of the made-up market. */
     static final LocalDate TODAY = LocalDate.of(2026, 12, 14);
     private final List<Stock> market = new ArrayList<>();
+    /** 新股日历: 代码, 名称, 市场, 申购代码, 申购日, 中签公布日, 上市日, 发行价, 申购上限(股), 中签率, 市盈率 */
+    private final List<Object[]> newStocks = new ArrayList<>();
     private final Random random = new Random(7);
     private final HttpServer http;
 
@@ -83,6 +85,12 @@ public final class QuotationServer {
         for (Stock s : market) {
             history(s);
         }
+        // 申购日距今(交易日)与上市日距今: 今日上市, 今日申购, 今日中签公布, 即将发行, 已申购未上市
+        newStock("603999", "华鑫科技", "SH", "732999", -12, 0, 12.36, 15000, 0.032, 22.9);
+        newStock("301288", "睿联股份", "SZ", "301288", 0, 8, 25.10, 9500, 0.021, 23.0);
+        newStock("688720", "艾森新材", "SH", "787720", -2, 6, 18.64, 5500, 0.045, 21.7);
+        newStock("001376", "百通能源", "SZ", "001376", 3, 11, 9.28, 20000, 0.0, 22.9);
+        newStock("603107", "汇成真空", "SH", "732107", -3, 5, 6.81, 12000, 0.051, 22.8);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -106,6 +114,23 @@ public final class QuotationServer {
             s.dayMinutes.add(0, java.util.Arrays.asList(steps));
             close = p;
         }
+    }
+
+    /** A new stock of the calendar; days count trading days from TODAY (below 0 before it). */
+    private void newStock(String code, String name, String market, String subscribeCode, int subscribe, int list,
+                          double price, int applyMax, double ballotRate, double pe) {
+        newStocks.add(new Object[]{code, name, market, subscribeCode, tradingDay(subscribe), tradingDay(subscribe + 2),
+                tradingDay(list), price, applyMax, ballotRate, pe});
+    }
+
+    private static LocalDate tradingDay(int days) {
+        LocalDate d = TODAY;
+        for (int i = 0; i != days; i += days > 0 ? 1 : -1) {
+            do {
+                d = d.plusDays(days > 0 ? 1 : -1);
+            } while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY);
+        }
+        return d;
     }
 
     public static QuotationServer start(int port) throws IOException {
@@ -294,6 +319,42 @@ public final class QuotationServer {
                     results.put(o);
                 }
                 break;
+            case "200020": // 新股日历: flag 5 今日申购, 2 今日上市, 4 即将发行, 3 未上市, 1 今日中签公布
+                String flag = p.getOrDefault("flag", "");
+                for (Object[] ns : newStocks) {
+                    LocalDate subscribe = (LocalDate) ns[4], ballot = (LocalDate) ns[5], list = (LocalDate) ns[6];
+                    boolean in = "5".equals(flag) ? subscribe.equals(TODAY) : "2".equals(flag) ? list.equals(TODAY)
+                            : "4".equals(flag) ? subscribe.isAfter(TODAY) : "3".equals(flag) ? subscribe.isBefore(TODAY) && list.isAfter(TODAY)
+                            : "1".equals(flag) && ballot.equals(TODAY);
+                    if (in) {
+                        JSONObject o = new JSONObject();
+                        String[] keys = {"stock_code", "stock_name", "market", "subscribe_code", "subscribe_date", "ballot_date",
+                                "list_date", "issue_price", "applymax_online", "ballot_rate", "dilutedperatio"};
+                        for (int i = 0; i < keys.length; i++) {
+                            o.put(keys[i], String.valueOf(ns[i]));
+                        }
+                        results.put(o);
+                    }
+                }
+                break;
+            case "30005": // 新股行情排行: 已上市的新股(按日历), 字段同 21000, 62 为上市日
+                List<Stock> listed = new ArrayList<>();
+                for (Object[] ns : newStocks) {
+                    Stock st5 = stock((String) ns[2], (String) ns[0]);
+                    if (!((LocalDate) ns[6]).isAfter(TODAY)) {
+                        if (st5 == null) {
+                            // 上市首日之前没有行情: 昨收为发行价
+                            st5 = new Stock((String) ns[2], (String) ns[0], (String) ns[1], 9, (Double) ns[7]);
+                            market.add(st5);
+                        }
+                        listed.add(st5);
+                    }
+                }
+                final int sort5 = Integer.parseInt(p.getOrDefault("sort", "1"));
+                Comparator<Stock> by5 = Comparator.comparingDouble(x -> value(x, sort5));
+                listed.sort("1".equals(p.get("order")) ? by5 : by5.reversed());
+                results = page(listed, p);
+                break;
             default:
                 return error(-1, "不支持的功能号" + funcNo);
         }
@@ -479,7 +540,7 @@ public final class QuotationServer {
         return row;
     }
 
-    /** FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 14 成交额. */
+    /** FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 14 成交额, 62 上市以来涨幅. */
     private static double value(Stock s, int field) {
         switch (field) {
             case 1: return s.upPercent();
@@ -489,6 +550,9 @@ public final class QuotationServer {
             case 6: return s.volume / 100;
             case 8: return s.volume / 1.0e8;
             case 14: return s.volume * s.now;
+            case 62: // 上市以来的涨幅
+                double first = s.dayMinutes.isEmpty() ? s.yesterday : s.dayMinutes.get(0).get(0)[0];
+                return (s.now - first) / first;
             default: return 0;
         }
     }

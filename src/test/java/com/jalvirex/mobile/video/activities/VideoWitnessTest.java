@@ -10,6 +10,7 @@ import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.jalvirex.android.application.OpenAcApplication;
 import com.android.thinkive.framework.message.MessageManager;
+import com.jalvirex.android.ui.OpenLauncherActivity;
 import com.jalvirex.android.ui.OpenMainActivity;
 
 import org.json.JSONObject;
@@ -23,13 +24,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, account opening: the opening screen's page asks for the video witness (60005), the witness screen
+ * Job 4, account opening from its launcher: the opening screen's page asks for the video witness (60005), the witness screen
  * applies for a seat (the witness service stand-in can't be reached), and the result goes back to
  * the page's module.
  */
@@ -53,7 +55,12 @@ public class VideoWitnessTest {
         }, "page");
         JSONObject call = new JSONObject().put("userName", "Zhang").put("orgId", "8001")
                 .put("jsessionId", "s1").put("url", "http://127.0.0.1:1/servlet/json?").put("moduleName", "open");
-        OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class).setup().get();
+        // the opening app's launcher shows for a second, then opens the opening page
+        OpenLauncherActivity launcher = Robolectric.buildActivity(OpenLauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(OpenMainActivity.class.getName(), main.getComponent().getClassName());
+        OpenMainActivity open = Robolectric.buildActivity(OpenMainActivity.class, main).setup().get();
         MessageManager manager = MessageManager.getInstance(app);
         JSONObject refused = new JSONObject(manager.sendMessage(new AppMessage(60005, call)));
         assertEquals("userId不能为空", refused.getString("error_info"));

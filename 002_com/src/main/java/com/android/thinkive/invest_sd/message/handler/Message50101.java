@@ -22,9 +22,6 @@ public class Message50101 implements IMessageHandler {
 
     @Override
     public String handlerMessage(Context context, AppMessage appMessage) {
-        if (mAdapter == null || mAdapter.getCount() < 2) {
-            return MessageManager.getInstance(context).buildMessageReturn(-1, "交易页不存在", null);
-        }
         mHandler.sendEmptyMessage(TKMainActivity.SET_CURRENT_ITEM);
         return MessageManager.getInstance(context).buildMessageReturn(1, null, null);
     }

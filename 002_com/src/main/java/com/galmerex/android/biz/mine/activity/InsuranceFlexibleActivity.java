@@ -34,6 +34,7 @@ import com.galmerex.android.common.widget.view.CustomZoomListView;
 import com.galmerex.android.service.model.CFHKOrderDetail;
 import com.galmerex.android.service.model.CFHKOrderPageDetailResult;
 import com.galmerex.android.common.model.eventtype.E_EventBusType;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -297,6 +298,7 @@ public class InsuranceFlexibleActivity extends BaseActivity {
      * A visit-success event clears the pending-confirmation state, so later taps on the policy
      * area go to the policy detail.
      */
+    @Subscribe
     public void onEventMainThread(E_EventBusType type) {
         switch (type) {
             case EVENT_VISIT_SUCCESS:

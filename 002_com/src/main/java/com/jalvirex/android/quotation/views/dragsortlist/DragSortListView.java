@@ -46,6 +46,20 @@ public class DragSortListView extends ListView {
 		setItemChecked(to, fromState);
 	}
 
+	/**
+	 * 行里可点击的控件(勾选、置顶)先拿到按下的事件, 所以拖动在这里判断: 松开在另一行时由列表接过事件
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_UP && drop(ev)) {
+			return true;
+		}
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
@@ -53,19 +67,25 @@ public class DragSortListView extends ListView {
 				mDragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
 				break;
 			case MotionEvent.ACTION_UP:
-				int to = pointToPosition((int) ev.getX(), (int) ev.getY());
-				if (mDragFrom != INVALID_POSITION && to != INVALID_POSITION && to != mDragFrom && mDropListener != null) {
-					int from = mDragFrom;
-					mDragFrom = INVALID_POSITION;
-					mDropListener.drop(from - getHeaderViewsCount(), to - getHeaderViewsCount());
+				if (drop(ev)) {
 					return true;
 				}
-				mDragFrom = INVALID_POSITION;
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				mDragFrom = INVALID_POSITION;
 				break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	private boolean drop(MotionEvent ev) {
+		int to = pointToPosition((int) ev.getX(), (int) ev.getY());
+		int from = mDragFrom;
+		mDragFrom = INVALID_POSITION;
+		if (from != INVALID_POSITION && to != INVALID_POSITION && to != from && mDropListener != null) {
+			mDropListener.drop(from - getHeaderViewsCount(), to - getHeaderViewsCount());
+			return true;
+		}
+		return false;
 	}
 }
