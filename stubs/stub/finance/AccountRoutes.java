@@ -620,7 +620,7 @@ public final class AccountRoutes {
     }
 
     /** The user's coupons: a new-user coupon from the start. */
-    private static List<Map<String, Object>> coupons(CoreRoutes.User u) {
+    static List<Map<String, Object>> coupons(CoreRoutes.User u) {
         List<Map<String, Object>> coupons = list(u, "coupons");
         synchronized (coupons) {
             if (coupons.isEmpty()) coupons.add(coupon("NEWUSER", 20, 5000));

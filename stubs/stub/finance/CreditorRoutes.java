@@ -69,7 +69,19 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/order/pre", c -> preOrder(c, "product_id"));
         server.route("encrypt/login/m/bank/finance/order/pre", c -> preOrder(c, "productId"));
         server.route("encrypt/login/m/hk/order/purchase", c -> preOrder(c, "productId"));
-        server.route("encrypt/login/coupon/available_code", c -> user(c) == null ? NOT_LOGGED_IN : ok(new ArrayList<>()));
+        server.route("encrypt/login/coupon/available_code", c -> {
+            if (user(c) == null) {
+                return NOT_LOGGED_IN;
+            }
+            // the user's unused coupons whose least buy amount the order reaches
+            List<Object> fit = new ArrayList<>();
+            for (Map<String, Object> coupon : AccountRoutes.coupons(CoreRoutes.user(c))) {
+                if ((Integer) coupon.get("status") == 2 && (Double) coupon.get("buyAmountLimit") <= num(c, "orderAmount")) {
+                    fit.add(coupon);
+                }
+            }
+            return ok(fit);
+        });
         server.route("encrypt/login/m/order/charge_status", c -> chargeStatus(c));
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
@@ -445,6 +457,12 @@ final class CreditorRoutes {
             }
             o.status = 1;
             o.bankCardId = card;
+            // the coupon paid with is used
+            for (Map<String, Object> coupon : AccountRoutes.coupons(CoreRoutes.findUser(user))) {
+                if (coupon.get("id").equals(c.param("codeId"))) {
+                    coupon.put("status", 0);
+                }
+            }
         }
         o.policyNo = "PL" + o.id.substring(1);
         CoreRoutes.findUser(user).holdings.merge(o.id, o.amount, Double::sum);

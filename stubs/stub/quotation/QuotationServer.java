@@ -67,6 +67,8 @@ public final class QuotationServer {
     /** The trading day of the made-up market. */
     static final LocalDate TODAY = LocalDate.of(2026, 12, 14);
     private final List<Stock> market = new ArrayList<>();
+    /** 期货合约(市场 SPIF), type 为交易所: 1 中金所, 2 上期所, 3 大商所, 4 郑商所 */
+    private final List<Stock> futures = new ArrayList<>();
     /** 新股日历: 代码, 名称, 市场, 申购代码, 申购日, 中签公布日, 上市日, 发行价, 申购上限(股), 中签率, 市盈率 */
     private final List<Object[]> newStocks = new ArrayList<>();
     private final Random random = new Random(7);
@@ -82,6 +84,15 @@ public final class QuotationServer {
         market.add(new Stock("SZ", "000002", "万科A", 9, 8.80));
         market.add(new Stock("SZ", "300750", "宁德时代", 18, 190.00));
         market.add(new Stock("SH", "601318", "中国平安", 9, 45.60));
+        market.add(new Stock("HK", "00700", "腾讯控股", -2, 380.00));
+        market.add(new Stock("HK", "00941", "中国移动", -2, 78.50));
+        market.add(new Stock("HK", "00005", "汇丰控股", -2, 66.20));
+        futures.add(new Stock("SPIF", "IF2612", "沪深300指数期货", 1, 3950.0));
+        futures.add(new Stock("SPIF", "IC2612", "中证500指数期货", 1, 5600.0));
+        futures.add(new Stock("SPIF", "cu2612", "沪铜", 2, 72000.0));
+        futures.add(new Stock("SPIF", "au2612", "沪金", 2, 560.0));
+        futures.add(new Stock("SPIF", "m2612", "豆粕", 3, 3100.0));
+        futures.add(new Stock("SPIF", "SR2612", "白糖", 4, 6200.0));
         for (Stock s : market) {
             history(s);
         }
@@ -222,6 +233,24 @@ public final class QuotationServer {
             case "21000": // 排行: 按类型筛选、按字段排序、分页
                 results = page(rank(p), p);
                 break;
+            case "60001": // 期货排行: 名称, 代码, 现价, 涨跌, 涨跌幅; type 为交易所
+                List<Stock> contracts = new ArrayList<>();
+                for (Stock f : futures) {
+                    if (String.valueOf(f.type).equals(p.get("type"))) {
+                        contracts.add(f);
+                    }
+                }
+                results = page(sorted(contracts, p), withField(p, "22:24:2:3:1"));
+                break;
+            case "51000": // 港股通排行: 港股按字段排序、分页
+                List<Stock> hk = new ArrayList<>();
+                for (Stock st51 : market) {
+                    if ("HK".equals(st51.market)) {
+                        hk.add(st51);
+                    }
+                }
+                results = page(sorted(hk, p), p);
+                break;
             case "21007": // 代码表搜索: q 为代码或名称的一部分
                 String q = p.getOrDefault("q", "");
                 int count = Integer.parseInt(p.getOrDefault("count", "20"));
@@ -350,10 +379,7 @@ public final class QuotationServer {
                         listed.add(st5);
                     }
                 }
-                final int sort5 = Integer.parseInt(p.getOrDefault("sort", "1"));
-                Comparator<Stock> by5 = Comparator.comparingDouble(x -> value(x, sort5));
-                listed.sort("1".equals(p.get("order")) ? by5 : by5.reversed());
-                results = page(listed, p);
+                results = page(sorted(listed, p), p);
                 break;
             default:
                 return error(-1, "不支持的功能号" + funcNo);
@@ -482,7 +508,9 @@ public final class QuotationServer {
 
     /** Every price takes a small random step, within the daily limit of 10%. */
     private void move() {
-        for (Stock s : market) {
+        List<Stock> all = new ArrayList<>(market);
+        all.addAll(futures);
+        for (Stock s : all) {
             double step = s.now * (random.nextInt(21) - 10) / 10000.0;
             s.now = Math.max(s.yesterday * 0.9, Math.min(s.yesterday * 1.1, Math.round((s.now + step) * 100) / 100.0));
             long deal = 100 * (1 + random.nextInt(50));
@@ -499,6 +527,17 @@ public final class QuotationServer {
                 list.add(s);
             }
         }
+        return sorted(list, p);
+    }
+
+    private static Map<String, String> withField(Map<String, String> p, String field) {
+        Map<String, String> q = new HashMap<>(p);
+        q.put("field", field);
+        return q;
+    }
+
+    /** Sorted by the field "sort", ascending when "order" is 1. */
+    private static List<Stock> sorted(List<Stock> list, Map<String, String> p) {
         final int sort = Integer.parseInt(p.getOrDefault("sort", "1"));
         Comparator<Stock> by = Comparator.comparingDouble(s -> value(s, sort));
         list.sort("1".equals(p.get("order")) ? by : by.reversed());

@@ -22,6 +22,7 @@ import com.jalvirex.android.message.handler.Message50114;
 import com.jalvirex.android.message.handler.Message50115;
 import com.jalvirex.android.message.handler.Message55555;
 import com.jalvirex.android.message.handler.Message60005;
+import com.jalvirex.android.message.handler.Message60014;
 import com.jalvirex.android.message.handler.Message60016;
 import com.jalvirex.android.widget.BaseViewPager;
 import com.jalvirex.mobile.account.R;
@@ -157,6 +158,8 @@ public class OpenMainActivity extends TKFragmentActivity implements IModule {
                 return new Message55555().handlerMessage(this, message);
             case 60005:
                 return new Message60005().handlerMessage(this, message);
+            case 60014:
+                return new Message60014().handlerMessage(this, message);
             case 60016:
                 return new Message60016().handlerMessage(this, message);
         }

@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 import unnamed.StockUriRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +60,13 @@ public class StockSdkStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("0", sent.get(sent.size() - 1).getStringExtra("checkResult"));
+        String checkResult = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (TkSdkAgent.SDK_VERSION_CHECK_ACTION.equals(sent.getAction())) {
+                checkResult = sent.getStringExtra("checkResult");
+            }
+        }
+        assertEquals("0", checkResult);
         TkSdkAgent.getInstance(app).toTrade();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,8 +96,13 @@ public class StockDetailsFragmentActivityTest {
                 pushed = new MemoryStorage().loadData(PushConstant.PUSH_DATA_KEY_10000);
             }
             assertNotNull(pushed);
-            idle(5);
-            JSONObject quote = new JSONObject(new MemoryStorage().loadData(PushConstant.PUSH_DATA_KEY_10000));
+            // the market keeps moving: wait until the order book shows the latest pushed price
+            JSONObject quote = null;
+            for (int i = 0; i < 40 && (quote == null || Math.abs(quote.getDouble("now")
+                    - Double.parseDouble((String) pankou.getBean().getDataMap().get("2"))) > 0.001); i++) {
+                idle(1);
+                quote = new JSONObject(new MemoryStorage().loadData(PushConstant.PUSH_DATA_KEY_10000));
+            }
             assertEquals("SH600000", quote.getString("mStockCode"));
             assertEquals(quote.getDouble("now"), Double.parseDouble((String) pankou.getBean().getDataMap().get("2")), 0.001);
         } finally {

@@ -9,14 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.common.config.AppConfig;
+import com.galmerex.android.biz.message.MessageCenterActivity;
 import com.galmerex.android.service.mock.MockManager;
 
 import stub.finance.FinanceServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,5 +61,15 @@ public class MainActivityTest {
         assertEquals(3, main.setupLayout());
         controller.newIntent(link("cf163://www.galmerex.com/mainIndex"));
         assertEquals(0, main.setupLayout());
+    }
+
+    /** A push link that names a screen opens that screen over the home tab. */
+    @Test
+    public void linkNamingAScreenOpensIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                link("cf163://www.galmerex.com/messageCenter")).setup().get();
+        assertEquals(0, main.setupLayout());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

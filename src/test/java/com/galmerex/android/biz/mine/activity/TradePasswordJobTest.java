@@ -90,9 +90,9 @@ public class TradePasswordJobTest {
         VerifyIndentityActivity verify = WealthFlow.open(VerifyIndentityActivity.class);
         ((EditText) verify.findViewById(R.id.edit_bind_name)).setText("张三");
         ((EditText) verify.findViewById(R.id.edit_bind_id)).setText("11010519491231002X");
-        verify.findViewById(R.id.edit_bind_bank_num).requestFocus();
         ((EditText) verify.findViewById(R.id.edit_bind_bank_num)).setText(CARD);
-        verify.findViewById(R.id.edit_bind_tel).requestFocus();
+        // leaving the card field looks the card up
+        verify.onFocusChange(verify.findViewById(R.id.edit_bind_bank_num), false);
         ((EditText) verify.findViewById(R.id.edit_bind_tel)).setText(PHONE);
         WealthFlow.run(2);
         verify.findViewById(R.id.tv_bind_vnum).performClick();
@@ -115,3 +115,4 @@ public class TradePasswordJobTest {
         assertTrue(reset.isFinishing());
     }
 }
+

@@ -2,12 +2,14 @@ package com.galmerex.android.biz.pay.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.buy.activity.BuyFundingFailActivity;
 import com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity;
 import com.galmerex.android.biz.buy.activity.BuyInsuranceSuccessFixActivity;
+import com.galmerex.android.biz.coupon.activity.SelectCouponActivity;
 import com.galmerex.android.common.model.reference.CFHKBasicAddressRef;
 import com.galmerex.android.service.model.CFHKBasicAddress;
 import com.galmerex.android.biz.creditor.CreditorBackend;
@@ -17,9 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import stub.finance.CoreRoutes;
 
@@ -27,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: paying an order with the card that the pay screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +133,27 @@ public class PayOrderActivityTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), done);
         assertEquals(BuyInsuranceSuccessFixActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(sold + 500, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+    }
+
+    /** A coupon chosen in the picker that the pay screen opens goes with the payment and is used up. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void chosenCouponGoesWithThePayment() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000034", 0);
+        PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, orderToPay("5000"));
+        pay.findViewById(R.id.rel_hongbao).performClick();
+        Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+        SelectCouponActivity picker = Robolectric.buildActivity(SelectCouponActivity.class, choose).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_select_coupon).performClick();
+        shadowOf(pay).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String shown = ((TextView) pay.findViewById(R.id.text_pay_amount)).getText().toString();
+        assertTrue(shown, shown.replace(",", "").startsWith("4980"));
+
+        type(pay, "135790");
+        assertEquals(BuyFundingSuccessActivity.class.getName(), CreditorBackend.next(pay).getComponent().getClassName());
+        Map<String, Object> coupon = ((List<Map<String, Object>>) user.data.get("coupons")).get(0);
+        assertEquals("NEWUSER", coupon.get("id"));
+        assertEquals(0, coupon.get("status"));
     }
 }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.common.async_http.CFBaseResponse;
+import com.common.json.JsonSerializer;
 import com.common.util.AlertMessage;
 import com.common.util.StringUtil;
 import com.galmerex.android.R;
@@ -36,8 +37,12 @@ import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
 import com.galmerex.android.service.model.CFAvailCouponPlusData;
 import com.galmerex.android.service.model.CFAvailCouponPlusList;
+import com.galmerex.android.service.model.CFCouponDetail;
+import com.galmerex.android.service.model.reference.CFCouponDetailRef;
 import com.galmerex.android.service.param.CFCouponAssignParam;
 import com.galmerex.android.service.response.CFAvailCouponPlusListResponse;
+
+import java.util.ArrayList;
 
 import unnamed.SelectCouponPlusAdapter;
 
@@ -45,8 +50,8 @@ public class SelectCouponActivity extends DialogActivity implements
         View.OnClickListener, SelectCouponPlusAdapter.OnItemClickListener {
 
     private final static String INTENT_PRODUCTID = "product_id";
-    private final static String INTENT_AMOUNT = "amount";
-    private final static String INTENT_SELE_COUPON_ID = "select_coupon_id";
+    private final static String INTENT_AMOUNT = "orderAmount";
+    private final static String INTENT_SELE_COUPON_ID = "couponId";
     private final static String INTENT_SELE_PLUS_ID = "select_plus_id";
     private final static String INTENT_COUPON_PLUS_DATA = "coupon_plus_data";
     private final static String INTENT_NO_APPLICABLE_CODE = "no_applicable_code";
@@ -177,6 +182,14 @@ public class SelectCouponActivity extends DialogActivity implements
         // Data passed in by the caller is reused; only when none came does the screen fetch from
         // the server.
         couponPlusData = (CFAvailCouponPlusData) intent.getSerializableExtra(INTENT_COUPON_PLUS_DATA);
+        // the pay screens hand over the coupons usable for the order as JSON
+        if (couponPlusData == null && intent.hasExtra("couponList")) {
+            couponPlusData = new CFAvailCouponPlusData();
+            couponPlusData.setCouponList(new ArrayList<CFAvailCouponPlusCodeList>());
+            for (CFCouponDetailRef ref : JsonSerializer.getInstance().jsonToList(intent.getStringExtra("couponList"), CFCouponDetailRef.class)) {
+                couponPlusData.getCouponList().add(JsonSerializer.getInstance().deserialize(JsonSerializer.getInstance().serialize(ref.getCfCouponDetail()), CFAvailCouponPlusCodeList.class));
+            }
+        }
         if (couponPlusData != null) {
             showCoupons();
         } else {
@@ -434,6 +447,7 @@ public class SelectCouponActivity extends DialogActivity implements
         intent.putExtra(INTENT_SELE_COUPON_ID, selectedCouponId);
         intent.putExtra(INTENT_SELE_PLUS_ID, "");
         intent.putExtra("all_data", couponPlusData);
+        intent.putExtra("coupon", JsonSerializer.getInstance().deserialize(JsonSerializer.getInstance().serialize(codeItem), CFCouponDetail.class));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -21,6 +21,7 @@ import com.galmerex.android.common.widget.uibars.TitleBar;
 import com.galmerex.android.common.widget.view.PopupActivityView;
 import com.galmerex.android.common.widget.view.TabView;
 import com.galmerex.android.common.widget.view.ViewPagerScrollable;
+import com.galmerex.android.plugin.utils.BundleUtil;
 import com.galmerex.android.plugin.utils.URIHelper;
 import com.galmerex.android.service.model.CFTabInfo;
 
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
         selectTab(tabFromIntent(intent));
     }
 
-    /** cf163://www.galmerex.com/mainCreditor?transfer=1 and the like name the tab to show. */
+    /** cf163://www.galmerex.com/mainCreditor?transfer=1 and the like name the tab to show; a screen's link opens it too. */
     private int tabFromIntent(Intent intent) {
         Uri uri = intent == null ? null : intent.getData();
         if (uri == null) {
@@ -105,6 +106,11 @@ public class MainActivity extends BaseActivity {
             key = uri.getHost();
         }
         int tab = URIHelper.getInstance().getMainTabPosition(key);
+        // a link that names a screen (cf163://www.galmerex.com/messageCenter) opens it over its tab
+        String className = URIHelper.getInstance().getClassNameByHost(key);
+        if (className != null && !className.equals(MainActivity.class.getName())) {
+            BundleUtil.jumpByUrl(this, uri.toString().replace(uri.getHost() + "/", ""));
+        }
         if (tab == 1 && "1".equals(uri.getQueryParameter("transfer"))) {
             tab = 2;
         }

@@ -1,0 +1,119 @@
+package com.galmerex.android.biz.mine.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.galmerex.android.R;
+import com.galmerex.android.biz.WealthFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: account settings: the email behind the trade password, feedback, and the avatar cut out of a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsJobTest {
+    private WealthFlow flow;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new WealthFlow("13900000401");
+    }
+
+    @After
+    public void tearDown() {
+        flow.stop();
+    }
+
+    private static View findKey(ViewGroup group, int digit) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                View found = findKey((ViewGroup) child, digit);
+                if (found != null) return found;
+            } else if (Integer.valueOf(digit).equals(child.getTag())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity activity, String digits) throws InterruptedException {
+        ViewGroup keypad = (ViewGroup) activity.findViewById(R.id.numKeyBoard);
+        for (char c : digits.toCharArray()) findKey(keypad, c - '0').performClick();
+        WealthFlow.run(2);
+    }
+
+    @Test
+    public void theEmailIsSetBehindTheTradePasswordAndFeedbackIsSent() throws Exception {
+        AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
+        settings.findViewById(R.id.email_layout).performClick();
+        SetOrModEmailAuthenticateActivity check = WealthFlow.next(settings, SetOrModEmailAuthenticateActivity.class);
+        type(check, "000000");
+        assertNull(shadowOf(check).getNextStartedActivity());
+        // "重新输入" clears the entry
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        type(check, WealthFlow.TRADE_PASSWORD);
+        SetOrModEmailActivity email = WealthFlow.next(check, SetOrModEmailActivity.class);
+        ((EditText) email.findViewById(R.id.et_inputemail)).setText("reader@example");
+        email.findViewById(R.id.btn_email_sure).performClick();
+        WealthFlow.run(2);
+        assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) email.findViewById(R.id.et_inputemail)).setText("reader@example.com");
+        email.findViewById(R.id.btn_email_sure).performClick();
+        WealthFlow.run(2);
+        assertEquals("reader@example.com", flow.user.data.get("email"));
+        assertTrue(email.isFinishing());
+
+        FeedbackActivity feedback = WealthFlow.open(FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.text_content)).setText("请增加夜间模式");
+        ((EditText) feedback.findViewById(R.id.text_contact)).setText("13900000401");
+        feedback.findViewById(R.id.text_submit).performClick();
+        WealthFlow.run(2);
+        assertEquals(1, ((List<?>) flow.user.data.get("feedback")).size());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theAvatarIsCutOutOfAPictureAndUploaded() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PersonalInformationActivity info = WealthFlow.open(PersonalInformationActivity.class);
+        // what the screen does with a picture from the gallery
+        Intent crop = new Intent(info, ClipPictureActivity.class);
+        crop.putExtra("path", picture.getPath());
+        info.startActivityForResult(crop, 116);
+        crop = shadowOf(info).getNextStartedActivity();
+        ClipPictureActivity clip = WealthFlow.open(ClipPictureActivity.class, crop);
+        clip.findViewById(R.id.sure).performClick();
+        assertTrue(clip.isFinishing());
+        Intent result = shadowOf(clip).getResultIntent();
+        assertTrue(new File(result.getStringExtra("bitmap")).length() > 0);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, result);
+        WealthFlow.run(2);
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " data=" + flow.user.data);
+        assertEquals(result.getStringExtra("bitmap"), flow.user.data.get("userPic"));
+        assertFalse(info.isFinishing());
+    }
+}
