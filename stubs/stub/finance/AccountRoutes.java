@@ -212,9 +212,13 @@ public final class AccountRoutes {
         server.route("login/m/update_user_pic", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            if (c.param("user_photo") == null) return error(400, "缺少头像");
-            u.data.put("userPic", c.param("user_photo"));
-            return ok(map("userPic", c.param("user_photo")));
+            // the picture comes as the multipart part "user_photo" (CFBaseService.uploadFileRetrofit)
+            java.util.regex.Matcher part = java.util.regex.Pattern
+                    .compile("name=\"user_photo\"; filename=\"([^\"]+)\"")
+                    .matcher(new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1));
+            if (!part.find() || c.body.length < 200) return error(400, "缺少头像");
+            u.data.put("userPic", part.group(1));
+            return ok(map("userPic", part.group(1)));
         });
         server.route("encrypt/login/m/feedback/submit", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
@@ -331,6 +335,21 @@ public final class AccountRoutes {
                 CoreRoutes.user(c) == null ? notLoggedIn() : ok(map("isHasBindCoupon", 0, "couponDesc", "")));
 
         // ---- ID check ----
+        // a photo of the ID card (type 1 front, 2 back, 0 holding it), sent as base64 JPEG
+        server.route("encrypt/login/m/id_card/upload", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            byte[] img;
+            try {
+                img = java.util.Base64.getMimeDecoder().decode(String.valueOf(c.param("img")));
+            } catch (IllegalArgumentException e) {
+                img = new byte[0];
+            }
+            if (img.length < 3 || (img[0] & 0xff) != 0xff || (img[1] & 0xff) != 0xd8) return error(400, "图片格式不正确");
+            String path = CoreRoutes.base(c) + "m/id_card/img/" + c.param("type") + "/" + Integer.toHexString(java.util.Arrays.hashCode(img)) + ".jpg";
+            u.data.put("idCardImg" + c.param("type"), path);
+            return ok(map("path", path));
+        });
         server.route("encrypt/login/m/id_card/commit", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();

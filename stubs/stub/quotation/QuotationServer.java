@@ -84,6 +84,8 @@ public final class QuotationServer {
         market.add(new Stock("SZ", "000002", "万科A", 9, 8.80));
         market.add(new Stock("SZ", "300750", "宁德时代", 18, 190.00));
         market.add(new Stock("SH", "601318", "中国平安", 9, 45.60));
+        market.add(new Stock("SH", "510050", "50ETF", 60, 2.950));
+        market.add(new Stock("SH", "510300", "300ETF", 60, 3.980));
         market.add(new Stock("HK", "00700", "腾讯控股", -2, 380.00));
         market.add(new Stock("HK", "00941", "中国移动", -2, 78.50));
         market.add(new Stock("HK", "00005", "汇丰控股", -2, 66.20));
@@ -169,6 +171,7 @@ public final class QuotationServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        params.put("path", exchange.getRequestURI().getPath());
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -233,7 +236,11 @@ public final class QuotationServer {
             case "21000": // 排行: 按类型筛选、按字段排序、分页
                 results = page(rank(p), p);
                 break;
-            case "60001": // 期货排行: 名称, 代码, 现价, 涨跌, 涨跌幅; type 为交易所
+            case "60001": // 期权标的排行(HQ_NDO_URL, /ndo/) 或期货排行: 名称, 代码, 现价, 涨跌, 涨跌幅; type 为交易所
+                if (p.get("path").startsWith("/ndo/")) {
+                    results = page(rank(p), p);
+                    break;
+                }
                 List<Stock> contracts = new ArrayList<>();
                 for (Stock f : futures) {
                     if (String.valueOf(f.type).equals(p.get("type"))) {

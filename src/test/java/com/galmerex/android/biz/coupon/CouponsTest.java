@@ -98,8 +98,8 @@ public class CouponsTest {
 
     private static SelectCouponActivity openPicker(String productId, double amount) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCouponActivity.class)
-                .putExtra("product_id", productId).putExtra("amount", amount)
-                .putExtra("select_coupon_id", "").putExtra("select_plus_id", "");
+                .putExtra("product_id", productId).putExtra("orderAmount", amount)
+                .putExtra("couponId", "").putExtra("select_plus_id", "");
         return WealthFlow.open(SelectCouponActivity.class, intent);
     }
 
@@ -113,7 +113,7 @@ public class CouponsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_checked).getVisibility());
         row.findViewById(R.id.layout_select_coupon).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertEquals("NEWUSER", shadowOf(select).getResultIntent().getStringExtra("select_coupon_id"));
+        assertEquals("NEWUSER", shadowOf(select).getResultIntent().getStringExtra("couponId"));
         assertTrue(select.isFinishing());
     }
 

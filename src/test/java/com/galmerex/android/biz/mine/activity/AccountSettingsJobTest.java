@@ -112,8 +112,8 @@ public class AccountSettingsJobTest {
         assertTrue(new File(result.getStringExtra("bitmap")).length() > 0);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, result);
         WealthFlow.run(2);
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " data=" + flow.user.data);
-        assertEquals(result.getStringExtra("bitmap"), flow.user.data.get("userPic"));
+        assertEquals(new File(result.getStringExtra("bitmap")).getName(), flow.user.data.get("userPic"));
         assertFalse(info.isFinishing());
     }
 }
+
