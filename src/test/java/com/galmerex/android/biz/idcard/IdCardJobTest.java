@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the ID-card check: photos of both sides taken, uploaded and committed. */
+/** Job 5: the ID-card check: photos of both sides taken, uploaded and committed (VerifyIndentityActivity: TradePasswordJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardJobTest {
     private WealthFlow flow;
@@ -32,6 +32,8 @@ public class IdCardJobTest {
         flow = new WealthFlow("13900000501");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's storage, where the photos are kept
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -46,7 +48,7 @@ public class IdCardJobTest {
     }
 
     /** Taps a side, takes its photo (the camera hands in the picture) and confirms the upload. */
-    private static void shoot(IdCardAuthenticationActivity check, int side) throws InterruptedException {
+    private void shoot(IdCardAuthenticationActivity check, int side) throws InterruptedException {
         check.findViewById(side).performClick();
         Intent intent = shadowOf(check).getNextStartedActivityForResult().intent;
         IdCardCameraActivity camera = WealthFlow.open(IdCardCameraActivity.class, intent);
@@ -54,7 +56,6 @@ public class IdCardJobTest {
         WealthFlow.run(1);
         camera.findViewById(R.id.id_card_preview_confirm_text).performClick();
         WealthFlow.run(5);
-        System.out.println("DBG cam fin=" + camera.isFinishing() + " result=" + shadowOf(camera).getResultIntent());
         assertTrue(camera.isFinishing());
         shadowOf(check).receiveResult(intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         WealthFlow.run(1);
@@ -70,7 +71,9 @@ public class IdCardJobTest {
         assertNotNull(flow.user.data.get("idCardImg2"));
         check.findViewById(R.id.id_card_authentication_confirm_text).performClick();
         WealthFlow.run(3);
-        System.out.println("DBG next " + shadowOf(check).peekNextStartedActivity() + " fin=" + check.isFinishing());
         assertEquals(1, flow.user.data.get("idCardStatus"));
+        assertEquals(IdCardResultActivity.class.getName(),
+                shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 }
+
