@@ -186,18 +186,37 @@ public final class AccountRoutes {
             u.data.put("commonPhone", c.param("phone"));
             return ok();
         });
+        // a mail account binds a phone to log in with (lmlcPhone), behind the trade password and an SMS code
+        server.route("encrypt/login/phoneAccount/sendBindCode", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            String phone = c.param("phone");
+            if (!isPhone(phone)) return error(400, "请输入正确的手机号");
+            if (CoreRoutes.findUser(phone) != null || phone.equals(u.data.get("lmlcPhone"))) return error(534, "该手机号已绑定其他账号");
+            sendCode(phone, "bindPhone");
+            return ok();
+        });
+        server.route("encrypt/login/lmlcPhone/codeBind", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            if (!tradePasswordOk(u, c.param("pay_password"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!takeCode(c.param("phone"), "bindPhone", c.param("code"))) return error(WRONG_CODE, "验证码错误");
+            u.data.put("lmlcPhone", c.param("phone"));
+            return ok();
+        });
         server.route("encrypt/login/account/sendUnbindCode", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            sendCode(u.loginId, "unbind");
+            if (!u.data.containsKey("lmlcPhone")) return error(400, "未绑定手机号");
+            sendCode((String) u.data.get("lmlcPhone"), "unbind");
             return ok();
         });
         server.route("encrypt/login/lmlcPhone/unbind", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
             if (!tradePasswordOk(u, c.param("payPassword"))) return error(WRONG_PASSWORD, "交易密码错误");
-            if (!takeCode(u.loginId, "unbind", c.param("verifyCode"))) return error(WRONG_CODE, "验证码错误");
-            u.data.remove("commonPhone");
+            if (!takeCode((String) u.data.get("lmlcPhone"), "unbind", c.param("verifyCode"))) return error(WRONG_CODE, "验证码错误");
+            u.data.remove("lmlcPhone");
             return ok();
         });
         server.route("encrypt/login/m/email", c -> {
@@ -596,7 +615,7 @@ public final class AccountRoutes {
             cardList.add(shown);
         }
         Map<String, Object> info = map("accountId", u.accountId, "accountName", u.data.getOrDefault("accountName", u.loginId),
-                "nickName", u.nickName, "lmlcPhone", u.loginId, "cardList", cardList,
+                "nickName", u.nickName, "lmlcPhone", u.data.getOrDefault("lmlcPhone", isPhone(u.loginId) ? u.loginId : ""), "cardList", cardList,
                 "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
                 "idCardStatus", u.data.getOrDefault("idCardStatus", 0));
         for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo"}) {

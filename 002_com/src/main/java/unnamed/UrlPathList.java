@@ -147,6 +147,8 @@ public class UrlPathList {
         paths.add("encrypt/login/m/band/phone");
         paths.add("encrypt/login/account/sendUnbindCode");
         paths.add("encrypt/login/lmlcPhone/unbind");
+        paths.add("encrypt/login/phoneAccount/sendBindCode");
+        paths.add("encrypt/login/lmlcPhone/codeBind");
         paths.add("encrypt/login/m/email");
         paths.add("login/m/update_user_pic");
         paths.add("encrypt/login/m/feedback/submit");

@@ -58,7 +58,11 @@ public class AccountSettingsJobTest {
     }
 
     private static void type(Activity activity, String digits) throws InterruptedException {
-        ViewGroup keypad = (ViewGroup) activity.findViewById(R.id.numKeyBoard);
+        type(activity, R.id.numKeyBoard, digits);
+    }
+
+    private static void type(Activity activity, int keypadId, String digits) throws InterruptedException {
+        ViewGroup keypad = (ViewGroup) activity.findViewById(keypadId);
         for (char c : digits.toCharArray()) findKey(keypad, c - '0').performClick();
         WealthFlow.run(2);
     }
@@ -115,5 +119,39 @@ public class AccountSettingsJobTest {
         assertEquals(new File(result.getStringExtra("bitmap")).getName(), flow.user.data.get("userPic"));
         assertFalse(info.isFinishing());
     }
-}
 
+    @Test
+    public void aPhoneIsBoundBehindTheTradePasswordAndAnSmsCode() throws Exception {
+        String phone = "13900009402";
+        AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
+        settings.findViewById(R.id.bind_tip_text).performClick();
+        Intent verifyIntent = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        com.galmerex.android.biz.bankcard.PasswordVerificationActivity verify =
+                WealthFlow.next(settings, com.galmerex.android.biz.bankcard.PasswordVerificationActivity.class);
+        type(verify, R.id.number_keyboard, WealthFlow.TRADE_PASSWORD);
+        assertTrue(verify.isFinishing());
+        shadowOf(settings).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        com.galmerex.android.biz.login.activity.InputPhoneActivity input =
+                WealthFlow.next(settings, com.galmerex.android.biz.login.activity.InputPhoneActivity.class);
+        ((EditText) input.findViewById(R.id.tel_num)).setText(phone);
+        input.findViewById(R.id.register_btn).performClick();
+        WealthFlow.run(2);
+        com.galmerex.android.biz.login.activity.InputVerifyCodeActivity code =
+                WealthFlow.next(input, com.galmerex.android.biz.login.activity.InputVerifyCodeActivity.class);
+        String sent = stub.finance.AccountRoutes.lastCode(phone, "bindPhone");
+        ViewGroup boxes = (ViewGroup) code.findViewById(R.id.verify_code);
+        int k = 0;
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                ((EditText) boxes.getChildAt(i)).setText(sent.substring(k, k + 1));
+                k++;
+            }
+        }
+        WealthFlow.run(3);
+        assertEquals(phone, flow.user.data.get("lmlcPhone"));
+        WealthFlow.run(2);
+        assertTrue(code.isFinishing());
+        assertEquals(PersonalInformationActivity.class.getName(),
+                shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+    }
+}
