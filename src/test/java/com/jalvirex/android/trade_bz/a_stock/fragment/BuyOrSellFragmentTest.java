@@ -134,9 +134,8 @@ public class BuyOrSellFragmentTest {
         long max = new BigDecimal("10000.00").divide(price, 0, BigDecimal.ROUND_DOWN).longValue() / 100 * 100;
         assertEquals("最大可买" + max + "股", text(buy, R.id.tv_max_amount));
         // the five levels: buy one a cent under the last price, sell one a cent over it
-        long t0 = System.currentTimeMillis();
+        // the book comes with its own answer of the market, apart from the most that can be bought
         waitForText((TextView) ((android.view.ViewGroup) buy.findViewById(R.id.ll_buy1)).getChildAt(1), true);
-        System.out.println("DIAG book after " + (System.currentTimeMillis() - t0) + "ms toast=" + ShadowToast.getTextOfLatestToast());
         BigDecimal now = new BigDecimal(text(buy, R.id.tv_now_price));
         assertEquals(now.subtract(CENT).toPlainString(), level(buy, R.id.ll_buy1));
         assertEquals(now.add(CENT).toPlainString(), level(buy, R.id.ll_sale1));
