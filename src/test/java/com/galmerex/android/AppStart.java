@@ -37,6 +37,8 @@ public class AppStart {
     /** Runs before Robolectric creates the Application, which reads the mock setting as it loads. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        // the phone's "Crypto" provider that com.common.util.AES asks for (stand-in in stubs/)
+        java.security.Security.addProvider(new org.apache.harmony.security.provider.crypto.CryptoProvider());
         server = FinanceServer.start(3001);
         System.setProperty("mock.url", "http://127.0.0.1:" + server.port() + "/");
     }
