@@ -350,6 +350,22 @@ public final class AccountRoutes {
             cards(u).remove(card);
             return ok();
         });
+        // a card replaced by another of the user's cards, with photos (base64 JPEG img1-img4) of the ID card held up,
+        // the new card and the old card's cancellation slip; the old card then waits for review (exchangeStatus 0)
+        server.route("encrypt/login/m/bank/exchange/commit", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
+            if (u == null) return notLoggedIn();
+            Map<String, Object> old = card(u, c.param("oldBankCardId"));
+            Map<String, Object> fresh = card(u, c.param("newBankCardId"));
+            if (old == null || fresh == null || old == fresh) return error(400, "银行卡不存在");
+            if (Integer.valueOf(0).equals(old.get("exchangeStatus"))) return error(712, "您的换卡申请已提交，请勿重复提交");
+            for (String img : new String[]{"img1", "img2", "img3"}) {
+                if (jpeg(c.param(img)) == null) return error(400, "请上传完整的换卡资料");
+            }
+            old.put("exchangeStatus", 0);
+            old.put("exchangeCardId", fresh.get("id"));
+            return ok();
+        });
         server.route("encrypt/login/m/bind_card_coupon_info", c ->
                 CoreRoutes.user(c) == null ? notLoggedIn() : ok(map("isHasBindCoupon", 0, "couponDesc", "")));
 
@@ -358,13 +374,8 @@ public final class AccountRoutes {
         server.route("encrypt/login/m/id_card/upload", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            byte[] img;
-            try {
-                img = java.util.Base64.getMimeDecoder().decode(String.valueOf(c.param("img")));
-            } catch (IllegalArgumentException e) {
-                img = new byte[0];
-            }
-            if (img.length < 3 || (img[0] & 0xff) != 0xff || (img[1] & 0xff) != 0xd8) return error(400, "图片格式不正确");
+            byte[] img = jpeg(c.param("img"));
+            if (img == null) return error(400, "图片格式不正确");
             String path = CoreRoutes.base(c) + "m/id_card/img/" + c.param("type") + "/" + Integer.toHexString(java.util.Arrays.hashCode(img)) + ".jpg";
             u.data.put("idCardImg" + c.param("type"), path);
             return ok(map("path", path));
@@ -561,6 +572,17 @@ public final class AccountRoutes {
         return error(400, "银行卡不是本人已绑定的卡");
     }
 
+    /** The bytes of a base64 JPEG picture, or null when it is none. */
+    private static byte[] jpeg(String base64) {
+        byte[] img;
+        try {
+            img = java.util.Base64.getMimeDecoder().decode(String.valueOf(base64));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        return img.length < 3 || (img[0] & 0xff) != 0xff || (img[1] & 0xff) != 0xd8 ? null : img;
+    }
+
     private static Map<String, Object> card(CoreRoutes.User u, String id) {
         for (Map<String, Object> card : cards(u)) if (card.get("id").equals(id)) return card;
         return null;
@@ -612,6 +634,8 @@ public final class AccountRoutes {
         for (Map<String, Object> card : cards(u)) {
             Map<String, Object> shown = new LinkedHashMap<>(card);
             shown.remove("fullCardNo");
+            // -1: no replacement asked for
+            shown.putIfAbsent("exchangeStatus", -1);
             cardList.add(shown);
         }
         Map<String, Object> info = map("accountId", u.accountId, "accountName", u.data.getOrDefault("accountName", u.loginId),

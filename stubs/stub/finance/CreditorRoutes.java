@@ -503,8 +503,26 @@ final class CreditorRoutes {
     }
 
     /** The user's order with its product (fields of CFHKOrderDetail), or null. */
+    /**
+     * The order that the key names; where the request names none (the holding screens of biz/mine ask
+     * by product), the user's latest paid order of the product.
+     */
+    private static Order orderOrHolding(FinanceServer.Call c, String key) {
+        String id = c.param(key);
+        if (id == null || id.isEmpty()) {
+            synchronized (ORDERS) {
+                for (Order o : ORDERS.values()) {
+                    if (o.user.equals(user(c)) && o.productId.equals(c.param("productId")) && o.status == 1) {
+                        id = o.id;
+                    }
+                }
+            }
+        }
+        return id == null ? null : ORDERS.get(id);
+    }
+
     private static Map<String, Object> userOrder(FinanceServer.Call c, String key) {
-        Order o = ORDERS.get(c.param(key));
+        Order o = orderOrHolding(c, key);
         if (o == null || !o.user.equals(user(c))) {
             return null;
         }
@@ -558,7 +576,7 @@ final class CreditorRoutes {
         if (o == null) {
             return fail(442, "订单不存在");
         }
-        Order order = ORDERS.get(c.param("order_id"));
+        Order order = ORDERS.get((String) o.get("orderId"));
         Map<String, Object> info = detail(CoreRoutes.product((String) o.get("productId")));
         info.putAll(o);
         info.put("id", order.id);
@@ -1043,7 +1061,7 @@ final class CreditorRoutes {
 
     /** The money put into (type "2") or taken out of (type "1") a flexible insurance order. */
     private static Object hkOrderPage(FinanceServer.Call c) {
-        Order o = ORDERS.get(c.param("order_id"));
+        Order o = orderOrHolding(c, "order_id");
         if (o == null || !o.user.equals(user(c))) {
             return fail(442, "订单不存在");
         }

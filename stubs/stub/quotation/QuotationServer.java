@@ -64,6 +64,33 @@ public final class QuotationServer {
         }
     }
 
+    /** A plate (板块) of the made-up market: its member stocks; bkType 1 行业, 2 概念, 3 地域. */
+    static final class Plate {
+        final String name, code;
+        final int bkType;
+        final List<Stock> members = new ArrayList<>();
+
+        Plate(String name, String code, int bkType) {
+            this.name = name;
+            this.code = code;
+            this.bkType = bkType;
+        }
+
+        /** The plate's rise: the average rise of its members. */
+        double upPercent() {
+            double sum = 0;
+            for (Stock s : members) sum += s.upPercent();
+            return sum / members.size();
+        }
+
+        /** The member that rises most. */
+        Stock leader() {
+            Stock best = members.get(0);
+            for (Stock s : members) if (s.upPercent() > best.upPercent()) best = s;
+            return best;
+        }
+    }
+
     /** The trading day of the made-up market. */
     static final LocalDate TODAY = LocalDate.of(2026, 12, 14);
     private final List<Stock> market = new ArrayList<>();
@@ -71,6 +98,7 @@ public final class QuotationServer {
     private final List<Stock> futures = new ArrayList<>();
     /** 新股日历: 代码, 名称, 市场, 申购代码, 申购日, 中签公布日, 上市日, 发行价, 申购上限(股), 中签率, 市盈率 */
     private final List<Object[]> newStocks = new ArrayList<>();
+    private final List<Plate> plates = new ArrayList<>();
     private final Random random = new Random(7);
     private final HttpServer http;
 
@@ -98,6 +126,17 @@ public final class QuotationServer {
         for (Stock s : market) {
             history(s);
         }
+        plate("银行", "BK0475", 1, "SH:600000", "SZ:000001");
+        plate("保险", "BK0474", 1, "SH:601318");
+        plate("酿酒行业", "BK0477", 1, "SH:600519");
+        plate("房地产", "BK0451", 1, "SZ:000002");
+        plate("电池", "BK1033", 1, "SZ:300750");
+        plate("新能源", "BK0493", 2, "SZ:300750");
+        plate("白马股", "BK0500", 2, "SH:600519", "SH:601318", "SZ:000001");
+        plate("深圳本地", "BK0612", 2, "SZ:000001", "SZ:000002", "SZ:300750");
+        plate("上海板块", "BK0145", 3, "SH:600000", "SH:601318");
+        plate("深圳板块", "BK0158", 3, "SZ:000001", "SZ:000002", "SZ:300750");
+        plate("贵州板块", "BK0173", 3, "SH:600519");
         // 申购日距今(交易日)与上市日距今: 今日上市, 今日申购, 今日中签公布, 即将发行, 已申购未上市
         newStock("603999", "华鑫科技", "SH", "732999", -12, 0, 12.36, 15000, 0.032, 22.9);
         newStock("301288", "睿联股份", "SZ", "301288", 0, 8, 25.10, 9500, 0.021, 23.0);
@@ -127,6 +166,14 @@ public final class QuotationServer {
             s.dayMinutes.add(0, java.util.Arrays.asList(steps));
             close = p;
         }
+    }
+
+    private void plate(String name, String code, int bkType, String... members) {
+        Plate plate = new Plate(name, code, bkType);
+        for (String m : members) {
+            plate.members.add(stock(m.split(":")[0], m.split(":")[1]));
+        }
+        plates.add(plate);
     }
 
     /** A new stock of the calendar; days count trading days from TODAY (below 0 before it). */
@@ -257,6 +304,52 @@ public final class QuotationServer {
                     }
                 }
                 results = page(sorted(hk, p), p);
+                break;
+            case "30004": // 板块排行: bkType 1 行业, 2 概念, 3 地域; 按字段排序、分页
+                List<Plate> chosen = new ArrayList<>();
+                for (Plate pl : plates) {
+                    if (String.valueOf(pl.bkType).equals(p.get("bkType"))) {
+                        chosen.add(pl);
+                    }
+                }
+                final int plateSort = Integer.parseInt(p.getOrDefault("sort", "1"));
+                Comparator<Plate> byPlate = Comparator.comparingDouble(pl -> plateValue(pl, plateSort));
+                chosen.sort("1".equals(p.get("order")) ? byPlate : byPlate.reversed());
+                int plateCur = Integer.parseInt(p.getOrDefault("curPage", "1"));
+                int plateRows = Integer.parseInt(p.getOrDefault("rowOfPage", "20"));
+                for (int i = (plateCur - 1) * plateRows; i < Math.min(plateCur * plateRows, chosen.size()); i++) {
+                    results.put(plateRow(chosen.get(i), p.get("field")));
+                }
+                break;
+            case "21100": // 板块成分股: bk_code 的成分股, 按字段排序、分页
+                List<Stock> members = new ArrayList<>();
+                for (Plate pl : plates) {
+                    if (pl.code.equals(p.get("bk_code"))) {
+                        members.addAll(pl.members);
+                    }
+                }
+                results = page(sorted(members, p), p);
+                break;
+            case "70001": // 资金流向: ioType 1 流入, 0 流出; 按净流入额(万元)的大小排序, sortType 0 大的在前; curpage, rowofpage 分页
+                boolean inflow = "1".equals(p.get("ioType"));
+                List<Stock> flows = new ArrayList<>();
+                for (Stock s : market) {
+                    if (java.util.Arrays.asList(0, 2, 9, 18).contains(s.type) && (inflow ? netFlow(s) > 0 : netFlow(s) < 0)) {
+                        flows.add(s);
+                    }
+                }
+                Comparator<Stock> bySize = Comparator.comparingDouble(s -> Math.abs(netFlow(s)));
+                flows.sort("1".equals(p.get("sortType")) ? bySize : bySize.reversed());
+                int flowCur = Integer.parseInt(p.getOrDefault("curpage", "1"));
+                int flowRows = Integer.parseInt(p.getOrDefault("rowofpage", "20"));
+                for (int i = (flowCur - 1) * flowRows; i < Math.min(flowCur * flowRows, flows.size()); i++) {
+                    Stock s = flows.get(i);
+                    JSONObject o = new JSONObject();
+                    o.put("stockname", s.name).put("stockcode", s.code).put("market", s.market).put("stktype", String.valueOf(s.type));
+                    o.put("now", String.valueOf(s.now)).put("up", String.format("%.4f", s.up()));
+                    o.put("net_money_flow", String.format("%.2f", netFlow(s) / 10000));
+                    results.put(o);
+                }
                 break;
             case "21007": // 代码表搜索: q 为代码或名称的一部分
                 String q = p.getOrDefault("q", "");
@@ -393,6 +486,38 @@ public final class QuotationServer {
         }
         o0.put("results", results);
         return o0;
+    }
+
+    /** Net money flow of today (元): the amount of each step, counted in when the price rose, out when it fell. */
+    private static double netFlow(Stock s) {
+        double flow = 0, before = s.yesterday;
+        for (double[] m : s.minutes) {
+            flow += Math.signum(m[0] - before) * m[0] * m[1];
+            before = m[0];
+        }
+        return flow;
+    }
+
+    /** FieldType of a plate: 1 涨跌幅, 2 板块指数 (1000 points at yesterday's close). */
+    private static double plateValue(Plate pl, int field) {
+        return field == 2 ? 1000 * (1 + pl.upPercent()) : field == 1 ? pl.upPercent() : 0;
+    }
+
+    /** One plate row: 22 名称, 24 代码, 21 板块类型, 1 涨跌幅, 2 指数, 38 领涨股名称, 39 领涨股涨跌幅, 40 领涨股代码. */
+    private static JSONArray plateRow(Plate pl, String fields) {
+        JSONArray row = new JSONArray();
+        for (String f : fields.split(":")) {
+            switch (Integer.parseInt(f)) {
+                case 22: row.put(pl.name); break;
+                case 24: row.put(pl.code); break;
+                case 21: row.put(String.valueOf(pl.bkType)); break;
+                case 38: row.put(pl.leader().name); break;
+                case 39: row.put(String.format("%.4f", pl.leader().upPercent())); break;
+                case 40: row.put(pl.leader().code); break;
+                default: row.put(String.format("%.4f", plateValue(pl, Integer.parseInt(f))));
+            }
+        }
+        return row;
     }
 
     /** Minute of the day of step i: a step a minute from 9:30, the lunch break 11:30-13:00 left out. */

@@ -164,6 +164,7 @@ public class UrlPathList {
         paths.add("encrypt/login/m/bank/bind");
         paths.add("encrypt/login/m/bank/check_unbind");
         paths.add("encrypt/login/m/bank/new_unbind");
+        paths.add("encrypt/login/m/bank/exchange/commit");
         paths.add("encrypt/login/m/bind_card_coupon_info");
         paths.add("encrypt/login/m/id_card/commit");
         paths.add("encrypt/login/m/id_card/upload");

@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.thinkive.invest_sd.agent.TkSdkAgent;
+
 /**
  * Relays trade login and logout broadcasts, keyed by "trade_login_state", to one listener.
  */
-class LoginStateReceiver extends BroadcastReceiver {
+public class LoginStateReceiver extends BroadcastReceiver {
     final TkSdkAgent agent;
     final TkSdkAgent.OnLoginStateListener listener;
 
-    LoginStateReceiver(TkSdkAgent agent, TkSdkAgent.OnLoginStateListener listener) {
+    public LoginStateReceiver(TkSdkAgent agent, TkSdkAgent.OnLoginStateListener listener) {
         this.agent = agent;
         this.listener = listener;
     }

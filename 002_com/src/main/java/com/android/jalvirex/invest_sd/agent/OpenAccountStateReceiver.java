@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.thinkive.invest_sd.agent.TkSdkAgent;
+
 /**
  * Relays open-account progress broadcasts to one listener as begin, going and finish callbacks.
  */
-class OpenAccountStateReceiver extends BroadcastReceiver {
+public class OpenAccountStateReceiver extends BroadcastReceiver {
     final TkSdkAgent agent;
     final TkSdkAgent.OnOpenAccountStateListener listener;
 
-    OpenAccountStateReceiver(TkSdkAgent agent, TkSdkAgent.OnOpenAccountStateListener listener) {
+    public OpenAccountStateReceiver(TkSdkAgent agent, TkSdkAgent.OnOpenAccountStateListener listener) {
         this.agent = agent;
         this.listener = listener;
     }

@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.thinkive.invest_sd.agent.TkSdkAgent;
+
 /**
  * Hands close broadcasts from the trade pages to one listener; it holds the agent only by
  * reference.
  */
-class TradePageCloseReceiver extends BroadcastReceiver {
+public class TradePageCloseReceiver extends BroadcastReceiver {
     final TkSdkAgent agent;
     final TkSdkAgent.OnTradePageCloseListener listener;
 
-    TradePageCloseReceiver(TkSdkAgent agent, TkSdkAgent.OnTradePageCloseListener listener) {
+    public TradePageCloseReceiver(TkSdkAgent agent, TkSdkAgent.OnTradePageCloseListener listener) {
         this.agent = agent;
         this.listener = listener;
     }

@@ -1,6 +1,8 @@
 package com.android.thinkive.framework.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -10,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
+import com.android.thinkive.framework.js.BaseJsInterface;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
 import com.android.thinkive.framework.view.MyWebView;
@@ -41,6 +44,9 @@ public abstract class BaseWebFragment extends Fragment {
         BaseWebViewLinearlayout layout = new BaseWebViewLinearlayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         mWebView = new MyWebView(getActivity());
+        BaseJsInterface jsInterface = new BaseJsInterface(getActivity(), mWebView);
+        mWebView.addJavascriptInterface(jsInterface, "external");
+        mWebView.setJsInterface(jsInterface);
         setDisableWebViewCache(mDisableWebViewCache);
         layout.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mPendingUrl != null) {
@@ -48,6 +54,12 @@ public abstract class BaseWebFragment extends Fragment {
             mPendingUrl = null;
         }
         return layout;
+    }
+
+    /** 子类不自建视图时，页面就是这个WebView */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView();
     }
 
     public MyWebView getWebView() {

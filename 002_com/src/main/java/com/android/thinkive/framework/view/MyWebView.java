@@ -5,10 +5,13 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.android.thinkive.framework.js.BaseJsInterface;
+
 /**
  * 框架的WebView：开启JavaScript与本地存储
  */
 public class MyWebView extends WebView {
+    private BaseJsInterface mJsInterface;
 
     public MyWebView(Context context) {
         super(context);
@@ -29,5 +32,14 @@ public class MyWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+    }
+
+    /** 网页调原生的接口 */
+    public void setJsInterface(BaseJsInterface jsInterface) {
+        mJsInterface = jsInterface;
+    }
+
+    public BaseJsInterface getJsInterface() {
+        return mJsInterface;
     }
 }

@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.android.jalvirex.invest_sd.agent.LoginStateReceiver;
+import com.android.jalvirex.invest_sd.agent.OpenAccountStateReceiver;
+import com.android.jalvirex.invest_sd.agent.TradePageCloseReceiver;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.network.NetWorkService;
@@ -165,24 +168,7 @@ public class TkSdkAgent
         if (mSdkType == SdkType.OPEN_TRADE_QUOTATION_NEWS || mSdkType == SdkType.OPEN_TRADE || mSdkType == SdkType.OPEN_TRADE_QUOTATION || mSdkType == SdkType.OPEN_TRADE_NEWS) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(TRADE_LOGIN_STATE_ACTION);
-            mLoginStateReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-
-                    Bundle extras = intent.getExtras();
-
-                    if (null != extras) {
-                        String loginState = extras.getString("trade_login_state");
-
-                        if ("1".equals(loginState)) {
-                            onLoginStateListener.onLogin();
-                        } else {
-                            onLoginStateListener.onLogout();
-                        }
-                    }
-
-                }
-            };
+            mLoginStateReceiver = new LoginStateReceiver(this, onLoginStateListener);
             registerAppReceiver(mLoginStateReceiver, intentFilter);
         } else {
 
@@ -214,28 +200,7 @@ public class TkSdkAgent
         if (!isSetedUdid) {
             throw new RuntimeException("plz set UDID");
         }
-        this.mOpenAccountStateReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                Bundle extras = intent.getExtras();
-                if (null != extras) {
-                    String openAccountState = extras.getString("open_account_state");
-                    switch (openAccountState) {
-                        case "TKOpenAccountStateBegin":
-                            onOpenAccountStateListener.onOpenAccountStateBegin();
-                            break;
-                        case "TKOpenAccountStateGoing":
-                            onOpenAccountStateListener.onpenAccountStateGoing();
-                            break;
-                        case "TKOpenAccountStateFinish":
-                            onOpenAccountStateListener.onOpenAccountStateFinish();
-                            break;
-                    }
-
-
-                }
-            }
-        };
+        this.mOpenAccountStateReceiver = new OpenAccountStateReceiver(this, onOpenAccountStateListener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(OPEN_ACCOUNT_STATE_ACTION);
         registerAppReceiver(mOpenAccountStateReceiver, intentFilter);
@@ -456,24 +421,7 @@ public class TkSdkAgent
         if (!isSetedUdid) {
             throw new RuntimeException("plz set UDID");
         }
-        this.mOnTradePageCloseListener = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                Bundle extras = intent.getExtras();
-
-                if (null != extras) {
-                    String a_page_close_string = extras.getString("a_page_close");
-                    String all_page_close_string = extras.getString("all_page_close");
-
-                    if ("1".equals(a_page_close_string)) {
-                        onTradePageCloseListener.onSingleTradePageClose();
-                    }
-                    if ("1".equals(all_page_close_string)) {
-                        onTradePageCloseListener.onCompositeTradePageClose();
-                    }
-                }
-            }
-        };
+        this.mOnTradePageCloseListener = new TradePageCloseReceiver(this, onTradePageCloseListener);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SINGLE_TRADE_CLOSE_ACTION);
         intentFilter.addAction(COMPOSITE_TRADE_CLOSE_ACTION);

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Request300114 extends BaseRequest{
+public class Request300114 extends BaseNormalRequest{
 
     public static final String BUNDLE_KEY_STOCK_ACCOUNT = "Request300114";
 

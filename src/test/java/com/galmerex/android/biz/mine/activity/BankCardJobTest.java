@@ -1,6 +1,11 @@
 package com.galmerex.android.biz.mine.activity;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,23 +15,33 @@ import android.widget.TextView;
 import com.galmerex.android.R;
 import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
+import com.galmerex.android.biz.bankcard.ReplaceBankCardActivity;
+import com.galmerex.android.biz.bankcard.ReplaceBankCardResultActivity;
 import com.galmerex.android.service.model.CFUserCardDetail;
+import com.galmerex.android.upload.UploadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stub.finance.AccountRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,5 +153,86 @@ public class BankCardJobTest {
         otherForm.findViewById(R.id.tv_bind_vnum).performClick();
         WealthFlow.run(2);
         assertEquals("暂不支持该银行卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Map<String, Object> boundCard(String id, String lastDigits, String bank) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", id);
+        card.put("bankCardNo", lastDigits);
+        card.put("bankName", bank);
+        card.put("cardClassType", 1);
+        return card;
+    }
+
+    /** Taps a photo slot of the replacement and hands in a picture from the gallery. */
+    private static void pick(ReplaceBankCardActivity replace, int slot, File photo) throws InterruptedException {
+        replace.findViewById(slot).performClick();
+        WealthFlow.clickDialog(R.id.bank_card_center_text);
+        Intent gallery = shadowOf(replace).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(replace).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        WealthFlow.run(1);
+    }
+
+    private static void replaceFromDetail(MineBankDetailActivity detail) throws InterruptedException {
+        detail.findViewById(R.id.textview_right_titlebar).performClick();
+        WealthFlow.clickDialog(R.id.bank_card_top_layout);
+    }
+
+    @Test
+    public void aCardIsReplacedByAnotherBoundCardAndThenWaitsForReview() throws Exception {
+        flow.user.data.put("tradePassword", WealthFlow.TRADE_PASSWORD);
+        List<Map<String, Object>> cards = new ArrayList<>();
+        cards.add(boundCard("c10201", "0201", "招商银行"));
+        cards.add(boundCard("c23445", "3445", "工商银行"));
+        flow.user.data.put("bankCards", cards);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the phone binds the upload service that the screen asks for
+        Application app = RuntimeEnvironment.getApplication();
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+
+        MineBankActivity list = WealthFlow.open(MineBankActivity.class);
+        ListView listView = (ListView) list.findViewById(R.id.bankcard_list);
+        shadowOf(listView).performItemClick(listView.getHeaderViewsCount());
+        MineBankDetailActivity detail = WealthFlow.next(list, MineBankDetailActivity.class);
+        replaceFromDetail(detail);
+        Intent verifyIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        PasswordVerificationActivity verify = WealthFlow.next(detail, PasswordVerificationActivity.class);
+        ViewGroup keypad = (ViewGroup) verify.findViewById(R.id.number_keyboard);
+        for (char c : WealthFlow.TRADE_PASSWORD.toCharArray()) findKey(keypad, c - '0').performClick();
+        WealthFlow.run(2);
+        shadowOf(detail).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        ReplaceBankCardActivity replace = WealthFlow.next(detail, ReplaceBankCardActivity.class);
+
+        // step one: the other card; two: the ID card held up, both sides; three: the new card
+        ListView choices = (ListView) replace.findViewById(R.id.replace_bank_card_first_class_list_view);
+        assertEquals(1, choices.getAdapter().getCount());
+        View next = replace.findViewById(R.id.replace_bank_card_next_text);
+        assertFalse(next.isEnabled());
+        choices.getAdapter().getView(0, null, choices).findViewById(R.id.replace_bank_card_bank_layout).performClick();
+        next.performClick();
+        WealthFlow.run(1);
+        pick(replace, R.id.view_stub_second_step_front_image, photo);
+        assertFalse(next.isEnabled());
+        pick(replace, R.id.view_stub_second_step_reverse_image, photo);
+        next.performClick();
+        pick(replace, R.id.view_stub_third_step_front_image, photo);
+        next.performClick();
+        WealthFlow.run(5);
+        assertEquals(0, cards.get(0).get("exchangeStatus"));
+        assertEquals("c23445", cards.get(0).get("exchangeCardId"));
+        assertTrue(replace.isFinishing());
+        assertEquals(ReplaceBankCardResultActivity.class.getName(),
+                shadowOf(replace).getNextStartedActivity().getComponent().getClassName());
+
+        // a card under review is not replaced again
+        replaceFromDetail(detail);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("该卡正在换卡审核中，不能更换银行卡",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
     }
 }

@@ -284,7 +284,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 	 */
 	public void reSetScrollHead() {
 		if (mWebView != null) {
-			mWebView.resetScrollHead();
+			mWebView.resetScrollTop();
 		}
 	}
 
@@ -306,7 +306,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 	 */
 	public void setScrollViewChange(int tanslationY, int currenState) {
 		if (mWebView != null) {
-			mWebView.updateScrollPosition(tanslationY, currenState);
+			mWebView.setPosition(tanslationY, currenState);
 		}
 	}
 }
