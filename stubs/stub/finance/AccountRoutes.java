@@ -34,6 +34,8 @@ public final class AccountRoutes {
     /** The last code sent to each phone (key: phone + "#" + purpose: account, security, unbind, tradePass, bindCard). */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
+    /** The phones registered for push messages, by device id. */
+    public static final Map<String, Map<String, Object>> DEVICES = new ConcurrentHashMap<>();
 
     /** The card number prefixes (BIN) the backend knows: bank id, name, single and daily limit. */
     private static final String[][] BANKS = {
@@ -256,12 +258,20 @@ public final class AccountRoutes {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
             Object nick = u.data.get("wxNick");
-            return ok(map("bindStatus", nick == null ? 0 : 1, "nickName", nick == null ? "" : nick));
+            return ok(map("isHasBindWx", nick == null ? 0 : 1, "nickname", nick == null ? "" : nick, "wxNotifyImgUrl", ""));
         });
         server.route("encrypt/login/m/unbind_wx", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
             return u.data.remove("wxNick") != null ? ok() : error(400, "未绑定微信");
+        });
+
+        // the phone registers for push messages: its alias and XG token, kept per device
+        server.route("encrypt/m/reg", c -> {
+            String device = c.param("device_id");
+            if (device == null || device.isEmpty()) return error(400, "缺少设备号");
+            DEVICES.put(device, map("alias", c.param("push_token"), "xgToken", c.param("xg_push_token")));
+            return ok();
         });
 
         // ---- trade password ----
@@ -625,6 +635,8 @@ public final class AccountRoutes {
         card.put("phone", c.param("phone"));
         card.put("cardClassType", 1);
         card.put("bankCardType", 1);
+        // the known card number prefixes are those of debit cards
+        card.put("cardType", "debit");
         cards(u).add(card);
         return ok(map("bindCouponResultDesc", "", "recommendProductDesc", ""));
     }

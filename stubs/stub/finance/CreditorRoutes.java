@@ -425,6 +425,10 @@ final class CreditorRoutes {
             if (card == null || card.isEmpty()) {
                 card = o.bankCardId;
             }
+            // a payment that names no card (the user has none) is taken from the balance
+            if (card == null || card.isEmpty()) {
+                card = "-1";
+            }
             if ("-1".equals(card)) {
                 if (balance(user) < o.amount) {
                     return fail(448, "余额不足，请充值后再购买");
@@ -669,7 +673,7 @@ final class CreditorRoutes {
     }
 
     private static Object refundFee(FinanceServer.Call c) {
-        Order o = ORDERS.get(c.param("orderId"));
+        Order o = orderOrHolding(c, "orderId");
         double money = num(c, "withdrawMoney");
         if (o == null || !o.user.equals(user(c)) || o.status != 1) {
             return fail(442, "订单不可领取");
@@ -693,7 +697,7 @@ final class CreditorRoutes {
         if (user == null) {
             return NOT_LOGGED_IN;
         }
-        Order o = ORDERS.get(c.param("orderId"));
+        Order o = orderOrHolding(c, "orderId");
         if (o == null || !o.user.equals(user) || o.status != 1) {
             return fail(483, "订单不可领取");
         }

@@ -226,14 +226,15 @@ public final class QuotationServer {
             body.write(buf, 0, n);
         }
         parse(body.toString("UTF-8"), params);
-        JSONObject answer;
+        boolean html = params.get("path").startsWith("/info/");
+        Object answer;
         try {
-            answer = answer(params);
+            answer = html ? infoPage(params) : answer(params);
         } catch (Exception e) {
             answer = error(-999, String.valueOf(e));
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + ";charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -351,6 +352,32 @@ public final class QuotationServer {
                     results.put(o);
                 }
                 break;
+            case "60009": // 期权标的的到期月份(HQ_NDO_URL): 月份, 距到期日的天数; 到期日为每月第四个星期三
+                for (LocalDate expiry : expiries()) {
+                    results.put(new JSONArray().put(expiry.format(DateTimeFormatter.ofPattern("yyyyMM")))
+                            .put(java.time.temporal.ChronoUnit.DAYS.between(TODAY, expiry)));
+                }
+                break;
+            case "60002": // 期权合约(HQ_NDO_URL): 标的 stock_code 在 deadlineMonth 到期的认购(ispc 1)或认沽(0)合约, 行权价由低到高:
+                // 代码, 行权价, 现价, 涨跌, 涨跌幅, 名称
+                Stock target = stock(p.get("market"), p.get("stock_code"));
+                LocalDate expiry = null;
+                for (LocalDate e : expiries()) {
+                    expiry = e.format(DateTimeFormatter.ofPattern("yyyyMM")).equals(p.get("deadlineMonth")) ? e : expiry;
+                }
+                if (target != null && expiry != null) {
+                    boolean call = "1".equals(p.get("ispc"));
+                    double step = target.yesterday < 3 ? 0.05 : 0.1;
+                    long days = java.time.temporal.ChronoUnit.DAYS.between(TODAY, expiry);
+                    for (int i = 0; i < 5; i++) {
+                        double strike = Math.round((Math.round(target.yesterday / step) + i - 2) * step * 1000) / 1000.0;
+                        double now = option(target.now, strike, days, call), before = option(target.yesterday, strike, days + 1, call);
+                        results.put(new JSONArray().put("1" + market.indexOf(target) % 10 + p.get("ispc") + p.get("deadlineMonth").substring(2) + i)
+                                .put(strike).put(now).put(Math.round((now - before) * 10000) / 10000.0).put((now - before) / before)
+                                .put(target.name + (call ? "购" : "沽") + expiry.getMonthValue() + "月" + Math.round(strike * 1000)));
+                    }
+                }
+                break;
             case "21007": // 代码表搜索: q 为代码或名称的一部分
                 String q = p.getOrDefault("q", "");
                 int count = Integer.parseInt(p.getOrDefault("count", "20"));
@@ -438,7 +465,7 @@ public final class QuotationServer {
                 int page = Integer.parseInt(p.getOrDefault("page", "1"));
                 int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
                 String stockCode = p.get("stock_code");
-                String kind = "1".equals(p.get("type")) ? "新闻" : "2".equals(p.get("type")) ? "公告" : "研报";
+                String kind = INFO_KINDS[Integer.parseInt(p.get("type"))];
                 String stockName = p.get("stock_name") == null ? stockCode : p.get("stock_name");
                 for (int i = (page - 1) * size; i < Math.min(page * size, 25); i++) {
                     JSONObject o = new JSONObject();
@@ -481,11 +508,57 @@ public final class QuotationServer {
                 }
                 results = page(sorted(listed, p), p);
                 break;
+            case "1002006": // 一条资讯: id 为 代码-类型-序号
+                String[] id = p.get("id").split("-");
+                Stock is = infoStock(id[0]);
+                JSONObject item = new JSONObject().put("title", is.name + INFO_KINDS[Integer.parseInt(id[1])] + "第" + id[2] + "条")
+                        .put("source", "行情资讯").put("datetime", String.format("2026-12-%02d 09:30:00", 14 - (Integer.parseInt(id[2]) - 1) / 2))
+                        .put("content", infoContent(is, id[1]));
+                results.put(item);
+                break;
+            case "21002": // 指数成分股排行: stockIndex 为 市场:指数代码
+                String[] index = p.get("stockIndex").split(":");
+                List<Stock> parts = new ArrayList<>();
+                for (Stock s2 : market) {
+                    if (s2.market.equals(index[0]) && ("399006".equals(index[1]) ? s2.type == 18
+                            : java.util.Arrays.asList(0, 2, 9, 18).contains(s2.type))) {
+                        parts.add(s2);
+                    }
+                }
+                results = page(sorted(parts, p), p);
+                break;
+            case "70002": // 个股资金: 最近 count 个交易日(早的在前), 每日的流入流出(万元)与占比
+                Stock zs = stock(p.get("market"), p.get("code"));
+                int days = Integer.parseInt(p.getOrDefault("count", "5"));
+                for (int d = days - 1; zs != null && d >= 0; d--) {
+                    List<double[]> steps = d == 0 ? zs.minutes : zs.dayMinutes.get(zs.dayMinutes.size() - d);
+                    String date = d == 0 ? TODAY.format(DateTimeFormatter.BASIC_ISO_DATE) : zs.days.get(zs.days.size() - d);
+                    results.put(flows(steps, lastClose(zs, d), date));
+                }
+                break;
             default:
                 return error(-1, "不支持的功能号" + funcNo);
         }
         o0.put("results", results);
         return o0;
+    }
+
+    /** The expiry days of the options: the fourth Wednesday of this month (while not past), the next month and the next two quarter months. */
+    private static List<LocalDate> expiries() {
+        List<LocalDate> out = new ArrayList<>();
+        for (LocalDate month = TODAY.withDayOfMonth(1); out.size() < 4; month = month.plusMonths(1)) {
+            LocalDate expiry = month.with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(4, DayOfWeek.WEDNESDAY));
+            if (!expiry.isBefore(TODAY) && (out.size() < 2 || month.getMonthValue() % 3 == 0)) {
+                out.add(expiry);
+            }
+        }
+        return out;
+    }
+
+    /** The price of an option: its intrinsic value and a time value that shrinks with the days left. */
+    private static double option(double price, double strike, long days, boolean call) {
+        double intrinsic = Math.max(0, call ? price - strike : strike - price);
+        return Math.round((intrinsic + price * 0.03 * Math.sqrt(days / 30.0)) * 10000) / 10000.0;
     }
 
     /** Net money flow of today (元): the amount of each step, counted in when the price rose, out when it fell. */
@@ -518,6 +591,85 @@ public final class QuotationServer {
             }
         }
         return row;
+    }
+
+    /** 资讯的类型(1002005 的 type) */
+    private static final String[] INFO_KINDS = {"", "新闻", "研报", "公告"};
+
+    /** The stock that an information code names (a stock before an index of the same code). */
+    private Stock infoStock(String code) {
+        Stock found = null;
+        for (Stock s : market) {
+            if (s.code.equals(code) && (found == null || s.type != 7 && s.type != 15)) {
+                found = s;
+            }
+        }
+        return found;
+    }
+
+    private static String infoContent(Stock s, String type) {
+        return String.format("<p>%s(%s%s)%s: 昨收%.2f元, 今日现价%.2f元, 涨跌幅%.2f%%。</p>", s.name, s.market, s.code,
+                INFO_KINDS[Integer.parseInt(type)], s.yesterday, s.now, s.upPercent() * 100);
+    }
+
+    /** A day's money flow: a step's amount flows in when the price rose, out when it fell; steps above the day's average volume are the main force. */
+    private static JSONArray flows(List<double[]> steps, double before, String date) throws Exception {
+        double average = volume(steps) / steps.size();
+        double largeIn = 0, largeOut = 0, smallIn = 0, smallOut = 0;
+        for (double[] m : steps) {
+            double amount = m[0] * m[1] / 10000;
+            if (m[0] > before) {
+                if (m[1] > average) largeIn += amount; else smallIn += amount;
+            } else if (m[0] < before) {
+                if (m[1] > average) largeOut += amount; else smallOut += amount;
+            }
+            before = m[0];
+        }
+        double in = largeIn + smallIn, out = largeOut + smallOut;
+        return new JSONArray().put(date).put(in).put(out).put(in - out).put(largeOut).put(largeIn).put(smallOut).put(smallIn)
+                .put(out == 0 ? 0 : largeOut / out).put(in == 0 ? 0 : largeIn / in).put(out == 0 ? 0 : smallOut / out).put(in == 0 ? 0 : smallIn / in);
+    }
+
+    /**
+     * The information pages of a stock: /info/list?type=1 新闻, 2 公告, 3 研报 &code=; /info/detail?id=;
+     * /info/f10 and /info/diagnose ?code=&market=. A link of a list opens through the page's
+     * external.callMessage (50101 of the module hqDetailWebInfo).
+     */
+    private synchronized String infoPage(Map<String, String> p) throws Exception {
+        move();
+        String path = p.get("path");
+        Stock s = "/info/detail".equals(path) ? infoStock(p.get("id").split("-")[0])
+                : p.containsKey("market") ? stock(p.get("market"), p.get("code")) : infoStock(p.get("code"));
+        if (s == null) {
+            return "<html><body>没有这只股票</body></html>";
+        }
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(s.name).append("</title></head><body>");
+        switch (path) {
+            case "/info/list":
+                String type = new String[]{"", "1", "3", "2"}[Integer.parseInt(p.get("type"))];
+                for (int i = 1; i <= 10; i++) {
+                    String link = "http://127.0.0.1:" + port() + "/info/detail?id=" + s.code + "-" + type + "-" + i;
+                    b.append("<p><a href=\"#\" onclick='external.callMessage(JSON.stringify({funcNo:50101,moduleName:\"hqDetailWebInfo\",params:{openUrl:\"")
+                            .append(link).append("\"}}))'>").append(s.name).append(INFO_KINDS[Integer.parseInt(type)]).append("第").append(i).append("条</a></p>");
+                }
+                break;
+            case "/info/detail":
+                b.append(infoContent(s, p.get("id").split("-")[1]));
+                break;
+            case "/info/f10":
+                b.append(String.format("<h3>%s(%s%s) 简况</h3><p>昨收%.2f元, 现价%.2f元, 今日成交%d手</p>", s.name, s.market, s.code, s.yesterday, s.now, s.volume / 100));
+                break;
+            case "/info/diagnose":
+                List<Double> closes = new ArrayList<>();
+                for (List<double[]> day : s.dayMinutes) closes.add(close(day));
+                closes.add(s.now);
+                double ma5 = average(closes, 5), ma20 = average(closes, 20);
+                b.append(String.format("<h3>%s 诊股</h3><p>5日均价%.2f元, 20日均价%.2f元: %s</p>", s.name, ma5, ma20, ma5 >= ma20 ? "短期走强" : "短期走弱"));
+                break;
+            default:
+                b.append("没有这个页面");
+        }
+        return b.append("</body></html>").toString();
     }
 
     /** Minute of the day of step i: a step a minute from 9:30, the lunch break 11:30-13:00 left out. */

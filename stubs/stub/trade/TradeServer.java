@@ -67,6 +67,11 @@ public class TradeServer {
         final List<JSONObject> deals = new ArrayList<JSONObject>();
         final List<JSONObject> transfers = new ArrayList<JSONObject>();
         final List<JSONObject> flows = new ArrayList<JSONObject>(); // 资金流水
+        /** 信用账户：融资额度、融资负债、融券额度(按市值)、融券负债 code -> 数量 */
+        BigDecimal finQuota = BigDecimal.ZERO;
+        BigDecimal finDebt = BigDecimal.ZERO;
+        BigDecimal sloQuota = BigDecimal.ZERO;
+        final Map<String, Long> shorts = new LinkedHashMap<String, Long>();
 
         void flow(String name, String date, String code, String price, String amount, BigDecimal occur) throws Exception {
             flows.add(new JSONObject().put("business_name", name).put("business_date", date)
@@ -136,6 +141,23 @@ public class TradeServer {
 
     public synchronized void addPosition(String fundAccount, String code, long amount) {
         mAccounts.get(fundAccount).positions.put(code, new long[]{amount, 0});
+    }
+
+    /** 信用账户：现金、融资额度、融券额度 */
+    public synchronized void addCreditAccount(String fundAccount, String password, String cash, String finQuota, String sloQuota) {
+        Account account = new Account(password, cash, "0");
+        account.finQuota = new BigDecimal(finQuota);
+        account.sloQuota = new BigDecimal(sloQuota);
+        mAccounts.put(fundAccount, account);
+    }
+
+    public synchronized BigDecimal getFinDebt(String fundAccount) {
+        return mAccounts.get(fundAccount).finDebt;
+    }
+
+    public synchronized long getShort(String fundAccount, String code) {
+        Long amount = mAccounts.get(fundAccount).shorts.get(code);
+        return amount == null ? 0 : amount;
     }
 
     public synchronized Account getAccount(String fundAccount) {
@@ -483,7 +505,11 @@ public class TradeServer {
                 return error("-2", "交易密码错误");
             }
             session[0] = p.get("fund_account");
-            return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0])));
+            // 每个市场一个股东账号：exchange_type 1 上海、2 深圳
+            return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0]).put("exchange_type", "1")
+                    .put("stock_account", holderAccount(session[0], "1")))
+                    .put(new JSONObject().put("fund_account", session[0]).put("exchange_type", "2")
+                    .put("stock_account", holderAccount(session[0], "2"))));
         }
         if (funcNo == 300102) { // 退出登录
             session[0] = null;
@@ -494,11 +520,19 @@ public class TradeServer {
         }
         Account account = mAccounts.get(session[0]);
         String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        if (funcNo / 1000 == 303) {
+            return credit(funcNo, p, account, session[0], date);
+        }
         switch (funcNo) {
             case 301501: { // 委托买卖 entrust_bs 0买 1卖
                 Object[] stock = mStocks.get(p.get("stock_code"));
                 if (stock == null) {
                     return error("-10", "证券代码不存在");
+                }
+                String exchangeType = p.get("stock_code").matches("[569].*") ? "1" : "2";
+                // 不带股东账号时用该市场的账号
+                if (p.get("stock_account") != null && p.get("stock_account").length() > 0 && !holderAccount(session[0], exchangeType).equals(p.get("stock_account"))) {
+                    return error("-16", "股东账号与证券市场不符");
                 }
                 long amount = Long.parseLong(p.get("entrust_amount"));
                 BigDecimal price = new BigDecimal(p.get("entrust_price"));
@@ -661,6 +695,134 @@ public class TradeServer {
             }
             case 300203: // 转账流水
                 return ok(new JSONArray(account.transfers));
+            default:
+                return error("-404", "不支持的功能号" + funcNo);
+        }
+    }
+
+    /** 资金账号在上海(A开头)、深圳(0开头)的股东账号 */
+    private static String holderAccount(String fundAccount, String exchangeType) {
+        String digits = String.format("%9s", fundAccount).replace(' ', '0');
+        return ("1".equals(exchangeType) ? "A" : "0") + digits.substring(digits.length() - 9);
+    }
+
+    private BigDecimal marketValue(Account account) {
+        BigDecimal market = BigDecimal.ZERO;
+        for (Map.Entry<String, long[]> e : account.positions.entrySet()) {
+            market = market.add(((BigDecimal) mStocks.get(e.getKey())[1]).multiply(BigDecimal.valueOf(e.getValue()[0])));
+        }
+        return market;
+    }
+
+    private BigDecimal shortValue(Account account) {
+        BigDecimal value = BigDecimal.ZERO;
+        for (Map.Entry<String, Long> e : account.shorts.entrySet()) {
+            value = value.add(((BigDecimal) mStocks.get(e.getKey())[1]).multiply(BigDecimal.valueOf(e.getValue())));
+        }
+        return value;
+    }
+
+    /**
+     * 信用交易最大可委托数量：entrust_type 0 买入(1)用现金和可用融资额度、卖出(2)按可卖持仓；
+     * entrust_type 7 融券卖出(1)按可用融券额度、买券还券(0)按融券负债和现金
+     */
+    private long creditMax(Account account, Map<String, String> p, BigDecimal price) {
+        String code = p.get("stock_code");
+        long[] position = account.positions.get(code);
+        long owed = account.shorts.containsKey(code) ? account.shorts.get(code) : 0;
+        boolean credit = "7".equals(p.get("entrust_type"));
+        if (!credit && "2".equals(p.get("entrust_bs"))) {
+            return position == null ? 0 : position[0] - position[1];
+        }
+        BigDecimal money = !credit ? account.cash.add(account.finQuota.subtract(account.finDebt))
+                : "1".equals(p.get("entrust_bs")) ? account.sloQuota.subtract(shortValue(account)) : account.cash;
+        long max = money.signum() <= 0 ? 0 : money.divide(price, 0, BigDecimal.ROUND_DOWN).longValue() / 100 * 100;
+        return credit && "0".equals(p.get("entrust_bs")) ? Math.min(max, owed) : max;
+    }
+
+    /** 信用交易：联动查询、委托(按委托价即时成交)、资金、资产负债 */
+    private JSONObject credit(int funcNo, Map<String, String> p, Account account, String fundAccount, String date) throws Exception {
+        switch (funcNo) {
+            case 303000:
+            case 303001: {
+                Object[] stock = mStocks.get(p.get("stock_code"));
+                if (stock == null) {
+                    return error("-10", "证券代码不存在");
+                }
+                String stockAccount = p.get("stock_account");
+                if (!holderAccount(fundAccount, "1").equals(stockAccount) && !holderAccount(fundAccount, "2").equals(stockAccount)) {
+                    return error("-16", "股东账号不属于本账户");
+                }
+                String priceText = p.get("entrust_price");
+                BigDecimal price = priceText == null || priceText.length() == 0 ? (BigDecimal) stock[1] : new BigDecimal(priceText);
+                if (price.signum() <= 0) {
+                    return error("-11", "价格须大于0");
+                }
+                long max = creditMax(account, p, price);
+                if (funcNo == 303000) {
+                    return ok(new JSONArray().put(new JSONObject().put("exchange_type", p.get("exchange_type"))
+                            .put("stock_account", stockAccount).put("stock_code", p.get("stock_code"))
+                            .put("stock_max_amount", String.valueOf(max))));
+                }
+                long amount = Long.parseLong(p.get("entrust_amount"));
+                boolean credit = "7".equals(p.get("entrust_type"));
+                boolean buy = credit ? "0".equals(p.get("entrust_bs")) : "1".equals(p.get("entrust_bs"));
+                if (amount <= 0 || (buy && amount % 100 != 0)) {
+                    return error("-11", "买入数量须为100的整数倍");
+                }
+                if (amount > max) {
+                    return error("-17", !credit ? (buy ? "可用保证金不足" : "可卖数量不足")
+                            : buy ? "超过可还融券数量" : "可用融券额度不足");
+                }
+                String code = p.get("stock_code");
+                BigDecimal balance = price.multiply(BigDecimal.valueOf(amount));
+                long owed = account.shorts.containsKey(code) ? account.shorts.get(code) : 0;
+                if (credit) {
+                    // 融券卖出得款入现金、负债加券；买券还券付现金、负债减券
+                    account.shorts.put(code, owed + (buy ? -amount : amount));
+                    account.cash = buy ? account.cash.subtract(balance) : account.cash.add(balance);
+                } else if (buy) {
+                    // 先用现金，不足部分为融资负债
+                    BigDecimal fin = balance.subtract(account.cash).max(BigDecimal.ZERO);
+                    account.finDebt = account.finDebt.add(fin);
+                    account.cash = account.cash.add(fin).subtract(balance);
+                    long[] position = account.positions.get(code);
+                    account.positions.put(code, new long[]{(position == null ? 0 : position[0]) + amount, position == null ? 0 : position[1]});
+                } else {
+                    // 卖出得款先还融资负债
+                    BigDecimal repay = balance.min(account.finDebt);
+                    account.finDebt = account.finDebt.subtract(repay);
+                    account.cash = account.cash.add(balance.subtract(repay));
+                    account.positions.get(code)[0] -= amount;
+                }
+                JSONObject order = new JSONObject().put("fund_account", fundAccount).put("entrust_no", String.valueOf(mEntrustNo++))
+                        .put("stock_code", code).put("stock_name", stock[0]).put("entrust_bs", p.get("entrust_bs"))
+                        .put("entrust_type", p.get("entrust_type")).put("entrust_price", price.toPlainString())
+                        .put("entrust_amount", String.valueOf(amount)).put("business_amount", String.valueOf(amount))
+                        .put("business_price", price.toPlainString()).put("entrust_state", "8").put("entrust_state_name", "已成")
+                        .put("entrust_date", date).put("business_date", date)
+                        .put("business_balance", balance.toPlainString())
+                        .put("business_time", new SimpleDateFormat("HHmmss").format(new Date()));
+                account.orders.add(order);
+                account.deals.add(order);
+                account.flow(credit ? (buy ? "买券还券" : "融券卖出") : (buy ? "担保品买入" : "担保品卖出"), date, code,
+                        price.toPlainString(), String.valueOf(amount), buy ? balance.negate() : balance);
+                return ok(new JSONArray().put(new JSONObject().put("entrust_no", order.getString("entrust_no"))));
+            }
+            case 303004:
+            case 303026: {
+                BigDecimal market = marketValue(account);
+                BigDecimal asset = account.cash.add(market);
+                BigDecimal sloDebt = shortValue(account);
+                BigDecimal debt = account.finDebt.add(sloDebt);
+                return ok(new JSONArray().put(new JSONObject().put("enable_balance", account.cash.toPlainString())
+                        .put("market_value", market.toPlainString()).put("asset_balance", asset.toPlainString())
+                        .put("fin_debt", account.finDebt.toPlainString()).put("slo_debt", sloDebt.toPlainString())
+                        .put("fin_enable_quota", account.finQuota.subtract(account.finDebt).toPlainString())
+                        .put("slo_enable_quota", account.sloQuota.subtract(sloDebt).toPlainString())
+                        .put("per_assurescale_value", debt.signum() == 0 ? "-"
+                                : asset.multiply(BigDecimal.valueOf(100)).divide(debt, 2, BigDecimal.ROUND_HALF_UP) + "%")));
+            }
             default:
                 return error("-404", "不支持的功能号" + funcNo);
         }

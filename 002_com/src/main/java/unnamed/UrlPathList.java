@@ -154,6 +154,7 @@ public class UrlPathList {
         paths.add("encrypt/login/m/feedback/submit");
         paths.add("encrypt/login/m/feedback/detail");
         paths.add("encrypt/login/m/unbind_wx");
+        paths.add("encrypt/m/reg");
         paths.add("encrypt/login/m/verify_trade_pass");
         paths.add("encrypt/login/m/bypass/update_trade_pass");
         paths.add("encrypt/login/m/msg/update_pass");

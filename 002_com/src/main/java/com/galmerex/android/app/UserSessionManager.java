@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.common.config.AppConfig;
 import com.common.json.JsonSerializer;
+import com.common.urs.URSAuth;
 import com.common.util.CookieHolder;
 import com.common.util.DateUtil;
 import com.common.util.StringUtil;
@@ -545,7 +546,7 @@ public class UserSessionManager {
     }
 
     public String getToken() {
-        return token;
+        return URSAuth.getInstance().getCachedToken();
     }
 
     /** 标记是否已经显示过引导页 */

@@ -46,7 +46,7 @@ public class FrameworkStartTest {
         assertEquals("TRADE", ConfigManager.getInstance().getAddressConfigBean("URL_TRADE").getSocketType());
 
         // a page asks for the phone number (50224) through a module that hands it to the framework handler
-        PreferencesUtil.putString(context, "phone_number", "13800001111");
+        PreferencesUtil.putString(context, "mobile_number", "13800001111");
         ModuleManager.getInstance().registerModule(new IModule() {
             @Override
             public String onMessageReceive(AppMessage message) {

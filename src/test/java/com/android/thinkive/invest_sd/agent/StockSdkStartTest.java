@@ -14,6 +14,9 @@ import com.android.thinkive.invest_sd.activities.TKMainActivity;
 import com.galmerex.android.app.FundingApp;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,5 +85,31 @@ public class StockSdkStartTest {
         MessageManager.getInstance(app).sendMessage(new AppMessage(50101, new JSONObject()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.get().getCuItem());
+    }
+
+    @Test
+    public void tradePagesTellTheHostOfLoginLogoutAndClose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> events = new ArrayList<String>();
+        TkSdkAgent agent = TkSdkAgent.getInstance(app);
+        agent.registLoginStateListener(new TkSdkAgent.OnLoginStateListener() {
+            public void onLogin() { events.add("login"); }
+            public void onLogout() { events.add("logout"); }
+        });
+        agent.registTradePageCloseLitener(new TkSdkAgent.OnTradePageCloseListener() {
+            public void onSingleTradePageClose() { events.add("single"); }
+            public void onCompositeTradePageClose() { events.add("composite"); }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StockUriRouter.getInstance().openUri(host, "stock://stockTrade", null);
+        Robolectric.buildActivity(TKMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageManager manager = MessageManager.getInstance(app);
+        // the trade page reports its login (60200) and logout (60202), then the home page closes the SDK (50114)
+        manager.sendMessage(new AppMessage(60200, new JSONObject("{\"flag\":\"0\",\"data\":[{\"fund_account\":\"1001\"}]}")));
+        manager.sendMessage(new AppMessage(60202, new JSONObject("{\"flag\":\"1\",\"data\":[{}]}")));
+        manager.sendMessage(new AppMessage(50114, new JSONObject().put("moduleName", "home")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[login, logout, composite]", events.toString());
     }
 }

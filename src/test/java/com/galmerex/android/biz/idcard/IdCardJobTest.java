@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +44,14 @@ public class IdCardJobTest {
     }
 
     private static byte[] photo() {
+        return photo(0);
+    }
+
+    private static byte[] photo(int color) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 
@@ -75,5 +83,43 @@ public class IdCardJobTest {
         assertEquals(IdCardResultActivity.class.getName(),
                 shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
-}
 
+    @Test
+    public void aTakenSideIsPreviewedAndRetakenFromThePreview() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IdCardAuthenticationActivity.class);
+        IdCardAuthenticationActivity check = WealthFlow.open(IdCardAuthenticationActivity.class, start);
+        shoot(check, R.id.id_card_authentication_front_image);
+        shoot(check, R.id.id_card_authentication_reverse_image);
+        String back = (String) flow.user.data.get("idCardImg2");
+
+        // a side already taken opens the preview of both, at that side
+        check.findViewById(R.id.id_card_authentication_front_image).performClick();
+        Intent previewIntent = shadowOf(check).getNextStartedActivityForResult().intent;
+        IdCardPreviewActivity preview = WealthFlow.open(IdCardPreviewActivity.class, previewIntent);
+        android.widget.TextView index = (android.widget.TextView) preview.findViewById(R.id.id_card_preview_index_text);
+        assertEquals("1/2", index.getText().toString());
+        assertEquals("身份证正面", preview.getTitleBar().getTitleText().getText().toString());
+        ((android.support.v4.view.ViewPager) preview.findViewById(R.id.id_card_preview_pager)).setCurrentItem(1);
+        assertEquals("2/2", index.getText().toString());
+        assertEquals("身份证背面", preview.getTitleBar().getTitleText().getText().toString());
+
+        // retaking the back side replaces its upload
+        preview.getTitleBar().getRightText().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
+        Intent cameraIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
+        IdCardCameraActivity camera = WealthFlow.open(IdCardCameraActivity.class, cameraIntent);
+        camera.onPictureTaken(photo(0xff336699), null);
+        WealthFlow.run(1);
+        camera.findViewById(R.id.id_card_preview_confirm_text).performClick();
+        WealthFlow.run(5);
+        assertNotEquals(back, flow.user.data.get("idCardImg2"));
+        shadowOf(preview).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertTrue(preview.isFinishing());
+        assertEquals(610, shadowOf(preview).getResultIntent().getIntExtra("result_data_key_image_type_from_preview", 0));
+        shadowOf(check).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        WealthFlow.run(1);
+        check.findViewById(R.id.id_card_authentication_confirm_text).performClick();
+        WealthFlow.run(3);
+        assertEquals(1, flow.user.data.get("idCardStatus"));
+    }
+}

@@ -76,4 +76,38 @@ public class ListMoreActivityTest {
             server.stop();
         }
     }
+
+    private static ListAdapter open(int type, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListMoreActivity.class)
+                .putExtra("class", HSListServiceImpl.class).putExtra("title", title)
+                .putExtra("subtitle", new String[]{"名称代码", "最新价", title})
+                .putExtra("type", type).putExtra("sortBy", 0).putExtra("order", 0).putExtra("sortByColIndex", 3);
+        ListMoreActivity activity = Robolectric.buildActivity(ListMoreActivity.class, intent).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.activity_list_more_refreshview);
+        for (int i = 0; i < 60 && list.getRefreshableView().getAdapter().getCount() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getRefreshableView().getAdapter();
+    }
+
+    @Test
+    public void moneyFlowListsHoldTheirDirectionLargestFirst() throws Exception {
+        QuotationServer server = QuotationServer.start(QuotationServer.PORT);
+        try {
+            ListAdapter in = open(HSListServiceImpl.MONEY_IN_LIST_TYPE, "资金流入");
+            ListAdapter out = open(HSListServiceImpl.MONEY_OUT_LIST_TYPE, "资金流出");
+            assertTrue(in.getCount() + out.getCount() > 0);
+            for (int i = 0; i < in.getCount(); i++) {
+                assertTrue(rise(in, i) > 0);
+                assertTrue(i == 0 || rise(in, i - 1) >= rise(in, i));
+            }
+            for (int i = 0; i < out.getCount(); i++) {
+                assertTrue(rise(out, i) < 0);
+                assertTrue(i == 0 || rise(out, i - 1) <= rise(out, i));
+            }
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -6,11 +6,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.application.OpenAcApplication;
+import com.jalvirex.android.quotation.R;
+import com.jalvirex.android.quotation.activities.ListMoreActivity;
+import com.jalvirex.android.quotation.fragments.listfragments.HSListFragment;
 import com.jalvirex.android.quotation.fragments.listfragments.IndexListFragment;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
+import com.jalvirex.aqf.bean.ListCacheBean;
 import com.jalvirex.aqf.utils.ConfigUtil;
 
 import org.junit.Test;
@@ -25,6 +32,7 @@ import java.util.List;
 
 import stub.quotation.QuotationServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +134,51 @@ public class GNewOptionalFragmentTest {
             shown = texts(indexPage, new ArrayList<String>());
             assertTrue(shown.contains("上证指数") && shown.contains("深证成指") && shown.contains("创业板指"));
             assertFalse(shown.contains("贵州茅台"));
+        } finally {
+            market.stop();
+        }
+    }
+
+    @Test
+    public void hotIndustryPlateOpensItsMembers() throws Exception {
+        QuotationServer market = QuotationServer.start(QuotationServer.PORT);
+        try {
+            ConfigUtil.init(RuntimeEnvironment.getApplication());
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 1);
+            Host host = Robolectric.buildActivity(Host.class, intent).setup().visible().get();
+            View hsPage = null;
+            for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
+                hsPage = f instanceof HSListFragment ? f.getView() : hsPage;
+            }
+            // the industry grid (the first plate grid) ranks the plates, each with its leading stock
+            GridView industries = (GridView) hsPage.findViewById(R.id.module_grid_list_2_gridview);
+            for (int i = 0; i < 80 && industries.getAdapter().getCount() == 0; i++) {
+                idle(1);
+            }
+            assertTrue(texts(hsPage, new ArrayList<String>()).contains("热门行业"));
+            ListCacheBean plate = (ListCacheBean) industries.getAdapter().getItem(0);
+            assertTrue(plate.getCode().startsWith("BK"));
+            for (int i = 1; i < industries.getAdapter().getCount(); i++) {
+                assertTrue(Double.parseDouble(((ListCacheBean) industries.getAdapter().getItem(i - 1)).getCacheCol1())
+                        >= Double.parseDouble(((ListCacheBean) industries.getAdapter().getItem(i)).getCacheCol1()));
+            }
+
+            // a plate opens the list of its member stocks, the leading stock among them
+            industries.performItemClick(null, 0, 0);
+            android.content.Intent members = shadowOf(host).getNextStartedActivity();
+            assertEquals(plate.getCode(), members.getStringExtra("plateCode"));
+            ListMoreActivity list = Robolectric.buildActivity(ListMoreActivity.class, members).setup().get();
+            ListAdapter rows = ((PullToRefreshListView) list.findViewById(R.id.activity_list_more_refreshview)).getRefreshableView().getAdapter();
+            for (int i = 0; i < 80 && rows.getCount() == 0; i++) {
+                idle(1);
+            }
+            List<String> names = new ArrayList<String>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                names.add(((ListCacheBean) rows.getItem(i)).getName());
+            }
+            assertTrue(names.contains(plate.getCacheCol2()));
+            assertTrue(names.size() <= 3);
+            assertFalse(names.contains("上证指数"));
         } finally {
             market.stop();
         }

@@ -3,15 +3,15 @@ package com.jalvirex.mobile.video.activities;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.IModule;
-import com.android.thinkive.framework.module.ModuleManager;
 import com.jalvirex.android.application.OpenAcApplication;
 import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.ui.OpenLauncherActivity;
 import com.jalvirex.android.ui.OpenMainActivity;
+import com.jalvirex.android.ui.OpenWebFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,9 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4, account opening from its launcher: the opening screen's page asks for the video witness (60005), the witness screen
  * applies for a seat (the witness service stand-in can't be reached), and the result goes back to
- * the page's module.
+ * the opening page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -42,17 +40,6 @@ public class VideoWitnessTest {
     @Test
     public void pageStartsVideoWitnessAndGetsItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final List<AppMessage> page = new ArrayList<AppMessage>();
-        ModuleManager.getInstance().registerModule(new IModule() {
-            @Override
-            public String onMessageReceive(AppMessage message) {
-                if (message.getMsgId() != 60051) {
-                    return null;
-                }
-                page.add(message);
-                return "{}";
-            }
-        }, "page");
         JSONObject call = new JSONObject().put("userName", "Zhang").put("orgId", "8001")
                 .put("jsessionId", "s1").put("url", "http://127.0.0.1:1/servlet/json?").put("moduleName", "open");
         // the opening app's launcher shows for a second, then opens the opening page
@@ -83,9 +70,11 @@ public class VideoWitnessTest {
 
         controller.get().finish();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(60051, page.get(0).getMsgId());
-        assertEquals("open", page.get(0).getSourceModule());
-        assertEquals("0", page.get(0).getContent().getString("witness"));
-        assertEquals("u1", page.get(0).getContent().getString("user_id"));
+        // the result reaches the opening page (module "open") through its callMessage
+        WebView page = ((OpenWebFragment) open.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        JSONObject result = new JSONObject(shadowOf(page).getLastLoadedUrl().replaceAll("^javascript:callMessage\\((.*)\\)$", "$1"));
+        assertEquals(60051, result.getInt("funcNo"));
+        assertEquals("0", result.getString("witness"));
+        assertEquals("u1", result.getString("user_id"));
     }
 }

@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.js.BaseJsInterface;
 import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.module.IWebModule;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
 import com.android.thinkive.framework.view.MyWebView;
 
@@ -52,6 +54,20 @@ public abstract class BaseWebFragment extends Fragment {
         if (mPendingUrl != null) {
             mWebView.loadUrl(mPendingUrl);
             mPendingUrl = null;
+        }
+        // 页面以自己的名称注册为网页模块，发给这个模块的原生消息交给页面
+        if (returnWebViewName() != null) {
+            ModuleManager.getInstance().registerModule(new IWebModule() {
+                @Override
+                public void sendMessageByWebModule(AppMessage message) {
+                    sendMessageToH5(message);
+                }
+
+                @Override
+                public String onMessageReceive(AppMessage message) {
+                    return null;
+                }
+            }, returnWebViewName());
         }
         return layout;
     }

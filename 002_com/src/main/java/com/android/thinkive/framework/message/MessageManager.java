@@ -3,6 +3,7 @@ package com.android.thinkive.framework.message;
 import android.content.Context;
 
 import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.IWebModule;
 import com.android.thinkive.framework.module.ModuleManager;
 
 import org.json.JSONArray;
@@ -33,6 +34,12 @@ public class MessageManager {
             if (result != null) {
                 return result;
             }
+        }
+        // 发给指定模块的消息（原生的结果）：交给该模块的网页
+        IModule target = message.getSourceModule() == null ? null : ModuleManager.getInstance().getModule(message.getSourceModule());
+        if (target instanceof IWebModule) {
+            ((IWebModule) target).sendMessageByWebModule(message);
+            return buildMessageReturn(1, null, null);
         }
         return buildMessageReturn(-1, "消息号" + message.getMsgId() + "无处理模块", null);
     }

@@ -38,8 +38,4 @@ public class MyWebView extends WebView {
     public void setJsInterface(BaseJsInterface jsInterface) {
         mJsInterface = jsInterface;
     }
-
-    public BaseJsInterface getJsInterface() {
-        return mJsInterface;
-    }
 }

@@ -4,6 +4,11 @@ import android.os.Bundle;
 
 import com.jalvirex.android.trade_bz.interfaces.IRequestAction;
 
+import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
+import com.jalvirex.android.trade_bz.utils.JsonParseUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -23,8 +28,14 @@ public class Request300100 extends BaseNormalRequest {
     @Override
     void getJsonDataWithoutError(JSONObject jsonObj) {
         Bundle bundle = new Bundle();
-        bundle.putString("fund_account", jsonObj.optJSONArray(jsonObj.optJSONArray("dsName").optString(0))
-                .optJSONObject(0).optString("fund_account"));
+        JSONArray rows = jsonObj.optJSONArray(jsonObj.optJSONArray("dsName").optString(0));
+        bundle.putString("fund_account", rows.optJSONObject(0).optString("fund_account"));
+        try {
+            // 每个市场一行：exchange_type、stock_account
+            bundle.putParcelableArrayList("accounts", JsonParseUtils.createBeanList(MoneySelectBean.class, rows));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         transferAction(11, bundle);
     }
 }

@@ -9,7 +9,8 @@ public class NDOTargetServiceParam extends BasicServiceParameter {
 	private int rowOfPage = 20;
 	private int sortBy = 0;
 	private int order = 0;
-	private String type;
+	/** 标的类型, 默认为期权标的 60:61 */
+	private String type = "60:61";
 
 	public int getServiceType() {
 		return serviceType;

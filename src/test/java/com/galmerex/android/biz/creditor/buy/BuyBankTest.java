@@ -1,6 +1,9 @@
 package com.galmerex.android.biz.creditor.buy;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.galmerex.android.R;
 
 import com.galmerex.android.biz.creditor.CreditorBackend;
 
@@ -16,7 +19,7 @@ import stub.finance.CoreRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 2, bank products: the order is paid from the balance through the trade password screen. */
+/** Job 2, bank products: the order made on the buy screen is paid from the balance through the trade password screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyBankTest {
 
@@ -42,10 +45,19 @@ public class BuyBankTest {
     }
 
     @Test
-    public void bankProductIsPaidFromTheBalance() throws Exception {
+    public void bankProductIsOrderedOnItsBuyScreenAndPaidFromTheBalance() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000061", 100000);
-        String orderId = backend.unpaidOrder(user, "p5001", 60000);
-        PayBankPwdActivity pwd = password(orderId, 60000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyBankActivity.class);
+        intent.putExtra("productId", "p5001");
+        BuyBankActivity buy = CreditorBackend.open(BuyBankActivity.class, intent);
+        ((EditText) buy.findViewById(R.id.edit_money)).setText("60000");
+        CreditorBackend.run(1);
+        buy.findViewById(R.id.text_buy).performClick();
+        CreditorBackend.run(2);
+        Intent password = CreditorBackend.next(buy);
+        assertEquals(PayBankPwdActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals("-1", password.getStringExtra("bankCardId"));
+        PayBankPwdActivity pwd = CreditorBackend.open(PayBankPwdActivity.class, password);
         CreditorBackend.type(pwd, "135790");
         CreditorBackend.run(2);
         Intent done = CreditorBackend.next(pwd);

@@ -7,12 +7,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmerex.android.R;
+import com.galmerex.android.biz.buy.activity.BuyFixActivity;
+import com.galmerex.android.biz.buy.activity.BuyInsuranceSuccessFixActivity;
 import com.galmerex.android.biz.creditor.CreditorBackend;
+import com.galmerex.android.biz.pay.activity.PayOrderActivity;
+import com.galmerex.android.biz.select.region.SelectRegionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: buying the insurance and transfer products through their buy, password and result screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +178,34 @@ public class BuyProductsTest {
         assertNull(buy(again));
         assertTrue(CreditorBackend.screen(again) + CreditorBackend.dialog(),
                 (CreditorBackend.screen(again) + CreditorBackend.dialog() + ShadowToast.getTextOfLatestToast()).contains("已售出"));
+    }
+
+    /** The fixed insurance buy screen (biz/buy) takes the signed-in user to the pay screen, not to the login. */
+    @Test
+    public void fixedInsuranceIsBoughtWithThePolicyHoldersRegionAndPaid() throws Exception {
+        backend.signIn("13900000078", 100);
+        double sold = CoreRoutes.product("p3001").alreadyBuyAmount;
+        BuyFixActivity buy = buyScreen(BuyFixActivity.class, "p3001");
+        ((EditText) buy.findViewById(R.id.edit_amount)).setText("2000");
+        ((EditText) buy.findViewById(R.id.edit_tel)).setText("13900000078");
+        ((EditText) buy.findViewById(R.id.edit_email)).setText("holder@example.com");
+        ((EditText) buy.findViewById(R.id.edit_address)).setText("朝阳区建国路88号院");
+        buy.findViewById(R.id.text_zone).performClick();
+        Intent choose = shadowOf(buy).getNextStartedActivityForResult().intent;
+        SelectRegionActivity region = Robolectric.buildActivity(SelectRegionActivity.class, choose).setup().get();
+        region.findViewById(R.id.text_ok).performClick();
+        shadowOf(buy).receiveResult(choose, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        CreditorBackend.run(1);
+        buy.findViewById(R.id.agreement_checked).performClick();
+        CreditorBackend.run(1);
+        buy.findViewById(R.id.text_buy).performClick();
+        CreditorBackend.run(2);
+        Intent pay = CreditorBackend.next(buy);
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        PayOrderActivity screen = CreditorBackend.open(PayOrderActivity.class, pay);
+        CreditorBackend.type(screen, "135790");
+        CreditorBackend.run(2);
+        assertEquals(BuyInsuranceSuccessFixActivity.class.getName(), CreditorBackend.next(screen).getComponent().getClassName());
+        assertEquals(sold + 2000, CoreRoutes.product("p3001").alreadyBuyAmount, 0.001);
     }
 }

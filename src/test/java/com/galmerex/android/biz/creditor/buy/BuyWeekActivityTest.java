@@ -2,6 +2,7 @@ package com.galmerex.android.biz.creditor.buy;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.creditor.CreditorBackend;
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: buying a product through its buy screen, the pay-way screen and the trade password. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +63,7 @@ public class BuyWeekActivityTest {
     }
 
     @Test
-    public void weekProductIsBoughtWithinItsRulesAndPaidFromTheBalance() throws Exception {
+    public void weekProductIsBoughtWithinItsRulesAndPaidWithTheCardOfThePayWayScreen() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000021", 10000);
         double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class);
@@ -79,10 +81,23 @@ public class BuyWeekActivityTest {
         assertNotNull(payWay.getStringExtra("orderId"));
         assertEquals(300, payWay.getDoubleExtra("orderAmount", 0), 0);
 
-        PayWeekPwdActivity pwd = password(payWay, "-1");
+        // the pay-way screen pays with the card chosen in its card list
+        PayWeekActivity way = CreditorBackend.open(PayWeekActivity.class, payWay);
+        way.findViewById(R.id.pay_category).performClick();
+        Intent choose = CreditorBackend.next(way);
+        PayWayActivity cards = CreditorBackend.open(PayWayActivity.class, choose);
+        ListView list = (ListView) cards.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_bank_item).performClick();
+        shadowOf(way).receiveResult(choose, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        CreditorBackend.run(1);
+        assertTrue(CreditorBackend.screen(way), CreditorBackend.screen(way).contains("招商银行"));
+        way.findViewById(R.id.gushou_pay).performClick();
+        Intent password = CreditorBackend.next(way);
+        assertEquals(PayWeekPwdActivity.class.getName(), password.getComponent().getClassName());
+        PayWeekPwdActivity pwd = CreditorBackend.open(PayWeekPwdActivity.class, password);
         type(pwd, "135790");
         assertEquals(BuyWeekSuccessActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
-        assertEquals(9700, user.balance, 0.001);
+        assertEquals(10000, user.balance, 0.001);
         assertEquals(sold + 300, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
     }
 

@@ -51,6 +51,19 @@ public class OrderDetailTest {
         assertTrue(screen, screen.contains("认购中"));
     }
 
+    /** The holding screen of biz/mine that the pay screens open asks by product: it shows the user's paid order of it. */
+    @Test
+    public void flexibleHoldingScreenShowsThePaidOrderOfItsProduct() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000056", 5000);
+        String orderId = backend.paidOrder(user, "p1001", 1200);
+        com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity holding =
+                open(com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity.class, orderId, "p1001");
+        String screen = CreditorBackend.screen(holding);
+        assertTrue(screen, screen.contains("活期宝") && screen.contains("1,200.00") && screen.contains("认购中"));
+        String rows = CreditorBackend.rows((android.widget.ListView) holding.findViewById(R.id.list));
+        assertTrue(rows, rows.contains("1200.00"));
+    }
+
     @Test
     public void someoneElsesOrderIsNotShown() throws Exception {
         CoreRoutes.User owner = backend.signIn("13900000052", 5000);

@@ -161,6 +161,7 @@ public class BankCardJobTest {
         card.put("bankCardNo", lastDigits);
         card.put("bankName", bank);
         card.put("cardClassType", 1);
+        card.put("cardType", "debit");
         return card;
     }
 
@@ -169,6 +170,7 @@ public class BankCardJobTest {
         replace.findViewById(slot).performClick();
         WealthFlow.clickDialog(R.id.bank_card_center_text);
         Intent gallery = shadowOf(replace).getNextStartedActivityForResult().intent;
+        shadowOf(replace).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(replace).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         WealthFlow.run(1);

@@ -101,6 +101,27 @@ public class PayOrderActivityTest {
         assertEquals(sold, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
     }
 
+    /** A user with no bank card pays from the balance; an order over the balance ends on the fail screen. */
+    @Test
+    public void withoutACardTheBalancePaysUpToWhatItHolds() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000035", 1000);
+        user.data.put("bankCards", new java.util.ArrayList<>());
+        double sold = CoreRoutes.product("P0101").alreadyBuyAmount;
+        PayOrderActivity pay = CreditorBackend.open(PayOrderActivity.class, orderToPay("600"));
+        assertEquals("", ((TextView) pay.findViewById(R.id.text_bank_id)).getText().toString());
+        type(pay, "135790");
+        assertEquals(BuyFundingSuccessActivity.class.getName(), CreditorBackend.next(pay).getComponent().getClassName());
+        assertEquals(400, user.balance, 0.001);
+
+        PayOrderActivity again = CreditorBackend.open(PayOrderActivity.class, orderToPay("600"));
+        type(again, "135790");
+        Intent fail = CreditorBackend.next(again);
+        assertEquals(BuyFundingFailActivity.class.getName(), fail.getComponent().getClassName());
+        assertTrue(fail.getStringExtra("reason"), fail.getStringExtra("reason").contains("余额不足"));
+        assertEquals(400, user.balance, 0.001);
+        assertEquals(sold + 600, CoreRoutes.product("P0101").alreadyBuyAmount, 0.001);
+    }
+
     private static CFHKBasicAddressRef holder(String phone) {
         CFHKBasicAddress address = new CFHKBasicAddress();
         address.setPhone(phone);

@@ -195,4 +195,71 @@ public class BuyOrSellFragmentTest {
         assertEquals(1000, mServer.getPosition("1001", "600000"));
         assertEquals("1200", text(sell, R.id.ed_entrust_amount));
     }
+
+    /** the list of the popup window shown last */
+    private static android.widget.ListView popupList(MultiTradeActivity trade) {
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(trade.getWindowManager())).getViews();
+        return listIn(windows.get(windows.size() - 1));
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void stockSearchAndHolderAccount() throws Exception {
+        MultiTradeActivity trade = login();
+        ViewPager pager = trade.findViewById(R.id.vp_multi_trade);
+        BuyOrSellFragment buyPage = (BuyOrSellFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        View buy = buyPage.getView();
+        // part of a code lists the stocks that match it; a row of the list brings that stock's quote
+        ((EditText) buy.findViewById(R.id.ed_stock_code)).setText("600");
+        long end = System.currentTimeMillis() + 15000;
+        while (buyPage.mStockFuzzyQueryManager.getSearchStocksAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        android.widget.ListView found = popupList(trade);
+        assertEquals(R.id.lv_pop, found.getId());
+        assertEquals(2, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        waitForText((TextView) buy.findViewById(R.id.tv_stock_name), true);
+        assertEquals("600519(贵州茅台)", text(buy, R.id.ed_stock_code));
+        assertEquals("贵州茅台", text(buy, R.id.tv_stock_name));
+
+        // a part with one match is taken at once; the Shanghai holder account is chosen after login
+        View sell = page(trade, 1);
+        assertEquals("A000001001", text(sell, R.id.tv_holder_account));
+        ((EditText) sell.findViewById(R.id.ed_stock_code)).setText("6000");
+        waitForText((TextView) sell.findViewById(R.id.tv_max_amount), true);
+        assertEquals("600000(浦发银行)", text(sell, R.id.ed_stock_code));
+        assertEquals("最大可卖1000股", text(sell, R.id.tv_max_amount));
+        // the Shenzhen holder account from the account list is refused for a Shanghai stock
+        sell.findViewById(R.id.tv_holder_account).performClick();
+        android.widget.ListView accounts = popupList(trade);
+        assertEquals(2, accounts.getAdapter().getCount());
+        accounts.getAdapter().getView(1, null, accounts).performClick();
+        assertEquals("0000001001", text(sell, R.id.tv_holder_account));
+        waitForText((TextView) sell.findViewById(R.id.tv_max_amount), true);
+        ((EditText) sell.findViewById(R.id.ed_entrust_amount)).setText("100");
+        sell.findViewById(R.id.btn_buy_or_sell).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        int toasts = ShadowToast.shownToastCount();
+        waitForToast(toasts + 1);
+        assertEquals("股东账号与证券市场不符", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, mServer.getPosition("1001", "600000"));
+    }
 }

@@ -22,7 +22,7 @@ public class Message50224 implements IMessageHandler {
         JSONObject o = new JSONObject();
         // An unset preference yields an empty string, so the caller always gets one entry with a
         // "phone" key.
-        String phoneNumber = PreferencesUtil.getString(context, "phone_number", "");
+        String phoneNumber = PreferencesUtil.getString(context, "mobile_number", "");
         try {
             o.put("phone", phoneNumber);
             data.put(o);

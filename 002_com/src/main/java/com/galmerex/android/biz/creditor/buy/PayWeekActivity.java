@@ -408,6 +408,12 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         if (widget == payGushouIcon) {
             confirmQuitPay();
         } else if (widget == payCategory) {
+            // the card chosen comes back under request code 1
+            Intent intent = new Intent(context, PayWayActivity.class);
+            intent.putExtra("type", "gushou");
+            intent.putExtra("currentBank", currentBankDetail);
+            intent.putExtra("bankList", JsonSerializer.getInstance().serialize(bankList));
+            startActivityForResult(intent, 1);
         } else if (widget == couponCategory) {
             // The current list is sent as JSON so the selection page can show it without fetching
             // again. The result comes back under request code 2.

@@ -1111,7 +1111,7 @@ public class StockInfoFragmentBackup extends StockDetailBasicFragment {
                         // truncated to int; e.g. flows 300, 100, 400, 200 give countSize 1000 and
                         // slices 300, 100, 400, 200. Zero flows add no slice, so the chart may
                         // hold fewer than four.
-                        pieChartView.animate(1400, 1400, new DecelerateInterpolator());
+                        pieChartView.startAnimation(1400, 1400, new DecelerateInterpolator());
                     }
                     // This step runs even when items is empty, so the zijin stub is shown with an
                     // unchanged chart. It also hides both list loading and error, which

@@ -21,7 +21,6 @@ import com.jalvirex.android.trade_bz.request.Request303004;
 import com.jalvirex.android.trade_bz.request.RequestHQ20000;
 import com.jalvirex.android.trade_bz.request.RequestHQ20003;
 import com.jalvirex.android.trade_bz.utils.LoadingDialogUtil;
-import com.jalvirex.android.trade_bz.utils.ToastUtil;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 import com.jalvirex.android.trade_bz.utils.TradeUtils;
 
@@ -199,7 +198,7 @@ public class RBuyStockToStockServiceImpl extends BasicServiceImpl{
 						}
 						@Override
 						public void onFailed(Context mContext, Bundle b) {
-							ToastUtil.showToast(b.getString("Request303004_result"));
+							ToastUtils.toast(mContext, b.getString("error_info"));
 						}
 					});
 					request.request();

@@ -20,7 +20,6 @@ import com.jalvirex.android.trade_bz.request.Request303004;
 import com.jalvirex.android.trade_bz.request.RequestHQ20000;
 import com.jalvirex.android.trade_bz.request.RequestHQ20003;
 import com.jalvirex.android.trade_bz.utils.LoadingDialogUtil;
-import com.jalvirex.android.trade_bz.utils.ToastUtil;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 import com.jalvirex.android.trade_bz.utils.TradeUtils;
 
@@ -173,7 +172,7 @@ public class RCollaterBuyOrSaleServiceImpl extends BasicServiceImpl {
                     new Request303004(new HashMap<String, String>(), new IRequestAction() {
                         @Override
                         public void onFailed(Context context, Bundle bundle) {
-                            ToastUtil.showToast(bundle.getString("Request303004_result"));
+                            ToastUtils.toast(context, bundle.getString("error_info"));
                         }
 
                         @Override

@@ -20,7 +20,6 @@ import com.jalvirex.android.trade_bz.request.Request303004;
 import com.jalvirex.android.trade_bz.request.RequestHQ20000;
 import com.jalvirex.android.trade_bz.request.RequestHQ20003;
 import com.jalvirex.android.trade_bz.utils.LoadingDialogUtil;
-import com.jalvirex.android.trade_bz.utils.ToastUtil;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 import com.jalvirex.android.trade_bz.utils.TradeUtils;
 
@@ -249,7 +248,7 @@ public class RCreditSaleServiceImpl extends BasicServiceImpl {
             public void onFailed(Context mContext, Bundle bundle) {
                 // On failure the toast reads the result key rather than error_info, so it shows
                 // whatever that key holds, possibly nothing.
-                ToastUtil.showToast( bundle.getString("Request303004_result") );
+                ToastUtils.toast(mContext, bundle.getString("error_info"));
             }
             
         }).request();

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_stock.bean.LoginInfo;
+import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
 import com.jalvirex.android.trade_bz.interfaces.IRequestAction;
 import com.jalvirex.android.trade_bz.others.tools.TradeLoginManager;
 import com.jalvirex.android.trade_bz.request.Request300100;
@@ -18,7 +20,8 @@ import com.jalvirex.android.trade_bz.utils.ToastUtils;
 import java.util.HashMap;
 
 /**
- * 普通交易登录：资金账号、交易密码；登录成功后进入交易，打开的页由 click_view_id(2000+页) 或 ViewPagerFragmentPos 指定
+ * 普通交易登录：资金账号、交易密码；登录成功后进入交易，打开的页由 click_view_id(2000+页) 或 ViewPagerFragmentPos 指定；
+ * login_type 为 1 时登录信用账户，进信用交易的第 pos 页
  */
 public class TradeLoginActivity extends Activity {
     private EditText mEdFundAccount;
@@ -55,7 +58,9 @@ public class TradeLoginActivity extends Activity {
         map.put("fund_account", account);
         map.put("password", password);
         mLoadingDialogUtil.showLoadingDialog(0);
-        new Request300100(map, new IRequestAction() {
+        // login_type 1：信用账户登录
+        final boolean credit = "1".equals(getIntent().getStringExtra("login_type"));
+        Request300100 request = new Request300100(map, new IRequestAction() {
             @Override
             public void onFailed(Context context, Bundle bundle) {
                 mLoadingDialogUtil.hideDialog();
@@ -66,10 +71,23 @@ public class TradeLoginActivity extends Activity {
             @Override
             public void onSuccess(Context context, Bundle bundle) {
                 mLoadingDialogUtil.hideDialog();
+                if (credit) {
+                    TradeLoginManager.getInstance().setCreditUserInfo(bundle.getString("fund_account"),
+                            bundle.<MoneySelectBean>getParcelableArrayList("accounts"));
+                    startActivity(new Intent(TradeLoginActivity.this, MultiCreditTradeActivity.class)
+                            .putExtra("pos", getIntent().getIntExtra("pos", 0)));
+                    finish();
+                    return;
+                }
                 TradeLoginManager.getInstance().setNormalUserInfo(bundle.getString("fund_account"));
+                LoginInfo.setHolderAccounts(bundle.<MoneySelectBean>getParcelableArrayList("accounts"));
                 toTrade();
             }
-        }).request();
+        });
+        if (credit) {
+            request.setUrlName("CREDIT_URL_TRADE");
+        }
+        request.request();
     }
 
     private void toTrade() {

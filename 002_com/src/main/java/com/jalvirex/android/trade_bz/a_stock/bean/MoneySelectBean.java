@@ -19,6 +19,10 @@ public class MoneySelectBean extends BaseBean {
     private String stock_code = "";
     @JsonKey("stock_max_amount")
     private String stock_max_amount = "";
+    @JsonKey("asset_balance")
+    private String asset_balance = "";
+    @JsonKey("market_value")
+    private String market_value = "";
 
     public MoneySelectBean() {
     }
@@ -29,6 +33,8 @@ public class MoneySelectBean extends BaseBean {
         stock_account = in.readString();
         stock_code = in.readString();
         stock_max_amount = in.readString();
+        asset_balance = in.readString();
+        market_value = in.readString();
     }
 
     @Override
@@ -39,6 +45,8 @@ public class MoneySelectBean extends BaseBean {
         dest.writeString(stock_account);
         dest.writeString(stock_code);
         dest.writeString(stock_max_amount);
+        dest.writeString(asset_balance);
+        dest.writeString(market_value);
     }
 
     public static final Parcelable.Creator<MoneySelectBean> CREATOR = new Parcelable.Creator<MoneySelectBean>() {
@@ -71,5 +79,13 @@ public class MoneySelectBean extends BaseBean {
 
     public String getStock_max_amount() {
         return stock_max_amount;
+    }
+
+    public String getAsset_balance() {
+        return asset_balance;
+    }
+
+    public String getMarket_value() {
+        return market_value;
     }
 }

@@ -138,6 +138,7 @@ public class BuyOrSellServicesImpl extends BasicServiceImpl {
         map.put("stock_code", mFragment.getEntrustCode());
         map.put("entrust_price", mFragment.getEntrustPrice());
         map.put("entrust_amount", mFragment.getEntrustAmount());
+        map.put("stock_account", mFragment.mHolderAccount.getText().toString());
         new Request301501(map, new IRequestAction() {
             @Override
             public void onFailed(Context context, Bundle bundle) {

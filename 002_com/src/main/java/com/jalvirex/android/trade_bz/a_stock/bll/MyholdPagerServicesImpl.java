@@ -3,10 +3,10 @@ package com.jalvirex.android.trade_bz.a_stock.bll;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jalvirex.android.trade_bz.a_stock.bean.MoneyBean;
+import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
 import com.jalvirex.android.trade_bz.a_stock.fragment.HoldPagerFragment;
 import com.jalvirex.android.trade_bz.interfaces.IRequestAction;
-import com.jalvirex.android.trade_bz.request.CRequest301504;
+import com.jalvirex.android.trade_bz.request.Request301504;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class MyholdPagerServicesImpl{
     public void requestMyHoldPager(int page){
         HashMap map = new HashMap();
         map.put("page",page+"");
-        CRequest301504 request = new CRequest301504(map, new IRequestAction() {
+        Request301504 request = new Request301504(map, new IRequestAction() {
             @Override
             public void onFailed(Context context, Bundle bundle) {
                 // Failures show the "error_info" text as a toast.
@@ -37,8 +37,8 @@ public class MyholdPagerServicesImpl{
 
             @Override
             public void onSuccess(Context context, Bundle bundle) {
-                // The result is cast to MoneyBean from the "CRequest301504_result" key.
-                MoneyBean bean = (MoneyBean) bundle.getSerializable("CRequest301504_result");
+                // The result is cast to MoneySelectBean from the "Request301504_result" key.
+                MoneySelectBean bean = (MoneySelectBean) bundle.getSerializable(Request301504.BUNDLE_KEY_MYHOLD_HEAD);
                 // A missing result is ignored, so the fragment is called only when a bean arrives.
                 if(bean!=null) {
                     mHoldPagerFragment.getMoneyAccountData(bean);

@@ -14,22 +14,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmerex.android.common.widget.droidparts.ClearableEditText;
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_stock.activity.MultiTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.bean.CodeTableBean;
+import com.jalvirex.android.trade_bz.a_stock.bean.LoginInfo;
 import com.jalvirex.android.trade_bz.a_stock.bean.MyStoreStockBean;
 import com.jalvirex.android.trade_bz.a_stock.bean.StockBuySellDish;
 import com.jalvirex.android.trade_bz.a_stock.bll.BuyOrSellServicesImpl;
 import com.jalvirex.android.trade_bz.a_stock.controll.BuyOrSellViewController;
 import com.jalvirex.android.trade_bz.interfaces.ProxyOnfoucusListener;
-import com.jalvirex.android.trade_bz.others.tools.TradeLoginManager;
+import com.jalvirex.android.trade_bz.others.tools.StockFuzzyQueryManager;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * 普通交易的买入(mBuyOrSell 0)/卖出(1)界面：代码、价格、数量、五档，底部为持仓、撤单、当日委托
@@ -56,6 +60,17 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     ClearableEditText mEdStockPrice;
     ClearableEditText mEdEntrustAmount;
     public TextView mHolderAccount;
+    /** 股东账号：点它或它前面的预览弹出账号列表 */
+    TextView mShowHolderAccountsTv;
+    TextView mShowHolderAccountsPreTv;
+    View.OnClickListener mShowHolderAccountsTvClickListener = new BuyOrSellFragmentClosure8(this);
+    View.OnTouchListener mAccountsPreTvTouchListener = new BuyOrSellFragmentClosure7(this);
+    PopupWindow mAccountPopWindow;
+    long mAccountPopdismissTime;
+    BuyOrSellFragmentClosure16 mHolderAccountAdapter;
+    BuyOrSellFragmentClosure19 mPreHolderAccountAdapter;
+    StockFuzzyQueryManager mStockFuzzyQueryManager;
+    LinearLayout mLlStockCodeName;
     TextView mTvStockName;
     TextView mTvUpLimit;
     TextView mTvDownLimit;
@@ -87,7 +102,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_trade_buy_or_sell, container, false);
         new BuyOrSellFragmentClosure3(this).run();
-        setDataToViewsFromOther();
+        new Thread(new BuyOrSellFragmentClosure4(this)).start();
         return mRootView;
     }
 
@@ -97,6 +112,9 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mEdStockPrice = (ClearableEditText) rootView.findViewById(R.id.ed_stock_price);
         mEdEntrustAmount = (ClearableEditText) rootView.findViewById(R.id.ed_entrust_amount);
         mHolderAccount = (TextView) rootView.findViewById(R.id.tv_holder_account);
+        mShowHolderAccountsTv = mHolderAccount;
+        mShowHolderAccountsPreTv = (TextView) rootView.findViewById(R.id.tv_holder_account_pre);
+        mLlStockCodeName = (LinearLayout) rootView.findViewById(R.id.ll_code_name);
         mTvStockName = (TextView) rootView.findViewById(R.id.tv_stock_name);
         mTvUpLimit = (TextView) rootView.findViewById(R.id.tv_up_limit);
         mTvDownLimit = (TextView) rootView.findViewById(R.id.tv_down_limit);
@@ -121,6 +139,9 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mBuyOrSell = getArguments() == null ? 0 : getArguments().getInt(KEY_BUY_OR_SELL);
         mService = new BuyOrSellServicesImpl(this);
         mController = new BuyOrSellViewController(this);
+        mStockFuzzyQueryManager = new StockFuzzyQueryManager(mActivity);
+        mHolderAccountAdapter = new BuyOrSellFragmentClosure16(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
+        mPreHolderAccountAdapter = new BuyOrSellFragmentClosure19(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
         final Fragment[] pages = {mBottomHoldeFragment, mBottomRevocationFragment, mBottomTodayEntrustFragment};
         mTradeBottomFragmentVpAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -150,12 +171,18 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mEdStockPrice.addTextChangedListener(new BuyOrSellFragmentClosure6(this));
         mEdEntrustAmount.setOnFocusChangeListener(new ProxyOnfoucusListener(new BuyOrSellFragmentClosure5(this)));
         mBottomVp.addOnPageChangeListener(new BuyOrSellFragmentClosure9(this));
+        mShowHolderAccountsTv.setOnClickListener(mShowHolderAccountsTvClickListener);
+        mShowHolderAccountsPreTv.setOnTouchListener(mAccountsPreTvTouchListener);
     }
 
     @Override
     protected void initViews() {
         mBtnBuyOrSell.setText(mBuyOrSell == 0 ? "买入" : "卖出");
-        mHolderAccount.setText(TradeLoginManager.getInstance().getFundAccount());
+        mHolderAccount.setText(LoginInfo.getSelectHolderAccount());
+        mAccountPopWindow = new PopupWindow(new ListView(mActivity), ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        mAccountPopWindow.setOutsideTouchable(true);
+        mAccountPopWindow.setOnDismissListener(new BuyOrSellFragmentClosure20(this));
         mBottomVp.setAdapter(mTradeBottomFragmentVpAdapter);
         resetPreNumView();
     }
@@ -202,8 +229,16 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         String code = mEdStockCode.getText().toString().trim();
         if (code.length() == 6) {
             onStockLengthMax(code, mEdStockCode);
-        } else if (code.length() < 6 && mCodeTableBean != null) {
-            clearDataInViewsExpectStockCodeEd();
+        } else if (code.length() < 6) {
+            if (mCodeTableBean != null) {
+                clearDataInViewsExpectStockCodeEd();
+            }
+            // 不足6位按部分代码模糊查询
+            if (code.length() > 0) {
+                mStockFuzzyQueryManager.query(code, new BuyOrSellFragmentClosure13(this, mEdStockCode));
+            } else {
+                mStockFuzzyQueryManager.dismissQueryPopupWindow();
+            }
         }
     }
 
@@ -357,6 +392,26 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     }
 
     public void onSearchListViewItemClick(int position) {
+        CodeTableBean stock = mStockFuzzyQueryManager.getSearchStocksAdapter().getItem(position);
+        mStockFuzzyQueryManager.dismissQueryPopupWindow();
+        hidePreAccountView();
+        mEdStockCode.setText(stock.getCode() + "(" + stock.getName() + ")");
+        mEdStockCode.clearFocus();
+        mService.request20000ForHqData(stock.getCode(), stock.getMarket());
+    }
+
+    /** 股东账号列表：选了股票时换账号要重新联动 */
+    void onClickPopAccount() {
+        // 点账号关闭列表的同一下触摸不再打开它
+        if (new Date().getTime() - mAccountPopdismissTime < 200) {
+            return;
+        }
+        ((ListView) mAccountPopWindow.getContentView()).setAdapter(mCodeTableBean == null ? mPreHolderAccountAdapter : mHolderAccountAdapter);
+        mAccountPopWindow.showAsDropDown(mShowHolderAccountsTv);
+    }
+
+    void hidePreAccountView() {
+        mShowHolderAccountsPreTv.setVisibility(View.GONE);
     }
 
     public void onClickTrade() {

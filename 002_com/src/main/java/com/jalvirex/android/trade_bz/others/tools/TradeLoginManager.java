@@ -1,11 +1,19 @@
 package com.jalvirex.android.trade_bz.others.tools;
 
+import com.jalvirex.android.trade_bz.a_stock.bean.MoneySelectBean;
+
+import java.util.ArrayList;
+
 /**
- * 普通交易登录后的用户信息
+ * 普通交易、信用交易登录后的用户信息
  */
 public class TradeLoginManager {
+    /** 信用账户的深圳(exchange_type 2)、上海(1)股东账号 */
+    public static MoneySelectBean sCreditUserInfo_shen = new MoneySelectBean();
+    public static MoneySelectBean sCreditUserInfo_hu = new MoneySelectBean();
     private static TradeLoginManager sInstance;
     private String mFundAccount = "";
+    private String mCreditFundAccount = "";
 
     public static synchronized TradeLoginManager getInstance() {
         if (sInstance == null) {
@@ -25,6 +33,30 @@ public class TradeLoginManager {
 
     public void clearNormalUserInfo() {
         mFundAccount = "";
-        TradeFlags.removeFlag(65796);
+        // 4 is shared with the credit login
+        TradeFlags.removeFlag(TradeFlags.check(131588) ? 65792 : 65796);
+    }
+
+    public String getCreditFundAccount() {
+        return mCreditFundAccount;
+    }
+
+    public void setCreditUserInfo(String fundAccount, ArrayList<MoneySelectBean> accounts) {
+        mCreditFundAccount = fundAccount;
+        for (MoneySelectBean account : accounts) {
+            if ("2".equals(account.getExchange_type())) {
+                sCreditUserInfo_shen = account;
+            } else if ("1".equals(account.getExchange_type())) {
+                sCreditUserInfo_hu = account;
+            }
+        }
+        TradeFlags.addFlag(131588);
+    }
+
+    public void clearCreditUserInfo() {
+        mCreditFundAccount = "";
+        sCreditUserInfo_shen = new MoneySelectBean();
+        sCreditUserInfo_hu = new MoneySelectBean();
+        TradeFlags.removeFlag(TradeFlags.check(65796) ? 131584 : 131588);
     }
 }
