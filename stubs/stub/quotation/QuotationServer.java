@@ -649,7 +649,7 @@ public final class QuotationServer {
                 String type = new String[]{"", "1", "3", "2"}[Integer.parseInt(p.get("type"))];
                 for (int i = 1; i <= 10; i++) {
                     String link = "http://127.0.0.1:" + port() + "/info/detail?id=" + s.code + "-" + type + "-" + i;
-                    b.append("<p><a href=\"#\" onclick='external.callMessage(JSON.stringify({funcNo:50101,moduleName:\"hqDetailWebInfo\",params:{openUrl:\"")
+                    b.append("<p><a href=\"#\" onclick='external.callMessage(JSON.stringify({\"funcNo\":50101,\"moduleName\":\"hqDetailWebInfo\",\"params\":{\"openUrl\":\"")
                             .append(link).append("\"}}))'>").append(s.name).append(INFO_KINDS[Integer.parseInt(type)]).append("第").append(i).append("条</a></p>");
                 }
                 break;
@@ -863,13 +863,17 @@ public final class QuotationServer {
         return row;
     }
 
-    /** FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 14 成交额, 62 上市以来涨幅. */
+    /** FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 9 今开, 10 最高, 11 最低, 12 昨收, 14 成交额, 62 上市以来涨幅. */
     private static double value(Stock s, int field) {
         switch (field) {
             case 1: return s.upPercent();
             case 2: return s.now;
             case 3: return s.up();
             case 4: return s.yesterday;
+            case 9: return s.minutes.isEmpty() ? s.yesterday : s.minutes.get(0)[0]; // 今开
+            case 10: return s.minutes.isEmpty() ? s.now : high(s.minutes); // 最高
+            case 11: return s.minutes.isEmpty() ? s.now : low(s.minutes); // 最低
+            case 12: return s.yesterday; // 昨收
             case 6: return s.volume / 100;
             case 8: return s.volume / 1.0e8;
             case 14: return s.volume * s.now;

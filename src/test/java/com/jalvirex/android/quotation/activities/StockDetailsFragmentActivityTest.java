@@ -193,8 +193,7 @@ public class StockDetailsFragmentActivityTest {
             Matcher link = Pattern.compile("external\\.callMessage\\(JSON\\.stringify\\((\\{.*?\\}\\})\\)\\)")
                     .matcher(fetch(shadowPage.getLastLoadedUrl()));
             assertTrue(link.find());
-            String call = link.group(1).replaceAll("(\\w+):", "\"$1\":").replace("\"http\":", "http:");
-            String answer = ((BaseJsInterface) shadowPage.getJavascriptInterface("external")).callMessage(call);
+            String answer = ((BaseJsInterface) shadowPage.getJavascriptInterface("external")).callMessage(link.group(1));
             assertEquals(0, new JSONObject(answer).getInt("error_no"));
             Intent article = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebLoadActivity.class.getName(), article.getComponent().getClassName());

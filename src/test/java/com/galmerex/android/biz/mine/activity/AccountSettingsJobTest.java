@@ -6,9 +6,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmerex.android.R;
 import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
+import com.galmerex.android.biz.login.activity.InputVerifyCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+
+import stub.finance.AccountRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: account settings: the email behind the trade password, feedback, and the avatar cut out of a picture. */
+/** Job 2: account settings: the email behind the trade password and the avatar cut out of a picture (feedback: SettingsJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobTest {
     private WealthFlow flow;
@@ -68,7 +72,7 @@ public class AccountSettingsJobTest {
     }
 
     @Test
-    public void theEmailIsSetBehindTheTradePasswordAndFeedbackIsSent() throws Exception {
+    public void theEmailIsSetBehindTheTradePassword() throws Exception {
         AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
         settings.findViewById(R.id.email_layout).performClick();
         SetOrModEmailAuthenticateActivity check = WealthFlow.next(settings, SetOrModEmailAuthenticateActivity.class);
@@ -87,14 +91,6 @@ public class AccountSettingsJobTest {
         WealthFlow.run(2);
         assertEquals("reader@example.com", flow.user.data.get("email"));
         assertTrue(email.isFinishing());
-
-        FeedbackActivity feedback = WealthFlow.open(FeedbackActivity.class);
-        ((EditText) feedback.findViewById(R.id.text_content)).setText("请增加夜间模式");
-        ((EditText) feedback.findViewById(R.id.text_contact)).setText("13900000401");
-        feedback.findViewById(R.id.text_submit).performClick();
-        WealthFlow.run(2);
-        assertEquals(1, ((List<?>) flow.user.data.get("feedback")).size());
-        assertTrue(feedback.isFinishing());
     }
 
     @Test
@@ -153,5 +149,80 @@ public class AccountSettingsJobTest {
         assertTrue(code.isFinishing());
         assertEquals(PersonalInformationActivity.class.getName(),
                 shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void enterCode(InputVerifyCodeActivity screen, String code) throws InterruptedException {
+        ViewGroup boxes = (ViewGroup) screen.findViewById(R.id.verify_code);
+        int k = 0;
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                ((EditText) boxes.getChildAt(i)).setText(code.substring(k, k + 1));
+                k++;
+            }
+        }
+        WealthFlow.run(3);
+    }
+
+    @Test
+    public void theNoticePhoneIsSetBehindTheTradePasswordAndAnSmsCode() throws Exception {
+        String phone = "13900009403";
+        AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
+        settings.findViewById(R.id.phone_layout).performClick();
+        BindPhoneAuthenticateActivity check = WealthFlow.next(settings, BindPhoneAuthenticateActivity.class);
+        type(check, WealthFlow.TRADE_PASSWORD);
+        Intent bindIntent = shadowOf(check).peekNextStartedActivityForResult().intent;
+        BindPhoneActivity bind = WealthFlow.next(check, BindPhoneActivity.class);
+        EditText number = (EditText) bind.findViewById(R.id.edit_phonenum);
+        EditText code = (EditText) bind.findViewById(R.id.edit_validate);
+        number.setText(phone);
+        bind.findViewById(R.id.btn_get_validate).performClick();
+        WealthFlow.run(2);
+        String sent = AccountRoutes.lastCode(phone, "security");
+        code.setText(sent.substring(0, 5));
+        assertFalse(bind.findViewById(R.id.btn_bind).isEnabled());
+        // a wrong code is refused and binds nothing
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.btn_bind).performClick();
+        WealthFlow.run(2);
+        assertEquals("验证码错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_bind_result)).getText().toString());
+        assertNull(flow.user.data.get("commonPhone"));
+        code.setText(sent);
+        bind.findViewById(R.id.btn_bind).performClick();
+        WealthFlow.run(5);
+        assertEquals(phone, flow.user.data.get("commonPhone"));
+        System.out.println("DBG toast=" + ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_bind_result)).getText() + " code=" + code.getText() + " n=" + ShadowToast.shownToastCount());
+        assertTrue(bind.isFinishing());
+        shadowOf(check).receiveResult(bindIntent, Activity.RESULT_OK, null);
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void theBoundPhoneIsUnboundBehindTheTradePasswordAndAnSmsCode() throws Exception {
+        String phone = "13900009404";
+        flow.user.data.put("lmlcPhone", phone);
+        AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
+        settings.findViewById(R.id.avatar_layout).performClick();
+        PersonalInformationActivity info = WealthFlow.next(settings, PersonalInformationActivity.class);
+        View row = info.findViewById(R.id.bind_phone_layout);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        WealthFlow.clickDialog(R.id.bank_card_center_text);
+        Intent verifyIntent = shadowOf(info).peekNextStartedActivityForResult().intent;
+        PasswordVerificationActivity verify = WealthFlow.next(info, PasswordVerificationActivity.class);
+        type(verify, R.id.number_keyboard, WealthFlow.TRADE_PASSWORD);
+        shadowOf(info).receiveResult(verifyIntent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        WealthFlow.run(2);
+        InputVerifyCodeActivity code = WealthFlow.next(info, InputVerifyCodeActivity.class);
+        String sent = AccountRoutes.lastCode(phone, "unbind");
+        // a wrong code is refused and the phone stays bound
+        enterCode(code, sent.equals("000000") ? "111111" : "000000");
+        assertEquals(phone, flow.user.data.get("lmlcPhone"));
+        assertFalse(code.isFinishing());
+        ((com.galmerex.android.common.widget.view.VerifyCodeView) code.findViewById(R.id.verify_code)).clear();
+        enterCode(code, sent);
+        assertNull(flow.user.data.get("lmlcPhone"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        WealthFlow.run(2);
+        assertTrue(code.isFinishing());
     }
 }

@@ -71,6 +71,10 @@ public class SettingsJobTest {
         wechat = WealthFlow.next(settings, WeixinMessageActivity.class);
         assertEquals(android.view.View.VISIBLE, wechat.findViewById(R.id.layout_open_weixin).getVisibility());
         assertEquals(android.view.View.GONE, wechat.findViewById(R.id.wechat_message_close_text).getVisibility());
+        // opening them goes through WeChat, which this phone doesn't have
+        wechat.findViewById(R.id.text_open_weixin).performClick();
+        WealthFlow.run(1);
+        assertEquals("您未安装微信\n请前往应用市场下载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

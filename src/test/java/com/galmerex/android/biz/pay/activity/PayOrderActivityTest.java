@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: paying an order with the card that the pay screen shows. */
+/** Job 3: paying an order with the card that the pay screen shows, or from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
 

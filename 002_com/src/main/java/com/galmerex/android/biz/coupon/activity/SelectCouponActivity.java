@@ -37,7 +37,6 @@ import com.galmerex.android.service.CFProductService;
 import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
 import com.galmerex.android.service.model.CFAvailCouponPlusData;
 import com.galmerex.android.service.model.CFAvailCouponPlusList;
-import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.reference.CFCouponDetailRef;
 import com.galmerex.android.service.param.CFCouponAssignParam;
 import com.galmerex.android.service.response.CFAvailCouponPlusListResponse;
@@ -187,7 +186,7 @@ public class SelectCouponActivity extends DialogActivity implements
             couponPlusData = new CFAvailCouponPlusData();
             couponPlusData.setCouponList(new ArrayList<CFAvailCouponPlusCodeList>());
             for (CFCouponDetailRef ref : JsonSerializer.getInstance().jsonToList(intent.getStringExtra("couponList"), CFCouponDetailRef.class)) {
-                couponPlusData.getCouponList().add(JsonSerializer.getInstance().deserialize(JsonSerializer.getInstance().serialize(ref.getCfCouponDetail()), CFAvailCouponPlusCodeList.class));
+                couponPlusData.getCouponList().add(ref.getCfCouponDetail());
             }
         }
         if (couponPlusData != null) {
@@ -447,7 +446,7 @@ public class SelectCouponActivity extends DialogActivity implements
         intent.putExtra(INTENT_SELE_COUPON_ID, selectedCouponId);
         intent.putExtra(INTENT_SELE_PLUS_ID, "");
         intent.putExtra("all_data", couponPlusData);
-        intent.putExtra("coupon", JsonSerializer.getInstance().deserialize(JsonSerializer.getInstance().serialize(codeItem), CFCouponDetail.class));
+        intent.putExtra("coupon", codeItem);
         setResult(RESULT_OK, intent);
         finish();
     }
