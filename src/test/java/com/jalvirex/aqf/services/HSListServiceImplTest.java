@@ -22,12 +22,13 @@ import java.util.List;
 import stub.quotation.QuotationServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the Shanghai and Shenzhen index list comes from the quotation server; a page before the
- * first is refused.
+ * Job 1: the Shanghai and Shenzhen index list comes from the quotation server; the plate ranking
+ * comes in pages of the requested size; a page before the first is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -46,12 +47,12 @@ public class HSListServiceImplTest {
         server.stop();
     }
 
-    private List<ListCacheBean> load(int type, int order, int rows) throws InterruptedException {
+    private List<ListCacheBean> load(int type, int order, int page, int rows) throws InterruptedException {
         HSServiceParam param = new HSServiceParam();
         param.setServiceType(type);
         param.setSortBy(1);
         param.setOrder(order);
-        param.setCurPage(1);
+        param.setCurPage(page);
         param.setRowOfPage(rows);
         final Object[] result = new Object[1];
         service.getDataList(param, new ICallBack() {
@@ -74,9 +75,18 @@ public class HSListServiceImplTest {
 
     @Test
     public void indexListHoldsTheRequestedIndexes() throws Exception {
-        List<ListCacheBean> indexes = load(HSListServiceImpl.ZS_LIST_TYPE, 0, 10);
+        List<ListCacheBean> indexes = load(HSListServiceImpl.ZS_LIST_TYPE, 0, 1, 10);
         assertEquals(3, indexes.size());
         assertEquals("上证指数", indexes.get(0).getName());
+    }
+
+    @Test
+    public void platePagesHoldTheRequestedRows() throws Exception {
+        // five industry plates in pages of two
+        assertEquals(2, load(HSListServiceImpl.LEADER_UP_PLATE_LIST_TYPE, 0, 1, 2).size());
+        List<ListCacheBean> last = load(HSListServiceImpl.LEADER_UP_PLATE_LIST_TYPE, 0, 3, 2);
+        assertEquals(1, last.size());
+        assertTrue(last.get(0).getCode().startsWith("BK"));
     }
 
     @Test

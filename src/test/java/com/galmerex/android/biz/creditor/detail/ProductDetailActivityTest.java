@@ -75,6 +75,8 @@ public class ProductDetailActivityTest {
         ProductDetailActivity insurance = open("p2001");
         assertEquals("保险·产品详情", title(insurance));
         assertTrue(insurance.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof InsuranceProductDetailFragment);
+        String terms = CreditorBackend.screen(insurance);
+        assertTrue(terms, terms.contains("稳健30天") && terms.contains("4.5") && terms.contains("100元起购"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmerex.android.R;
+import com.galmerex.android.ShadowTextlessToast;
 import com.galmerex.android.biz.WealthFlow;
 import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
 import com.galmerex.android.biz.login.activity.InputVerifyCodeActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +166,7 @@ public class AccountSettingsJobTest {
     }
 
     @Test
+    @Config(shadows = ShadowTextlessToast.class)
     public void theNoticePhoneIsSetBehindTheTradePasswordAndAnSmsCode() throws Exception {
         String phone = "13900009403";
         AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
@@ -190,7 +193,6 @@ public class AccountSettingsJobTest {
         bind.findViewById(R.id.btn_bind).performClick();
         WealthFlow.run(5);
         assertEquals(phone, flow.user.data.get("commonPhone"));
-        System.out.println("DBG toast=" + ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_bind_result)).getText() + " code=" + code.getText() + " n=" + ShadowToast.shownToastCount());
         assertTrue(bind.isFinishing());
         shadowOf(check).receiveResult(bindIntent, Activity.RESULT_OK, null);
         assertTrue(check.isFinishing());

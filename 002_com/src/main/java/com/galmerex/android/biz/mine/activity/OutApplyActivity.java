@@ -703,14 +703,7 @@ public class OutApplyActivity extends BaseActivity
 			if (response.isSuccess())
 			{
 				activity.refundApplyPage = response.getData();
-				if (activity.isAvailableMoneyWithinLimit(activity.refundApplyPage))
-				{
-					activity.showRefundApply(activity.refundApplyPage);
-				}
-				else
-				{
-					activity.fillRefundApply(activity.refundApplyPage);
-				}
+				activity.fillRefundInfo();
 			}
 			else
 			{
