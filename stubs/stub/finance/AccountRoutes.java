@@ -2,7 +2,7 @@
  * Stand-in for the finance backend: the paths of the part "accounts" (see FinanceServer): register and
  * log in with a phone and an SMS code or a password (the codes the backend "sends" are kept per phone,
  * as an SMS inbox would hold them), the login of a NetEase mail account checked against the URS
- * sign-in stand-in, the account settings, the trade password, bank cards, the ID check, messages,
+ * sign-in stand-in, the account settings, the trade password, bank cards (bind, unbind, replace), the ID check, messages,
  * coupons, the finance calendar and the trade records. The user, the session and the envelope are
  * CoreRoutes'; the trade password and the bound cards are kept in the user's data under
  * "tradePassword" and "bankCards", where the purchase routes read them.

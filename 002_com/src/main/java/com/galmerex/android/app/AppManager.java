@@ -2,7 +2,10 @@ package com.galmerex.android.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
 
 import com.galmerex.android.common.model.config.GlobalText;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -11,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Map;
 
 import unnamed.DataSource;
+import unnamed.GestureLockManager;
 
 /**
  * Holds what the whole app reads: the application, whether it is in the foreground, the WeChat
@@ -26,6 +30,7 @@ public class AppManager {
     private IWXAPI weixinApi;
     private DataSource dataSource;
     private int startedActivities;
+    private long hiddenTime;
 
     private AppManager() {
     }
@@ -51,6 +56,7 @@ public class AppManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                askGestureIfPending(activity);
             }
 
             @Override
@@ -70,6 +76,21 @@ public class AppManager {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** All screens were hidden: the pattern is asked for when one comes back. */
+    public void onUiHidden() {
+        hiddenTime = System.currentTimeMillis();
+        GestureLockManager.getInstance().setVerifyPending(true);
+    }
+
+    /** Back from the background, the pattern check opens unless a login, the pattern or a camera return stamped the time since. */
+    private void askGestureIfPending(Activity activity) {
+        GestureLockManager lock = GestureLockManager.getInstance();
+        if (lock.isVerifyPending() && !lock.isVerifyLocked() && GestureLockManager.getSavedTime() < hiddenTime
+                && !(activity instanceof GesturePatternSettingActivity) && GestureLockManager.isStatusOn()) {
+            activity.startActivity(new Intent(activity, GesturePatternSettingActivity.class));
+        }
     }
 
     public void setDataSource(DataSource source) {

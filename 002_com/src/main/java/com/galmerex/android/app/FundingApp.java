@@ -60,4 +60,12 @@ public class FundingApp extends Application {
         AppTimeSync.getInstance().start();
         PushRegistry.getInstance().registerPush(this);
     }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            AppManager.getInstance().onUiHidden();
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.galmerex.android.biz.pattern;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a gesture pattern set after login, asked for on the check screen, wrong ones counted; fingerprint unlock switched in the settings. */
+/** Job 6: a gesture pattern set after login, asked for on return from the background, wrong ones counted; fingerprint unlock switched in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockJobTest {
     private static final String PHONE = "13900000101";
@@ -77,7 +79,11 @@ public class GestureLockJobTest {
         login.findViewById(R.id.btn_Login).performClick();
         WealthFlow.run(3);
         LoginActivity done = WealthFlow.next(login, LoginActivity.class);
-        return WealthFlow.next(done, GesturePatternSettingActivity.class);
+        GesturePatternSettingActivity setup = WealthFlow.next(done, GesturePatternSettingActivity.class);
+        // the login screen finished: the system destroys it
+        assertTrue(done.isFinishing());
+        ActivityController.of(done).pause().stop().destroy();
+        return setup;
     }
 
     private static GesturePatternSettingActivity openCheck() throws InterruptedException {
@@ -95,7 +101,15 @@ public class GestureLockJobTest {
         assertTrue(setup.isFinishing());
         assertTrue(GestureLockManager.isStatusOn());
 
-        GesturePatternSettingActivity check = openCheck();
+        // the app goes to the background a while and a screen comes back: the check asks for the pattern
+        SettingsActivity settings = WealthFlow.open(SettingsActivity.class);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        SystemClock.sleep(1000);
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        SettingsActivity back = WealthFlow.open(SettingsActivity.class);
+        Intent asked = shadowOf(back).getNextStartedActivity();
+        assertEquals(GesturePatternSettingActivity.class.getName(), asked.getComponent().getClassName());
+        GesturePatternSettingActivity check = WealthFlow.open(GesturePatternSettingActivity.class, asked);
         draw(check.findViewById(R.id.lock_check), "0125");
         WealthFlow.run(1);
         assertFalse(check.isFinishing());
@@ -105,6 +119,7 @@ public class GestureLockJobTest {
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertEquals(5, GestureLockManager.getLeftChoiceB());
+        assertNull(shadowOf(WealthFlow.open(SettingsActivity.class)).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.android.thinkive.framework.js.BaseJsInterface;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.fragments.BasicStockDetailFragment;
+import com.jalvirex.android.quotation.fragments.DiagnoseFragment;
 import com.jalvirex.android.quotation.fragments.chartfragments.FenShiChartFragment;
 import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.activities.WebLoadActivity;
@@ -160,7 +161,8 @@ public class StockDetailsFragmentActivityTest {
 
     /**
      * Job 4: the information part of a stock's detail screen shows the stock's money flows of the last five days,
-     * its news tab loads the stock's news page, and a link of that page opens the article on its own screen.
+     * its news tab loads the stock's news page, a link of that page opens the article on its own screen, and
+     * the diagnosis button opens the stock's diagnosis page.
      */
     @Test
     public void infoOfAStockShowsItsFlowsAndNews() throws Exception {
@@ -198,6 +200,17 @@ public class StockDetailsFragmentActivityTest {
             Intent article = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebLoadActivity.class.getName(), article.getComponent().getClassName());
             assertTrue(fetch(article.getStringExtra("LoadUrl")).contains("浦发银行(SH600000)新闻"));
+
+            // the diagnosis button beside the tabs opens the stock's diagnosis page
+            info.getView().findViewById(R.id.fragment_f10info_radio_report).performClick();
+            Intent diagnosis = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DiagnoseActivity.class.getName(), diagnosis.getComponent().getClassName());
+            DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup().get();
+            idle(2);
+            WebView diagnosePage = ((DiagnoseFragment) diagnose.getSupportFragmentManager()
+                    .findFragmentById(R.id.rl_title_optionaldiagnose_web)).getWebView();
+            assertEquals("http://127.0.0.1:19110/info/diagnose?code=600000&market=SH&stockName=浦发银行&type=gg",
+                    shadowOf(diagnosePage).getLastLoadedUrl());
         } finally {
             market.stop();
         }

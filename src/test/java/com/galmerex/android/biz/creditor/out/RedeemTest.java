@@ -130,6 +130,35 @@ public class RedeemTest {
         assertTrue(rows, rows.contains("500.00"));
     }
 
+    /** The holding screen of biz/mine (opened after a payment) takes money out by product through its own screens. */
+    @Test
+    public void flexibleHoldingIsTakenOutThroughTheMineScreens() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000046", 5000);
+        backend.paidOrder(user, "p1001", 1200);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity.class);
+        intent.putExtra("productId", "p1001");
+        com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity holding =
+                CreditorBackend.open(com.galmerex.android.biz.mine.activity.InsuranceFlexibleActivity.class, intent);
+        holding.findViewById(R.id.out).performClick();
+        com.galmerex.android.biz.mine.activity.OutApplyActivity apply = CreditorBackend.open(
+                com.galmerex.android.biz.mine.activity.OutApplyActivity.class, CreditorBackend.next(holding));
+        String page = CreditorBackend.screen(apply);
+        assertTrue(page, page.contains("活期宝") && page.contains("1,200.00元"));
+        ((EditText) apply.findViewById(R.id.edit_money)).setText("500");
+        CreditorBackend.run(1);
+        apply.findViewById(R.id.sure_to_get).performClick();
+        CreditorBackend.run(2);
+        Intent getOut = CreditorBackend.next(apply);
+        assertEquals(com.galmerex.android.biz.mine.activity.GetOutActivity.class.getName(), getOut.getComponent().getClassName());
+        com.galmerex.android.biz.mine.activity.GetOutActivity pwd =
+                CreditorBackend.open(com.galmerex.android.biz.mine.activity.GetOutActivity.class, getOut);
+        CreditorBackend.type(pwd, "135790");
+        CreditorBackend.run(2);
+        assertEquals(com.galmerex.android.biz.mine.activity.OutResultActivity.class.getName(),
+                CreditorBackend.next(pwd).getComponent().getClassName());
+        assertEquals(4300, user.balance, 0.001);
+    }
+
     @Test
     public void fixedInsuranceIsSurrenderedWholeInItsHesitationPeriodAndListed() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000044", 5000);

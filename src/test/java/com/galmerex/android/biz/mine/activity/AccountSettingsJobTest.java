@@ -189,7 +189,16 @@ public class AccountSettingsJobTest {
         WealthFlow.run(2);
         assertEquals("验证码错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_bind_result)).getText().toString());
         assertNull(flow.user.data.get("commonPhone"));
+        // five minutes after it was sent the code has expired on the phone
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(300, java.util.concurrent.TimeUnit.SECONDS);
         code.setText(sent);
+        bind.findViewById(R.id.btn_bind).performClick();
+        WealthFlow.run(2);
+        assertEquals("验证码已失效，请重新获取", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_bind_result)).getText().toString());
+        assertNull(flow.user.data.get("commonPhone"));
+        bind.findViewById(R.id.btn_get_validate).performClick();
+        WealthFlow.run(2);
+        code.setText(AccountRoutes.lastCode(phone, "security"));
         bind.findViewById(R.id.btn_bind).performClick();
         WealthFlow.run(5);
         assertEquals(phone, flow.user.data.get("commonPhone"));

@@ -17,6 +17,7 @@ import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.WealthFlow;
 import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
 import com.galmerex.android.biz.bankcard.ReplaceBankCardActivity;
+import com.galmerex.android.biz.bankcard.ReplaceBankCardPreviewActivity;
 import com.galmerex.android.biz.bankcard.ReplaceBankCardResultActivity;
 import com.galmerex.android.service.model.CFUserCardDetail;
 import com.galmerex.android.upload.UploadService;
@@ -220,6 +221,17 @@ public class BankCardJobTest {
         WealthFlow.run(1);
         pick(replace, R.id.view_stub_second_step_front_image, photo);
         assertFalse(next.isEnabled());
+        // a filled slot opens its preview, where the picture can be picked again
+        replace.findViewById(R.id.view_stub_second_step_front_image).performClick();
+        Intent previewIntent = shadowOf(replace).peekNextStartedActivityForResult().intent;
+        ReplaceBankCardPreviewActivity preview = WealthFlow.next(replace, ReplaceBankCardPreviewActivity.class);
+        preview.findViewById(R.id.replace_bank_card_preview_gallery_text).performClick();
+        Intent again = shadowOf(preview).getNextStartedActivityForResult().intent;
+        shadowOf(preview).getNextStartedActivity();
+        shadowOf(preview).receiveResult(again, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(preview.isFinishing());
+        shadowOf(replace).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        WealthFlow.run(1);
         pick(replace, R.id.view_stub_second_step_reverse_image, photo);
         next.performClick();
         pick(replace, R.id.view_stub_third_step_front_image, photo);
@@ -228,8 +240,10 @@ public class BankCardJobTest {
         assertEquals(0, cards.get(0).get("exchangeStatus"));
         assertEquals("c23445", cards.get(0).get("exchangeCardId"));
         assertTrue(replace.isFinishing());
-        assertEquals(ReplaceBankCardResultActivity.class.getName(),
-                shadowOf(replace).getNextStartedActivity().getComponent().getClassName());
+        ReplaceBankCardResultActivity result = WealthFlow.next(replace, ReplaceBankCardResultActivity.class);
+        assertEquals("人工审核中", ((TextView) result.findViewById(R.id.bank_card_result_prompt_text)).getText().toString());
+        result.findViewById(R.id.bank_card_result_operation_text).performClick();
+        assertTrue(result.isFinishing());
 
         // a card under review is not replaced again
         replaceFromDetail(detail);

@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.info.activities;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.R;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the news page of a stock loads its news from the information server and pages on.
+ * Job 4: the news page of a stock loads its news from the information server, pages on, and opens an article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -70,5 +71,18 @@ public class InfoListMoreActivityTest {
         waitFor(list, first + 1);
         assertTrue(list.getAdapter().getCount() > first);
         assertEquals("浦发银行新闻第" + (first + 1) + "条", ((InfoBean) list.getAdapter().getItem(first)).getTitle());
+
+        // a news item opens on its own screen with the article that the server holds under its id
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoListDetailsActivity.class.getName(), open.getComponent().getClassName());
+        InfoListDetailsActivity details = Robolectric.buildActivity(InfoListDetailsActivity.class, open).setup().get();
+        TextView content = (TextView) details.findViewById(R.id.activity_info_list_details_content_tv);
+        for (int i = 0; i < 100 && content.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("浦发银行新闻第1条", ((TextView) details.findViewById(R.id.activity_info_list_details_title_tv)).getText().toString());
+        assertTrue(content.getText().toString().startsWith("浦发银行(SH600000)新闻"));
     }
 }

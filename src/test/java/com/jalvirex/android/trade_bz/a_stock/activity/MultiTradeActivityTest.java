@@ -90,6 +90,14 @@ public class MultiTradeActivityTest {
         return adapter.getItem(position).getView();
     }
 
+    /** a quick swipe to the left over the view */
+    private static void slideLeft(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 250, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 100, 10, 0));
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -198,30 +206,44 @@ public class MultiTradeActivityTest {
         });
         assertEquals("撤单已提交，委托编号：2", ShadowToast.getTextOfLatestToast());
 
-        // today's orders: the purchase dealt, the sale cancelled
+        // today's orders: price and amount; a slide to the left shows what was dealt and the state
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(3).performClick();
-        final ListView orders = page(trade, 3).findViewById(R.id.lv_bottom_list);
+        View ordersPage = page(trade, 3);
+        final ListView orders = ordersPage.findViewById(R.id.lv_slide_list);
         waitFor(new Condition() {
             public boolean holds() {
-                return orders.getAdapter().getCount() == 2 && "已撤".equals(text(
-                        orders.getAdapter().getView(1, null, orders), R.id.tv_turn_status));
+                return orders.getAdapter().getCount() == 2;
             }
         });
-        assertEquals("已成", text(orders.getAdapter().getView(0, null, orders), R.id.tv_turn_status));
-        assertEquals("已撤", text(orders.getAdapter().getView(1, null, orders), R.id.tv_turn_status));
+        assertEquals("200", text(orders.getAdapter().getView(1, null, orders), R.id.tv_col2));
+        slideLeft(ordersPage.findViewById(R.id.hsll_part));
+        assertEquals("已成", text(orders.getAdapter().getView(0, null, orders), R.id.tv_col2));
+        assertEquals("已撤", text(orders.getAdapter().getView(1, null, orders), R.id.tv_col2));
+        // a tap on the row opens its actions; details opens the order's screen
+        View sale = orders.getAdapter().getView(1, null, orders);
+        orders.performItemClick(sale, 1, 1);
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.expandable).getVisibility());
+        sale.findViewById(R.id.tv_today_entrust_item_expend_details).performClick();
+        Intent details = shadowOf(trade).getNextStartedActivity();
+        assertEquals(HistoryEntrustDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("已撤", ((com.jalvirex.android.trade_bz.a_stock.bean.HistoryEntrustBean)
+                details.getParcelableExtra("bean")).getEntrust_state_name());
 
-        // positions: all 1500 can be sold again
+        // positions: the money account, and all 1500 can be sold again (the amounts a slide to the left)
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(4).performClick();
-        final ListView positions = page(trade, 4).findViewById(R.id.lv_bottom_list);
+        final View holdPage = page(trade, 4);
+        final ListView positions = holdPage.findViewById(R.id.lv_slide_list);
+        slideLeft(holdPage.findViewById(R.id.hsll_part1));
         waitFor(new Condition() {
             public boolean holds() {
                 return positions.getAdapter().getCount() == 1 && "1500".equals(text(
-                        positions.getAdapter().getView(0, null, positions), R.id.tv_hold_amount));
+                        positions.getAdapter().getView(0, null, positions), R.id.tv_col1));
             }
         });
         View position = positions.getAdapter().getView(0, null, positions);
-        assertEquals("1500", text(position, R.id.tv_hold_amount));
-        assertEquals("1500", text(position, R.id.tv_enable_amount));
+        assertEquals("1500", text(position, R.id.tv_col1));
+        assertEquals("1500", text(position, R.id.tv_col2));
+        assertEquals(mServer.getCash("1001").toPlainString(), text(holdPage, R.id.tv_enable_balance));
 
         // history: this month's deals hold the purchase; its details open from the row
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(6).performClick();

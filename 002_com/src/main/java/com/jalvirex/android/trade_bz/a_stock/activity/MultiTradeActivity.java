@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_stock.fragment.BottomRevocationFragment;
-import com.jalvirex.android.trade_bz.a_stock.fragment.BottomTodayEntrustFragment;
 import com.jalvirex.android.trade_bz.a_stock.fragment.BuyOrSellFragment;
 import com.jalvirex.android.trade_bz.a_stock.fragment.HistoryEntrustFragment;
 import com.jalvirex.android.trade_bz.a_stock.fragment.HistoryMoneyFragment;
 import com.jalvirex.android.trade_bz.a_stock.fragment.HistoryTradeFragment;
 import com.jalvirex.android.trade_bz.a_stock.fragment.HoldPagerFragment;
+import com.jalvirex.android.trade_bz.a_stock.fragment.TodayEntrustFragment;
 
 /**
  * 普通交易：买入(0)、卖出(1)、撤单(2)、当日委托(3)、持仓(4)、历史委托(5)、历史成交(6)、资金流水(7) 八页；ViewPagerFragmentPos 为打开的页，stock_code 带入买卖页
@@ -34,7 +34,7 @@ public class MultiTradeActivity extends FragmentActivity implements View.OnClick
         String stockCode = extras == null ? null : extras.getString("stock_code");
         final Fragment[] pages = {BuyOrSellFragment.newInstance(0, pos == 0 ? stockCode : null),
                 BuyOrSellFragment.newInstance(1, pos == 1 ? stockCode : null),
-                new BottomRevocationFragment(), new BottomTodayEntrustFragment(), new HoldPagerFragment(),
+                new BottomRevocationFragment(), new TodayEntrustFragment(), new HoldPagerFragment(),
                 new HistoryEntrustFragment(), new HistoryTradeFragment(), new HistoryMoneyFragment()};
         mViewPager = (ViewPager) findViewById(R.id.vp_multi_trade);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -61,8 +61,8 @@ public class MultiTradeActivity extends FragmentActivity implements View.OnClick
                 // 列表页每次切换到时重新查询
                 if (pages[position] instanceof BottomRevocationFragment) {
                     ((BottomRevocationFragment) pages[position]).refresh();
-                } else if (pages[position] instanceof BottomTodayEntrustFragment) {
-                    ((BottomTodayEntrustFragment) pages[position]).refresh();
+                } else if (pages[position] instanceof TodayEntrustFragment) {
+                    ((TodayEntrustFragment) pages[position]).refresh();
                 } else if (pages[position] instanceof HoldPagerFragment) {
                     ((HoldPagerFragment) pages[position]).refresh();
                 }

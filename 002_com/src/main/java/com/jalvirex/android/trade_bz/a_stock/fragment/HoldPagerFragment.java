@@ -22,7 +22,7 @@ public class HoldPagerFragment extends AbsBaseFragment {
     private TextView mTvEnableBalance;
     private MyholdPagerServicesImpl mServices;
     private PagerHoldViewController mController;
-    private BottomHoldeFragment mHoldListFragment = new BottomHoldeFragment();
+    private MyHoldStockFragment mHoldListFragment = new MyHoldStockFragment();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +71,9 @@ public class HoldPagerFragment extends AbsBaseFragment {
     public void refresh() {
         if (mServices != null) {
             mServices.requestMyHoldPager(1);
-            mHoldListFragment.refresh();
+            if (mHoldListFragment.getView() != null) {
+                mHoldListFragment.onDownRefresh();
+            }
         }
     }
 

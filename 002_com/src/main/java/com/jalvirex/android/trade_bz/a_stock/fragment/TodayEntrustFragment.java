@@ -133,8 +133,19 @@ public class TodayEntrustFragment extends AbsBaseFragment {
 
     /** 详情：委托明细 */
     public void onClickExpandDetails(int position) {
-        HistoryEntrustBean bean = com.jalvirex.android.trade_bz.utils.JsonParseUtils.createBean(HistoryEntrustBean.class,
-                new org.json.JSONObject());
+        RevocationBean order = mAdapter.getItem(position);
+        HistoryEntrustBean bean = new HistoryEntrustBean();
+        bean.setStock_name(order.getStock_name());
+        bean.setStock_code(order.getStock_code());
+        bean.setEntrust_no(order.getEntrust_no());
+        bean.setEntrust_bs(order.getEntrust_bs());
+        bean.setEntrust_limit(order.getEntrust_limit());
+        bean.setEntrust_price(order.getEntrust_price());
+        bean.setEntrust_amount(order.getEntrust_amount());
+        bean.setBusiness_price(order.getBusiness_price());
+        bean.setBusiness_amount(order.getBusiness_amount());
+        bean.setEntrust_state_name(order.getEntrust_state_name());
+        bean.setEntrust_time(order.getEntrust_time());
         startActivity(new Intent(getActivity(), HistoryEntrustDetailActivity.class).putExtra("bean", (android.os.Parcelable) bean));
     }
 
