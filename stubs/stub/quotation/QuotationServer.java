@@ -2,7 +2,8 @@
  * Stand-in for the quotation and information servers of the stock module (the addresses HQ_URL_HTTP,
  * INFO_URL and the other quotation urlNames in res/xml/configuration.xml), which can't be had here:
  * a small HTTP server on 127.0.0.1 that keeps a made-up market, moves its prices on every request and
- * computes each answer (quote rows, sorted and paged lists, news of a stock) from the request.
+ * computes each answer (quote rows, sorted and paged lists, plates and their members, money flow,
+ * option months and contracts, news of a stock) from the request.
  */
 package stub.quotation;
 
@@ -117,6 +118,15 @@ public final class QuotationServer {
         market.add(new Stock("HK", "00700", "腾讯控股", -2, 380.00));
         market.add(new Stock("HK", "00941", "中国移动", -2, 78.50));
         market.add(new Stock("HK", "00005", "汇丰控股", -2, 66.20));
+        // 债券: 21/25 国债, 22/26 企业债, 23/27 可转债, 24/30 回购 (沪/深)
+        market.add(new Stock("SH", "019666", "26国债05", 21, 100.50));
+        market.add(new Stock("SZ", "101619", "16附息国债", 25, 99.80));
+        market.add(new Stock("SH", "122100", "12中油债", 22, 101.20));
+        market.add(new Stock("SZ", "112500", "17万科01", 26, 100.10));
+        market.add(new Stock("SH", "113050", "南银转债", 23, 125.30));
+        market.add(new Stock("SZ", "127020", "中金转债", 27, 118.60));
+        market.add(new Stock("SH", "204001", "GC001", 24, 2.15));
+        market.add(new Stock("SZ", "131810", "R-001", 30, 2.08));
         futures.add(new Stock("SPIF", "IF2612", "沪深300指数期货", 1, 3950.0));
         futures.add(new Stock("SPIF", "IC2612", "中证500指数期货", 1, 5600.0));
         futures.add(new Stock("SPIF", "cu2612", "沪铜", 2, 72000.0));

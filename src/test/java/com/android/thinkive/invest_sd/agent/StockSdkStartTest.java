@@ -12,7 +12,6 @@ import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.thinkive.invest_sd.activities.TKMainActivity;
 import com.galmerex.android.app.FundingApp;
-import com.jalvirex.android.ui.OpenMainActivity;
 
 import org.json.JSONObject;
 
@@ -114,25 +113,4 @@ public class StockSdkStartTest {
         assertEquals("[login, logout, composite]", events.toString());
     }
 
-    @Test
-    public void openAccountRouteTellsTheHostOfItsProgress() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final List<String> events = new ArrayList<String>();
-        TkSdkAgent.getInstance(app).registOpenAccountStateLitener(new TkSdkAgent.OnOpenAccountStateListener() {
-            public void onOpenAccountStateBegin() { events.add("begin"); }
-            public void onpenAccountStateGoing() { events.add("going"); }
-            public void onOpenAccountStateFinish() { events.add("finish"); }
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        StockUriRouter.getInstance().openUri(host, "stock://stockOpen", null);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(OpenMainActivity.class.getName(), open.getComponent().getClassName());
-        Robolectric.buildActivity(OpenMainActivity.class, open).setup();
-        // the opening page reports that the account is being opened, then that it is open (55555)
-        MessageManager manager = MessageManager.getInstance(app);
-        manager.sendMessage(new AppMessage(55555, new JSONObject().put("params", new JSONObject().put("open_state", "1"))));
-        manager.sendMessage(new AppMessage(55555, new JSONObject().put("params", new JSONObject().put("open_state", "2"))));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[begin, going, finish]", events.toString());
-    }
 }

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GestureLockJobTest {
     private static final String PHONE = "13900000101";
     private WealthFlow flow;
+    private ActivityController<LoginActivity> loginScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -72,18 +74,15 @@ public class GestureLockJobTest {
     }
 
     /** Logs in with the password; the login screen then opens the pattern setup. */
-    private static GesturePatternSettingActivity logInAndOpenSetup() throws InterruptedException {
+    private GesturePatternSettingActivity logInAndOpenSetup() throws InterruptedException {
         LoginPhoneActivity login = WealthFlow.open(LoginPhoneActivity.class);
         ((EditText) login.findViewById(R.id.text_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.text_password)).setText("pw123456");
         login.findViewById(R.id.btn_Login).performClick();
         WealthFlow.run(3);
-        LoginActivity done = WealthFlow.next(login, LoginActivity.class);
-        GesturePatternSettingActivity setup = WealthFlow.next(done, GesturePatternSettingActivity.class);
-        // the login screen finished: the system destroys it
-        assertTrue(done.isFinishing());
-        ActivityController.of(done).pause().stop().destroy();
-        return setup;
+        loginScreen = Robolectric.buildActivity(LoginActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        WealthFlow.run(2);
+        return WealthFlow.next(loginScreen.get(), GesturePatternSettingActivity.class);
     }
 
     private static GesturePatternSettingActivity openCheck() throws InterruptedException {
@@ -101,6 +100,9 @@ public class GestureLockJobTest {
         assertTrue(setup.isFinishing());
         assertTrue(GestureLockManager.isStatusOn());
 
+        // the login screen hears of the pattern and opens the main screen over itself, which clears it
+        WealthFlow.back(setup, loginScreen.get());
+        loginScreen.pause().stop().destroy();
         // the app goes to the background a while and a screen comes back: the check asks for the pattern
         SettingsActivity settings = WealthFlow.open(SettingsActivity.class);
         assertNull(shadowOf(settings).getNextStartedActivity());

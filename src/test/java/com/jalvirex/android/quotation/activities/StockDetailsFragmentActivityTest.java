@@ -20,6 +20,7 @@ import com.jalvirex.android.quotation.info.R;
 import com.jalvirex.android.quotation.info.activities.WebLoadActivity;
 import com.jalvirex.android.quotation.info.fragments.LInfoHtmlFragment;
 import com.jalvirex.android.quotation.info.fragments.StockInfoFragment;
+import com.jalvirex.android.quotation.info.fragments.WebLoadFragment;
 import com.jalvirex.android.quotation.info.views.ListInScrollView;
 import com.jalvirex.android.quotation.info.views.PieChartView;
 import com.jalvirex.android.quotation.info.views.RectChartView;
@@ -200,6 +201,11 @@ public class StockDetailsFragmentActivityTest {
             Intent article = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebLoadActivity.class.getName(), article.getComponent().getClassName());
             assertTrue(fetch(article.getStringExtra("LoadUrl")).contains("浦发银行(SH600000)新闻"));
+            WebLoadActivity articleScreen = Robolectric.buildActivity(WebLoadActivity.class, article).setup().get();
+            idle(2);
+            WebView articlePage = ((WebLoadFragment) articleScreen.getSupportFragmentManager()
+                    .findFragmentById(R.id.rl_title_webLoad_web)).getWebView();
+            assertEquals(article.getStringExtra("LoadUrl"), shadowOf(articlePage).getLastLoadedUrl());
 
             // the diagnosis button beside the tabs opens the stock's diagnosis page
             info.getView().findViewById(R.id.fragment_f10info_radio_report).performClick();

@@ -14,6 +14,7 @@ import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.application.OpenAcApplication;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.ListMoreActivity;
+import com.jalvirex.android.quotation.fragments.listfragments.BondListFragment;
 import com.jalvirex.android.quotation.fragments.listfragments.HSListFragment;
 import com.jalvirex.android.quotation.fragments.listfragments.IndexListFragment;
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView;
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 1: the quotation tab of the trading home screen (GNewOptionalFragment, which TKMainActivity
  * adds to its pager) shows the Shanghai/Shenzhen page with the indexes and the ranking lists of the
- * quotation server's market, the leading risers first by rise, and its tabs switch to the index list.
+ * quotation server's market, the leading risers first by rise, and its tabs switch to the index list;
+ * a hot plate opens its member stocks; the bond tab lists each kind of bond.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -179,6 +181,35 @@ public class GNewOptionalFragmentTest {
             assertTrue(names.contains(plate.getCacheCol2()));
             assertTrue(names.size() <= 3);
             assertFalse(names.contains("上证指数"));
+        } finally {
+            market.stop();
+        }
+    }
+
+    @Test
+    public void bondPageListsEachKindOfBond() throws Exception {
+        QuotationServer market = QuotationServer.start(QuotationServer.PORT);
+        try {
+            ConfigUtil.init(RuntimeEnvironment.getApplication());
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 5);
+            Host host = Robolectric.buildActivity(Host.class, intent).setup().visible().get();
+            View bondPage = null;
+            for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
+                bondPage = f instanceof BondListFragment ? f.getView() : bondPage;
+            }
+            List<String> shown = null;
+            for (int i = 0; i < 80 && (shown == null || !shown.contains("R-001")); i++) {
+                idle(1);
+                shown = texts(bondPage, new ArrayList<String>());
+            }
+            // each section holds the bonds of its kind from both exchanges
+            List<String> national = shown.subList(shown.indexOf("国债"), shown.indexOf("企债"));
+            List<String> convertible = shown.subList(shown.indexOf("可转债"), shown.indexOf("回购"));
+            assertTrue(national.contains("26国债05") && national.contains("16附息国债"));
+            assertFalse(national.contains("12中油债") || national.contains("南银转债"));
+            assertTrue(convertible.contains("南银转债") && convertible.contains("中金转债"));
+            assertTrue(shown.subList(shown.indexOf("回购"), shown.size()).contains("GC001"));
+            assertFalse(shown.contains("浦发银行"));
         } finally {
             market.stop();
         }

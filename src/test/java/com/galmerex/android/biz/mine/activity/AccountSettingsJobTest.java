@@ -212,6 +212,12 @@ public class AccountSettingsJobTest {
         String phone = "13900009404";
         flow.user.data.put("lmlcPhone", phone);
         AccountSettingActivity settings = WealthFlow.open(AccountSettingActivity.class);
+        // the bound phone's row of the settings asks for the trade password as well
+        settings.findViewById(R.id.bind_phone_layout).performClick();
+        WealthFlow.clickDialog(R.id.bank_card_center_text);
+        shadowOf(settings).getNextStartedActivity();
+        assertEquals(PasswordVerificationActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
         settings.findViewById(R.id.avatar_layout).performClick();
         PersonalInformationActivity info = WealthFlow.next(settings, PersonalInformationActivity.class);
         View row = info.findViewById(R.id.bind_phone_layout);

@@ -14,6 +14,7 @@ import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.util.PreferencesUtil;
 import com.jalvirex.android.trade_bz.R;
+import com.jalvirex.android.trade_bz.a_rr.activity.CreditTradnsferActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.MultiCreditTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
 import com.jalvirex.android.trade_bz.others.handler.Message50101;
@@ -95,14 +96,15 @@ public class CreditTradeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** a credit page asks for the credit login (50101, loginType 1); the login opens credit trading */
+    /** the credit transfer page asks for the credit login (50101, loginType 1); the login opens credit trading */
     private static MultiCreditTradeActivity creditLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesUtil.putString(app, "mobile_number", "13800000000");
         JSONObject content = new JSONObject().put("moduleName", "login")
                 .put("params", new JSONObject().put("loginType", "1"));
-        new Message50101().handlerMessage(app, new AppMessage(50101, content));
-        Intent toLogin = shadowOf(app).getNextStartedActivity();
+        CreditTradnsferActivity page = Robolectric.buildActivity(CreditTradnsferActivity.class).setup().get();
+        new Message50101().handlerMessage(page, new AppMessage(50101, content));
+        Intent toLogin = shadowOf(page).getNextStartedActivity();
         assertEquals(TradeLoginActivity.class.getName(), toLogin.getComponent().getClassName());
         final TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.edt_fund_account)).setText("2001");
@@ -113,7 +115,7 @@ public class CreditTradeTest {
                 return login.isFinishing();
             }
         });
-        assertTrue(TradeFlags.check(131588));
+        assertTrue(ShadowToast.getTextOfLatestToast(), TradeFlags.check(131588));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MultiCreditTradeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MultiCreditTradeActivity.class, next).setup().get();

@@ -121,9 +121,16 @@ public class BuyOrSellFragmentTest {
     public void quoteAmountSharesAndPriceSteps() throws Exception {
         MultiTradeActivity trade = login();
         View buy = page(trade, 0);
+        int toastsBefore = ShadowToast.shownToastCount();
         // the quick shares need a stock first
         buy.findViewById(R.id.tv_half_num).performClick();
         assertEquals("请先选择股票", ShadowToast.getTextOfLatestToast());
+        // so does the amount keyboard, which types nothing before
+        buy.findViewById(R.id.ed_entrust_amount).performClick();
+        View keyboard = trade.findViewById(android.R.id.content);
+        keyboard.findViewWithTag((int) '5').performClick();
+        assertEquals("", text(buy, R.id.ed_entrust_amount));
+        assertEquals(2, ShadowToast.shownToastCount() - toastsBefore);
 
         ((EditText) buy.findViewById(R.id.ed_stock_code)).setText("600000");
         waitForText((TextView) buy.findViewById(R.id.tv_max_amount), true);
@@ -146,6 +153,16 @@ public class BuyOrSellFragmentTest {
         buy.findViewById(R.id.tv_third_num).performClick();
         assertEquals(String.valueOf(max / 3 / 100 * 100), text(buy, R.id.ed_entrust_amount));
         buy.findViewById(R.id.tv_all_num).performClick();
+        assertEquals(String.valueOf(max), text(buy, R.id.ed_entrust_amount));
+        // the keyboard's share keys and steps of one lot
+        keyboard.findViewWithTag(-13).performClick();
+        assertEquals(String.valueOf(max / 2 / 100 * 100), text(buy, R.id.ed_entrust_amount));
+        keyboard.findViewWithTag(-28).performClick();
+        assertEquals(String.valueOf(max / 2 / 100 * 100 + 100), text(buy, R.id.ed_entrust_amount));
+        keyboard.findViewWithTag(-29).performClick();
+        keyboard.findViewWithTag(-29).performClick();
+        assertEquals(String.valueOf(max / 2 / 100 * 100 - 100), text(buy, R.id.ed_entrust_amount));
+        keyboard.findViewWithTag(-14).performClick();
         assertEquals(String.valueOf(max), text(buy, R.id.ed_entrust_amount));
 
         // price steps of a cent; a level of the book sets its price

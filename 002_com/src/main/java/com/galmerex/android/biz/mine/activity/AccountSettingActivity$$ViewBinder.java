@@ -30,10 +30,14 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
     });
     view = finder.findRequiredView(source, R.id.account_name_text, "field 'accountNameText'");
     target.accountNameText = finder.castView(view, R.id.account_name_text, "field 'accountNameText'");
-    // Some views are kept only as View, for visibility changes, with no cast, so any widget type
-    // works there.
-    view = finder.findRequiredView(source, R.id.bind_phone_layout, "field 'bindPhoneLayout'");
+    // Some views are kept only as View, with no cast, so any widget type works there.
+    view = finder.findRequiredView(source, R.id.bind_phone_layout, "field 'bindPhoneLayout' and method 'onClick'");
     target.bindPhoneLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = finder.findRequiredView(source, R.id.bind_phone_text, "field 'bindPhoneText'");
     target.bindPhoneText = finder.castView(view, R.id.bind_phone_text, "field 'bindPhoneText'");
     view = finder.findRequiredView(source, R.id.name_layout, "field 'nameLayout'");

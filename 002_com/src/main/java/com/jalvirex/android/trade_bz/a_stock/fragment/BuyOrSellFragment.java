@@ -28,7 +28,12 @@ import com.jalvirex.android.trade_bz.a_stock.bean.StockBuySellDish;
 import com.jalvirex.android.trade_bz.a_stock.bll.BuyOrSellServicesImpl;
 import com.jalvirex.android.trade_bz.a_stock.controll.BuyOrSellViewController;
 import com.jalvirex.android.trade_bz.interfaces.ProxyOnfoucusListener;
+import com.jalvirex.android.trade_bz.keyboard.KeyboardManager;
 import com.jalvirex.android.trade_bz.others.tools.StockFuzzyQueryManager;
+import com.jalvirex.android.trade_bz.others.tools.TradeTools;
+import com.jalvirex.aqf.bean.OptionalBean;
+import com.jalvirex.aqf.db.manager.OptionalDBManager;
+import com.jalvirex.aqf.openudid.OpenUDID;
 import com.jalvirex.android.trade_bz.utils.ToastUtils;
 
 import java.math.BigDecimal;
@@ -70,6 +75,8 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     BuyOrSellFragmentClosure16 mHolderAccountAdapter;
     BuyOrSellFragmentClosure19 mPreHolderAccountAdapter;
     StockFuzzyQueryManager mStockFuzzyQueryManager;
+    /** 数量键盘：选了股票前任何按键都提示先选股票 */
+    KeyboardManager mKeyboardManager;
     LinearLayout mLlStockCodeName;
     TextView mTvStockName;
     TextView mTvUpLimit;
@@ -140,6 +147,8 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mService = new BuyOrSellServicesImpl(this);
         mController = new BuyOrSellViewController(this);
         mStockFuzzyQueryManager = new StockFuzzyQueryManager(mActivity);
+        mKeyboardManager = new KeyboardManager(mActivity, mEdEntrustAmount);
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure18(this));
         mHolderAccountAdapter = new BuyOrSellFragmentClosure16(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
         mPreHolderAccountAdapter = new BuyOrSellFragmentClosure19(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
         final Fragment[] pages = {mBottomHoldeFragment, mBottomRevocationFragment, mBottomTodayEntrustFragment};
@@ -172,6 +181,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mEdEntrustAmount.setOnFocusChangeListener(new ProxyOnfoucusListener(new BuyOrSellFragmentClosure5(this)));
         mBottomVp.addOnPageChangeListener(new BuyOrSellFragmentClosure9(this));
         mShowHolderAccountsTv.setOnClickListener(mShowHolderAccountsTvClickListener);
+        TradeTools.setKeyboard(mActivity, mEdStockCode, new BuyOrSellFragmentClosure10(this), new BuyOrSellFragmentClosure11(this));
         mShowHolderAccountsPreTv.setOnTouchListener(mAccountsPreTvTouchListener);
     }
 
@@ -249,6 +259,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
 
     public void onGetHqData(CodeTableBean bean) {
         mCodeTableBean = bean;
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure17(this));
         mTvStockName.setText(bean.getName());
         mTvUpLimit.setText(bean.getUpLimit());
         mTvDownLimit.setText(bean.getDownLimit());
@@ -400,6 +411,27 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mService.request20000ForHqData(stock.getCode(), stock.getMarket());
     }
 
+    /** 代码框得到焦点时，列表先列出自选股 */
+    void showOptionalList() {
+        ArrayList<CodeTableBean> stocks = new ArrayList<CodeTableBean>();
+        try {
+            for (OptionalBean optional : OptionalDBManager.getInstance(mActivity).query(OpenUDID.getUdid())) {
+                CodeTableBean stock = new CodeTableBean();
+                stock.setCode(optional.getCode());
+                stock.setName(optional.getName());
+                stock.setMarket(optional.getMarket());
+                stocks.add(stock);
+            }
+        } catch (Exception e) {
+            return;
+        }
+        if (!stocks.isEmpty()) {
+            mStockFuzzyQueryManager.getSearchStocksAdapter().setListData(stocks);
+            mStockFuzzyQueryManager.getSearchStocksAdapter().notifyDataSetChanged();
+            mStockFuzzyQueryManager.showQueryPopupWindow(mEdStockCode);
+        }
+    }
+
     /** 股东账号列表：选了股票时换账号要重新联动 */
     void onClickPopAccount() {
         // 点账号关闭列表的同一下触摸不再打开它
@@ -456,6 +488,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     /** 清除代码以外的输入和行情 */
     public void clearDataInViewsExpectStockCodeEd() {
         mCodeTableBean = null;
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure18(this));
         mMaxCanUseStock = "";
         mLastEntrustPrice = "";
         mTvStockName.setText("");
