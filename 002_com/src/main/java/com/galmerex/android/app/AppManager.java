@@ -89,6 +89,7 @@ public class AppManager {
         GestureLockManager lock = GestureLockManager.getInstance();
         if (lock.isVerifyPending() && !lock.isVerifyLocked() && GestureLockManager.getSavedTime() < hiddenTime
                 && !(activity instanceof GesturePatternSettingActivity) && GestureLockManager.isStatusOn()) {
+            lock.setVerifyPending(false);
             activity.startActivity(new Intent(activity, GesturePatternSettingActivity.class));
         }
     }

@@ -112,5 +112,4 @@ public class StockSdkStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[login, logout, composite]", events.toString());
     }
-
 }

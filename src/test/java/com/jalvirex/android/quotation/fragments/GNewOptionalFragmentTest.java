@@ -202,6 +202,7 @@ public class GNewOptionalFragmentTest {
                 idle(1);
                 shown = texts(bondPage, new ArrayList<String>());
             }
+            System.out.println("SHOWN " + shown);
             // each section holds the bonds of its kind from both exchanges
             List<String> national = shown.subList(shown.indexOf("国债"), shown.indexOf("企债"));
             List<String> convertible = shown.subList(shown.indexOf("可转债"), shown.indexOf("回购"));

@@ -208,4 +208,20 @@ public class BuyProductsTest {
         assertEquals(BuyInsuranceSuccessFixActivity.class.getName(), CreditorBackend.next(screen).getComponent().getClassName());
         assertEquals(sold + 2000, CoreRoutes.product("p3001").alreadyBuyAmount, 0.001);
     }
+
+    /** The flexible insurance buy screen of biz/buy: a repeat order goes to the card payment and its success screen. */
+    @Test
+    public void flexibleInsuranceOfTheOtherBuyScreenIsPaidWithTheCard() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000079", 100);
+        double sold = CoreRoutes.product("p1001").alreadyBuyAmount;
+        com.galmerex.android.biz.buy.activity.BuyFlexActivity buy = buyScreen(com.galmerex.android.biz.buy.activity.BuyFlexActivity.class, "p1001");
+        amount(buy, "100");
+        buy.findViewById(R.id.text_buy).performClick();
+        CreditorBackend.run(2);
+        Intent password = CreditorBackend.next(buy);
+        assertEquals(com.galmerex.android.biz.mine.activity.PayHuoqiPwdActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity.class.getName(), pay(password).getComponent().getClassName());
+        assertEquals(sold + 100, CoreRoutes.product("p1001").alreadyBuyAmount, 0.001);
+        assertEquals(100, user.balance, 0.001);
+    }
 }

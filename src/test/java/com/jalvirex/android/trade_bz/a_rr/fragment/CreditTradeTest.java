@@ -21,7 +21,7 @@ import com.jalvirex.android.trade_bz.others.handler.Message50101;
 import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,23 +49,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class)
 public class CreditTradeTest {
-    private TradeServer mServer;
-    private QuotationServer mMarket;
+    // one pair of stand-ins for the class: the framework keeps its socket to the credit address
+    private static TradeServer mServer;
+    private static QuotationServer mMarket;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new TradeServer(0, true, "thinkive", "tk2016");
-        ConfigManager.getInstance().getAddressConfigBean("CREDIT_URL_TRADE").setPriorityValue("127.0.0.1:" + mServer.getPort());
+        if (mServer == null) {
+            mServer = new TradeServer(0, true, "thinkive", "tk2016");
+            mServer.addStock("600000", "浦发银行", "10.00");
+            mServer.addStock("000001", "平安银行", "12.50");
+            mMarket = QuotationServer.start(0);
+        }
         mServer.addCreditAccount("2001", "222222", "10000.00", "50000.00", "30000.00");
-        mServer.addStock("600000", "浦发银行", "10.00");
-        mServer.addStock("000001", "平安银行", "12.50");
-        mMarket = QuotationServer.start(0);
+        ConfigManager.getInstance().getAddressConfigBean("CREDIT_URL_TRADE").setPriorityValue("127.0.0.1:" + mServer.getPort());
         ConfigManager.getInstance().getAddressConfigBean("HQ_URL_HTTP")
                 .setPriorityValue("http://127.0.0.1:" + mMarket.port() + "/servlet/json");
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void tearDown() {
         mServer.stop();
         mMarket.stop();
     }

@@ -241,6 +241,14 @@ public class BuyOrSellFragmentTest {
         ViewPager pager = trade.findViewById(R.id.vp_multi_trade);
         BuyOrSellFragment buyPage = (BuyOrSellFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         View buy = buyPage.getView();
+        // a tap on the empty code field lists the chosen (optional) stocks
+        com.jalvirex.aqf.db.manager.OptionalDBManager.getInstance(trade).insert("平安银行", "9", "SZ", "000001", 0,
+                com.jalvirex.aqf.openudid.OpenUDID.getUdid());
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.findViewById(R.id.ed_stock_code).performClick();
+        android.widget.ListView optional = popupList(trade);
+        assertEquals(1, optional.getAdapter().getCount());
+        assertEquals("平安银行", text(optional.getAdapter().getView(0, null, optional), R.id.tv_name));
         // part of a code lists the stocks that match it; a row of the list brings that stock's quote
         ((EditText) buy.findViewById(R.id.ed_stock_code)).setText("600");
         long end = System.currentTimeMillis() + 15000;
