@@ -72,6 +72,8 @@ public class TradeServer {
         BigDecimal finDebt = BigDecimal.ZERO;
         BigDecimal sloQuota = BigDecimal.ZERO;
         final Map<String, Long> shorts = new LinkedHashMap<String, Long>();
+        /** 负债合约，compact_type 0 融资、1 融券 */
+        final List<JSONObject> compacts = new ArrayList<JSONObject>();
 
         void flow(String name, String date, String code, String price, String amount, BigDecimal occur) throws Exception {
             flows.add(new JSONObject().put("business_name", name).put("business_date", date)
@@ -722,6 +724,41 @@ public class TradeServer {
         return value;
     }
 
+    /** 开一笔负债合约：融资按金额、融券按数量计未还 */
+    private void compact(Account account, String type, String date, String code, Object name, long amount,
+                         BigDecimal balance) throws Exception {
+        Date open = new SimpleDateFormat("yyyyMMdd").parse(date);
+        account.compacts.add(new JSONObject().put("compact_id", String.valueOf(account.compacts.size() + 1))
+                .put("compact_type", type).put("open_date", date)
+                .put("ret_end_date", new SimpleDateFormat("yyyyMMdd").format(new Date(open.getTime() + 180L * 86400000L)))
+                .put("stock_code", code).put("stock_name", name).put("business_amount", String.valueOf(amount))
+                .put("business_balance", balance.toPlainString()).put("repaid_amount", "0").put("repaid_balance", "0.00")
+                .put("compact_interest", "0.00").put("repaid_interest", "0.00").put("punidebts", "0.00")
+                .put("punifee_repay", "0.00")
+                .put("real_compact_balance", "0".equals(type) ? balance.toPlainString() : String.valueOf(amount))
+                .put("compact_status", "未了结"));
+    }
+
+    /** 按开仓先后归还：融资还金额、融券(同一证券)还数量 */
+    private void repay(Account account, String type, String code, BigDecimal quantity) throws Exception {
+        String repaidKey = "0".equals(type) ? "repaid_balance" : "repaid_amount";
+        for (JSONObject compact : account.compacts) {
+            if (quantity.signum() <= 0) {
+                break;
+            }
+            BigDecimal open = new BigDecimal(compact.getString("real_compact_balance"));
+            if (!compact.getString("compact_type").equals(type) || open.signum() == 0
+                    || (code != null && !code.equals(compact.getString("stock_code")))) {
+                continue;
+            }
+            BigDecimal part = quantity.min(open);
+            quantity = quantity.subtract(part);
+            compact.put("real_compact_balance", open.subtract(part).toPlainString())
+                    .put(repaidKey, new BigDecimal(compact.getString(repaidKey)).add(part).toPlainString())
+                    .put("compact_status", open.compareTo(part) == 0 ? "已了结" : "未了结");
+        }
+    }
+
     /**
      * 信用交易最大可委托数量：entrust_type 0 买入(1)用现金和可用融资额度、卖出(2)按可卖持仓；
      * entrust_type 7 融券卖出(1)按可用融券额度、买券还券(0)按融券负债和现金
@@ -777,6 +814,11 @@ public class TradeServer {
                 String code = p.get("stock_code");
                 BigDecimal balance = price.multiply(BigDecimal.valueOf(amount));
                 long owed = account.shorts.containsKey(code) ? account.shorts.get(code) : 0;
+                if (credit && !buy) {
+                    compact(account, "1", date, code, stock[0], amount, balance);
+                } else if (credit) {
+                    repay(account, "1", code, BigDecimal.valueOf(amount));
+                }
                 if (credit) {
                     // 融券卖出得款入现金、负债加券；买券还券付现金、负债减券
                     account.shorts.put(code, owed + (buy ? -amount : amount));
@@ -784,6 +826,9 @@ public class TradeServer {
                 } else if (buy) {
                     // 先用现金，不足部分为融资负债
                     BigDecimal fin = balance.subtract(account.cash).max(BigDecimal.ZERO);
+                    if (fin.signum() > 0) {
+                        compact(account, "0", date, code, stock[0], amount, fin);
+                    }
                     account.finDebt = account.finDebt.add(fin);
                     account.cash = account.cash.add(fin).subtract(balance);
                     long[] position = account.positions.get(code);
@@ -791,6 +836,7 @@ public class TradeServer {
                 } else {
                     // 卖出得款先还融资负债
                     BigDecimal repay = balance.min(account.finDebt);
+                    repay(account, "0", null, repay);
                     account.finDebt = account.finDebt.subtract(repay);
                     account.cash = account.cash.add(balance.subtract(repay));
                     account.positions.get(code)[0] -= amount;
@@ -808,6 +854,17 @@ public class TradeServer {
                 account.flow(credit ? (buy ? "买券还券" : "融券卖出") : (buy ? "担保品买入" : "担保品卖出"), date, code,
                         price.toPlainString(), String.valueOf(amount), buy ? balance.negate() : balance);
                 return ok(new JSONArray().put(new JSONObject().put("entrust_no", order.getString("entrust_no"))));
+            }
+            case 303035: { // 负债合约，按开仓日期和合约类型
+                JSONArray rows = new JSONArray();
+                for (JSONObject compact : account.compacts) {
+                    String d = compact.getString("open_date");
+                    if (compact.getString("compact_type").equals(p.get("compact_type"))
+                            && d.compareTo(p.get("begin_date")) >= 0 && d.compareTo(p.get("end_date")) <= 0) {
+                        rows.put(compact);
+                    }
+                }
+                return ok(rows);
             }
             case 303004:
             case 303026: {

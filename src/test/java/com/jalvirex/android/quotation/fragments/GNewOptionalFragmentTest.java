@@ -191,7 +191,7 @@ public class GNewOptionalFragmentTest {
         QuotationServer market = QuotationServer.start(QuotationServer.PORT);
         try {
             ConfigUtil.init(RuntimeEnvironment.getApplication());
-            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 5);
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 5); org.robolectric.shadows.ShadowLog.stream = System.out;
             Host host = Robolectric.buildActivity(Host.class, intent).setup().visible().get();
             View bondPage = null;
             for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {

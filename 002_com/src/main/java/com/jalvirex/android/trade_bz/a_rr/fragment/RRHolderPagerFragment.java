@@ -11,6 +11,7 @@ import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_rr.activity.CreditTradnsferActivity;
 import com.jalvirex.android.trade_bz.a_rr.bean.RSelectPropertBean;
 import com.jalvirex.android.trade_bz.a_rr.bll.RRHolderPagerServicesImpl;
+import com.jalvirex.android.trade_bz.a_stock.activity.MultiCreditTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.fragment.AbsBaseFragment;
 
 /**
@@ -76,9 +77,9 @@ public class RRHolderPagerFragment extends AbsBaseFragment {
         }
     }
 
-    /** 查询负债：重新查询资产负债 */
+    /** 查询负债：融券合约明细 */
     void onclickQuerry() {
-        refresh();
+        ((MultiCreditTradeActivity) getActivity()).showPage(MultiCreditTradeActivity.PAGE_QUAN_DETAIL);
     }
 
     void onClickBank() {

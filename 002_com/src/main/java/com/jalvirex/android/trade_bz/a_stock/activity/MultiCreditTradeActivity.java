@@ -14,12 +14,14 @@ import com.jalvirex.android.trade_bz.a_rr.fragment.RBuyStockToStockFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCollaterBuyOrSellFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCreditSaleFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RRHolderPagerFragment;
+import com.jalvirex.android.trade_bz.a_rr.fragment.RSelectQuanDetailFragment;
 
 /**
- * 信用交易：融资买入(0)、融券卖出(1)、卖出(2)、买券还券(3)、持仓(4) 五页；pos 为打开的页，stock_code 带入该页
+ * 信用交易：融资买入(0)、融券卖出(1)、卖出(2)、买券还券(3)、持仓(4)、融券合约(5) 六页；pos 为打开的页，stock_code 带入该页
  */
 public class MultiCreditTradeActivity extends FragmentActivity implements View.OnClickListener {
     public static final int PAGE_HOLD = 4;
+    public static final int PAGE_QUAN_DETAIL = 5;
     private ViewPager mViewPager;
     private LinearLayout mTabs;
 
@@ -32,7 +34,8 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
         final Fragment[] pages = {RCollaterBuyOrSellFragment.newInstance("1", pos == 0 ? stockCode : null),
                 RCreditSaleFragment.newInstance(pos == 1 ? stockCode : null),
                 RCollaterBuyOrSellFragment.newInstance("2", pos == 2 ? stockCode : null),
-                RBuyStockToStockFragment.newInstance(pos == 3 ? stockCode : null), new RRHolderPagerFragment()};
+                RBuyStockToStockFragment.newInstance(pos == 3 ? stockCode : null), new RRHolderPagerFragment(),
+                new RSelectQuanDetailFragment()};
         mViewPager = (ViewPager) findViewById(R.id.vp_multi_trade);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -19,6 +19,7 @@ public abstract class AbsBaseAdapter<T> extends BaseAdapter {
     private int mLayoutId;
     private List<T> mListData = new ArrayList<T>();
     private boolean mIsReuseView = true;
+    private int mCurrentPosition;
 
     public AbsBaseAdapter(Context context, int layoutId) {
         mContext = context;
@@ -63,8 +64,14 @@ public abstract class AbsBaseAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        mCurrentPosition = position;
         onFillComponentData(holder, getItem(position));
         return convertView;
+    }
+
+    /** 正在填充的行 */
+    protected int getCurrentPosition() {
+        return mCurrentPosition;
     }
 
     protected abstract void onFillComponentData(ViewHolder holder, T bean);

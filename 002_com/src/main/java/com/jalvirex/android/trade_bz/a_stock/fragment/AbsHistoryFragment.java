@@ -44,11 +44,11 @@ public abstract class AbsHistoryFragment extends AbsBaseFragment {
     protected void setTheme() {
     }
 
-    void onClickBeginDate() {
+    public void onClickBeginDate() {
         pickDate(mTvBeginDate);
     }
 
-    void onClickEndDate() {
+    public void onClickEndDate() {
         pickDate(mTvEndDate);
     }
 
@@ -68,7 +68,7 @@ public abstract class AbsHistoryFragment extends AbsBaseFragment {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    void onClickSelectDate() {
+    public void onClickSelectDate() {
         String begin = mTvBeginDate.getText().toString();
         String end = mTvEndDate.getText().toString();
         if (begin.compareTo(end) > 0) {
@@ -78,7 +78,7 @@ public abstract class AbsHistoryFragment extends AbsBaseFragment {
         requestHistory(begin, end);
     }
 
-    void onDownRefresh() {
+    public void onDownRefresh() {
         onClickSelectDate();
     }
 }
