@@ -506,7 +506,6 @@ final class CreditorRoutes {
         return ok(null);
     }
 
-    /** The user's order with its product (fields of CFHKOrderDetail), or null. */
     /**
      * The order that the key names; where the request names none (the holding screens of biz/mine ask
      * by product), the user's latest paid order of the product.
@@ -525,6 +524,7 @@ final class CreditorRoutes {
         return id == null ? null : ORDERS.get(id);
     }
 
+    /** The user's order with its product (fields of CFHKOrderDetail), or null. */
     private static Map<String, Object> userOrder(FinanceServer.Call c, String key) {
         Order o = orderOrHolding(c, key);
         if (o == null || !o.user.equals(user(c))) {
@@ -757,7 +757,8 @@ final class CreditorRoutes {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("redeemTime", String.valueOf(detail(CoreRoutes.product(o.productId)).get("interestEndTime")));
-        d.put("redeemTips", "到期后本息返还");
+        // a tip stops the reservation: only while the order is not yet earning (its first day)
+        d.put("redeemTips", System.currentTimeMillis() < o.createTime + DAY ? "起息后方可预约赎回" : "");
         return ok(d);
     }
 

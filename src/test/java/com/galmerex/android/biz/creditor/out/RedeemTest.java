@@ -192,6 +192,30 @@ public class RedeemTest {
         assertTrue(rows, rows.contains("领取1000.00元") && rows.contains("手续费:0.00元"));
     }
 
+    /** A bank order is redeemed from the screen its order detail opens, through the trade password. */
+    @Test
+    public void bankOrderIsRedeemedThroughItsPasswordScreen() throws Exception {
+        CoreRoutes.User user = backend.signIn("13900000047", 100000);
+        String orderId = backend.paidOrder(user, "p5001", 60000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galmerex.android.biz.creditor.order.BankOrderDetailActivity.class);
+        intent.putExtra("orderId", orderId);
+        android.app.Activity detail = CreditorBackend.open(com.galmerex.android.biz.creditor.order.BankOrderDetailActivity.class, intent);
+        BankRedeemActivity.start(detail, orderId, 60000, System.currentTimeMillis() + 180L * 24 * 3600 * 1000);
+        BankRedeemActivity redeem = CreditorBackend.open(BankRedeemActivity.class, CreditorBackend.next(detail));
+        assertTrue(CreditorBackend.screen(redeem).contains("本金60,000.00元"));
+        redeem.findViewById(R.id.text_confirm).performClick();
+        GetOutBankActivity pwd = CreditorBackend.open(GetOutBankActivity.class, CreditorBackend.next(redeem));
+        CreditorBackend.type(pwd, "000000");
+        assertNull(CreditorBackend.next(pwd));
+        assertEquals(40000, user.balance, 0.001);
+
+        pwd = CreditorBackend.open(GetOutBankActivity.class, pwd.getIntent());
+        CreditorBackend.type(pwd, "135790");
+        CreditorBackend.run(2);
+        assertEquals(BankRedeemSuccessActivity.class.getName(), CreditorBackend.next(pwd).getComponent().getClassName());
+        assertEquals(100000, user.balance, 0.001);
+    }
+
     @Test
     public void paidOrderIsOfferedForTransfer() throws Exception {
         CoreRoutes.User user = backend.signIn("13900000045", 20000);

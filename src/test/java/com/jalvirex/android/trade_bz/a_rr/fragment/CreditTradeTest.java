@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.CoreApplication;
@@ -19,6 +20,7 @@ import com.jalvirex.android.trade_bz.a_stock.activity.MultiCreditTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
 import com.jalvirex.android.trade_bz.others.handler.Message50101;
 import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
+import com.jalvirex.android.trade_bz.views.PullToRefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -43,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Credit trading from a credit page's login call: the credit login, a margin buy on the first page
- * (cash first, the rest borrowed), the account's debts on the positions page, a short sale; and
+ * (cash first, the rest borrowed), the account's debts on the positions page, a short sale and its
+ * contract; and
  * a margin buy beyond cash and financing quota refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +191,20 @@ public class CreditTradeTest {
             }
         });
         assertEquals(1000, mServer.getShort("2001", "000001"));
+
+        // the debts on the positions page lead to the short contracts: the sale stands open
+        hold.findViewById(R.id.tv_querry_indebtedness).performClick();
+        final ListView compacts = ((PullToRefreshListView) page(trade, MultiCreditTradeActivity.PAGE_QUAN_DETAIL)
+                .findViewById(R.id.lv_refresh_list)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return compacts.getAdapter().getCount() == 1;
+            }
+        });
+        View compact = compacts.getAdapter().getView(0, null, compacts);
+        assertEquals("000001", text(compact, R.id.tv5));
+        assertEquals("1000", text(compact, R.id.tv7));
+        assertEquals("未了结", text(compact, R.id.tv14));
     }
 
     @Test

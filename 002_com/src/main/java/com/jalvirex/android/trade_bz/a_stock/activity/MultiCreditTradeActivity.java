@@ -58,8 +58,11 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                // 持仓、合约页每次切换到时重新查询
                 if (pages[position] instanceof RRHolderPagerFragment) {
                     ((RRHolderPagerFragment) pages[position]).refresh();
+                } else if (pages[position] instanceof RSelectQuanDetailFragment) {
+                    ((RSelectQuanDetailFragment) pages[position]).onClickSelectDate();
                 }
             }
         });
