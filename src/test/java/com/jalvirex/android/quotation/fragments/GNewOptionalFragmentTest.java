@@ -203,6 +203,13 @@ public class GNewOptionalFragmentTest {
                 shown = texts(bondPage, new ArrayList<String>());
             }
             System.out.println("SHOWN " + shown);
+            final Object[] res = new Object[1];
+            new com.jalvirex.aqf.services.BondListServiceImpl(host).getDataList(1, new com.jalvirex.aqf.interfaces.ICallBack() {
+                public void successCallBack(Object o) { res[0] = o; }
+                public void failCallBack(String c, String i) { res[0] = c + ":" + i; }
+            });
+            for (int i = 0; i < 40 && res[0] == null; i++) idle(1);
+            System.out.println("PROBE " + res[0]);
             // each section holds the bonds of its kind from both exchanges
             List<String> national = shown.subList(shown.indexOf("国债"), shown.indexOf("企债"));
             List<String> convertible = shown.subList(shown.indexOf("可转债"), shown.indexOf("回购"));

@@ -124,6 +124,11 @@ public class RCollaterBuyOrSellFragment extends AbsBaseFragment implements View.
         for (View view : mDiskViews) {
             register(7974913, view);
         }
+        addPriceWatcher();
+    }
+
+    /** 价格变了重新联动 */
+    void addPriceWatcher() {
         mEdStockPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RBuyStockToStockFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCollaterBuyOrSellFragment;
+import com.jalvirex.android.trade_bz.a_rr.fragment.RCreditBuyFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCreditSaleFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RRHolderPagerFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RSelectQuanDetailFragment;
@@ -31,7 +32,7 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
         setContentView(R.layout.activity_multi_credit_trade);
         int pos = getIntent().getIntExtra("pos", 0);
         String stockCode = getIntent().getStringExtra("stock_code");
-        final Fragment[] pages = {RCollaterBuyOrSellFragment.newInstance("1", pos == 0 ? stockCode : null),
+        final Fragment[] pages = {RCreditBuyFragment.newInstance(pos == 0 ? stockCode : null),
                 RCreditSaleFragment.newInstance(pos == 1 ? stockCode : null),
                 RCollaterBuyOrSellFragment.newInstance("2", pos == 2 ? stockCode : null),
                 RBuyStockToStockFragment.newInstance(pos == 3 ? stockCode : null), new RRHolderPagerFragment(),
