@@ -82,7 +82,6 @@ final class CreditorRoutes {
             }
             return ok(fit);
         });
-        server.route("encrypt/login/m/order/charge_status", c -> chargeStatus(c));
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
         server.route("encrypt/login/m/order/transfer/pre", c -> transferPre(c));

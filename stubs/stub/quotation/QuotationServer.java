@@ -518,13 +518,26 @@ public final class QuotationServer {
                 }
                 results = page(sorted(listed, p), p);
                 break;
-            case "1002006": // 一条资讯: id 为 代码-类型-序号
+            case "1002006": // 一条资讯: id 为 代码-类型-序号; 类型 4 为新股的招股说明书
                 String[] id = p.get("id").split("-");
+                if ("4".equals(id[1])) {
+                    Object[] ns = newStock(id[0]);
+                    results.put(new JSONObject().put("title", ns[1] + "招股说明书").put("source", "发行人").put("datetime", ns[4] + " 00:00:00")
+                            .put("content", String.format("<p>%s(%s%s)发行价%.2f元, 申购代码%s, 申购日%s, 上市日%s。</p>", ns[1], ns[2], ns[0], ns[7], ns[3], ns[4], ns[6])));
+                    break;
+                }
                 Stock is = infoStock(id[0]);
                 JSONObject item = new JSONObject().put("title", is.name + INFO_KINDS[Integer.parseInt(id[1])] + "第" + id[2] + "条")
                         .put("source", "行情资讯").put("datetime", String.format("2026-12-%02d 09:30:00", 14 - (Integer.parseInt(id[2]) - 1) / 2))
                         .put("content", infoContent(is, id[1]));
                 results.put(item);
+                break;
+            case "200021": // 新股的招股说明书(资讯条目)
+                Object[] prospectus = newStock(p.get("stock_code"));
+                if (prospectus != null) {
+                    results.put(new JSONObject().put("id", prospectus[0] + "-4-1").put("title", prospectus[1] + "招股说明书")
+                            .put("updatetime", String.valueOf(prospectus[4])).put("media", "发行人"));
+                }
                 break;
             case "21002": // 指数成分股排行: stockIndex 为 市场:指数代码
                 String[] index = p.get("stockIndex").split(":");
@@ -605,6 +618,16 @@ public final class QuotationServer {
 
     /** 资讯的类型(1002005 的 type) */
     private static final String[] INFO_KINDS = {"", "新闻", "研报", "公告"};
+
+    /** The new stock of the calendar with this code, or null. */
+    private Object[] newStock(String code) {
+        for (Object[] ns : newStocks) {
+            if (ns[0].equals(code)) {
+                return ns;
+            }
+        }
+        return null;
+    }
 
     /** The stock that an information code names (a stock before an index of the same code). */
     private Stock infoStock(String code) {

@@ -210,6 +210,20 @@ public class GNewOptionalFragmentTest {
             });
             for (int i = 0; i < 40 && res[0] == null; i++) idle(1);
             System.out.println("PROBE " + res[0]);
+            for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
+                if (f instanceof BondListFragment) {
+                    java.lang.reflect.Field fs = BondListFragment.class.getDeclaredField("sections");
+                    fs.setAccessible(true);
+                    for (Object m : ((java.util.Map) fs.get(f)).values()) System.out.println("SECTION " + ((com.jalvirex.android.quotation.fragments.listfragments.modules.ListModule) m).getAdapter().getCount());
+                    java.lang.reflect.Field sv = BondListFragment.class.getDeclaredField("service");
+                    sv.setAccessible(true);
+                    System.out.println("SERVICE " + sv.get(f));
+                    System.out.println("NAV " + host.quotation.getView() + " " );
+                    ((BondListFragment) f).onRefresh();
+                    idle(40);
+                    for (Object m : ((java.util.Map) fs.get(f)).values()) System.out.println("SECTION2 " + ((com.jalvirex.android.quotation.fragments.listfragments.modules.ListModule) m).getAdapter().getCount());
+                }
+            }
             // each section holds the bonds of its kind from both exchanges
             List<String> national = shown.subList(shown.indexOf("国债"), shown.indexOf("企债"));
             List<String> convertible = shown.subList(shown.indexOf("可转债"), shown.indexOf("回购"));

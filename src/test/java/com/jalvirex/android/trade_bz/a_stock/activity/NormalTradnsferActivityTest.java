@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.network.NetWorkService;
 import com.android.thinkive.framework.network.ProtocolType;
 import com.android.thinkive.framework.network.RequestBean;
@@ -109,9 +107,10 @@ public class NormalTradnsferActivityTest {
         return result[0];
     }
 
-    private static String pageMessage(int msgId) throws Exception {
-        return ModuleManager.getInstance().getModule(NormalTransferFragment.class.getName())
-                .onMessageReceive(new AppMessage(msgId, new JSONObject().put("moduleName", "trade")));
+    /** a message of the page through its bridge to the app (external.callMessage) */
+    private static String pageMessage(NormalTransferFragment page, int msgId) throws Exception {
+        return ((com.android.thinkive.framework.js.BaseJsInterface) shadowOf(page.getWebView()).getJavascriptInterface("external"))
+                .callMessage(new JSONObject().put("funcNo", msgId).put("moduleName", "trade").toString());
     }
 
     @Test
@@ -155,8 +154,9 @@ public class NormalTradnsferActivityTest {
         assertEquals("0", transfer("1", "20000", "111111").getString("error_no"));
         assertEquals("-23", transfer("2", "120000.01", "111111").getString("error_no"));
         assertEquals(new BigDecimal("120000.00"), mServer.getCash("1001"));
-        // back on the holdings page the money account shows it
-        transferPage.finish();
+        // the back key of a page that never reported ready closes it; the holdings page shows the new money
+        transferPage.onBackPressed();
+        assertTrue(transferPage.isFinishing());
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(3).performClick();
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(4).performClick();
         waitFor(new Condition() {
@@ -174,18 +174,10 @@ public class NormalTradnsferActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         NormalTransferFragment fragment = (NormalTransferFragment) transferPage.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container);
-        // not logged in: the page hears 111111 when it loads and when it reports ready
+        // not logged in: the page hears 111111 when it loads
         assertTrue(shadowOf(fragment.getWebView()).getLastLoadedUrl().contains("\"funcNo\":111111"));
-        pageMessage(50100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(fragment.getWebView()).getLastLoadedUrl().contains("\"funcNo\":111111"));
-        // a ready page gets the back key as 50107 instead of closing
-        transferPage.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(fragment.getWebView()).getLastLoadedUrl().contains("\"funcNo\":50107"));
-        assertFalse(transferPage.isFinishing());
-        // 50114 from the page closes the transfer screen
-        assertEquals(1, new JSONObject(pageMessage(50114)).getInt("error_no"));
+        // 50114 from the page, through its bridge to the app, closes the transfer screen
+        assertEquals(1, new JSONObject(pageMessage(fragment, 50114)).getInt("error_no"));
         assertTrue(transferPage.isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
     }

@@ -30,6 +30,8 @@ import stub.quotation.QuotationServer;
 import stub.trade.TradeServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +156,14 @@ public class BuyOrSellFragmentTest {
         assertEquals(String.valueOf(max / 3 / 100 * 100), text(buy, R.id.ed_entrust_amount));
         buy.findViewById(R.id.tv_all_num).performClick();
         assertEquals(String.valueOf(max), text(buy, R.id.ed_entrust_amount));
+        // the order's balance shows under the amount for three seconds
+        BuyOrSellFragment buyPage = (BuyOrSellFragment) ((FragmentPagerAdapter) ((ViewPager) trade.findViewById(R.id.vp_multi_trade))
+                .getAdapter()).getItem(0);
+        assertEquals("委托金额：" + price.multiply(new BigDecimal(max)).setScale(2).toPlainString(),
+                ((TextView) buyPage.mPriceWindow.getContentView()).getText().toString());
+        assertTrue(buyPage.mPriceWindow.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(buyPage.mPriceWindow.isShowing());
         // the keyboard's share keys and steps of one lot
         keyboard.findViewWithTag(-13).performClick();
         assertEquals(String.valueOf(max / 2 / 100 * 100), text(buy, R.id.ed_entrust_amount));

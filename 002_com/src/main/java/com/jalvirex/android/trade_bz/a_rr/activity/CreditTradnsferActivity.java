@@ -8,7 +8,7 @@ import com.jalvirex.android.trade_bz.a_rr.fragment.CreditTransferFragment;
 import com.jalvirex.android.trade_bz.a_stock.activity.AbsNavBarActivity;
 
 /**
- * 信用账户银证转账：H5转账页（CreditTransferFragment）的容器，返回键交给页面处理；页面发来50114时关闭
+ * 信用账户银证转账页（H5，CreditTransferFragment）的容器；页面发来50114时关闭
  */
 public class CreditTradnsferActivity extends AbsNavBarActivity {
     private CreditTransferFragment mCreditTransferFragment = null;
@@ -30,10 +30,5 @@ public class CreditTradnsferActivity extends AbsNavBarActivity {
         super.onCreate(savedInstanceState);
         initData();
         initViews();
-    }
-
-    @Override
-    public void onBackPressed() {
-        mCreditTransferFragment.sendMessage50107();
     }
 }

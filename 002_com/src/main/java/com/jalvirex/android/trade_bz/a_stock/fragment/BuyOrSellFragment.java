@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,9 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     StockFuzzyQueryManager mStockFuzzyQueryManager;
     /** 数量键盘：选了股票前任何按键都提示先选股票 */
     KeyboardManager mKeyboardManager;
+    /** 委托金额（价格×数量）的提示，输入后3秒收起 */
+    PopupWindow mPriceWindow;
+    Runnable mHidePriceWindowTask = new BuyOrSellFragmentClosure2(this);
     LinearLayout mLlStockCodeName;
     TextView mTvStockName;
     TextView mTvUpLimit;
@@ -179,6 +183,13 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         }
         mEdStockPrice.addTextChangedListener(new BuyOrSellFragmentClosure6(this));
         mEdEntrustAmount.setOnFocusChangeListener(new ProxyOnfoucusListener(new BuyOrSellFragmentClosure5(this)));
+        mEdEntrustAmount.addTextChangedListener(new MyTextWatcher() {
+            @Override
+            public void doAfterChange(Editable paramEditable) {
+                onListenerEdtNum();
+                showPriceWindow();
+            }
+        });
         mBottomVp.addOnPageChangeListener(new BuyOrSellFragmentClosure9(this));
         mShowHolderAccountsTv.setOnClickListener(mShowHolderAccountsTvClickListener);
         TradeTools.setKeyboard(mActivity, mEdStockCode, new BuyOrSellFragmentClosure10(this), new BuyOrSellFragmentClosure11(this));
@@ -193,6 +204,11 @@ public class BuyOrSellFragment extends AbsBaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mAccountPopWindow.setOutsideTouchable(true);
         mAccountPopWindow.setOnDismissListener(new BuyOrSellFragmentClosure20(this));
+        TextView priceView = new TextView(mActivity);
+        priceView.setBackgroundColor(0xFF333333);
+        priceView.setTextColor(0xFFFFFFFF);
+        priceView.setPadding(16, 8, 16, 8);
+        mPriceWindow = new PopupWindow(priceView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomVp.setAdapter(mTradeBottomFragmentVpAdapter);
         resetPreNumView();
     }
@@ -326,6 +342,28 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         BigDecimal price = new BigDecimal(getEntrustPrice()).add(step.multiply(BigDecimal.valueOf(direction)));
         if (price.signum() > 0) {
             mEdStockPrice.setText(price.setScale(mService.mCount, BigDecimal.ROUND_HALF_UP).toPlainString());
+        }
+    }
+
+    void showPriceWindow() {
+        BigDecimal balance;
+        try {
+            balance = new BigDecimal(getEntrustPrice()).multiply(new BigDecimal(getEntrustAmount()));
+        } catch (NumberFormatException e) {
+            hidePriceWindow();
+            return;
+        }
+        ((TextView) mPriceWindow.getContentView()).setText("委托金额：" + balance.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        if (!mPriceWindow.isShowing()) {
+            mPriceWindow.showAsDropDown(mEdEntrustAmount);
+        }
+        handler.removeCallbacks(mHidePriceWindowTask);
+        handler.postDelayed(mHidePriceWindowTask, 3000);
+    }
+
+    void hidePriceWindow() {
+        if (mPriceWindow.isShowing()) {
+            mPriceWindow.dismiss();
         }
     }
 
