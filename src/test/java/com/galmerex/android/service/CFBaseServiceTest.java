@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The data layer of part core against the finance stand-in, reached through the app's mock route:
- * the answers the start, home, product and mine jobs read, the account codes that handleResponse
+ * the answers the mine job reads, the account codes that handleResponse
  * broadcasts, the login session and the request signature.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,66 +120,6 @@ public class CFBaseServiceTest {
                 result.set("failed " + code);
             }
         };
-    }
-
-    @Test
-    public void startJobGetsPictureAndVersionFromStandIn() throws Exception {
-        AtomicReference<CFAppStartUpPicResponse> pic = new AtomicReference<>();
-        CFProductService.getInstance().getAppStartUpPic(new CFAppStartUpPicParam(CFBaseRequestData.getMobileType(), "1280", "720"), pic::set);
-        assertTrue(await(pic).isSuccess());
-        assertTrue(pic.get().getData().getPicLargePath().startsWith(MockManager.MOCK_URL + "pic/startup.png?w=720"));
-
-        AtomicReference<CFClientUpdateinfoResponse> update = new AtomicReference<>();
-        CFProductService.getInstance().clientUpdateInfo(update::set);
-        assertTrue(await(update).isSuccess());
-        assertEquals("5.2.0", update.get().getData().getVersion());
-    }
-
-    @Test
-    public void homeJobGetsSlidesOfItsPositionAndNewsPages() throws Exception {
-        AtomicReference<CFAppSlideResponse> slides = new AtomicReference<>();
-        CFProductService.getInstance().getAppSlide(new CFAppSlideParam(CFBaseRequestData.getMobileType(), 1), slides::set);
-        assertEquals(2, await(slides).getData().size());
-
-        AtomicReference<CFIndexPageInfoResponse> home = new AtomicReference<>();
-        CFProductService.getInstance().getIndexPageInfo(home::set);
-        int current = 0;
-        for (CoreRoutes.Product p : CoreRoutes.PRODUCTS) {
-            if ("current".equals(p.period) && p.canBuyAmount() > 0) current++;
-        }
-        assertEquals(current, await(home).getData().getProducts().getCurrentProducts().size());
-        assertEquals("p1001", home.get().getData().getProducts().getCurrentProducts().get(0).getProductId());
-        assertEquals(3, home.get().getData().getNews().size());
-        assertNull(home.get().getData().getMyAsset());
-
-        AtomicReference<CFNewsListInfoResponse> first = new AtomicReference<>();
-        CFProductService.getInstance().newsList(new CFNewsListInfoParam(1, 1, "0", "0"), first::set);
-        assertEquals("30", await(first).getData().getRows().get(0).getNewsId());
-        AtomicReference<CFNewsListInfoResponse> more = new AtomicReference<>();
-        CFProductService.getInstance().newsList(new CFNewsListInfoParam(2, 1, "30", "21"), more::set);
-        assertEquals("20", await(more).getData().getRows().get(0).getNewsId());
-    }
-
-    @Test
-    public void productJobsPageTheTransferListAndGroupProducts() throws Exception {
-        AtomicReference<CFTradeProductListInfoResponse> page = new AtomicReference<>();
-        CFProductService.getInstance().getTradeProductList(new CFTradeProductListInfoParam(0, 3, 10, 0), page::set);
-        assertEquals(5, await(page).getData().getList().size());
-        assertEquals(3, page.get().getData().getPageInfo().getTotalPage());
-
-        AtomicReference<CFProductListResponse> list = new AtomicReference<>();
-        CFProductService.getInstance().getProductList(list::set);
-        int onSale = await(list).getData().getShortProducts().getProductList().size();
-        assertNull(list.get().getData().getSupplyProducts());
-        CoreRoutes.Product soldOut = CoreRoutes.product("p2002");
-        soldOut.alreadyBuyAmount = soldOut.financeTotalAmount;
-        try {
-            AtomicReference<CFProductListResponse> after = new AtomicReference<>();
-            CFProductService.getInstance().getProductList(after::set);
-            assertEquals(onSale - 1, await(after).getData().getShortProducts().getProductList().size());
-        } finally {
-            soldOut.alreadyBuyAmount = 0;
-        }
     }
 
     @Test

@@ -143,7 +143,6 @@ public class GestureLockJobTest {
         }
         WealthFlow.run(1);
         assertEquals(0, GestureLockManager.getLeftChoiceB());
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the right pattern no longer gets through
         draw(check.findViewById(R.id.lock_check), "03678");

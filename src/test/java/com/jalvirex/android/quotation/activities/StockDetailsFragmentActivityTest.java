@@ -207,6 +207,16 @@ public class StockDetailsFragmentActivityTest {
                     .findFragmentById(R.id.rl_title_webLoad_web)).getWebView();
             assertEquals(article.getStringExtra("LoadUrl"), shadowOf(articlePage).getLastLoadedUrl());
 
+            // the F10 tab shows the stock's F10 page in place of the news
+            ((RadioButton) info.getView().findViewById(R.id.fragment_info_radio_f10)).performClick();
+            idle(2);
+            WebView f10 = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                f10 = f instanceof LInfoHtmlFragment && !f.isHidden() ? ((LInfoHtmlFragment) f).getWebView() : f10;
+            }
+            assertEquals("http://127.0.0.1:19110/info/f10?code=600000&market=SH&stockName=浦发银行&type=gg",
+                    shadowOf(f10).getLastLoadedUrl());
+
             // the diagnosis button beside the tabs opens the stock's diagnosis page
             info.getView().findViewById(R.id.fragment_f10info_radio_report).performClick();
             Intent diagnosis = shadowOf(activity).getNextStartedActivity();

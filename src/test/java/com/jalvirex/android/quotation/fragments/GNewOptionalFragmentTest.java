@@ -191,8 +191,10 @@ public class GNewOptionalFragmentTest {
         QuotationServer market = QuotationServer.start(QuotationServer.PORT);
         try {
             ConfigUtil.init(RuntimeEnvironment.getApplication());
-            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 5); org.robolectric.shadows.ShadowLog.stream = System.out;
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Host.class).putExtra("page", 5);
             Host host = Robolectric.buildActivity(Host.class, intent).setup().visible().get();
+            // the tab resumes its selected page 200 ms after it is built
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             View bondPage = null;
             for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
                 bondPage = f instanceof BondListFragment ? f.getView() : bondPage;
@@ -201,28 +203,6 @@ public class GNewOptionalFragmentTest {
             for (int i = 0; i < 80 && (shown == null || !shown.contains("R-001")); i++) {
                 idle(1);
                 shown = texts(bondPage, new ArrayList<String>());
-            }
-            System.out.println("SHOWN " + shown);
-            final Object[] res = new Object[1];
-            new com.jalvirex.aqf.services.BondListServiceImpl(host).getDataList(1, new com.jalvirex.aqf.interfaces.ICallBack() {
-                public void successCallBack(Object o) { res[0] = o; }
-                public void failCallBack(String c, String i) { res[0] = c + ":" + i; }
-            });
-            for (int i = 0; i < 40 && res[0] == null; i++) idle(1);
-            System.out.println("PROBE " + res[0]);
-            for (Fragment f : host.quotation.getChildFragmentManager().getFragments()) {
-                if (f instanceof BondListFragment) {
-                    java.lang.reflect.Field fs = BondListFragment.class.getDeclaredField("sections");
-                    fs.setAccessible(true);
-                    for (Object m : ((java.util.Map) fs.get(f)).values()) System.out.println("SECTION " + ((com.jalvirex.android.quotation.fragments.listfragments.modules.ListModule) m).getAdapter().getCount());
-                    java.lang.reflect.Field sv = BondListFragment.class.getDeclaredField("service");
-                    sv.setAccessible(true);
-                    System.out.println("SERVICE " + sv.get(f));
-                    System.out.println("NAV " + host.quotation.getView() + " " );
-                    ((BondListFragment) f).onRefresh();
-                    idle(40);
-                    for (Object m : ((java.util.Map) fs.get(f)).values()) System.out.println("SECTION2 " + ((com.jalvirex.android.quotation.fragments.listfragments.modules.ListModule) m).getAdapter().getCount());
-                }
             }
             // each section holds the bonds of its kind from both exchanges
             List<String> national = shown.subList(shown.indexOf("国债"), shown.indexOf("企债"));

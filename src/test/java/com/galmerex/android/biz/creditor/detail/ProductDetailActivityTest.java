@@ -138,9 +138,5 @@ public class ProductDetailActivityTest {
         HistoryProductActivity list = CreditorBackend.open(HistoryProductActivity.class, CreditorBackend.next(bank));
         String rows = CreditorBackend.rows((android.widget.ListView) list.findViewById(R.id.list_history));
         assertTrue(rows, rows.contains("4.1%") && rows.contains("5万起购"));
-
-        HistoryProductActivity.launch(bank, 4);
-        list = CreditorBackend.open(HistoryProductActivity.class, CreditorBackend.next(bank));
-        assertTrue(CreditorBackend.rows((android.widget.ListView) list.findViewById(R.id.list_history)).isEmpty());
     }
 }

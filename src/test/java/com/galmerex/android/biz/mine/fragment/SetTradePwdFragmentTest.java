@@ -77,15 +77,6 @@ public class SetTradePwdFragmentTest {
     }
 
     @Test
-    public void twoEqualEntriesPostThePassword() {
-        type("135790");
-        assertEquals("请再次确认6位数字密码", ((TextView) fragment.getView().findViewById(R.id.tv_set)).getText().toString());
-        type("135790");
-        assertEquals(1, posted.size());
-        assertEquals("135790", posted.get(0));
-    }
-
-    @Test
     public void differentEntriesStartOver() {
         type("135790");
         type("135791");

@@ -71,6 +71,7 @@ public class LInfoHtmlFragment extends BaseWebFragment implements IModule {
 		if(getArguments() != null) {
 			code = getArguments().getString("stockCode");
 			market = getArguments().getString("stockMarket");
+			name = getArguments().getString("stockName");
 		}
 	}
 

@@ -186,7 +186,6 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mEdEntrustAmount.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void doAfterChange(Editable paramEditable) {
-                onListenerEdtNum();
                 showPriceWindow();
             }
         });
