@@ -55,9 +55,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 5: the detail screen of a stock shows its order book and the time-share chart of the
- * day from the quotation server, and the prices that the push server sends afterwards reach that
- * open screen.
+ * Jobs 3, 4 and 5: the detail screen of a stock shows its order book and the time-share chart of the
+ * day from the quotation server, the prices that the push server sends afterwards reach that open
+ * screen, and its information part shows the stock's (or index's) information from the servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
@@ -162,8 +162,8 @@ public class StockDetailsFragmentActivityTest {
 
     /**
      * Job 4: the information part of a stock's detail screen shows the stock's money flows of the last five days,
-     * its news tab loads the stock's news page, a link of that page opens the article on its own screen, and
-     * the diagnosis button opens the stock's diagnosis page.
+     * its news tab loads the stock's news page, a link of that page opens the article on its own screen, the F10 tab
+     * loads the stock's F10 page, and the diagnosis button opens the stock's diagnosis page.
      */
     @Test
     public void infoOfAStockShowsItsFlowsAndNews() throws Exception {

@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Credit trading from a credit page's login call: the credit login, a margin buy on the first page
- * (cash first, the rest borrowed), the account's debts on the positions page, a short sale and its
+ * (cash first, the rest borrowed), the account's debts on the positions page, a sale that repays the
+ * debt, a short sale and its
  * contract; and
  * a margin buy beyond cash and financing quota refused.
  */
@@ -176,6 +177,24 @@ public class CreditTradeTest {
         assertEquals(new BigDecimal("50000.00").subtract(borrowed).toPlainString(), text(hold, R.id.tv_fin_enable_quota));
         assertEquals("0.00", text(hold, R.id.tv_enable_balance));
 
+        // selling 500 of the stock repays the financing debt first
+        trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(2).performClick();
+        View repay = page(trade, 2);
+        enterCode(repay, "600000");
+        assertEquals("最大可卖券还款2000股", text(repay, R.id.tv_max_amount));
+        String repayPrice = text(repay, R.id.edt_stock_price);
+        ((EditText) repay.findViewById(R.id.ed_entrust_amount)).setText("500");
+        repay.findViewById(R.id.btn_buy_or_sell).performClick();
+        confirm();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return ShadowToast.shownToastCount() == 2;
+            }
+        });
+        BigDecimal proceeds = new BigDecimal(repayPrice).multiply(new BigDecimal(500));
+        assertEquals(borrowed.subtract(proceeds).max(BigDecimal.ZERO).compareTo(mServer.getFinDebt("2001")), 0);
+        assertEquals(1500, mServer.getPosition("2001", "600000"));
+
         // short sale within the short quota of 30000
         trade.findViewById(R.id.ll_trade_tabs).findViewWithTag(1).performClick();
         View sale = page(trade, 1);
@@ -187,7 +206,7 @@ public class CreditTradeTest {
         confirm();
         waitFor(new Condition() {
             public boolean holds() {
-                return ShadowToast.shownToastCount() == 2;
+                return ShadowToast.shownToastCount() == 3;
             }
         });
         assertEquals(1000, mServer.getShort("2001", "000001"));

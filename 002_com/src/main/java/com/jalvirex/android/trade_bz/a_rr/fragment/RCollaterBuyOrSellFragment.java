@@ -28,8 +28,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * 信用交易的担保品买卖界面：融资买入(entrust_bs 1)、卖出(2)；代码、价格、数量、五档、最大可委托数量、可用资金。
- * 融券卖出、买券还券界面继承它，换用各自的请求和控制器
+ * 信用交易的担保品买卖界面：买入(entrust_bs 1)、卖出(2)；代码、价格、数量、五档、最大可委托数量、可用资金。
+ * 融资买入、卖券还款、融券卖出、买券还券界面继承它，后两者换用各自的请求
  */
 public class RCollaterBuyOrSellFragment extends AbsBaseFragment implements View.OnClickListener,
         View.OnFocusChangeListener, TextWatcher {
@@ -57,10 +57,6 @@ public class RCollaterBuyOrSellFragment extends AbsBaseFragment implements View.
     TextView mTvEnableBalance;
     TextView mBtnTrade;
     View[] mDiskViews = new View[10];
-
-    public static RCollaterBuyOrSellFragment newInstance(String entrustBs, String stockCode) {
-        return withArgs(new RCollaterBuyOrSellFragment(), entrustBs, stockCode);
-    }
 
     static <T extends RCollaterBuyOrSellFragment> T withArgs(T fragment, String entrustBs, String stockCode) {
         Bundle bundle = new Bundle();

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.jalvirex.android.trade_bz.R;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RBuyStockToStockFragment;
-import com.jalvirex.android.trade_bz.a_rr.fragment.RCollaterBuyOrSellFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCreditBuyFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RCreditSaleFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RRHolderPagerFragment;
+import com.jalvirex.android.trade_bz.a_rr.fragment.RSaleStockToMoneyFragment;
 import com.jalvirex.android.trade_bz.a_rr.fragment.RSelectQuanDetailFragment;
 
 /**
- * 信用交易：融资买入(0)、融券卖出(1)、卖出(2)、买券还券(3)、持仓(4)、融券合约(5) 六页；pos 为打开的页，stock_code 带入该页
+ * 信用交易：融资买入(0)、融券卖出(1)、卖券还款(2)、买券还券(3)、持仓(4)、融券合约(5) 六页；pos 为打开的页，stock_code 带入该页
  */
 public class MultiCreditTradeActivity extends FragmentActivity implements View.OnClickListener {
     public static final int PAGE_HOLD = 4;
@@ -34,7 +34,7 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
         String stockCode = getIntent().getStringExtra("stock_code");
         final Fragment[] pages = {RCreditBuyFragment.newInstance(pos == 0 ? stockCode : null),
                 RCreditSaleFragment.newInstance(pos == 1 ? stockCode : null),
-                RCollaterBuyOrSellFragment.newInstance("2", pos == 2 ? stockCode : null),
+                RSaleStockToMoneyFragment.newInstance(pos == 2 ? stockCode : null),
                 RBuyStockToStockFragment.newInstance(pos == 3 ? stockCode : null), new RRHolderPagerFragment(),
                 new RSelectQuanDetailFragment()};
         mViewPager = (ViewPager) findViewById(R.id.vp_multi_trade);
