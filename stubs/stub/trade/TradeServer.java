@@ -3,7 +3,8 @@
  * (com.android.thinkive.framework.network.socket): a small server on 127.0.0.1 that speaks the
  * framework's packet protocol (2-byte flag, little-endian headers; session packet, connection
  * auth, RSA-carried AES key, heartbeat, "TD" trade and "TN" info request packets), keeps accounts,
- * orders, deals and positions, and computes every answer from the request.
+ * orders, deals and positions (credit accounts also their financing and short quotas, debts and
+ * contracts), and computes every answer from the request.
  */
 package stub.trade;
 

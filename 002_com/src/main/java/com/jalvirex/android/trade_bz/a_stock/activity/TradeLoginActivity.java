@@ -72,8 +72,7 @@ public class TradeLoginActivity extends Activity {
             public void onSuccess(Context context, Bundle bundle) {
                 mLoadingDialogUtil.hideDialog();
                 if (credit) {
-                    TradeLoginManager.getInstance().setCreditUserInfo(bundle.getString("fund_account"),
-                            bundle.<MoneySelectBean>getParcelableArrayList("accounts"));
+                    TradeLoginManager.getInstance().setCreditUserInfo(bundle.<MoneySelectBean>getParcelableArrayList("accounts"));
                     startActivity(new Intent(TradeLoginActivity.this, MultiCreditTradeActivity.class)
                             .putExtra("pos", getIntent().getIntExtra("pos", 0)));
                     finish();

@@ -13,7 +13,6 @@ public class TradeLoginManager {
     public static MoneySelectBean sCreditUserInfo_hu = new MoneySelectBean();
     private static TradeLoginManager sInstance;
     private String mFundAccount = "";
-    private String mCreditFundAccount = "";
 
     public static synchronized TradeLoginManager getInstance() {
         if (sInstance == null) {
@@ -37,12 +36,7 @@ public class TradeLoginManager {
         TradeFlags.removeFlag(TradeFlags.check(131588) ? 65792 : 65796);
     }
 
-    public String getCreditFundAccount() {
-        return mCreditFundAccount;
-    }
-
-    public void setCreditUserInfo(String fundAccount, ArrayList<MoneySelectBean> accounts) {
-        mCreditFundAccount = fundAccount;
+    public void setCreditUserInfo(ArrayList<MoneySelectBean> accounts) {
         for (MoneySelectBean account : accounts) {
             if ("2".equals(account.getExchange_type())) {
                 sCreditUserInfo_shen = account;
@@ -51,12 +45,5 @@ public class TradeLoginManager {
             }
         }
         TradeFlags.addFlag(131588);
-    }
-
-    public void clearCreditUserInfo() {
-        mCreditFundAccount = "";
-        sCreditUserInfo_shen = new MoneySelectBean();
-        sCreditUserInfo_hu = new MoneySelectBean();
-        TradeFlags.removeFlag(TradeFlags.check(65796) ? 131584 : 131588);
     }
 }
