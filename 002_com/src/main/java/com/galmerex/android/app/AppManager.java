@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
+import com.galmerex.android.biz.screenshots.ScreenshotWatcher;
 
 import com.galmerex.android.common.model.config.GlobalText;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -31,6 +32,7 @@ public class AppManager {
     private DataSource dataSource;
     private int startedActivities;
     private long hiddenTime;
+    private ScreenshotWatcher screenshotWatcher;
 
     private AppManager() {
     }
@@ -57,10 +59,15 @@ public class AppManager {
             @Override
             public void onActivityResumed(Activity activity) {
                 askGestureIfPending(activity);
+                screenshotWatcher = ScreenshotWatcher.watch(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (screenshotWatcher != null) {
+                    screenshotWatcher.stop();
+                    screenshotWatcher = null;
+                }
             }
 
             @Override

@@ -193,6 +193,8 @@ public class BuyOrSellFragmentTest {
         ((EditText) buy.findViewById(R.id.ed_stock_code)).setText("60000");
         assertEquals("", text(buy, R.id.tv_stock_name));
         assertEquals("", text(buy, R.id.ed_stock_price));
+        // the code table answers the part typed and its one match is taken
+        waitForText((TextView) buy.findViewById(R.id.tv_stock_name), true);
     }
 
     @Test
