@@ -149,6 +149,8 @@ public class OptionalFragment extends TKFragment {
 	public void onResume() {
 		super.onResume();
 		if (optionalService != null) {
+			// GNewOptionalFragment resumes the selected page once more after the pager settles
+			optionalService.unRegistDataObserver(dataObserver);
 			optionalService.registDataObserver(dataObserver);
 			optionalService.onResume();
 			loadOptionalList();
