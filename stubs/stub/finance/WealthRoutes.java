@@ -476,6 +476,21 @@ final class WealthRoutes {
         return list;
     }
 
+    /** For the home page of part core (CoreRoutes): the funds on sale with their one-year change. */
+    static List<Map<String, Object>> homeFunds() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] f : FUNDS) {
+            list.add(map("fundCode", f[0], "fundName", f[1], "pct", signed(pct(f, 365)), "pctDesc", "近一年涨幅",
+                    "tags", java.util.Collections.singletonList(f[2])));
+        }
+        return list;
+    }
+
+    /** For the home page of part core (CoreRoutes): the fund themes. */
+    static Object homeThemes() {
+        return ((List<Map<String, Object>>) themeList().get("themelist")).get(0).get("themes");
+    }
+
     private Object navs(FinanceServer.Call c, boolean money) {
         Acc a = acc(c);
         Object[] f = fund(c.param("fundCode"));
