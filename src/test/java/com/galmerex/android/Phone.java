@@ -3,8 +3,12 @@ package com.galmerex.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +147,30 @@ public final class Phone {
         return settle();
     }
 
+    /** Draws a stroke over the dots (0-8, row by row) of the pattern view with that id name. */
+    public Phone draw(String idName, String dots) throws InterruptedException {
+        View v = view(idName);
+        checkShown(v);
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = v.getWidth() / 3f, h = v.getHeight() / 3f;
+        for (int i = 0; i < dots.length(); i++) {
+            int d = dots.charAt(i) - '0';
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : android.view.MotionEvent.ACTION_MOVE, w * (d % 3) + w / 2, h * (d / 3) + h / 2, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        return settle();
+    }
+
+    /** Logs in from the Mine tab with the phone number and password, and sets the gesture pattern that the app asks for then. */
+    public Phone logIn(String phone, String password, String pattern) throws InterruptedException {
+        tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
+        type("text_phone", phone).type("text_password", password).tap("btn_Login");
+        waitFor(() -> top().getClass().getSimpleName().equals("GesturePatternSettingActivity"));
+        draw("lock_setup", pattern).draw("lock_setup", pattern);
+        return waitFor(() -> top().getClass().getSimpleName().equals("MainActivity"));
+    }
+
     public Phone back() throws InterruptedException {
         top().onBackPressed();
         return settle();
@@ -153,7 +181,7 @@ public final class Phone {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         assertTrue("no id " + idName, id != 0);
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null && v.isShown()) {
@@ -169,7 +197,7 @@ public final class Phone {
     public String screen() {
         top();
         StringBuilder text = new StringBuilder();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View root : windows()) {
             collect(root, text);
         }
         return text.toString();
@@ -211,6 +239,31 @@ public final class Phone {
     private void checkShown(View v) {
         assertTrue(name(v) + " doesn't show", v.isShown());
         assertTrue(name(v) + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name(v) + " is off the screen (another page, or outside the window)", reachable(v));
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            // scrolled into view, as the user scrolls to it
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** On the screen, or on the screen once a list or scroll view that holds it is scrolled; not on another pager page. */
+    private static boolean reachable(View v) {
+        Rect rect = new Rect();
+        if (v.getGlobalVisibleRect(rect)) {
+            return true;
+        }
+        boolean scrolls = false;
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof android.support.v4.view.ViewPager && !child.getGlobalVisibleRect(rect)) {
+                return false;
+            }
+            scrolls |= parent instanceof android.widget.ScrollView || parent instanceof android.widget.HorizontalScrollView
+                    || parent instanceof android.widget.AbsListView || parent instanceof android.support.v7.widget.RecyclerView
+                    || parent instanceof android.support.v4.widget.NestedScrollView;
+        }
+        return scrolls;
     }
 
     private void checkTappable(View v) {
@@ -218,6 +271,9 @@ public final class Phone {
         assertTrue(name(v) + " is disabled", v.isEnabled());
         StringBuilder words = new StringBuilder();
         collect(v, words);
+        if (words.length() == 0 && v.getParent() instanceof android.widget.FrameLayout) {
+            collect((View) v.getParent(), words); // a label laid over an icon
+        }
         assertTrue(name(v) + " shows no word", words.length() > 0
                 || (v.getContentDescription() != null && v.getContentDescription().length() > 0));
     }
@@ -264,10 +320,36 @@ public final class Phone {
             intent = new Intent(intent).setComponent(component);
         }
         Class<? extends Activity> cls;
+        int launchMode;
         try {
             cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("the app starts " + component.getClassName() + ", which isn't built", e);
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError("the app starts " + component.getClassName() + ", which isn't built or declared", e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            finishFrom(0);
+        }
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        int existing = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                existing = i;
+            }
+        }
+        if (existing >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            // the screens above it close; it takes the new intent itself unless it is to be made anew
+            finishFrom(existing + 1);
+            if (!singleTop) {
+                finishFrom(existing);
+            }
+        }
+        if (singleTop && !stack.isEmpty() && stack.get(stack.size() - 1).get().getClass() == cls) {
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            top.pause().newIntent(intent).resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
         }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
@@ -283,8 +365,35 @@ public final class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Closes the screens from that place in the stack up, as a new task or a cleared top closes them. */
+    private void finishFrom(int index) {
+        while (stack.size() > index) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            if (!controller.get().isDestroyed()) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The windows of the screen on top: its own, then its dialogs and popups in the order they opened. */
+    private List<View> windows() {
+        Activity top = stack.get(stack.size() - 1).get();
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (root == top.getWindow().getDecorView() || context == top) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
     private View find(String text) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), text);
             if (v != null) {
@@ -298,7 +407,7 @@ public final class Phone {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && reachable(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -313,7 +422,7 @@ public final class Phone {
     }
 
     private static void collect(View v, StringBuilder text) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || (v.getParent() instanceof android.support.v4.view.ViewPager && !reachable(v))) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
