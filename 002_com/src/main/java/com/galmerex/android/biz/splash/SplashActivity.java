@@ -472,9 +472,9 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             if (hasTextView()) {
-                // Adding 1000 rounds the remaining time up: 2100 ms shows 3, 100 ms shows 1, so 0
-                // never appears.
-                skipText.get().setText(String.format(Locale.CHINA, "跳过 %s", String.valueOf((millisUntilFinished + 1000) / 1000)));
+                // Adding 999 rounds the remaining time up: 3000 ms shows 3, 2100 ms shows 3, 100 ms
+                // shows 1, so 0 never appears.
+                skipText.get().setText(String.format(Locale.CHINA, "跳过 %s", String.valueOf((millisUntilFinished + 999) / 1000)));
             }
         }
 
