@@ -74,6 +74,13 @@ public final class Phone {
 
     /** The launcher's screen and those it opens, until the main screen shows. */
     public static Phone start() throws Exception {
+        Phone phone = launch();
+        phone.waitFor(() -> phone.top().getClass().getSimpleName().equals("MainActivity"));
+        return phone;
+    }
+
+    /** The launcher's screen, as the user taps the app's icon. */
+    public static Phone launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // ButterKnife's click debouncing re-enables clicks from a message on the main looper
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -81,7 +88,6 @@ public final class Phone {
         enabled.setBoolean(null, true);
         Phone phone = new Phone();
         phone.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        phone.waitFor(() -> phone.top().getClass().getSimpleName().equals("MainActivity"));
         return phone;
     }
 
@@ -171,6 +177,23 @@ public final class Phone {
         return waitFor(() -> top().getClass().getSimpleName().equals("MainActivity"));
     }
 
+    /**
+     * Drags a finger over the view with that id name, from near one edge by that share of its height:
+     * down (share > 0) pulls a list to refresh, up (share < 0) scrolls it on.
+     */
+    public Phone swipe(String idName, float share) throws InterruptedException {
+        View v = view(idName);
+        checkShown(v);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, from = v.getHeight() * (share > 0 ? 0.1f : 0.9f), dy = v.getHeight() * share;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, from + dy, 0));
+        return settle();
+    }
+
     public Phone back() throws InterruptedException {
         top().onBackPressed();
         return settle();
@@ -212,9 +235,32 @@ public final class Phone {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            draw();
         }
         follow();
         return this;
+    }
+
+    /** Each frame the phone draws the screen on top, which moves views that scroll by a Scroller on (computeScroll). */
+    private void draw() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        for (View root : windows()) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Runs the looper until the condition holds (at most 20 s of real time). */

@@ -1,0 +1,74 @@
+package com.galmerex.android.biz.home;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.detail.ProductDetailActivity;
+import com.galmerex.android.biz.jijin.detail.JijinProductDetailActivity;
+import com.galmerex.android.biz.news.LimaNewsActivity;
+import com.galmerex.android.biz.news.LimaNewsDetailActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: its products, funds and news, as a user opens them from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    /** Scrolls the home list on until it shows the text. */
+    private static void scrollTo(Phone phone, String text) throws InterruptedException {
+        for (int i = 0; i < 15 && !phone.screen().contains(text); i++) {
+            phone.swipe("listview_index", -0.6f);
+        }
+        phone.waitForText(text);
+    }
+
+    /** One start (the app keeps its news ticker for the process): a product, a news item and a fund, each opened from home. */
+    @Test
+    public void theHomePageOpensAProductANewsItemAndAFund() throws Exception {
+        Phone phone = Phone.start();
+        phone.waitForText("精选理财");
+        phone.tapText("5.2%"); // 季季盈 (p3001), the only product at 5.2%
+        ProductDetailActivity product = phone.await(ProductDetailActivity.class);
+        assertEquals("p3001", product.getIntent().getStringExtra("productId"));
+        phone.waitForText("季季盈");
+        phone.back();
+
+        phone.waitForText("· 财经快讯第30期");
+        phone.tap("layout_news");
+        phone.await(LimaNewsActivity.class);
+        phone.waitForText("财经快讯第21期"); // a page of ten, newest first
+        phone.tapText("财经快讯第29期");
+        phone.await(LimaNewsDetailActivity.class);
+        phone.waitForText("声明：本文转载自合作媒体，仅供参考，不构成投资建议。");
+        String screen = phone.screen();
+        assertTrue(screen, Pattern.compile("财经快讯第29期 \\| \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}  理财资讯").matcher(screen).find());
+        assertFalse(screen, Pattern.compile("\\d{12}").matcher(screen).find());
+        phone.back().back();
+
+        scrollTo(phone, "基金投资");
+        assertTrue(phone.screen(), phone.screen().contains("安心货币A"));
+        phone.tapText("消费行业股票");
+        JijinProductDetailActivity fund = phone.await(JijinProductDetailActivity.class);
+        assertEquals("100003", fund.getIntent().getStringExtra("fundCode"));
+    }
+}
