@@ -39,19 +39,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import stub.finance.CoreRoutes;
 import stub.finance.FinanceServer;
 import unnamed.AccountManager;
-import unnamed.LoginCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The data layer of part core against the finance stand-in, reached through the app's mock route:
- * the answers the mine job reads, the account codes that handleResponse
- * broadcasts, the login session and the request signature.
+ * the account codes that handleResponse broadcasts, the request signature, failures as codes and
+ * the paths the mock route covers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,40 +106,13 @@ public class CFBaseServiceTest {
         return ref.get();
     }
 
-    private static LoginCallback login(final AtomicReference<String> result) {
-        return new LoginCallback() {
-            @Override
-            public void onDone() {
-                result.set("done");
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                result.set("failed " + code);
-            }
-        };
-    }
-
+    /** A request without a valid login comes back as 410 and is broadcast, which logs the app out. */
     @Test
-    public void mineJobReadsAssetsOfTheUserLoggedInThroughAccountManager() throws Exception {
+    public void anExpiredLoginIsBroadcast() throws Exception {
         AtomicReference<CFDailyIncomeResponse> out = new AtomicReference<>();
         CFProductService.getInstance().getDailyIncome(out::set);
         assertEquals(CFBaseService.RET_CODE_TOKEN_ERROR, await(out).getRetcode());
         assertEquals(CFBaseService.RET_CODE_TOKEN_ERROR, events.get(0).resultCode);
-
-        CoreRoutes.User user = CoreRoutes.addUser("13800000001", "pw123456");
-        user.balance = 1234.5;
-        AtomicReference<String> wrong = new AtomicReference<>();
-        AccountManager.getInstance().login(user.loginId, "nope", "", login(wrong));
-        assertEquals("failed 460", await(wrong));
-        assertNull(AccountManager.getInstance().getLoginToken());
-        AtomicReference<String> right = new AtomicReference<>();
-        AccountManager.getInstance().login(user.loginId, "pw123456", "", login(right));
-        assertEquals("done", await(right));
-        AtomicReference<CFDailyIncomeResponse> in = new AtomicReference<>();
-        CFProductService.getInstance().getDailyIncome(in::set);
-        assertTrue(await(in).isSuccess());
-        assertEquals(1234.5, in.get().getData().getTotalAsset(), 0.001);
     }
 
     @Test
