@@ -30,6 +30,19 @@ public final class AccountRoutes {
     static final int WRONG_CODE = 423;
     static final int WRONG_PASSWORD = 413;
     static final int UNKNOWN_CARD = 400;
+    /** The account-state codes (CFBaseService.RET_CODE_*): logged in on another device, account locked, trade locked. */
+    static final int OTHER_DEVICE = 300;
+    static final int ACCOUNT_LOCKED = 4600;
+    static final int TRADE_LOCKED = 4601;
+    /** Wrong passwords in a row that lock the account (login password) or its trade function (trade password). */
+    static final int MAX_WRONG = 5;
+    /** The trade-password fields that the app's requests carry. */
+    private static final String[] TRADE_PASSWORD_FIELDS = {"tradePassword", "trade_password", "payPassword", "pay_password", "oldPassword"};
+
+    /** The login tokens that a later login of the same user on another device replaced: token -> that device. */
+    private static final Map<String, String> REPLACED = new ConcurrentHashMap<>();
+    /** The device and the user of each login token that a login gave out: token -> {device, loginId}. */
+    private static final Map<String, String[]> LOGINS = new ConcurrentHashMap<>();
 
     /** The last code sent to each phone (key: phone + "#" + purpose: account, security, unbind, tradePass, bindCard). */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -69,8 +82,18 @@ public final class AccountRoutes {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    private static Map<String, Object> session(CoreRoutes.User u) {
+    private static Map<String, Object> session(CoreRoutes.User u, FinanceServer.Call c) {
         String token = UUID.randomUUID().toString().replace("-", "");
+        String device = String.valueOf(c.param("device_id"));
+        // a login on another device ends the sessions of this user's other devices
+        for (Map.Entry<String, String[]> t : LOGINS.entrySet()) {
+            if (!t.getValue()[0].equals(device) && t.getValue()[1].equals(u.loginId) && !REPLACED.containsKey(t.getKey())) {
+                REPLACED.put(t.getKey(), device);
+                CoreRoutes.endSession(t.getKey());
+            }
+        }
+        LOGINS.put(token, new String[]{device, u.loginId});
+        u.data.remove("wrongLogins");
         CoreRoutes.startSession(u.loginId, token);
         return ok(map("loginId", u.loginId, "loginToken", token, "phone", u.loginId));
     }
@@ -121,16 +144,23 @@ public final class AccountRoutes {
             if (!isPhone(phone) || password == null || password.length() < 6) return error(400, "手机号或密码格式不正确");
             if (CoreRoutes.findUser(phone) != null) return error(409, "该手机号已注册");
             if (!takeCode(phone, "account", c.param("validCode"))) return error(WRONG_CODE, "验证码错误");
-            return session(CoreRoutes.addUser(phone, password));
+            return session(CoreRoutes.addUser(phone, password), c);
         });
         server.route("encrypt/account/logon", c -> {
             CoreRoutes.User u = CoreRoutes.findUser(c.param("phone"));
             if (u == null) return error(420, "账号不存在");
+            if (u.data.containsKey("accountLocked")) return accountLocked();
             String code = c.param("validCode");
-            boolean ok = code != null && !code.isEmpty()
-                    ? takeCode(u.loginId, "account", code)
-                    : u.password != null && u.password.equals(c.param("password"));
-            return ok ? session(u) : error(code != null && !code.isEmpty() ? WRONG_CODE : 460, code != null && !code.isEmpty() ? "验证码错误" : "密码错误");
+            if (code != null && !code.isEmpty()) {
+                return takeCode(u.loginId, "account", code) ? session(u, c) : error(WRONG_CODE, "验证码错误");
+            }
+            if (u.password != null && u.password.equals(c.param("password"))) return session(u, c);
+            // wrong login passwords in a row lock the account
+            if ((Integer) u.data.merge("wrongLogins", 1, (a, b) -> (Integer) a + (Integer) b) >= MAX_WRONG) {
+                u.data.put("accountLocked", true);
+                return accountLocked();
+            }
+            return error(460, "密码错误");
         });
         server.route("encrypt/login/logout", c -> {
             if (CoreRoutes.user(c) == null) return notLoggedIn();
@@ -201,7 +231,7 @@ public final class AccountRoutes {
         server.route("encrypt/login/lmlcPhone/codeBind", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            if (!tradePasswordOk(u, c.param("pay_password"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!tradePasswordOk(u, c.param("pay_password"))) return wrongTradePassword(u);
             if (!takeCode(c.param("phone"), "bindPhone", c.param("code"))) return error(WRONG_CODE, "验证码错误");
             u.data.put("lmlcPhone", c.param("phone"));
             return ok();
@@ -216,7 +246,7 @@ public final class AccountRoutes {
         server.route("encrypt/login/lmlcPhone/unbind", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            if (!tradePasswordOk(u, c.param("payPassword"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!tradePasswordOk(u, c.param("payPassword"))) return wrongTradePassword(u);
             if (!takeCode((String) u.data.get("lmlcPhone"), "unbind", c.param("verifyCode"))) return error(WRONG_CODE, "验证码错误");
             u.data.remove("lmlcPhone");
             return ok();
@@ -226,7 +256,7 @@ public final class AccountRoutes {
             if (u == null) return notLoggedIn();
             String email = c.param("email");
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "邮箱格式不正确");
-            if (!tradePasswordOk(u, c.param("trade_password"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!tradePasswordOk(u, c.param("trade_password"))) return wrongTradePassword(u);
             u.data.put("email", email);
             return ok();
         });
@@ -283,7 +313,7 @@ public final class AccountRoutes {
         server.route("encrypt/login/m/bypass/update_trade_pass", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            if (!tradePasswordOk(u, c.param("oldPassword"))) return error(WRONG_PASSWORD, "原交易密码错误");
+            if (!tradePasswordOk(u, c.param("oldPassword"))) return wrongTradePassword(u);
             String pass = c.param("newPassword");
             if (pass == null || !pass.matches("\\d{6}")) return error(400, "交易密码为6位数字");
             u.data.put("tradePassword", pass);
@@ -354,7 +384,7 @@ public final class AccountRoutes {
         server.route("encrypt/login/m/bank/new_unbind", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            if (!tradePasswordOk(u, c.param("payPassword"))) return error(WRONG_PASSWORD, "交易密码错误");
+            if (!tradePasswordOk(u, c.param("payPassword"))) return wrongTradePassword(u);
             Map<String, Object> card = card(u, c.param("bankCardId"));
             if (card == null) return error(400, "银行卡不存在");
             cards(u).remove(card);
@@ -394,7 +424,8 @@ public final class AccountRoutes {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
             if (c.param("aPath") == null || c.param("bPath") == null) return error(400, "请上传身份证正反面");
-            u.data.put("idCardStatus", 1);
+            // 2: under review (AccountSettingActivity.updateCertificationStatus)
+            u.data.put("idCardStatus", 2);
             return ok();
         });
 
@@ -566,7 +597,43 @@ public final class AccountRoutes {
     }
 
     private static boolean tradePasswordOk(CoreRoutes.User u, String password) {
-        return password != null && password.equals(u.data.get("tradePassword"));
+        boolean ok = password != null && password.equals(u.data.get("tradePassword"));
+        if (ok) u.data.remove("wrongTradePasswords");
+        return ok;
+    }
+
+    /** The answer to a wrong trade password: counted, and wrong ones in a row lock the trade function. */
+    private static Object wrongTradePassword(CoreRoutes.User u) {
+        if ((Integer) u.data.merge("wrongTradePasswords", 1, (a, b) -> (Integer) a + (Integer) b) >= MAX_WRONG) {
+            u.data.put("tradeLocked", true);
+            return error(TRADE_LOCKED, "交易密码错误次数过多，交易功能已锁定");
+        }
+        return error(WRONG_PASSWORD, "交易密码错误");
+    }
+
+    private static Object accountLocked() {
+        return error(ACCOUNT_LOCKED, "登录密码错误次数过多，账号已锁定");
+    }
+
+    /**
+     * The account-state answer that the backend gives before any path's own (FinanceServer asks it first):
+     * a session that a login on another device ended (300), a locked account (4600), a trade password sent
+     * while the trade function is locked (4601); null when none applies.
+     */
+    static Object accountState(FinanceServer.Call c) {
+        String token = c.param("login_token");
+        if (token != null && REPLACED.containsKey(token)) {
+            return error(OTHER_DEVICE, "您的账号已在其他设备登录");
+        }
+        CoreRoutes.User u = CoreRoutes.user(c);
+        if (u == null) return null;
+        if (u.data.containsKey("accountLocked")) return accountLocked();
+        if (u.data.containsKey("tradeLocked")) {
+            for (String field : TRADE_PASSWORD_FIELDS) {
+                if (c.param(field) != null) return error(TRADE_LOCKED, "交易功能已锁定");
+            }
+        }
+        return null;
     }
 
     /** The name, ID number and card given for a trade password reset must be the user's own. */
@@ -653,7 +720,7 @@ public final class AccountRoutes {
         Map<String, Object> info = map("accountId", u.accountId, "accountName", u.data.getOrDefault("accountName", u.loginId),
                 "nickName", u.nickName, "lmlcPhone", u.data.getOrDefault("lmlcPhone", isPhone(u.loginId) ? u.loginId : ""), "cardList", cardList,
                 "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
-                "idCardStatus", u.data.getOrDefault("idCardStatus", 0));
+                "idCardStatus", u.data.getOrDefault("idCardStatus", cardList.isEmpty() ? 0 : 1));
         for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo"}) {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }

@@ -112,7 +112,8 @@ public final class FinanceServer {
                 Call call = new Call(ex.getRequestMethod(), path, params, ex.getRequestHeaders(), body);
                 // the "encrypt/" paths are signed by the app (CFBaseRequestData); an unsigned request is refused
                 Object answer = path.contains("encrypt/") && !CoreRoutes.signed(call)
-                        ? CoreRoutes.error(CoreRoutes.BAD_SIGN, "签名错误") : route.handle(call);
+                        ? CoreRoutes.error(CoreRoutes.BAD_SIGN, "签名错误") : AccountRoutes.accountState(call);
+                if (answer == null) answer = route.handle(call);
                 out = answer instanceof byte[] ? (byte[]) answer
                         : (answer instanceof String ? (String) answer : json(answer)).getBytes(StandardCharsets.UTF_8);
             }
