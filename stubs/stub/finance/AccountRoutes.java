@@ -3,7 +3,8 @@
  * log in with a phone and an SMS code or a password (the codes the backend "sends" are kept per phone,
  * as an SMS inbox would hold them), the login of a NetEase mail account checked against the URS
  * sign-in stand-in, the account settings, the trade password, bank cards (bind, unbind, replace), the ID check, messages,
- * coupons, the finance calendar and the trade records. The user, the session and the envelope are
+ * coupons, the finance calendar and the trade records; the push center's delivery to a registered phone ({@link #push});
+ * the account's state (another device's login, locked account, locked trade function: {@link #accountState}). The user, the session and the envelope are
  * CoreRoutes'; the trade password and the bound cards are kept in the user's data under
  * "tradePassword" and "bankCards", where the purchase routes read them.
  */
@@ -60,6 +61,23 @@ public final class AccountRoutes {
     };
 
     private AccountRoutes() {
+    }
+
+    /**
+     * The push center's delivery: a message for the phone registered under the alias (encrypt/m/reg) reaches it
+     * as the phone's push service hands messages to the app, a broadcast to the app's push receiver with the
+     * messages (JSON) under "pushmessages". An alias that no phone registered gets nothing: false.
+     */
+    public static boolean push(android.content.Context phone, String alias, String... messages) {
+        for (Map<String, Object> device : DEVICES.values()) {
+            if (alias != null && alias.equals(device.get("alias"))) {
+                phone.sendBroadcast(new android.content.Intent()
+                        .setClassName(phone.getPackageName(), "com.galmerex.android.biz.push.PushMessageReceiver")
+                        .putExtra("pushmessages", messages));
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The code last sent to the phone for the purpose, as the phone's SMS inbox would show it. */

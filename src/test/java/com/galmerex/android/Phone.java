@@ -133,6 +133,24 @@ public final class Phone {
         return settle();
     }
 
+    /** The user leaves the app with the Home key and comes back to the screen that showed after that many seconds. */
+    public Phone leaveAndComeBack(double seconds) throws InterruptedException {
+        top();
+        ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+        shown.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        run(seconds);
+        shown.restart().start().resume();
+        return settle();
+    }
+
+    /** Another app's screen that the app started (kept in {@link #outside}) hands its answer back, as a gallery hands a picked picture. */
+    public Phone answer(Intent asked, int resultCode, Intent data) throws InterruptedException {
+        assertTrue("no other app was asked " + asked, outside.remove(asked));
+        shadowOf(top()).receiveResult(asked, resultCode, data);
+        return settle();
+    }
+
     /** Types into the field with that id name. */
     public Phone type(String idName, String text) throws InterruptedException {
         View v = view(idName);

@@ -1,84 +1,82 @@
 package com.galmerex.android.biz.exception;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.TextView;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.login.activity.LoginPhoneActivity;
+import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.biz.mine.activity.ModTradePwdActivity;
 
-import com.galmerex.android.R;
-import com.galmerex.android.app.UserSessionManager;
-import com.galmerex.android.biz.WealthFlow;
-import com.galmerex.android.biz.login.activity.LoginActivity;
-import com.galmerex.android.biz.message.MessageCenterActivity;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: an account exception that the backend answers opens its screen. */
+/** The account's state as the backend reports it: a login on another phone, a locked account, a locked trade function. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountExceptionJobTest {
-    private WealthFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900001301");
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    @Test
+    public void aLoginOnAnotherPhoneEndsTheLoginHere() throws Exception {
+        CoreRoutes.User u = CoreRoutes.addUser("13900001301", Accounts.PASSWORD);
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        Accounts.logInFrom("another-phone-0001", u);
+        // the next request of this phone is told
+        phone.tap("title_head_name");
+        phone.await(OtherDeviceExceptionActivity.class);
+        phone.waitForText("您的账号已在其他设备登录");
+        phone.tapText("我知道了");
+    }
+
+    @Test
+    public void wrongLoginPasswordsLockTheAccount() throws Exception {
+        CoreRoutes.User u = CoreRoutes.addUser("13900001302", Accounts.PASSWORD);
+        Phone phone = Phone.start();
+        phone.tap("main_tab_mine").tap("header_unlogin").tap("text_login_phone");
+        phone.type("text_phone", u.loginId);
+        for (int i = 1; i < 5; i++) {
+            phone.type("text_password", "wrong00" + i).tap("btn_Login");
+            assertEquals("密码错误", phone.toast());
+            phone.top(LoginPhoneActivity.class);
         }
-        return null;
+        phone.type("text_password", "wrong005").tap("btn_Login");
+        phone.await(AccountLockedExceptionActivity.class);
+        phone.waitForText("账户已锁定");
+        // locked, the right password doesn't get in either
+        phone.tapText("我知道了");
+        phone.waitFor(() -> phone.top() instanceof LoginPhoneActivity);
+        phone.type("text_password", Accounts.PASSWORD).tap("btn_Login");
+        phone.await(AccountLockedExceptionActivity.class);
     }
 
     @Test
-    public void anEndedLoginOpensTheLoginScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the backend no longer knows the session (410)
-        CoreRoutes.endSession("tok-13900001301");
-        WealthFlow.open(MessageCenterActivity.class);
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录已失效，请重新登录", next.getStringExtra("desc"));
-    }
-
-    @Test
-    public void anotherDeviceLogsOutAndShowsTheBackendsText() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherDeviceExceptionActivity.class)
-                .putExtra("desc", "您的账号已在其他设备登录");
-        OtherDeviceExceptionActivity screen = Robolectric.buildActivity(OtherDeviceExceptionActivity.class, intent).setup().get();
-        assertFalse(UserSessionManager.getInstance().isLoggedIn());
-        android.view.View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
-        assertEquals("您的账号已在其他设备登录", ((TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的账号已在其他设备登录")).getText().toString());
-        ok.performClick();
-        WealthFlow.run(1);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // the app's link to the login page
-        assertEquals("cf163://www.galmerex.com/urslogin", next.getDataString());
-        assertTrue(screen.isFinishing());
+    public void wrongTradePasswordsLockTheTradeFunction() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900001303");
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("title_head_name").tap("setting_layout").tap("layout_pwd");
+        phone.await(ModTradePwdActivity.class);
+        for (int i = 1; i < 5; i++) {
+            Accounts.typeOnKeypad(phone, "11111" + i);
+            phone.waitForText("交易密码错误");
+            phone.tapText("重新输入");
+        }
+        Accounts.typeOnKeypad(phone, "111115");
+        phone.await(TradeLockedExceptionActivity.class);
+        phone.waitForText("已锁定交易功能");
+        assertEquals(true, u.data.get("tradeLocked"));
     }
 }

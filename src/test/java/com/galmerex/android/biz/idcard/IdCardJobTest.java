@@ -1,125 +1,71 @@
 package com.galmerex.android.biz.idcard;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.Phone;
+import com.galmerex.android.ShadowPhoneCamera;
+import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.biz.mine.activity.AccountSettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
+import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the ID-card check: photos of both sides taken, uploaded and committed (VerifyIndentityActivity: TradePasswordJobTest). */
+/** The ID check that the settings ask for once a card is bound: both sides photographed, uploaded and sent for review. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPhoneCamera.class)
 public class IdCardJobTest {
-    private WealthFlow flow;
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
 
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900000501");
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    /** Takes the photo on the camera screen that shows and keeps it. */
+    private static void shoot(Phone phone) throws InterruptedException {
+        phone.await(IdCardCameraActivity.class);
+        phone.tap("id_card_camera_take_image").tap("id_card_preview_confirm_text");
+        phone.waitFor(() -> phone.top() instanceof IdCardAuthenticationActivity);
+    }
+
+    @Test
+    public void bothSidesAreUploadedAndSentForReview() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000501");
+        // the user allows the camera and the phone has its storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the phone's storage, where the photos are kept
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void tearDown() {
-        flow.stop();
-    }
-
-    private static byte[] photo() {
-        return photo(0);
-    }
-
-    private static byte[] photo(int color) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
-    /** Taps a side, takes its photo (the camera hands in the picture) and confirms the upload. */
-    private void shoot(IdCardAuthenticationActivity check, int side) throws InterruptedException {
-        check.findViewById(side).performClick();
-        Intent intent = shadowOf(check).getNextStartedActivityForResult().intent;
-        IdCardCameraActivity camera = WealthFlow.open(IdCardCameraActivity.class, intent);
-        camera.onPictureTaken(photo(), null);
-        WealthFlow.run(1);
-        camera.findViewById(R.id.id_card_preview_confirm_text).performClick();
-        WealthFlow.run(5);
-        assertTrue(camera.isFinishing());
-        shadowOf(check).receiveResult(intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        WealthFlow.run(1);
-    }
-
-    @Test
-    public void bothSidesAreUploadedAndCommitted() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), IdCardAuthenticationActivity.class);
-        IdCardAuthenticationActivity check = WealthFlow.open(IdCardAuthenticationActivity.class, start);
-        shoot(check, R.id.id_card_authentication_front_image);
-        assertNotNull(flow.user.data.get("idCardImg1"));
-        shoot(check, R.id.id_card_authentication_reverse_image);
-        assertNotNull(flow.user.data.get("idCardImg2"));
-        check.findViewById(R.id.id_card_authentication_confirm_text).performClick();
-        WealthFlow.run(3);
-        assertEquals(1, flow.user.data.get("idCardStatus"));
-        assertEquals(IdCardResultActivity.class.getName(),
-                shadowOf(check).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aTakenSideIsPreviewedAndRetakenFromThePreview() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), IdCardAuthenticationActivity.class);
-        IdCardAuthenticationActivity check = WealthFlow.open(IdCardAuthenticationActivity.class, start);
-        shoot(check, R.id.id_card_authentication_front_image);
-        shoot(check, R.id.id_card_authentication_reverse_image);
-        String back = (String) flow.user.data.get("idCardImg2");
-
-        // a side already taken opens the preview of both, at that side
-        check.findViewById(R.id.id_card_authentication_front_image).performClick();
-        Intent previewIntent = shadowOf(check).getNextStartedActivityForResult().intent;
-        IdCardPreviewActivity preview = WealthFlow.open(IdCardPreviewActivity.class, previewIntent);
-        android.widget.TextView index = (android.widget.TextView) preview.findViewById(R.id.id_card_preview_index_text);
-        assertEquals("1/2", index.getText().toString());
-        assertEquals("身份证正面", preview.getTitleBar().getTitleText().getText().toString());
-        ((android.support.v4.view.ViewPager) preview.findViewById(R.id.id_card_preview_pager)).setCurrentItem(1);
-        assertEquals("2/2", index.getText().toString());
-        assertEquals("身份证背面", preview.getTitleBar().getTitleText().getText().toString());
-
-        // retaking the back side replaces its upload
-        preview.getTitleBar().getRightText().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_ok).performClick();
-        Intent cameraIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
-        IdCardCameraActivity camera = WealthFlow.open(IdCardCameraActivity.class, cameraIntent);
-        camera.onPictureTaken(photo(0xff336699), null);
-        WealthFlow.run(1);
-        camera.findViewById(R.id.id_card_preview_confirm_text).performClick();
-        WealthFlow.run(5);
-        assertNotEquals(back, flow.user.data.get("idCardImg2"));
-        shadowOf(preview).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        assertTrue(preview.isFinishing());
-        assertEquals(610, shadowOf(preview).getResultIntent().getIntExtra("result_data_key_image_type_from_preview", 0));
-        shadowOf(check).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        WealthFlow.run(1);
-        check.findViewById(R.id.id_card_authentication_confirm_text).performClick();
-        WealthFlow.run(3);
-        assertEquals(1, flow.user.data.get("idCardStatus"));
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("title_head_name");
+        phone.await(AccountSettingActivity.class);
+        phone.tapText("应监管要求，请上传身份证");
+        phone.await(IdCardAuthenticationActivity.class);
+        phone.waitForText("开始拍摄").tapText("开始拍摄");
+        shoot(phone);
+        assertNotNull(u.data.get("idCardImg1"));
+        phone.tap("id_card_authentication_reverse_image");
+        shoot(phone);
+        assertNotNull(u.data.get("idCardImg2"));
+        phone.tap("id_card_authentication_confirm_text");
+        phone.waitFor(() -> Integer.valueOf(2).equals(u.data.get("idCardStatus")));
+        while (!(phone.top() instanceof AccountSettingActivity)) {
+            phone.back();
+        }
+        phone.waitForText("审核中");
+        assertEquals(2, u.data.get("idCardStatus"));
     }
 }

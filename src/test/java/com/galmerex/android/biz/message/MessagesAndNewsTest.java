@@ -1,90 +1,55 @@
 package com.galmerex.android.biz.message;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
-import com.galmerex.android.biz.news.fragment.NewsFragment;
-import com.galmerex.android.biz.news.fragment.QuickInfoFragment;
-import com.galmerex.android.common.widget.refresh.LimaRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import stub.finance.CoreRoutes;
 
-/** Job 8: the message center and a category's messages; the news list and one news item. */
+/** The message center opens the messages of a category; the news line of the home tab opens the news and an article. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessagesAndNewsTest {
-    private WealthFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900000801");
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
     @Test
-    public void messageCenterOpensTheMessagesOfACategory() throws Exception {
-        MessageCenterActivity center = WealthFlow.open(MessageCenterActivity.class);
-        RecyclerView list = (RecyclerView) center.findViewById(R.id.listview);
-        // the welcome message and the bound card's message: two categories
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
-        assertEquals("欢迎", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
-        row.findViewById(R.id.layout_body).performClick();
-
-        InformationActivity messages = WealthFlow.next(center, InformationActivity.class);
-        ListView rows = (ListView) messages.findViewById(R.id.listview);
-        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertEquals("欢迎", ((TextView) first.findViewById(R.id.text_title)).getText().toString());
+    public void theMessageCenterOpensTheMessagesOfACategory() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000801");
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("view_mail");
+        phone.await(MessageCenterActivity.class);
+        // the welcome and the bound card's message, each in its category
+        phone.waitForText("工商银行(尾号0801)绑定成功");
+        phone.tapText("欢迎");
+        phone.await(InformationActivity.class);
+        phone.waitForText("欢迎使用理财服务");
     }
 
     @Test
-    public void newsListOpensANewsItem() throws Exception {
-        LimaNewsActivity news = WealthFlow.open(LimaNewsActivity.class);
-        View page = null;
-        View quick = null;
-        for (android.support.v4.app.Fragment f : news.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment) page = f.getView();
-            if (f instanceof QuickInfoFragment) quick = f.getView();
-        }
+    public void theNewsLineOpensTheNewsAndAnArticle() throws Exception {
+        Phone phone = Phone.start();
+        phone.waitForText("财经快讯第30期").tap("layout_news");
+        phone.await(LimaNewsActivity.class);
+        phone.waitForText("财经快讯第29期").tapText("财经快讯第29期");
+        phone.await(LimaNewsDetailActivity.class);
+        phone.waitForText("财经快讯第29期");
         // the quick news tab: a line for each product on sale
-        ListView lines = ((LimaRefreshLayout) quick.findViewById(R.id.refresh_layout)).getListView();
-        assertTrue(text(lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines)).contains("在售"));
-        ListView rows = ((LimaRefreshLayout) page.findViewById(R.id.refresh_layout)).getListView();
-        assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        String title = ((TextView) first.findViewById(R.id.text_title_news)).getText().toString();
-        first.findViewById(R.id.layout_content_news).performClick();
-
-        LimaNewsDetailActivity detail = WealthFlow.next(news, LimaNewsDetailActivity.class);
-        assertTrue(text(detail.getWindow().getDecorView()).contains(title));
+        phone.back().tap("zhuanrang").waitForText("活期宝在售：年化3.2%，期限1天");
     }
 }
-

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.home.activity.MainActivity;
+import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 public final class Accounts {
     public static final String PASSWORD = "pw123456";
     public static final String TRADE_PASSWORD = "246810";
+    /** The gesture pattern the user sets after logging in (dots 0-8, row by row). */
+    public static final String PATTERN = "01258";
 
     private Accounts() {
     }
@@ -50,11 +53,15 @@ public final class Accounts {
         return u;
     }
 
-    /** From the main screen: the Mine tab, its login head, the phone login with the password; until the main screen shows again. */
+    /** From the main screen: the Mine tab, its login head, the phone login with the password, the gesture pattern set; until the main screen shows again. */
     public static Phone logIn(Phone phone, String number, String password) throws InterruptedException {
         phone.tap("main_tab_mine").tap("header_unlogin");
         phone.tap("text_login_phone");
         phone.type("text_phone", number).type("text_password", password).tap("btn_Login");
+        // after a login the app has the user set a gesture pattern
+        phone.await(GesturePatternSettingActivity.class);
+        draw(phone, "lock_setup", PATTERN);
+        draw(phone, "lock_setup", PATTERN);
         phone.waitFor(() -> phone.top() instanceof MainActivity);
         return phone;
     }
@@ -85,6 +92,69 @@ public final class Accounts {
             phone.tapText(String.valueOf(c));
         }
         phone.run(1);
+    }
+
+    /** Draws a stroke over the dots (0-8, row by row) of the pattern view with that id name. */
+    public static void draw(Phone phone, String idName, String dots) throws InterruptedException {
+        View view = phone.view(idName);
+        assertTrue(idName + " has no size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
+        for (int i = 0; i < dots.length(); i++) {
+            int d = dots.charAt(i) - '0';
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : android.view.MotionEvent.ACTION_MOVE, w * (d % 3) + w / 2, h * (d / 3) + h / 2, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        phone.run(1);
+    }
+
+    /**
+     * A request to the finance stand-in as a phone of the app sends it (the app's own common fields and signature,
+     * CFBaseRequestData), from the device given: e.g. the user's steps on another phone, or earlier on this one.
+     */
+    public static String call(String device, String path, String... fields) throws Exception {
+        java.util.HashMap<String, String> common = com.common.data.CFBaseRequestData.getCommonParamsMap(true);
+        common.remove("login_id");
+        common.remove("login_token");
+        common.put("device_id", device);
+        Map<String, Object> given = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            given.put(fields[i], fields[i + 1]);
+        }
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : com.common.data.CFBaseRequestData.processParam(given, true, common).entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + Phone.server.port() + "/" + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user's login from a device: its session token. */
+    public static String logInFrom(String device, CoreRoutes.User u) throws Exception {
+        String answer = call(device, "encrypt/account/logon", "phone", u.loginId, "password", u.password);
+        return answer.replaceAll("(?s).*\"loginToken\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** An order that the user bought and paid earlier on this phone (with the trade password, from the balance). */
+    public static String boughtEarlier(CoreRoutes.User u, String productId, double amount) throws Exception {
+        String device = com.common.data.CFBaseRequestData.getDeviceId();
+        String token = logInFrom(device, u);
+        String added = call(device, "encrypt/login/m/order/add", "login_id", u.loginId, "login_token", token,
+                "productId", productId, "orderAmount", String.valueOf(amount));
+        String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+        String paid = call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token,
+                "order_id", order, "bank_card_id", "", "pay_password", (String) u.data.get("tradePassword"));
+        assertTrue(paid, paid.contains("\"retcode\":200"));
+        call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
+        return order;
     }
 
     public static List<?> cards(CoreRoutes.User u) {

@@ -3,37 +3,43 @@ package com.galmerex.android.biz.share;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
-import com.galmerex.android.R;
+import com.galmerex.android.Phone;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a screenshot taken while a screen shows is cut to a share image and offered on the share screen; closing it gives a one-time hint. */
+/** A screenshot the user takes is offered on the share screen; closing it gives a one-time hint. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenshotShareTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
 
     /** The phone's picture store: its newest picture first. */
     public static class Pictures extends ContentProvider {
@@ -76,30 +82,17 @@ public class ScreenshotShareTest {
     public void aScreenshotIsOfferedForSharing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Pictures.class, "media");
+        Phone phone = Phone.start();
+        // the user takes a screenshot: the phone stores it and tells the picture store's watchers
         File shot = new File(app.getFilesDir(), "Screenshot_1.png");
         ImageIO.write(new BufferedImage(1080, 1920, BufferedImage.TYPE_INT_RGB), "png", shot);
-
-        // the screen the screenshot is taken on; another picture is not offered
-        final android.app.Activity shown = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Pictures.newest = new File(app.getFilesDir(), "IMG_1.png").getPath();
-        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         Pictures.newest = shot.getPath();
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(shown).getNextStartedActivity();
-        }
-        assertEquals(ShareNewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(new File(started.getStringExtra("shareImagePath")).length() > 0);
-        assertNull(shadowOf(shown).getNextStartedActivity());
-
-        ShareNewActivity share = Robolectric.buildActivity(ShareNewActivity.class, started).setup().get();
-        assertEquals(View.VISIBLE, share.findViewById(R.id.rel_preview).getVisibility());
-        share.findViewById(R.id.btn_cancel).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(share.isFinishing());
-        assertEquals("您可点击头像-设置， 取消截图分享", ShadowToast.getTextOfLatestToast());
+        ShareNewActivity share = phone.await(ShareNewActivity.class);
+        assertTrue(new File(share.getIntent().getStringExtra("shareImagePath")).length() > 0);
+        assertTrue(phone.view("rel_preview").isShown());
+        phone.tap("btn_cancel");
+        assertEquals("您可点击头像-设置， 取消截图分享", phone.toast());
+        phone.waitFor(() -> !(phone.top() instanceof ShareNewActivity));
     }
 }

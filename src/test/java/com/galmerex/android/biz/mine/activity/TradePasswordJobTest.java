@@ -1,118 +1,77 @@
 package com.galmerex.android.biz.mine.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.mine.Accounts;
 
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.Map;
+import org.robolectric.annotation.Config;
 
 import stub.finance.AccountRoutes;
+import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: change the trade password with the old one; reset it with name, ID, bound card and an SMS code (VerifyIndentityActivity). */
+/** The trade password changed with the old one, and reset with the identity, the bound card and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TradePasswordJobTest {
-    private static final String PHONE = "13900000301";
-    private static final String CARD = "6222020200998877665";
-    private WealthFlow flow;
-
-    @SuppressWarnings("unchecked")
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow(PHONE);
-        // the identity and the card that binding the card left
-        flow.user.data.put("certNo", "11010519491231002X");
-        flow.user.data.put("accountName", "张三");
-        ((List<Map<String, Object>>) flow.user.data.get("bankCards")).get(0).put("fullCardNo", CARD);
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
-    private static View findKey(ViewGroup group, int digit) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                View found = findKey((ViewGroup) child, digit);
-                if (found != null) return found;
-            } else if (Integer.valueOf(digit).equals(child.getTag())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private static void type(View root, String digits) throws InterruptedException {
-        ViewGroup keypad = (ViewGroup) root.findViewById(R.id.numKeyBoard);
-        for (char c : digits.toCharArray()) findKey(keypad, c - '0').performClick();
-        WealthFlow.run(2);
+    private static Phone openTradePassword(String number) throws Exception {
+        Phone phone = Accounts.startLoggedIn(number);
+        phone.tap("title_head_name").tap("setting_layout").tap("layout_pwd");
+        phone.await(ModTradePwdActivity.class);
+        return phone;
     }
 
     @Test
     public void theTradePasswordIsChangedWithTheOldOne() throws Exception {
-        ModTradePwdActivity change = WealthFlow.open(ModTradePwdActivity.class);
-        type(change.getWindow().getDecorView(), "111111");
-        // a wrong old password is refused with the choice of finding it back
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(WealthFlow.TRADE_PASSWORD, flow.user.data.get("tradePassword"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        change = WealthFlow.open(ModTradePwdActivity.class);
-        type(change.getWindow().getDecorView(), WealthFlow.TRADE_PASSWORD);
-        assertEquals("请输入6位新的数字密码", ((TextView) change.findViewById(R.id.tv_mod)).getText().toString());
-        type(change.getWindow().getDecorView(), "975310");
-        type(change.getWindow().getDecorView(), "975310");
-        WealthFlow.run(2);
-        assertEquals("975310", flow.user.data.get("tradePassword"));
-        assertTrue(change.isFinishing());
+        CoreRoutes.User u = Accounts.userWithCard("13900000301");
+        Phone phone = openTradePassword(u.loginId);
+        Accounts.typeOnKeypad(phone, "111111");
+        // a wrong old password is refused and changes nothing
+        phone.waitForText("交易密码错误");
+        assertEquals(Accounts.TRADE_PASSWORD, u.data.get("tradePassword"));
+        phone.tapText("重新输入");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.waitForText("请输入6位新的数字密码");
+        Accounts.typeOnKeypad(phone, "975310");
+        Accounts.typeOnKeypad(phone, "975310");
+        phone.waitFor(() -> !(phone.top() instanceof ModTradePwdActivity));
+        assertEquals("975310", u.data.get("tradePassword"));
     }
 
     @Test
-    public void theTradePasswordIsResetWithTheIdentityAndAnSmsCode() throws Exception {
-        VerifyIndentityActivity verify = WealthFlow.open(VerifyIndentityActivity.class);
-        ((EditText) verify.findViewById(R.id.edit_bind_name)).setText("张三");
-        ((EditText) verify.findViewById(R.id.edit_bind_id)).setText("11010519491231002X");
-        ((EditText) verify.findViewById(R.id.edit_bind_bank_num)).setText(CARD);
-        // leaving the card field looks the card up
-        verify.onFocusChange(verify.findViewById(R.id.edit_bind_bank_num), false);
-        ((EditText) verify.findViewById(R.id.edit_bind_tel)).setText(PHONE);
-        WealthFlow.run(2);
-        verify.findViewById(R.id.tv_bind_vnum).performClick();
-        WealthFlow.run(2);
-        String code = AccountRoutes.lastCode(PHONE, "tradePass");
-        ((EditText) verify.findViewById(R.id.edit_bind_num)).setText(code.equals("000000") ? "111111" : "000000");
-        verify.findViewById(R.id.tv_next).performClick();
-        WealthFlow.run(2);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(verify).getNextStartedActivity());
-
-        ((EditText) verify.findViewById(R.id.edit_bind_num)).setText(code);
-        verify.findViewById(R.id.tv_next).performClick();
-        WealthFlow.run(2);
-        ResetTradePwdActivity reset = WealthFlow.next(verify, ResetTradePwdActivity.class);
-        type(reset.getWindow().getDecorView(), "864200");
-        type(reset.getWindow().getDecorView(), "864200");
-        WealthFlow.run(2);
-        assertEquals("864200", flow.user.data.get("tradePassword"));
-        assertTrue(reset.isFinishing());
+    public void aForgottenTradePasswordIsResetWithTheIdentityAndAnSmsCode() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000302");
+        Phone phone = openTradePassword(u.loginId);
+        phone.tap("tv_forget");
+        phone.await(VerifyIndentityActivity.class);
+        phone.type("edit_bind_name", "张三").type("edit_bind_id", "11010519491231002X");
+        phone.type("edit_bind_bank_num", (String) ((java.util.Map<?, ?>) Accounts.cards(u).get(0)).get("fullCardNo"));
+        // the user goes on to the phone field, which looks the card up
+        phone.view("edit_bind_tel").requestFocus();
+        phone.type("edit_bind_tel", u.loginId).tap("tv_bind_vnum");
+        String code = AccountRoutes.lastCode(u.loginId, "tradePass");
+        phone.type("edit_bind_num", code.equals("000000") ? "111111" : "000000").tap("tv_next");
+        assertEquals("验证码错误", phone.toast());
+        phone.top(VerifyIndentityActivity.class);
+        phone.type("edit_bind_num", code).tap("tv_next");
+        phone.await(ResetTradePwdActivity.class);
+        Accounts.typeOnKeypad(phone, "864200");
+        Accounts.typeOnKeypad(phone, "864200");
+        phone.waitFor(() -> "864200".equals(u.data.get("tradePassword")));
     }
 }
-
