@@ -5,6 +5,7 @@ import com.galmerex.android.biz.login.activity.LoginPhoneActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.ModTradePwdActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,11 @@ public class AccountExceptionJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass
@@ -46,7 +52,7 @@ public class AccountExceptionJobTest {
     public void wrongLoginPasswordsLockTheAccount() throws Exception {
         CoreRoutes.User u = CoreRoutes.addUser("13900001302", Accounts.PASSWORD);
         Phone phone = Phone.start();
-        phone.tap("main_tab_mine").tap("header_unlogin").tap("text_login_phone");
+        phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
         phone.type("text_phone", u.loginId);
         for (int i = 1; i < 5; i++) {
             phone.type("text_password", "wrong00" + i).tap("btn_Login");

@@ -5,6 +5,7 @@ import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,11 @@ public class MessagesAndNewsTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.galmerex.android.Phone;
-import com.galmerex.android.biz.home.activity.MainActivity;
-import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,22 +51,18 @@ public final class Accounts {
         return u;
     }
 
-    /** From the main screen: the Mine tab, its login head, the phone login with the password, the gesture pattern set; until the main screen shows again. */
-    public static Phone logIn(Phone phone, String number, String password) throws InterruptedException {
-        phone.tap("main_tab_mine").tap("header_unlogin");
-        phone.tap("text_login_phone");
-        phone.type("text_phone", number).type("text_password", password).tap("btn_Login");
-        // after a login the app has the user set a gesture pattern
-        phone.await(GesturePatternSettingActivity.class);
-        draw(phone, "lock_setup", PATTERN);
-        draw(phone, "lock_setup", PATTERN);
-        phone.waitFor(() -> phone.top() instanceof MainActivity);
-        return phone;
+    /**
+     * Call in @After of a class with several tests: the next test's phone is a new one, but the app keeps its
+     * login in statics, which a new phone wouldn't have.
+     */
+    public static void newPhone() {
+        com.galmerex.android.app.UserSessionManager.getInstance().setUserInfo(null);
+        unnamed.AccountManager.getInstance().clearSession();
     }
 
     /** The app started, the user logged in on the Mine tab. */
     public static Phone startLoggedIn(String number) throws Exception {
-        return logIn(Phone.start(), number, PASSWORD);
+        return Phone.start().logIn(number, PASSWORD, PATTERN);
     }
 
     /** Types a code into the boxes of the verify-code view (one digit a box). */
@@ -91,21 +85,6 @@ public final class Accounts {
         for (char c : digits.toCharArray()) {
             phone.tapText(String.valueOf(c));
         }
-        phone.run(1);
-    }
-
-    /** Draws a stroke over the dots (0-8, row by row) of the pattern view with that id name. */
-    public static void draw(Phone phone, String idName, String dots) throws InterruptedException {
-        View view = phone.view(idName);
-        assertTrue(idName + " has no size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        long t = android.os.SystemClock.uptimeMillis();
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        for (int i = 0; i < dots.length(); i++) {
-            int d = dots.charAt(i) - '0';
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : android.view.MotionEvent.ACTION_MOVE, w * (d % 3) + w / 2, h * (d / 3) + h / 2, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         phone.run(1);
     }
 

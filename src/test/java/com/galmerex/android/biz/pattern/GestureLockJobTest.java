@@ -8,6 +8,7 @@ import com.galmerex.android.biz.mine.activity.SettingsActivity;
 import unnamed.GestureLockManager;
 import unnamed.LockManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class GestureLockJobTest {
         Phone.backend();
     }
 
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
+    }
+
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
@@ -44,10 +50,10 @@ public class GestureLockJobTest {
         assertTrue(GestureLockManager.isStatusOn());
         phone.leaveAndComeBack(2);
         phone.await(GesturePatternSettingActivity.class);
-        Accounts.draw(phone, "lock_check", "0125");
+        phone.draw("lock_check", "0125");
         phone.waitForText("手势密码错误，还可以输入4次");
         phone.top(GesturePatternSettingActivity.class);
-        Accounts.draw(phone, "lock_check", Accounts.PATTERN);
+        phone.draw("lock_check", Accounts.PATTERN);
         phone.waitFor(() -> !(phone.top() instanceof GesturePatternSettingActivity));
         assertEquals(5, GestureLockManager.getLeftChoiceB());
     }

@@ -10,6 +10,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.R;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class AccountSettingsJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass

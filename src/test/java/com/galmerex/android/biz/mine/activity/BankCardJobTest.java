@@ -13,6 +13,7 @@ import com.galmerex.android.biz.bankcard.ReplaceBankCardResultActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.upload.UploadService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class BankCardJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass

@@ -6,6 +6,7 @@ import com.galmerex.android.biz.weixin.WeixinMessageActivity;
 import com.galmerex.android.push.pushcenter.PushHelper;
 import com.common.data.CFBaseRequestData;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class SettingsJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass

@@ -3,6 +3,7 @@ package com.galmerex.android.biz.mine.activity;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,11 @@ public class TradePasswordJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass
