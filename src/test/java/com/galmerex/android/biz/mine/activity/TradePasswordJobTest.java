@@ -3,7 +3,6 @@ package com.galmerex.android.biz.mine.activity;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,11 +24,6 @@ public class TradePasswordJobTest {
         Phone.backend();
     }
 
-    @After
-    public void newPhone() {
-        Accounts.newPhone();
-    }
-
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
@@ -43,7 +37,7 @@ public class TradePasswordJobTest {
     }
 
     @Test
-    public void theTradePasswordIsChangedWithTheOldOne() throws Exception {
+    public void theTradePasswordIsChangedAndThenResetWhenForgotten() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000301");
         Phone phone = openTradePassword(u.loginId);
         Accounts.typeOnKeypad(phone, "111111");
@@ -55,14 +49,12 @@ public class TradePasswordJobTest {
         phone.waitForText("请输入6位新的数字密码");
         Accounts.typeOnKeypad(phone, "975310");
         Accounts.typeOnKeypad(phone, "975310");
+        phone.waitFor(() -> "975310".equals(u.data.get("tradePassword")));
         phone.waitFor(() -> !(phone.top() instanceof ModTradePwdActivity));
-        assertEquals("975310", u.data.get("tradePassword"));
-    }
 
-    @Test
-    public void aForgottenTradePasswordIsResetWithTheIdentityAndAnSmsCode() throws Exception {
-        CoreRoutes.User u = Accounts.userWithCard("13900000302");
-        Phone phone = openTradePassword(u.loginId);
+        // forgotten: found back with the identity, the bound card and an SMS code
+        phone.tap("layout_pwd");
+        phone.await(ModTradePwdActivity.class);
         phone.tap("tv_forget");
         phone.await(VerifyIndentityActivity.class);
         phone.type("edit_bind_name", "张三").type("edit_bind_id", "11010519491231002X");
