@@ -72,8 +72,7 @@ public class HostUIRouter implements UIRouter {
 
         if ("webview".equals(strHost)) {
             String url = uri.getQueryParameter("url");
-            BundleUtil.startWeb(null, url, bundle);
-            return true;
+            return BundleUtil.startWeb(null, url, bundle);
         }
 
         // 拿到类名
