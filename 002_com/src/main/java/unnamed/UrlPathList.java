@@ -174,5 +174,7 @@ public class UrlPathList {
         paths.add("encrypt/login/coupon/available_codes");
         paths.add("encrypt/login/coupon/assign_code/v6");
         paths.add("encrypt/login/m/finance/calendar2");
+        // part plugins: the plug-in list
+        paths.add("static/client/plugin/plugin.cfg");
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.common.config.AppConfig;
 import com.common.util.AlertMessage;
 import com.common.util.NumberUtil;
 import com.galmerex.android.R;
 import com.galmerex.android.app.AppManager;
 import com.galmerex.android.plugin.activity.PluginTranslucentActivity;
+import com.galmerex.android.service.mock.MockManager;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -50,6 +52,17 @@ public class PluginUtils {
 	 */
 	private final static String REMOTE_PLUGIN_CFG = "https://cdn.example/static/client/plugin/plugin.cfg";
 	
+	/**
+	 * The remote plugin config's address; with the app's mock route on, the mock server's, as for the
+	 * app's other addresses.
+	 */
+	private static String remotePluginCfg() {
+		if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(REMOTE_PLUGIN_CFG)) {
+			return MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(REMOTE_PLUGIN_CFG);
+		}
+		return REMOTE_PLUGIN_CFG;
+	}
+
 	/**
 	 * plugin status ok
 	 */
@@ -130,7 +143,7 @@ public class PluginUtils {
 		if(bundleManagerService != null){
 			// Unlike the overload taking a URL, this query value changes every second, so almost
 			// every call bypasses any cache for the config file.
-			bundleManagerService.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG + "?time=" + System.currentTimeMillis() / 1000, null);
+			bundleManagerService.refreshRemoteBundleInfo(remotePluginCfg() + "?time=" + System.currentTimeMillis() / 1000, null);
 		}
 	}
 	
@@ -243,7 +256,7 @@ public class PluginUtils {
         // call may find it; this call still returns false.
         if (bundle == null) { //如果插件没有
             AlertMessage.show(context, R.string.no_pligun_warning);
-            bundleManagerService.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG+ "?time=" + System.currentTimeMillis() / 1000, null);
+            bundleManagerService.refreshRemoteBundleInfo(remotePluginCfg() + "?time=" + System.currentTimeMillis() / 1000, null);
         }else {
             // Size is bytes converted to megabytes, e.g. 3145728 bytes gives 3145728 / 1024 / 1024
             // = 3.0, then formatted with a trailing "M".
@@ -284,7 +297,7 @@ public class PluginUtils {
         Bundle bundle = bundleManagerService.getBundleInfo(pluginName);
         if (bundle == null) { //如果插件没有
             AlertMessage.show(context, R.string.no_pligun_warning);
-            bundleManagerService.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG+ "?time=" + System.currentTimeMillis() / 1000, null);
+            bundleManagerService.refreshRemoteBundleInfo(remotePluginCfg() + "?time=" + System.currentTimeMillis() / 1000, null);
 
         }else {
             String size = NumberUtil.formatDouble2(bundle.getSize() * 1f/ 1024f / 1024f) + "M";
@@ -326,7 +339,7 @@ public class PluginUtils {
         Bundle bundle = bundleManagerService.getBundleInfo(pluginName);
         if (bundle == null) { //如果插件没有
             AlertMessage.show(context, R.string.no_pligun_warning);
-            bundleManagerService.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG+ "?time=" + System.currentTimeMillis() / 1000, null);
+            bundleManagerService.refreshRemoteBundleInfo(remotePluginCfg() + "?time=" + System.currentTimeMillis() / 1000, null);
 
         }else {
             String size = NumberUtil.formatDouble2(bundle.getSize() * 1f/ 1024f / 1024f) + "M";
@@ -377,7 +390,7 @@ public class PluginUtils {
         
         if (pluginBundle == null) { // 如果插件没有
             AlertMessage.show(application, R.string.no_pligun_warning);
-            mgr.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG + "?time="+ System.currentTimeMillis() / 1000, null);
+            mgr.refreshRemoteBundleInfo(remotePluginCfg() + "?time="+ System.currentTimeMillis() / 1000, null);
         } else if ((pluginBundle.getState() & 4) != 0) {// 如果插件正在安装
             AlertMessage.show(application,R.string.installing_warning);
             // A plugin in the middle of installing is reported as STATUS_HAS_INSTALLED (4), not
@@ -416,7 +429,7 @@ public class PluginUtils {
         // only the size was asked for.
         if (pluginBundle == null) { // 如果插件没有
             AlertMessage.show(application, R.string.no_pligun_warning);
-            mgr.refreshRemoteBundleInfo(REMOTE_PLUGIN_CFG + "?time="
+            mgr.refreshRemoteBundleInfo(remotePluginCfg() + "?time="
                     + System.currentTimeMillis() / 1000, null);
         } else {
             size = NumberUtil.formatDouble2(pluginBundle.getSize() * 1f / 1024f / 1024f) + "M";

@@ -70,12 +70,13 @@ public class MockManager {
     }
 
     /**
-     * Returns an empty string for null. Both hosts are stripped wherever they occur, so a full URL
+     * Returns an empty string for null. The app's hosts are stripped wherever they occur, so a full URL
      * becomes the relative path that the lists store.
      */
     public String getNoHostPath(String path) {
         return path == null ? "" : path.replace("https://service-a.example/", "")
-                .replace("https://service-b.example/", "");
+                .replace("https://service-b.example/", "")
+                .replace("https://cdn.example/", "");
     }
 
     /**
