@@ -1,13 +1,20 @@
 /* Stand-in for the finance backend: the paths of the part "plugins" (see FinanceServer): the plug-in list
  * (plugin.cfg, a JSON array of the published bundles' headers, each with the Bundle-UpdateUrl it is
- * fetched from) and the bundle files. Bundles are published with publish(). */
+ * fetched from) and the bundle files. It publishes the program's own plug-ins as the build packs them
+ * (target/bundles, from 002_com/src/main/bundles), with the headers of their plugin.properties. */
 package stub.finance;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipFile;
 
 public final class PluginRoutes {
     static final String LIST = "static/client/plugin/plugin.cfg";
@@ -16,6 +23,23 @@ public final class PluginRoutes {
     private static final Map<String, Map<String, String>> headers = new LinkedHashMap<>();
     private static final Map<String, byte[]> files = new LinkedHashMap<>();
     private static final List<FinanceServer> servers = new CopyOnWriteArrayList<>();
+
+    static {
+        File[] built = new File("target/bundles").listFiles();
+        for (File apk : built == null ? new File[0] : built) {
+            try (ZipFile zip = new ZipFile(apk); InputStream in = zip.getInputStream(zip.getEntry("assets/plugin.properties"))) {
+                Properties p = new Properties();
+                p.load(in);
+                Map<String, String> h = new LinkedHashMap<>();
+                for (String key : p.stringPropertyNames()) {
+                    h.put(key, p.getProperty(key));
+                }
+                publish(h, Files.readAllBytes(apk.toPath()));
+            } catch (IOException | NullPointerException e) {
+                System.err.println("plug-in stand-in: " + apk + " not published: " + e);
+            }
+        }
+    }
 
     private PluginRoutes() {
     }
