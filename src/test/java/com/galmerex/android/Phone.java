@@ -2,6 +2,7 @@ package com.galmerex.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,12 +18,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.PluginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -354,7 +358,9 @@ public final class Phone {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity plugin = pluginScreen(component, intent);
+        ActivityController<? extends Activity> controller = (plugin != null ? ActivityController.of(plugin, intent)
+                : Robolectric.buildActivity(cls, intent)).setup().visible();
         if (stack.size() > 0) {
             Activity below = stack.get(stack.size() - 1).get();
             if (!below.isFinishing()) {
@@ -390,6 +396,26 @@ public final class Phone {
             }
         }
         return windows;
+    }
+
+    /**
+     * A plug-in's screen, which the framework starts as the host's PluginActivity: the framework's
+     * instrumentation creates it in that place, as on the phone (under a test runner the framework
+     * leaves the runner's instrumentation in place).
+     */
+    private static Activity pluginScreen(ComponentName component, Intent intent) {
+        if (!PluginActivity.class.getName().equals(component.getClassName()) || intent.getStringExtra("Bundle-ClassName") == null) {
+            return null;
+        }
+        try {
+            Constructor<?> made = Class.forName("org.elteria.apkplug.frameworkImpl.PluginInstrumentation")
+                    .getDeclaredConstructor(org.osgi.framework.Bundle.class, Instrumentation.class);
+            made.setAccessible(true);
+            Instrumentation instrumentation = (Instrumentation) made.newInstance(FrameworkFactory.getInstance().getFramework().getSystemBundle(), null);
+            return instrumentation.newActivity(Phone.class.getClassLoader(), component.getClassName(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("the plug-in screen " + intent.getStringExtra("Bundle-ClassName") + " can't be made", e);
+        }
     }
 
     private View find(String text) {
