@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +99,6 @@ public class WebViewActivity extends Activity {
 
             @Override
             public void onPageFinished2(WebView view, String url) {
-                if (!TextUtils.isEmpty(view.getTitle())) {
-                    title.setText(view.getTitle());
-                }
                 StringBuilder script = new StringBuilder("javascript:").append(MAPP);
                 for (String mapping : container.mappings.values()) {
                     script.append(mapping).append(';');
