@@ -115,7 +115,11 @@ public final class PushServer {
                 for (String code : subscribed) {
                     QuotationServer.Stock stock = market.stock(code.substring(0, 2), code.substring(2));
                     if (stock != null) {
-                        send(out, MSG_QUOTE, quote(code, stock));
+                        byte[] quote;
+                        synchronized (market) {
+                            quote = quote(code, stock);
+                        }
+                        send(out, MSG_QUOTE, quote);
                     }
                 }
             }
@@ -124,18 +128,17 @@ public final class PushServer {
         }
     }
 
-    /** Message 10000: code, then high, low, now, yesterday, reference, 5 bid prices and volumes, 5 ask prices and volumes, volume, amount, ratio. */
+    /** Message 10000: code, then high, low, now, yesterday, reference, 5 bid prices and volumes, 5 ask prices and volumes, volume, amount, P/E ratio. */
     private static byte[] quote(String code, QuotationServer.Stock s) {
         ByteBuffer b = ByteBuffer.allocate(8 + 28 * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put(code.getBytes(StandardCharsets.UTF_8), 0, 8);
-        double now = s.now;
-        b.putFloat((float) Math.max(now, s.yesterday)).putFloat((float) Math.min(now, s.yesterday));
-        b.putFloat((float) now).putFloat((float) s.yesterday).putFloat((float) s.yesterday);
-        for (int i = 1; i <= 5; i++) b.putFloat((float) (now - 0.01 * i));
-        for (int i = 1; i <= 5; i++) b.putFloat(100 * i);
-        for (int i = 1; i <= 5; i++) b.putFloat((float) (now + 0.01 * i));
-        for (int i = 1; i <= 5; i++) b.putFloat(100 * i);
-        b.putFloat(s.volume).putFloat((float) (s.volume * now)).putFloat(0);
+        b.putFloat((float) QuotationServer.value(s, 10)).putFloat((float) QuotationServer.value(s, 11));
+        b.putFloat((float) s.now).putFloat((float) s.yesterday).putFloat((float) s.yesterday);
+        for (int i = 1; i <= 5; i++) b.putFloat((float) QuotationServer.bookPrice(s, -i));
+        for (int i = 1; i <= 5; i++) b.putFloat(QuotationServer.book(s, -i));
+        for (int i = 1; i <= 5; i++) b.putFloat((float) QuotationServer.bookPrice(s, i));
+        for (int i = 1; i <= 5; i++) b.putFloat(QuotationServer.book(s, i));
+        b.putFloat(s.volume).putFloat((float) QuotationServer.value(s, 14)).putFloat((float) QuotationServer.value(s, 13));
         return b.array();
     }
 

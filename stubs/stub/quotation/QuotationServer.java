@@ -3,7 +3,8 @@
  * INFO_URL and the other quotation urlNames in res/xml/configuration.xml), which can't be had here:
  * a small HTTP server on 127.0.0.1 that keeps a made-up market, moves its prices on every request and
  * computes each answer (quote rows, sorted and paged lists, plates and their members, money flow,
- * option months and contracts, news of a stock) from the request.
+ * option months and contracts, news of a stock, the new-stock calendar, the 环球 page of world indexes)
+ * from the request.
  */
 package stub.quotation;
 
@@ -41,6 +42,9 @@ public final class QuotationServer {
         public final double yesterday;
         public double now;
         public long volume;
+        /** 总股本, 流通股本(股), 每股收益(元); 融资融券标的; 停牌 (价格不动, 没有成交) */
+        double shares, floatShares, eps;
+        boolean margin, suspended;
         /** 当天每一步的价格与成交量(分时, 每步一分钟) */
         final List<double[]> minutes = new ArrayList<>();
         /** 以往的交易日(最早的在前): 日期与当天每一步的价格与成交量 */
@@ -100,6 +104,8 @@ public final class QuotationServer {
     /** 新股日历: 代码, 名称, 市场, 申购代码, 申购日, 中签公布日, 上市日, 发行价, 申购上限(股), 中签率, 市盈率 */
     private final List<Object[]> newStocks = new ArrayList<>();
     private final List<Plate> plates = new ArrayList<>();
+    /** 环球页的境外指数(GLOBAL_URL) */
+    private final List<Stock> world = new ArrayList<>();
     private final Random random = new Random(7);
     private final HttpServer http;
 
@@ -133,9 +139,21 @@ public final class QuotationServer {
         futures.add(new Stock("SPIF", "au2612", "沪金", 2, 560.0));
         futures.add(new Stock("SPIF", "m2612", "豆粕", 3, 3100.0));
         futures.add(new Stock("SPIF", "SR2612", "白糖", 4, 6200.0));
+        world.add(new Stock("US", "DJI", "道琼斯", 99, 43800.00));
+        world.add(new Stock("US", "IXIC", "纳斯达克", 99, 19700.00));
+        world.add(new Stock("US", "SPX", "标普500", 99, 6050.00));
+        world.add(new Stock("HK", "HSI", "恒生指数", 99, 20100.00));
+        world.add(new Stock("JP", "N225", "日经225", 99, 39400.00));
         for (Stock s : market) {
             history(s);
         }
+        fundamentals("SH:600000", 2.935e10, 2.935e10, 1.45, true);
+        fundamentals("SH:600519", 1.256e9, 1.256e9, 59.5, true);
+        fundamentals("SZ:000001", 1.941e10, 1.941e10, 2.33, true);
+        fundamentals("SZ:000002", 1.193e10, 9.72e9, -4.1, true);
+        fundamentals("SZ:300750", 4.399e9, 3.9e9, 11.8, false);
+        fundamentals("SH:601318", 1.821e10, 1.078e10, 6.2, true);
+        stock("SZ", "000002").suspended = true;
         plate("银行", "BK0475", 1, "SH:600000", "SZ:000001");
         plate("保险", "BK0474", 1, "SH:601318");
         plate("酿酒行业", "BK0477", 1, "SH:600519");
@@ -178,6 +196,14 @@ public final class QuotationServer {
         }
     }
 
+    private void fundamentals(String stock, double shares, double floatShares, double eps, boolean margin) {
+        Stock s = stock(stock.split(":")[0], stock.split(":")[1]);
+        s.shares = shares;
+        s.floatShares = floatShares;
+        s.eps = eps;
+        s.margin = margin;
+    }
+
     private void plate(String name, String code, int bkType, String... members) {
         Plate plate = new Plate(name, code, bkType);
         for (String m : members) {
@@ -191,6 +217,14 @@ public final class QuotationServer {
                           double price, int applyMax, double ballotRate, double pe) {
         newStocks.add(new Object[]{code, name, market, subscribeCode, tradingDay(subscribe), tradingDay(subscribe + 2),
                 tradingDay(list), price, applyMax, ballotRate, pe});
+    }
+
+    /** Whether a new stock of the calendar stands in the section of that flag (as 200020 names them). */
+    private static boolean inCalendar(Object[] ns, String flag) {
+        LocalDate subscribe = (LocalDate) ns[4], ballot = (LocalDate) ns[5], list = (LocalDate) ns[6];
+        return "5".equals(flag) ? subscribe.equals(TODAY) : "2".equals(flag) ? list.equals(TODAY)
+                : "4".equals(flag) ? subscribe.isAfter(TODAY) : "3".equals(flag) ? subscribe.isBefore(TODAY) && list.isAfter(TODAY)
+                : "1".equals(flag) && ballot.equals(TODAY);
     }
 
     private static LocalDate tradingDay(int days) {
@@ -442,15 +476,15 @@ public final class QuotationServer {
                 results = last(results, p.get("count"));
                 o0.put("IsSame", "0");
                 break;
-            case "20003": // 五档: 名称, 市场, 代码, 现价, 涨跌, 涨跌幅, 买一至五价, 买量, 卖一至五价, 卖量, 昨收
+            case "20003": // 五档: 名称, 市场, 代码, 现价, 涨跌, 涨跌幅, 卖五至卖一价, 卖量, 买一至买五价, 买量, 昨收
                 String[] mc3 = p.get("stock_list").split(":");
                 Stock s3 = stock(mc3[0], mc3[1]);
                 if (s3 != null) {
                     JSONArray row = new JSONArray().put(s3.name).put(s3.market).put(s3.code).put(s3.now).put(s3.up()).put(s3.upPercent());
-                    for (int i = 1; i <= 5; i++) row.put(Math.round((s3.now - 0.01 * i) * 100) / 100.0);
+                    for (int i = 5; i >= 1; i--) row.put(bookPrice(s3, i));
+                    for (int i = 5; i >= 1; i--) row.put(book(s3, i));
+                    for (int i = 1; i <= 5; i++) row.put(bookPrice(s3, -i));
                     for (int i = 1; i <= 5; i++) row.put(book(s3, -i));
-                    for (int i = 1; i <= 5; i++) row.put(Math.round((s3.now + 0.01 * i) * 100) / 100.0);
-                    for (int i = 1; i <= 5; i++) row.put(book(s3, i));
                     results.put(row.put(s3.yesterday));
                 }
                 break;
@@ -488,11 +522,7 @@ public final class QuotationServer {
             case "200020": // 新股日历: flag 5 今日申购, 2 今日上市, 4 即将发行, 3 未上市, 1 今日中签公布
                 String flag = p.getOrDefault("flag", "");
                 for (Object[] ns : newStocks) {
-                    LocalDate subscribe = (LocalDate) ns[4], ballot = (LocalDate) ns[5], list = (LocalDate) ns[6];
-                    boolean in = "5".equals(flag) ? subscribe.equals(TODAY) : "2".equals(flag) ? list.equals(TODAY)
-                            : "4".equals(flag) ? subscribe.isAfter(TODAY) : "3".equals(flag) ? subscribe.isBefore(TODAY) && list.isAfter(TODAY)
-                            : "1".equals(flag) && ballot.equals(TODAY);
-                    if (in) {
+                    if (inCalendar(ns, flag)) {
                         JSONObject o = new JSONObject();
                         String[] keys = {"stock_code", "stock_name", "market", "subscribe_code", "subscribe_date", "ballot_date",
                                 "list_date", "issue_price", "applymax_online", "ballot_rate", "dilutedperatio"};
@@ -502,6 +532,18 @@ public final class QuotationServer {
                         results.put(o);
                     }
                 }
+                break;
+            case "200023": // 新股日历各栏的只数: 1 今日中签公布, 2 今日上市, 3 未上市, 4 即将发行, 5 今日申购
+                String[] countKeys = {"", "total_refundment", "total_list", "total_noList", "total_issueList", "total_subNewStockList"};
+                JSONObject counts = new JSONObject();
+                for (int f = 1; f <= 5; f++) {
+                    int inSection = 0;
+                    for (Object[] ns : newStocks) {
+                        inSection += inCalendar(ns, String.valueOf(f)) ? 1 : 0;
+                    }
+                    counts.put(countKeys[f], inSection);
+                }
+                results.put(counts);
                 break;
             case "30005": // 新股行情排行: 已上市的新股(按日历), 字段同 21000, 62 为上市日
                 List<Stock> listed = new ArrayList<>();
@@ -665,12 +707,21 @@ public final class QuotationServer {
 
     /**
      * The information pages of a stock: /info/list?type=1 新闻, 2 公告, 3 研报 &code=; /info/detail?id=;
-     * /info/f10 and /info/diagnose ?code=&market=. A link of a list opens through the page's
-     * external.callMessage (50101 of the module hqDetailWebInfo).
+     * /info/f10 and /info/diagnose ?code=&market=; and the 环球 page of the quotation home, /info/global.
+     * A link of a list opens through the page's external.callMessage (50101 of the module hqDetailWebInfo).
      */
     private synchronized String infoPage(Map<String, String> p) throws Exception {
         move();
         String path = p.get("path");
+        if ("/info/global".equals(path)) {
+            // 环球: 境外指数的现价与涨跌幅; t 为页面的底色
+            StringBuilder g = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>环球</title></head><body")
+                    .append("black".equals(p.get("t")) ? " style=\"background:#000;color:#fff\"" : "").append("><table>");
+            for (Stock w : world) {
+                g.append(String.format("<tr><td>%s</td><td>%.2f</td><td>%+.2f%%</td></tr>", w.name, w.now, w.upPercent() * 100));
+            }
+            return g.append("</table></body></html>").toString();
+        }
         Stock s = "/info/detail".equals(path) ? infoStock(p.get("id").split("-")[0])
                 : p.containsKey("market") ? stock(p.get("market"), p.get("code")) : infoStock(p.get("code"));
         if (s == null) {
@@ -741,9 +792,14 @@ public final class QuotationServer {
         return v;
     }
 
-    /** The volume waiting at level i of the book (below 0 the bids, above 0 the asks): a share of the day's volume. */
-    private static long book(Stock s, int i) {
-        return Math.max(100, s.volume / (20 + 3 * Math.abs(i)) / 100 * 100);
+    /** The volume waiting at level i of the book (below 0 the bids, above 0 the asks): a share of the day's volume; none while suspended. */
+    static long book(Stock s, int i) {
+        return s.suspended ? 0 : Math.max(100, s.volume / (20 + 3 * Math.abs(i)) / 100 * 100);
+    }
+
+    /** The price at level i of the book (below 0 the bids, above 0 the asks), a cent apart from the price now. */
+    static double bookPrice(Stock s, int i) {
+        return Math.round((s.now + 0.01 * i) * 100) / 100.0;
     }
 
     /** The average of the last n closes (of fewer at the start). */
@@ -827,7 +883,11 @@ public final class QuotationServer {
     private void move() {
         List<Stock> all = new ArrayList<>(market);
         all.addAll(futures);
+        all.addAll(world);
         for (Stock s : all) {
+            if (s.suspended) {
+                continue;
+            }
             double step = s.now * (random.nextInt(21) - 10) / 10000.0;
             s.now = Math.max(s.yesterday * 0.9, Math.min(s.yesterday * 1.1, Math.round((s.now + step) * 100) / 100.0));
             long deal = 100 * (1 + random.nextInt(50));
@@ -886,18 +946,21 @@ public final class QuotationServer {
                     int minute = minuteOfDay(Math.max(0, s.minutes.size() - 1));
                     row.put(String.format("%s %02d:%02d:00", TODAY, minute / 60, minute % 60));
                     break;
-                case 58: row.put("0"); break; // 融资融券标的: 否
+                case 58: row.put(s.margin ? "1" : "0"); break; // 融资融券标的
                 case 45: row.put(String.format("%.2f", s.yesterday * 1.1)); break; // 涨停价
                 case 46: row.put(String.format("%.2f", s.yesterday * 0.9)); break; // 跌停价
-                case 48: row.put("2"); break; // 停牌标志：2 正常交易
+                case 48: row.put(s.suspended ? "1" : "2"); break; // 停牌标志: 1 停牌, 2 正常交易
                 default: row.put(String.format("%.4f", value(s, id)));
             }
         }
         return row;
     }
 
-    /** FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 9 今开, 10 最高, 11 最低, 12 昨收, 14 成交额, 62 上市以来涨幅. */
-    private static double value(Stock s, int field) {
+    /**
+     * FieldType: 1 涨跌幅, 2 现价, 3 涨跌, 4 昨收, 6 总手, 8 换手, 9 今开, 10 最高, 11 最低, 12 昨收, 13 市盈率, 14 成交额,
+     * 15 量比, 16 振幅, 27 流通市值, 31 总市值, 49 总股本, 62 上市以来涨幅.
+     */
+    static double value(Stock s, int field) {
         switch (field) {
             case 1: return s.upPercent();
             case 2: return s.now;
@@ -908,8 +971,19 @@ public final class QuotationServer {
             case 11: return s.minutes.isEmpty() ? s.now : low(s.minutes); // 最低
             case 12: return s.yesterday; // 昨收
             case 6: return s.volume / 100;
-            case 8: return s.volume / 1.0e8;
+            case 8: return s.volume / (s.floatShares > 0 ? s.floatShares : 1.0e8);
+            case 13: return s.eps > 0 ? s.now / s.eps : 0;
             case 14: return s.volume * s.now;
+            case 15: // 量比: 今天每步的成交量比前五日每步的平均成交量
+                double past = 0;
+                int from = Math.max(0, s.dayMinutes.size() - 5);
+                for (int d = from; d < s.dayMinutes.size(); d++) past += volume(s.dayMinutes.get(d)) / s.dayMinutes.get(d).size();
+                past /= Math.max(1, s.dayMinutes.size() - from);
+                return s.minutes.isEmpty() || past == 0 ? 0 : (double) s.volume / s.minutes.size() / past;
+            case 16: return s.minutes.isEmpty() ? 0 : (high(s.minutes) - low(s.minutes)) / s.yesterday;
+            case 27: return s.now * s.floatShares;
+            case 31: return s.now * s.shares;
+            case 49: return s.shares;
             case 62: // 上市以来的涨幅
                 double first = s.dayMinutes.isEmpty() ? s.yesterday : s.dayMinutes.get(0).get(0)[0];
                 return (s.now - first) / first;

@@ -20,6 +20,7 @@ import com.jalvirex.android.quotation.fragments.listfragments.modules.ModuleFact
 import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshScrollView;
 import com.jalvirex.aqf.bean.FragmentConfig;
 import com.jalvirex.aqf.bean.ListCacheBean;
+import com.jalvirex.aqf.bean.NewStockCalendarCountBean;
 import com.jalvirex.aqf.interfaces.ICallBack;
 import com.jalvirex.aqf.services.BasicQuntationService;
 import com.jalvirex.aqf.services.NewStockListServiceImpl;
@@ -74,6 +75,25 @@ public class NewStockListFragment extends BasicListFragment {
 				}
 			});
 		}
+	}
+
+	/** 新股日历入口: 取各栏的只数, 显示今日申购的只数后入口才显示、可点 */
+	private void loadCalendarCount() {
+		service.getDataList(NewStockListServiceImpl.NEW_STOCK_CALENDAR_COUNT_TYPE, new ICallBack() {
+			@Override
+			public void successCallBack(Object arg) {
+				ArrayList<NewStockCalendarCountBean> counts = (ArrayList<NewStockCalendarCountBean>) arg;
+				if (!counts.isEmpty()) {
+					calendarCountText.setText(String.valueOf(counts.get(0).getTotalSubNewStockList()));
+					calendarView.setVisibility(View.VISIBLE);
+					loaded = true;
+				}
+			}
+
+			@Override
+			public void failCallBack(String errCode, String errMsg) {
+			}
+		});
 	}
 
 	private void initServices() {
@@ -193,6 +213,7 @@ public class NewStockListFragment extends BasicListFragment {
 				loadModuleData(fieldValue);
 			}
 		}
+		loadCalendarCount();
 	}
 
 	@Override
@@ -228,10 +249,8 @@ public class NewStockListFragment extends BasicListFragment {
 
 	@Override
 	public void lazyLoad() {
-		// Calls itself with unchanged state, so once prepared and not visible it recurses without
-		// end.
-		if (isPrepared && !isVisible) {
-			lazyLoad();
+		if (isPrepared && isVisible) {
+			initData();
 		}
 	}
 
