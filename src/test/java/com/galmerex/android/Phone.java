@@ -131,6 +131,44 @@ public final class Phone {
         }
     }
 
+    /** Taps the view with that id name in the part of the screen that shows this text (e.g. a section's "more"). */
+    public Phone tapIn(String text, String idName) throws InterruptedException {
+        return tap(viewIn(text, idName));
+    }
+
+    /** The view with that id name in the part of the screen that shows this text: the nearest ancestor of the text that holds one. */
+    public View viewIn(String text, String idName) {
+        View label = find(text);
+        assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        assertTrue("no id " + idName, id != 0);
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = v.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no " + idName + " beside \"" + text + "\"");
+    }
+
+    /** Presses on one view, moves the finger onto another and lifts it there (as a drag in a list). */
+    public Phone drag(View from, View to) throws InterruptedException {
+        checkShown(from);
+        checkShown(to);
+        View root = from.getRootView();
+        int[] a = new int[2], b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float x = a[0] + from.getWidth() / 2f, y0 = a[1] + from.getHeight() / 2f, y1 = b[1] + to.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 5, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        return settle();
+    }
+
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
         assertTrue(name(v) + " takes no tap", v.performClick());
@@ -212,10 +250,29 @@ public final class Phone {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            frame();
         }
         follow();
         return this;
     }
+
+    /** Draws the screen on top as the phone does each frame: scrolls and animations that advance while drawing go on. */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        for (View root : windows()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (canvas == null || canvas.getWidth() < root.getWidth() || canvas.getHeight() < root.getHeight()) {
+                    canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                            android.graphics.Bitmap.Config.ARGB_8888));
+                }
+                root.draw(canvas);
+            }
+        }
+    }
+
+    private android.graphics.Canvas canvas;
 
     /** Runs the looper until the condition holds (at most 20 s of real time). */
     public Phone waitFor(BooleanSupplier condition) throws InterruptedException {
