@@ -167,6 +167,11 @@ public class TradeServer {
         return mAccounts.get(fundAccount);
     }
 
+    /** 委托，按下单先后 */
+    public synchronized List<JSONObject> getOrders(String fundAccount) {
+        return new ArrayList<JSONObject>(mAccounts.get(fundAccount).orders);
+    }
+
     public synchronized BigDecimal getCash(String fundAccount) {
         return mAccounts.get(fundAccount).cash;
     }
@@ -532,9 +537,15 @@ public class TradeServer {
                 if (stock == null) {
                     return error("-10", "证券代码不存在");
                 }
-                String exchangeType = p.get("stock_code").matches("[569].*") ? "1" : "2";
+                // 委托所带的市场(exchange_type 1 上海、2 深圳)须是该代码的市场，股东账号须是该市场的
+                String exchangeType = p.get("exchange_type");
+                if (!(p.get("stock_code").matches("[569].*") ? "1" : "2").equals(exchangeType)) {
+                    return error("-10", "证券代码不存在");
+                }
                 // 不带股东账号时用该市场的账号
-                if (p.get("stock_account") != null && p.get("stock_account").length() > 0 && !holderAccount(session[0], exchangeType).equals(p.get("stock_account"))) {
+                String stockAccount = p.get("stock_account") == null || p.get("stock_account").length() == 0
+                        ? holderAccount(session[0], exchangeType) : p.get("stock_account");
+                if (!holderAccount(session[0], exchangeType).equals(stockAccount)) {
                     return error("-16", "股东账号与证券市场不符");
                 }
                 long amount = Long.parseLong(p.get("entrust_amount"));
@@ -558,6 +569,7 @@ public class TradeServer {
                     position[1] += amount;
                 }
                 JSONObject order = new JSONObject().put("fund_account", session[0]).put("entrust_no", String.valueOf(mEntrustNo++))
+                        .put("exchange_type", exchangeType).put("stock_account", stockAccount)
                         .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
                         .put("entrust_bs", p.get("entrust_bs")).put("entrust_limit", "0").put("entrust_price", price.toPlainString())
                         .put("entrust_amount", String.valueOf(amount)).put("entrust_state", "2").put("entrust_state_name", "已报")

@@ -148,15 +148,15 @@ public final class Phone {
         return settle();
     }
 
-    /** The view with that id name that shows: in the window on top first. */
+    /** The view with that id name that shows: in the window on top first, on screen (not on a page swiped away). */
     public View view(String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         assertTrue("no id " + idName, id != 0);
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = onScreen(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
@@ -283,27 +283,49 @@ public final class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view that shows this text: in the window on top first, on screen first (not on a page swiped away). */
     private View find(String text) {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), text);
-            if (v != null) {
-                return v;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), text, onScreen);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
-    private static View find(View v, String text) {
+    private static View onScreen(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+        if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -8,6 +8,7 @@ import com.android.thinkive.framework.network.NetWorkService;
 import com.android.thinkive.framework.network.ProtocolType;
 import com.android.thinkive.framework.network.RequestBean;
 import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.invest_sd.agent.TkSdkAgent;
 import com.jalvirex.android.trade_bz.interfaces.IRequestAction;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 /**
  * A trade request over the framework's socket to the address named by setUrlName: a reply with
  * error_no 0 goes to getJsonDataWithoutError, any other reply or a network error to onFailed with
- * error_no and error_info in the bundle.
+ * error_no and error_info in the bundle. A trade reply -9 (no login on this connection) logs the trade out.
  */
 public abstract class BaseNormalRequest {
     /** transferAction code of a successful request */
@@ -54,6 +55,10 @@ public abstract class BaseNormalRequest {
                     getJsonDataWithoutError(response);
                 } else {
                     String errorInfo = response.optString("error_info");
+                    if ("-9".equals(errorNo) && "URL_TRADE".equals(mUrlName)) {
+                        // 连接断开重连后是新的会话，服务器上已无登录：本机的交易登录随之退出，再进交易时先登录
+                        TkSdkAgent.getInstance(mContext).logoutTrade();
+                    }
                     getErrorInfoWithoutError(errorInfo);
                     failed(errorNo, errorInfo);
                 }

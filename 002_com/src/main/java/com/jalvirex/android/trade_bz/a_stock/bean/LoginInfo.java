@@ -7,10 +7,12 @@ import java.util.ArrayList;
  */
 public class LoginInfo {
     private static ArrayList<String> sHolderAccounts = new ArrayList<String>();
+    private static ArrayList<MoneySelectBean> sAccounts = new ArrayList<MoneySelectBean>();
     private static String sSelectHolderAccount = "";
 
     public static void setHolderAccounts(ArrayList<MoneySelectBean> accounts) {
         sHolderAccounts = new ArrayList<String>();
+        sAccounts = accounts == null ? new ArrayList<MoneySelectBean>() : accounts;
         if (accounts != null) {
             for (MoneySelectBean account : accounts) {
                 sHolderAccounts.add(account.getStock_account());
@@ -30,6 +32,21 @@ public class LoginInfo {
     }
 
     public static String getSelectHolderAccount() {
+        return sSelectHolderAccount;
+    }
+
+    /** 证券的市场(exchange_type)与选中的股东账号不符时，改选该市场的股东账号；返回要显示的文字 */
+    public static String selectHolderAccountOf(String exchangeType) {
+        for (MoneySelectBean account : sAccounts) {
+            if (account.getStock_account().equals(sSelectHolderAccount) && exchangeType.equals(account.getExchange_type())) {
+                return sSelectHolderAccount;
+            }
+        }
+        for (MoneySelectBean account : sAccounts) {
+            if (exchangeType.equals(account.getExchange_type())) {
+                return setSelectHolderAccount(account.getStock_account());
+            }
+        }
         return sSelectHolderAccount;
     }
 }

@@ -281,6 +281,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mTvNowPrice.setText(bean.getNow());
         mLastEntrustPrice = bean.getNow();
         mEdStockPrice.setText(bean.getNow());
+        mHolderAccount.setText(LoginInfo.selectHolderAccountOf(bean.getExchange_type()));
         mService.requestLinkageData(bean.getCode(), bean.getNow(), bean.getMarket(), bean.getExchange_type(),
                 mBuyOrSell + "", mHolderAccount.getText().toString());
     }
