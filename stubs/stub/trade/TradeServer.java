@@ -167,6 +167,21 @@ public class TradeServer {
         return mAccounts.get(fundAccount);
     }
 
+    /** 以前某日(yyyyMMdd)按价成交的一笔买入：委托、成交、资金流水和持仓，如同那天下的单 */
+    public synchronized void addDeal(String fundAccount, String date, String code, long amount, String price) throws Exception {
+        Account account = mAccounts.get(fundAccount);
+        BigDecimal balance = new BigDecimal(price).multiply(BigDecimal.valueOf(amount));
+        account.cash = account.cash.subtract(balance);
+        account.frozen = account.frozen.add(balance);
+        JSONObject order = new JSONObject().put("fund_account", fundAccount).put("entrust_no", String.valueOf(mEntrustNo++))
+                .put("exchange_type", code.matches("[569].*") ? "1" : "2").put("stock_code", code)
+                .put("stock_name", mStocks.get(code)[0]).put("entrust_bs", "0").put("entrust_limit", "0")
+                .put("entrust_price", price).put("entrust_amount", String.valueOf(amount)).put("business_amount", "0")
+                .put("entrust_date", date).put("entrust_time", "100000");
+        account.orders.add(order);
+        deal(account, order, new BigDecimal(price), amount, date);
+    }
+
     /** 委托，按下单先后 */
     public synchronized List<JSONObject> getOrders(String fundAccount) {
         return new ArrayList<JSONObject>(mAccounts.get(fundAccount).orders);
@@ -628,8 +643,15 @@ public class TradeServer {
                         .put("market_value", market.toPlainString())
                         .put("asset_balance", account.cash.add(account.frozen).add(market).toPlainString())));
             }
-            case 301505: // 当日委托
-                return ok(new JSONArray(account.orders));
+            case 301505: { // 当日委托
+                JSONArray rows = new JSONArray();
+                for (JSONObject order : account.orders) {
+                    if (date.equals(order.getString("entrust_date"))) {
+                        rows.put(order);
+                    }
+                }
+                return ok(rows);
+            }
             case 301508: { // 历史委托，按 begin_date/end_date 过滤
                 JSONArray rows = new JSONArray();
                 for (JSONObject order : account.orders) {

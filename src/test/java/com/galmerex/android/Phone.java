@@ -212,9 +212,24 @@ public final class Phone {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            if (!stack.isEmpty()) {
+                for (View root : windows()) {
+                    frame(root);
+                }
+            }
         }
         follow();
         return this;
+    }
+
+    /** What a drawn frame does to a view that scrolls by itself (a pager moving to its page): Robolectric draws none. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Runs the looper until the condition holds (at most 20 s of real time). */
