@@ -236,15 +236,15 @@ public final class Phone {
         return settle();
     }
 
-    /** The view with that id name that shows: in the window on top first. */
+    /** The view with that id name that shows: in the window on top first, on the pager page that shows. */
     public View view(String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         assertTrue("no id " + idName, id != 0);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
@@ -491,6 +491,24 @@ public final class Phone {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError("the plug-in screen " + intent.getStringExtra("Bundle-ClassName") + " can't be made", e);
         }
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id && reachable(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(String text) {
