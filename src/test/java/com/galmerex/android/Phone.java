@@ -2,6 +2,7 @@ package com.galmerex.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,12 +18,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.PluginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -137,9 +141,65 @@ public final class Phone {
         }
     }
 
+    /** Taps the view with that id name in the part of the screen that shows this text (e.g. a section's "more"). */
+    public Phone tapIn(String text, String idName) throws InterruptedException {
+        return tap(viewIn(text, idName));
+    }
+
+    /** The view with that id name in the part of the screen that shows this text: the nearest ancestor of the text that holds one. */
+    public View viewIn(String text, String idName) {
+        View label = find(text);
+        assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        assertTrue("no id " + idName, id != 0);
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = v.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no " + idName + " beside \"" + text + "\"");
+    }
+
+    /** Presses on one view, moves the finger onto another and lifts it there (as a drag in a list). */
+    public Phone drag(View from, View to) throws InterruptedException {
+        checkShown(from);
+        checkShown(to);
+        View root = from.getRootView();
+        int[] a = new int[2], b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float x = a[0] + from.getWidth() / 2f, y0 = a[1] + from.getHeight() / 2f, y1 = b[1] + to.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 5, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        return settle();
+    }
+
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
         assertTrue(name(v) + " takes no tap", v.performClick());
+        return settle();
+    }
+
+    /** The user leaves the app with the Home key and comes back to the screen that showed after that many seconds. */
+    public Phone leaveAndComeBack(double seconds) throws InterruptedException {
+        top();
+        ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+        shown.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        run(seconds);
+        shown.restart().start().resume();
+        return settle();
+    }
+
+    /** Another app's screen that the app started (kept in {@link #outside}) hands its answer back, as a gallery hands a picked picture. */
+    public Phone answer(Intent asked, int resultCode, Intent data) throws InterruptedException {
+        assertTrue("no other app was asked " + asked, outside.remove(asked));
+        shadowOf(top()).receiveResult(asked, resultCode, data);
         return settle();
     }
 
@@ -199,15 +259,15 @@ public final class Phone {
         return settle();
     }
 
-    /** The view with that id name that shows: in the window on top first. */
+    /** The view with that id name that shows: in the window on top first, on the pager page that shows. */
     public View view(String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         assertTrue("no id " + idName, id != 0);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
@@ -235,33 +295,29 @@ public final class Phone {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            draw();
+            frame();
         }
         follow();
         return this;
     }
 
-    /** Each frame the phone draws the screen on top, which moves views that scroll by a Scroller on (computeScroll). */
-    private void draw() {
+    /** Draws the screen on top as the phone does each frame: scrolls and animations that advance while drawing go on. */
+    private void frame() {
         if (stack.isEmpty()) {
             return;
         }
         for (View root : windows()) {
-            computeScroll(root);
-        }
-    }
-
-    private static void computeScroll(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        v.computeScroll();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                computeScroll(((ViewGroup) v).getChildAt(i));
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (canvas == null || canvas.getWidth() < root.getWidth() || canvas.getHeight() < root.getHeight()) {
+                    canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                            android.graphics.Bitmap.Config.ARGB_8888));
+                }
+                root.draw(canvas);
             }
         }
     }
+
+    private android.graphics.Canvas canvas;
 
     /** Runs the looper until the condition holds (at most 20 s of real time). */
     public Phone waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -400,7 +456,9 @@ public final class Phone {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity plugin = pluginScreen(component, intent);
+        ActivityController<? extends Activity> controller = (plugin != null ? ActivityController.of(plugin, intent)
+                : Robolectric.buildActivity(cls, intent)).setup().visible();
         if (stack.size() > 0) {
             Activity below = stack.get(stack.size() - 1).get();
             if (!below.isFinishing()) {
@@ -436,6 +494,44 @@ public final class Phone {
             }
         }
         return windows;
+    }
+
+    /**
+     * A plug-in's screen, which the framework starts as the host's PluginActivity: the framework's
+     * instrumentation creates it in that place, as on the phone (under a test runner the framework
+     * leaves the runner's instrumentation in place).
+     */
+    private static Activity pluginScreen(ComponentName component, Intent intent) {
+        if (!PluginActivity.class.getName().equals(component.getClassName()) || intent.getStringExtra("Bundle-ClassName") == null) {
+            return null;
+        }
+        try {
+            Constructor<?> made = Class.forName("org.elteria.apkplug.frameworkImpl.PluginInstrumentation")
+                    .getDeclaredConstructor(org.osgi.framework.Bundle.class, Instrumentation.class);
+            made.setAccessible(true);
+            Instrumentation instrumentation = (Instrumentation) made.newInstance(FrameworkFactory.getInstance().getFramework().getSystemBundle(), null);
+            return instrumentation.newActivity(Phone.class.getClassLoader(), component.getClassName(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("the plug-in screen " + intent.getStringExtra("Bundle-ClassName") + " can't be made", e);
+        }
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id && reachable(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(String text) {
