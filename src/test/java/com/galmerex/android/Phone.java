@@ -115,7 +115,7 @@ public final class Phone {
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
         for (View v = label; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) { // a radio or check box takes the tap itself
                 return tap(v);
             }
             if (parent instanceof AdapterView) {
@@ -171,7 +171,7 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
-        assertTrue(name(v) + " takes no tap", v.performClick());
+        assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 消息分发：依次交给注册的模块（公共模块在前），第一个给出结果的模块作答
+ * 消息分发：消息指名的模块（内容的 moduleName）先答；否则依次交给注册的模块（公共模块在前），第一个给出结果的模块作答
  */
 public class MessageManager {
     private static MessageManager sInstance;
@@ -29,6 +29,15 @@ public class MessageManager {
     }
 
     public String sendMessage(AppMessage message) {
+        // a message that names its module (content "moduleName") goes first to the module registered under that name
+        IModule named = message.getContent() == null ? null
+                : ModuleManager.getInstance().getModule(message.getContent().optString("moduleName"));
+        if (named != null) {
+            String result = named.onMessageReceive(message);
+            if (result != null) {
+                return result;
+            }
+        }
         for (IModule module : ModuleManager.getInstance().getModules()) {
             String result = module.onMessageReceive(message);
             if (result != null) {
