@@ -166,11 +166,11 @@ public final class QuotationServer {
         plate("深圳板块", "BK0158", 3, "SZ:000001", "SZ:000002", "SZ:300750");
         plate("贵州板块", "BK0173", 3, "SH:600519");
         // 申购日距今(交易日)与上市日距今: 今日上市, 今日申购, 今日中签公布, 即将发行, 已申购未上市
-        newStock("603999", "华鑫科技", "SH", "732999", -12, 0, 12.36, 15000, 0.032, 22.9);
-        newStock("301288", "睿联股份", "SZ", "301288", 0, 8, 25.10, 9500, 0.021, 23.0);
-        newStock("688720", "艾森新材", "SH", "787720", -2, 6, 18.64, 5500, 0.045, 21.7);
-        newStock("001376", "百通能源", "SZ", "001376", 3, 11, 9.28, 20000, 0.0, 22.9);
-        newStock("603107", "汇成真空", "SH", "732107", -3, 5, 6.81, 12000, 0.051, 22.8);
+        newStock("603999", "华鑫科技", "SH", "732999", -12, 0, 12.36, 15000, 0.032, 22.9, "工业软件");
+        newStock("301288", "睿联股份", "SZ", "301288", 0, 8, 25.10, 9500, 0.021, 23.0, "安防摄像设备");
+        newStock("688720", "艾森新材", "SH", "787720", -2, 6, 18.64, 5500, 0.045, 21.7, "电子化学品");
+        newStock("001376", "百通能源", "SZ", "001376", 3, 11, 9.28, 20000, 0.0, 22.9, "热电联产");
+        newStock("603107", "汇成真空", "SH", "732107", -3, 5, 6.81, 12000, 0.051, 22.8, "真空镀膜设备");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -214,9 +214,9 @@ public final class QuotationServer {
 
     /** A new stock of the calendar; days count trading days from TODAY (below 0 before it). */
     private void newStock(String code, String name, String market, String subscribeCode, int subscribe, int list,
-                          double price, int applyMax, double ballotRate, double pe) {
+                          double price, int applyMax, double ballotRate, double pe, String business) {
         newStocks.add(new Object[]{code, name, market, subscribeCode, tradingDay(subscribe), tradingDay(subscribe + 2),
-                tradingDay(list), price, applyMax, ballotRate, pe});
+                tradingDay(list), price, applyMax, ballotRate, pe, business});
     }
 
     /** Whether a new stock of the calendar stands in the section of that flag (as 200020 names them). */
@@ -531,6 +531,27 @@ public final class QuotationServer {
                         }
                         results.put(o);
                     }
+                }
+                break;
+            case "200022": // 一只新股的详情: 申购上限为网上发行量的千分之一, 网上发行量占发行量的七成, 中签号在中签公布日之后才有
+                Object[] one = newStock(p.get("stock_code"));
+                if (one != null) {
+                    LocalDate ballotDay = (LocalDate) one[5];
+                    long online = 1000L * (Integer) one[8];
+                    String[] detailKeys = {"stock_code", "stock_name", "market", "subscribe_code", "subscribe_date", "ballot_date",
+                            "list_date", "issue_price", "applymax_online", "ballot_rate", "dilutedperatio", "business_major"};
+                    JSONObject o = new JSONObject();
+                    for (int i = 0; i < detailKeys.length; i++) {
+                        o.put(detailKeys[i], String.valueOf(one[i]));
+                    }
+                    o.put("refundment_date", String.valueOf(ballotDay));
+                    o.put("ballot_num", ballotDay.isAfter(TODAY) ? "" : String.format("%04d", Math.abs(one[0].hashCode()) % 10000));
+                    o.put("shares_online", String.valueOf(online));
+                    o.put("issuevol", String.valueOf(online * 10 / 7));
+                    o.put("subscribemax_money", String.format("%.2f", (Integer) one[8] * (Double) one[7]));
+                    o.put("briefintro_text", String.format("%s(%s%s), 主营%s, 发行价%.2f元。", one[1], one[2], one[0], one[11], one[7]));
+                    o.put("issuestart_date", String.valueOf(one[4])).put("issueend_date", String.valueOf(one[4]));
+                    results.put(o);
                 }
                 break;
             case "200023": // 新股日历各栏的只数: 1 今日中签公布, 2 今日上市, 3 未上市, 4 即将发行, 5 今日申购

@@ -85,6 +85,16 @@ public final class Phone {
         return phone;
     }
 
+    /** The services that the app started and the phone runs, once {@link #runServices()} is on. */
+    public List<android.app.Service> services;
+
+    /** From now on the phone runs the services that the app starts (as a job that rests on a service needs). */
+    public Phone runServices() {
+        services = new ArrayList<>();
+        follow();
+        return this;
+    }
+
     public Activity top() {
         follow();
         assertTrue("no screen shows", !stack.isEmpty());
@@ -340,6 +350,14 @@ public final class Phone {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             open(next);
+        }
+        while (services != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("the app starts the service " + next.getComponent().getClassName() + ", which isn't built", e);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);

@@ -1,0 +1,49 @@
+package com.jalvirex.android.quotation;
+
+import android.widget.TextView;
+
+import com.galmerex.android.Phone;
+import com.jalvirex.android.quotation_push.PricePushService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job: while a stock's detail screen is open (from the quotation home, Mine tab, 股票), the prices that the push
+ * server sends reach its order book: the price shown follows the market after the quotation server stops answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PricePushJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Quotation.backend();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Quotation.stop();
+    }
+
+    @Test
+    public void pushedPricesReachTheOpenDetailScreen() throws Exception {
+        Phone phone = Quotation.home().runServices();
+        StockDetailJobTest.open(phone, "600000", "浦发银行");
+        assertTrue(phone.services.stream().anyMatch(s -> s instanceof PricePushService));
+        TextView price = (TextView) phone.view("fragment_new_ab_pankou_now");
+        phone.waitFor(() -> price.getText().length() > 0);
+
+        // the quotation server stops answering: from now on only the pushes move the price shown
+        Quotation.market.stop();
+        String before = price.getText().toString();
+        phone.waitFor(() -> !price.getText().toString().equals(before));
+        phone.waitFor(() -> Math.abs(Double.parseDouble(price.getText().toString()) - Quotation.market.stock("SH", "600000").now) < 0.001);
+    }
+}
