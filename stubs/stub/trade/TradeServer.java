@@ -167,6 +167,26 @@ public class TradeServer {
         return mAccounts.get(fundAccount);
     }
 
+    /** 以前某日(yyyyMMdd)按价成交的一笔买入：委托、成交、资金流水和持仓，如同那天下的单 */
+    public synchronized void addDeal(String fundAccount, String date, String code, long amount, String price) throws Exception {
+        Account account = mAccounts.get(fundAccount);
+        BigDecimal balance = new BigDecimal(price).multiply(BigDecimal.valueOf(amount));
+        account.cash = account.cash.subtract(balance);
+        account.frozen = account.frozen.add(balance);
+        JSONObject order = new JSONObject().put("fund_account", fundAccount).put("entrust_no", String.valueOf(mEntrustNo++))
+                .put("exchange_type", code.matches("[569].*") ? "1" : "2").put("stock_code", code)
+                .put("stock_name", mStocks.get(code)[0]).put("entrust_bs", "0").put("entrust_limit", "0")
+                .put("entrust_price", price).put("entrust_amount", String.valueOf(amount)).put("business_amount", "0")
+                .put("entrust_date", date).put("entrust_time", "100000");
+        account.orders.add(order);
+        deal(account, order, new BigDecimal(price), amount, date);
+    }
+
+    /** 委托，按下单先后 */
+    public synchronized List<JSONObject> getOrders(String fundAccount) {
+        return new ArrayList<JSONObject>(mAccounts.get(fundAccount).orders);
+    }
+
     public synchronized BigDecimal getCash(String fundAccount) {
         return mAccounts.get(fundAccount).cash;
     }
@@ -532,9 +552,15 @@ public class TradeServer {
                 if (stock == null) {
                     return error("-10", "证券代码不存在");
                 }
-                String exchangeType = p.get("stock_code").matches("[569].*") ? "1" : "2";
+                // 委托所带的市场(exchange_type 1 上海、2 深圳)须是该代码的市场，股东账号须是该市场的
+                String exchangeType = p.get("exchange_type");
+                if (!(p.get("stock_code").matches("[569].*") ? "1" : "2").equals(exchangeType)) {
+                    return error("-10", "证券代码不存在");
+                }
                 // 不带股东账号时用该市场的账号
-                if (p.get("stock_account") != null && p.get("stock_account").length() > 0 && !holderAccount(session[0], exchangeType).equals(p.get("stock_account"))) {
+                String stockAccount = p.get("stock_account") == null || p.get("stock_account").length() == 0
+                        ? holderAccount(session[0], exchangeType) : p.get("stock_account");
+                if (!holderAccount(session[0], exchangeType).equals(stockAccount)) {
                     return error("-16", "股东账号与证券市场不符");
                 }
                 long amount = Long.parseLong(p.get("entrust_amount"));
@@ -558,6 +584,7 @@ public class TradeServer {
                     position[1] += amount;
                 }
                 JSONObject order = new JSONObject().put("fund_account", session[0]).put("entrust_no", String.valueOf(mEntrustNo++))
+                        .put("exchange_type", exchangeType).put("stock_account", stockAccount)
                         .put("stock_code", p.get("stock_code")).put("stock_name", stock[0])
                         .put("entrust_bs", p.get("entrust_bs")).put("entrust_limit", "0").put("entrust_price", price.toPlainString())
                         .put("entrust_amount", String.valueOf(amount)).put("entrust_state", "2").put("entrust_state_name", "已报")
@@ -616,8 +643,15 @@ public class TradeServer {
                         .put("market_value", market.toPlainString())
                         .put("asset_balance", account.cash.add(account.frozen).add(market).toPlainString())));
             }
-            case 301505: // 当日委托
-                return ok(new JSONArray(account.orders));
+            case 301505: { // 当日委托
+                JSONArray rows = new JSONArray();
+                for (JSONObject order : account.orders) {
+                    if (date.equals(order.getString("entrust_date"))) {
+                        rows.put(order);
+                    }
+                }
+                return ok(rows);
+            }
             case 301508: { // 历史委托，按 begin_date/end_date 过滤
                 JSONArray rows = new JSONArray();
                 for (JSONObject order : account.orders) {

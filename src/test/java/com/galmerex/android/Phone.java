@@ -2,6 +2,7 @@ package com.galmerex.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,12 +18,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.PluginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -185,6 +189,24 @@ public final class Phone {
         return settle();
     }
 
+    /** The user leaves the app with the Home key and comes back to the screen that showed after that many seconds. */
+    public Phone leaveAndComeBack(double seconds) throws InterruptedException {
+        top();
+        ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+        shown.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        run(seconds);
+        shown.restart().start().resume();
+        return settle();
+    }
+
+    /** Another app's screen that the app started (kept in {@link #outside}) hands its answer back, as a gallery hands a picked picture. */
+    public Phone answer(Intent asked, int resultCode, Intent data) throws InterruptedException {
+        assertTrue("no other app was asked " + asked, outside.remove(asked));
+        shadowOf(top()).receiveResult(asked, resultCode, data);
+        return settle();
+    }
+
     /** Types into the field with that id name. */
     public Phone type(String idName, String text) throws InterruptedException {
         View v = view(idName);
@@ -224,15 +246,15 @@ public final class Phone {
         return settle();
     }
 
-    /** The view with that id name that shows: in the window on top first. */
+    /** The view with that id name that shows: in the window on top first, on the pager page that shows. */
     public View view(String idName) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         assertTrue("no id " + idName, id != 0);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
@@ -429,7 +451,9 @@ public final class Phone {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        Activity plugin = pluginScreen(component, intent);
+        ActivityController<? extends Activity> controller = (plugin != null ? ActivityController.of(plugin, intent)
+                : Robolectric.buildActivity(cls, intent)).setup().visible();
         if (stack.size() > 0) {
             Activity below = stack.get(stack.size() - 1).get();
             if (!below.isFinishing()) {
@@ -465,6 +489,44 @@ public final class Phone {
             }
         }
         return windows;
+    }
+
+    /**
+     * A plug-in's screen, which the framework starts as the host's PluginActivity: the framework's
+     * instrumentation creates it in that place, as on the phone (under a test runner the framework
+     * leaves the runner's instrumentation in place).
+     */
+    private static Activity pluginScreen(ComponentName component, Intent intent) {
+        if (!PluginActivity.class.getName().equals(component.getClassName()) || intent.getStringExtra("Bundle-ClassName") == null) {
+            return null;
+        }
+        try {
+            Constructor<?> made = Class.forName("org.elteria.apkplug.frameworkImpl.PluginInstrumentation")
+                    .getDeclaredConstructor(org.osgi.framework.Bundle.class, Instrumentation.class);
+            made.setAccessible(true);
+            Instrumentation instrumentation = (Instrumentation) made.newInstance(FrameworkFactory.getInstance().getFramework().getSystemBundle(), null);
+            return instrumentation.newActivity(Phone.class.getClassLoader(), component.getClassName(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("the plug-in screen " + intent.getStringExtra("Bundle-ClassName") + " can't be made", e);
+        }
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id && reachable(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(String text) {
