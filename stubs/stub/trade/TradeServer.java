@@ -174,7 +174,8 @@ public class TradeServer {
         account.cash = account.cash.subtract(balance);
         account.frozen = account.frozen.add(balance);
         JSONObject order = new JSONObject().put("fund_account", fundAccount).put("entrust_no", String.valueOf(mEntrustNo++))
-                .put("exchange_type", code.matches("[569].*") ? "1" : "2").put("stock_code", code)
+                .put("exchange_type", code.matches("[569].*") ? "1" : "2")
+                .put("stock_account", holderAccount(fundAccount, code.matches("[569].*") ? "1" : "2")).put("stock_code", code)
                 .put("stock_name", mStocks.get(code)[0]).put("entrust_bs", "0").put("entrust_limit", "0")
                 .put("entrust_price", price).put("entrust_amount", String.valueOf(amount)).put("business_amount", "0")
                 .put("entrust_date", date).put("entrust_time", "100000");
@@ -947,7 +948,7 @@ public class TradeServer {
         order.put("entrust_state", "8").put("entrust_state_name", "已成").put("business_amount", String.valueOf(amount))
                 .put("business_price", price.toPlainString());
         account.deals.add(new JSONObject().put("serial_no", String.valueOf(account.deals.size() + 1))
-                .put("fund_account", order.getString("fund_account"))
+                .put("fund_account", order.getString("fund_account")).put("stock_account", order.optString("stock_account"))
                 .put("entrust_no", order.getString("entrust_no")).put("stock_code", code)
                 .put("stock_name", order.getString("stock_name")).put("entrust_bs", order.getString("entrust_bs"))
                 .put("entrust_limit", order.getString("entrust_limit"))
