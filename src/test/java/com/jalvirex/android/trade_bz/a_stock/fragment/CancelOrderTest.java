@@ -43,7 +43,7 @@ public class CancelOrderTest {
         trade.addAccount("1002", "222222", "50000.00", "0");
         trade.addStock("600000", "浦发银行", "10.20");
         final Phone phone = TradeFlow.tradeTab();
-        TradeFlow.logIn(phone.tap("tv_revocation"), "1002", "222222");
+        TradeFlow.logIn(phone.tap("tv_today_entrust"), "1002", "222222").waitForText("暂无数据");
 
         // 300 at the down limit: under the market, the order stays open and its money is held
         phone.tapText("买入").type("ed_stock_code", "600000")

@@ -54,6 +54,9 @@ public class MultiTradeActivity extends FragmentActivity implements View.OnClick
             mTabs.getChildAt(i).setTag(i);
             mTabs.getChildAt(i).setOnClickListener(this);
         }
+        // the page opened first queries in its own onResume; it has no view yet to show an answer in
+        mViewPager.setCurrentItem(pos);
+        selectTab(pos);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -68,8 +71,6 @@ public class MultiTradeActivity extends FragmentActivity implements View.OnClick
                 }
             }
         });
-        mViewPager.setCurrentItem(pos);
-        selectTab(pos);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
