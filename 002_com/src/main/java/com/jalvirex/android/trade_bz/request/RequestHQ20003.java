@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Description:     五档盘口：行为 名称,市场,代码,现价,涨跌,涨跌幅,买一至五价,买一至五量,卖一至五价,卖一至五量,昨收；
- * 盘口按 0-4 买价、5-9 买量、10-14 卖价、15-19 卖量 放入 StockBuySellDish
+ * Description:     五档盘口：行为 名称,市场,代码,现价,涨跌,涨跌幅,卖五至卖一价,卖五至卖一量,买一至买五价,买一至买五量,昨收
+ * （行情模块的盘口按此顺序自上而下显示）；盘口按 0-4 买一至五价、5-9 买量、10-14 卖一至五价、15-19 卖量 放入 StockBuySellDish
  */
 public class RequestHQ20003 extends BaseHQRequest {
 
@@ -23,8 +23,17 @@ public class RequestHQ20003 extends BaseHQRequest {
     @Override
     Bundle getData(JSONArray row) {
         ArrayList<String> values = new ArrayList<String>();
-        for (int i = 6; i < 26; i++) {
-            values.add(row.optString(i));
+        for (int i = 0; i < 5; i++) {
+            values.add(row.optString(16 + i));
+        }
+        for (int i = 0; i < 5; i++) {
+            values.add(row.optString(21 + i));
+        }
+        for (int i = 0; i < 5; i++) {
+            values.add(row.optString(10 - i));
+        }
+        for (int i = 0; i < 5; i++) {
+            values.add(row.optString(15 - i));
         }
         StockBuySellDish dish = new StockBuySellDish();
         dish.setValueBuySale(values);

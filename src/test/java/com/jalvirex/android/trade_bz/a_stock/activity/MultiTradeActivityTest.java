@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import stub.trade.TradeServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +43,11 @@ public class MultiTradeActivityTest {
 
     private static String text(Phone phone, String idName) {
         return ((TextView) phone.view(idName)).getText().toString();
+    }
+
+    /** the price of a level of the order book */
+    private static String level(Phone phone, String idName) {
+        return ((TextView) ((android.view.ViewGroup) phone.view(idName)).getChildAt(1)).getText().toString();
     }
 
     /** enters the code, takes the price of the limit given and sends the amount, confirming with the word */
@@ -68,6 +74,9 @@ public class MultiTradeActivityTest {
         phone.type("ed_stock_code", "600000").waitFor(() -> text(phone, "tv_max_amount").length() > 0);
         phone.tap("btn_buy_or_sell");
         assertEquals("请输入委托数量", phone.toast());
+        // the order book: the best sale above the best purchase
+        phone.waitFor(() -> level(phone, "ll_buy1").length() > 0);
+        assertTrue(new BigDecimal(level(phone, "ll_sale1")).compareTo(new BigDecimal(level(phone, "ll_buy1"))) > 0);
         order(phone, "600000", "tv_up_limit", "500", "买入", 1);
         JSONObject sh = trade.getOrders("1001").get(0);
         assertEquals("A000001001", sh.getString("stock_account"));
