@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,8 @@ public class TradeReconnectTest {
 
         TradeFlow.trade.dropClients();
         buy(phone);
-        phone.waitFor(() -> "请先登录".equals(phone.toast()));
+        // the order, and the buy page's polls queued while the connection was down, are answered -9
+        phone.waitFor(() -> ShadowToast.showedToast("请先登录"));
         assertEquals(0, TradeFlow.trade.getOrders("1004").size());
 
         // the trading home shows no login now: 买入 asks for it, and then the order goes through
