@@ -95,6 +95,16 @@ public final class Phone {
         return phone;
     }
 
+    /** The services that the app started and the phone runs, once {@link #runServices()} is on. */
+    public List<android.app.Service> services;
+
+    /** From now on the phone runs the services that the app starts (as a job that rests on a service needs). */
+    public Phone runServices() {
+        services = new ArrayList<>();
+        follow();
+        return this;
+    }
+
     public Activity top() {
         follow();
         assertTrue("no screen shows", !stack.isEmpty());
@@ -125,7 +135,7 @@ public final class Phone {
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
         for (View v = label; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) { // a radio or check box takes the tap itself
                 return tap(v);
             }
             if (parent instanceof AdapterView) {
@@ -181,7 +191,7 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
-        assertTrue(name(v) + " takes no tap", v.performClick());
+        assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
 
@@ -385,6 +395,14 @@ public final class Phone {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             open(next);
+        }
+        while (services != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("the app starts the service " + next.getComponent().getClassName() + ", which isn't built", e);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
