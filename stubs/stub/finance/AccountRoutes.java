@@ -635,8 +635,9 @@ public final class AccountRoutes {
         card.put("phone", c.param("phone"));
         card.put("cardClassType", 1);
         card.put("bankCardType", 1);
-        // the known card number prefixes are those of debit cards
+        // the known card number prefixes are those of debit cards, which also pay for funds
         card.put("cardType", "debit");
+        card.put("supportHowBuyFund", 1);
         cards(u).add(card);
         return ok(map("bindCouponResultDesc", "", "recommendProductDesc", ""));
     }

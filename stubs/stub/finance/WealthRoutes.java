@@ -171,10 +171,10 @@ final class WealthRoutes {
                 "profitToAccountTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
 
-    /** Cards that can take money out: type 0 from the balance(c), 1 from a.gold. */
+    /** Cards that can take money out: withdraw_type 0 from the balance, 1 from the gold. */
     private Object withdrawCards(FinanceServer.Call c) {
         Acc a = acc(c);
-        double from = "1".equals(c.param("type")) ? a.gold : balance(c);
+        double from = "1".equals(c.param("withdraw_type")) ? a.gold : balance(c);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> card : cards(c)) {
             Map<String, Object> m = new LinkedHashMap<>(card);
@@ -644,8 +644,9 @@ final class WealthRoutes {
         h[1] += amount;
         o.put("share", shares);
         o.put("status", 1);
-        return ok(map("orderId", orderId, "actualAmount", amount, "productName", o.get("fundName"),
-                "paySuccessTime", day(System.currentTimeMillis()), "confirmShareTime", day(System.currentTimeMillis() + DAY)));
+        return ok(map("orderId", orderId, "orderAmount", amount, "actualAmount", amount, "productName", o.get("fundName"),
+                "paySuccessTime", day(System.currentTimeMillis()), "confirmShareTime", day(System.currentTimeMillis() + DAY),
+                "interestStartTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
 
     Map<String, Object> fundOrderStatus(FinanceServer.Call c, String orderId) {
@@ -819,10 +820,10 @@ final class WealthRoutes {
                 "schedule", a.salary));
     }
 
-    /** The plan in short (status 0: none), for the gold and home screens. */
+    /** The plan in short, for the gold and home screens; no plan: an answer without data. */
     private Object salaryState(FinanceServer.Call c) {
         Map<String, Object> plan = acc(c).salary;
-        if (plan == null) return ok(map("status", 0, "amount", 0.0, "scheduleId", 0));
+        if (plan == null) return ok(null);
         return ok(map("status", plan.get("status"), "amount", plan.get("orderAmount"), "scheduleId", plan.get("scheduleId"),
                 "execDayOfMonth", plan.get("dayOfMonth"), "execDate", plan.get("execDate")));
     }
@@ -881,9 +882,9 @@ final class WealthRoutes {
 
     // ---------------------------------------------------------------- a.family accounts
 
-    /** Links the account that signs in here (phone and password of that account) as a a.family member. */
+    /** Links the account that signs in here (phone and password of that account) as a family member. */
     private Object familyBind(FinanceServer.Call c) {
-        Acc a = acc(c);
+        Acc a = wealth(CoreRoutes.loginUser(c));
         String phone = c.param("phone");
         String nickname = c.param("entrustNickname");
         if (phone == null || phone.isEmpty()) return fail(400, "请输入手机号");
@@ -892,10 +893,11 @@ final class WealthRoutes {
         for (Map<String, Object> b : a.family) {
             if (phone.equals(b.get("entrustPhone"))) return fail(208, "该账号已被关联");
         }
-        CoreRoutes.User trustee = CoreRoutes.user(c);
+        CoreRoutes.User trustee = CoreRoutes.loginUser(c);
         CoreRoutes.User member = CoreRoutes.findUser(phone);
+        // status 0: linked (1: the member ended the link)
         a.family.add(map("entrustAccountId", member.accountId, "entrustPhone", phone, "entrustNickname", nickname.trim(),
-                "name", nickname.trim(), "status", 1, "assetDesc", "总资产0.00元"));
+                "name", nickname.trim(), "status", 0));
         // 2: the family account is open, with members; the member's account names who manages it
         trustee.data.put("familyFlag", 2);
         member.data.put("trusteeInfo", map("accountId", trustee.accountId, "accountName", trustee.loginId, "lmlcPhone", trustee.loginId,
@@ -903,17 +905,30 @@ final class WealthRoutes {
         return ok(null);
     }
 
+    /** The trustee's own row first, then its members, each with its assets; the family's balance and gold (rates in percent). */
     private Object familyDetail(FinanceServer.Call c) {
-        Acc a = acc(c);
-        double total = round(balance(c) + a.gold);
+        CoreRoutes.User me = CoreRoutes.loginUser(c);
+        List<Map<String, Object>> binds = new ArrayList<>();
+        binds.add(map("entrustAccountId", me.accountId, "entrustPhone", me.loginId, "entrustNickname", "我",
+                "name", me.data.get("accountName"), "status", 0));
+        for (Map<String, Object> b : wealth(me).family) binds.add(new LinkedHashMap<>(b));
+        double balance = 0;
+        double gold = 0;
+        for (Map<String, Object> b : binds) {
+            CoreRoutes.User u = CoreRoutes.findUser((String) b.get("entrustPhone"));
+            balance += u.balance;
+            gold += wealth(u).gold;
+            b.put("assetDesc", "总资产" + String.format(Locale.ROOT, "%.2f", u.balance + wealth(u).gold) + "元");
+        }
+        double total = round(balance + gold);
         List<Map<String, Object>> series = new ArrayList<>();
-        series.add(map("seriesId", "1", "seriesName", "余额", "totalAmount", round(balance(c)), "totalFundRate", total == 0 ? 0 : round(balance(c) / total)));
-        series.add(map("seriesId", "2", "seriesName", "金库", "totalAmount", round(a.gold), "totalFundRate", total == 0 ? 0 : round(a.gold / total)));
-        return ok(map("binds", a.family, "seriesList", series, "totalAsset", total));
+        series.add(map("seriesId", "1", "seriesName", "余额", "totalAmount", round(balance), "totalFundRate", total == 0 ? 0 : round(100 * balance / total)));
+        series.add(map("seriesId", "2", "seriesName", "金库", "totalAmount", round(gold), "totalFundRate", total == 0 ? 0 : round(100 * gold / total)));
+        return ok(map("binds", binds, "seriesList", series, "totalAsset", total));
     }
 
     private Object familyModify(FinanceServer.Call c) {
-        Acc a = acc(c);
+        Acc a = wealth(CoreRoutes.loginUser(c));
         Map<String, Object> b = member(a, c.param("entrustAccountId"));
         String nickname = c.param("nickname");
         if (b == null) return fail(404, "关联账号不存在");
@@ -924,14 +939,14 @@ final class WealthRoutes {
 
     /** type 2: the trustee lets a member go; type 1: the member (entrustAccountId is its own) leaves its trustee. */
     private Object familyUnbind(FinanceServer.Call c) {
-        Acc a = acc(c);
+        CoreRoutes.User member = CoreRoutes.loginUser(c);
+        Acc a = wealth(member);
         String id = c.param("entrustAccountId");
-        CoreRoutes.User member = CoreRoutes.user(c);
         if ("1".equals(c.param("type"))) {
             Map<?, ?> trustee = member == null || !member.accountId.equals(id) ? null : (Map<?, ?>) member.data.get("trusteeInfo");
             CoreRoutes.User t = trustee == null ? null : CoreRoutes.findUser((String) trustee.get("lmlcPhone"));
             if (t == null) return fail(404, "关联账号不存在");
-            a = (Acc) t.data.computeIfAbsent("wealth", k -> new Acc());
+            a = wealth(t);
         }
         Map<String, Object> b = member(a, id);
         if (b == null) return fail(404, "关联账号不存在");
@@ -941,7 +956,7 @@ final class WealthRoutes {
     }
 
     private Object familyNotify(FinanceServer.Call c) {
-        Acc a = acc(c);
+        Acc a = wealth(CoreRoutes.loginUser(c));
         return member(a, c.param("entrustAccountId")) == null ? fail(404, "关联账号不存在") : ok(null);
     }
 
@@ -963,10 +978,14 @@ final class WealthRoutes {
         };
     }
 
-    /** The wealth state of the logged-in user (a fresh, empty one for a guest). */
+    /** The wealth state of the account the request acts for (a fresh, empty one for a guest). */
     private Acc acc(FinanceServer.Call c) {
         CoreRoutes.User u = CoreRoutes.user(c);
-        return u == null ? new Acc() : (Acc) u.data.computeIfAbsent("wealth", k -> new Acc());
+        return u == null ? new Acc() : wealth(u);
+    }
+
+    private static Acc wealth(CoreRoutes.User u) {
+        return (Acc) u.data.computeIfAbsent("wealth", k -> new Acc());
     }
 
     private static double balance(FinanceServer.Call c) {

@@ -11,6 +11,8 @@ import com.common.util.Security;
 import com.common.util.StringUtil;
 import com.galmerex.android.app.AppManager;
 
+import unnamed.UserPreferences;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +81,11 @@ public class CFBaseRequestData {
         if (!StringUtil.isEmpty(loginId) && !StringUtil.isEmpty(loginToken)) {
             map.put("login_id", loginId);
             map.put("login_token", loginToken);
+            // the family member's account that the user looks after (FamilyTrusteeActivity), as BundleUtil sends it
+            String entrust = UserPreferences.getInstance().getUsernameEntrust();
+            if (!StringUtil.isEmpty(entrust)) {
+                map.put("family_entrust_account_id", entrust);
+            }
         }
         if (encrypt) {
             map.put("timestamp", String.valueOf(System.currentTimeMillis()));

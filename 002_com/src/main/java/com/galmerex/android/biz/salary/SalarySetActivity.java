@@ -356,7 +356,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
 
     private void updateViews(String money) {
         // Every branch resets the hint and hides the profit row first, and only the fully valid
-        // branch shows the profit row again.
+        // branch shows the profit row again and enables the button.
         error_hint.setVisibility(View.VISIBLE);
         salary_profit_category.setVisibility(View.INVISIBLE);
         if (TextUtils.isEmpty(money)) {
@@ -370,6 +370,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
             text_buy.setEnabled(false);
             error_hint.setText("存入金额不能高于银行卡单笔限额" + formatAmount(selectedBankCard.getPerLimitAmount()));
         } else {
+            text_buy.setEnabled(true);
             error_hint.setText("");
             error_hint.setVisibility(View.INVISIBLE);
             salary_profit_category.setVisibility(View.VISIBLE);

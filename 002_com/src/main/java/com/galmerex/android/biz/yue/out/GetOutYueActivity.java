@@ -5,11 +5,14 @@ import android.os.Bundle;
 
 import com.common.async_http.CFBaseResponse;
 import com.galmerex.android.app.activity.BasePwdActivity;
+import com.galmerex.android.common.model.eventtype.E_EventBusType;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.CFInsuranceService;
 import com.galmerex.android.service.model.CFBalanceRedeem;
 import com.galmerex.android.service.param.CFBalanceRedeemParam;
 import com.galmerex.android.service.response.CFBalanceRedeemResponse;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 余额转出: 输入交易密码后提交转出到银行卡, 成功后显示转出结果
@@ -65,6 +68,7 @@ public class GetOutYueActivity extends BasePwdActivity {
 
     @Override
     protected void onResultDismissed() {
+        EventBus.getDefault().post(E_EventBusType.EVENT_UPDATE_ASSET);
         Intent intent = new Intent(this, OutResultYueActivity.class);
         intent.putExtra("yueResult", redeemResult);
         intent.putExtra("bankName", bankName);
