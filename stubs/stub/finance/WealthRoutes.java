@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class WealthRoutes {
+public final class WealthRoutes {
 
     /** The funds on sale: code, name, type prefix, risk level (0..4), fund type (2 = money fund), first net value. */
     private static final Object[][] FUNDS = {
@@ -982,6 +982,11 @@ final class WealthRoutes {
     private Acc acc(FinanceServer.Call c) {
         CoreRoutes.User u = CoreRoutes.user(c);
         return u == null ? new Acc() : wealth(u);
+    }
+
+    /** The gold the user holds, as a bank statement would show it. */
+    public static double gold(CoreRoutes.User u) {
+        return wealth(u).gold;
     }
 
     private static Acc wealth(CoreRoutes.User u) {

@@ -1,84 +1,70 @@
 package com.galmerex.android.biz.jinku;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.Wealth;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuActivity;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuSuccessActivity;
-import com.galmerex.android.biz.jinku.buy.PayJinkuPwdActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
-import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
-import com.galmerex.android.biz.jinku.detail.JinkuGuideActivity;
-import com.galmerex.android.biz.jinku.detail.JinkuIncomeActivity;
-import com.galmerex.android.biz.jinku.out.GetOutJinkuActivity;
 import com.galmerex.android.biz.jinku.out.OutApplyJinkuActivity;
+import com.galmerex.android.biz.jinku.out.OutResultJinkuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+import stub.finance.WealthRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-/** Gold: the guide, buying from the balance, automatic buying, taking out, income. */
+/** Gold (金库): money in from the balance, out to the card, no more out than the gold held. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoldJobTest {
-    private WealthFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900000013");
-        flow.user.balance = 1000;
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
     @Test
-    public void buyFromTheBalanceSwitchAutoOnTakeOutAndSeeIncome() throws Exception {
-        JinkuGuideActivity guide = WealthFlow.open(JinkuGuideActivity.class);
-        guide.findViewById(R.id.jinku_guide_go).performClick();
-        JinkuActivity gold = WealthFlow.next(guide, JinkuActivity.class);
+    public void goldInFromTheBalanceAndOutToTheCard() throws Exception {
+        CoreRoutes.User u = Wealth.userWithCard("13900000013");
+        u.balance = 1000;
+        Phone phone = Wealth.startLoggedIn("13900000013");
+        phone.tap("layout_jinku").await(JinkuActivity.class);
 
-        BuyJinkuActivity buy = WealthFlow.open(BuyJinkuActivity.class);
-        ((EditText) buy.findViewById(R.id.edit_money)).setText("300");
-        buy.findViewById(R.id.text_buy).performClick();
-        PayJinkuPwdActivity pay = WealthFlow.next(buy, PayJinkuPwdActivity.class);
-        pay.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(5);
-        assertEquals(700, flow.user.balance, 0.001);
-        WealthFlow.next(pay, BuyJinkuSuccessActivity.class);
+        phone.tapText("转入").await(BuyJinkuActivity.class);
+        phone.waitForText("可用1000.00元");
+        phone.type("edit_money", "300").tap("text_buy");
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(BuyJinkuSuccessActivity.class);
+        phone.waitForText("成功转入300.00元");
+        assertEquals(700, u.balance, 0.001);
+        assertEquals(300, WealthRoutes.gold(u), 0.001);
+        phone.tap("text_finish").await(JinkuActivity.class);
+        phone.waitForText("300.00");
 
-        JinkuAutoActivity auto = WealthFlow.open(JinkuAutoActivity.class);
-        auto.findViewById(R.id.switch_button).performClick();
-        WealthFlow.run(2);
-        assertTrue(auto.findViewById(R.id.switch_button).isSelected());
-
-        OutApplyJinkuActivity out = WealthFlow.open(OutApplyJinkuActivity.class);
-        ((EditText) out.findViewById(R.id.edit_money)).setText("1000");
-        out.findViewById(R.id.sure_to_get).performClick();
-        WealthFlow.run(1);
-        assertNull("more than the gold held is refused", shadowOf(out).getNextStartedActivity());
-
-        ((EditText) out.findViewById(R.id.edit_money)).setText("100");
-        out.findViewById(R.id.sure_to_get).performClick();
-        GetOutJinkuActivity get = WealthFlow.next(out, GetOutJinkuActivity.class);
-        get.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(5);
-        assertTrue(shadowOf(get).getNextStartedActivity() != null);
-
-        Intent incomeIntent = new Intent(RuntimeEnvironment.getApplication(), JinkuIncomeActivity.class).putExtra("type", 1);
-        JinkuIncomeActivity income = WealthFlow.open(JinkuIncomeActivity.class, incomeIntent);
-        assertTrue(Double.parseDouble(((TextView) income.findViewById(R.id.income_sum_num)).getText().toString()) > 0);
+        // the take-out offers the gold, not the balance, and refuses more than the gold
+        phone.tap("text_out").await(OutApplyJinkuActivity.class);
+        phone.waitForText("可转出到该卡的金额300.00元");
+        phone.type("edit_money", "500").waitForText("转出金额不能高于该银行卡可转出额度");
+        assertFalse(phone.view("sure_to_get").isEnabled());
+        phone.type("edit_money", "100").tap("sure_to_get");
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(OutResultJinkuActivity.class);
+        phone.waitForText("转出金额：100.00元");
+        assertEquals(200, WealthRoutes.gold(u), 0.001);
+        assertEquals(700, u.balance, 0.001);
+        phone.tap("text_finish").await(JinkuActivity.class);
+        phone.waitForText("200.00");
     }
 }

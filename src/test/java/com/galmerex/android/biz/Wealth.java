@@ -1,0 +1,64 @@
+package com.galmerex.android.biz;
+
+import com.galmerex.android.Phone;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stub.finance.CoreRoutes;
+
+/** Test helper for the wealth jobs: a user who bound a card earlier, the login, the password keypad. */
+public final class Wealth {
+    public static final String PASSWORD = "pw123456";
+    public static final String TRADE_PASSWORD = "246810";
+    public static final String PATTERN = "01258";
+
+    private Wealth() {
+    }
+
+    /**
+     * A user registered earlier who bound an ICBC card and set the trade password through the app: the user's
+     * data as the stand-in keeps it after that job (AccountRoutes' bindCard).
+     */
+    public static CoreRoutes.User userWithCard(String number) {
+        CoreRoutes.User u = CoreRoutes.addUser(number, PASSWORD);
+        u.data.put("tradePassword", TRADE_PASSWORD);
+        u.data.put("certNo", "11010519491231002X");
+        u.data.put("accountName", "张三");
+        Map<String, Object> card = new LinkedHashMap<>();
+        String full = "6222020000" + number.substring(2);
+        card.put("id", "c1" + full.substring(full.length() - 4));
+        card.put("fullCardNo", full);
+        card.put("bankCardNo", full.substring(full.length() - 4));
+        card.put("bankCode", "ICBC");
+        card.put("bankName", "工商银行");
+        card.put("perLimitAmount", 50000.0);
+        card.put("dayLimitAmount", 200000.0);
+        card.put("payLimit", 50000);
+        card.put("payLimitDay", 200000);
+        card.put("phone", number);
+        card.put("cardClassType", 1);
+        card.put("bankCardType", 1);
+        card.put("cardType", "debit");
+        card.put("supportHowBuyFund", 1);
+        u.data.put("bankCards", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(card))));
+        return u;
+    }
+
+    /** The app started and the user logged in on the Mine tab, which shows again. */
+    public static Phone startLoggedIn(String number) throws Exception {
+        Phone phone = Phone.start();
+        phone.logIn(number, PASSWORD, PATTERN);
+        return phone.tap("main_tab_mine");
+    }
+
+    /** Taps the digits on the password keypad that shows. */
+    public static Phone typeOnKeypad(Phone phone, String digits) throws InterruptedException {
+        for (char c : digits.toCharArray()) {
+            phone.tapText(String.valueOf(c));
+        }
+        return phone.run(1);
+    }
+}
