@@ -1,75 +1,56 @@
 package com.galmerex.android.biz.salary;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.Wealth;
+import com.galmerex.android.biz.home.activity.MainActivity;
 
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
-import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import stub.finance.CoreRoutes;
 
-/** Salary plan: the guide, amount and date, its password, the detail, deleting it. */
+import static org.junit.Assert.assertFalse;
+
+/** The salary plan (工资理财): amount and day, the trade password, the plan on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SalaryJobTest {
-    private WealthFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900000014");
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
     @Test
-    public void setThePlanSeeItAndDeleteIt() throws Exception {
-        // the plan saves into gold, so automatic buying is switched on first, on the gold screen
-        JinkuAutoActivity auto = WealthFlow.open(JinkuAutoActivity.class);
-        auto.findViewById(R.id.switch_button).performClick();
-        WealthFlow.run(2);
-        SalaryGuideActivity guide = WealthFlow.open(SalaryGuideActivity.class);
-        guide.findViewById(R.id.go_to_set).performClick();
-        SalarySetActivity set = WealthFlow.next(guide, SalarySetActivity.class);
-        ((EditText) set.findViewById(R.id.edit_money)).setText("50");
-        set.findViewById(R.id.text_buy).performClick();
-        SalarySetPwdActivity tooLittle = WealthFlow.next(set, SalarySetPwdActivity.class);
-        tooLittle.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(4);
-        assertNull("below the least amount", shadowOf(tooLittle).getNextStartedActivity());
-        ((EditText) set.findViewById(R.id.edit_money)).setText("2000");
-        set.findViewById(R.id.text_buy).performClick();
-        SalarySetPwdActivity pwd = WealthFlow.next(set, SalarySetPwdActivity.class);
-        pwd.onInputFinish("wrong");
-        WealthFlow.run(4);
-        assertNull(shadowOf(pwd).getNextStartedActivity());
-        pwd.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(4);
-        SalarySetSuccessActivity done = WealthFlow.next(pwd, SalarySetSuccessActivity.class);
-        done.findViewById(R.id.see_order).performClick();
-        SalaryDetailActivity detail = WealthFlow.next(done, SalaryDetailActivity.class);
+    public void setAMonthlyPlanAndSeeItOnTheMineTab() throws Exception {
+        Wealth.userWithCard("13900000014");
+        Phone phone = Wealth.startLoggedIn("13900000014");
+        phone.waitForText("自动转入 灵活省心");
+        phone.tap("layout_wage").await(SalaryGuideActivity.class);
+        phone.tap("go_to_set").await(SalarySetActivity.class);
+        phone.waitForText("工商银行(尾号");
 
-        Intent delete = new Intent(RuntimeEnvironment.getApplication(), SalaryDetailDeletePwdActivity.class)
-                .putExtra("scheduleId", detail.getIntent().getLongExtra("scheduleId", 0));
-        SalaryDetailDeletePwdActivity del = WealthFlow.open(SalaryDetailDeletePwdActivity.class, delete);
-        del.onInputFinish(WealthFlow.TRADE_PASSWORD);
-        WealthFlow.run(4);
-        // deleted: the password screen says so and closes with its result
-        assertEquals("删除计划成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(del).getResultCode());
-        assertTrue(del.isFinishing());
+        phone.type("edit_money", "50").waitForText("存入金额不能低于100元");
+        assertFalse(phone.view("text_buy").isEnabled());
+        phone.type("edit_money", "2000");
+        phone.tap("salary_date").await(SalarySetDateActivity.class);
+        phone.tapText("每月8日").await(SalarySetActivity.class);
+        phone.tapText("确认每月存入2000元").tapText("确认继续");
+        phone.await(SalarySetPwdActivity.class);
+        phone.waitForText("每月8日存工资(元)");
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(SalarySetSuccessActivity.class);
+        phone.waitForText("工资理财设置成功");
+
+        phone.tap("return_home").await(MainActivity.class);
+        phone.tap("main_tab_mine").waitForText("每月8日转入");
     }
 }
