@@ -171,7 +171,11 @@ public final class AccountRoutes {
         });
         server.route("encrypt/login/m/user_info", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
-            return u == null ? notLoggedIn() : ok(userInfo(u));
+            if (u == null) return notLoggedIn();
+            Map<String, Object> info = userInfo(u);
+            // the family flag is the logged-in user's, also while it looks after a member's account
+            info.put("familyFlag", CoreRoutes.loginUser(c).data.getOrDefault("familyFlag", 0));
+            return ok(info);
         });
 
         // ---- account settings ----

@@ -203,8 +203,16 @@ public final class Phone {
         return text.toString();
     }
 
+    /** The text of the latest toast, or of the views of a toast that the app laid out itself. */
     public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
+            StringBuilder words = new StringBuilder();
+            collect(toast.getView(), words);
+            text = words.toString();
+        }
+        return text;
     }
 
     /** Lets the main looper run for that many seconds of the app's time, with real time for the network. */

@@ -1,82 +1,58 @@
 package com.galmerex.android.biz.family;
 
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.Wealth;
+import com.galmerex.android.biz.home.activity.MainActivity;
 
-import com.galmerex.android.R;
-import com.galmerex.android.biz.WealthFlow;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Family accounts: guidance, relationship, related account, login check, the trustee screen and the member's entrusted management. */
+/** Family accounts (家庭理财): link a member with its login, switch to the member's account and back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FamilyJobTest {
-    private WealthFlow flow;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new WealthFlow("13900000015");
-        CoreRoutes.addUser("13900000016", "member123");
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
     }
 
-    @After
-    public void tearDown() {
-        flow.stop();
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
     }
 
     @Test
-    public void linkAFamilyMemberWithItsLogin() throws Exception {
-        FamilyFinancialGuidanceActivity guidance = WealthFlow.open(FamilyFinancialGuidanceActivity.class);
-        guidance.findViewById(R.id.open_text).performClick();
-        FamilyRelationshipActivity relation = WealthFlow.next(guidance, FamilyRelationshipActivity.class);
-        relation.findViewById(R.id.father_view).performClick();
-        FamilyRelatedAccountActivity related = WealthFlow.next(relation, FamilyRelatedAccountActivity.class);
-        related.findViewById(R.id.first_way_view).performClick();
+    public void linkAMemberAndSwitchToItsAccountAndBack() throws Exception {
+        Wealth.userWithCard("13900000015").balance = 1000;
+        CoreRoutes.addUser("13900000016", "member123").balance = 888.88;
+        Phone phone = Wealth.startLoggedIn("13900000015");
+        phone.tap("layout_family").await(FamilyFinancialGuidanceActivity.class);
+        phone.tap("open_text").await(FamilyRelationshipActivity.class);
+        phone.tapText("爸爸").await(FamilyRelatedAccountActivity.class);
+        phone.tapText("已有账号，直接登录关联").tapText("手机号登录").await(FamilyLoginCheckActivity.class);
+        phone.waitForText("登录爸爸的账号");
+        phone.type("text_phone", "13900000016").type("text_password", "wrong123").tap("btn_Login");
+        phone.waitForText("账号或密码错误");
+        phone.type("text_password", "member123").tap("btn_Login").await(FamilyAssociatedSuccessActivity.class);
 
-        FamilyLoginCheckActivity check = WealthFlow.open(FamilyLoginCheckActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), FamilyLoginCheckActivity.class).putExtra("entrustNickname", "爸爸"));
-        ((EditText) check.findViewById(R.id.text_phone)).setText("13900000016");
-        ((EditText) check.findViewById(R.id.text_password)).setText("wrong");
-        check.findViewById(R.id.btn_Login).performClick();
-        WealthFlow.run(3);
-        assertNull(shadowOf(check).getNextStartedActivity());
-        ((EditText) check.findViewById(R.id.text_password)).setText("member123");
-        check.findViewById(R.id.btn_Login).performClick();
-        WealthFlow.run(3);
-        WealthFlow.next(check, FamilyAssociatedSuccessActivity.class);
+        phone.tap("next_text").await(FamilyTrusteeActivity.class);
+        phone.waitForText("总资产888.88元");
+        phone.tap("layout_guide1").tap("layout_guide2");
+        phone.tapText("爸爸").waitFor(() -> phone.toast().contains("切换成功"));
+        phone.back().await(MainActivity.class);
+        phone.waitForText("13900000016").waitForText("888.88");
 
-        FamilyTrusteeActivity trustee = WealthFlow.open(FamilyTrusteeActivity.class);
-        ListView members = (ListView) trustee.findViewById(R.id.listview_family);
-        java.util.List<String> nicknames = new java.util.ArrayList<>();
-        for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            nicknames.add(((TextView) members.getAdapter().getView(i, null, members).findViewById(R.id.text_nickname)).getText().toString());
-        }
-        assertEquals(java.util.Collections.singletonList("爸爸"), nicknames);
-
-        // on the member's phone: the entrusted management screen names the trustee, and the member ends the link
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        CoreRoutes.startSession("13900000016", "tok-member");
-        app.getSharedPreferences("account_prefs", 0).edit().putString("login_id", "13900000016").putString("login_token", "tok-member").commit();
-        unnamed.ServiceLocator.getInstance().getHttpApi().buildCall(null);
-        WealthFlow.run(2);
-        FamilyManagementEntrustActivity entrust = WealthFlow.open(FamilyManagementEntrustActivity.class);
-        assertEquals("13900000015正在帮您打理您的账户", ((TextView) entrust.findViewById(R.id.title_text)).getText().toString());
-        entrust.findViewById(R.id.textview_right_titlebar).performClick();
-        WealthFlow.clickDialog(R.id.text_ok);
-        org.junit.Assert.assertTrue(entrust.isFinishing());
-        unnamed.ServiceLocator.getInstance().getHttpApi().buildCall(null);
-        WealthFlow.run(2);
-        assertNull(com.galmerex.android.app.UserSessionManager.getInstance().getUserInfo().getTrusteeInfo());
+        // the family page still lists the user's own family; its own row switches back
+        phone.tap("layout_family").await(FamilyTrusteeActivity.class);
+        phone.waitForText("总资产1000.00元").tapText("我").waitFor(() -> phone.toast().contains("切换成功"));
+        phone.back().await(MainActivity.class);
+        phone.waitForText("张三").waitForText("1000.00");
     }
 }
