@@ -508,8 +508,8 @@ public final class WealthRoutes {
         for (int i = 0; i < RISK_QUESTIONS.length; i++) {
             List<String> answers = new ArrayList<>();
             for (int j = 1; j < RISK_QUESTIONS[i].length; j++) answers.add(RISK_QUESTIONS[i][j]);
-            // defaultAnswer -1: not answered yet
-            questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "defaultAnswer", -1, "type", 1, "forceAnswer", 0,
+            // defaultAnswer -1: not answered yet; forceAnswer -1: no answer forced
+            questions.add(map("id", i + 1, "topic", RISK_QUESTIONS[i][0], "answer", answers, "defaultAnswer", -1, "type", 1, "forceAnswer", -1,
                     "forceAnswerPopText", "", "placeholder", "", "defaultBlankAnswer", ""));
         }
         return map("paperId", paperId, "riskpaper", questions);

@@ -119,7 +119,8 @@ public final class Phone {
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
         for (View v = label; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || (v instanceof android.widget.CompoundButton && v.isClickable())) {
+                // a check box or radio button takes the tap itself
                 return tap(v);
             }
             if (parent instanceof AdapterView) {
@@ -175,7 +176,8 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
-        assertTrue(name(v) + " takes no tap", v.performClick());
+        // a check box or radio button toggles on a tap though no listener answers it
+        assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
 
@@ -229,6 +231,21 @@ public final class Phone {
         waitFor(() -> top().getClass().getSimpleName().equals("GesturePatternSettingActivity"));
         draw("lock_setup", pattern).draw("lock_setup", pattern);
         return waitFor(() -> top().getClass().getSimpleName().equals("MainActivity"));
+    }
+
+    /** Swipes the list or scroll view with that id name to its end, as the user does to reach what it holds last. */
+    public Phone swipeToEnd(String idName) throws InterruptedException {
+        View v = view(idName);
+        checkShown(v);
+        if (v instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) v;
+            list.setSelection(list.getCount() - 1);
+        } else if (v instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else {
+            fail(idName + " doesn't scroll");
+        }
+        return settle();
     }
 
     public Phone back() throws InterruptedException {
@@ -367,10 +384,18 @@ public final class Phone {
 
     /** Opens the screens that the app started, and closes those that finished. */
     private void follow() {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            open(next);
-        }
+        List<Intent> started = new ArrayList<>();
+        do {
+            // the shadow hands the latest start first: the screens open in the order the app started them
+            started.clear();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                open(intent);
+            }
+        } while (!started.isEmpty());
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             Activity activity = controller.get();
@@ -563,6 +588,10 @@ public final class Phone {
     }
 
     private static String name(View v) {
-        return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        } catch (android.content.res.Resources.NotFoundException generatedId) {
+            return v.getClass().getSimpleName(); // an id the app generated (e.g. a radio group's buttons)
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.galmerex.android.biz;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 
 import java.util.ArrayList;
@@ -54,11 +58,23 @@ public final class Wealth {
         return phone.tap("main_tab_mine");
     }
 
-    /** Taps the digits on the password keypad that shows. */
+    /** Taps the digits on the password keypad that shows (its keys carry their digits as words). */
     public static Phone typeOnKeypad(Phone phone, String digits) throws InterruptedException {
         for (char c : digits.toCharArray()) {
-            phone.tapText(String.valueOf(c));
+            phone.tap(key((ViewGroup) phone.view("popKeyBoard"), String.valueOf(c)));
         }
         return phone.run(1);
+    }
+
+    private static View key(ViewGroup keypad, String digit) {
+        for (int i = 0; i < keypad.getChildCount(); i++) {
+            View v = keypad.getChildAt(i);
+            View found = v instanceof ViewGroup ? key((ViewGroup) v, digit)
+                    : v instanceof TextView && digit.equals(((TextView) v).getText().toString()) ? v : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
