@@ -89,6 +89,16 @@ public final class Phone {
         return phone;
     }
 
+    /** The services that the app started and the phone runs, once {@link #runServices()} is on. */
+    public List<android.app.Service> services;
+
+    /** From now on the phone runs the services that the app starts (as a job that rests on a service needs). */
+    public Phone runServices() {
+        services = new ArrayList<>();
+        follow();
+        return this;
+    }
+
     public Activity top() {
         follow();
         assertTrue("no screen shows", !stack.isEmpty());
@@ -119,8 +129,7 @@ public final class Phone {
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
         for (View v = label; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners() || (v instanceof android.widget.CompoundButton && v.isClickable())) {
-                // a check box or radio button takes the tap itself
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) { // a radio or check box takes the tap itself
                 return tap(v);
             }
             if (parent instanceof AdapterView) {
@@ -176,7 +185,6 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
-        // a check box or radio button toggles on a tap though no listener answers it
         assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
@@ -396,6 +404,15 @@ public final class Phone {
                 open(intent);
             }
         } while (!started.isEmpty());
+        Intent next;
+        while (services != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("the app starts the service " + next.getComponent().getClassName() + ", which isn't built", e);
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             Activity activity = controller.get();
