@@ -219,7 +219,11 @@ public final class AccountRoutes {
         });
         server.route("encrypt/login/m/user_info", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
-            return u == null ? notLoggedIn() : ok(userInfo(u));
+            if (u == null) return notLoggedIn();
+            Map<String, Object> info = userInfo(u);
+            // the family flag is the logged-in user's, also while it looks after a member's account
+            info.put("familyFlag", CoreRoutes.loginUser(c).data.getOrDefault("familyFlag", 0));
+            return ok(info);
         });
 
         // ---- account settings ----
@@ -720,8 +724,9 @@ public final class AccountRoutes {
         card.put("phone", c.param("phone"));
         card.put("cardClassType", 1);
         card.put("bankCardType", 1);
-        // the known card number prefixes are those of debit cards
+        // the known card number prefixes are those of debit cards, which also pay for funds
         card.put("cardType", "debit");
+        card.put("supportHowBuyFund", 1);
         cards(u).add(card);
         return ok(map("bindCouponResultDesc", "", "recommendProductDesc", ""));
     }

@@ -264,6 +264,21 @@ public final class Phone {
         return settle();
     }
 
+    /** Swipes the list or scroll view with that id name to its end, as the user does to reach what it holds last. */
+    public Phone swipeToEnd(String idName) throws InterruptedException {
+        View v = view(idName);
+        checkShown(v);
+        if (v instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) v;
+            list.setSelection(list.getCount() - 1);
+        } else if (v instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else {
+            fail(idName + " doesn't scroll");
+        }
+        return settle();
+    }
+
     public Phone back() throws InterruptedException {
         top().onBackPressed();
         return settle();
@@ -296,8 +311,16 @@ public final class Phone {
         return text.toString();
     }
 
+    /** The text of the latest toast, or of the views of a toast that the app laid out itself. */
     public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if ((text == null || text.isEmpty()) && toast != null && toast.getView() != null) {
+            StringBuilder words = new StringBuilder();
+            collect(toast.getView(), words);
+            text = words.toString();
+        }
+        return text;
     }
 
     /** Lets the main looper run for that many seconds of the app's time, with real time for the network. */
@@ -392,10 +415,19 @@ public final class Phone {
 
     /** Opens the screens that the app started, and closes those that finished. */
     private void follow() {
+        List<Intent> started = new ArrayList<>();
+        do {
+            // the shadow hands the latest start first: the screens open in the order the app started them
+            started.clear();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                open(intent);
+            }
+        } while (!started.isEmpty());
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            open(next);
-        }
         while (services != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
@@ -596,6 +628,10 @@ public final class Phone {
     }
 
     private static String name(View v) {
-        return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        } catch (android.content.res.Resources.NotFoundException generatedId) {
+            return v.getClass().getSimpleName(); // an id the app generated (e.g. a radio group's buttons)
+        }
     }
 }
