@@ -189,7 +189,8 @@ final class CreditorRoutes {
         d.put("interestStartTime", now + DAY);
         d.put("interestEndTime", now + (p.investementDays + 1) * DAY);
         d.put("interestSettleTime", now + (p.investementDays + 2) * DAY);
-        d.put("remainTime", 30 * DAY);
+        // time left until the buy starts: none once it has started
+        d.put("remainTime", Math.max(0, (Long) d.get("buyStartTime") - now));
         d.put("orderStr", "S" + p.id);
         Map<String, Object> addition = new LinkedHashMap<>();
         addition.put("productId", p.id);
