@@ -142,7 +142,7 @@ public class BuyGushouActivity extends BaseActivity {
         if (productDetail == null || submitting) {
             return;
         }
-        String text = edit_money.getText().toString();
+        String text = edit_money.getInputMoney();
         if (TextUtils.isEmpty(text)) {
             error_hint.setText("金额不能为空");
             return;
