@@ -37,9 +37,9 @@ public class AccountService implements HttpApi {
 
     @Override
     public void fetch(final UserInfoCallback callback) {
-        // Skips the user-info request when a session is already active, when LoginState is not
-        // fully logged in, or when there is no network; the callback is then never invoked.
-        if (UserSessionManager.getInstance().isLoggedIn() || !LoginState.isFullyLoggedIn() ||
+        // Skips the user-info request when LoginState is not fully logged in, or when there is no
+        // network; the callback is then never invoked.
+        if (!LoginState.isFullyLoggedIn() ||
                 !NetworkUtil.isNetworkAvailable(UserSessionManager.getInstance().getContext())) {
             return;
         }
