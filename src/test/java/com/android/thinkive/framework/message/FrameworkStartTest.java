@@ -39,6 +39,7 @@ public class FrameworkStartTest {
 
     @Test
     public void appStartsFrameworkAndItsCommonModuleAnswersPages() throws Exception {
+        Phone.start();
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, ThinkiveInitializer.getInstance().getContext());
         assertEquals("127.0.0.1:19101", ConfigManager.getInstance().getAddressConfigValue("URL_TRADE"));
