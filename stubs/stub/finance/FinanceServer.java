@@ -110,8 +110,8 @@ public final class FinanceServer {
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Call call = new Call(ex.getRequestMethod(), path, params, ex.getRequestHeaders(), body);
-                // the "encrypt/" paths are signed by the app (CFBaseRequestData); an unsigned request is refused
-                Object answer = path.contains("encrypt/") && !CoreRoutes.signed(call)
+                // the "encrypt/" paths are signed by the app (CFBaseRequestData), but for its statistics; an unsigned request is refused
+                Object answer = path.contains("encrypt/") && !CoreRoutes.COLLECT.contains(path) && !CoreRoutes.signed(call)
                         ? CoreRoutes.error(CoreRoutes.BAD_SIGN, "签名错误") : AccountRoutes.accountState(call);
                 if (answer == null) answer = route.handle(call);
                 out = answer instanceof byte[] ? (byte[]) answer

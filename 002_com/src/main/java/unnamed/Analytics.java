@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import com.galmerex.android.analysis.ModelData;
 import com.galmerex.android.analysis.ModelEv;
 import com.galmerex.android.analysis.ModelPv;
+import com.common.config.AppConfig;
+import com.galmerex.android.service.mock.MockManager;
 import com.netease.mam.agent.android.instrumentation.HttpInstrumentation;
 
 import java.io.File;
@@ -395,6 +397,9 @@ public class Analytics {
             AppLog.debug("app_analysis", "to send status ...");
         } else if ("https://collect.example/encrypt/client_log".equals(url)) {
             AppLog.debug("app_analysis", "to send log ...");
+        }
+        if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(url)) {
+            url = MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(url);
         }
 
         boolean success = false;

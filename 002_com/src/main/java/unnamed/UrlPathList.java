@@ -176,5 +176,10 @@ public class UrlPathList {
         paths.add("encrypt/login/m/finance/calendar2");
         // part plugins: the plug-in list
         paths.add("static/client/plugin/plugin.cfg");
+        // the app's statistics (Analytics)
+        paths.add("encrypt/collect/m");
+        paths.add("encrypt/collect/m/status");
+        paths.add("encrypt/client_log");
+        paths.add("encrypt/al");
     }
 }

@@ -76,7 +76,8 @@ public class MockManager {
     public String getNoHostPath(String path) {
         return path == null ? "" : path.replace("https://service-a.example/", "")
                 .replace("https://service-b.example/", "")
-                .replace("https://cdn.example/", "");
+                .replace("https://cdn.example/", "")
+                .replace("https://collect.example/", "");
     }
 
     /**
