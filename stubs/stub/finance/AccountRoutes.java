@@ -4,7 +4,7 @@
  * as an SMS inbox would hold them), the login of a NetEase mail account checked against the URS
  * sign-in stand-in, the account settings, the trade password, bank cards (bind, unbind, replace), the ID check, messages,
  * coupons, the finance calendar and the trade records; the push center's delivery to a registered phone ({@link #push});
- * the account's state (another device's login, locked account, locked trade function: {@link #accountState}). The user, the session and the envelope are
+ * the account's state (another device's login, locked account, locked trade function, family link ended: {@link #accountState}). The user, the session and the envelope are
  * CoreRoutes'; the trade password and the bound cards are kept in the user's data under
  * "tradePassword" and "bankCards", where the purchase routes read them.
  */
@@ -35,6 +35,8 @@ public final class AccountRoutes {
     static final int OTHER_DEVICE = 300;
     static final int ACCOUNT_LOCKED = 4600;
     static final int TRADE_LOCKED = 4601;
+    /** The family member whose account the user looks after has ended the link (CFBaseService.RET_CODE_FAMILY_ENTRUST_OUT). */
+    static final int FAMILY_ENTRUST_OUT = 199;
     /** Wrong passwords in a row that lock the account (login password) or its trade function (trade password). */
     static final int MAX_WRONG = 5;
     /** The trade-password fields that the app's requests carry. */
@@ -330,7 +332,7 @@ public final class AccountRoutes {
         server.route("encrypt/login/m/verify_trade_pass", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
             if (u == null) return notLoggedIn();
-            return tradePasswordOk(u, c.param("tradePassword")) ? ok(map("verifyResult", true)) : error(WRONG_PASSWORD, "交易密码错误");
+            return tradePasswordOk(u, c.param("tradePassword")) ? ok(map("verifyResult", true)) : wrongTradePassword(u);
         });
         server.route("encrypt/login/m/bypass/update_trade_pass", c -> {
             CoreRoutes.User u = CoreRoutes.user(c);
@@ -640,7 +642,8 @@ public final class AccountRoutes {
     /**
      * The account-state answer that the backend gives before any path's own (FinanceServer asks it first):
      * a session that a login on another device ended (300), a locked account (4600), a trade password sent
-     * while the trade function is locked (4601); null when none applies.
+     * while the trade function is locked (4601), a family member's account asked for after the member ended
+     * the link (199); null when none applies.
      */
     static Object accountState(FinanceServer.Call c) {
         String token = c.param("login_token");
@@ -649,6 +652,10 @@ public final class AccountRoutes {
         }
         CoreRoutes.User u = CoreRoutes.user(c);
         if (u == null) return null;
+        String entrust = c.param("family_entrust_account_id");
+        if (entrust != null && !entrust.isEmpty() && u == CoreRoutes.loginUser(c) && !entrust.equals(u.loginId)) {
+            return error(FAMILY_ENTRUST_OUT, "家人已解除理财委托");
+        }
         if (u.data.containsKey("accountLocked")) return accountLocked();
         if (u.data.containsKey("tradeLocked")) {
             for (String field : TRADE_PASSWORD_FIELDS) {

@@ -60,13 +60,23 @@ public class AccountExceptionJobTest {
             phone.top(LoginPhoneActivity.class);
         }
         phone.type("text_password", "wrong005").tap("btn_Login");
+        assertEquals("登录密码错误次数过多，账号已锁定", phone.toast());
+        // locked, the right password doesn't get in either
+        phone.type("text_password", Accounts.PASSWORD).tap("btn_Login");
+        assertEquals("登录密码错误次数过多，账号已锁定", phone.toast());
+        phone.top(LoginPhoneActivity.class);
+    }
+
+    @Test
+    public void anAccountLockedOnAnotherPhoneIsToldHere() throws Exception {
+        CoreRoutes.User u = CoreRoutes.addUser("13900001304", Accounts.PASSWORD);
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        for (int i = 1; i <= 5; i++) {
+            Accounts.call("another-phone-0002", "encrypt/account/logon", "phone", u.loginId, "password", "wrong00" + i);
+        }
+        phone.tap("title_head_name");
         phone.await(AccountLockedExceptionActivity.class);
         phone.waitForText("账户已锁定");
-        // locked, the right password doesn't get in either
-        phone.tapText("我知道了");
-        phone.waitFor(() -> phone.top() instanceof LoginPhoneActivity);
-        phone.type("text_password", Accounts.PASSWORD).tap("btn_Login");
-        phone.await(AccountLockedExceptionActivity.class);
     }
 
     @Test

@@ -58,6 +58,14 @@ public final class Accounts {
     public static void newPhone() {
         com.galmerex.android.app.UserSessionManager.getInstance().setUserInfo(null);
         unnamed.AccountManager.getInstance().clearSession();
+        // the plug-in framework starts once a process, on the phone's application: the next phone starts its own
+        try {
+            java.lang.reflect.Field framework = org.elteria.apkplug.framework.FrameworkFactory.class.getDeclaredField("framework");
+            framework.setAccessible(true);
+            framework.set(org.elteria.apkplug.framework.FrameworkFactory.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app started, the user logged in on the Mine tab. */
