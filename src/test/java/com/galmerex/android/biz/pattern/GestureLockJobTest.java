@@ -3,6 +3,7 @@ package com.galmerex.android.biz.pattern;
 import android.content.Context;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.ShadowPhoneFingerprint;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.SettingsActivity;
 import unnamed.GestureLockManager;
@@ -59,10 +60,10 @@ public class GestureLockJobTest {
     }
 
     @Test
+    @Config(shadows = ShadowPhoneFingerprint.class)
     public void fingerprintUnlockIsSwitchedOnByAScan() throws Exception {
         ShadowFingerprintManager sensor = Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
-        sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         CoreRoutes.User u = CoreRoutes.addUser("13900000102", Accounts.PASSWORD);
         Phone phone = Accounts.startLoggedIn(u.loginId);
