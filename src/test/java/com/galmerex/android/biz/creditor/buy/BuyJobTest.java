@@ -1,0 +1,72 @@
+package com.galmerex.android.biz.creditor.buy;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** Buying from the product tab: the product's row, its detail, the buy screen, the trade password and the result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BuyJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
+    }
+
+    /** The user, logged in, opens the product of that rate on the product tab. */
+    static Phone detail(CoreRoutes.User u, String rate) throws Exception {
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("main_tab_creditor");
+        phone.waitForText("银行理财");
+        for (int i = 0; i < 10 && !phone.screen().contains(rate); i++) {
+            phone.swipe("list", -0.5f);
+        }
+        phone.tapText(rate);
+        return phone.waitForText("立即抢购");
+    }
+
+    /** The first buy: the risk test that the buy button asks for, then the creditor product paid from the balance. */
+    @Test
+    public void theCreditorProductIsBoughtFromTheBalanceAfterTheRiskTest() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000901");
+        u.balance = 5000;
+        double sold = CoreRoutes.product("P0001").alreadyBuyAmount;
+        Phone phone = detail(u, "6.5%");
+        phone.tap("button_purchase").tap("text_evaluate");
+        phone.await(com.galmerex.android.biz.creditor.evaluation.RiskEvalActivity.class);
+        for (String answer : new String[]{"3年以上", "30%以内", "1-3年"}) {
+            phone.tapText(answer);
+        }
+        phone.tap("tv_commit");
+        phone.await(com.galmerex.android.biz.creditor.evaluation.EvaluationResultActivity.class);
+        phone.tap("buy_button");
+        phone.await(BuyGushouActivity.class);
+        phone.type("edit_money", "1000").tap("text_buy");
+        phone.await(PayGushouPwdActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BuyGushouSuccessActivity.class);
+        assertEquals(sold + 1000, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
+        assertEquals(4000, u.balance, 0.001);
+    }
+}
