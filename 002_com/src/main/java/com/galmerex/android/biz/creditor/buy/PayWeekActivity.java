@@ -178,6 +178,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         // This runs before the coupon request returns, so the first "need to pay" value uses the
         // couponAmount from the Intent. It is updated later by refreshCouponState.
         refreshAmounts();
+        refreshBankCard();
         // Full width and wrap-content height, pinned to the bottom, so the dialog theme looks like
         // a sheet over the previous screen.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
