@@ -49,6 +49,7 @@ final class CreditorRoutes {
         }
         server.route("m/product/product_detail", c -> productDetail(c));
         server.route("m/product/history_product", c -> history(c));
+        server.route("encrypt/m/bank/product/list", c -> bankList(c));
         server.route("m/tradeProduct/detail", c -> tradeProductDetail(c));
         server.route("encrypt/login/m/order/add", c -> addOrder(c, "productId", "orderAmount"));
         server.route("encrypt/login/m/hk/order/add", c -> addOrder(c, "productId", "orderAmount"));
@@ -192,12 +193,23 @@ final class CreditorRoutes {
         // time left until the buy starts: none once it has started
         d.put("remainTime", Math.max(0, (Long) d.get("buyStartTime") - now));
         d.put("orderStr", "S" + p.id);
+        if (p.productType == 5 || p.productType == 11) {
+            // the half-year kinds' texts, as InsuranceProductDetailFragment reads them from the extension JSON
+            d.put("extendStr", "{\"redeemDesc\":\"" + p.investementDays + "天后可免费领取\",\"profitDesc\":\"年化" + p.yearReturnRate
+                    + "%，按日计息\",\"interestRule\":\"支付次日起息\"}");
+        }
+        if (p.productType == 0) {
+            // a creditor product's paid order can be offered on the transfer list (transferInfo)
+            d.put("transferStatus", 1);
+            d.put("transferRule", "起息后可申请转让");
+        }
         Map<String, Object> addition = new LinkedHashMap<>();
         addition.put("productId", p.id);
         addition.put("buyNotice", p.name + "购买须知");
         addition.put("redeemNotice", p.name + "赎回须知");
         addition.put("productContracts", "产品合同|http://127.0.0.1/contract/" + p.id + ",风险揭示书|http://127.0.0.1/risk/" + p.id);
         addition.put("faq", p.name + "常见问题：起购" + money(p.buyThresholdAmount) + "元，每次递增" + money(incr(p)) + "元");
+        addition.put("riskLevelDesc", p.productType == 9 ? "低风险" : "中低风险");
         addition.put("minInvestementDays", p.investementDays);
         addition.put("maxInvestementDays", p.investementDays);
         d.put("productAddition", addition);
@@ -276,12 +288,17 @@ final class CreditorRoutes {
         return p == null ? fail(442, "产品不存在") : ok(detail(p));
     }
 
-    /** The products of a type (all without one) that are sold out: the history list. */
+    /** The period of the product list that the history screens' code names (1 current, 2 short, 4 medium, 5 long). */
+    static String period(int code) {
+        return code == 1 ? "current" : code == 2 ? "short" : code == 4 ? "medium" : code == 5 ? "long" : null;
+    }
+
+    /** The products of a period (all without one) that are sold out: the history list. */
     private static Object history(FinanceServer.Call c) {
-        double type = num(c, "productType");
+        String period = period(intParam(c, "productType", 0));
         List<Object> result = new ArrayList<>();
         for (CoreRoutes.Product p : CoreRoutes.PRODUCTS) {
-            if ((Double.isNaN(type) || type <= 0 || p.productType == (int) type) && p.canBuyAmount() <= 0) {
+            if ((period == null || p.period.equals(period)) && p.canBuyAmount() <= 0) {
                 result.add(detail(p));
             }
         }
@@ -291,6 +308,22 @@ final class CreditorRoutes {
         page.put("pageNo", "1");
         page.put("totalPage", "1");
         return ok(page);
+    }
+
+    /** The featured bank products (type 9) on sale, one page (pageNo from 1) at a time. */
+    private static Object bankList(FinanceServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        for (CoreRoutes.Product p : CoreRoutes.PRODUCTS) {
+            if (p.productType == 9 && p.canBuyAmount() > 0) {
+                all.add(detail(p));
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("bankProductDesc", "银行存款，" + all.size() + "款在售");
+        Map<String, Object> pg = page(all, intParam(c, "pageNo", 1), intParam(c, "pageSize", 10), "totalPage", "totalCount");
+        pg.put("productList", pg.remove("result"));
+        d.put("bankProducts", pg);
+        return ok(d);
     }
 
     /** A transfer product: an order that its owner offers for sale again, on the terms of its product. */
@@ -593,6 +626,10 @@ final class CreditorRoutes {
         String cardNo = (String) o.get("bankCardNo");
         info.put("bankCardId", cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo);
         info.put("interestStartTime", order.createTime + DAY);
+        info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
+        CoreRoutes.Product product = CoreRoutes.product(order.productId);
+        // 1 may be offered for transfer (a paid creditor order), 11 on the transfer list
+        info.put("transferStatus", product.productType != 0 ? 0 : order.status == 1 ? 1 : order.status == 4 ? 11 : 0);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("holdingAmount", order.amount - order.redeemed);
         extra.put("displayAmount", order.amount - order.redeemed);
@@ -600,9 +637,25 @@ final class CreditorRoutes {
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
         extra.put("orderInfo", detail(CoreRoutes.product(order.productId)));
-        extra.put("orderExtra", new LinkedHashMap<>());
+        Map<String, Object> orderExtra = new LinkedHashMap<>();
+        // a bank product's principal is reinvested at its end unless redeemed (20), the others return it (10)
+        orderExtra.put("ieReturnWay", product.productType == 9 ? 20 : 10);
+        extra.put("orderExtra", orderExtra);
+        extra.put("transferBtnStat", order.status == 1 ? 1 : 0);
+        extra.put("transferBtnDesc", "申请转让");
+        long end = order.createTime + DAY + product.investementDays * DAY;
+        extra.put("remainDays", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
+        // the insurance orders' lock (the product's term) and hesitation (15 days) periods
+        extra.put("lockPeriod", product.investementDays);
+        extra.put("lastLockDate", end);
+        extra.put("diffLockPeriod", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
+        extra.put("hesitantPeriod", 15);
+        extra.put("diffHesitantPeriod", (int) Math.max(0, 15 - (System.currentTimeMillis() - order.createTime) / DAY));
+        extra.put("unlockYearRate", product.yearReturnRate);
         extra.put("personDetail", person(order.user));
         extra.put("todayReturnAmount", 0.0);
+        // no tip while the month's free take-out is still to be had (the order screens read it so)
+        extra.put("redeemTips", firstThisMonth(order) ? "" : "本月免费领取次数已用完，再次领取收取手续费");
         extra.put("returnTime", (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
@@ -665,11 +718,27 @@ final class CreditorRoutes {
         return ok(d);
     }
 
-    /** 0.5% of the money taken out; none for flexible products (types 2 and 8) or an order held 30 days or more. */
+    /**
+     * 0.5% of the money taken out; none for flexible products (types 2 and 8), an order held 30 days or more,
+     * or the order's first take-out in the month (the rule that the take-out screen shows).
+     */
     static double fee(Order o, double money) {
         int type = CoreRoutes.product(o.productId).productType;
-        boolean free = type == 2 || type == 8 || System.currentTimeMillis() - o.createTime >= 30 * DAY;
+        boolean free = type == 2 || type == 8 || System.currentTimeMillis() - o.createTime >= 30 * DAY || firstThisMonth(o);
         return free ? 0 : Math.round(money * 0.5) / 100.0;
+    }
+
+    /** Whether nothing was taken out of the order yet in this calendar month. */
+    static boolean firstThisMonth(Order o) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (Map<String, Object> out : o.outs) {
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTimeInMillis((Long) out.get("createTime"));
+            if (at.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && at.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Object refundFee(FinanceServer.Call c) {
@@ -726,8 +795,19 @@ final class CreditorRoutes {
         d.put("fee", fee);
         d.put("holdingAmount", money(o.amount - o.redeemed));
         d.put("productName", CoreRoutes.product(o.productId).name);
-        d.put("cardNo", "");
+        d.put("cardNo", cardTail(o));
         return ok(d);
+    }
+
+    /** The last four digits of the card the order was paid with, else of the user's first card. */
+    static String cardTail(Order o) {
+        String no = "";
+        for (Map<String, Object> k : cards(o.user)) {
+            if (no.isEmpty() || k.get("id").equals(o.bankCardId)) {
+                no = String.valueOf(k.get("bankCardNo"));
+            }
+        }
+        return no.length() > 4 ? no.substring(no.length() - 4) : no;
     }
 
     /** Redeems a bank product at its end: the money goes back to the balance. */
@@ -870,7 +950,7 @@ final class CreditorRoutes {
         CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - amount > 0.005 ? v - amount : null);
         Map<String, Object> d = new LinkedHashMap<>();
         Map<String, Object> u = new LinkedHashMap<>();
-        u.put("bankCardNo", "");
+        u.put("bankCardNo", cardTail(o));
         d.put("user", u);
         d.put("product", detail(CoreRoutes.product(o.productId)));
         d.put("redemptionOrder", order);

@@ -37,6 +37,7 @@ public class UrlPathList {
         // part products-creditor: product details, buying, paying, redeeming, order details
         paths.add("m/product/product_detail");
         paths.add("m/product/history_product");
+        paths.add("encrypt/m/bank/product/list");
         paths.add("m/tradeProduct/detail");
         paths.add("encrypt/login/m/order/add");
         paths.add("encrypt/login/m/hk/order/add");
