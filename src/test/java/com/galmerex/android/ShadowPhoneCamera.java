@@ -7,12 +7,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Test helper, the phone's camera: a picture taken is a JPEG of what the lens sees (a plain 640x400 frame),
- * where Robolectric's camera hands the callbacks no bytes. Use with {@code @Config(shadows = ShadowPhoneCamera.class)}.
+ * where Robolectric's camera hands the callbacks no bytes; and its preview surface, which the phone creates once the
+ * view shows. Use with {@code @Config(shadows = {ShadowPhoneCamera.class, ShadowPhoneCamera.Preview.class})}.
  */
 @Implements(Camera.class)
 public class ShadowPhoneCamera extends ShadowCamera {
@@ -34,6 +36,23 @@ public class ShadowPhoneCamera extends ShadowCamera {
         }
         if (jpeg != null) {
             jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+
+    /** The preview's surface: created (and sized) once the view is on the screen, as the phone tells the holder's callbacks. */
+    @Implements(android.view.SurfaceView.class)
+    public static class Preview extends ShadowSurfaceView {
+        @Implementation
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            final android.view.SurfaceView view = (android.view.SurfaceView) realView;
+            view.post(() -> {
+                for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(view.getHolder());
+                    callback.surfaceChanged(view.getHolder(), android.graphics.PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+                }
+            });
         }
     }
 }

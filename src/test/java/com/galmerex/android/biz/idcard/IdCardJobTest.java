@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The ID check that the settings ask for once a card is bound: both sides photographed, uploaded and sent for review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPhoneCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowPhoneCamera.class, ShadowPhoneCamera.Preview.class})
 public class IdCardJobTest {
     @BeforeClass
     public static void backend() throws Exception {
