@@ -58,10 +58,12 @@ public class TradePasswordJobTest {
         phone.tap("tv_forget");
         phone.await(VerifyIndentityActivity.class);
         phone.type("edit_bind_name", "张三").type("edit_bind_id", "11010519491231002X");
+        phone.view("edit_bind_bank_num").requestFocus();
         phone.type("edit_bind_bank_num", (String) ((java.util.Map<?, ?>) Accounts.cards(u).get(0)).get("fullCardNo"));
         // the user goes on to the phone field, which looks the card up
         phone.view("edit_bind_tel").requestFocus();
-        phone.type("edit_bind_tel", u.loginId).tap("tv_bind_vnum");
+        phone.type("edit_bind_tel", u.loginId).waitForText("单日限额20万元").tap("tv_bind_vnum");
+        phone.waitFor(() -> AccountRoutes.lastCode(u.loginId, "tradePass") != null);
         String code = AccountRoutes.lastCode(u.loginId, "tradePass");
         phone.type("edit_bind_num", code.equals("000000") ? "111111" : "000000").tap("tv_next");
         assertEquals("验证码错误", phone.toast());
