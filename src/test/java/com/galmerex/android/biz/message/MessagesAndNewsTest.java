@@ -55,7 +55,8 @@ public class MessagesAndNewsTest {
         phone.waitForText("财经快讯第29期").tapText("财经快讯第29期");
         phone.await(LimaNewsDetailActivity.class);
         phone.waitForText("财经快讯第29期");
-        // the quick news tab: a line for each product on sale
-        phone.back().tap("zhuanrang").waitForText("活期宝在售：年化3.2%，期限1天");
+        // the quick news tab: a line for each product on sale, the older ones once the user scrolls to the end
+        phone.back().tap("zhuanrang").waitForText("稳健30天在售：年化4.5%，期限30天");
+        phone.swipe("refresh_layout", -0.9f).waitForText("活期宝在售：年化3.2%，期限1天");
     }
 }
