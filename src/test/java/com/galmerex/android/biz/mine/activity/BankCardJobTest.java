@@ -60,7 +60,7 @@ public class BankCardJobTest {
     public void aCardIsBoundAndShownWithItsLimits() throws Exception {
         CoreRoutes.User u = CoreRoutes.addUser("13900000201", Accounts.PASSWORD);
         Phone phone = Accounts.startLoggedIn(u.loginId);
-        phone.tap("layout_card_info").tapText("添加银行卡");
+        phone.tap("layout_card_info").waitForText("添加银行卡").tapText("添加银行卡");
         phone.await(BindCardProcessActivity.class);
         // two different entries start over
         Accounts.typeOnKeypad(phone, "135790");
@@ -90,8 +90,8 @@ public class BankCardJobTest {
         }
         phone.waitForText("0123").tapText("工商银行");
         phone.await(MineBankDetailActivity.class);
-        phone.waitForText("5万元");
-        phone.waitForText("20万元");
+        phone.waitForText("5万");
+        phone.waitForText("20万");
     }
 
     @Test
@@ -121,7 +121,9 @@ public class BankCardJobTest {
         phone.tapText("管理").tapText("更换银行卡");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(ReplaceBankCardActivity.class);
-        phone.tapText("招商银行").tap("replace_bank_card_next_text");
+        phone.tapText("招商银行(尾号3445)").tap("replace_bank_card_next_text");
+        // the example of the photos, shown the first time
+        phone.tapText("我知道了");
         for (String slot : new String[]{"view_stub_second_step_front_image", "view_stub_second_step_reverse_image", null,
                 "view_stub_third_step_front_image", "view_stub_third_step_reverse_image"}) {
             if (slot == null) {

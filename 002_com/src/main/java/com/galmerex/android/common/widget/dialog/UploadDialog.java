@@ -45,6 +45,9 @@ public class UploadDialog extends Dialog {
     private long timeout;
     private FrameLayout.LayoutParams imageLayoutParams;
     private TimeoutHandler timeoutHandler;
+    // the timeout's listener and callback, which the handler holds only weakly
+    private UploadClickListener timeoutClickListener;
+    private TimeoutCallback timeoutCallback;
 
     public UploadDialog(@NonNull Context context, @NonNull UploadDialogBuilder builder) {
         super(context, R.style.NormalDialog);
@@ -126,6 +129,8 @@ public class UploadDialog extends Dialog {
     public void setTimeoutListener(@NonNull TimeoutCallback timeoutCallback) {
         UploadClickListener clickListener = new UploadClickListener(this, TIMEOUT_ACTION, timeoutCallback);
         timeoutHandler = new TimeoutHandler(this, clickListener);
+        this.timeoutClickListener = clickListener;
+        this.timeoutCallback = timeoutCallback;
     }
 
     private void initLayout() {
