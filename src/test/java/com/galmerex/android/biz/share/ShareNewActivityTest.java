@@ -36,6 +36,10 @@ public class ShareNewActivityTest {
         phone.await(ShareNewActivity.class);
         phone.tapText("微信好友");
         assertEquals("亲，您还没有安装微信,请安装后再分享哦!", phone.toast());
+        // the sheet closes after a WeChat channel; the user opens it again for QQ
+        phone.waitFor(() -> phone.top() instanceof LimaNewsDetailActivity);
+        phone.tap("imageView_right_titlebar");
+        phone.await(ShareNewActivity.class);
         phone.tapText("QQ好友");
         phone.waitFor(() -> !(phone.top() instanceof ShareNewActivity));
         phone.top(LimaNewsDetailActivity.class);
