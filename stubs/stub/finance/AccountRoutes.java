@@ -562,7 +562,8 @@ public final class AccountRoutes {
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
-                        "orderStatus", o.status, "orderTime", o.createTime, "interestStartTime", o.createTime,
+                        "orderStatus", CreditorRoutes.state(o), "orderTime", o.createTime, "interestStartTime", o.createTime,
+                        "yearReturnRate", p == null ? 0.0 : p.yearReturnRate,
                         "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000));
             }
             int from = Math.min((pageNo - 1) * pageSize, all.size());

@@ -572,11 +572,7 @@ final class CreditorRoutes {
         d.put("orderAmount", o.amount);
         d.put("displayAmount", o.amount - o.redeemed);
         d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
-        // the app's order states: "0" unpaid, "1" paid and waiting for the interest to start (a day), "2" earning,
-        // "3" closed, "4" taken out, "5" offered for transfer
-        String state = o.status == 1 ? (System.currentTimeMillis() < o.createTime + DAY ? "1" : "2")
-                : String.valueOf(new int[]{0, 1, 3, 4, 5}[o.status]);
-        d.put("orderStatus", state);
+        d.put("orderStatus", String.valueOf(state(o)));
         d.put("policyValue", o.amount - o.redeemed);
         d.put("alreadyReturnAmount", 0.0);
         d.put("todayReturnAmount", 0.0);
@@ -594,6 +590,16 @@ final class CreditorRoutes {
         }
         d.put("bankCardNo", cardNo);
         return d;
+    }
+
+    /**
+     * The app's order state: 0 unpaid, 1 paid and waiting for the interest to start (a day; the creditor
+     * kind, whose list rows know no state 1, counts as earning at once), 2 earning, 3 closed, 4 taken out,
+     * 5 offered for transfer.
+     */
+    static int state(Order o) {
+        boolean waiting = System.currentTimeMillis() < o.createTime + DAY && CoreRoutes.product(o.productId).productType != 0;
+        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 3, 4, 5}[o.status];
     }
 
     private static Object hkOrderDetail(FinanceServer.Call c) {
