@@ -650,7 +650,8 @@ final class CreditorRoutes {
         extra.put("transferBtnStat", order.status == 1 ? 1 : 0);
         extra.put("transferBtnDesc", "申请转让");
         long end = order.createTime + DAY + product.investementDays * DAY;
-        extra.put("remainDays", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
+        extra.put("remainDays", remainDays(order));
+        info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
@@ -667,6 +668,18 @@ final class CreditorRoutes {
         d.put("order", info);
         d.put("extra", extra);
         return ok(d);
+    }
+
+    /** Whole days (rounded up) until the order's term ends: its interest starts the day after it was paid. */
+    static int remainDays(Order o) {
+        long end = o.createTime + DAY + CoreRoutes.product(o.productId).investementDays * DAY;
+        return (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY);
+    }
+
+    /** The return that what is held in the order earns over the product's term at its rate. */
+    static double expectedReturn(Order o) {
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        return (o.amount - o.redeemed) * p.yearReturnRate / 100 * p.investementDays / 365;
     }
 
     /** Before a buy screen opens: the product must still be on sale and the user signed in. */
@@ -1015,8 +1028,10 @@ final class CreditorRoutes {
         }
         double amount = num(c, "transferAmount");
         double left = o.amount - o.redeemed;
-        if (Double.isNaN(amount) || Math.abs(amount - left) > 0.005) {
-            return fail(460, "转让金额需为" + money(left) + "元");
+        // the buyer pays what the principal and its expected return are worth at the offered rate over the days left
+        double price = (left + expectedReturn(o)) / (1 + rate / 100 * remainDays(o) / 365);
+        if (Double.isNaN(amount) || Math.abs(amount - price) > 0.01) {
+            return fail(460, "转让金额需为" + Math.round(price * 100) / 100.0 + "元");
         }
         double fee = Math.round(amount * 0.3) / 100.0;
         if (Math.abs(fee - num(c, "fee")) > 0.005) {
@@ -1040,7 +1055,8 @@ final class CreditorRoutes {
         t.put("transferEndTime", System.currentTimeMillis() + 7 * DAY);
         CoreRoutes.TRANSFERS.add(t);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("applyTime", String.valueOf(System.currentTimeMillis()));
+        // shown as it comes (OutResultZhuanrangActivity)
+        d.put("applyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         d.put("fundReturnTip", "转让成功后资金将返还至余额");
         d.put("tradeEndingTip", "转让截止前未售出将自动撤销");
         return ok(d);
