@@ -572,11 +572,7 @@ final class CreditorRoutes {
         d.put("orderAmount", o.amount);
         d.put("displayAmount", o.amount - o.redeemed);
         d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
-        // the app's order states: "0" unpaid, "1" paid and waiting for the interest to start (a day), "2" earning,
-        // "3" closed, "4" taken out, "5" offered for transfer
-        String state = o.status == 1 ? (System.currentTimeMillis() < o.createTime + DAY ? "1" : "2")
-                : String.valueOf(new int[]{0, 1, 3, 4, 5}[o.status]);
-        d.put("orderStatus", state);
+        d.put("orderStatus", String.valueOf(state(o)));
         d.put("policyValue", o.amount - o.redeemed);
         d.put("alreadyReturnAmount", 0.0);
         d.put("todayReturnAmount", 0.0);
@@ -594,6 +590,16 @@ final class CreditorRoutes {
         }
         d.put("bankCardNo", cardNo);
         return d;
+    }
+
+    /**
+     * The app's order state: 0 unpaid, 1 paid and waiting for the interest to start (a day; the creditor
+     * kind, whose list rows know no state 1, counts as earning at once), 2 earning, 3 closed, 4 taken out,
+     * 5 offered for transfer.
+     */
+    static int state(Order o) {
+        boolean waiting = System.currentTimeMillis() < o.createTime + DAY && CoreRoutes.product(o.productId).productType != 0;
+        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 3, 4, 5}[o.status];
     }
 
     private static Object hkOrderDetail(FinanceServer.Call c) {
@@ -644,7 +650,8 @@ final class CreditorRoutes {
         extra.put("transferBtnStat", order.status == 1 ? 1 : 0);
         extra.put("transferBtnDesc", "申请转让");
         long end = order.createTime + DAY + product.investementDays * DAY;
-        extra.put("remainDays", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
+        extra.put("remainDays", remainDays(order));
+        info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
@@ -661,6 +668,18 @@ final class CreditorRoutes {
         d.put("order", info);
         d.put("extra", extra);
         return ok(d);
+    }
+
+    /** Whole days (rounded up) until the order's term ends: its interest starts the day after it was paid. */
+    static int remainDays(Order o) {
+        long end = o.createTime + DAY + CoreRoutes.product(o.productId).investementDays * DAY;
+        return (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY);
+    }
+
+    /** The return that what is held in the order earns over the product's term at its rate. */
+    static double expectedReturn(Order o) {
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        return (o.amount - o.redeemed) * p.yearReturnRate / 100 * p.investementDays / 365;
     }
 
     /** Before a buy screen opens: the product must still be on sale and the user signed in. */
@@ -1009,8 +1028,10 @@ final class CreditorRoutes {
         }
         double amount = num(c, "transferAmount");
         double left = o.amount - o.redeemed;
-        if (Double.isNaN(amount) || Math.abs(amount - left) > 0.005) {
-            return fail(460, "转让金额需为" + money(left) + "元");
+        // the buyer pays what the principal and its expected return are worth at the offered rate over the days left
+        double price = (left + expectedReturn(o)) / (1 + rate / 100 * remainDays(o) / 365);
+        if (Double.isNaN(amount) || Math.abs(amount - price) > 0.01) {
+            return fail(460, "转让金额需为" + Math.round(price * 100) / 100.0 + "元");
         }
         double fee = Math.round(amount * 0.3) / 100.0;
         if (Math.abs(fee - num(c, "fee")) > 0.005) {
@@ -1034,7 +1055,8 @@ final class CreditorRoutes {
         t.put("transferEndTime", System.currentTimeMillis() + 7 * DAY);
         CoreRoutes.TRANSFERS.add(t);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("applyTime", String.valueOf(System.currentTimeMillis()));
+        // shown as it comes (OutResultZhuanrangActivity)
+        d.put("applyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         d.put("fundReturnTip", "转让成功后资金将返还至余额");
         d.put("tradeEndingTip", "转让截止前未售出将自动撤销");
         return ok(d);
