@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
 
-import com.common.util.NumberUtil;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
 
@@ -62,7 +61,7 @@ public class FinanceCalendarActivityTest {
         DateTime now = new DateTime();
         int months = (due.getYear() * 12 + due.getMonthOfYear()) - (now.getYear() * 12 + now.getMonthOfYear());
         phone.tap(((ViewGroup) phone.view("lin_month_list")).getChildAt(months + 3));
-        phone.waitForText("该月共" + NumberUtil.getDisplayNumberFraction2(2000.0) + "元赎回");
+        phone.waitForText("该月共2000.00元赎回");
         phone.waitForText("季季盈");
         phone.tap("text_more").tap("bank_card_center_text");
         assertEquals("已成功添加至系统日历", phone.toast());
