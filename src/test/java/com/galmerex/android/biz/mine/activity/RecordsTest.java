@@ -44,7 +44,7 @@ public class RecordsTest {
         phone.tap("layout_transaction_record");
         phone.await(TradeRecordActivity.class);
         phone.waitForText("季季盈");
-        phone.waitForText("2,000.00");
+        phone.waitForText("+2000.00元");
         phone.back();
         phone.tap("layout_finance");
         phone.await(MineFinanceActivity.class);

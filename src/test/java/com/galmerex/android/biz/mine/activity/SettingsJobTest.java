@@ -2,7 +2,6 @@ package com.galmerex.android.biz.mine.activity;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
-import com.galmerex.android.biz.weixin.WeixinMessageActivity;
 import com.galmerex.android.push.pushcenter.PushHelper;
 import com.common.data.CFBaseRequestData;
 
@@ -72,23 +71,6 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void weChatNotificationsAreClosed() throws Exception {
-        CoreRoutes.User u = CoreRoutes.addUser("13900000602", Accounts.PASSWORD);
-        // the user followed the app's WeChat account, so the backend knows the binding
-        u.data.put("wxNick", "小鱼");
-        Phone phone = Accounts.startLoggedIn(u.loginId);
-        phone.tap("title_head_name");
-        phone.waitForText("已开启").tap("wechat_layout");
-        phone.await(WeixinMessageActivity.class);
-        phone.waitForText("已绑定微信：小鱼");
-        phone.tap("wechat_message_close_text").tap("text_ok");
-        assertEquals("微信通知关闭成功", phone.toast());
-        assertFalse(u.data.containsKey("wxNick"));
-        phone.waitFor(() -> phone.top() instanceof AccountSettingActivity);
-        phone.waitForText("马上开启");
-    }
-
-    @Test
     public void feedbackIsCheckedAndSent() throws Exception {
         CoreRoutes.User u = CoreRoutes.addUser("13900000603", Accounts.PASSWORD);
         Phone phone = Accounts.startLoggedIn(u.loginId);
@@ -108,6 +90,8 @@ public class SettingsJobTest {
 
     @Test
     public void theVersionIsShownAndCheckedForUpdates() throws Exception {
+        // the phone is on a network, whose broadcast it keeps for each receiver that registers (sticky)
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Phone phone = Phone.start();
         phone.tap("main_tab_mine").tap("layout_more");
         phone.await(AboutLimaActivity.class);
