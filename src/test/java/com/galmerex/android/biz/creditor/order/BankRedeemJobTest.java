@@ -1,0 +1,50 @@
+package com.galmerex.android.biz.creditor.order;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.out.BankRedeemSuccessActivity;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** A bank order from 我的理财: its detail offers the redemption (本金续投), which pays it back to the balance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BankRedeemJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void aBankOrderIsRedeemedToTheBalance() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000922");
+        u.balance = 60000;
+        OrdersJobTest.boughtDaysAgo(u, "p5001", 50000, 3);
+        Phone phone = OrdersJobTest.orders(u);
+        phone.tapText("银行理财·银行精选");
+        phone.await(BankOrderDetailActivity.class);
+        phone.waitForText("本金续投，收益返还至余额");
+        phone.tapText("预约赎回");
+        phone.waitForText("本金50,000.00元+收益");
+        phone.tap("text_confirm");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BankRedeemSuccessActivity.class);
+        assertEquals(60000, u.balance, 0.001);
+        phone.tap("text_confirm");
+        phone.await(BankOrderDetailActivity.class);
+    }
+}

@@ -1,0 +1,78 @@
+package com.galmerex.android.biz.creditor.order;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.out.OutResultZhuanrangActivity;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertTrue;
+
+/** The orders from the Mine tab's 我的理财: a creditor order's detail and its transfer offer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrdersJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    /** The user logged in and on 我的理财, with the order list shown. */
+    static Phone orders(CoreRoutes.User u) throws Exception {
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("main_tab_mine").tap("layout_finance");
+        return phone.waitForText("点这里，查看关闭订单");
+    }
+
+    /** An order bought that many days ago: the stand-in's record of it moved back in time. */
+    static String boughtDaysAgo(CoreRoutes.User u, String productId, double amount, int days) throws Exception {
+        String id = Accounts.boughtEarlier(u, productId, amount);
+        java.lang.reflect.Field orders = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("ORDERS");
+        orders.setAccessible(true);
+        Object order = ((Map<?, ?>) orders.get(null)).get(id);
+        java.lang.reflect.Field created = order.getClass().getDeclaredField("createTime");
+        created.setAccessible(true);
+        created.setLong(order, created.getLong(order) - days * 24L * 3600 * 1000);
+        return id;
+    }
+
+    @Test
+    public void aCreditorOrderShowsItsTermsAndIsOfferedForTransfer() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000921");
+        u.balance = 10000;
+        String id = Accounts.boughtEarlier(u, "P0001", 2000);
+        Phone phone = orders(u);
+        phone.tapText("定期·稳盈宝180天");
+        phone.await(MineOrderDetailActivity.class);
+        phone.waitForText(id);
+        String detail = phone.screen();
+        assertTrue(detail, detail.contains("6.5%") && detail.contains("持有金额(元) | 2000.00") && detail.contains("181天"));
+
+        phone.tapText("申请转让");
+        // 2000 and its 64.11 expected return, at 6.5% over the 181 days left: 1999.65, less the fee of 0.3%
+        phone.waitForText("1999.65").waitForText("1993.66元");
+        phone.tap("text_buy");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(OutResultZhuanrangActivity.class);
+        phone.waitForText("转让成功后资金将返还至余额");
+        boolean listed = false;
+        for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
+            listed |= id.equals(t.get("orderId")) && Math.abs((Double) t.get("canBuyAmount") - 2000) < 0.001;
+        }
+        assertTrue(listed);
+    }
+}
