@@ -111,7 +111,7 @@ public class StockInfoJobTest {
         assertTrue(fetch(f10).contains("浦发银行(SH600000) 简况"));
 
         // the diagnosis beside the tabs opens the stock's diagnosis page
-        phone.tapText("诊股");
+        phone.tap("fragment_f10info_radio_report");
         DiagnoseActivity diagnose = phone.await(DiagnoseActivity.class);
         phone.waitFor(() -> page(diagnose.getWindow().getDecorView()) != null);
         String diagnosis = shadowOf(page(diagnose.getWindow().getDecorView())).getLastLoadedUrl();
