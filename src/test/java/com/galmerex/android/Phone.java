@@ -444,7 +444,11 @@ public final class Phone {
             }
             stack.remove(i);
             if (!activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                // a screen that another covered is paused already: the app hears its pause once
+                if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(activity, "mResumed")) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
             }
             if (i > 0 && i == stack.size()) {
                 ActivityController<? extends Activity> below = stack.get(i - 1);
