@@ -1,9 +1,9 @@
 package com.galmerex.android.biz.creditor.buy;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,30 +29,13 @@ public class BuyJobTest {
         Phone.stopBackend();
     }
 
-    @After
-    public void newPhone() {
-        Accounts.newPhone();
-    }
-
-    /** The user, logged in, opens the product of that rate on the product tab. */
-    static Phone detail(CoreRoutes.User u, String rate) throws Exception {
-        Phone phone = Accounts.startLoggedIn(u.loginId);
-        phone.tap("main_tab_creditor");
-        phone.waitForText("银行理财");
-        for (int i = 0; i < 10 && !phone.screen().contains(rate); i++) {
-            phone.swipe("list", -0.5f);
-        }
-        phone.tapText(rate);
-        return phone.waitForText("立即抢购");
-    }
-
     /** The first buy: the risk test that the buy button asks for, then the creditor product paid from the balance. */
     @Test
     public void theCreditorProductIsBoughtFromTheBalanceAfterTheRiskTest() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000901");
         u.balance = 5000;
         double sold = CoreRoutes.product("P0001").alreadyBuyAmount;
-        Phone phone = detail(u, "6.5%");
+        Phone phone = Creditor.detail(u, "6.5%");
         phone.tap("button_purchase").tap("text_evaluate");
         phone.await(com.galmerex.android.biz.creditor.evaluation.RiskEvalActivity.class);
         for (String answer : new String[]{"3年以上", "30%以内", "1-3年"}) {

@@ -1,6 +1,7 @@
 package com.galmerex.android.biz.creditor.order;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.creditor.out.BankRedeemSuccessActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
@@ -33,8 +34,8 @@ public class BankRedeemJobTest {
     public void aBankOrderIsRedeemedToTheBalance() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000922");
         u.balance = 60000;
-        OrdersJobTest.boughtDaysAgo(u, "p5001", 50000, 3);
-        Phone phone = OrdersJobTest.orders(u);
+        Creditor.boughtDaysAgo(u, "p5001", 50000, 3);
+        Phone phone = Creditor.orders(u);
         phone.tapText("银行理财·银行精选");
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("本金续投，收益返还至余额");

@@ -1,6 +1,7 @@
 package com.galmerex.android.biz.creditor.order;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.creditor.out.OutResultZhuanrangActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
@@ -31,31 +32,12 @@ public class OrdersJobTest {
         Phone.stopBackend();
     }
 
-    /** The user logged in and on 我的理财, with the order list shown. */
-    static Phone orders(CoreRoutes.User u) throws Exception {
-        Phone phone = Accounts.startLoggedIn(u.loginId);
-        phone.tap("main_tab_mine").tap("layout_finance");
-        return phone.waitForText("点这里，查看关闭订单");
-    }
-
-    /** An order bought that many days ago: the stand-in's record of it moved back in time. */
-    static String boughtDaysAgo(CoreRoutes.User u, String productId, double amount, int days) throws Exception {
-        String id = Accounts.boughtEarlier(u, productId, amount);
-        java.lang.reflect.Field orders = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("ORDERS");
-        orders.setAccessible(true);
-        Object order = ((Map<?, ?>) orders.get(null)).get(id);
-        java.lang.reflect.Field created = order.getClass().getDeclaredField("createTime");
-        created.setAccessible(true);
-        created.setLong(order, created.getLong(order) - days * 24L * 3600 * 1000);
-        return id;
-    }
-
     @Test
     public void aCreditorOrderShowsItsTermsAndIsOfferedForTransfer() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000921");
         u.balance = 10000;
         String id = Accounts.boughtEarlier(u, "P0001", 2000);
-        Phone phone = orders(u);
+        Phone phone = Creditor.orders(u);
         phone.tapText("定期·稳盈宝180天");
         phone.await(MineOrderDetailActivity.class);
         phone.waitForText(id);

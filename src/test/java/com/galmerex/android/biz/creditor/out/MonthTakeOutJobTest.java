@@ -1,0 +1,52 @@
+package com.galmerex.android.biz.creditor.out;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.order.InsuranceMonthEarnActivity;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** A monthly insurance order from 我的理财: part of it taken out, the month's first take-out free of the fee. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MonthTakeOutJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void theFirstTakeOutOfTheMonthIsFree() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000931");
+        u.balance = 5000;
+        Creditor.boughtDaysAgo(u, "p2001", 2000, 20);
+        Phone phone = Creditor.orders(u);
+        phone.tapText("保险·稳健30天");
+        phone.await(InsuranceMonthEarnActivity.class);
+        phone.waitForText("犹豫期后每月可免费领取1次，再次领取需收取手续费");
+        phone.tap("get");
+        phone.await(OutApplyMonthPartActivity.class);
+        phone.waitForText("(每个月可免费领取一次)");
+        phone.type("edit_money", "500").tap("sure_to_get");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(OutResultMonthActivity.class);
+        phone.waitForText("金额将转出至您尾号为0931的银行卡内，预计3个工作日之内到账。具体时间以银行实际到账时间为准。");
+        phone.waitForText("预计到账金额：500.00元");
+        assertEquals(3000 + 500, u.balance, 0.001);
+    }
+}
