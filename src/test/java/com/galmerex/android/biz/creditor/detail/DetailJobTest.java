@@ -1,0 +1,56 @@
+package com.galmerex.android.biz.creditor.detail;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertTrue;
+
+/** A product's detail from the product tab: its calculator, contracts, questions and notice; the sold-out products of its group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DetailJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void theDetailOpensItsCalculatorContractsQuestionsAndTheGroupsHistory() throws Exception {
+        CoreRoutes.Product sold = CoreRoutes.product("p3001");
+        sold.alreadyBuyAmount = sold.financeTotalAmount; // 季季盈, of the same group, sold out
+        Phone phone = Creditor.detail(Accounts.userWithCard("13900000941"), "6.5%");
+        phone.tap("img_calculator");
+        phone.await(CalculatorActivity.class);
+        phone.type("edit_money", "10000");
+        phone.waitForText("320.54元"); // 10000 × 6.5% × 180 ÷ 365, cut to the cent
+        phone.back().tapText("产品合同");
+        phone.await(ProductContractActivity.class);
+        phone.waitForText("风险揭示书");
+        phone.back().tap("rel_lima_qa");
+        phone.await(LimaQAActivity.class);
+        phone.waitForText("稳盈宝180天常见问题：起购1000元，每次递增100元");
+        phone.back().tap("more_trade_notice");
+        phone.await(TradeNoticeActivity.class);
+        phone.waitForText("稳盈宝180天赎回须知");
+        phone.back().back();
+        phone.tapText("查看全部中期产品");
+        phone.await(HistoryProductActivity.class);
+        phone.waitForText("5.2%");
+        assertTrue(phone.screen(), !phone.screen().contains("6.5%"));
+    }
+}
