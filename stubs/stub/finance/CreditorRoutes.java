@@ -698,6 +698,17 @@ final class CreditorRoutes {
         d.put("canBuyAmount", p.canBuyAmount());
         d.put("maxBuyLimit", limit(p));
         d.put("yearRate", p.yearReturnRate);
+        // the user's first paid order of the kind, "" before it (the detail reads it as the first-order flag)
+        String first = "";
+        synchronized (ORDERS) {
+            for (Order o : ORDERS.values()) {
+                if (first.isEmpty() && o.user.equals(user(c)) && o.status != 0 && o.status != 2
+                        && CoreRoutes.product(o.productId).productType == p.productType) {
+                    first = o.id;
+                }
+            }
+        }
+        d.put("firstOrderId", first);
         return ok(d);
     }
 

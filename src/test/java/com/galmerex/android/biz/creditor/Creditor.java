@@ -21,7 +21,8 @@ public final class Creditor {
             phone.swipe("list", -0.5f);
         }
         phone.tapText(rate);
-        return phone.waitForText("立即抢购");
+        phone.await(com.galmerex.android.biz.creditor.detail.ProductDetailActivity.class);
+        return phone.run(2);
     }
 
     /** The user logged in and on 我的理财, with the order list shown. */
