@@ -512,8 +512,10 @@ final class CreditorRoutes {
         d.put("productName", p.name);
         d.put("policyNo", o.policyNo);
         d.put("chargeOrderId", "CH" + o.id.substring(1));
-        d.put("interestDisplayTime", String.valueOf(pd.get("interestStartTime")));
-        d.put("firstSettleTime", String.valueOf(pd.get("interestSettleTime")));
+        // dates as the success screens show them
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        d.put("interestDisplayTime", day.format(new java.util.Date((Long) pd.get("interestStartTime"))));
+        d.put("firstSettleTime", day.format(new java.util.Date((Long) pd.get("interestSettleTime"))));
         d.put("canBuyAmount", p.canBuyAmount());
         d.put("orderId", o.id);
         return ok(d);

@@ -1,0 +1,55 @@
+package com.galmerex.android.biz.creditor.buy;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** The half-year insurance from the product tab: its detail, the policy holder's contact and region, the card payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BuyHalfYearJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void theHalfYearInsuranceIsPaidWithTheCard() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000951");
+        u.data.put("evalutionResult", "成长型");
+        double sold = CoreRoutes.product("P0501").alreadyBuyAmount;
+        Phone phone = Creditor.detail(u, "5.6%");
+        phone.waitForText("180天后可免费领取");
+        phone.tap("button_insurance_purchase");
+        phone.await(BuyHalfYearActivity.class);
+        phone.type("edit_money", "2000").tap("text_buy");
+        phone.waitFor(() -> "电话不能为空".equals(phone.toast()));
+        phone.type("edit_tel", "13900000951").type("edit_email", "holder@example.com");
+        phone.tap("hongkang_area_text");
+        phone.await(SelectRegionActivity.class);
+        phone.tap("text_ok");
+        phone.type("hongkang_address_text", "朝阳区建国路88号院");
+        phone.waitForText("北京北京市").tap("text_buy");
+        phone.await(PayHalfYearPwdActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BuyHalfYearSuccessActivity.class);
+        phone.waitForText("成功购买 2000.00元");
+        assertEquals(sold + 2000, CoreRoutes.product("P0501").alreadyBuyAmount, 0.001);
+    }
+}
