@@ -512,8 +512,10 @@ final class CreditorRoutes {
         d.put("productName", p.name);
         d.put("policyNo", o.policyNo);
         d.put("chargeOrderId", "CH" + o.id.substring(1));
-        d.put("interestDisplayTime", String.valueOf(pd.get("interestStartTime")));
-        d.put("firstSettleTime", String.valueOf(pd.get("interestSettleTime")));
+        // dates as the success screens show them
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        d.put("interestDisplayTime", day.format(new java.util.Date((Long) pd.get("interestStartTime"))));
+        d.put("firstSettleTime", day.format(new java.util.Date((Long) pd.get("interestSettleTime"))));
         d.put("canBuyAmount", p.canBuyAmount());
         d.put("orderId", o.id);
         return ok(d);
@@ -698,6 +700,17 @@ final class CreditorRoutes {
         d.put("canBuyAmount", p.canBuyAmount());
         d.put("maxBuyLimit", limit(p));
         d.put("yearRate", p.yearReturnRate);
+        // the user's first paid order of the kind, "" before it (the detail reads it as the first-order flag)
+        String first = "";
+        synchronized (ORDERS) {
+            for (Order o : ORDERS.values()) {
+                if (first.isEmpty() && o.user.equals(user(c)) && o.status != 0 && o.status != 2
+                        && CoreRoutes.product(o.productId).productType == p.productType) {
+                    first = o.id;
+                }
+            }
+        }
+        d.put("firstOrderId", first);
         return ok(d);
     }
 
