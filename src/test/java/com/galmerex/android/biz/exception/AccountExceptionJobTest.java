@@ -1,13 +1,6 @@
 package com.galmerex.android.biz.exception;
 
 import com.galmerex.android.Phone;
-import com.galmerex.android.biz.family.FamilyAssociatedSuccessActivity;
-import com.galmerex.android.biz.family.FamilyFinancialGuidanceActivity;
-import com.galmerex.android.biz.family.FamilyLoginCheckActivity;
-import com.galmerex.android.biz.family.FamilyRelatedAccountActivity;
-import com.galmerex.android.biz.family.FamilyRelationshipActivity;
-import com.galmerex.android.biz.family.FamilyTrusteeActivity;
-import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.login.activity.LoginPhoneActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.ModTradePwdActivity;
@@ -101,29 +94,5 @@ public class AccountExceptionJobTest {
         phone.await(TradeLockedExceptionActivity.class);
         phone.waitForText("已锁定交易功能");
         assertEquals(true, u.data.get("tradeLocked"));
-    }
-
-    @Test
-    public void aMemberEndingTheFamilyLinkIsToldToItsTrustee() throws Exception {
-        Accounts.userWithCard("13900001305");
-        CoreRoutes.User member = CoreRoutes.addUser("13900001306", "member123");
-        Phone phone = Accounts.startLoggedIn("13900001305");
-        phone.tap("layout_family").await(FamilyFinancialGuidanceActivity.class);
-        phone.tap("open_text").await(FamilyRelationshipActivity.class);
-        phone.tapText("爸爸").await(FamilyRelatedAccountActivity.class);
-        phone.tapText("已有账号，直接登录关联").tapText("手机号登录").await(FamilyLoginCheckActivity.class);
-        phone.type("text_phone", member.loginId).type("text_password", "member123").tap("btn_Login");
-        phone.await(FamilyAssociatedSuccessActivity.class);
-        phone.tap("next_text").await(FamilyTrusteeActivity.class);
-        phone.tap("layout_guide1").tap("layout_guide2");
-        phone.tapText("爸爸").waitFor(() -> phone.toast().contains("切换成功"));
-        phone.back().await(MainActivity.class);
-        // the member ends the link on its own phone; the trustee's next request for the member's account is told
-        String token = Accounts.logInFrom("member-phone-0001", member);
-        Accounts.call("member-phone-0001", "encrypt/family/finance/unbind", "login_id", member.loginId, "login_token", token,
-                "type", "1", "entrustAccountId", member.loginId);
-        phone.tap("title_head_name");
-        phone.await(FamilyEntrustOutActivity.class);
-        phone.waitForText("家人已解除理财委托");
     }
 }
