@@ -563,7 +563,7 @@ public final class AccountRoutes {
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
                         "orderStatus", CreditorRoutes.state(o), "orderTime", o.createTime, "interestStartTime", o.createTime,
-                        "yearReturnRate", p == null ? 0.0 : p.yearReturnRate,
+                        "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000));
             }
             int from = Math.min((pageNo - 1) * pageSize, all.size());

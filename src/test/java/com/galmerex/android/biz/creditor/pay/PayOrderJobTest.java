@@ -1,0 +1,60 @@
+package com.galmerex.android.biz.creditor.pay;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.creditor.buy.BuyGushouActivity;
+import com.galmerex.android.biz.creditor.buy.BuyGushouSuccessActivity;
+import com.galmerex.android.biz.creditor.buy.PayGushouPwdActivity;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** An order left unpaid (the password sheet closed) is paid later from 我的理财, before it closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PayOrderJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromTheOrderList() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000961");
+        u.data.put("evalutionResult", "成长型");
+        u.balance = 5000;
+        double sold = CoreRoutes.product("P0001").alreadyBuyAmount;
+        Phone phone = Creditor.detail(u, "6.5%");
+        phone.tap("button_purchase");
+        phone.await(BuyGushouActivity.class);
+        phone.type("edit_money", "1000").tap("text_buy");
+        phone.await(PayGushouPwdActivity.class);
+        phone.tap("image_close").back().back();
+        assertEquals(sold, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
+
+        phone.tap("main_tab_mine").tap("layout_finance");
+        phone.waitForText("立即支付");
+        phone.tap("btn_pay");
+        phone.await(PayGushouPwdActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BuyGushouSuccessActivity.class);
+        phone.waitForText("成功购买 1000元");
+        assertEquals(sold + 1000, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
+        // the payment names no card: the order is paid as it was bought, from the balance
+        assertEquals(4000, u.balance, 0.001);
+    }
+}
