@@ -1,0 +1,49 @@
+package com.galmerex.android.biz.creditor.buy;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** The bank product from the product tab: its detail, the buy with the bound card, the password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BuyBankJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void theBankProductIsBoughtWithTheCard() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000971");
+        u.data.put("evalutionResult", "成长型");
+        double sold = CoreRoutes.product("p5001").alreadyBuyAmount;
+        Phone phone = Creditor.detail(u, "4.1%");
+        phone.waitForText("低风险(光大银行评级)");
+        phone.tap("button_purchase");
+        phone.await(BuyBankActivity.class);
+        phone.type("edit_money", "50000").tap("text_buy");
+        phone.tapText("同意并支付");
+        phone.await(PayBankPwdActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BuyBankSuccessActivity.class);
+        phone.waitForText("已支付50,000元");
+        assertEquals(sold + 50000, CoreRoutes.product("p5001").alreadyBuyAmount, 0.001);
+    }
+}
