@@ -1,6 +1,7 @@
 package com.galmerex.android.biz.exception;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.R;
 import com.galmerex.android.biz.family.FamilyAssociatedSuccessActivity;
 import com.galmerex.android.biz.family.FamilyFinancialGuidanceActivity;
 import com.galmerex.android.biz.family.FamilyLoginCheckActivity;
@@ -45,6 +46,7 @@ public class FamilyLinkEndedJobTest {
         phone.type("text_phone", member.loginId).type("text_password", "member123").tap("btn_Login");
         phone.await(FamilyAssociatedSuccessActivity.class);
         phone.tap("next_text").await(FamilyTrusteeActivity.class);
+        phone.waitFor(() -> phone.top().findViewById(R.id.layout_guide1) != null); // the guide comes with the members
         phone.tap("layout_guide1").tap("layout_guide2");
         phone.tapText("爸爸").waitFor(() -> phone.toast().contains("切换成功"));
         phone.back().await(MainActivity.class);
