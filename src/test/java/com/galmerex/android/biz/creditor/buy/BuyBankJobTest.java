@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.creditor.buy;
 
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The bank product from the product tab: its detail, the buy with the bound card, the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +42,8 @@ public class BuyBankJobTest {
         phone.tap("button_purchase");
         phone.await(BuyBankActivity.class);
         phone.type("edit_money", "50000").tap("text_buy");
-        phone.tapText("同意并支付");
         phone.await(PayBankPwdActivity.class);
+        assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyBankSuccessActivity.class);
         phone.waitForText("已支付50,000元");

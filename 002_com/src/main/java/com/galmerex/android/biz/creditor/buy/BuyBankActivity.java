@@ -1568,7 +1568,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, PayBankPwdActivity.class);
         if (data != null) {
             intent.putExtra("orderId", data.getOrderId());
-            intent.putExtra("closeOrderTime", data.getPreCloseTime());
+            intent.putExtra("closeOrderTime", Long.parseLong(data.getPreCloseTime()));
         }
         if (payWay == 1) {
             intent.putExtra("bankCardId", "-1");
