@@ -455,10 +455,12 @@ final class CreditorRoutes {
                 return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
             }
             String card = c.param(cardKey);
+            // a payment that names no card is a card payment (the pay sheet says 银行卡): the order's card,
+            // else the user's first; a user without a card pays from the balance
             if (card == null || card.isEmpty()) {
-                card = o.bankCardId;
+                card = o.bankCardId != null && o.bankCardId.matches("[^-].*") ? o.bankCardId
+                        : cards(user).isEmpty() ? null : (String) cards(user).get(0).get("id");
             }
-            // a payment that names no card (the user has none) is taken from the balance
             if (card == null || card.isEmpty()) {
                 card = "-1";
             }
@@ -659,6 +661,7 @@ final class CreditorRoutes {
         extra.put("lastLockDate", end);
         extra.put("diffLockPeriod", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
         extra.put("hesitantPeriod", 15);
+        extra.put("feeRate", 0.5);
         extra.put("diffHesitantPeriod", (int) Math.max(0, 15 - (System.currentTimeMillis() - order.createTime) / DAY));
         extra.put("unlockYearRate", product.yearReturnRate);
         extra.put("personDetail", person(order.user));
@@ -757,7 +760,16 @@ final class CreditorRoutes {
     static double fee(Order o, double money) {
         int type = CoreRoutes.product(o.productId).productType;
         boolean free = type == 2 || type == 8 || System.currentTimeMillis() - o.createTime >= 30 * DAY || firstThisMonth(o);
+        if (type == 5 || type == 11) {
+            // the half-year kinds: free in the hesitation period and after the lock period (their take-out screen's rule)
+            free = hesitant(o) || remainDays(o) == 0;
+        }
         return free ? 0 : Math.round(money * 0.5) / 100.0;
+    }
+
+    /** Whether the order is in its 15-day hesitation period. */
+    static boolean hesitant(Order o) {
+        return System.currentTimeMillis() - o.createTime < 15 * DAY;
     }
 
     /** Whether nothing was taken out of the order yet in this calendar month. */
@@ -787,8 +799,11 @@ final class CreditorRoutes {
         d.put("orderId", o.id);
         d.put("withdrawMoney", money);
         d.put("fee", fee);
-        d.put("feeRate", 0.005);
+        d.put("feeRate", 0.5);
         d.put("actualWithdrawMoney", money - fee);
+        d.put("isHesitationPhase", hesitant(o));
+        d.put("isLockPeriod", remainDays(o) > 0);
+        d.put("freePeriod", remainDays(o));
         return ok(d);
     }
 

@@ -138,7 +138,7 @@ public final class Accounts {
                 "productId", productId, "orderAmount", String.valueOf(amount));
         String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
         String paid = call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token,
-                "order_id", order, "bank_card_id", "", "pay_password", (String) u.data.get("tradePassword"));
+                "order_id", order, "bank_card_id", "-1", "pay_password", (String) u.data.get("tradePassword"));
         assertTrue(paid, paid.contains("\"retcode\":200"));
         call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
         return order;

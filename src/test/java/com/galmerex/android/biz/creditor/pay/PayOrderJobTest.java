@@ -50,11 +50,12 @@ public class PayOrderJobTest {
         phone.waitForText("立即支付");
         phone.tap("btn_pay");
         phone.await(PayGushouPwdActivity.class);
+        phone.waitForText("银行卡");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyGushouSuccessActivity.class);
         phone.waitForText("成功购买 1000元");
         assertEquals(sold + 1000, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
-        // the payment names no card: the order is paid as it was bought, from the balance
-        assertEquals(4000, u.balance, 0.001);
+        // the sheet says 银行卡 and names no card: the user's card pays, the balance stays
+        assertEquals(5000, u.balance, 0.001);
     }
 }

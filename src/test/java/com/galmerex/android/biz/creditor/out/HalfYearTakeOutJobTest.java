@@ -1,0 +1,51 @@
+package com.galmerex.android.biz.creditor.out;
+
+import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.order.InsuranceHalfYearEarnActivity;
+import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.mine.Accounts;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** A half-year insurance order from 我的理财 taken out after its hesitation period, within its lock period: the fee is charged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HalfYearTakeOutJobTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Phone.backend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Phone.stopBackend();
+    }
+
+    @Test
+    public void theHalfYearOrderIsTakenOutWithTheFee() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000941");
+        u.balance = 5000;
+        Creditor.boughtDaysAgo(u, "P0501", 2000, 20);
+        Phone phone = Creditor.orders(u);
+        phone.tapText("保险·半年共赢");
+        phone.await(InsuranceHalfYearEarnActivity.class);
+        phone.tap("get");
+        phone.await(OutApplyHalfYearActivity.class);
+        phone.waitForText("180天内收取0.5%手续费，还剩161天可随时免费领取").waitForText("10.00元");
+        phone.tap("sure_to_get");
+        phone.await(GetOutHalfYearActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(OutResultHalfYearActivity.class);
+        phone.waitForText("预计到账金额：1990.00元").waitForText("已扣手续费：10.00元");
+        assertEquals(3000 + 1990, u.balance, 0.001);
+    }
+}
