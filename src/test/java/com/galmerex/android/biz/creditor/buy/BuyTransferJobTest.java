@@ -41,8 +41,9 @@ public class BuyTransferJobTest {
         phone.await(TransferProductDetailActivity.class);
         phone.waitForText("立即抢购").tap("button_purchase");
         phone.await(BuyTransferActivity.class);
-        phone.waitForText("确认支付1000.00元").tap("text_buy");
+        phone.waitForText("确认支付1000.00元").tap("pay_yue").tap("text_buy");
         phone.await(PayGushouPwdActivity.class);
+        phone.waitForText("余额");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyGushouSuccessActivity.class);
         phone.waitForText("成功购买 1000元");
