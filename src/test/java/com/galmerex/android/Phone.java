@@ -141,6 +141,7 @@ public final class Phone {
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 checkTappable(v);
+                pace();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return settle();
@@ -191,9 +192,21 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         checkTappable(v);
+        pace();
         assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
+
+    /** A user's pace: at least half a second, on the phone's clock and on the wall clock, between two taps. */
+    private void pace() throws InterruptedException {
+        while (System.currentTimeMillis() - lastTap < 500 || android.os.SystemClock.uptimeMillis() - lastTapUptime < 500) {
+            run(0.1);
+        }
+        lastTap = System.currentTimeMillis();
+        lastTapUptime = android.os.SystemClock.uptimeMillis();
+    }
+
+    private long lastTap, lastTapUptime = Long.MIN_VALUE / 2;
 
     /** The user leaves the app with the Home key and comes back to the screen that showed after that many seconds. */
     public Phone leaveAndComeBack(double seconds) throws InterruptedException {
@@ -258,9 +271,14 @@ public final class Phone {
         float x = v.getWidth() / 2f, from = v.getHeight() * (share > 0 ? 0.1f : 0.9f), dy = v.getHeight() * share;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
+            // the finger moves over several frames, as a user's pull does
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            frame();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, from + dy * i / 10, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, from + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        frame();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, from + dy, 0));
         return settle();
     }
 
@@ -295,6 +313,7 @@ public final class Phone {
             if (v != null) {
                 return v;
             }
+            assertTrue("no " + idName + " shows in the dialog that covers the screen\n" + screen(), i == 0 || !modal(roots.get(i)));
         }
         View v = top.findViewById(id);
         assertNotNull("no view " + idName + " on " + top.getClass().getSimpleName(), v);
@@ -570,6 +589,14 @@ public final class Phone {
         }
     }
 
+    /** Whether a window takes every touch, so that the windows under it take none: a dialog does, a popup that isn't focusable doesn't. */
+    private static boolean modal(View root) {
+        int passes = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        return root.getVisibility() == View.VISIBLE && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags & passes) == 0;
+    }
+
     private static View shown(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
@@ -592,8 +619,8 @@ public final class Phone {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), text);
-            if (v != null) {
-                return v;
+            if (v != null || (i > 0 && modal(roots.get(i)))) {
+                return v; // a dialog that covers the screen takes every touch
             }
         }
         return null;

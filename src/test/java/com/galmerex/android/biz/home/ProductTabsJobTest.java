@@ -50,7 +50,8 @@ public class ProductTabsJobTest {
 
         CoreRoutes.Product p = CoreRoutes.product("P0001");
         p.alreadyBuyAmount = p.financeTotalAmount * 0.25; // others buy a quarter meanwhile
-        for (int i = 0; i < 10 && !phone.screen().contains("长期理财"); i++) {
+        android.widget.ListView list = (android.widget.ListView) phone.view("list");
+        for (int i = 0; i < 10 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
             phone.swipe("refreshview", 0.6f); // back to the top of the list
         }
         phone.swipe("refreshview", 0.6f); // and a pull there
