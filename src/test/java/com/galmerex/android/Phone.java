@@ -563,7 +563,8 @@ public final class Phone {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             if (root == top.getWindow().getDecorView() || context == top) {
-                windows.add(root);
+                // the screen's own window lies under its dialogs, also under one it opened before its window showed
+                windows.add(root == top.getWindow().getDecorView() ? 0 : windows.size(), root);
             }
         }
         return windows;
