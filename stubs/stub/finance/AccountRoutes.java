@@ -73,6 +73,13 @@ public final class AccountRoutes {
     public static boolean push(android.content.Context phone, String alias, String... messages) {
         for (Map<String, Object> device : DEVICES.values()) {
             if (alias != null && alias.equals(device.get("alias"))) {
+                // kept in the messages of the user logged in on that phone (a notice, category 3), as the message center lists them
+                CoreRoutes.User u = CoreRoutes.findUser((String) device.get("user"));
+                for (int i = 0; u != null && i < messages.length; i++) {
+                    Map<?, ?> m = new com.google.gson.Gson().fromJson(messages[i], Map.class);
+                    messages(u).add(map("id", messages(u).size() + 1, "catagory", 3, "title", m.get("title"), "content", m.get("message"),
+                            "startTime", System.currentTimeMillis(), "endTime", 0L, "jumpUrl", m.get("url") == null ? "" : m.get("url")));
+                }
                 phone.sendBroadcast(new android.content.Intent()
                         .setClassName(phone.getPackageName(), "com.galmerex.android.biz.push.PushMessageReceiver")
                         .putExtra("pushmessages", messages));
@@ -647,6 +654,10 @@ public final class AccountRoutes {
      * the link (199); null when none applies.
      */
     static Object accountState(FinanceServer.Call c) {
+        // the push center knows which user is logged in on each registered phone
+        Map<String, Object> device = DEVICES.get(String.valueOf(c.param("device_id")));
+        CoreRoutes.User on = CoreRoutes.loginUser(c);
+        if (device != null) device.put("user", on == null ? null : on.loginId);
         String token = c.param("login_token");
         if (token != null && REPLACED.containsKey(token)) {
             return error(OTHER_DEVICE, "您的账号已在其他设备登录");
@@ -755,6 +766,7 @@ public final class AccountRoutes {
         for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo", "evalutionResult", "fundEvalutionType"}) {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }
+        info.put("mfSign", WealthRoutes.goldSigned(u) ? 1 : 0);
         if (!cardList.isEmpty()) {
             Map<String, Object> first = cards(u).get(0);
             info.put("bankName", first.get("bankName"));

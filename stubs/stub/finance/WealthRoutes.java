@@ -1004,6 +1004,19 @@ public final class WealthRoutes {
         return wealth(u).gold;
     }
 
+    /** Whether gold ever came in for the user (its sign-up, the user info's mfSign). */
+    public static boolean goldSigned(CoreRoutes.User u) {
+        return wealth(u).goldSince > 0;
+    }
+
+    /** What the user's funds are worth at today's net values, as the fund list's summary adds them up. */
+    public static double funds(CoreRoutes.User u) {
+        Acc a = wealth(u);
+        double total = 0;
+        for (Map.Entry<String, double[]> h : a.holdings.entrySet()) total += round(h.getValue()[0] * nav(fund(h.getKey()), 0));
+        return round(total);
+    }
+
     private static Acc wealth(CoreRoutes.User u) {
         return (Acc) u.data.computeIfAbsent("wealth", k -> new Acc());
     }

@@ -1,7 +1,9 @@
 package com.galmerex.android.biz.home;
 
+import com.common.data.CFBaseRequestData;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.login.activity.LoginActivity;
+import com.galmerex.android.biz.mine.Accounts;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
+import stub.finance.WealthRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Mine tab: logged out it leads to the login; logged in it shows the user's assets. */
+/** The Mine tab: logged out it leads to the login; logged in it shows the user's assets, gold, funds and unpaid orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTabJobTest {
@@ -32,20 +36,49 @@ public class MineTabJobTest {
 
     @Test
     public void loggedOutItLeadsToTheLoginAndLoggedInItShowsTheAssets() throws Exception {
-        CoreRoutes.User user = CoreRoutes.addUser("13800002222", "pw123456");
-        user.balance = 1000;
+        CoreRoutes.User user = Accounts.userWithCard("13800002222");
+        user.balance = 2000;
         user.holdings.put("p2001", 500.0);
+        // earlier on this phone, from the balance: 300 into gold, 200 into a money fund, and an order left unpaid
+        String device = CFBaseRequestData.getDeviceId();
+        String token = Accounts.logInFrom(device, user);
+        String[] login = {"login_id", user.loginId, "login_token", token};
+        call(device, login, "encrypt/login/m/order/charge", "order_amount", "300", "pay_type", "2", "pay_password", Accounts.TRADE_PASSWORD);
+        call(device, login, "encrypt/login/m/risk/submit", "paperId", "2", "answers", "B|B|B");
+        String fundOrder = call(device, login, "encrypt/login/howbuy/order/add", "fundCode", "100002", "amount", "200")
+                .replaceAll("(?s).*\"fundOrderId\":\"([^\"]+)\".*", "$1");
+        call(device, login, "encrypt/login/m/order/pay", "order_id", fundOrder, "bank_card_id", "-1", "pay_password", Accounts.TRADE_PASSWORD);
+        call(device, login, "encrypt/login/m/order/add", "productId", "p2001", "orderAmount", "100");
+        call(device, login, "encrypt/login/logout");
+        assertEquals(1500, user.balance, 0.001);
+        double funds = WealthRoutes.funds(user);
+        assertEquals(200, funds, 1);
+        String total = String.format("%.2f", 1500 + 500 + 300 + funds); // the balance, the product held, gold and funds
 
         Phone phone = Phone.start();
         phone.tap("main_tab_mine");
-        assertFalse(phone.screen(), phone.screen().contains("1500.00"));
+        assertFalse(phone.screen(), phone.screen().contains(total));
         phone.tap("image_unlogin_head");
         phone.await(LoginActivity.class);
         phone.back();
 
-        phone.logIn("13800002222", "pw123456", "01258");
+        phone.logIn(user.loginId, Accounts.PASSWORD, Accounts.PATTERN);
         phone.tap("main_tab_mine");
-        phone.waitForText("1500.00"); // the balance and the product held
-        assertTrue(phone.screen(), phone.screen().contains("总资产(元)"));
+        phone.waitForText(total);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("总资产(元)"));
+        assertTrue(screen, screen.contains("1笔待支付"));
+        assertTrue(screen, screen.contains("基金 | " + String.format("%.2f", funds) + "元"));
+        assertTrue(screen, screen.contains("金库 | 300.00元"));
+    }
+
+    /** A request of this phone's app to the finance stand-in, logged in as given. */
+    private static String call(String device, String[] login, String path, String... fields) throws Exception {
+        String[] all = new String[login.length + fields.length];
+        System.arraycopy(login, 0, all, 0, login.length);
+        System.arraycopy(fields, 0, all, login.length, fields.length);
+        String answer = Accounts.call(device, path, all);
+        assertTrue(path + ": " + answer, answer.contains("\"retcode\":200"));
+        return answer;
     }
 }

@@ -45,6 +45,10 @@ public class ProductTabsJobTest {
         Phone phone = Phone.start();
         phone.tap("main_tab_creditor");
         phone.waitForText("银行理财");
+        // the rows name their product and term; the week product's row opens its web page (in the web container, not there yet)
+        scrollTo(phone, "周周盈 · 期限7天");
+        phone.tapText("周周盈 · 期限7天");
+        assertEquals("该功能暂不可用", phone.toast());
         scrollTo(phone, "已售0%"); // 稳盈宝180天 (P0001), nothing sold yet
         assertFalse(phone.screen(), phone.screen().contains("null"));
 

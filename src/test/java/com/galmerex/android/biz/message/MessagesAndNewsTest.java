@@ -4,6 +4,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
+import com.galmerex.android.push.pushcenter.PushHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -11,11 +12,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stub.finance.AccountRoutes;
 import stub.finance.CoreRoutes;
 
-/** The message center opens the messages of a category; the news line of the home tab opens the news and an article. */
+import static org.junit.Assert.assertTrue;
+
+/** The message center opens the messages of a category, pushed ones too; the news line of the home tab opens the news and an article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessagesAndNewsTest {
@@ -38,13 +43,21 @@ public class MessagesAndNewsTest {
     public void theMessageCenterOpensTheMessagesOfACategory() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000801");
         Phone phone = Accounts.startLoggedIn(u.loginId);
+        // a notice that the push center sent to the phone since
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AccountRoutes.push(app, PushHelper.getInstance().getPackageAlias(app),
+                "{\"noticeId\":\"8\",\"title\":\"到账提醒\",\"message\":\"您的资金已到账\",\"url\":\"\"}"));
+        phone.run(1);
         phone.tap("view_mail");
         phone.await(MessageCenterActivity.class);
-        // the welcome and the bound card's message, each in its category
+        // the welcome, the bound card's message and the notice, each in its category
         phone.waitForText("工商银行(尾号0801)绑定成功");
         phone.tapText("欢迎");
         phone.await(InformationActivity.class);
         phone.waitForText("欢迎使用理财服务");
+        phone.back().tapText("到账提醒");
+        phone.await(InformationActivity.class);
+        phone.waitForText("您的资金已到账");
     }
 
     @Test
