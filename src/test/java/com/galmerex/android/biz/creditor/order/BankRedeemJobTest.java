@@ -2,6 +2,8 @@ package com.galmerex.android.biz.creditor.order;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.creditor.detail.BankSelectTypeActivity;
+import com.galmerex.android.biz.creditor.out.BankRedeemActivity;
 import com.galmerex.android.biz.creditor.out.BankRedeemSuccessActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
@@ -34,13 +36,18 @@ public class BankRedeemJobTest {
     public void aBankOrderIsRedeemedToTheBalance() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000922");
         u.balance = 60000;
-        Creditor.boughtDaysAgo(u, "p5001", 50000, 3);
+        String id = Creditor.boughtDaysAgo(u, "p5001", 50000, 3);
         Phone phone = Creditor.orders(u);
         phone.tapText("银行理财·银行精选");
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("本金续投，收益返还至余额");
+        phone.tap("copy_order_id").waitFor(() -> "订单号复制成功".equals(phone.toast()));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) phone.top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(id, clip.getText().toString());
         phone.tapText("预约赎回");
         phone.waitForText("本金50,000.00元+收益");
+        phone.tap("return_way").await(BankSelectTypeActivity.class); // the way the money goes back is chosen there
+        phone.back().await(BankRedeemActivity.class);
         phone.tap("text_confirm");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BankRedeemSuccessActivity.class);
