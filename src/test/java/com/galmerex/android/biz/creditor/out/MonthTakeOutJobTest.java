@@ -38,10 +38,10 @@ public class MonthTakeOutJobTest {
         Phone phone = Creditor.orders(u);
         phone.tapText("保险·稳健30天");
         phone.await(InsuranceMonthEarnActivity.class);
-        phone.waitForText("犹豫期后每月可免费领取1次，再次领取需收取手续费");
+        phone.waitForText("稳健30天");
         phone.tap("get");
         phone.await(OutApplyMonthPartActivity.class);
-        phone.waitForText("(每个月可免费领取一次)");
+        phone.waitForText("(每个月可免费领取一次)").waitForText("免手续费");
         phone.type("edit_money", "500").tap("sure_to_get");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultMonthActivity.class);
