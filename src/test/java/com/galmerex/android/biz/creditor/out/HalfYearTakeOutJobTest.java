@@ -34,7 +34,7 @@ public class HalfYearTakeOutJobTest {
     public void theHalfYearOrderIsTakenOutWithTheFee() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000941");
         u.balance = 5000;
-        Creditor.boughtDaysAgo(u, "P0501", 2000, 20);
+        String id = Creditor.boughtDaysAgo(u, "P0501", 2000, 20);
         Phone phone = Creditor.orders(u);
         phone.tapText("保险·半年共赢");
         phone.await(InsuranceHalfYearEarnActivity.class);
@@ -47,5 +47,7 @@ public class HalfYearTakeOutJobTest {
         phone.await(OutResultHalfYearActivity.class);
         phone.waitForText("预计到账金额：1990.00元").waitForText("已扣手续费：10.00元");
         assertEquals(3000 + 1990, u.balance, 0.001);
+        phone.tap("result_product").await(InsuranceHalfYearEarnActivity.class); // the result's product leads back to the order
+        phone.waitForText(id);
     }
 }
