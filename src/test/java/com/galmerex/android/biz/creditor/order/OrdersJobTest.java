@@ -45,6 +45,7 @@ public class OrdersJobTest {
         assertTrue(detail, detail.contains("6.5%") && detail.contains("持有金额(元) | 2000.00") && detail.contains("181天"));
 
         phone.tapText("申请转让");
+        phone.waitForText("6.50").tap("jia_hao").waitForText("6.51").tap("jian_hao"); // the rate steps by 0.01
         // 2000 and its 64.11 expected return, at 6.5% over the 181 days left: 1999.65, less the fee of 0.3%
         phone.waitForText("1999.65").waitForText("1993.66元");
         phone.tap("text_buy");
