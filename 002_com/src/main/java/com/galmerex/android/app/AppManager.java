@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
 import com.galmerex.android.biz.screenshots.ScreenshotWatcher;
+import com.galmerex.android.biz.splash.SplashActivity;
 
 import com.galmerex.android.common.model.config.GlobalText;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import unnamed.DataSource;
 import unnamed.GestureLockManager;
+import unnamed.LoginState;
 
 /**
  * Holds what the whole app reads: the application, whether it is in the foreground, the WeChat
@@ -49,6 +52,10 @@ public class AppManager {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof SplashActivity) {
+                    // a new start: the local unlock is asked for again until it is passed
+                    GestureLockManager.getInstance().setGestureEnabled(true);
+                }
             }
 
             @Override
@@ -91,11 +98,17 @@ public class AppManager {
         GestureLockManager.getInstance().setVerifyPending(true);
     }
 
-    /** Back from the background, the pattern check opens unless a login, the pattern or a camera return stamped the time since. */
+    /**
+     * The pattern (or fingerprint) check opens over the main screen at a new start until it is passed, and over any
+     * screen back from the background unless a login, the pattern or a camera return stamped the time since; never
+     * on the splash, which opens the main screen on top.
+     */
     private void askGestureIfPending(Activity activity) {
         GestureLockManager lock = GestureLockManager.getInstance();
-        if (lock.isVerifyPending() && !lock.isVerifyLocked() && GestureLockManager.getSavedTime() < hiddenTime
-                && !(activity instanceof GesturePatternSettingActivity) && GestureLockManager.isStatusOn()) {
+        boolean back = lock.isVerifyPending() && !lock.isVerifyLocked() && GestureLockManager.getSavedTime() < hiddenTime;
+        boolean start = lock.isGestureEnabled() && activity instanceof MainActivity;
+        if ((back || start) && !(activity instanceof GesturePatternSettingActivity) && !(activity instanceof SplashActivity)
+                && LoginState.isFullyLoggedIn()) {
             lock.setVerifyPending(false);
             activity.startActivity(new Intent(activity, GesturePatternSettingActivity.class));
         }

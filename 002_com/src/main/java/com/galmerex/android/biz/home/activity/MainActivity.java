@@ -91,6 +91,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (intent.getBooleanExtra("finish", false)) {
+            // the user left the pattern check with back: the app closes with it
+            finish();
+            return;
+        }
         setIntent(intent);
         selectTab(tabFromIntent(intent));
     }
