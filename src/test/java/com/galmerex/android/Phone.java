@@ -562,7 +562,9 @@ public final class Phone {
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (root == top.getWindow().getDecorView() || context == top) {
+            if (root == top.getWindow().getDecorView()) {
+                windows.add(0, root); // the screen's own window lies under its dialogs, even one shown as it was created
+            } else if (context == top) {
                 windows.add(root);
             }
         }

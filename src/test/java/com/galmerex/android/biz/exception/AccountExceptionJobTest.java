@@ -77,6 +77,9 @@ public class AccountExceptionJobTest {
         phone.tap("title_head_name");
         phone.await(AccountLockedExceptionActivity.class);
         phone.waitForText("账户已锁定");
+        // one screen, however many requests were refused
+        phone.tapText("我知道了");
+        phone.waitFor(() -> !(phone.top() instanceof AccountLockedExceptionActivity));
     }
 
     @Test
