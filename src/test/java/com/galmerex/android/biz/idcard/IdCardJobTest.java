@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,10 @@ public class IdCardJobTest {
         phone.await(AccountSettingActivity.class);
         phone.tapText("应监管要求，请上传身份证");
         phone.await(IdCardAuthenticationActivity.class);
-        phone.waitForText("开始拍摄").tapText("开始拍摄");
+        // the user closes the prompt: 提交 waits for the photos; the help icon brings the prompt back
+        phone.waitForText("开始拍摄").tap("dialog_camera_prompt_back_image");
+        assertFalse(phone.view("id_card_authentication_confirm_text").isEnabled());
+        phone.tap("imageView_right_titlebar").waitForText("开始拍摄").tapText("开始拍摄");
         shoot(phone);
         assertNotNull(u.data.get("idCardImg1"));
         phone.tap("id_card_authentication_reverse_image");

@@ -20,7 +20,7 @@ import stub.finance.CoreRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The risk test that the account settings open: each question answered on the screen, an unanswered one refused, the level shown and kept. */
+/** The risk test that the account settings open: each question answered on the screen, an unanswered one refused, the level shown and kept, the test taken again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RiskEvalActivityTest {
@@ -73,5 +73,19 @@ public class RiskEvalActivityTest {
         phone.waitForText("成长型");
         assertEquals("成长型", u.data.get("evalutionResult"));
         assertEquals("成长型", UserSessionManager.getInstance().getUserInfo().getEvalutionResult());
+
+        // the finished test is taken again
+        phone.tap("reevaluation_button");
+        phone.await(RiskEvalActivity.class);
+        phone.waitForText("您的投资经验?");
+        answer(phone, "没有经验");
+        phone.waitForText("您能承受的最大亏损?");
+        answer(phone, "不能亏损");
+        phone.waitForText("您的投资期限?");
+        answer(phone, "1年以内");
+        phone.tap("tv_commit");
+        phone.await(EvaluationResultActivity.class);
+        phone.waitForText("保守型");
+        assertEquals("保守型", u.data.get("evalutionResult"));
     }
 }

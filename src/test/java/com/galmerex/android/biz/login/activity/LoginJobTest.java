@@ -20,6 +20,7 @@ import stub.finance.CoreRoutes;
 import unnamed.AccountManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,8 @@ public class LoginJobTest {
         String number = "13812340001";
         Phone phone = Phone.start();
         phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("注册");
+        // 获取验证码 waits for a number
+        assertFalse(phone.view("register_btn").isEnabled());
         phone.type("tel_num", number).tap("register_btn");
         phone.await(InputVerifyCodeActivity.class);
         // a wrong code is refused
