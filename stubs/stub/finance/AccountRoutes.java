@@ -377,10 +377,16 @@ public final class AccountRoutes {
                     "payLimit", Integer.parseInt(b[3]), "payLimitDay", Integer.parseInt(b[4])));
         });
         server.route("encrypt/m/bank/support_list", c -> {
+            CoreRoutes.User u = CoreRoutes.user(c);
             List<Object> banks = new ArrayList<>();
             for (String[] b : BANKS) {
-                banks.add(map("bankCode", b[1], "bankName", b[2], "perLimitAmount", Double.parseDouble(b[3]),
-                        "dayLimitAmount", Double.parseDouble(b[4])));
+                boolean bound = false;
+                for (Map<String, Object> card : u == null ? new ArrayList<Map<String, Object>>() : cards(u)) {
+                    bound |= b[1].equals(card.get("bankCode"));
+                }
+                // notInService: the screen names the banks with 0 as under maintenance
+                banks.add(map("bankCode", b[1], "bankName", b[2], "payLimit", Double.parseDouble(b[3]),
+                        "payLimitDay", Double.parseDouble(b[4]), "notInService", 1, "binded", bound));
             }
             return ok(map("banks", banks));
         });

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A card bound from the card list (trade password set on the way), shown with its limits; a card replaced by another. */
+/** A card bound from the card list (trade password set on the way, the banks and their limits looked up), shown with its limits; a card replaced by another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BankCardJobTest {
@@ -68,6 +68,13 @@ public class BankCardJobTest {
         phone.waitForText("请输入6位数字密码");
         Accounts.typeOnKeypad(phone, "135790");
         Accounts.typeOnKeypad(phone, "135790");
+        // the banks that take cards, with their limits
+        phone.tapText("支持银行及限额");
+        phone.await(BankAndLimitActivity.class);
+        phone.waitForText("招商银行");
+        assertTrue(phone.screen(), phone.screen().contains("招商银行 | 5万 | 50万") && !phone.screen().contains("维护中"));
+        phone.back();
+        phone.await(BindCardProcessActivity.class);
         phone.type("edit_bind_name", "张三").type("edit_bind_id", "11010519491231002X");
         phone.view("edit_bind_bank_num").requestFocus();
         phone.type("edit_bind_bank_num", CARD);
