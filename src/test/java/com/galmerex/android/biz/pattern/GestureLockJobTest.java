@@ -96,7 +96,14 @@ public class GestureLockJobTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
         sensor.setDefaultFingerprints(1);
         CoreRoutes.User u = CoreRoutes.addUser("13900000102", Accounts.PASSWORD);
-        Phone phone = Accounts.startLoggedIn(u.loginId);
+        Phone phone = Phone.start();
+        phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
+        phone.type("text_phone", u.loginId).type("text_password", Accounts.PASSWORD).tap("btn_Login");
+        phone.await(GesturePatternSettingActivity.class);
+        // the pattern screen offers the fingerprint over the pattern; later
+        phone.waitForText("稍后再说").tapText("稍后再说");
+        phone.draw("lock_setup", Accounts.PATTERN).draw("lock_setup", Accounts.PATTERN);
+        phone.await(MainActivity.class);
         phone.tap("title_head_name").tap("setting_layout");
         phone.await(SettingsActivity.class);
         phone.tap("image_fingerprint_switch");
