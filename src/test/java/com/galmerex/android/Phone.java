@@ -563,7 +563,7 @@ public final class Phone {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             if (root == top.getWindow().getDecorView()) {
-                windows.add(0, root); // the screen's own window lies under its dialogs, even one shown as it was created
+                windows.add(0, root); // the screen lies under its dialogs, even those shown before it
             } else if (context == top) {
                 windows.add(root);
             }
