@@ -752,6 +752,7 @@ public final class AccountRoutes {
                 "nickName", u.nickName, "lmlcPhone", u.data.getOrDefault("lmlcPhone", isPhone(u.loginId) ? u.loginId : ""), "cardList", cardList,
                 "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
                 "idCardStatus", u.data.getOrDefault("idCardStatus", cardList.isEmpty() ? 0 : 1));
+        info.put("scheduleId", WealthRoutes.scheduleId(u));
         for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo", "evalutionResult", "fundEvalutionType"}) {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }

@@ -373,8 +373,9 @@ public final class WealthRoutes {
         List<Map<String, Object>> fees = new ArrayList<>();
         fees.add(map("feeType", 1, "ratioOrFee", 0, "downLimit", 0.0, "upLimit", 1000000.0, "feeRatio", 1.5,
                 "realFeeRatio", 0.15, "fee", 0.0, "realFee", 0.0, "memo", ""));
+        // canPurchase as the buy screen reads it: 0 not supported here, 1 trading stopped, 2 open for buying
         return ok(map("fundCode", f[0], "name", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
-                "unitNet", nav(f, 0), "canPurchase", 1, "buyThresholdAmount", String.valueOf((int) FUND_MIN_BUY),
+                "unitNet", nav(f, 0), "canPurchase", 2, "buyThresholdAmount", String.valueOf((int) FUND_MIN_BUY),
                 "isSelected", a.chosen.contains(f[0]), "tradeDescription", "开放申购", "performances", perf, "feeRatioList", fees,
                 "protocols", "《基金合同》|about:blank", "payNotice", java.util.Collections.singletonList("15:00前买入按当日净值确认"),
                 "tradeNoticeUrl", "about:blank", "isAgreementSelected", true));
@@ -390,16 +391,16 @@ public final class WealthRoutes {
         return ok(map("selectedFunds", list));
     }
 
-    /** operateType 1 adds, -1 removes; fundCodes may list several codes separated by commas. */
+    /** operateType 1 adds, -1 removes; fundCodes may list several codes separated by ";" (as the edit screen joins them). */
     private Object chooseFunds(FinanceServer.Call c) {
         Acc a = acc(c);
         String codes = c.param("fundCodes");
         String op = c.param("operateType");
         if (codes == null || codes.isEmpty()) return fail(400, "请选择基金");
-        for (String code : codes.split(",")) {
+        for (String code : codes.split(";")) {
             if (fund(code.trim()) == null) return fail(404, "基金不存在");
         }
-        for (String code : codes.split(",")) {
+        for (String code : codes.split(";")) {
             if ("1".equals(op)) a.chosen.add(code.trim());
             else if ("-1".equals(op)) a.chosen.remove(code.trim());
             else return fail(400, "操作类型错误");
@@ -649,10 +650,13 @@ public final class WealthRoutes {
         if (!Integer.valueOf(0).equals(o.get("status"))) return fail(400, "订单已支付");
         if (!passwordOk(c, password)) return fail(413, "交易密码错误");
         double amount = (Double) o.get("amount");
+        Map<String, Object> card = "-1".equals(cardId) ? null : card(c, cardId);
+        if (!"-1".equals(cardId) && card == null) return fail(452, "银行卡不可用");
         if ("-1".equals(cardId)) {
             if (amount > balance(c) + 1e-9) return fail(400, "余额不足");
             addBalance(c, -(amount));
         }
+        if (card != null) o.put("bankCard", map("bankName", card.get("bankName"), "bankCardNo", card.get("bankCardNo")));
         double shares = round(amount / nav(fund((String) o.get("fundCode")), 0));
         double[] h = a.holdings.computeIfAbsent((String) o.get("fundCode"), k -> new double[]{0, 0, 1});
         h[0] += shares;
@@ -771,10 +775,12 @@ public final class WealthRoutes {
         if (h == null) return fail(404, "未持有该基金");
         double share = num(c, "share");
         if (!(share > 0) || share > h[0] + 1e-9) return fail(400, "赎回份额不正确");
-        if (card(c, c.param("bankCardId")) == null) return fail(404, "银行卡不存在");
+        Map<String, Object> card = card(c, c.param("bankCardId"));
+        if (card == null) return fail(404, "银行卡不存在");
         String id = "R" + ids.incrementAndGet();
         a.fundOrders.put(id, map("orderId", id, "kind", "redeem", "fundCode", code, "fundName", fund(code)[1], "share", share,
-                "amount", round(share * nav(fund(code), 0)), "status", 0, "time", System.currentTimeMillis()));
+                "amount", round(share * nav(fund(code), 0)), "status", 0, "time", System.currentTimeMillis(),
+                "bankCard", map("bankName", card.get("bankName"), "bankCardNo", card.get("bankCardNo"))));
         return ok(map("redmOrderId", id));
     }
 
@@ -806,7 +812,7 @@ public final class WealthRoutes {
                 "orderAmount", o.get("amount"), "orderTime", time, "paySuccessTime", time, "confirmTime", time + DAY,
                 "profitTime", time + 2 * DAY, "confirmShare", o.get("share"), "confirmAmount", o.get("amount"), "fee", 0.0,
                 "redeemShare", o.get("share"), "redeemTime", time, "redeemAmount", o.get("amount"), "redmAmount", o.get("amount"));
-        return ok(map("fund", map("fundName", f[1], "nav", nav(f, 0)), "detail", detail, "tips", ""));
+        return ok(map("fund", map("fundName", f[1], "nav", nav(f, 0)), "detail", detail, "bankCard", o.get("bankCard"), "tips", ""));
     }
 
     /** Fund records (kind 4) for the record screens; answered through the shared record route. */
@@ -820,7 +826,8 @@ public final class WealthRoutes {
             boolean buy = "purchase".equals(o.get("kind"));
             all.add(map("id", o.get("orderId"), "tradeOrderId", o.get("orderId"), "fundCode", o.get("fundCode"),
                     "tradeTitle", (buy ? "买入" : "卖出") + o.get("fundName"), "fundOperateType", buy ? 1 : 2, "tradeType", buy ? 1 : 2,
-                    "tradeAmount", o.get("amount"), "tradeShare", o.get("share"), "tradeTime", o.get("time"), "status", o.get("status"),
+                    // the record lists' states: 1x a buy, 2x a take-out; 12 and 21 paid, awaiting confirmation (10-29 open their detail)
+                    "tradeAmount", o.get("amount"), "tradeShare", o.get("share"), "tradeTime", o.get("time"), "status", buy ? 12 : 21,
                     "tradeKind", 4, "fee", 0.0, "tradeDesc", buy ? "买入成功" : "卖出成功"));
         }
         return ok(page(all, pageNo, pageSize));
@@ -858,6 +865,14 @@ public final class WealthRoutes {
         return cal.getTimeInMillis();
     }
 
+    /** The same day of the month, one month later. */
+    private static long monthAfter(long time) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        cal.add(java.util.Calendar.MONTH, 1);
+        return cal.getTimeInMillis();
+    }
+
     private Object salarySubmit(FinanceServer.Call c) {
         Acc a = acc(c);
         double amount = num(c, "orderAmount");
@@ -873,7 +888,7 @@ public final class WealthRoutes {
                 "bankName", card.get("bankName"), "bankCardNoTail", tail((String) card.get("bankCardNo")), "status", 1,
                 "count", 0, "createTime", System.currentTimeMillis(), "execDate", next, "terminatedMonth", "");
         a.goldAuto = 1;
-        return ok(map("scheduleId", id, "execTimeFirstStr", day(next), "execTimeSecondStr", day(nextRun(dayOfMonth) + 28 * DAY), "tips", ""));
+        return ok(map("scheduleId", id, "execTimeFirstStr", day(next), "execTimeSecondStr", day(monthAfter(next)), "tips", ""));
     }
 
     private Object salaryDetail(FinanceServer.Call c) {
@@ -882,7 +897,7 @@ public final class WealthRoutes {
         double total = 0;
         for (Map<String, Object> r : a.salaryRecords) total += (Double) r.get("orderAmount");
         return ok(map("schedule", a.salary, "scheduleRecords", a.salaryRecords, "successCount", a.salaryRecords.size(),
-                "totalTransferAmount", round(total), "wagePlan", map("planId", a.salary.get("scheduleId")),
+                "totalTransferAmount", round(total), "wagePlan", map("planId", a.salary.get("scheduleId"), "status", a.salary.get("status")),
                 "wall", map("records", new ArrayList<>(), "currMonth", "", "hasRecieve", false, "tip", "")));
     }
 
@@ -997,6 +1012,12 @@ public final class WealthRoutes {
     private Acc acc(FinanceServer.Call c) {
         CoreRoutes.User u = CoreRoutes.user(c);
         return u == null ? new Acc() : wealth(u);
+    }
+
+    /** The id of the user's salary plan, 0 when none (the user info carries it: AccountRoutes). */
+    static long scheduleId(CoreRoutes.User u) {
+        Map<String, Object> plan = wealth(u).salary;
+        return plan == null ? 0 : ((Number) plan.get("scheduleId")).longValue();
     }
 
     /** The gold the user holds, as a bank statement would show it. */

@@ -9,6 +9,7 @@ import com.galmerex.android.Phone;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.finance.CoreRoutes;
@@ -31,13 +32,22 @@ public final class Wealth {
         u.data.put("tradePassword", TRADE_PASSWORD);
         u.data.put("certNo", "11010519491231002X");
         u.data.put("accountName", "张三");
+        u.data.put("bankCards", Collections.synchronizedList(new ArrayList<>()));
+        addCard(u, "6222020000" + number.substring(2), "ICBC", "工商银行");
+        return u;
+    }
+
+    /** A further card that the user bound earlier (its id made as AccountRoutes' bindCard makes it). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> addCard(CoreRoutes.User u, String full, String bankCode, String bankName) {
+        String number = u.loginId;
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) u.data.get("bankCards");
         Map<String, Object> card = new LinkedHashMap<>();
-        String full = "6222020000" + number.substring(2);
-        card.put("id", "c1" + full.substring(full.length() - 4));
+        card.put("id", "c" + (cards.size() + 1) + full.substring(full.length() - 4));
         card.put("fullCardNo", full);
         card.put("bankCardNo", full.substring(full.length() - 4));
-        card.put("bankCode", "ICBC");
-        card.put("bankName", "工商银行");
+        card.put("bankCode", bankCode);
+        card.put("bankName", bankName);
         card.put("perLimitAmount", 50000.0);
         card.put("dayLimitAmount", 200000.0);
         card.put("payLimit", 50000);
@@ -47,8 +57,8 @@ public final class Wealth {
         card.put("bankCardType", 1);
         card.put("cardType", "debit");
         card.put("supportHowBuyFund", 1);
-        u.data.put("bankCards", Collections.synchronizedList(new ArrayList<>(Collections.singletonList(card))));
-        return u;
+        cards.add(card);
+        return card;
     }
 
     /** The app started and the user logged in on the Mine tab, which shows again. */

@@ -48,6 +48,8 @@ public class GoldJobTest {
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(BuyJinkuSuccessActivity.class);
         phone.waitForText("成功转入300.00元");
+        // auto-in is off: the result offers it
+        phone.waitForText("开启自动转入，余额自动转入金库赚收益").waitForText("去设置");
         assertEquals(700, u.balance, 0.001);
         assertEquals(300, WealthRoutes.gold(u), 0.001);
         phone.tap("text_finish").await(JinkuActivity.class);

@@ -1,8 +1,12 @@
 package com.galmerex.android.biz.salary;
 
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.Wealth;
 import com.galmerex.android.biz.home.activity.MainActivity;
+
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,9 +17,10 @@ import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The salary plan (工资理财): amount and day, the trade password, the plan on the Mine tab. */
+/** The salary plan (工资理财): amount and day, the trade password, the plan on the Mine tab; changed and stopped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SalaryJobTest {
@@ -30,7 +35,7 @@ public class SalaryJobTest {
     }
 
     @Test
-    public void setAMonthlyPlanAndSeeItOnTheMineTab() throws Exception {
+    public void setAMonthlyPlanChangeItAndStopIt() throws Exception {
         Wealth.userWithCard("13900000014");
         Phone phone = Wealth.startLoggedIn("13900000014");
         phone.waitForText("自动转入 灵活省心");
@@ -49,8 +54,34 @@ public class SalaryJobTest {
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(SalarySetSuccessActivity.class);
         phone.waitForText("工资理财设置成功");
+        // the first run on the next 8th, the second on the same day one month later
+        LocalDate first = LocalDate.parse(text(phone, "text_shouyi_hint"));
+        assertEquals(8, first.getDayOfMonth());
+        assertEquals(first.plusMonths(1).toString(), text(phone, "text_daozhang_hint"));
 
         phone.tap("return_home").await(MainActivity.class);
         phone.tap("main_tab_mine").waitForText("每月8日转入");
+
+        // 工资理财 now opens the plan; 编辑 changes it
+        phone.tap("layout_wage").await(SalaryDetailActivity.class);
+        phone.waitForText("存入2000.00元").tap("textview_right_titlebar").tapText("修改计划").await(SalarySetActivity.class);
+        phone.type("edit_money", "3000").tapText("确认每月存入3000元");
+        phone.await(SalarySetPwdActivity.class);
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(SalarySetSuccessActivity.class);
+        phone.waitForText("工资理财修改成功");
+        phone.tap("return_home").await(MainActivity.class);
+
+        // and stops it: the plan is gone, 工资理财 opens the guide again
+        phone.tap("main_tab_mine").tap("layout_wage").await(SalaryDetailActivity.class);
+        phone.waitForText("存入3000.00元").tap("textview_right_titlebar").tapText("删除计划");
+        phone.waitForText("删除后每月不再自动存入，已存入金库的钱仍在金库中").tap("text_bottom").await(SalaryDetailDeletePwdActivity.class);
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(MainActivity.class);
+        phone.waitForText("自动转入 灵活省心").tap("layout_wage").await(SalaryGuideActivity.class);
+    }
+
+    private static String text(Phone phone, String idName) {
+        return ((TextView) phone.view(idName)).getText().toString();
     }
 }

@@ -357,13 +357,13 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
             } else if (planStatus == 5) {
                 top_hint_category.setVisibility(View.VISIBLE);
                 top_hint.setText("本期执行失败，若连续三个月失败则计划自动终止");
-                getTitleBar().getRightText().setText("编辑");
+                getTitleBar().setRightText("编辑");
                 getTitleBar().getRightText().setOnClickListener(this);
                 showFailHint();
                 updateTopHint();
             } else {
                 top_hint_category.setVisibility(View.GONE);
-                getTitleBar().getRightText().setText("编辑");
+                getTitleBar().setRightText("编辑");
                 getTitleBar().getRightText().setOnClickListener(this);
             }
 

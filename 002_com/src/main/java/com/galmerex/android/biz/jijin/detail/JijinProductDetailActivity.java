@@ -169,8 +169,10 @@ public class JijinProductDetailActivity extends BaseActivity implements Refresha
         titlebar_jijin.setTitleHint(fundDetail.getTradeDescription());
         jijin_risk.setText(RiskLevelLabels.productRiskLevels[fundDetail.getRiskLevel()]);
         text_select.setText(selected ? "已自选" : "+自选");
-        text_buy.setEnabled(fundDetail.getCanPurchase() == 1);
-        buy_not_hint.setVisibility(fundDetail.getCanPurchase() == 1 ? View.GONE : View.VISIBLE);
+        // as BuyJijinActivity reads canPurchase: 0 not supported, 1 trading stopped, else open for buying
+        boolean canBuy = fundDetail.getCanPurchase() != 0 && fundDetail.getCanPurchase() != 1;
+        text_buy.setEnabled(canBuy);
+        buy_not_hint.setVisibility(canBuy ? View.GONE : View.VISIBLE);
     }
 
     @Override

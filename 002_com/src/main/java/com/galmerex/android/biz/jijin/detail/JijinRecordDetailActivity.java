@@ -508,12 +508,12 @@ public class JijinRecordDetailActivity extends BaseActivity {
                 text_3.setText(DateFormatUtil.formatMillis("yyyy-MM-dd HH:mm", redeemData.getDetail().getConfirmTime()));
             }
         }
-        // 进度区最小高度与对应内容高度一致
+        // 进度区最小高度与对应内容高度一致 (set only when it changes: each set asks for another layout)
         success_sequence.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                lin_process_one.setMinimumHeight(lin_content_one.getHeight());
-                lin_process_two.setMinimumHeight(lin_content_two.getHeight());
+                if (lin_process_one.getMinimumHeight() != lin_content_one.getHeight()) lin_process_one.setMinimumHeight(lin_content_one.getHeight());
+                if (lin_process_two.getMinimumHeight() != lin_content_two.getHeight()) lin_process_two.setMinimumHeight(lin_content_two.getHeight());
             }
         });
     }
