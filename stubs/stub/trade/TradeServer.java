@@ -50,6 +50,8 @@ public class TradeServer {
     private byte[] mServerCert;
     private java.security.PrivateKey mServerPrivateKey;
     private final List<Socket> mClients = new CopyOnWriteArrayList<Socket>();
+    /** 连接着的会话的登录（每连接一个），最近登录的在后 */
+    private final List<String[]> mLogins = new CopyOnWriteArrayList<String[]>();
     private int mSessionNo = 1000;
 
     /** 资金账号 -> 账户 */
@@ -231,6 +233,7 @@ public class TradeServer {
         boolean authed = false;
         // 本连接上登录的资金账号
         String[] login = new String[1];
+        mLogins.add(login);
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
@@ -411,7 +414,31 @@ public class TradeServer {
                 socket.close();
             } catch (IOException ignored) {
             }
+        } finally {
+            mLogins.remove(login);
         }
+    }
+
+    /** 连接还在、最近登录的资金账号上的请求（转账页 TransferPage 替本机的登录发的） */
+    synchronized JSONObject requestOfLogin(int funcNo, Map<String, String> p) throws Exception {
+        String[] session = new String[1];
+        for (String[] login : mLogins) {
+            if (login[0] != null) {
+                session = login;
+            }
+        }
+        return handle(funcNo, p, session);
+    }
+
+    /** 连接还在、最近登录的账户，没有时为 null */
+    synchronized Account loggedIn() {
+        Account account = null;
+        for (String[] login : mLogins) {
+            if (login[0] != null) {
+                account = mAccounts.get(login[0]);
+            }
+        }
+        return account;
     }
 
     private static void send(OutputStream out, String flag, byte[] data) throws IOException {
@@ -529,6 +556,8 @@ public class TradeServer {
                 return error("-2", "交易密码错误");
             }
             session[0] = p.get("fund_account");
+            mLogins.remove(session);
+            mLogins.add(session);
             // 每个市场一个股东账号：exchange_type 1 上海、2 深圳
             return ok(new JSONArray().put(new JSONObject().put("fund_account", session[0]).put("exchange_type", "1")
                     .put("stock_account", holderAccount(session[0], "1")))
@@ -702,7 +731,7 @@ public class TradeServer {
                         // 流水里 0 为转入证券、1 为转出（模块的转账流水列表按此读）
                         .put("transfer_direction", "1".equals(p.get("transfer_direction")) ? "0" : "1")
                         .put("transfer_direction_name", "1".equals(p.get("transfer_direction")) ? "银行转证券" : "证券转银行")
-                        .put("tranamt", amount.toPlainString()).put("business_date", date)
+                        .put("tranamt", amount.toPlainString()).put("business_date", date).put("op_station", p.get("op_station"))
                         .put("business_time", new SimpleDateFormat("HHmmss").format(new Date())).put("remark", "");
                 account.transfers.add(row);
                 account.flow(row.getString("transfer_direction_name"), date, "", "", "",

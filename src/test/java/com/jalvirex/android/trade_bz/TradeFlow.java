@@ -8,15 +8,18 @@ import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
 import stub.quotation.PushServer;
 import stub.quotation.QuotationServer;
 import stub.trade.TradeServer;
+import stub.trade.TransferPage;
 
 /**
- * The phone's part for the trading jobs: the finance, quotation and trade stand-ins on the addresses that
- * res/xml/configuration.xml names, and the user's way to the trading home and through the broker login.
+ * The phone's part for the trading jobs: the finance, quotation and trade stand-ins (with the broker's transfer
+ * page) on the addresses that res/xml/configuration.xml names, and the user's way to the trading home and through
+ * the broker login.
  */
 public final class TradeFlow {
     /** URL_TRADE of res/xml/configuration.xml */
     public static final int TRADE_PORT = 19101;
     public static TradeServer trade;
+    private static TransferPage transferPage;
     private static QuotationServer market;
     private static PushServer push;
 
@@ -27,6 +30,7 @@ public final class TradeFlow {
     public static void backends() throws Exception {
         Phone.backend();
         trade = new TradeServer(TRADE_PORT, true, "thinkive", "tk2016");
+        transferPage = TransferPage.start(trade, TransferPage.PORT);
         market = QuotationServer.start(QuotationServer.PORT);
         push = PushServer.start(PushServer.PORT, market);
     }
@@ -35,6 +39,7 @@ public final class TradeFlow {
     public static void stop() throws Exception {
         Phone.stopBackend();
         trade.stop();
+        transferPage.stop();
         push.stop();
         market.stop();
     }

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.js.BaseJsInterface;
 import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.IWebModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
@@ -55,7 +56,7 @@ public abstract class BaseWebFragment extends Fragment {
             mWebView.loadUrl(mPendingUrl);
             mPendingUrl = null;
         }
-        // 页面以自己的名称注册为网页模块，发给这个模块的原生消息交给页面
+        // 页面以自己的名称注册为网页模块：发给这个模块的原生消息交给页面，页面以这个名称发的消息交给接收消息的Fragment
         if (returnWebViewName() != null) {
             ModuleManager.getInstance().registerModule(new IWebModule() {
                 @Override
@@ -65,7 +66,7 @@ public abstract class BaseWebFragment extends Fragment {
 
                 @Override
                 public String onMessageReceive(AppMessage message) {
-                    return null;
+                    return BaseWebFragment.this instanceof IModule ? ((IModule) BaseWebFragment.this).onMessageReceive(message) : null;
                 }
             }, returnWebViewName());
         }

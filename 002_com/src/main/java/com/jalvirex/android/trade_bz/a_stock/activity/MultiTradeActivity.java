@@ -61,13 +61,15 @@ public class MultiTradeActivity extends FragmentActivity implements View.OnClick
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
-                // 列表页每次切换到时重新查询
+                // 列表页和买卖页的我的持仓每次切换到时重新查询
                 if (pages[position] instanceof BottomRevocationFragment) {
                     ((BottomRevocationFragment) pages[position]).refresh();
                 } else if (pages[position] instanceof TodayEntrustFragment) {
                     ((TodayEntrustFragment) pages[position]).refresh();
                 } else if (pages[position] instanceof HoldPagerFragment) {
                     ((HoldPagerFragment) pages[position]).refresh();
+                } else if (pages[position] instanceof BuyOrSellFragment) {
+                    ((BuyOrSellFragment) pages[position]).mService.getHoldList();
                 }
             }
         });
