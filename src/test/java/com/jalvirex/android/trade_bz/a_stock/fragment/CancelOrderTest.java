@@ -6,6 +6,7 @@ import com.galmerex.android.Phone;
 import com.jalvirex.android.trade_bz.TradeFlow;
 import com.jalvirex.android.trade_bz.a_stock.activity.HistoryEntrustDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Cancelling from the start: an order under the market stays open, the cancel page lists it and cancels it
- * after the confirmation; today's orders show it cancelled.
+ * after the confirmation; today's orders show it cancelled, and its detail its date and fund account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,8 +59,13 @@ public class CancelOrderTest {
         assertEquals("已撤", trade.getOrders("1002").get(0).getString("entrust_state_name"));
         assertEquals(new BigDecimal("50000.00"), trade.getCash("1002"));
 
+        // today's order in detail: its state, its time with the date and the fund account
         phone.tapText("当日委托").waitForText("浦发银行");
         phone.tapText("浦发银行").tap("tv_today_entrust_item_expend_details").await(HistoryEntrustDetailActivity.class);
         phone.waitForText("已撤");
+        JSONObject order = trade.getOrders("1002").get(0);
+        assertEquals(order.getString("entrust_date") + " " + order.getString("entrust_time"),
+                ((TextView) phone.view("tv1")).getText().toString());
+        assertEquals("1002", ((TextView) phone.view("tv2")).getText().toString());
     }
 }

@@ -30,6 +30,10 @@ public class RevocationBean extends BaseBean {
     private String entrust_state_name = "";
     @JsonKey("entrust_time")
     private String entrust_time = "";
+    @JsonKey("entrust_date")
+    private String entrust_date = "";
+    @JsonKey("fund_account")
+    private String fund_account = "";
 
     public String getEntrust_no() { return entrust_no; }
     public String getStock_code() { return stock_code; }
@@ -43,4 +47,6 @@ public class RevocationBean extends BaseBean {
     public String getEntrust_state() { return entrust_state; }
     public String getEntrust_state_name() { return entrust_state_name; }
     public String getEntrust_time() { return entrust_time; }
+    public String getEntrust_date() { return entrust_date; }
+    public String getFund_account() { return fund_account; }
 }

@@ -146,6 +146,8 @@ public class TodayEntrustFragment extends AbsBaseFragment {
         bean.setBusiness_amount(order.getBusiness_amount());
         bean.setEntrust_state_name(order.getEntrust_state_name());
         bean.setEntrust_time(order.getEntrust_time());
+        bean.setEntrust_date(order.getEntrust_date());
+        bean.setFund_account(order.getFund_account());
         startActivity(new Intent(getActivity(), HistoryEntrustDetailActivity.class).putExtra("bean", (android.os.Parcelable) bean));
     }
 
