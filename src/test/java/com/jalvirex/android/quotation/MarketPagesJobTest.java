@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.common.util.DeviceInfo;
 import com.galmerex.android.Phone;
 
 import org.junit.AfterClass;
@@ -11,17 +12,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the index, bond and 环球 pages of the quotation home (Mine tab, 股票) show the market of their kind.
+ * Job: the index, bond and 环球 pages of the quotation home (Mine tab, 股票) show the market of their kind (the 环球
+ * page's address with the phone's device id).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,10 +56,13 @@ public class MarketPagesJobTest {
         assertTrue(shown, shown.indexOf("南银转债") > shown.indexOf("可转债") && shown.indexOf("GC001") > shown.indexOf("回购"));
         assertTrue(shown, !shown.contains("浦发银行"));
 
-        // 环球: the page of world indexes that the stand-in serves at GLOBAL_URL, with their prices now
+        // 环球: the page of world indexes that the stand-in serves at GLOBAL_URL, with their prices now; its address
+        // carries the phone's device id
         phone.tapText("环球").run(1);
         String url = globalPage(phone.top().getWindow().getDecorView());
-        assertTrue(url, url.startsWith("http://127.0.0.1:19110/info/global?p=hsjy_1010&"));
+        String device = DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication());
+        assertFalse(device.isEmpty());
+        assertEquals("http://127.0.0.1:19110/info/global?p=hsjy_1010&" + device + "&t=black", url);
         String html;
         try (InputStream in = new URL(url).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -19,6 +19,7 @@ import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.thinkive.framework.view.BaseWebViewLinearlayout;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.GlobalActivity;
+import com.jalvirex.android.trade_bz.TkContant;
 import com.jalvirex.aqf.utils.QuotationConfigUtils;
 
 public class GlobalWebFragment extends BaseWebFragment {
@@ -41,7 +42,7 @@ public class GlobalWebFragment extends BaseWebFragment {
 	 */
 	private String buildPageUrl(String baseUrl) {
 		MemoryStorage storage = new MemoryStorage();
-		return baseUrl + "p=hsjy_1010" + "&" + storage.loadData("udid_key") + "&" + "t=" + "black";
+		return baseUrl + "p=hsjy_1010" + "&" + storage.loadData(TkContant.UDID_KEY) + "&" + "t=" + "black";
 	}
 
 	/**
