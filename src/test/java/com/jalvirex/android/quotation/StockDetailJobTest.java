@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation;
 
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -123,6 +124,9 @@ public class StockDetailJobTest {
         // a tap on the time-share chart opens the landscape chart of the same stock
         phone.tapText("分时").tap("fragment_fenshi_chartview");
         StockDetailsHorizontalFragmentActivity landscape = phone.await(StockDetailsHorizontalFragmentActivity.class);
+        // the phone turns the screen for it, as its declaration asks (the header fits only across)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                landscape.getPackageManager().getActivityInfo(landscape.getComponentName(), 0).screenOrientation);
         phone.waitFor(() -> fragment(landscape, StockChartHorizontalFragment.class) != null
                 && fragment(landscape, StockChartHorizontalFragment.class).getTimeSharingBean() != null);
         TimeSharingBean wide = fragment(landscape, StockChartHorizontalFragment.class).getTimeSharingBean();
