@@ -48,7 +48,9 @@ public class NewStockCalendarJobTest {
         assertEquals("1", ((android.widget.TextView) phone.view("new_stock_calendar_count_tv")).getText().toString());
         phone.tap("new_stock_calendar_LinearLayout");
         phone.await(NewStockCalendarListActivity.class);
-        phone.waitForText("汇成真空");
+        // each section shows once its own answer is in, and the answers come in any order
+        phone.waitForText("今日申购").waitForText("即将发行").waitForText("今日中签公布").waitForText("今日上市").waitForText("未上市");
+        phone.waitForText("睿联股份").waitForText("百通能源").waitForText("艾森新材").waitForText("华鑫科技").waitForText("汇成真空");
         String shown = phone.screen();
         assertIn(shown, "睿联股份", "今日申购", "即将发行");
         assertIn(shown, "百通能源", "即将发行", "今日中签公布");
