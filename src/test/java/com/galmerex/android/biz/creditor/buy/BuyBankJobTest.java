@@ -18,7 +18,7 @@ import stub.finance.CoreRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The bank product from the product tab: its detail, the buy with the bound card, the password. */
+/** The bank product from the product tab: its detail, the amount from its calculator, the buy with the bound card, the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyBankJobTest {
@@ -39,9 +39,12 @@ public class BuyBankJobTest {
         double sold = CoreRoutes.product("p5001").alreadyBuyAmount;
         Phone phone = Creditor.detail(u, "4.1%");
         phone.waitForText("低风险(光大银行评级)");
-        phone.tap("button_purchase");
+        // the amount worked out on the calculator is bought from its 购买
+        phone.tap("img_calculator").await(com.galmerex.android.biz.creditor.detail.CalculatorActivity.class);
+        phone.tap("btn_5").tap("btn_00").tap("btn_00").waitForText("1010.95元"); // 50000 × 4.1% × 180 ÷ 365
+        phone.tap("buy_text");
         phone.await(BuyBankActivity.class);
-        phone.type("edit_money", "50000").tap("text_buy");
+        phone.waitForText("确认支付 50,000元").tap("text_buy");
         phone.await(PayBankPwdActivity.class);
         assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);

@@ -15,7 +15,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The flexible product (活期) from the product tab: the policy holder's contact and region, the card payment. */
+/** The flexible product (活期) from the product tab: the card picked, the policy holder's contact and region, the card payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyFlexJobTest {
@@ -38,6 +38,8 @@ public class BuyFlexJobTest {
         phone.tap("button_insurance_purchase");
         phone.await(BuyFlexActivity.class);
         phone.waitForText("确认支付1元");
+        phone.tap("bank_category").await(PayWayInsuranceActivity.class);
+        phone.tapText("工商银行(尾号0981)").await(BuyFlexActivity.class);
         phone.type("edit_money", "1000");
         phone.type("edit_tel", "13900000981").type("edit_email", "holder@example.com");
         phone.tap("hongkang_area_text");

@@ -15,7 +15,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The monthly product from the product tab: an amount off the 100-yuan step refused, then the card payment. */
+/** The monthly product from the product tab: an amount off the 100-yuan step refused, then the card payment; the result opens the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyMonthJobTest {
@@ -52,5 +52,8 @@ public class BuyMonthJobTest {
         phone.await(BuyMonthSuccessActivity.class);
         phone.waitForText("成功购买 1000元");
         assertEquals(sold + 1000, CoreRoutes.product("p2001").alreadyBuyAmount, 0.001);
+        // the result's order row opens the order
+        phone.tap("rel_info").await(com.galmerex.android.biz.creditor.order.InsuranceMonthEarnActivity.class);
+        phone.waitForText("稳健30天").waitForText("1000.00");
     }
 }

@@ -36,7 +36,7 @@ public class DetailJobTest {
         Phone phone = Creditor.detail(Accounts.userWithCard("13900000941"), "6.5%");
         phone.tap("img_calculator");
         phone.await(CalculatorActivity.class);
-        phone.type("edit_money", "10000");
+        phone.tap("btn_1").tap("btn_00").tap("btn_00"); // 10000 on the calculator's keys
         phone.waitForText("320.54元"); // 10000 × 6.5% × 180 ÷ 365, cut to the cent
         phone.back().tapText("产品合同");
         phone.await(ProductContractActivity.class);
