@@ -43,7 +43,7 @@ public class BuyJobTest {
         }
         phone.tap("tv_commit");
         phone.await(com.galmerex.android.biz.creditor.evaluation.EvaluationResultActivity.class);
-        phone.tap("buy_button");
+        phone.waitForText("立即购买").tap("buy_button"); // its word comes with the result
         phone.await(BuyGushouActivity.class);
         phone.type("edit_money", "1000").tap("text_buy");
         phone.await(PayGushouPwdActivity.class);
