@@ -493,7 +493,8 @@ public final class AccountRoutes {
             List<Object> rows = new ArrayList<>();
             for (int i = CoreRoutes.PRODUCTS.size(); i >= 1 && rows.size() < 10; i--) {
                 CoreRoutes.Product p = CoreRoutes.PRODUCTS.get(i - 1);
-                if (i < below) rows.add(map("dId", String.valueOf(i), "dateTime", System.currentTimeMillis(),
+                // a product in pre-sale is not on sale yet
+                if (i < below && CreditorRoutes.remainTime(p) == 0) rows.add(map("dId", String.valueOf(i), "dateTime", System.currentTimeMillis(),
                         "content", p.name + "在售：年化" + p.yearReturnRate + "%，期限" + p.investementDays + "天"));
             }
             return ok(map("rows", rows));
@@ -564,10 +565,15 @@ public final class AccountRoutes {
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
-                        "orderStatus", CreditorRoutes.state(o), "orderTime", o.createTime, "interestStartTime", o.createTime,
+                        "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
+                        "orderTime", o.createTime, "interestStartTime", o.createTime,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000));
             }
+            // order_by 0: the latest order first, 1: the nearest end first (the sort switch of MineFinanceActivity)
+            java.util.Comparator<Object> by = java.util.Comparator.comparingLong(m -> (Long) ((Map<?, ?>) m)
+                    .get(CoreRoutes.intParam(c, "order_by", 0) == 1 ? "interestEndTime" : "orderTime"));
+            all.sort(CoreRoutes.intParam(c, "order_by", 0) == 1 ? by : by.reversed());
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("orders", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
                     "totalCount", all.size()));

@@ -31,7 +31,7 @@ final class CreditorRoutes {
         /** the transfer product bought, or null */
         String transferId;
         double amount;
-        /** 0 unpaid, 1 paid, 2 closed, 3 redeemed, 4 offered for transfer */
+        /** 0 unpaid, 1 paid, 2 closed, 3 redeemed (or its transfer sold), 4 offered for transfer */
         int status;
         long createTime;
         String bankCardId;
@@ -85,6 +85,8 @@ final class CreditorRoutes {
         });
         server.route("encrypt/login/m/order/transfer", c -> transferInfo(c));
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
+        server.route("encrypt/login/m/order/transfer/cancel", c -> transferCancel(c));
+        server.route("encrypt/login/m/order/transfer_record", c -> transferRecords(c));
         server.route("encrypt/login/m/order/transfer/pre", c -> transferPre(c));
         server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
         server.route("encrypt/login/m/ym/order/detail", c -> ymOrderDetail(c));
@@ -153,6 +155,21 @@ final class CreditorRoutes {
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0101", "周周盈", "short", 1, 4.2, 7, 100000, 100));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0501", "半年共赢", "long", 5, 5.6, 180, 500000, 1000));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0801", "国华灵活宝", "current", 8, 4.0, 1, 500000, 100));
+        // in pre-sale: its sale starts three days after the stand-in starts
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0002", "稳盈宝90天", "medium", 0, 6.2, 90, 200000, 1000));
+        SALE_START.put("P0002", System.currentTimeMillis() / 60000 * 60000 + 3 * DAY);
+    }
+
+    /** When the sale of a product starts, for those in pre-sale; the others started a day ago. */
+    static final Map<String, Long> SALE_START = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static long buyStartTime(CoreRoutes.Product p) {
+        return SALE_START.getOrDefault(p.id, System.currentTimeMillis() - DAY);
+    }
+
+    /** The time left until the product's sale starts: none once it has started. */
+    static long remainTime(CoreRoutes.Product p) {
+        return Math.max(0, buyStartTime(p) - System.currentTimeMillis());
     }
 
     /** Step of the amount: flexible products (types 2 and 8) by 1 yuan, the others by 100. */
@@ -174,6 +191,8 @@ final class CreditorRoutes {
         d.put("aliasName", p.name);
         d.put("productType", p.productType);
         d.put("yearReturnRate", p.yearReturnRate);
+        // the bank buy screen works out the expected return from it
+        d.put("profitRate", p.yearReturnRate);
         d.put("buyThresholdAmount", p.buyThresholdAmount);
         d.put("buyIncrAmount", incr(p));
         d.put("buyLimitAmount", limit(p));
@@ -185,13 +204,14 @@ final class CreditorRoutes {
         d.put("investementDays", p.investementDays);
         d.put("interestBase", 365.0);
         d.put("status", p.canBuyAmount() > 0 ? 1 : 2);
-        d.put("buyStartTime", now - DAY);
-        d.put("buyEndTime", now + 30 * DAY);
-        d.put("interestStartTime", now + DAY);
-        d.put("interestEndTime", now + (p.investementDays + 1) * DAY);
-        d.put("interestSettleTime", now + (p.investementDays + 2) * DAY);
-        // time left until the buy starts: none once it has started
-        d.put("remainTime", Math.max(0, (Long) d.get("buyStartTime") - now));
+        // a product in pre-sale sells and earns from its start on
+        long from = Math.max(now, buyStartTime(p));
+        d.put("buyStartTime", buyStartTime(p));
+        d.put("buyEndTime", from + 30 * DAY);
+        d.put("interestStartTime", from + DAY);
+        d.put("interestEndTime", from + (p.investementDays + 1) * DAY);
+        d.put("interestSettleTime", from + (p.investementDays + 2) * DAY);
+        d.put("remainTime", remainTime(p));
         d.put("orderStr", "S" + p.id);
         if (p.productType == 5 || p.productType == 11) {
             // the half-year kinds' texts, as InsuranceProductDetailFragment reads them from the extension JSON
@@ -341,7 +361,9 @@ final class CreditorRoutes {
         d.put("name", p.name + "(转让)");
         d.put("productFacade", facade);
         d.put("interestStartTime", facade.get("interestStartTime"));
-        d.put("interestEndTime", facade.get("interestEndTime"));
+        // the transfer ends with the order it comes from
+        d.put("interestEndTime", t.getOrDefault("interestEndTime", System.currentTimeMillis()
+                + ((Number) t.get("investementDays")).intValue() * DAY));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("transferProductDetail", d);
         data.put("totalReturnAmount", (Double) t.get("canBuyAmount") * (Double) t.get("yearReturnRate") / 100
@@ -378,7 +400,9 @@ final class CreditorRoutes {
         } else {
             double canBuy = p.canBuyAmount();
             double max = Math.min(limit(p), canBuy);
-            if (canBuy <= 0) {
+            if (remainTime(p) > 0) {
+                return fail(460, "产品尚未开售");
+            } else if (canBuy <= 0) {
                 return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
             } else if (canBuy < p.buyThresholdAmount) {
                 if (amount != canBuy) {
@@ -491,6 +515,12 @@ final class CreditorRoutes {
                 if (t.get("seller") != null && CoreRoutes.findUser((String) t.get("seller")) != null) {
                     addBalance((String) t.get("seller"), o.amount);
                 }
+                Order offered = ORDERS.get((String) t.get("orderId"));
+                if (offered != null) {
+                    // the seller's order is repaid by the sale
+                    offered.status = 3;
+                    offered.redeemed = offered.amount;
+                }
             } else {
                 p.alreadyBuyAmount += o.amount;
             }
@@ -598,12 +628,28 @@ final class CreditorRoutes {
 
     /**
      * The app's order state: 0 unpaid, 1 paid and waiting for the interest to start (a day; the creditor
-     * kind, whose list rows know no state 1, counts as earning at once), 2 earning, 3 closed, 4 taken out,
-     * 5 offered for transfer.
+     * kind, whose list rows know no state 1, counts as earning at once), 2 earning (also while offered for
+     * transfer, which transferStatus tells), 3 closed, 4 taken out.
      */
     static int state(Order o) {
         boolean waiting = System.currentTimeMillis() < o.createTime + DAY && CoreRoutes.product(o.productId).productType != 0;
-        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 3, 4, 5}[o.status];
+        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 3, 4, 2}[o.status];
+    }
+
+    /** A creditor order's transfer state: 1 it may be offered (paid), 11 on the transfer list; 0 for the other kinds. */
+    static int transferStatus(Order o) {
+        return CoreRoutes.product(o.productId).productType != 0 ? 0 : o.status == 1 ? 1 : o.status == 4 ? 11 : 0;
+    }
+
+    /** The transfers that the order was offered in, oldest first. */
+    static List<Map<String, Object>> transfersOf(Order o) {
+        List<Map<String, Object>> offers = new ArrayList<>();
+        for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
+            if (o.id.equals(t.get("orderId"))) {
+                offers.add(t);
+            }
+        }
+        return offers;
     }
 
     private static Object hkOrderDetail(FinanceServer.Call c) {
@@ -638,8 +684,12 @@ final class CreditorRoutes {
         info.put("interestStartTime", order.createTime + DAY);
         info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
-        // 1 may be offered for transfer (a paid creditor order), 11 on the transfer list
-        info.put("transferStatus", product.productType != 0 ? 0 : order.status == 1 ? 1 : order.status == 4 ? 11 : 0);
+        info.put("transferStatus", transferStatus(order));
+        // the money comes back as it was paid: 4 to the balance, 1 to the card
+        info.put("redeemChannel", "-1".equals(order.bankCardId) ? 4 : 1);
+        if (!order.outs.isEmpty()) {
+            info.put("returnAmountTime", order.outs.get(order.outs.size() - 1).get("createTime"));
+        }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("holdingAmount", order.amount - order.redeemed);
         extra.put("displayAmount", order.amount - order.redeemed);
@@ -669,9 +719,15 @@ final class CreditorRoutes {
         // no tip while the month's free take-out is still to be had (the order screens read it so)
         extra.put("redeemTips", firstThisMonth(order) ? "" : "本月免费领取次数已用完，再次领取收取手续费");
         extra.put("returnTime", (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
+        // the transfer record row: 1 while an offer is on the list, 0 with earlier offers, -1 without any
+        List<Map<String, Object>> offers = transfersOf(order);
+        extra.put("hasRecords", order.status == 4 ? 1 : offers.isEmpty() ? -1 : 0);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
         d.put("extra", extra);
+        if (order.status == 4) {
+            d.put("transferProduct", offers.get(offers.size() - 1));
+        }
         return ok(d);
     }
 
@@ -695,6 +751,9 @@ final class CreditorRoutes {
         CoreRoutes.Product p = CoreRoutes.product(c.param(key));
         if (p == null) {
             return fail(442, "产品不存在");
+        }
+        if (remainTime(p) > 0) {
+            return fail(460, "产品尚未开售");
         }
         if (p.canBuyAmount() <= 0) {
             return fail(470, "晚来一步，被抢光啦，看看其他商品吧");
@@ -807,7 +866,7 @@ final class CreditorRoutes {
         return ok(d);
     }
 
-    /** Takes money out of a paid order back into the user's balance. */
+    /** Takes money out of a paid order, back the way it was paid: to the card (the result screens name it) or the balance. */
     private static Object refund(FinanceServer.Call c) {
         String user = user(c);
         if (user == null) {
@@ -833,11 +892,14 @@ final class CreditorRoutes {
         if (o.amount - o.redeemed < 0.005) {
             o.status = 3;
         }
-        addBalance(user, money - fee);
+        if ("-1".equals(o.bankCardId)) {
+            addBalance(user, money - fee);
+        }
         CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - money > 0.005 ? v - money : null);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("orderId", o.id);
-        d.put("withdrawOrderId", "W" + o.id.substring(1));
+        // the result screens open the order again by this id
+        d.put("withdrawOrderId", o.id);
         d.put("withdrawMoney", money - fee);
         d.put("fee", fee);
         d.put("holdingAmount", money(o.amount - o.redeemed));
@@ -872,6 +934,7 @@ final class CreditorRoutes {
         }
         o.status = 3;
         addBalance(user, o.amount - o.redeemed);
+        o.outs.add(out(o.amount - o.redeemed, o.amount - o.redeemed));
         o.redeemed = o.amount;
         CoreRoutes.findUser(user).holdings.remove(o.id);
         return ok(null);
@@ -968,7 +1031,7 @@ final class CreditorRoutes {
         return ok(d);
     }
 
-    /** Surrenders the amount: the money less the fee goes to the balance. */
+    /** Surrenders the amount: the money less the fee goes back the way the order was paid (card or balance). */
     @SuppressWarnings("unchecked")
     private static Object ymRedeem(FinanceServer.Call c) {
         String user = user(c);
@@ -993,7 +1056,9 @@ final class CreditorRoutes {
         if (o.amount - o.redeemed < 0.005) {
             o.status = 3;
         }
-        addBalance(user, (Double) order.get("availableMoney"));
+        if ("-1".equals(o.bankCardId)) {
+            addBalance(user, (Double) order.get("availableMoney"));
+        }
         CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - amount > 0.005 ? v - amount : null);
         Map<String, Object> d = new LinkedHashMap<>();
         Map<String, Object> u = new LinkedHashMap<>();
@@ -1061,14 +1126,16 @@ final class CreditorRoutes {
         if (Double.isNaN(amount) || Math.abs(amount - price) > 0.01) {
             return fail(460, "转让金额需为" + Math.round(price * 100) / 100.0 + "元");
         }
-        double fee = Math.round(amount * 0.3) / 100.0;
-        if (Math.abs(fee - num(c, "fee")) > 0.005) {
-            return fail(17, "手续费已变化为" + fee + "元");
+        double exactFee = amount * 0.3 / 100;
+        if (Math.abs(exactFee - num(c, "fee")) > 0.005) {
+            return fail(17, "手续费已变化为" + Math.floor(exactFee * 100 + 1e-6) / 100 + "元");
         }
+        // the fee and the money back cut to the cent, as the transfer screen shows them
+        double fee = Math.floor(exactFee * 100 + 1e-6) / 100;
         o.status = 4;
         CoreRoutes.findUser(user).holdings.remove(o.id);
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("id", "t" + o.id.substring(1));
+        t.put("id", "T" + SEQ.incrementAndGet());
         t.put("productId", p.id);
         t.put("orderId", o.id);
         t.put("seller", user);
@@ -1076,8 +1143,12 @@ final class CreditorRoutes {
         t.put("canBuyAmount", left);
         t.put("alreadyBuyAmount", 0.0);
         t.put("yearReturnRate", rate);
-        t.put("investementDays", p.investementDays);
+        // the days left of the order, which ends the transfer too
+        t.put("investementDays", remainDays(o));
+        t.put("interestEndTime", o.createTime + DAY + p.investementDays * DAY);
         t.put("fee", fee);
+        t.put("feeRate", 0.3);
+        t.put("returnAmount", Math.round(Math.floor(amount * 100 + 1e-6) - fee * 100) / 100.0);
         t.put("status", 1);
         t.put("createTime", System.currentTimeMillis());
         t.put("transferEndTime", System.currentTimeMillis() + 7 * DAY);
@@ -1087,6 +1158,41 @@ final class CreditorRoutes {
         d.put("applyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         d.put("fundReturnTip", "转让成功后资金将返还至余额");
         d.put("tradeEndingTip", "转让截止前未售出将自动撤销");
+        return ok(d);
+    }
+
+    /** Takes back the order's offer that is still on the transfer list: the order is held again. */
+    private static Object transferCancel(FinanceServer.Call c) {
+        String user = user(c);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user) || o.status != 4) {
+            return fail(442, "订单不在转让中");
+        }
+        synchronized (ORDERS) {
+            List<Map<String, Object>> offers = transfersOf(o);
+            Map<String, Object> t = offers.get(offers.size() - 1);
+            // 5: the record reads 转让已取消
+            t.put("canBuyAmount", 0.0);
+            t.put("status", 5);
+            o.status = 1;
+        }
+        CoreRoutes.findUser(user).holdings.put(o.id, o.amount - o.redeemed);
+        return ok(null);
+    }
+
+    /** The order's transfer offers, newest first (TransferRecordActivity). */
+    private static Object transferRecords(FinanceServer.Call c) {
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        List<Map<String, Object>> offers = transfersOf(o);
+        java.util.Collections.reverse(offers);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", offers);
         return ok(d);
     }
 

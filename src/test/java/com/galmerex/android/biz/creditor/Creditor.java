@@ -32,9 +32,14 @@ public final class Creditor {
         return phone.waitForText("点这里，查看关闭订单");
     }
 
-    /** An order bought that many days ago: bought earlier on this phone, the stand-in's record of it moved back in time. */
+    /**
+     * An order bought that many days ago: bought earlier on this phone and paid as its buy screen pays (the
+     * insurance kinds with the user's card, the creditor and bank kinds from the balance), the stand-in's
+     * record of it moved back in time.
+     */
     public static String boughtDaysAgo(CoreRoutes.User u, String productId, double amount, int days) throws Exception {
-        String id = Accounts.boughtEarlier(u, productId, amount);
+        int type = CoreRoutes.product(productId).productType;
+        String id = type == 0 || type == 9 ? Accounts.boughtEarlier(u, productId, amount) : boughtWithCard(u, productId, amount);
         java.lang.reflect.Field orders = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("ORDERS");
         orders.setAccessible(true);
         Object order = ((Map<?, ?>) orders.get(null)).get(id);
@@ -42,5 +47,19 @@ public final class Creditor {
         created.setAccessible(true);
         created.setLong(order, created.getLong(order) - days * 24L * 3600 * 1000);
         return id;
+    }
+
+    private static String boughtWithCard(CoreRoutes.User u, String productId, double amount) throws Exception {
+        String device = com.common.data.CFBaseRequestData.getDeviceId();
+        String token = Accounts.logInFrom(device, u);
+        String card = (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id");
+        String added = Accounts.call(device, "encrypt/login/m/hk/order/add", "login_id", u.loginId, "login_token", token,
+                "productId", productId, "orderAmount", String.valueOf(amount));
+        String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+        String paid = Accounts.call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token,
+                "order_id", order, "bank_card_id", card, "pay_password", (String) u.data.get("tradePassword"));
+        org.junit.Assert.assertTrue(paid, paid.contains("\"retcode\":200"));
+        Accounts.call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
+        return order;
     }
 }

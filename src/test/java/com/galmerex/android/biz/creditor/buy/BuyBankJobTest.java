@@ -41,7 +41,8 @@ public class BuyBankJobTest {
         phone.waitForText("低风险(光大银行评级)");
         phone.tap("button_purchase");
         phone.await(BuyBankActivity.class);
-        phone.type("edit_money", "50000").tap("text_buy");
+        phone.type("edit_money", "50000").waitForText("预计本期收益1010.95元"); // 50000 at 4.1% for 180 days
+        phone.tap("text_buy");
         phone.await(PayBankPwdActivity.class);
         assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);

@@ -39,7 +39,7 @@ public class BuyJobTest {
         phone.tap("button_purchase").tap("text_evaluate");
         phone.await(com.galmerex.android.biz.creditor.evaluation.RiskEvalActivity.class);
         for (String answer : new String[]{"3年以上", "30%以内", "1-3年"}) {
-            phone.tapText(answer);
+            phone.waitForText(answer).tapText(answer); // each question shows once the paper has come
         }
         phone.tap("tv_commit");
         phone.await(com.galmerex.android.biz.creditor.evaluation.EvaluationResultActivity.class);

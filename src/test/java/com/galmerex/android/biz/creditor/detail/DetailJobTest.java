@@ -4,6 +4,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ public class DetailJobTest {
         Phone.stopBackend();
     }
 
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
+    }
+
     @Test
     public void theDetailOpensItsCalculatorContractsQuestionsAndTheGroupsHistory() throws Exception {
         CoreRoutes.Product sold = CoreRoutes.product("p3001");
@@ -52,5 +58,17 @@ public class DetailJobTest {
         phone.await(HistoryProductActivity.class);
         phone.waitForText("5.2%");
         assertTrue(phone.screen(), !phone.screen().contains("6.5%"));
+    }
+
+    /** A product whose sale starts later (稳盈宝90天, 6.2%): its detail tells when the sale starts and offers no buy. */
+    @Test
+    public void aProductInPreSaleShowsWhenItsSaleStartsAndNoBuy() throws Exception {
+        Phone phone = Creditor.detail(Accounts.userWithCard("13900000942"), "6.2%");
+        java.lang.reflect.Field starts = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("SALE_START");
+        starts.setAccessible(true);
+        long start = (Long) ((java.util.Map<?, ?>) starts.get(null)).get("P0002");
+        phone.waitForText(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(start)) + " 开始抢购");
+        String detail = phone.screen();
+        assertTrue(detail, detail.contains("起售前提醒我") && !detail.contains("立即抢购"));
     }
 }

@@ -15,8 +15,12 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** A bank order from 我的理财: its detail offers the redemption (本金续投), which pays it back to the balance. */
+/**
+ * A bank order from 我的理财: its detail offers the redemption (本金续投), which pays it back to the balance; the
+ * order then shows its time and stands under 已回款.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BankRedeemJobTest {
@@ -47,5 +51,12 @@ public class BankRedeemJobTest {
         assertEquals(60000, u.balance, 0.001);
         phone.tap("text_confirm");
         phone.await(BankOrderDetailActivity.class);
+        phone.waitForText("退款时间");
+        assertTrue(phone.screen(), !phone.screen().contains("1970-01-01"));
+        phone.back().tap("layout_finance"); // back on the Mine tab
+        phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
+        phone.tap("lin_back").waitForText("银行理财·银行精选");
+        phone.tap("lin_hold").waitForText("空空如也");
+        assertTrue(phone.screen(), !phone.screen().contains("银行精选"));
     }
 }

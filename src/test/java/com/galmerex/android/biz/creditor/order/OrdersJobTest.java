@@ -4,6 +4,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.creditor.out.OutResultZhuanrangActivity;
 import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.biz.mine.activity.TransferRecordActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +19,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertTrue;
 
-/** The orders from the Mine tab's 我的理财: a creditor order's detail and its transfer offer. */
+/** The orders from the Mine tab's 我的理财: a creditor order's detail and its transfer offer, taken back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersJobTest {
@@ -33,11 +34,17 @@ public class OrdersJobTest {
     }
 
     @Test
-    public void aCreditorOrderShowsItsTermsAndIsOfferedForTransfer() throws Exception {
+    public void aCreditorOrderShowsItsTermsAndIsOfferedForTransferThenTakenBack() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000921");
         u.balance = 10000;
+        Creditor.boughtDaysAgo(u, "p2001", 1000, 2);
         String id = Accounts.boughtEarlier(u, "P0001", 2000);
         Phone phone = Creditor.orders(u);
+        // the latest order first; by their end, the 30-day order first
+        phone.waitForText("保险·稳健30天");
+        assertTrue(phone.screen(), phone.screen().indexOf("定期·稳盈宝180天") < phone.screen().indexOf("保险·稳健30天"));
+        phone.tap("lin_sort").tapText("到期时间排序");
+        phone.waitFor(() -> phone.screen().indexOf("保险·稳健30天") < phone.screen().indexOf("定期·稳盈宝180天"));
         phone.tapText("定期·稳盈宝180天");
         phone.await(MineOrderDetailActivity.class);
         phone.waitForText(id);
@@ -51,10 +58,26 @@ public class OrdersJobTest {
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultZhuanrangActivity.class);
         phone.waitForText("转让成功后资金将返还至余额");
+        assertTrue(offered(id));
+
+        // back on the order, the offer is taken back: the order is held again, the transfer leaves the list
+        phone.tap("see_order");
+        phone.await(MineOrderDetailActivity.class);
+        phone.waitForText("查看该笔转让");
+        phone.tap("cancel_transfer").tapText("确认");
+        phone.waitForText("申请转让");
+        assertTrue(!offered(id));
+        phone.tap("rel_transfer_record");
+        phone.await(TransferRecordActivity.class);
+        phone.waitForText("转让已取消");
+    }
+
+    /** Whether the order is on the transfer list, whole (2000). */
+    private static boolean offered(String id) {
         boolean listed = false;
         for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
             listed |= id.equals(t.get("orderId")) && Math.abs((Double) t.get("canBuyAmount") - 2000) < 0.001;
         }
-        assertTrue(listed);
+        return listed;
     }
 }

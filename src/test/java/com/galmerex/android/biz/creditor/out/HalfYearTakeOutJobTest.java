@@ -46,6 +46,7 @@ public class HalfYearTakeOutJobTest {
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultHalfYearActivity.class);
         phone.waitForText("预计到账金额：1990.00元").waitForText("已扣手续费：10.00元");
-        assertEquals(3000 + 1990, u.balance, 0.001);
+        phone.waitForText("金额将转出至您尾号为0941的银行卡内");
+        assertEquals(5000, u.balance, 0.001); // to the card it was paid with, not the balance
     }
 }

@@ -16,7 +16,10 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** A monthly insurance order from 我的理财: part of it taken out, the month's first take-out free of the fee. */
+/**
+ * A monthly insurance order from 我的理财: part of it taken out to the card it was paid with, the month's first
+ * take-out free of the fee; the result leads back to the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MonthTakeOutJobTest {
@@ -34,7 +37,7 @@ public class MonthTakeOutJobTest {
     public void theFirstTakeOutOfTheMonthIsFree() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000931");
         u.balance = 5000;
-        Creditor.boughtDaysAgo(u, "p2001", 2000, 20);
+        String id = Creditor.boughtDaysAgo(u, "p2001", 2000, 20);
         Phone phone = Creditor.orders(u);
         phone.tapText("保险·稳健30天");
         phone.await(InsuranceMonthEarnActivity.class);
@@ -47,6 +50,9 @@ public class MonthTakeOutJobTest {
         phone.await(OutResultMonthActivity.class);
         phone.waitForText("金额将转出至您尾号为0931的银行卡内，预计3个工作日之内到账。具体时间以银行实际到账时间为准。");
         phone.waitForText("预计到账金额：500.00元");
-        assertEquals(3000 + 500, u.balance, 0.001);
+        assertEquals(5000, u.balance, 0.001); // to the card, not the balance
+        phone.tap("to_see");
+        phone.await(InsuranceMonthEarnActivity.class);
+        phone.waitForText(id).waitForText("1500.00").waitForText("本月免费领取次数已用完，再次领取收取手续费");
     }
 }
