@@ -44,7 +44,7 @@ public class BuyBankJobTest {
         phone.tap("btn_5").tap("btn_00").tap("btn_00").waitForText("1010.95元"); // 50000 × 4.1% × 180 ÷ 365
         phone.tap("buy_text");
         phone.await(BuyBankActivity.class);
-        phone.waitForText("确认支付 50,000元").tap("text_buy");
+        phone.waitForText("确认支付 50,000元").waitForText("预计本期收益1010.95元").tap("text_buy");
         phone.await(PayBankPwdActivity.class);
         assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
