@@ -36,6 +36,8 @@ final class CreditorRoutes {
         long createTime;
         String bankCardId;
         String policyNo;
+        /** where a bank order's money goes at its end (ieReturnWay: 30 金库, 10 余额, 20 本金续投) */
+        int returnWay;
         double redeemed;
         /** what was taken out: time, money asked for, money paid out (withdrawMoney, availableMoney, createTime) */
         final List<Map<String, Object>> outs = new ArrayList<>();
@@ -400,6 +402,9 @@ final class CreditorRoutes {
         o.amount = amount;
         o.createTime = System.currentTimeMillis();
         o.bankCardId = c.param("bank_card_id");
+        // a bank product's principal is reinvested at its end unless the buyer chose otherwise (20), the others return it (10)
+        double way = num(c, "ieReturnWay");
+        o.returnWay = !Double.isNaN(way) ? (int) way : p.productType == 9 ? 20 : 10;
         synchronized (ORDERS) {
             ORDERS.put(o.id, o);
         }
@@ -648,8 +653,7 @@ final class CreditorRoutes {
         extra.put("interests", new ArrayList<>());
         extra.put("orderInfo", detail(CoreRoutes.product(order.productId)));
         Map<String, Object> orderExtra = new LinkedHashMap<>();
-        // a bank product's principal is reinvested at its end unless redeemed (20), the others return it (10)
-        orderExtra.put("ieReturnWay", product.productType == 9 ? 20 : 10);
+        orderExtra.put("ieReturnWay", order.returnWay);
         extra.put("orderExtra", orderExtra);
         extra.put("transferBtnStat", order.status == 1 ? 1 : 0);
         extra.put("transferBtnDesc", "申请转让");

@@ -428,6 +428,9 @@ public final class Phone {
         if (words.length() == 0 && v.getParent() instanceof android.widget.FrameLayout) {
             collect((View) v.getParent(), words); // a label laid over an icon
         }
+        if (words.length() == 0 && v instanceof TextView && ((TextView) v).getHint() != null) {
+            words.append(((TextView) v).getHint()); // an empty field shows its hint
+        }
         assertTrue(name(v) + " shows no word", words.length() > 0
                 || (v.getContentDescription() != null && v.getContentDescription().length() > 0));
     }

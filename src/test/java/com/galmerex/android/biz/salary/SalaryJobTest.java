@@ -36,12 +36,16 @@ public class SalaryJobTest {
 
     @Test
     public void setAMonthlyPlanChangeItAndStopIt() throws Exception {
-        Wealth.userWithCard("13900000014");
+        Wealth.addCard(Wealth.userWithCard("13900000014"), "6227000000000014", "CCB", "建设银行");
         Phone phone = Wealth.startLoggedIn("13900000014");
         phone.waitForText("自动转入 灵活省心");
         phone.tap("layout_wage").await(SalaryGuideActivity.class);
         phone.tap("go_to_set").await(SalarySetActivity.class);
         phone.waitForText("工商银行(尾号");
+        // the plan takes its money from the second card, picked in the card sheet
+        phone.tap("bank_category").await(com.galmerex.android.biz.creditor.buy.PayWayActivity.class);
+        phone.tapText("建设银行(尾号0014)").await(SalarySetActivity.class);
+        phone.waitForText("建设银行(尾号0014)");
 
         phone.type("edit_money", "50").waitForText("存入金额不能低于100元");
         assertFalse(phone.view("text_buy").isEnabled());
@@ -64,7 +68,7 @@ public class SalaryJobTest {
 
         // 工资理财 now opens the plan; 编辑 changes it
         phone.tap("layout_wage").await(SalaryDetailActivity.class);
-        phone.waitForText("存入2000.00元").tap("textview_right_titlebar").tapText("修改计划").await(SalarySetActivity.class);
+        phone.waitForText("建设银行(0014)").waitForText("存入2000.00元").tap("textview_right_titlebar").tapText("修改计划").await(SalarySetActivity.class);
         phone.type("edit_money", "3000").tapText("确认每月存入3000元");
         phone.await(SalarySetPwdActivity.class);
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);

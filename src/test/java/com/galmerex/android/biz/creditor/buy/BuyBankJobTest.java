@@ -44,6 +44,10 @@ public class BuyBankJobTest {
         phone.tap("btn_5").tap("btn_00").tap("btn_00").waitForText("1010.95元"); // 50000 × 4.1% × 180 ÷ 365
         phone.tap("buy_text");
         phone.await(BuyBankActivity.class);
+        // the money goes back to the balance, as picked among the return ways
+        phone.tap("discount_category").await(com.galmerex.android.biz.creditor.detail.BankSelectTypeActivity.class);
+        phone.tap("type_2").await(BuyBankActivity.class);
+        phone.waitForText("本息自动返还至余额");
         phone.waitForText("确认支付 50,000元").tap("text_buy");
         phone.await(PayBankPwdActivity.class);
         assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
@@ -51,5 +55,7 @@ public class BuyBankJobTest {
         phone.await(BuyBankSuccessActivity.class);
         phone.waitForText("已支付50,000元");
         assertEquals(sold + 50000, CoreRoutes.product("p5001").alreadyBuyAmount, 0.001);
+        phone.tap("see_order").await(com.galmerex.android.biz.creditor.order.BankOrderDetailActivity.class);
+        phone.waitForText("本息自动返还至余额");
     }
 }

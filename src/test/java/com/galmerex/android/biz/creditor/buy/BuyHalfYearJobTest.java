@@ -38,6 +38,7 @@ public class BuyHalfYearJobTest {
         phone.waitForText("180天后可免费领取");
         phone.tap("button_insurance_purchase");
         phone.await(BuyHalfYearActivity.class);
+        phone.waitForText("工商银行(尾号0951)"); // the card comes in with the pay ways (a loading dialog covers the screen till then)
         phone.type("edit_money", "2000").tap("text_buy");
         phone.waitFor(() -> "电话不能为空".equals(phone.toast()));
         phone.type("edit_tel", "13900000951").type("edit_email", "holder@example.com");
@@ -51,5 +52,8 @@ public class BuyHalfYearJobTest {
         phone.await(BuyHalfYearSuccessActivity.class);
         phone.waitForText("成功购买 2000.00元");
         assertEquals(sold + 2000, CoreRoutes.product("P0501").alreadyBuyAmount, 0.001);
+        // 查看订单 opens the order just bought
+        phone.tap("see_order").await(com.galmerex.android.biz.creditor.order.InsuranceYearYearEarnActivity.class);
+        phone.waitForText("2000.00");
     }
 }

@@ -34,6 +34,12 @@ public class DetailJobTest {
         CoreRoutes.Product sold = CoreRoutes.product("p3001");
         sold.alreadyBuyAmount = sold.financeTotalAmount; // 季季盈, of the same group, sold out
         Phone phone = Creditor.detail(Accounts.userWithCard("13900000941"), "6.5%");
+        // 分享 offers the product, its name and rate, on the share screen
+        com.galmerex.android.biz.share.ShareNewActivity share = phone.tap("imageView_right_titlebar")
+                .await(com.galmerex.android.biz.share.ShareNewActivity.class);
+        String shared = ((com.galmerex.android.biz.share.model.ShareOriginInfo) share.getIntent().getSerializableExtra("shareInfo")).getContent();
+        assertTrue(shared, shared.contains("稳盈宝180天") && shared.contains("预计年化收益率:6.5%"));
+        phone.back().await(ProductDetailActivity.class);
         phone.tap("img_calculator");
         phone.await(CalculatorActivity.class);
         phone.tap("btn_1").tap("btn_00").tap("btn_00"); // 10000 on the calculator's keys
