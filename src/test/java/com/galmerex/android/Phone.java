@@ -126,11 +126,13 @@ public final class Phone {
 
     /** Taps the view with that id name (in the dialog or popup on top, else on the screen). */
     public Phone tap(String idName) throws InterruptedException {
+        awaitLoaded();
         return tap(view(idName));
     }
 
     /** Taps the view that shows this text (or the row or button that holds it). */
     public Phone tapText(String text) throws InterruptedException {
+        awaitLoaded();
         View label = find(text);
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
         for (View v = label; ; v = (View) v.getParent()) {
@@ -154,6 +156,7 @@ public final class Phone {
 
     /** Taps the view with that id name in the part of the screen that shows this text (e.g. a section's "more"). */
     public Phone tapIn(String text, String idName) throws InterruptedException {
+        awaitLoaded();
         return tap(viewIn(text, idName));
     }
 
@@ -197,6 +200,16 @@ public final class Phone {
         return settle();
     }
 
+    /** Waits while a dialog without a word (a loading spinner) covers the screen, as a user waits for it to go. */
+    private void awaitLoaded() throws InterruptedException {
+        waitFor(() -> {
+            List<View> roots = windows();
+            StringBuilder words = new StringBuilder();
+            collect(roots.get(roots.size() - 1), words);
+            return roots.size() == 1 || !modal(roots.get(roots.size() - 1)) || words.length() > 0;
+        });
+    }
+
     /** A user's pace: at least half a second, on the phone's clock and on the wall clock, between two taps. */
     private void pace() throws InterruptedException {
         while (System.currentTimeMillis() - lastTap < 500 || android.os.SystemClock.uptimeMillis() - lastTapUptime < 500) {
@@ -228,6 +241,7 @@ public final class Phone {
 
     /** Types into the field with that id name. */
     public Phone type(String idName, String text) throws InterruptedException {
+        awaitLoaded();
         View v = view(idName);
         assertTrue(idName + " is no field", v instanceof TextView);
         checkShown(v);
