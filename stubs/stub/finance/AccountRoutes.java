@@ -581,7 +581,13 @@ public final class AccountRoutes {
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
                         "orderTime", o.createTime, "interestStartTime", o.createTime,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
-                        "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000));
+                        "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000,
+                        // its earnings, its note, and once paid back what came back, when, and where to
+                        "alreadyReturnAmount", CreditorRoutes.daily(o) * CreditorRoutes.earningDays(o),
+                        "todayReturnAmount", CreditorRoutes.earningDays(o) > 0 ? CreditorRoutes.daily(o) : 0.0,
+                        "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),
+                        "returnTime", CreditorRoutes.lastReturn(o), "transferTime", CreditorRoutes.lastReturn(o),
+                        "redeemChannel", "-1".equals(o.bankCardId) ? 4 : 1, "bankCardNo", CreditorRoutes.cardTail(o)));
             }
             // order_by 0: the latest order first, 1: the nearest end first (the sort switch of MineFinanceActivity)
             java.util.Comparator<Object> by = java.util.Comparator.comparingLong(m -> (Long) ((Map<?, ?>) m)
@@ -589,7 +595,7 @@ public final class AccountRoutes {
             all.sort(CoreRoutes.intParam(c, "order_by", 0) == 1 ? by : by.reversed());
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("orders", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
-                    "totalCount", all.size()));
+                    "totalCount", all.size(), "invest", CreditorRoutes.invest(u)));
         });
 
         // ---- trade records ----

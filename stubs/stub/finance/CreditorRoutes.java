@@ -39,6 +39,8 @@ final class CreditorRoutes {
         double redeemed;
         /** what was taken out: time, money asked for, money paid out (withdrawMoney, availableMoney, createTime) */
         final List<Map<String, Object>> outs = new ArrayList<>();
+        /** the user's note on the order (OrderMarkActivity) */
+        String note;
     }
 
     static void register(FinanceServer server) {
@@ -87,6 +89,7 @@ final class CreditorRoutes {
         server.route("encrypt/login/m/order/transfer/confirm", c -> transferConfirm(c));
         server.route("encrypt/login/m/order/transfer/cancel", c -> transferCancel(c));
         server.route("encrypt/login/m/order/transfer_record", c -> transferRecords(c));
+        server.route("encrypt/login/m/order/user_note", c -> userNote(c));
         server.route("encrypt/login/m/order/transfer/pre", c -> transferPre(c));
         server.route("encrypt/login/m/order/ebank/redeemReserveTime", c -> redeemReserveTime(c));
         server.route("encrypt/login/m/ym/order/detail", c -> ymOrderDetail(c));
@@ -230,6 +233,8 @@ final class CreditorRoutes {
         addition.put("productContracts", "产品合同|http://127.0.0.1/contract/" + p.id + ",风险揭示书|http://127.0.0.1/risk/" + p.id);
         addition.put("faq", p.name + "常见问题：起购" + money(p.buyThresholdAmount) + "元，每次递增" + money(incr(p)) + "元");
         addition.put("riskLevelDesc", p.productType == 9 ? "低风险" : "中低风险");
+        // the level's place among the app's risk levels (RiskLevelLabels.riskLevelNames), which the suitability dialog names
+        addition.put("riskLevelId", p.productType == 9 ? 0 : 1);
         addition.put("minInvestementDays", p.investementDays);
         addition.put("maxInvestementDays", p.investementDays);
         d.put("productAddition", addition);
@@ -305,7 +310,20 @@ final class CreditorRoutes {
 
     private static Object productDetail(FinanceServer.Call c) {
         CoreRoutes.Product p = CoreRoutes.product(c.param("id"));
-        return p == null ? fail(442, "产品不存在") : ok(detail(p));
+        return p == null ? fail(442, "产品不存在") : ok(userRisk(detail(p), c));
+    }
+
+    /**
+     * The detail with the risk level of the user who asks (userRiskLevelId), which the buy compares with the product's:
+     * the place of the user's risk test result among the results (WealthRoutes.RISK_NAMES); none before a test.
+     */
+    static Map<String, Object> userRisk(Map<String, Object> d, FinanceServer.Call c) {
+        CoreRoutes.User u = CoreRoutes.user(c);
+        int level = u == null ? -1 : java.util.Arrays.asList(WealthRoutes.RISK_NAMES).indexOf(u.data.get("evalutionResult"));
+        if (level >= 0) {
+            d.put("userRiskLevelId", level);
+        }
+        return d;
     }
 
     /** The period of the product list that the history screens' code names (1 current, 2 short, 4 medium, 5 long). */
@@ -353,7 +371,7 @@ final class CreditorRoutes {
         if (p == null) {
             return fail(442, "转让产品不存在");
         }
-        Map<String, Object> facade = detail(p);
+        Map<String, Object> facade = userRisk(detail(p), c);
         facade.put("buyThresholdAmount", t.get("canBuyAmount"));
         facade.put("buyLimitAmount", t.get("canBuyAmount"));
         facade.put("canBuyAmount", t.get("canBuyAmount"));
@@ -512,14 +530,21 @@ final class CreditorRoutes {
                 t.put("canBuyAmount", 0.0);
                 t.put("alreadyBuyAmount", o.amount);
                 t.put("status", 2);
+                // the transfer ends with its sale, which is settled at once
+                t.put("transferEndTime", System.currentTimeMillis());
+                t.put("settleStatus", 1);
+                t.put("settleTime", System.currentTimeMillis());
+                // the seller gets what the transfer screen showed: the price less the fee (returnAmount)
+                double back = ((Number) t.getOrDefault("returnAmount", o.amount)).doubleValue();
                 if (t.get("seller") != null && CoreRoutes.findUser((String) t.get("seller")) != null) {
-                    addBalance((String) t.get("seller"), o.amount);
+                    addBalance((String) t.get("seller"), back);
                 }
                 Order offered = ORDERS.get((String) t.get("orderId"));
                 if (offered != null) {
                     // the seller's order is repaid by the sale
                     offered.status = 3;
                     offered.redeemed = offered.amount;
+                    offered.outs.add(out(back, back));
                 }
             } else {
                 p.alreadyBuyAmount += o.amount;
@@ -608,9 +633,11 @@ final class CreditorRoutes {
         d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
         d.put("orderStatus", String.valueOf(state(o)));
         d.put("policyValue", o.amount - o.redeemed);
-        d.put("alreadyReturnAmount", 0.0);
-        d.put("todayReturnAmount", 0.0);
+        // what it earned so far and yesterday, as its daily earnings list (investList) shows
+        d.put("alreadyReturnAmount", daily(o) * earningDays(o));
+        d.put("todayReturnAmount", earningDays(o) > 0 ? daily(o) : 0.0);
         d.put("orderTime", o.createTime);
+        d.put("userNote", o.note);
         d.put("policyNo", o.policyNo);
         d.put("yearReturnRate", p.yearReturnRate);
         boolean byBalance = "-1".equals(o.bankCardId);
@@ -627,18 +654,60 @@ final class CreditorRoutes {
     }
 
     /**
-     * The app's order state: 0 unpaid, 1 paid and waiting for the interest to start (a day; the creditor
-     * kind, whose list rows know no state 1, counts as earning at once), 2 earning (also while offered for
-     * transfer, which transferStatus tells), 3 closed, 4 taken out.
+     * The app's order state, as the order screens and list rows of every kind read it: 0 unpaid, 1 paid and
+     * waiting for the interest to start (a day; the creditor kind, whose screens know no state 1, counts as
+     * earning at once), 2 earning (also while offered for transfer, which transferStatus tells), 3 paid back
+     * (redeemed, taken out or its transfer sold; 4 is a refund, which no order here has), 5 closed.
      */
     static int state(Order o) {
         boolean waiting = System.currentTimeMillis() < o.createTime + DAY && CoreRoutes.product(o.productId).productType != 0;
-        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 3, 4, 2}[o.status];
+        return o.status == 1 ? (waiting ? 1 : 2) : new int[]{0, 1, 5, 3, 2}[o.status];
     }
 
-    /** A creditor order's transfer state: 1 it may be offered (paid), 11 on the transfer list; 0 for the other kinds. */
+    /**
+     * A creditor order's transfer state: 1 it may be offered (paid), 11 on the transfer list, 2 sold (the
+     * creditor screens' 已转让); 0 for the other kinds.
+     */
     static int transferStatus(Order o) {
-        return CoreRoutes.product(o.productId).productType != 0 ? 0 : o.status == 1 ? 1 : o.status == 4 ? 11 : 0;
+        return CoreRoutes.product(o.productId).productType != 0 ? 0 : o.status == 1 ? 1 : o.status == 4 ? 11
+                : o.status == 3 && sold(o) != null ? 2 : 0;
+    }
+
+    /** The order's transfer that was sold, or null. */
+    static Map<String, Object> sold(Order o) {
+        for (Map<String, Object> t : transfersOf(o)) {
+            if (Integer.valueOf(2).equals(t.get("status"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sum over what came back from the order (take-outs, redemption, its transfer sold): "withdrawMoney" the
+     * money taken out, "availableMoney" what reached the user after the fees.
+     */
+    static double returned(Order o, String key) {
+        double sum = 0;
+        for (Map<String, Object> out : o.outs) {
+            sum += (Double) out.get(key);
+        }
+        return sum;
+    }
+
+    /** When money last came back from the order, or 0. */
+    static long lastReturn(Order o) {
+        return o.outs.isEmpty() ? 0L : (Long) o.outs.get(o.outs.size() - 1).get("createTime");
+    }
+
+    /** What the held part of a paid order earns a day (cut to the cent), as its daily earnings list shows it. */
+    static double daily(Order o) {
+        return Math.floor((o.amount - o.redeemed) * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
+    }
+
+    /** The days a paid order has earned: from the day after it was paid, up to its term; none once it ended. */
+    static long earningDays(Order o) {
+        return o.status == 1 ? Math.min(CoreRoutes.product(o.productId).investementDays, (System.currentTimeMillis() - o.createTime) / DAY) : 0;
     }
 
     /** The transfers that the order was offered in, oldest first. */
@@ -675,7 +744,10 @@ final class CreditorRoutes {
         info.put("id", order.id);
         info.put("orderStatus", Integer.parseInt((String) o.get("orderStatus")));
         info.put("payAmount", order.amount);
-        info.put("actualAmount", order.amount - order.redeemed);
+        // once paid back, what reached the user (the take-out screens' 到账金额)
+        info.put("actualAmount", order.status == 3 ? returned(order, "availableMoney") : order.amount - order.redeemed);
+        // an unpaid order closes half an hour after it was made, as the buy answered
+        info.put("preCloseTime", order.createTime + 30 * 60 * 1000);
         info.put("holdingAmount", order.amount - order.redeemed);
         // pay channel 4 is the balance, 1 a bank card
         info.put("payChannel", "-1".equals(order.bankCardId) ? 4 : 1);
@@ -693,7 +765,10 @@ final class CreditorRoutes {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("holdingAmount", order.amount - order.redeemed);
         extra.put("displayAmount", order.amount - order.redeemed);
-        extra.put("returnAmount", order.status == 1 ? order.amount - order.redeemed : 0.0);
+        // what may be taken out of a held order; what was taken out of one paid back, with its fees and time
+        extra.put("returnAmount", order.status == 1 ? order.amount - order.redeemed : returned(order, "withdrawMoney"));
+        extra.put("fee", returned(order, "withdrawMoney") - returned(order, "availableMoney"));
+        extra.put("successReturnTime", lastReturn(order));
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
         extra.put("orderInfo", detail(CoreRoutes.product(order.productId)));
@@ -715,17 +790,18 @@ final class CreditorRoutes {
         extra.put("diffHesitantPeriod", (int) Math.max(0, 15 - (System.currentTimeMillis() - order.createTime) / DAY));
         extra.put("unlockYearRate", product.yearReturnRate);
         extra.put("personDetail", person(order.user));
-        extra.put("todayReturnAmount", 0.0);
+        extra.put("todayReturnAmount", info.get("todayReturnAmount"));
         // no tip while the month's free take-out is still to be had (the order screens read it so)
         extra.put("redeemTips", firstThisMonth(order) ? "" : "本月免费领取次数已用完，再次领取收取手续费");
-        extra.put("returnTime", (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
+        extra.put("returnTime", order.status == 3 ? lastReturn(order)
+                : (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
         // the transfer record row: 1 while an offer is on the list, 0 with earlier offers, -1 without any
         List<Map<String, Object>> offers = transfersOf(order);
         extra.put("hasRecords", order.status == 4 ? 1 : offers.isEmpty() ? -1 : 0);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
         d.put("extra", extra);
-        if (order.status == 4) {
+        if (order.status == 4 || sold(order) != null) {
             d.put("transferProduct", offers.get(offers.size() - 1));
         }
         return ok(d);
@@ -833,15 +909,47 @@ final class CreditorRoutes {
 
     /** Whether nothing was taken out of the order yet in this calendar month. */
     static boolean firstThisMonth(Order o) {
-        java.util.Calendar now = java.util.Calendar.getInstance();
         for (Map<String, Object> out : o.outs) {
-            java.util.Calendar at = java.util.Calendar.getInstance();
-            at.setTimeInMillis((Long) out.get("createTime"));
-            if (at.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && at.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
+            if (thisMonth((Long) out.get("createTime"))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether the time falls in the calendar month of now. */
+    static boolean thisMonth(long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(time);
+        return at.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && at.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH);
+    }
+
+    /**
+     * The totals of 我的理财's header (CFInvestOrderAssets) from the user's orders: what they hold (as the Mine
+     * tab counts it), what they earned yesterday and in all (as each order's daily earnings list shows), and
+     * the money that came back from them this month.
+     */
+    static Map<String, Object> invest(CoreRoutes.User u) {
+        double yesterday = 0, earned = 0, back = 0;
+        synchronized (ORDERS) {
+            for (Order o : ORDERS.values()) {
+                if (!o.user.equals(u.loginId)) {
+                    continue;
+                }
+                earned += daily(o) * earningDays(o);
+                yesterday += earningDays(o) > 0 ? daily(o) : 0;
+                for (Map<String, Object> out : o.outs) {
+                    back += thisMonth((Long) out.get("createTime")) ? (Double) out.get("availableMoney") : 0;
+                }
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("total", Math.round(u.investAmount() * 100) / 100.0);
+        d.put("todayInterest", Math.round(yesterday * 100) / 100.0);
+        d.put("totalInterest", Math.round(earned * 100) / 100.0);
+        d.put("redeemedAmountMonthly", Math.round(back * 100) / 100.0);
+        return d;
     }
 
     private static Object refundFee(FinanceServer.Call c) {
@@ -1183,6 +1291,19 @@ final class CreditorRoutes {
         return ok(null);
     }
 
+    /** Keeps the user's note on the order (OrderMarkActivity's 保存; an empty note takes it away). */
+    private static Object userNote(FinanceServer.Call c) {
+        if (user(c) == null) {
+            return NOT_LOGGED_IN;
+        }
+        Order o = ORDERS.get(c.param("orderId"));
+        if (o == null || !o.user.equals(user(c))) {
+            return fail(442, "订单不存在");
+        }
+        o.note = c.param("content");
+        return ok(null);
+    }
+
     /** The order's transfer offers, newest first (TransferRecordActivity). */
     private static Object transferRecords(FinanceServer.Call c) {
         Order o = ORDERS.get(c.param("orderId"));
@@ -1272,10 +1393,9 @@ final class CreditorRoutes {
         if (o == null || !o.user.equals(user(c))) {
             return fail(442, "订单不存在");
         }
-        CoreRoutes.Product p = CoreRoutes.product(o.productId);
         double held = o.amount - o.redeemed;
-        double daily = Math.floor(held * p.yearReturnRate / 100 / 365 * 100) / 100;
-        long days = o.status == 1 ? Math.min(p.investementDays, (System.currentTimeMillis() - o.createTime) / DAY) : 0;
+        double daily = daily(o);
+        long days = earningDays(o);
         List<Map<String, Object>> all = new ArrayList<>();
         for (long i = days; i >= 1; i--) {
             Map<String, Object> d = new LinkedHashMap<>();

@@ -577,7 +577,7 @@ public final class WealthRoutes {
         return ok(null);
     }
 
-    private static final String[] RISK_NAMES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+    static final String[] RISK_NAMES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
 
     private Object riskDetail(FinanceServer.Call c) {
         Acc a = acc(c);
@@ -585,7 +585,9 @@ public final class WealthRoutes {
             // the investment test's result (CFInsuranceService.getRiskResult sends no paper type)
             Object result = CoreRoutes.user(c).data.get("evalutionResult");
             if (result == null) return fail(404, "尚未进行风险评估");
-            return ok(map("evalution_type", result, "evalution_desc", "您的风险承受能力为" + result));
+            // its place among the results, which the result screen compares with the product's risk level
+            return ok(map("evalution_type", result, "evalution_id", java.util.Arrays.asList(RISK_NAMES).indexOf(result),
+                    "evalution_desc", "您的风险承受能力为" + result));
         }
         if (a.riskScore == 0) return fail(404, "尚未进行风险评估");
         String[] names = RISK_NAMES;

@@ -64,6 +64,7 @@ public class UrlPathList {
         paths.add("encrypt/login/m/order/transfer/confirm");
         paths.add("encrypt/login/m/order/transfer/cancel");
         paths.add("encrypt/login/m/order/transfer_record");
+        paths.add("encrypt/login/m/order/user_note");
         paths.add("encrypt/login/m/order/ebank/redeemReserveTime");
         paths.add("encrypt/login/m/ym/order/add");
         paths.add("encrypt/login/m/ym/order/pay");

@@ -49,6 +49,43 @@ public final class Creditor {
         return id;
     }
 
+    /** An order that the user made earlier on this phone and left unpaid. */
+    public static String unpaidEarlier(CoreRoutes.User u, String productId, double amount) throws Exception {
+        return madeEarlier(u, productId, amount, false);
+    }
+
+    /** An order that the user made earlier on this phone and cancelled unpaid (closed). */
+    public static String closedEarlier(CoreRoutes.User u, String productId, double amount) throws Exception {
+        return madeEarlier(u, productId, amount, true);
+    }
+
+    private static String madeEarlier(CoreRoutes.User u, String productId, double amount, boolean cancelled) throws Exception {
+        String device = com.common.data.CFBaseRequestData.getDeviceId();
+        String token = Accounts.logInFrom(device, u);
+        String path = CoreRoutes.product(productId).productType == 9 ? "encrypt/login/m/bank/finance/order/add" : "encrypt/login/m/order/add";
+        String added = Accounts.call(device, path, "login_id", u.loginId, "login_token", token,
+                "productId", productId, "orderAmount", String.valueOf(amount));
+        String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+        if (cancelled) {
+            String closed = Accounts.call(device, "encrypt/login/m/order/cancel", "login_id", u.loginId, "login_token", token, "order_id", order);
+            org.junit.Assert.assertTrue(closed, closed.contains("\"retcode\":200"));
+        }
+        Accounts.call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
+        return order;
+    }
+
+    /** Another user buys the whole of a transfer on the 转让 list from their own phone, paying from their balance. */
+    public static void boughtByAnother(CoreRoutes.User buyer, String transferId, double amount) throws Exception {
+        String device = "phone-of-" + buyer.loginId;
+        String token = Accounts.logInFrom(device, buyer);
+        String added = Accounts.call(device, "encrypt/login/m/order/transfer/add", "login_id", buyer.loginId, "login_token", token,
+                "productId", transferId, "amount", String.valueOf(amount));
+        String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
+        String paid = Accounts.call(device, "encrypt/login/m/order/pay", "login_id", buyer.loginId, "login_token", token,
+                "order_id", order, "bank_card_id", "-1", "pay_password", (String) buyer.data.get("tradePassword"));
+        org.junit.Assert.assertTrue(paid, paid.contains("\"retcode\":200"));
+    }
+
     private static String boughtWithCard(CoreRoutes.User u, String productId, double amount) throws Exception {
         String device = com.common.data.CFBaseRequestData.getDeviceId();
         String token = Accounts.logInFrom(device, u);

@@ -16,7 +16,10 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertTrue;
 
-/** A product's detail from the product tab: its calculator, contracts, questions and notice; the sold-out products of its group. */
+/**
+ * A product's detail from the product tab: its risk level, its calculator, contracts, questions and notice; the sold-out
+ * products of its group.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DetailJobTest {
@@ -53,7 +56,10 @@ public class DetailJobTest {
         phone.back().tap("more_trade_notice");
         phone.await(TradeNoticeActivity.class);
         phone.waitForText("稳盈宝180天赎回须知");
-        phone.back().back();
+        // the risk row and the suitability dialog that it opens name the same level
+        phone.back().waitForText("中低风险").tap("lin_risk_click_region");
+        phone.waitForText("该产品风险等级为中低风险，适合风险承受能力等级为稳健型、平衡型、积极型、激进型的用户购买。").tapText("我知道了");
+        phone.back();
         phone.tapText("查看全部中期产品");
         phone.await(HistoryProductActivity.class);
         phone.waitForText("5.2%");

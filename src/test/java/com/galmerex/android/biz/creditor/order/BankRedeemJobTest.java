@@ -20,8 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A bank order from 我的理财: its detail offers the redemption (本金续投), which pays it back to the balance; the
- * order then shows its time and stands under 已回款.
+ * A bank order from 我的理财: the user notes its use on its detail, which offers the redemption (本金续投), which
+ * pays it back to the balance; the order then shows as redeemed with its time and note and stands under 已回款,
+ * and the header counts the money back this month.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +49,11 @@ public class BankRedeemJobTest {
         phone.tap("copy_order_id").waitFor(() -> "订单号复制成功".equals(phone.toast()));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) phone.top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(id, clip.getText().toString());
+        phone.tap("rel_mark").await(OrderMarkActivity.class);
+        phone.type("content", "孩子学费").tap("preserve");
+        phone.await(BankOrderDetailActivity.class);
+        assertEquals("保存成功", phone.toast());
+        phone.waitForText("孩子学费");
         phone.tapText("预约赎回");
         phone.waitForText("本金50,000.00元+收益");
         phone.tap("return_way").await(BankSelectTypeActivity.class); // the way the money goes back is chosen there
@@ -58,11 +64,12 @@ public class BankRedeemJobTest {
         assertEquals(60000, u.balance, 0.001);
         phone.tap("text_confirm");
         phone.await(BankOrderDetailActivity.class);
-        phone.waitForText("退款时间");
-        assertTrue(phone.screen(), !phone.screen().contains("1970-01-01"));
+        phone.waitForText("赎回时间").waitForText("50,000.00"); // redeemed (3), not refunded
+        assertTrue(phone.screen(), !phone.screen().contains("1970-01-01") && !phone.screen().contains("退款"));
         phone.back().tap("layout_finance"); // back on the Mine tab
         phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
-        phone.tap("lin_back").waitForText("银行理财·银行精选");
+        phone.waitForText("该月共50,000.00元赎回");
+        phone.tap("lin_back").waitForText("银行理财·银行精选").waitForText("已赎回至您的账户余额").waitForText("备注：孩子学费");
         phone.tap("lin_hold").waitForText("空空如也");
         assertTrue(phone.screen(), !phone.screen().contains("银行精选"));
     }

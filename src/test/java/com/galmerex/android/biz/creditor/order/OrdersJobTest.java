@@ -6,6 +6,7 @@ import com.galmerex.android.biz.creditor.out.OutResultZhuanrangActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.TransferRecordActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,9 +18,13 @@ import java.util.Map;
 
 import stub.finance.CoreRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The orders from the Mine tab's 我的理财: a creditor order's detail and its transfer offer, taken back. */
+/**
+ * The orders from the Mine tab's 我的理财: the header's totals, the closed orders, a creditor order's detail and its
+ * transfer offer, taken back, offered again and sold: the seller gets the price less the fee.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersJobTest {
@@ -33,8 +38,13 @@ public class OrdersJobTest {
         Phone.stopBackend();
     }
 
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
+    }
+
     @Test
-    public void aCreditorOrderShowsItsTermsAndIsOfferedForTransferThenTakenBack() throws Exception {
+    public void aCreditorOrderShowsItsTermsIsOfferedTakenBackAndSold() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000921");
         u.balance = 10000;
         Creditor.boughtDaysAgo(u, "p2001", 1000, 2);
@@ -42,6 +52,11 @@ public class OrdersJobTest {
         Phone phone = Creditor.orders(u);
         // the latest order first; by their end, the 30-day order first
         phone.waitForText("保险·稳健30天");
+        // the header: the 3000 held, and what the 1000 at 4.5% earned in its 2 days (0.12 a day)
+        assertEquals("3000.00", text(phone, "total_money"));
+        assertEquals("0.12", text(phone, "yesterday_income"));
+        assertEquals("0.24", text(phone, "total_income"));
+
         assertTrue(phone.screen(), phone.screen().indexOf("定期·稳盈宝180天") < phone.screen().indexOf("保险·稳健30天"));
         phone.tap("lin_sort").tapText("到期时间排序");
         phone.waitFor(() -> phone.screen().indexOf("保险·稳健30天") < phone.screen().indexOf("定期·稳盈宝180天"));
@@ -68,9 +83,48 @@ public class OrdersJobTest {
         phone.tap("cancel_transfer").tapText("确认");
         phone.waitForText("申请转让");
         assertTrue(!offered(id));
+
+        // offered again, it is bought by another user: the seller gets the 1993.66 that the transfer screen showed
+        phone.tapText("申请转让");
+        phone.waitForText("1993.66元").tap("text_buy");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(OutResultZhuanrangActivity.class);
+        CoreRoutes.User buyer = Accounts.userWithCard("13900000925");
+        buyer.balance = 5000;
+        Creditor.boughtByAnother(buyer, offer(id), 2000);
+        assertEquals(8000 + 1993.66, u.balance, 0.001);
+        phone.tap("see_order");
+        phone.await(MineOrderDetailActivity.class);
+        phone.waitForText("转让成功").waitForText("1993.66");
         phone.tap("rel_transfer_record");
         phone.await(TransferRecordActivity.class);
-        phone.waitForText("转让已取消");
+        phone.waitForText("转让已取消").waitForText("转让成功");
+    }
+
+    /** An order closed unpaid stands among the closed orders as closed: what was to be paid and when it was made. */
+    @Test
+    public void anOrderClosedUnpaidShowsAmongTheClosedOnes() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000926");
+        Creditor.closedEarlier(u, "P0001", 1000);
+        Phone phone = Creditor.orders(u);
+        phone.tap("imageView_right_titlebar").tapText("查看已关闭订单");
+        phone.await(com.galmerex.android.biz.mine.activity.ClosedOrdersActivity.class);
+        phone.waitForText("定期·稳盈宝180天").waitForText("下单时间");
+        assertTrue(phone.screen(), phone.screen().contains("1000.00") && !phone.screen().contains("回款金额"));
+    }
+
+    private static String text(Phone phone, String id) {
+        return ((android.widget.TextView) phone.view(id)).getText().toString();
+    }
+
+    /** The id of the order's transfer that is on the list. */
+    private static String offer(String id) {
+        for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
+            if (id.equals(t.get("orderId")) && (Double) t.get("canBuyAmount") > 0) {
+                return (String) t.get("id");
+            }
+        }
+        throw new AssertionError("not offered: " + id);
     }
 
     /** Whether the order is on the transfer list, whole (2000). */

@@ -15,8 +15,12 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** A half-year insurance order from 我的理财 taken out after its hesitation period, within its lock period: the fee is charged. */
+/**
+ * A half-year insurance order from 我的理财 taken out after its hesitation period, within its lock period: the fee is
+ * charged, and the order then shows as taken out.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HalfYearTakeOutJobTest {
@@ -50,5 +54,9 @@ public class HalfYearTakeOutJobTest {
         assertEquals(5000, u.balance, 0.001); // to the card it was paid with, not the balance
         phone.tap("result_product").await(InsuranceHalfYearEarnActivity.class); // the result's product leads back to the order
         phone.waitForText(id);
+        // taken out whole (3): what was taken, its fee and what arrived, where it went, and nothing more to take
+        phone.waitForText("已领取至您尾号0941的银行卡中").waitForText("1990.00");
+        assertTrue(phone.screen(), phone.screen().contains("2000.00") && phone.screen().contains("10.00"));
+        assertTrue(!phone.top().findViewById(com.galmerex.android.R.id.get).isShown());
     }
 }
