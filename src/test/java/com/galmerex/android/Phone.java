@@ -126,12 +126,14 @@ public final class Phone {
 
     /** Taps the view with that id name (in the dialog or popup on top, else on the screen). */
     public Phone tap(String idName) throws InterruptedException {
+        pace();
         awaitLoaded();
         return tap(view(idName));
     }
 
     /** Taps the view that shows this text (or the row or button that holds it). */
     public Phone tapText(String text) throws InterruptedException {
+        pace();
         awaitLoaded();
         View label = find(text);
         assertNotNull("no view shows \"" + text + "\"\n" + screen(), label);
@@ -143,8 +145,8 @@ public final class Phone {
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 checkTappable(v);
-                pace();
                 int position = list.getPositionForView(v);
+                tapped();
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return settle();
             }
@@ -156,6 +158,7 @@ public final class Phone {
 
     /** Taps the view with that id name in the part of the screen that shows this text (e.g. a section's "more"). */
     public Phone tapIn(String text, String idName) throws InterruptedException {
+        pace();
         awaitLoaded();
         return tap(viewIn(text, idName));
     }
@@ -194,8 +197,9 @@ public final class Phone {
     }
 
     public Phone tap(View v) throws InterruptedException {
-        checkTappable(v);
         pace();
+        checkTappable(v);
+        tapped();
         assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
     }
@@ -210,11 +214,17 @@ public final class Phone {
         });
     }
 
-    /** A user's pace: at least half a second, on the phone's clock and on the wall clock, between two taps. */
+    /**
+     * A user's pace: at least half a second, on the phone's clock and on the wall clock, between two taps. It passes
+     * before the view is looked for, as a list may lay out its rows anew meanwhile.
+     */
     private void pace() throws InterruptedException {
         while (System.currentTimeMillis() - lastTap < 500 || android.os.SystemClock.uptimeMillis() - lastTapUptime < 500) {
             run(0.1);
         }
+    }
+
+    private void tapped() {
         lastTap = System.currentTimeMillis();
         lastTapUptime = android.os.SystemClock.uptimeMillis();
     }
@@ -490,9 +500,15 @@ public final class Phone {
                 ActivityController<? extends Activity> below = stack.get(i - 1);
                 ShadowActivity shadow = shadowOf(below.get());
                 try {
-                    shadow.receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    // a screen started with startActivity (request code -1) hands no result on
+                    Object request = org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                            org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                            "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, activity.getIntent()));
+                    if (org.robolectric.util.ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+                        shadow.receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
                 } catch (RuntimeException notForResult) {
-                    // started with startActivity: no result to hand on
+                    // started from elsewhere than a screen's startActivityForResult: no result to hand on
                 }
                 below.restart().start().resume().visible();
                 shadowOf(Looper.getMainLooper()).idle();
