@@ -583,8 +583,7 @@ public final class AccountRoutes {
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000,
                         // its earnings, its note, and once paid back what came back, when, and where to
-                        "alreadyReturnAmount", CreditorRoutes.daily(o) * CreditorRoutes.earningDays(o),
-                        "todayReturnAmount", CreditorRoutes.earningDays(o) > 0 ? CreditorRoutes.daily(o) : 0.0,
+                        "alreadyReturnAmount", CreditorRoutes.earned(o), "todayReturnAmount", CreditorRoutes.earnedYesterday(o),
                         "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),
                         "returnTime", CreditorRoutes.lastReturn(o), "transferTime", CreditorRoutes.lastReturn(o),
                         "redeemChannel", "-1".equals(o.bankCardId) ? 4 : 1, "bankCardNo", CreditorRoutes.cardTail(o)));

@@ -639,8 +639,8 @@ final class CreditorRoutes {
         d.put("orderStatus", String.valueOf(state(o)));
         d.put("policyValue", o.amount - o.redeemed);
         // what it earned so far and yesterday, as its daily earnings list (investList) shows
-        d.put("alreadyReturnAmount", daily(o) * earningDays(o));
-        d.put("todayReturnAmount", earningDays(o) > 0 ? daily(o) : 0.0);
+        d.put("alreadyReturnAmount", earned(o));
+        d.put("todayReturnAmount", earnedYesterday(o));
         d.put("orderTime", o.createTime);
         d.put("userNote", o.note);
         d.put("policyNo", o.policyNo);
@@ -713,6 +713,16 @@ final class CreditorRoutes {
     /** The days a paid order has earned: from the day after it was paid, up to its term; none once it ended. */
     static long earningDays(Order o) {
         return o.status == 1 ? Math.min(CoreRoutes.product(o.productId).investementDays, (System.currentTimeMillis() - o.createTime) / DAY) : 0;
+    }
+
+    /** What a paid order earned in all, as its daily earnings list adds up. */
+    static double earned(Order o) {
+        return daily(o) * earningDays(o);
+    }
+
+    /** What a paid order earned yesterday: none before its first day of earnings. */
+    static double earnedYesterday(Order o) {
+        return earningDays(o) > 0 ? daily(o) : 0.0;
     }
 
     /** The transfers that the order was offered in, oldest first. */
@@ -941,8 +951,8 @@ final class CreditorRoutes {
                 if (!o.user.equals(u.loginId)) {
                     continue;
                 }
-                earned += daily(o) * earningDays(o);
-                yesterday += earningDays(o) > 0 ? daily(o) : 0;
+                earned += earned(o);
+                yesterday += earnedYesterday(o);
                 for (Map<String, Object> out : o.outs) {
                     back += thisMonth((Long) out.get("createTime")) ? (Double) out.get("availableMoney") : 0;
                 }
@@ -1239,11 +1249,11 @@ final class CreditorRoutes {
             return fail(460, "转让金额需为" + Math.round(price * 100) / 100.0 + "元");
         }
         double exactFee = amount * 0.3 / 100;
-        if (Math.abs(exactFee - num(c, "fee")) > 0.005) {
-            return fail(17, "手续费已变化为" + Math.floor(exactFee * 100 + 1e-6) / 100 + "元");
-        }
         // the fee and the money back cut to the cent, as the transfer screen shows them
         double fee = Math.floor(exactFee * 100 + 1e-6) / 100;
+        if (Math.abs(exactFee - num(c, "fee")) > 0.005) {
+            return fail(17, "手续费已变化为" + fee + "元");
+        }
         o.status = 4;
         CoreRoutes.findUser(user).holdings.remove(o.id);
         Map<String, Object> t = new LinkedHashMap<>();

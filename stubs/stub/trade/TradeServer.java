@@ -421,24 +421,24 @@ public class TradeServer {
 
     /** 连接还在、最近登录的资金账号上的请求（转账页 TransferPage 替本机的登录发的） */
     synchronized JSONObject requestOfLogin(int funcNo, Map<String, String> p) throws Exception {
+        return handle(funcNo, p, latestLogin());
+    }
+
+    /** 连接还在、最近登录的账户，没有时为 null */
+    synchronized Account loggedIn() {
+        String fundAccount = latestLogin()[0];
+        return fundAccount == null ? null : mAccounts.get(fundAccount);
+    }
+
+    /** 连接还在、最近登录的会话，没有时为未登录的会话 */
+    private String[] latestLogin() {
         String[] session = new String[1];
         for (String[] login : mLogins) {
             if (login[0] != null) {
                 session = login;
             }
         }
-        return handle(funcNo, p, session);
-    }
-
-    /** 连接还在、最近登录的账户，没有时为 null */
-    synchronized Account loggedIn() {
-        Account account = null;
-        for (String[] login : mLogins) {
-            if (login[0] != null) {
-                account = mAccounts.get(login[0]);
-            }
-        }
-        return account;
+        return session;
     }
 
     private static void send(OutputStream out, String flag, byte[] data) throws IOException {

@@ -277,11 +277,16 @@ public final class Phone {
 
     /** Logs in from the Mine tab with the phone number and password, and sets the gesture pattern that the app asks for then. */
     public Phone logIn(String phone, String password, String pattern) throws InterruptedException {
-        tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
-        type("text_phone", phone).type("text_password", password).tap("btn_Login");
-        waitFor(() -> top().getClass().getSimpleName().equals("GesturePatternSettingActivity"));
+        logInUntilPattern(phone, password);
         draw("lock_setup", pattern).draw("lock_setup", pattern);
         return waitFor(() -> top().getClass().getSimpleName().equals("MainActivity"));
+    }
+
+    /** Logs in on the Mine tab, up to the pattern setup that follows the login. */
+    public Phone logInUntilPattern(String phone, String password) throws InterruptedException {
+        tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
+        type("text_phone", phone).type("text_password", password).tap("btn_Login");
+        return waitFor(() -> top().getClass().getSimpleName().equals("GesturePatternSettingActivity"));
     }
 
     /**

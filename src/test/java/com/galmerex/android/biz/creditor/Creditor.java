@@ -39,7 +39,8 @@ public final class Creditor {
      */
     public static String boughtDaysAgo(CoreRoutes.User u, String productId, double amount, int days) throws Exception {
         int type = CoreRoutes.product(productId).productType;
-        String id = type == 0 || type == 9 ? Accounts.boughtEarlier(u, productId, amount) : boughtWithCard(u, productId, amount);
+        String id = type == 0 || type == 9 ? Accounts.boughtEarlier(u, productId, amount)
+                : Accounts.boughtEarlier(u, productId, amount, "encrypt/login/m/hk/order/add", (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id"));
         java.lang.reflect.Field orders = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("ORDERS");
         orders.setAccessible(true);
         Object order = ((Map<?, ?>) orders.get(null)).get(id);
@@ -84,19 +85,5 @@ public final class Creditor {
         String paid = Accounts.call(device, "encrypt/login/m/order/pay", "login_id", buyer.loginId, "login_token", token,
                 "order_id", order, "bank_card_id", "-1", "pay_password", (String) buyer.data.get("tradePassword"));
         org.junit.Assert.assertTrue(paid, paid.contains("\"retcode\":200"));
-    }
-
-    private static String boughtWithCard(CoreRoutes.User u, String productId, double amount) throws Exception {
-        String device = com.common.data.CFBaseRequestData.getDeviceId();
-        String token = Accounts.logInFrom(device, u);
-        String card = (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id");
-        String added = Accounts.call(device, "encrypt/login/m/hk/order/add", "login_id", u.loginId, "login_token", token,
-                "productId", productId, "orderAmount", String.valueOf(amount));
-        String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
-        String paid = Accounts.call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token,
-                "order_id", order, "bank_card_id", card, "pay_password", (String) u.data.get("tradePassword"));
-        org.junit.Assert.assertTrue(paid, paid.contains("\"retcode\":200"));
-        Accounts.call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
-        return order;
     }
 }

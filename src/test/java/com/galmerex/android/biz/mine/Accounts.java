@@ -132,13 +132,18 @@ public final class Accounts {
 
     /** An order that the user bought and paid earlier on this phone (with the trade password, from the balance). */
     public static String boughtEarlier(CoreRoutes.User u, String productId, double amount) throws Exception {
+        return boughtEarlier(u, productId, amount, "encrypt/login/m/order/add", "-1");
+    }
+
+    /** An order that the user made through that path and paid earlier on this phone with that card ("-1" the balance). */
+    public static String boughtEarlier(CoreRoutes.User u, String productId, double amount, String addPath, String cardId) throws Exception {
         String device = com.common.data.CFBaseRequestData.getDeviceId();
         String token = logInFrom(device, u);
-        String added = call(device, "encrypt/login/m/order/add", "login_id", u.loginId, "login_token", token,
+        String added = call(device, addPath, "login_id", u.loginId, "login_token", token,
                 "productId", productId, "orderAmount", String.valueOf(amount));
         String order = added.replaceAll("(?s).*\"orderId\":\"([^\"]+)\".*", "$1");
         String paid = call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token,
-                "order_id", order, "bank_card_id", "-1", "pay_password", (String) u.data.get("tradePassword"));
+                "order_id", order, "bank_card_id", cardId, "pay_password", (String) u.data.get("tradePassword"));
         assertTrue(paid, paid.contains("\"retcode\":200"));
         call(device, "encrypt/login/logout", "login_id", u.loginId, "login_token", token);
         return order;

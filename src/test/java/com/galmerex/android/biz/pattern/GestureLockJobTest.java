@@ -48,9 +48,7 @@ public class GestureLockJobTest {
     @Test
     public void thePatternIsSetStepByStepAndAskedForOnReturn() throws Exception {
         CoreRoutes.User u = CoreRoutes.addUser("13900000101", Accounts.PASSWORD);
-        Phone phone = Phone.start();
-        phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
-        phone.type("text_phone", u.loginId).type("text_password", Accounts.PASSWORD).tap("btn_Login");
+        Phone phone = Phone.start().logInUntilPattern(u.loginId, Accounts.PASSWORD);
         phone.await(GesturePatternSettingActivity.class);
         // the pattern view tells each step
         phone.waitForText("请绘制手势密码");
@@ -96,9 +94,7 @@ public class GestureLockJobTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
         sensor.setDefaultFingerprints(1);
         CoreRoutes.User u = CoreRoutes.addUser("13900000102", Accounts.PASSWORD);
-        Phone phone = Phone.start();
-        phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("手机号登录");
-        phone.type("text_phone", u.loginId).type("text_password", Accounts.PASSWORD).tap("btn_Login");
+        Phone phone = Phone.start().logInUntilPattern(u.loginId, Accounts.PASSWORD);
         phone.await(GesturePatternSettingActivity.class);
         // the pattern screen offers the fingerprint over the pattern; later
         phone.waitForText("稍后再说").tapText("稍后再说");
