@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The Mine tab: logged out it leads to the login; logged in it shows the user's assets, gold, funds and unpaid orders. */
+/** The Mine tab: logged out it leads to the login; logged in it shows the user's assets, gold, funds and unpaid orders, asked anew on a pull. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTabJobTest {
@@ -70,6 +70,10 @@ public class MineTabJobTest {
         assertTrue(screen, screen.contains("1笔待支付"));
         assertTrue(screen, screen.contains("基金 | " + String.format("%.2f", funds) + "元"));
         assertTrue(screen, screen.contains("金库 | 300.00元"));
+        // a pull on the tab asks anew: a balance that grew meanwhile shows
+        user.balance += 100;
+        String grown = String.format("%.2f", 1600 + 500 + 300 + funds);
+        phone.swipe("listview_mine", 0.9f).waitForText(grown);
     }
 
     /** A request of this phone's app to the finance stand-in, logged in as given. */

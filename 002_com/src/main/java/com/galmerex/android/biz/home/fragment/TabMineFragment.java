@@ -269,6 +269,7 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
     MineItem item_feedback;
 
     private CustomZoomListView zoomListView;
+    private LinearLayout headerMine;
     private int loginState;
 
     private MineActivityAdapter activityAdapter;
@@ -355,8 +356,8 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
         zoomListView = (CustomZoomListView) view.findViewById(R.id.listview_mine);
         // 我的首页不需要按钮停留形式
         zoomListView.setrefreshStay(false);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.header_mine_item, null);
-        zoomListView.addHeaderView(linearLayout);
+        headerMine = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.header_mine_item, null);
+        zoomListView.addHeaderView(headerMine);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 activity,
                 android.R.layout.simple_list_item_checked,
@@ -368,6 +369,10 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
 
     @Override
     public void onViewInflated(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
+        // bound in the tab's layout, the blocks scroll in the list's header, so that a pull on them reaches the list
+        View blocks = rootView.findViewById(R.id.layout_header_mine);
+        ((ViewGroup) blocks.getParent()).removeView(blocks);
+        headerMine.addView(blocks);
         initViewsState();
         refreshUserInfo();
         initListViewListeners();
