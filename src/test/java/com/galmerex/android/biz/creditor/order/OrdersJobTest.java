@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The orders from the Mine tab's 我的理财: the header's totals, the closed orders, a creditor order's detail and its
+ * The orders from the Mine tab's 我的理财: the header's totals, the closed orders, a creditor order's detail, its note and its
  * transfer offer, taken back, offered again and sold: the seller gets the price less the fee.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,7 @@ public class OrdersJobTest {
         // the latest order first; by their end, the 30-day order first
         phone.waitForText("保险·稳健30天");
         // the header: the 3000 held, and what the 1000 at 4.5% earned in its 2 days (0.12 a day)
-        assertEquals("3000.00", text(phone, "total_money"));
-        assertEquals("0.12", text(phone, "yesterday_income"));
-        assertEquals("0.24", text(phone, "total_income"));
+        assertTrue(phone.screen(), phone.screen().contains("持有资产(元) | 3000.00 | 昨日收益(元) | 0.12 | 累计收益(元) | 0.24"));
 
         assertTrue(phone.screen(), phone.screen().indexOf("定期·稳盈宝180天") < phone.screen().indexOf("保险·稳健30天"));
         phone.tap("lin_sort").tapText("到期时间排序");
@@ -65,6 +63,10 @@ public class OrdersJobTest {
         phone.waitForText(id);
         String detail = phone.screen();
         assertTrue(detail, detail.contains("6.5%") && detail.contains("持有金额(元) | 2000.00") && detail.contains("181天"));
+        phone.tapText("添加备注").await(OrderMarkActivity.class);
+        phone.type("content", "买房首付").tap("preserve");
+        phone.await(MineOrderDetailActivity.class);
+        phone.waitForText("买房首付").waitForText("修改备注");
 
         phone.tapText("申请转让");
         phone.waitForText("6.50").tap("jia_hao").waitForText("6.51").tap("jian_hao"); // the rate steps by 0.01
@@ -111,10 +113,6 @@ public class OrdersJobTest {
         phone.await(com.galmerex.android.biz.mine.activity.ClosedOrdersActivity.class);
         phone.waitForText("定期·稳盈宝180天").waitForText("下单时间");
         assertTrue(phone.screen(), phone.screen().contains("1000.00") && !phone.screen().contains("回款金额"));
-    }
-
-    private static String text(Phone phone, String id) {
-        return ((android.widget.TextView) phone.view(id)).getText().toString();
     }
 
     /** The id of the order's transfer that is on the list. */
