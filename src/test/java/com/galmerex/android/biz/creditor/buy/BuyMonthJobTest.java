@@ -46,7 +46,8 @@ public class BuyMonthJobTest {
         phone.type("hongkang_address_text", "朝阳区建国路88号院");
         phone.waitForText("确认支付1050元").tap("text_buy");
         phone.waitForText("购买金额需为100元的整数倍").tapText("我知道了");
-        phone.type("edit_money", "1000").waitForText("确认支付1000元").tap("text_buy");
+        phone.type("edit_money", "1000").waitForText("确认支付1000元").waitForText("预期每日收益 | 0.12元");
+        phone.tap("text_buy");
         phone.await(PayMonthPwdActivity.class);
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyMonthSuccessActivity.class);
