@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.jalvirex.android.quotation.Quotation.columns;
 import static com.jalvirex.android.quotation.Quotation.percent;
 import static com.jalvirex.android.quotation.Quotation.rows;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job: the Shanghai/Shenzhen page of the quotation home (Mine tab, 股票) ranks the market's stocks, a section's
- * "more" list sorts both ways, and a hot plate lists its member stocks.
+ * "more" list sorts both ways, and a hot plate lists its member stocks; each row lays its values under their titles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,12 +75,17 @@ public class MarketListsJobTest {
             assertEquals(Quotation.market.stock(row.get(1).startsWith("6") ? "SH" : "SZ", row.get(1)).name, row.get(0));
         }
         assertEquals(new HashSet<>(A_SHARES), names);
+        // a row lays its values across: name over code, then price, then rise
+        assertEquals(3, columns(risers.getChildAt(0)).size());
 
         // their "more" list, sorted the same way, and the other way round after a tap on the rise column
         phone.tapIn("领涨股", "module_expand_list_title_more");
         phone.await(ListMoreActivity.class);
         assertTrue(phone.screen().contains("领涨股"));
         assertSorted(moreRows(phone), 3, true);
+        // a row's values lie under their titles
+        View top = (View) phone.viewIn(moreRows(phone).get(0).get(0), "title_col2").getParent();
+        assertEquals(columns((View) phone.view("activity_list_more_title_col1_ll").getParent()), columns(top));
         phone.tapText("涨跌幅");
         phone.waitFor(() -> {
             try {

@@ -9,6 +9,7 @@ import com.galmerex.android.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import stub.quotation.PushServer;
 import stub.quotation.QuotationServer;
@@ -63,6 +64,29 @@ public final class Quotation {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The left edges on the screen of the texts that show in the view and below it, from left to right: one a column. */
+    public static List<Integer> columns(View v) {
+        TreeSet<Integer> lefts = new TreeSet<>();
+        columns(v, lefts);
+        return new ArrayList<>(lefts);
+    }
+
+    private static void columns(View v, TreeSet<Integer> lefts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            lefts.add(at[0]);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                columns(((ViewGroup) v).getChildAt(i), lefts);
             }
         }
     }
