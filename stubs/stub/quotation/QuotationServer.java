@@ -96,8 +96,8 @@ public final class QuotationServer {
         }
     }
 
-    /** The trading day of the made-up market. */
-    static final LocalDate TODAY = LocalDate.of(2026, 12, 14);
+    /** The trading day of the made-up market: the phone's today. */
+    static final LocalDate TODAY = LocalDate.now();
     private final List<Stock> market = new ArrayList<>();
     /** 期货合约(市场 SPIF), type 为交易所: 1 中金所, 2 上期所, 3 大商所, 4 郑商所 */
     private final List<Stock> futures = new ArrayList<>();
@@ -515,7 +515,7 @@ public final class QuotationServer {
                     JSONObject o = new JSONObject();
                     o.put("id", stockCode + "-" + p.get("type") + "-" + (i + 1));
                     o.put("title", stockName + kind + "第" + (i + 1) + "条");
-                    o.put("datetime", String.format("2026-12-%02d 09:30:00", 14 - i / 2));
+                    o.put("datetime", TODAY.minusDays(i / 2) + " 09:30:00");
                     results.put(o);
                 }
                 break;
@@ -591,7 +591,7 @@ public final class QuotationServer {
                 }
                 Stock is = infoStock(id[0]);
                 JSONObject item = new JSONObject().put("title", is.name + INFO_KINDS[Integer.parseInt(id[1])] + "第" + id[2] + "条")
-                        .put("source", "行情资讯").put("datetime", String.format("2026-12-%02d 09:30:00", 14 - (Integer.parseInt(id[2]) - 1) / 2))
+                        .put("source", "行情资讯").put("datetime", TODAY.minusDays((Integer.parseInt(id[2]) - 1) / 2) + " 09:30:00")
                         .put("content", infoContent(is, id[1]));
                 results.put(item);
                 break;

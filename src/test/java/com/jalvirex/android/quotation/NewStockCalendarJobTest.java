@@ -1,5 +1,8 @@
 package com.jalvirex.android.quotation;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 import com.jalvirex.android.quotation.activities.NewStockCalendarDetailActivity;
 import com.jalvirex.android.quotation.activities.NewStockCalendarListActivity;
@@ -12,13 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+
+import static com.jalvirex.android.quotation.Quotation.columns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job: the new-stock page of the quotation home (Mine tab, 股票) leads to the new-stock calendar, whose sections
- * follow the dates of the new stocks; a new stock opens on its detail screen, which opens its prospectus.
+ * follow the dates of the new stocks (today is the phone's); a new stock opens on its detail screen, which opens its prospectus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +51,7 @@ public class NewStockCalendarJobTest {
         phone.tapText("新股").waitForText("新股行情");
         // the entry counts today's subscriptions: one new stock of the calendar
         phone.waitFor(() -> phone.view("new_stock_calendar_LinearLayout").isShown());
-        assertEquals("1", ((android.widget.TextView) phone.view("new_stock_calendar_count_tv")).getText().toString());
+        assertEquals("1", ((TextView) phone.view("new_stock_calendar_count_tv")).getText().toString());
         phone.tap("new_stock_calendar_LinearLayout");
         phone.await(NewStockCalendarListActivity.class);
         // each section shows once its own answer is in, and the answers come in any order
@@ -58,6 +64,9 @@ public class NewStockCalendarJobTest {
         assertIn(shown, "华鑫科技", "今日上市", "未上市");
         assertTrue(shown, shown.lastIndexOf("汇成真空") > shown.indexOf("未上市"));
         assertFalse(shown, shown.substring(0, shown.indexOf("未上市")).contains("汇成真空"));
+        // a row's values lie under their titles
+        ViewGroup today = (ViewGroup) phone.viewIn("今日申购", "module_four_col_1_listview");
+        assertEquals(columns(phone.viewIn("今日申购", "module_four_col_1_subtitle_layout")), columns(today.getChildAt(0)));
 
         // today's new stock opens on its detail screen, which links its prospectus
         phone.tapText("睿联股份");
@@ -65,6 +74,7 @@ public class NewStockCalendarJobTest {
         phone.waitForText("点击查看");
         phone.waitForText("301288");
         assertTrue(phone.screen(), phone.screen().contains("安防摄像设备") && phone.screen().contains("25.10"));
+        assertEquals(LocalDate.now().toString(), ((TextView) phone.view("activity_new_stock_calendar_detail_subscribe_date_tv")).getText().toString());
         phone.tapText("点击查看");
         phone.await(InfoListDetailsActivity.class);
         phone.waitForText("睿联股份招股说明书");

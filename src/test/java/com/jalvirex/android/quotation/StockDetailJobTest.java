@@ -1,9 +1,12 @@
 package com.jalvirex.android.quotation;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.jalvirex.android.quotation.activities.StockCodeSearchActivity;
@@ -25,16 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.List;
 
 import static com.jalvirex.android.quotation.Quotation.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job: a stock found on the quotation home (Mine tab, 股票) opens on its detail screen with the order book of the
- * market, the deals of the day, the time-share, five-day, day and minute charts, and the landscape chart.
+ * market of today, the deals of the day, the time-share, five-day, day and minute charts, and the landscape chart; 返回
+ * leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +81,10 @@ public class StockDetailJobTest {
         Phone phone = Quotation.home();
         StockDetailsFragmentActivity detail = open(phone, "600000", "浦发银行");
         assertTrue(phone.screen().contains("600000"));
+        // the market's day is the phone's today
+        TextView day = (TextView) phone.view("rl_title_detail_wrap_date");
+        phone.waitFor(() -> day.getText().length() > 0);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), day.getText().toString());
 
         // the order book: the asks 卖五 to 卖一 above the bids 买一 to 买五, a cent apart around the market's price
         FenShiChartFragment fenShi = fragment(detail, FenShiChartFragment.class);
@@ -103,7 +114,7 @@ public class StockDetailJobTest {
         KLineBean days = fragment(detail, DayKChartFragment.class).getKLineBean();
         List<CandleLine.CandleLineBean> candles = days.getCandleLineDataList();
         assertEquals(60, candles.size());
-        assertEquals("20261214", days.getDates().get(59));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), days.getDates().get(59));
         assertEquals(10.20, candles.get(58).getClosePrice(), 0.001);
 
         // five-day time-share: four past days and today
@@ -132,5 +143,16 @@ public class StockDetailJobTest {
         TimeSharingBean wide = fragment(landscape, StockChartHorizontalFragment.class).getTimeSharingBean();
         assertEquals(10.20, Double.parseDouble(wide.getYesterday()), 0.001);
         assertTrue(phone.screen().contains("浦发银行"));
+
+        // 刷新 lies beside 返回, not over it (the search icon is hidden on a detail that the search opened), and 返回 leaves
+        phone.tap("quntation_detial_horizontal_cancel").await(StockDetailsFragmentActivity.class);
+        View refresh = phone.view("quntation_detial_wrap_refresh");
+        phone.waitFor(refresh::isShown);
+        Rect back = new Rect(), refreshAt = new Rect();
+        phone.view("quntation_detial_wrap_back").getGlobalVisibleRect(back);
+        refresh.getGlobalVisibleRect(refreshAt);
+        assertFalse(Rect.intersects(back, refreshAt));
+        phone.tap("quntation_detial_wrap_back");
+        assertFalse(phone.top() instanceof StockDetailsFragmentActivity);
     }
 }

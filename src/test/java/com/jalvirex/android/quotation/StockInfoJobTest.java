@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,7 +83,7 @@ public class StockInfoJobTest {
         RectChartView bars = (RectChartView) phone.view("fragment_info_zijin_rectchart");
         phone.waitFor(() -> bars.getRectItems() != null);
         assertEquals(5, bars.getRectItems().size());
-        assertEquals("12-14", bars.getRectItems().get(4).getLabel());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), bars.getRectItems().get(4).getLabel());
         assertFalse(((PieChartView) phone.view("fragment_info_zijin_chart")).getPieItems().isEmpty());
 
         // the news tab loads the stock's news page of the information server
