@@ -128,7 +128,7 @@ public final class PushServer {
         }
     }
 
-    /** Message 10000: code, then high, low, now, yesterday, reference, 5 bid prices and volumes, 5 ask prices and volumes, volume, amount, P/E ratio. */
+    /** Message 10000: code, then high, low, now, yesterday, reference, 5 bid prices and volumes, 5 ask prices and volumes, volume (手, as field 6 of the HTTP answers), amount, P/E ratio. */
     private static byte[] quote(String code, QuotationServer.Stock s) {
         ByteBuffer b = ByteBuffer.allocate(8 + 28 * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put(code.getBytes(StandardCharsets.UTF_8), 0, 8);
@@ -138,7 +138,7 @@ public final class PushServer {
         for (int i = 1; i <= 5; i++) b.putFloat(QuotationServer.book(s, -i));
         for (int i = 1; i <= 5; i++) b.putFloat((float) QuotationServer.bookPrice(s, i));
         for (int i = 1; i <= 5; i++) b.putFloat(QuotationServer.book(s, i));
-        b.putFloat(s.volume).putFloat((float) QuotationServer.value(s, 14)).putFloat((float) QuotationServer.value(s, 13));
+        b.putFloat((float) QuotationServer.value(s, 6)).putFloat((float) QuotationServer.value(s, 14)).putFloat((float) QuotationServer.value(s, 13));
         return b.array();
     }
 

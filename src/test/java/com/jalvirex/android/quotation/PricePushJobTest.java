@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.jalvirex.android.quotation_push.PricePushService;
+import com.jalvirex.aqf.utils.NumberUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,5 +46,8 @@ public class PricePushJobTest {
         String before = price.getText().toString();
         phone.waitFor(() -> !price.getText().toString().equals(before));
         phone.waitFor(() -> Math.abs(Double.parseDouble(price.getText().toString()) - Quotation.market.stock("SH", "600000").now) < 0.001);
+        // and 成交量 stays in 手, as the quotation server gave it
+        TextView volume = (TextView) phone.view("fragment_new_ab_pankou_dealnum_value");
+        phone.waitFor(() -> volume.getText().toString().equals(NumberUtils.formatToChineseCount(Quotation.market.stock("SH", "600000").volume / 100) + "手"));
     }
 }
