@@ -577,11 +577,11 @@ public final class AccountRoutes {
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
-                        "orderAmount", o.amount, "holdingAmount", o.status == 1 ? o.amount - o.redeemed : 0.0,
+                        "orderAmount", o.amount, "holdingAmount", o.status == 1 || o.status == 4 ? o.amount - o.redeemed : 0.0,
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
-                        "orderTime", o.createTime, "interestStartTime", o.createTime,
+                        "orderTime", o.createTime, "interestStartTime", o.createTime + 24L * 3600_000,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
-                        "interestEndTime", o.createTime + (p == null ? 0 : p.investementDays) * 24L * 3600_000,
+                        "interestEndTime", o.createTime + (p == null ? 1 : p.investementDays + 1) * 24L * 3600_000,
                         // its earnings, its note, and once paid back what came back, when, and where to
                         "alreadyReturnAmount", CreditorRoutes.earned(o), "todayReturnAmount", CreditorRoutes.earnedYesterday(o),
                         "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),

@@ -550,6 +550,7 @@ final class CreditorRoutes {
                     offered.status = 3;
                     offered.redeemed = offered.amount;
                     offered.outs.add(out(back, back));
+                    CoreRoutes.findUser(offered.user).holdings.remove(offered.id);
                 }
             } else {
                 p.alreadyBuyAmount += o.amount;
@@ -648,8 +649,9 @@ final class CreditorRoutes {
         boolean byBalance = "-1".equals(o.bankCardId);
         d.put("bankName", byBalance ? "余额" : "银行卡");
         String cardNo = "";
+        // the card it was paid with; an unpaid one names the card its payment takes (its own, else the user's first)
         for (Map<String, Object> k : cards(o.user)) {
-            if (k.get("id").equals(o.bankCardId)) {
+            if (!byBalance && (cardNo.isEmpty() || k.get("id").equals(o.bankCardId))) {
                 cardNo = String.valueOf(k.get("bankCardNo"));
                 d.put("bankName", k.get("bankName"));
             }
@@ -705,24 +707,41 @@ final class CreditorRoutes {
         return o.outs.isEmpty() ? 0L : (Long) o.outs.get(o.outs.size() - 1).get("createTime");
     }
 
-    /** What the held part of a paid order earns a day (cut to the cent), as its daily earnings list shows it. */
-    static double daily(Order o) {
-        return Math.floor((o.amount - o.redeemed) * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
+    /** What the order earned on its day-th day (cut to the cent): what it held that day, less what was taken out before its end. */
+    static double daily(Order o, long day) {
+        double held = o.amount;
+        for (Map<String, Object> out : o.outs) {
+            held -= (Long) out.get("createTime") < o.createTime + day * DAY ? (Double) out.get("withdrawMoney") : 0;
+        }
+        return Math.floor(held * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
     }
 
-    /** The days a paid order has earned: from the day after it was paid, up to its term; none once it ended. */
-    static long earningDays(Order o) {
-        return o.status == 1 ? Math.min(CoreRoutes.product(o.productId).investementDays, (System.currentTimeMillis() - o.createTime) / DAY) : 0;
+    /**
+     * The days a paid order has earned by the time: from the day after it was paid until it was paid back (while
+     * offered too), up to its term; current products have no term.
+     */
+    static long earningDays(Order o, long time) {
+        CoreRoutes.Product p = CoreRoutes.product(o.productId);
+        long days = o.status == 0 || o.status == 2 ? 0 : (Math.min(time, o.status == 3 ? lastReturn(o) : time) - o.createTime) / DAY;
+        return "current".equals(p.period) ? days : Math.min(p.investementDays, days);
     }
 
-    /** What a paid order earned in all, as its daily earnings list adds up. */
+    /** What a paid order earned in all by the time, as its daily earnings list adds up. */
+    static double earned(Order o, long time) {
+        double sum = 0;
+        for (long day = 1; day <= earningDays(o, time); day++) {
+            sum += daily(o, day);
+        }
+        return sum;
+    }
+
     static double earned(Order o) {
-        return daily(o) * earningDays(o);
+        return earned(o, System.currentTimeMillis());
     }
 
-    /** What a paid order earned yesterday: none before its first day of earnings. */
+    /** What a paid order earned yesterday: none before its first day of earnings or after its last. */
     static double earnedYesterday(Order o) {
-        return earningDays(o) > 0 ? daily(o) : 0.0;
+        return earned(o) - earned(o, System.currentTimeMillis() - DAY);
     }
 
     /** The transfers that the order was offered in, oldest first. */
@@ -768,9 +787,16 @@ final class CreditorRoutes {
         info.put("payChannel", "-1".equals(order.bankCardId) ? 4 : 1);
         String cardNo = (String) o.get("bankCardNo");
         info.put("bankCardId", cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo);
-        info.put("interestStartTime", order.createTime + DAY);
         info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
+        long end = order.createTime + DAY + product.investementDays * DAY;
+        Map<String, Object> terms = detail(product);
+        // the order's own dates, in the order and its product's terms: its interest starts the day after it was paid
+        for (Map<String, Object> m : java.util.Arrays.asList(info, terms)) {
+            m.put("interestStartTime", order.createTime + DAY);
+            m.put("interestEndTime", end);
+            m.put("interestSettleTime", end + DAY);
+        }
         info.put("transferStatus", transferStatus(order));
         // the money comes back as it was paid: 4 to the balance, 1 to the card
         info.put("redeemChannel", "-1".equals(order.bankCardId) ? 4 : 1);
@@ -786,13 +812,15 @@ final class CreditorRoutes {
         extra.put("successReturnTime", lastReturn(order));
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
-        extra.put("orderInfo", detail(CoreRoutes.product(order.productId)));
+        extra.put("orderInfo", terms);
         Map<String, Object> orderExtra = new LinkedHashMap<>();
         orderExtra.put("ieReturnWay", order.returnWay);
+        // when the order was offered for transfer (its detail's 转让中)
+        List<Map<String, Object>> offers = transfersOf(order);
+        orderExtra.put("transferTime", offers.isEmpty() ? 0L : offers.get(offers.size() - 1).get("createTime"));
         extra.put("orderExtra", orderExtra);
         extra.put("transferBtnStat", order.status == 1 ? 1 : 0);
         extra.put("transferBtnDesc", "申请转让");
-        long end = order.createTime + DAY + product.investementDays * DAY;
         extra.put("remainDays", remainDays(order));
         info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
@@ -810,7 +838,6 @@ final class CreditorRoutes {
         extra.put("returnTime", order.status == 3 ? lastReturn(order)
                 : (Long) info.get("interestStartTime") + CoreRoutes.product(order.productId).investementDays * DAY);
         // the transfer record row: 1 while an offer is on the list, 0 with earlier offers, -1 without any
-        List<Map<String, Object>> offers = transfersOf(order);
         extra.put("hasRecords", order.status == 4 ? 1 : offers.isEmpty() ? -1 : 0);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order", info);
@@ -1041,7 +1068,10 @@ final class CreditorRoutes {
         return no.length() > 4 ? no.substring(no.length() - 4) : no;
     }
 
-    /** Redeems a bank product at its end: the money goes back to the balance. */
+    /**
+     * Redeems a bank product at its end, the way the redeem screen picked (ieReturnWay 31 to 金库, 21 to the balance),
+     * which becomes the order's return way (its detail tells where the money went).
+     */
     private static Object bankRedeem(FinanceServer.Call c) {
         String user = user(c);
         if (user == null) {
@@ -1055,7 +1085,12 @@ final class CreditorRoutes {
             return fail(413, "交易密码错误，请重新输入");
         }
         o.status = 3;
-        addBalance(user, o.amount - o.redeemed);
+        o.returnWay = intParam(c, "ieReturnWay", o.returnWay);
+        if (o.returnWay >= 30) {
+            WealthRoutes.toGold(CoreRoutes.findUser(user), o.amount - o.redeemed);
+        } else {
+            addBalance(user, o.amount - o.redeemed);
+        }
         o.outs.add(out(o.amount - o.redeemed, o.amount - o.redeemed));
         o.redeemed = o.amount;
         CoreRoutes.findUser(user).holdings.remove(o.id);
@@ -1255,7 +1290,6 @@ final class CreditorRoutes {
             return fail(17, "手续费已变化为" + fee + "元");
         }
         o.status = 4;
-        CoreRoutes.findUser(user).holdings.remove(o.id);
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", "T" + SEQ.incrementAndGet());
         t.put("productId", p.id);
@@ -1273,7 +1307,10 @@ final class CreditorRoutes {
         t.put("returnAmount", Math.round(Math.floor(amount * 100 + 1e-6) - fee * 100) / 100.0);
         t.put("status", 1);
         t.put("createTime", System.currentTimeMillis());
-        t.put("transferEndTime", System.currentTimeMillis() + 7 * DAY);
+        // on the list until the day's transfer hours end (m/base_info's transferProductEndTime, 24:00)
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(midnight.get(java.util.Calendar.YEAR), midnight.get(java.util.Calendar.MONTH), midnight.get(java.util.Calendar.DAY_OF_MONTH) + 1, 0, 0, 0);
+        t.put("transferEndTime", midnight.getTimeInMillis() / 1000 * 1000);
         CoreRoutes.TRANSFERS.add(t);
         Map<String, Object> d = new LinkedHashMap<>();
         // shown as it comes (OutResultZhuanrangActivity)
@@ -1283,7 +1320,7 @@ final class CreditorRoutes {
         return ok(d);
     }
 
-    /** Takes back the order's offer that is still on the transfer list: the order is held again. */
+    /** Takes back the order's offer that is still on the transfer list: the order may be taken out or offered again. */
     private static Object transferCancel(FinanceServer.Call c) {
         String user = user(c);
         if (user == null) {
@@ -1301,7 +1338,6 @@ final class CreditorRoutes {
             t.put("status", 5);
             o.status = 1;
         }
-        CoreRoutes.findUser(user).holdings.put(o.id, o.amount - o.redeemed);
         return ok(null);
     }
 
@@ -1408,16 +1444,17 @@ final class CreditorRoutes {
             return fail(442, "订单不存在");
         }
         double held = o.amount - o.redeemed;
-        double daily = daily(o);
-        long days = earningDays(o);
+        double total = 0, most = 0;
         List<Map<String, Object>> all = new ArrayList<>();
-        for (long i = days; i >= 1; i--) {
+        for (long i = 1; i <= earningDays(o, System.currentTimeMillis()); i++) {
+            total += daily(o, i);
+            most = Math.max(most, daily(o, i));
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("fundDay", o.createTime + i * DAY);
-            d.put("todayInterest", daily);
-            d.put("totalInterest", daily * i);
-            d.put("totalAsset", held + daily * i);
-            all.add(d);
+            d.put("todayInterest", daily(o, i));
+            d.put("totalInterest", total);
+            d.put("totalAsset", held + total);
+            all.add(0, d);
         }
         int size = intParam(c, "page_size", 10);
         Map<String, Object> pg = page(all, intParam(c, "page_no", 1), size, "totalPage", "totalRecord");
@@ -1427,8 +1464,8 @@ final class CreditorRoutes {
         d.put("totalRecord", pg.get("totalRecord"));
         d.put("currentPage", intParam(c, "page_no", 1));
         d.put("recordPerPage", size);
-        d.put("alreadyInterest", daily * days);
-        d.put("maxInterest", daily);
+        d.put("alreadyInterest", total);
+        d.put("maxInterest", most);
         d.put("investType", intParam(c, "invest_type", 0));
         d.put("timestamp", System.currentTimeMillis());
         return ok(d);

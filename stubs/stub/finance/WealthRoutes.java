@@ -152,8 +152,7 @@ public final class WealthRoutes {
         boolean toGold = "1".equals(payType) || "2".equals(payType);
         if ("2".equals(payType)) addBalance(c, -amount);
         if (toGold) {
-            if (a.gold <= 0) a.goldSince = System.currentTimeMillis() / DAY * DAY;
-            a.gold += amount;
+            toGold(CoreRoutes.user(c), amount);
         } else {
             addBalance(c, amount);
         }
@@ -1025,6 +1024,13 @@ public final class WealthRoutes {
     /** The gold the user holds, as a bank statement would show it. */
     public static double gold(CoreRoutes.User u) {
         return wealth(u).gold;
+    }
+
+    /** Money into the user's gold (a charge to it, a bank order redeemed to 金库): it earns from the day it first came. */
+    static void toGold(CoreRoutes.User u, double amount) {
+        Acc a = wealth(u);
+        if (a.gold <= 0) a.goldSince = System.currentTimeMillis() / DAY * DAY;
+        a.gold += amount;
     }
 
     /** Whether gold ever came in for the user (its sign-up, the user info's mfSign). */

@@ -34,13 +34,13 @@ public final class Creditor {
 
     /**
      * An order bought that many days ago: bought earlier on this phone and paid as its buy screen pays (the
-     * insurance kinds with the user's card, the creditor and bank kinds from the balance), the stand-in's
+     * insurance and bank kinds with the user's card, the creditor kind from the balance), the stand-in's
      * record of it moved back in time.
      */
     public static String boughtDaysAgo(CoreRoutes.User u, String productId, double amount, int days) throws Exception {
         int type = CoreRoutes.product(productId).productType;
-        String id = type == 0 || type == 9 ? Accounts.boughtEarlier(u, productId, amount)
-                : Accounts.boughtEarlier(u, productId, amount, "encrypt/login/m/hk/order/add", (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id"));
+        String id = type == 0 ? Accounts.boughtEarlier(u, productId, amount) : Accounts.boughtEarlier(u, productId, amount,
+                type == 9 ? "encrypt/login/m/bank/finance/order/add" : "encrypt/login/m/hk/order/add", (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id"));
         java.lang.reflect.Field orders = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("ORDERS");
         orders.setAccessible(true);
         Object order = ((Map<?, ?>) orders.get(null)).get(id);

@@ -75,11 +75,13 @@ public class OrdersJobTest {
         phone.await(OutResultZhuanrangActivity.class);
         phone.waitForText("转让成功后资金将返还至余额");
         assertTrue(offered(id));
+        assertEquals(3000, u.investAmount(), 0.001); // offered, still held until sold
 
-        // back on the order, the offer is taken back: the order is held again, the transfer leaves the list
+        // back on the order, offered today until the day's transfer hours end; the offer is taken back, the transfer leaves the list
         phone.tap("see_order");
         phone.await(MineOrderDetailActivity.class);
-        phone.waitForText("查看该笔转让");
+        phone.waitForText("查看该笔转让").waitForText("当日24:00前成交，即转让成功，逾期自动取消");
+        assertEquals("转让中 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(phone, "end_time_title") + " " + text(phone, "end_time"));
         phone.tap("cancel_transfer").tapText("确认");
         phone.waitForText("申请转让");
         assertTrue(!offered(id));
@@ -93,6 +95,7 @@ public class OrdersJobTest {
         buyer.balance = 5000;
         Creditor.boughtByAnother(buyer, offer(id), 2000);
         assertEquals(8000 + 1993.66, u.balance, 0.001);
+        assertEquals(1000, u.investAmount(), 0.001); // sold, no longer held
         phone.tap("see_order");
         phone.await(MineOrderDetailActivity.class);
         phone.waitForText("转让成功").waitForText("1993.66");

@@ -54,5 +54,6 @@ public class MonthTakeOutJobTest {
         phone.tap("to_see");
         phone.await(InsuranceMonthEarnActivity.class);
         phone.waitForText(id).waitForText("1500.00").waitForText("本月免费领取次数已用完，再次领取收取手续费");
+        phone.waitForText("4.80"); // earned: 20 days on the 2000 then held (0.24 a day), not shrunk by the take-out
     }
 }

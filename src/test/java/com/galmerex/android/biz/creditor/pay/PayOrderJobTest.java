@@ -56,7 +56,7 @@ public class PayOrderJobTest {
         Phone phone = Creditor.orders(u);
         phone.tapText("银行理财·银行精选");
         phone.await(BankOrderDetailActivity.class);
-        phone.waitForText("立即支付");
+        phone.waitForText("立即支付").waitForText("工商银行(尾号0962)"); // the card its payment takes
         String pay = ((TextView) phone.view("pay")).getText().toString();
         assertTrue(pay, pay.matches("00:(29|30):\\d\\d 立即支付"));
         phone.tap("pay");
