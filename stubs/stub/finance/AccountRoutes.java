@@ -492,8 +492,9 @@ public final class AccountRoutes {
             int pageSize = CoreRoutes.intParam(c, "pageSize", 10);
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
             List<Map<String, Object>> all = new ArrayList<>();
+            // newest first, as the list shows them (the messages are kept in the order they came)
             for (Map<String, Object> m : messages(u)) {
-                if (category == 0 || (Integer) m.get("catagory") == category) all.add(m);
+                if (category == 0 || (Integer) m.get("catagory") == category) all.add(0, m);
             }
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("result", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
@@ -785,6 +786,7 @@ public final class AccountRoutes {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }
         info.put("mfSign", WealthRoutes.goldSigned(u) ? 1 : 0);
+        info.put("atSigin", WealthRoutes.goldAuto(u));
         if (!cardList.isEmpty()) {
             Map<String, Object> first = cards(u).get(0);
             info.put("bankName", first.get("bankName"));

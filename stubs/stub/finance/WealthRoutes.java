@@ -43,6 +43,7 @@ public final class WealthRoutes {
         int goldAuto;
         final List<Map<String, Object>> balanceRecords = new ArrayList<>();
         final Map<String, Map<String, Object>> chargeOrders = new LinkedHashMap<>();
+        final Map<Object, Double> cardNet = new LinkedHashMap<>();   // card id -> what came in from it to the balance less what went out to it
         final Map<String, double[]> holdings = new LinkedHashMap<>();   // code -> {shares, cost, dividentWay}
         final Map<String, Map<String, Object>> fundOrders = new LinkedHashMap<>();
         final LinkedHashSet<String> chosen = new LinkedHashSet<>();
@@ -156,6 +157,7 @@ public final class WealthRoutes {
             a.gold += amount;
         } else {
             addBalance(c, amount);
+            a.cardNet.merge(card.get("id"), amount, Double::sum);
         }
         a.chargeOrders.put(id, map("orderId", id, "amount", amount, "gold", toGold));
         if ("2".equals(payType)) record(c, a, 0, "转入金库", 2, amount, null);
@@ -171,14 +173,15 @@ public final class WealthRoutes {
                 "profitToAccountTime", day(System.currentTimeMillis() + 2 * DAY)));
     }
 
-    /** Cards that can take money out: withdraw_type 0 from the balance, 1 from the gold. */
+    /** Cards that can take money out: withdraw_type 0 from the balance (to each card what came in from it), 1 from the gold. */
     private Object withdrawCards(FinanceServer.Call c) {
         Acc a = acc(c);
-        double from = "1".equals(c.param("withdraw_type")) ? a.gold : balance(c);
+        boolean gold = "1".equals(c.param("withdraw_type"));
+        double from = gold ? a.gold : balance(c);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> card : cards(c)) {
             Map<String, Object> m = new LinkedHashMap<>(card);
-            m.put("redeemableBalance", round(from));
+            m.put("redeemableBalance", round(gold ? from : Math.min(from, a.cardNet.getOrDefault(card.get("id"), 0.0))));
             m.put("isCanPay", 1);
             list.add(m);
         }
@@ -195,8 +198,10 @@ public final class WealthRoutes {
         if (amount > have + 1e-9) return fail(400, "转出金额超过可转出余额");
         Map<String, Object> card = card(c, c.param("bank_card_id"));
         if (card == null) return fail(404, "银行卡不存在");
+        if (!fromGold && amount > a.cardNet.getOrDefault(card.get("id"), 0.0) + 1e-9) return fail(400, "提现金额不能高于该银行卡可提现额度");
         if (!passwordOk(c, c.param("pay_password"))) return fail(413, "交易密码错误");
         if (fromGold) a.gold -= amount; else addBalance(c, -(amount));
+        if (!fromGold) a.cardNet.merge(card.get("id"), -amount, Double::sum);
         long now = System.currentTimeMillis();
         long back = now + ("0".equals(c.param("redeem_type")) ? 2 * 3600 * 1000L : DAY);
         Map<String, Object> r = record(c, a, fromGold ? 1 : 0, fromGold ? "金库转出" : "提现", 2, amount, card);
@@ -1020,6 +1025,11 @@ public final class WealthRoutes {
     static long scheduleId(CoreRoutes.User u) {
         Map<String, Object> plan = wealth(u).salary;
         return plan == null ? 0 : ((Number) plan.get("scheduleId")).longValue();
+    }
+
+    /** Whether the user's balance goes into gold by itself, 1 or 0 (the user info's atSigin). */
+    static int goldAuto(CoreRoutes.User u) {
+        return wealth(u).goldAuto;
     }
 
     /** The gold the user holds, as a bank statement would show it. */

@@ -57,5 +57,8 @@ public class FamilyLinkEndedJobTest {
         phone.tap("title_head_name");
         phone.await(FamilyEntrustOutActivity.class);
         phone.waitForText("家人已解除理财委托");
+        // one screen, however many requests were refused
+        phone.tapText("我知道了");
+        phone.waitFor(() -> !(phone.top() instanceof FamilyEntrustOutActivity));
     }
 }

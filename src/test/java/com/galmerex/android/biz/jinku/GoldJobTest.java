@@ -2,9 +2,11 @@ package com.galmerex.android.biz.jinku;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.Wealth;
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuActivity;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuSuccessActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
+import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
 import com.galmerex.android.biz.jinku.out.OutApplyJinkuActivity;
 import com.galmerex.android.biz.jinku.out.OutResultJinkuActivity;
 
@@ -20,6 +22,7 @@ import stub.finance.WealthRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Gold (金库): money in from the balance, out to the card, no more out than the gold held. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,13 @@ public class GoldJobTest {
         assertEquals(700, u.balance, 0.001);
         phone.tap("text_finish").await(JinkuActivity.class);
         phone.waitForText("200.00");
+
+        // auto-in turned on stays on once the Mine tab has loaded the user info again
+        phone.tap("layout_auto_set").await(JinkuAutoActivity.class);
+        phone.tap("switch_button").waitFor(() -> phone.view("switch_button").isSelected());
+        phone.back().back().await(MainActivity.class);
+        phone.tap("layout_jinku").await(JinkuActivity.class);
+        phone.waitForText("已开启").tap("layout_auto_set").await(JinkuAutoActivity.class);
+        assertTrue(phone.view("switch_button").isSelected());
     }
 }

@@ -1,6 +1,10 @@
 package com.galmerex.android.biz.message;
 
+import android.view.View;
+
 import com.galmerex.android.Phone;
+import com.galmerex.android.R;
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
@@ -48,6 +52,9 @@ public class MessagesAndNewsTest {
         assertTrue(AccountRoutes.push(app, PushHelper.getInstance().getPackageAlias(app),
                 "{\"noticeId\":\"8\",\"title\":\"到账提醒\",\"message\":\"您的资金已到账\",\"url\":\"\"}"));
         phone.run(1);
+        assertTrue(AccountRoutes.push(app, PushHelper.getInstance().getPackageAlias(app),
+                "{\"noticeId\":\"9\",\"title\":\"还款提醒\",\"message\":\"您的产品已还款\",\"url\":\"\"}"));
+        phone.run(1);
         phone.tap("view_mail");
         phone.await(MessageCenterActivity.class);
         // the welcome, the bound card's message and the notice, each in its category
@@ -55,9 +62,17 @@ public class MessagesAndNewsTest {
         phone.tapText("欢迎");
         phone.await(InformationActivity.class);
         phone.waitForText("欢迎使用理财服务");
-        phone.back().tapText("到账提醒");
+        phone.back().tapText("工商银行(尾号0801)绑定成功");
+        phone.await(InformationActivity.class);
+        // the notices, the newest first
+        phone.back().tapText("还款提醒");
         phone.await(InformationActivity.class);
         phone.waitForText("您的资金已到账");
+        String screen = phone.screen();
+        assertTrue(screen, screen.indexOf("您的产品已还款") < screen.indexOf("您的资金已到账"));
+        // all read, the mail dot of the Mine tab goes
+        phone.back().back().await(MainActivity.class);
+        phone.waitFor(() -> phone.view("view_mail").findViewById(R.id.dot_mail_mine).getVisibility() == View.GONE);
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.galmerex.android.biz.salary;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.Wealth;
 import com.galmerex.android.biz.home.activity.MainActivity;
+import com.galmerex.android.biz.jinku.detail.JinkuActivity;
+import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
 
 import java.time.LocalDate;
 
@@ -19,6 +24,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The salary plan (工资理财): amount and day, the trade password, the plan on the Mine tab; changed and stopped. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +71,11 @@ public class SalaryJobTest {
 
         phone.tap("return_home").await(MainActivity.class);
         phone.tap("main_tab_mine").waitForText("每月8日转入");
+        // the plan turned gold's auto-in on, as 金库 and its switch show
+        phone.tap("layout_jinku").await(JinkuActivity.class);
+        phone.waitForText("已开启").tap("layout_auto_set").await(JinkuAutoActivity.class);
+        assertTrue(phone.view("switch_button").isSelected());
+        phone.back().back().await(MainActivity.class);
 
         // 工资理财 now opens the plan; 编辑 changes it
         phone.tap("layout_wage").await(SalaryDetailActivity.class);
@@ -79,7 +90,12 @@ public class SalaryJobTest {
         // and stops it: the plan is gone, 工资理财 opens the guide again
         phone.tap("main_tab_mine").tap("layout_wage").await(SalaryDetailActivity.class);
         phone.waitForText("存入3000.00元").tap("textview_right_titlebar").tapText("删除计划");
-        phone.waitForText("删除后每月不再自动存入，已存入金库的钱仍在金库中").tap("text_bottom").await(SalaryDetailDeletePwdActivity.class);
+        phone.waitForText("删除后每月不再自动存入，已存入金库的钱仍在金库中");
+        // dark words on a light panel
+        TextView words = (TextView) phone.view("yue_jinku_hint");
+        int panel = ((ColorDrawable) ((View) words.getParent()).getBackground()).getColor();
+        assertTrue(Color.luminance(panel) - Color.luminance(words.getCurrentTextColor()) > 0.5);
+        phone.tap("text_bottom").await(SalaryDetailDeletePwdActivity.class);
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(MainActivity.class);
         phone.waitForText("自动转入 灵活省心").tap("layout_wage").await(SalaryGuideActivity.class);

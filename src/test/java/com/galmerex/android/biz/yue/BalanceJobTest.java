@@ -48,9 +48,10 @@ public class BalanceJobTest {
         phone.tap("text_finish").await(MineBalanceActivity.class);
         phone.waitForText("1500.00");
 
-        // a take-out above the balance is refused before the password
+        // to the card goes what came in from it, less what went out to it; more is refused before the password
         phone.tap("withdraw_text").tapText("继续提现").await(OutApplyYueActivity.class);
-        phone.type("edit_money", "1600").waitForText("提现金额不能高于该银行卡可提现额度");
+        phone.waitForText("可提现到该卡的金额500.00元");
+        phone.type("edit_money", "600").waitForText("提现金额不能高于该银行卡可提现额度");
         phone.type("edit_money", "200").tap("sure_to_get");
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(OutResultYueActivity.class);
@@ -58,5 +59,7 @@ public class BalanceJobTest {
         assertEquals(1300, u.balance, 0.001);
         phone.tap("text_finish").await(MineBalanceActivity.class);
         phone.waitForText("1300.00");
+        phone.tap("withdraw_text").await(OutApplyYueActivity.class);
+        phone.waitForText("可提现到该卡的金额300.00元");
     }
 }

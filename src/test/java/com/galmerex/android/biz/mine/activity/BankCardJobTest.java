@@ -62,6 +62,7 @@ public class BankCardJobTest {
         Phone phone = Accounts.startLoggedIn(u.loginId);
         phone.tap("layout_card_info").waitForText("添加银行卡").tapText("添加银行卡");
         phone.await(BindCardProcessActivity.class);
+        phone.waitForText("请输入6位数字密码");
         // two different entries start over
         Accounts.typeOnKeypad(phone, "135790");
         Accounts.typeOnKeypad(phone, "135791");

@@ -40,6 +40,8 @@ public class TradePasswordJobTest {
     public void theTradePasswordIsChangedAndThenResetWhenForgotten() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000301");
         Phone phone = openTradePassword(u.loginId);
+        // each keypad says from its first step what to type
+        phone.waitForText("请输入原交易密码");
         Accounts.typeOnKeypad(phone, "111111");
         // a wrong old password is refused and changes nothing
         phone.waitForText("交易密码错误");
@@ -70,6 +72,7 @@ public class TradePasswordJobTest {
         phone.top(VerifyIndentityActivity.class);
         phone.type("edit_bind_num", code).tap("tv_next");
         phone.await(ResetTradePwdActivity.class);
+        phone.waitForText("请输入6位数字密码");
         Accounts.typeOnKeypad(phone, "864200");
         Accounts.typeOnKeypad(phone, "864200");
         phone.waitFor(() -> "864200".equals(u.data.get("tradePassword")));
