@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.creditor.detail.ProductDetailActivity;
+import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.AboutLimaActivity;
 import com.netease.plugin.webcontainer.WebViewActivity;
 
@@ -31,8 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A web page of the app: the first time, the web container plug-in comes from the plug-in list at
- * the app's address setting (download, install); then the page opens in it and its bridge calls get
- * the app's answers.
+ * the app's address setting (download, install); then the page opens in it under its title and its
+ * bridge calls get the app's answers; a product's contract opens under the contract's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,7 +52,7 @@ public class WebPageJobTest {
 
     @Test
     public void aboutPageBringsInTheWebContainerAndTalksToTheApp() throws Exception {
-        Phone phone = Phone.start();
+        Phone phone = Accounts.startLoggedIn(Accounts.userWithCard("13900000391").loginId);
         phone.tap("main_tab_mine").tap("layout_more");
         phone.await(AboutLimaActivity.class);
 
@@ -71,6 +73,10 @@ public class WebPageJobTest {
         WebView page = webView(phone.await(WebViewActivity.class).getWindow().getDecorView());
         String url = "https://www.wealth-app.example/wap/about.html";
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // no title given: the page's own shows once it comes
+        assertTrue(phone.screen(), phone.screen().isEmpty());
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "关于我们");
+        assertTrue(phone.screen(), phone.screen().startsWith("关于我们 | "));
 
         // the page (no web engine here): it finishes loading and gets its mapp.* calls, then calls the app over the bridge
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
@@ -86,6 +92,17 @@ public class WebPageJobTest {
         assertEquals("javascript:mapp.execCallback(\"cb2\",{\"code\":1});", shadowOf(page).getLastLoadedUrl());
         phone.run(1);
         phone.top(AboutLimaActivity.class);
+
+        // a product's contract opens under its name
+        phone.back().tap("main_tab_creditor");
+        for (int i = 0; i < 10 && !phone.screen().contains("6.5%"); i++) {
+            phone.swipe("list", -0.5f);
+        }
+        phone.tapText("6.5%");
+        phone.await(ProductDetailActivity.class);
+        phone.waitForText("产品合同").tapText("产品合同").tapText("风险揭示书");
+        phone.await(WebViewActivity.class);
+        assertTrue(phone.screen(), phone.screen().startsWith("风险揭示书 | "));
     }
 
     /** The page's bridge call: it announces its queue, the app fetches it, the page hands it over. */

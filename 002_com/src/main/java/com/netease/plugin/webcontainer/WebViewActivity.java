@@ -31,7 +31,8 @@ import java.util.Map;
 /**
  * The web container's screen: the page (its address in the intent's data) in a web view whose
  * jsbridge hands the page's mapp.* calls to the host's JS plug-ins, which answer the page; the
- * page's title and the right button that a page may set stand above it. Links of the host's own
+ * title that the host gives (extra "title"), replaced by the page's own once it comes, and the right
+ * button that a page may set stand above it. Links of the host's own
  * scheme (customScheme) go back to the host's UI bus.
  */
 public class WebViewActivity extends Activity {
@@ -67,6 +68,7 @@ public class WebViewActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         title = new TextView(this);
         title.setTextSize(18);
+        title.setText(getIntent().getStringExtra("title"));
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         right = new Button(this);
         right.setVisibility(View.INVISIBLE);

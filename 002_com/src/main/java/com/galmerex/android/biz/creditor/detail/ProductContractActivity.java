@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists contracts from the "contracts" extra and opens the tapped one's link in a web page.
+ * Lists contracts from the "contracts" extra and opens the tapped one's link in a web page, under its name.
  */
 public class ProductContractActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -92,6 +92,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
         // Rows with a null or empty link do nothing when tapped.
         if (urls[position] != null && !StringUtil.isEmpty(urls[position])) {
             Bundle bundle = new Bundle();
+            bundle.putString("title", text.getText().toString());
             BundleUtil.startWeb(this, urls[position], bundle);
         }
     }
