@@ -62,6 +62,7 @@ public final class FinanceServer {
         CreditorRoutes.register(this);
         WealthRoutes.register(this);
         PluginRoutes.register(this);
+        CollectorRoutes.register(this);
         http.start();
     }
 
@@ -97,8 +98,12 @@ public final class FinanceServer {
         Map<String, String> params = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8), params);
+        try {
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            }
+        } catch (IllegalArgumentException notAForm) {
+            // a body sent under the JDK's default type that is no form (the monitoring agent's zipped uploads)
         }
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Route route = routes.get(path);

@@ -185,5 +185,9 @@ public class UrlPathList {
         paths.add("encrypt/collect/m/status");
         paths.add("encrypt/client_log");
         paths.add("encrypt/al");
+        // the HTTP monitoring agent's collector (MamAgent)
+        paths.add("data");
+        paths.add("diagnose");
+        paths.add("interaction");
     }
 }

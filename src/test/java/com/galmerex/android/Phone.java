@@ -131,6 +131,17 @@ public final class Phone {
         return tap(view(idName));
     }
 
+    /** Presses long on the view with that id name. */
+    public Phone longPress(String idName) throws InterruptedException {
+        pace();
+        awaitLoaded();
+        View v = view(idName);
+        checkTappable(v);
+        tapped();
+        assertTrue(name(v) + " takes no long press", v.performLongClick());
+        return settle();
+    }
+
     /** Taps the view that shows this text (or the row or button that holds it). */
     public Phone tapText(String text) throws InterruptedException {
         pace();

@@ -11,6 +11,9 @@ import com.galmerex.android.biz.exception.AccountExceptionRouter;
 import com.galmerex.android.analysis.MobileAnalysis;
 import com.galmerex.android.component.applicationlike.IApplicationLike;
 import com.galmerex.android.push.PushRegistry;
+import com.galmerex.android.service.mock.MockManager;
+import com.netease.mam.agent.AgentConfig;
+import com.netease.mam.agent.MamAgent;
 
 import unnamed.AccountManager;
 import unnamed.AppTimeSync;
@@ -45,6 +48,14 @@ public class FundingApp extends Application {
         // the plug-in framework: the host is its system bundle
         BundleContextFactory.getInstance().setBundleContext(FrameworkFactory.getInstance().start(this).getSystemBundleContext());
         MobileAnalysis.init(this);
+        // the HTTP monitoring agent, under the app's product name; with the app's mock route on, its
+        // collector is the mock server, as for the app's other addresses
+        MamAgent agent = MamAgent.setProductKey(AppConfig.PRODUCT);
+        AgentConfig config = agent.getConfig();
+        config.setStateUrl(collectorUrl(config.getStateUrl()));
+        config.setNetDiagnoUrl(collectorUrl(config.getNetDiagnoUrl()));
+        config.setTraceCollectorUrl(collectorUrl(config.getTraceCollectorUrl()));
+        agent.start(this);
         // the components are found by name, as each is built on its own; the stock component also
         // starts the trading SDK (thinkive framework)
         String[] components = {"com.galmerex.android.stock.applike.StockAppLike",
@@ -59,6 +70,13 @@ public class FundingApp extends Application {
         AccountExceptionRouter.register(this);
         AppTimeSync.getInstance().start();
         PushRegistry.getInstance().registerPush(this);
+    }
+
+    private static String collectorUrl(String url) {
+        if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(url)) {
+            return MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(url);
+        }
+        return url;
     }
 
     @Override

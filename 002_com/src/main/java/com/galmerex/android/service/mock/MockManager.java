@@ -77,7 +77,8 @@ public class MockManager {
         return path == null ? "" : path.replace("https://service-a.example/", "")
                 .replace("https://service-b.example/", "")
                 .replace("https://cdn.example/", "")
-                .replace("https://collect.example/", "");
+                .replace("https://collect.example/", "")
+                .replace("http://collector.example/", "");
     }
 
     /**

@@ -7,6 +7,7 @@ import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.AccountSettingActivity;
 import com.galmerex.android.biz.pattern.GesturePatternSettingActivity;
 import com.netease.loginapi.URSdk;
+import com.netease.mam.agent.MamAgent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,6 +59,7 @@ public class LoginJobTest {
         phone.tap("quit_layout").tapText("退出账号");
         phone.waitFor(() -> UserSessionManager.getInstance().getUserInfo() == null);
         assertTrue(AccountManager.getInstance().getLoginId() == null || AccountManager.getInstance().getLoginId().isEmpty());
+        assertEquals("", MamAgent.get().getConfig().getProductUserId());
         phone.waitFor(() -> phone.top() instanceof MainActivity);
     }
 
@@ -95,6 +97,8 @@ public class LoginJobTest {
         setPattern(phone);
         assertEquals(number, AccountManager.getInstance().getLoginId());
         assertEquals(number, UserSessionManager.getInstance().getUserInfo().getAccountId());
+        // the monitoring agent's uploads name the user
+        assertEquals(number, MamAgent.get().getConfig().getProductUserId());
 
         // logged out again, a NetEase mail account logs in only with its password
         logOut(phone);
@@ -108,5 +112,6 @@ public class LoginJobTest {
         setPattern(phone);
         assertNotNull(CoreRoutes.findUser("reader@163.com"));
         assertEquals("reader@163.com", UserSessionManager.getInstance().getUserInfo().getAccountId());
+        assertEquals("reader@163.com", MamAgent.get().getConfig().getProductUserId());
     }
 }

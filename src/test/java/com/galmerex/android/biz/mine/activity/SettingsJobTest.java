@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.finance.AccountRoutes;
+import stub.finance.CollectorRoutes;
 import stub.finance.CoreRoutes;
 import unnamed.UserPreferences;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The settings' switches and push registration, WeChat notifications closed, feedback sent, the version checked. */
+/** The settings' switches and push registration, WeChat notifications closed, feedback sent, the version checked, the network diagnosed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsJobTest {
@@ -98,5 +99,31 @@ public class SettingsJobTest {
         phone.waitForText("版本 " + com.common.config.AppConfig.VERSION);
         phone.tap("new_version_wrapper");
         phone.waitForText("已最新");
+    }
+
+    @Test
+    public void theNetworkDiagnosisReachesTheCollector() throws Exception {
+        Phone phone = Phone.start();
+        phone.tap("main_tab_mine").tap("layout_more");
+        phone.await(AboutLimaActivity.class);
+        phone.longPress("image_app_version");
+        phone.await(ToolsActivity.class);
+        phone.tapText("网络诊断");
+        assertEquals("诊断成功", phone.toast());
+        // each host's result (no network here: each fails) is uploaded one by one, the first after a while
+        List<String> hosts = List.of("www.app.example", "www.appcdn.example", "pop.app.example", "sdk.reg.163.com", "sdk2.reg.163.com", "user.app.example");
+        phone.waitFor(() -> diagnosed().size() >= 2).waitFor(() -> diagnosed().size() == hosts.size());
+        assertEquals(hosts, diagnosed());
+    }
+
+    /** The hosts whose diagnosis the collector took, under the app's product name. */
+    private static List<String> diagnosed() {
+        List<String> hosts = new java.util.ArrayList<>();
+        for (CollectorRoutes.Upload u : CollectorRoutes.UPLOADS) {
+            if (u.path.equals(CollectorRoutes.DIAGNOSES) && "lmlc".equals(u.productKey)) {
+                hosts.add(u.json.replaceAll(".*\"domain\":\"([^\"]*)\".*", "$1"));
+            }
+        }
+        return hosts;
     }
 }
