@@ -135,8 +135,7 @@ public final class Phone {
     public Phone longPress(String idName) throws InterruptedException {
         pace();
         awaitLoaded();
-        View v = view(idName);
-        checkTappable(v);
+        View v = checkTappable(view(idName));
         tapped();
         assertTrue(name(v) + " takes no long press", v.performLongClick());
         return settle();
@@ -209,7 +208,7 @@ public final class Phone {
 
     public Phone tap(View v) throws InterruptedException {
         pace();
-        checkTappable(v);
+        v = checkTappable(v);
         tapped();
         assertTrue(name(v) + " takes no tap", v.performClick() || v instanceof android.widget.CompoundButton);
         return settle();
@@ -460,9 +459,18 @@ public final class Phone {
         return scrolls;
     }
 
-    private void checkTappable(View v) {
+    /** Fails unless a finger can tap the view; the view that the finger meets there. */
+    private View checkTappable(View v) {
         checkShown(v);
         assertTrue(name(v) + " is disabled", v.isEnabled());
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown); // the finger goes on the part that shows
+        View front = front(v.getRootView(), shown.centerX(), shown.centerY());
+        if (front != null && front != v && front.getId() == v.getId() && v.getId() != View.NO_ID) {
+            return checkTappable(front); // a copy laid over it (a bar that stays on top): the finger meets the copy
+        }
+        assertTrue(name(v) + " lies under " + (front == null ? "" : name(front)), front == null || front == v
+                || isAncestor(front, v) || isAncestor(v, front));
         StringBuilder words = new StringBuilder();
         collect(v, words);
         if (words.length() == 0 && v.getParent() instanceof android.widget.FrameLayout) {
@@ -473,6 +481,35 @@ public final class Phone {
         }
         assertTrue(name(v) + " shows no word", words.length() > 0
                 || (v.getContentDescription() != null && v.getContentDescription().length() > 0));
+        return v;
+    }
+
+    /** The view that a finger at that point of the window reaches first: the front one that takes touches. */
+    private static View front(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = front(group.getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean isAncestor(View ancestor, View v) {
+        for (ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the screens that the app started, and closes those that finished. */

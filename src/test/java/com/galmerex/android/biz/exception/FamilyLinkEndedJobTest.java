@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 
+import static org.junit.Assert.assertTrue;
+
 /** The family link that a member ends, as the backend reports it to the trustee looking after the member's account (199). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,5 +62,6 @@ public class FamilyLinkEndedJobTest {
         // one screen, however many requests were refused
         phone.tapText("我知道了");
         phone.waitFor(() -> !(phone.top() instanceof FamilyEntrustOutActivity));
+        assertTrue("我知道了 leads out of the app: " + phone.outside, phone.outside.isEmpty()); // to the main page
     }
 }

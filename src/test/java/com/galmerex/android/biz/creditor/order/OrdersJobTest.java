@@ -83,7 +83,8 @@ public class OrdersJobTest {
         phone.tap("see_order");
         phone.await(MineOrderDetailActivity.class);
         phone.waitForText("查看该笔转让").waitForText("当日24:00前成交，即转让成功，逾期自动取消");
-        assertEquals("转让中 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(phone, "end_time_title") + " " + text(phone, "end_time"));
+        assertEquals("转让中 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((android.widget.TextView) phone.view("end_time_title")).getText()
+                + " " + ((android.widget.TextView) phone.view("end_time")).getText());
         phone.tap("cancel_transfer").tapText("确认");
         phone.waitForText("申请转让");
         assertTrue(!offered(id));
