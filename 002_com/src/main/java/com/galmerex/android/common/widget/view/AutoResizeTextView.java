@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -39,9 +41,11 @@ public class AutoResizeTextView extends TextView {
         autoResize();
     }
 
-    /** Shrinks the text until it fits the width the view has now. */
+    /** Shrinks the text until it fits the width the view has now (wrapping its text, the room its parent leaves it). */
     public void autoResize() {
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        boolean wraps = getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT
+                && getParent() instanceof View;
+        int width = (wraps ? ((View) getParent()).getWidth() - getLeft() : getWidth()) - getPaddingLeft() - getPaddingRight();
         CharSequence text = getText();
         if (width <= 0 || text == null || text.length() == 0) {
             return;
