@@ -213,9 +213,7 @@ final class CreditorRoutes {
         long from = Math.max(now, buyStartTime(p));
         d.put("buyStartTime", buyStartTime(p));
         d.put("buyEndTime", from + 30 * DAY);
-        d.put("interestStartTime", from + DAY);
-        d.put("interestEndTime", from + (p.investementDays + 1) * DAY);
-        d.put("interestSettleTime", from + (p.investementDays + 2) * DAY);
+        interestDates(d, p, from);
         d.put("remainTime", remainTime(p));
         d.put("orderStr", "S" + p.id);
         if (p.productType == 5 || p.productType == 11) {
@@ -707,6 +705,13 @@ final class CreditorRoutes {
         return o.outs.isEmpty() ? 0L : (Long) o.outs.get(o.outs.size() - 1).get("createTime");
     }
 
+    /** The interest dates of the product bought at that time: from the next day for its term, settled the day after. */
+    private static void interestDates(Map<String, Object> d, CoreRoutes.Product p, long from) {
+        d.put("interestStartTime", from + DAY);
+        d.put("interestEndTime", from + (p.investementDays + 1) * DAY);
+        d.put("interestSettleTime", from + (p.investementDays + 2) * DAY);
+    }
+
     /** What the order earned on its day-th day (cut to the cent): what it held that day, less what was taken out before its end. */
     static double daily(Order o, long day) {
         double held = o.amount;
@@ -789,14 +794,10 @@ final class CreditorRoutes {
         info.put("bankCardId", cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo);
         info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
-        long end = order.createTime + DAY + product.investementDays * DAY;
         Map<String, Object> terms = detail(product);
         // the order's own dates, in the order and its product's terms: its interest starts the day after it was paid
-        for (Map<String, Object> m : java.util.Arrays.asList(info, terms)) {
-            m.put("interestStartTime", order.createTime + DAY);
-            m.put("interestEndTime", end);
-            m.put("interestSettleTime", end + DAY);
-        }
+        interestDates(info, product, order.createTime);
+        interestDates(terms, product, order.createTime);
         info.put("transferStatus", transferStatus(order));
         // the money comes back as it was paid: 4 to the balance, 1 to the card
         info.put("redeemChannel", "-1".equals(order.bankCardId) ? 4 : 1);
@@ -824,6 +825,7 @@ final class CreditorRoutes {
         extra.put("remainDays", remainDays(order));
         info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
+        long end = (Long) info.get("interestEndTime");
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
         extra.put("diffLockPeriod", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
@@ -1447,11 +1449,12 @@ final class CreditorRoutes {
         double total = 0, most = 0;
         List<Map<String, Object>> all = new ArrayList<>();
         for (long i = 1; i <= earningDays(o, System.currentTimeMillis()); i++) {
-            total += daily(o, i);
-            most = Math.max(most, daily(o, i));
+            double daily = daily(o, i);
+            total += daily;
+            most = Math.max(most, daily);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("fundDay", o.createTime + i * DAY);
-            d.put("todayInterest", daily(o, i));
+            d.put("todayInterest", daily);
             d.put("totalInterest", total);
             d.put("totalAsset", held + total);
             all.add(0, d);

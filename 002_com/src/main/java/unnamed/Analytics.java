@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import com.galmerex.android.analysis.ModelData;
 import com.galmerex.android.analysis.ModelEv;
 import com.galmerex.android.analysis.ModelPv;
-import com.common.config.AppConfig;
 import com.galmerex.android.service.mock.MockManager;
 import com.netease.mam.agent.android.instrumentation.HttpInstrumentation;
 
@@ -398,9 +397,7 @@ public class Analytics {
         } else if ("https://collect.example/encrypt/client_log".equals(url)) {
             AppLog.debug("app_analysis", "to send log ...");
         }
-        if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(url)) {
-            url = MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(url);
-        }
+        url = MockManager.getInstance().routed(url);
 
         boolean success = false;
         if (data != null && !data.isEmpty()) {

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.galmerex.android.Phone;
-import com.galmerex.android.biz.creditor.detail.ProductDetailActivity;
+import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.AboutLimaActivity;
 import com.netease.plugin.webcontainer.WebViewActivity;
@@ -94,12 +94,7 @@ public class WebPageJobTest {
         phone.top(AboutLimaActivity.class);
 
         // a product's contract opens under its name
-        phone.back().tap("main_tab_creditor");
-        for (int i = 0; i < 10 && !phone.screen().contains("6.5%"); i++) {
-            phone.swipe("list", -0.5f);
-        }
-        phone.tapText("6.5%");
-        phone.await(ProductDetailActivity.class);
+        Creditor.product(phone.back(), "6.5%");
         phone.waitForText("产品合同").tapText("产品合同").tapText("风险揭示书");
         phone.await(WebViewActivity.class);
         assertTrue(phone.screen(), phone.screen().startsWith("风险揭示书 | "));

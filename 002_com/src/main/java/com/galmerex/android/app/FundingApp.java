@@ -52,9 +52,10 @@ public class FundingApp extends Application {
         // collector is the mock server, as for the app's other addresses
         MamAgent agent = MamAgent.setProductKey(AppConfig.PRODUCT);
         AgentConfig config = agent.getConfig();
-        config.setStateUrl(collectorUrl(config.getStateUrl()));
-        config.setNetDiagnoUrl(collectorUrl(config.getNetDiagnoUrl()));
-        config.setTraceCollectorUrl(collectorUrl(config.getTraceCollectorUrl()));
+        MockManager mock = MockManager.getInstance();
+        config.setStateUrl(mock.routed(config.getStateUrl()));
+        config.setNetDiagnoUrl(mock.routed(config.getNetDiagnoUrl()));
+        config.setTraceCollectorUrl(mock.routed(config.getTraceCollectorUrl()));
         agent.start(this);
         // the components are found by name, as each is built on its own; the stock component also
         // starts the trading SDK (thinkive framework)
@@ -70,13 +71,6 @@ public class FundingApp extends Application {
         AccountExceptionRouter.register(this);
         AppTimeSync.getInstance().start();
         PushRegistry.getInstance().registerPush(this);
-    }
-
-    private static String collectorUrl(String url) {
-        if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(url)) {
-            return MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(url);
-        }
-        return url;
     }
 
     @Override

@@ -14,7 +14,11 @@ public final class Creditor {
 
     /** The user, logged in, opens the product that shows that rate on the product tab. */
     public static Phone detail(CoreRoutes.User u, String rate) throws Exception {
-        Phone phone = Accounts.startLoggedIn(u.loginId);
+        return product(Accounts.startLoggedIn(u.loginId), rate);
+    }
+
+    /** From the main screen, the product that shows that rate on the product tab. */
+    public static Phone product(Phone phone, String rate) throws Exception {
         phone.tap("main_tab_creditor");
         phone.waitForText("银行理财");
         for (int i = 0; i < 10 && !phone.screen().contains(rate); i++) {

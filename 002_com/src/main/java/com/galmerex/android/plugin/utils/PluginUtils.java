@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.common.config.AppConfig;
 import com.common.util.AlertMessage;
 import com.common.util.NumberUtil;
 import com.galmerex.android.R;
@@ -57,10 +56,7 @@ public class PluginUtils {
 	 * app's other addresses.
 	 */
 	private static String remotePluginCfg() {
-		if (AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && MockManager.getInstance().mockData(REMOTE_PLUGIN_CFG)) {
-			return MockManager.MOCK_URL + MockManager.getInstance().getNoHostPath(REMOTE_PLUGIN_CFG);
-		}
-		return REMOTE_PLUGIN_CFG;
+		return MockManager.getInstance().routed(REMOTE_PLUGIN_CFG);
 	}
 
 	/**

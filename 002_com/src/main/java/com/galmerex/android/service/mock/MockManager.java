@@ -1,5 +1,7 @@
 package com.galmerex.android.service.mock;
 
+import com.common.config.AppConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,11 @@ public class MockManager {
         } while (false);
 
         return mock;
+    }
+
+    /** The address to call: with the app's mock route on and its path mocked, the mock server's; else the address itself. */
+    public String routed(String url) {
+        return AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA && mockData(url) ? MOCK_URL + getNoHostPath(url) : url;
     }
 
     /**
