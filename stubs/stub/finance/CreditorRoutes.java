@@ -722,22 +722,28 @@ final class CreditorRoutes {
     }
 
     /**
-     * The days a paid order has earned by the time: from the day after it was paid until it was paid back (while
-     * offered too), up to its term; current products have no term.
+     * The days a paid order has earned by the time: the days passed from the day after it was paid until it was paid
+     * back (while offered too), up to its term; the day in progress earns once it has passed; current products have no term.
      */
     static long earningDays(Order o, long time) {
         CoreRoutes.Product p = CoreRoutes.product(o.productId);
-        long days = o.status == 0 || o.status == 2 ? 0 : (Math.min(time, o.status == 3 ? lastReturn(o) : time) - o.createTime) / DAY;
+        long days = o.status == 0 || o.status == 2 ? 0 : java.time.temporal.ChronoUnit.DAYS.between(date(o.createTime),
+                date(Math.min(time, o.status == 3 ? lastReturn(o) : time))) - 1;
         return "current".equals(p.period) ? days : Math.min(p.investementDays, days);
     }
 
-    /** What a paid order earned in all by the time, as its daily earnings list adds up. */
+    /** The calendar day of the time. */
+    static java.time.LocalDate date(long time) {
+        return java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** What a paid order earned in all by the time, as its daily earnings list adds up (in cents). */
     static double earned(Order o, long time) {
         double sum = 0;
         for (long day = 1; day <= earningDays(o, time); day++) {
             sum += daily(o, day);
         }
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     static double earned(Order o) {
@@ -746,7 +752,7 @@ final class CreditorRoutes {
 
     /** What a paid order earned yesterday: none before its first day of earnings or after its last. */
     static double earnedYesterday(Order o) {
-        return earned(o) - earned(o, System.currentTimeMillis() - DAY);
+        return Math.round((earned(o) - earned(o, System.currentTimeMillis() - DAY)) * 100) / 100.0;
     }
 
     /** The transfers that the order was offered in, oldest first. */
@@ -814,6 +820,10 @@ final class CreditorRoutes {
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
         extra.put("orderInfo", terms);
+        // the product's contracts, as its detail gives them
+        extra.put("contractAndAgreement", ((Map<?, ?>) terms.get("productAddition")).get("productContracts"));
+        // the days from its payment until it was paid back, else until now
+        extra.put("holdingDays", (int) (((order.status == 3 ? lastReturn(order) : System.currentTimeMillis()) - order.createTime) / DAY));
         Map<String, Object> orderExtra = new LinkedHashMap<>();
         orderExtra.put("ieReturnWay", order.returnWay);
         // when the order was offered for transfer (its detail's 转让中)
@@ -1105,7 +1115,8 @@ final class CreditorRoutes {
             return fail(442, "订单不可赎回");
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("redeemTime", String.valueOf(detail(CoreRoutes.product(o.productId)).get("interestEndTime")));
+        // the end of the order's term: its interest started the day after it was paid
+        d.put("redeemTime", String.valueOf(o.createTime + (CoreRoutes.product(o.productId).investementDays + 1) * DAY));
         // a tip stops the reservation: only while the order is not yet earning (its first day)
         d.put("redeemTips", System.currentTimeMillis() < o.createTime + DAY ? "起息后方可预约赎回" : "");
         return ok(d);
@@ -1297,8 +1308,9 @@ final class CreditorRoutes {
         t.put("productId", p.id);
         t.put("orderId", o.id);
         t.put("seller", user);
-        t.put("financeTotalAmount", left);
-        t.put("canBuyAmount", left);
+        // offered at the price that the transfer screen shows (cut to the cent), which the buyer pays
+        t.put("financeTotalAmount", Math.floor(amount * 100 + 1e-6) / 100);
+        t.put("canBuyAmount", Math.floor(amount * 100 + 1e-6) / 100);
         t.put("alreadyBuyAmount", 0.0);
         t.put("yearReturnRate", rate);
         // the days left of the order, which ends the transfer too
@@ -1450,7 +1462,7 @@ final class CreditorRoutes {
         List<Map<String, Object>> all = new ArrayList<>();
         for (long i = 1; i <= earningDays(o, System.currentTimeMillis()); i++) {
             double daily = daily(o, i);
-            total += daily;
+            total = Math.round((total + daily) * 100) / 100.0;
             most = Math.max(most, daily);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("fundDay", o.createTime + i * DAY);

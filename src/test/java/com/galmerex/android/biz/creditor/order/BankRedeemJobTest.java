@@ -20,9 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A bank order paid by card, from 我的理财: the user notes its use on its detail, which offers the redemption (本金续投),
- * which pays it back the way the redeem screen says (金库); the order then shows as redeemed with its time and note and
- * stands under 已回款, and the header counts the money back this month.
+ * A bank order paid by card, from 我的理财: the user notes its use on its detail, which lists its contracts and offers the
+ * redemption (本金续投) at the order's end, which pays it back the way the redeem screen says (金库); the order then shows as
+ * redeemed with its time, days held and note and stands under 已回款, and the header counts the money back this month.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +51,8 @@ public class BankRedeemJobTest {
         phone.tap("copy_order_id").waitFor(() -> "订单号复制成功".equals(phone.toast()));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) phone.top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(id, clip.getText().toString());
+        phone.tap("protocol_id").await(com.galmerex.android.biz.creditor.detail.ProductContractActivity.class); // 合同与协议: its product's
+        phone.waitForText("产品合同").waitForText("风险揭示书").back().await(BankOrderDetailActivity.class);
         phone.tap("rel_mark").await(OrderMarkActivity.class);
         phone.type("content", "孩子学费").tap("preserve");
         phone.await(BankOrderDetailActivity.class);
@@ -58,6 +60,8 @@ public class BankRedeemJobTest {
         phone.waitForText("孩子学费");
         phone.tapText("预约赎回");
         phone.waitForText("本金50,000.00元+收益").waitForText("本息自动返还至金库");
+        // the order's end: its 180 days from the day after it was paid, 3 days ago
+        phone.waitForText(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 178 * 24 * 3600_000L)));
         phone.tap("return_way").await(BankSelectTypeActivity.class); // the way the money goes back is chosen there
         phone.back().await(BankRedeemActivity.class);
         phone.tap("text_confirm");
@@ -69,6 +73,7 @@ public class BankRedeemJobTest {
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("赎回时间").waitForText("50,000.00").waitForText("示例钱包"); // redeemed (3) to 金库, not refunded
         assertTrue(phone.screen(), !phone.screen().contains("1970-01-01") && !phone.screen().contains("退款"));
+        assertEquals("3天", ((android.widget.TextView) phone.view("invset_remain_time")).getText().toString()); // 共计持有, paid 3 days ago
         phone.back().tap("layout_finance"); // back on the Mine tab
         phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
         phone.waitForText("该月共50,000.00元赎回");

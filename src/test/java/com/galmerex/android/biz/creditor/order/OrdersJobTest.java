@@ -2,9 +2,11 @@ package com.galmerex.android.biz.creditor.order;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
+import com.galmerex.android.biz.creditor.detail.ProductContractActivity;
 import com.galmerex.android.biz.creditor.out.OutResultZhuanrangActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.TransferRecordActivity;
+import com.netease.plugin.webcontainer.WebViewActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The orders from the Mine tab's 我的理财: the header's totals, the closed orders, a creditor order's detail, its note and its
- * transfer offer, taken back, offered again and sold: the seller gets the price less the fee.
+ * The orders from the Mine tab's 我的理财: the header's totals and a row's, to the cent, the closed orders, a creditor order's detail,
+ * its contracts, its note and its transfer offer, taken back, offered again and sold: the buyer pays the price, the seller gets it less the fee.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,13 +49,14 @@ public class OrdersJobTest {
     public void aCreditorOrderShowsItsTermsIsOfferedTakenBackAndSold() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000921");
         u.balance = 10000;
-        Creditor.boughtDaysAgo(u, "p2001", 1000, 2);
+        Creditor.boughtDaysAgo(u, "p2001", 3000, 5);
         String id = Accounts.boughtEarlier(u, "P0001", 2000);
         Phone phone = Creditor.orders(u);
         // the latest order first; by their end, the 30-day order first
         phone.waitForText("保险·稳健30天");
-        // the header: the 3000 held, and what the 1000 at 4.5% earned in its 2 days (0.12 a day)
-        assertTrue(phone.screen(), phone.screen().contains("持有资产(元) | 3000.00 | 昨日收益(元) | 0.12 | 累计收益(元) | 0.24"));
+        // the header: the 5000 held, and what the 3000 at 4.5% earned in the 4 days passed since its interest started (0.36 a day)
+        assertTrue(phone.screen(), phone.screen().contains("持有资产(元) | 5000.00 | 昨日收益(元) | 0.36 | 累计收益(元) | 1.44"));
+        assertTrue(phone.screen(), phone.screen().contains("保险·稳健30天 | 0.36 | 今日收益(元)")); // its row agrees to the cent
 
         assertTrue(phone.screen(), phone.screen().indexOf("定期·稳盈宝180天") < phone.screen().indexOf("保险·稳健30天"));
         phone.tap("lin_sort").tapText("到期时间排序");
@@ -63,6 +66,13 @@ public class OrdersJobTest {
         phone.waitForText(id);
         String detail = phone.screen();
         assertTrue(detail, detail.contains("6.5%") && detail.contains("持有金额(元) | 2000.00") && detail.contains("181天"));
+        phone.tap("protocol_id").await(ProductContractActivity.class); // its product's contracts, each under its name
+        phone.tapText("风险揭示书"); // in the web container, which comes from the plug-in list the first time
+        phone.run(2).tapText("风险揭示书").waitForText("使用该功能需要下载插件").tapText("下载");
+        phone.waitFor(() -> "安装成功".equals(phone.toast()));
+        phone.tapText("风险揭示书").await(WebViewActivity.class);
+        assertTrue(phone.screen(), phone.screen().startsWith("风险揭示书 | "));
+        phone.back().back().await(MineOrderDetailActivity.class);
         phone.tapText("添加备注").await(OrderMarkActivity.class);
         phone.type("content", "买房首付").tap("preserve");
         phone.await(MineOrderDetailActivity.class);
@@ -77,7 +87,7 @@ public class OrdersJobTest {
         phone.await(OutResultZhuanrangActivity.class);
         phone.waitForText("转让成功后资金将返还至余额");
         assertTrue(offered(id));
-        assertEquals(3000, u.investAmount(), 0.001); // offered, still held until sold
+        assertEquals(5000, u.investAmount(), 0.001); // offered, still held until sold
 
         // back on the order, offered today until the day's transfer hours end; the offer is taken back, the transfer leaves the list
         phone.tap("see_order");
@@ -89,16 +99,17 @@ public class OrdersJobTest {
         phone.waitForText("申请转让");
         assertTrue(!offered(id));
 
-        // offered again, it is bought by another user: the seller gets the 1993.66 that the transfer screen showed
+        // offered again, it is bought by another user at the price shown, 1999.65: the seller gets the 1993.66 that the transfer screen showed
         phone.tapText("申请转让");
         phone.waitForText("1993.66元").tap("text_buy");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultZhuanrangActivity.class);
         CoreRoutes.User buyer = Accounts.userWithCard("13900000925");
         buyer.balance = 5000;
-        Creditor.boughtByAnother(buyer, offer(id), 2000);
+        Creditor.boughtByAnother(buyer, offer(id), 1999.65);
+        assertEquals(5000 - 1999.65, buyer.balance, 0.001);
         assertEquals(8000 + 1993.66, u.balance, 0.001);
-        assertEquals(1000, u.investAmount(), 0.001); // sold, no longer held
+        assertEquals(3000, u.investAmount(), 0.001); // sold, no longer held
         phone.tap("see_order");
         phone.await(MineOrderDetailActivity.class);
         phone.waitForText("转让成功").waitForText("1993.66");
@@ -129,11 +140,11 @@ public class OrdersJobTest {
         throw new AssertionError("not offered: " + id);
     }
 
-    /** Whether the order is on the transfer list, whole (2000). */
+    /** Whether the order is on the transfer list, whole, at its price (1999.65). */
     private static boolean offered(String id) {
         boolean listed = false;
         for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
-            listed |= id.equals(t.get("orderId")) && Math.abs((Double) t.get("canBuyAmount") - 2000) < 0.001;
+            listed |= id.equals(t.get("orderId")) && Math.abs((Double) t.get("canBuyAmount") - 1999.65) < 0.001;
         }
         return listed;
     }

@@ -37,7 +37,7 @@ public class MonthTakeOutJobTest {
     public void theFirstTakeOutOfTheMonthIsFree() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000931");
         u.balance = 5000;
-        String id = Creditor.boughtDaysAgo(u, "p2001", 2000, 20);
+        String id = Creditor.boughtDaysAgo(u, "p2001", 5000, 20);
         Phone phone = Creditor.orders(u);
         phone.tapText("保险·稳健30天");
         phone.await(InsuranceMonthEarnActivity.class);
@@ -53,7 +53,7 @@ public class MonthTakeOutJobTest {
         assertEquals(5000, u.balance, 0.001); // to the card, not the balance
         phone.tap("to_see");
         phone.await(InsuranceMonthEarnActivity.class);
-        phone.waitForText(id).waitForText("1500.00").waitForText("本月免费领取次数已用完，再次领取收取手续费");
-        phone.waitForText("4.80"); // earned: 20 days on the 2000 then held (0.24 a day), not shrunk by the take-out
+        phone.waitForText(id).waitForText("4500.00").waitForText("本月免费领取次数已用完，再次领取收取手续费");
+        phone.waitForText("11.59"); // earned: the 19 days passed since its interest started, on the 5000 then held (0.61 a day), not shrunk by the take-out
     }
 }
