@@ -14,8 +14,9 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** The guohua flexible product from the product tab: the policy holder's contact and region, the card payment. */
+/** The guohua flexible product from the product tab: the policy holder's contact and region, the card payment, the order's take-out screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyGuohuaJobTest {
@@ -50,5 +51,10 @@ public class BuyGuohuaJobTest {
         phone.await(BuyGuohuaFlexSuccessActivity.class);
         phone.waitForText("成功购买 1000元");
         assertEquals(sold + 1000, CoreRoutes.product("P0801").alreadyBuyAmount, 0.001);
+        // the order's take-out: no 点此重试 where nothing failed
+        phone.tap("see_order").await(com.galmerex.android.biz.creditor.order.InsuranceGuoHuaLhbActivity.class);
+        phone.tap("get").await(com.galmerex.android.biz.creditor.out.OutApplyGuohuaFlexActivity.class);
+        phone.waitForText("可领取金额 1000.00元");
+        assertFalse(phone.screen(), phone.screen().contains("点此重试"));
     }
 }

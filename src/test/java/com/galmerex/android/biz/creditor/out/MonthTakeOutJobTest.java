@@ -15,10 +15,11 @@ import org.robolectric.annotation.Config;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * A monthly insurance order from 我的理财: part of it taken out to the card it was paid with, the month's first
- * take-out free of the fee; the result leads back to the order.
+ * take-out free of the fee; the result leads back to the order, whose next take-out that month shows its fee.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +46,7 @@ public class MonthTakeOutJobTest {
         phone.tap("get");
         phone.await(OutApplyMonthPartActivity.class);
         phone.waitForText("(每个月可免费领取一次)").waitForText("免手续费");
+        assertFalse(phone.screen(), phone.screen().contains("点此重试")); // nothing failed
         phone.type("edit_money", "500").tap("sure_to_get");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultMonthActivity.class);
@@ -55,5 +57,9 @@ public class MonthTakeOutJobTest {
         phone.await(InsuranceMonthEarnActivity.class);
         phone.waitForText(id).waitForText("1500.00").waitForText("本月免费领取次数已用完，再次领取收取手续费");
         phone.waitForText("4.80"); // earned: 20 days on the 2000 then held (0.24 a day), not shrunk by the take-out
+        // the month's second take-out: its fee and what arrives
+        phone.tap("get").await(OutApplyMonthPartActivity.class);
+        phone.type("edit_money", "500").waitForText("手续费 | 2.50元 | 到账金额 | 497.50元");
+        assertFalse(phone.screen(), phone.screen().contains("点此重试") || phone.screen().contains("免手续费"));
     }
 }
