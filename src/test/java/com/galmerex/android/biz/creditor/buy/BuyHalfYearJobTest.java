@@ -15,7 +15,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The half-year insurance from the product tab: its detail, the policy holder's contact and region, the card payment. */
+/** The half-year insurance from the product tab: its detail, the amounts under their labels, the policy holder's contact and region, the card payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyHalfYearJobTest {
@@ -39,7 +39,7 @@ public class BuyHalfYearJobTest {
         phone.tap("button_insurance_purchase");
         phone.await(BuyHalfYearActivity.class);
         phone.waitForText("工商银行(尾号0951)"); // the card comes in with the pay ways (a loading dialog covers the screen till then)
-        phone.type("edit_money", "2000").tap("text_buy");
+        phone.type("edit_money", "2000").waitForText("初始费用 | 说明 | 0.00元 | 实际计算收益金额 | 2000.00元 | 预期年收益 | 说明 | 112.00元").tap("text_buy");
         phone.waitFor(() -> "电话不能为空".equals(phone.toast()));
         phone.type("edit_tel", "13900000951").type("edit_email", "holder@example.com");
         phone.tap("hongkang_area_text");
