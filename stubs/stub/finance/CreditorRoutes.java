@@ -577,6 +577,8 @@ final class CreditorRoutes {
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         d.put("interestDisplayTime", day.format(new java.util.Date((Long) pd.get("interestStartTime"))));
         d.put("firstSettleTime", day.format(new java.util.Date((Long) pd.get("interestSettleTime"))));
+        // the day from which the order can be taken out free: the end of its lock (the order detail's lastLockDate)
+        d.put("lockEndTime", pd.get("interestEndTime"));
         d.put("canBuyAmount", p.canBuyAmount());
         d.put("orderId", o.id);
         return ok(d);

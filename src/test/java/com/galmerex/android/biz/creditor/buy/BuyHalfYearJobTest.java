@@ -15,7 +15,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The half-year insurance from the product tab: its detail, the amounts under their labels, the policy holder's contact and region, the card payment. */
+/** The half-year insurance from the product tab: its detail, the amounts under their labels, the policy holder's contact and region, the card payment, the day of free take-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyHalfYearJobTest {
@@ -50,10 +50,12 @@ public class BuyHalfYearJobTest {
         phone.await(PayHalfYearPwdActivity.class);
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyHalfYearSuccessActivity.class);
-        phone.waitForText("成功购买 2000.00元");
+        phone.waitForText("成功购买 2000.00元").waitFor(() -> phone.screen().matches("(?s).*\\d{4}-\\d\\d-\\d\\d 后可免费领取.*"));
+        String lockEnd = phone.screen().replaceAll("(?s).*(\\d{4}-\\d\\d-\\d\\d) 后可免费领取.*", "$1");
         assertEquals(sold + 2000, CoreRoutes.product("P0501").alreadyBuyAmount, 0.001);
         // 查看订单 opens the order just bought
         phone.tap("see_order").await(com.galmerex.android.biz.creditor.order.InsuranceYearYearEarnActivity.class);
         phone.waitForText("2000.00");
+        phone.waitForText(lockEnd); // the day that the order shows its lock ending on
     }
 }

@@ -29,6 +29,7 @@ import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.service.param.CFPayOrderParam;
 import com.galmerex.android.service.response.CFPayOrderResponse;
 
+import unnamed.DateFormatUtil;
 import unnamed.KeyboardHelper;
 
 /**
@@ -246,6 +247,7 @@ abstract class ProductPayPwdActivity extends DialogActivity implements View.OnCl
             intent.putExtra("amount", NumberUtil.getDisplayNumberFraction2(info.getOrderAmount()));
             intent.putExtra("shouyiDate", info.getInterestDisplayTime());
             intent.putExtra("daozhangDate", info.getFirstSettleTime());
+            intent.putExtra("lockDate", DateFormatUtil.formatMillis("yyyy-MM-dd", info.getLockEndTime()));
             intent.putExtra("policyId", info.getPolicyNo());
             intent.putExtra("payOrderInfo", info);
         }
