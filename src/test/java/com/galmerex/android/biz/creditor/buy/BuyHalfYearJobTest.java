@@ -15,7 +15,7 @@ import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The half-year insurance from the product tab: its detail, the policy holder's contact and region, the card payment. */
+/** The half-year insurance from the product tab: its detail, the amounts under their labels, the policy holder's contact and region, the card payment, the day of free take-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyHalfYearJobTest {
@@ -39,7 +39,7 @@ public class BuyHalfYearJobTest {
         phone.tap("button_insurance_purchase");
         phone.await(BuyHalfYearActivity.class);
         phone.waitForText("工商银行(尾号0951)"); // the card comes in with the pay ways (a loading dialog covers the screen till then)
-        phone.type("edit_money", "2000").tap("text_buy");
+        phone.type("edit_money", "2000").waitForText("初始费用 | 说明 | 0.00元 | 实际计算收益金额 | 2000.00元 | 预期年收益 | 说明 | 112.00元").tap("text_buy");
         phone.waitFor(() -> "电话不能为空".equals(phone.toast()));
         phone.type("edit_tel", "13900000951").type("edit_email", "holder@example.com");
         phone.tap("hongkang_area_text");
@@ -50,10 +50,12 @@ public class BuyHalfYearJobTest {
         phone.await(PayHalfYearPwdActivity.class);
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyHalfYearSuccessActivity.class);
-        phone.waitForText("成功购买 2000.00元");
+        phone.waitForText("成功购买 2000.00元").waitFor(() -> phone.screen().matches("(?s).*\\d{4}-\\d\\d-\\d\\d 后可免费领取.*"));
+        String lockEnd = phone.screen().replaceAll("(?s).*(\\d{4}-\\d\\d-\\d\\d) 后可免费领取.*", "$1");
         assertEquals(sold + 2000, CoreRoutes.product("P0501").alreadyBuyAmount, 0.001);
         // 查看订单 opens the order just bought
         phone.tap("see_order").await(com.galmerex.android.biz.creditor.order.InsuranceYearYearEarnActivity.class);
         phone.waitForText("2000.00");
+        phone.waitForText(lockEnd); // the day that the order shows its lock ending on
     }
 }
