@@ -1,14 +1,24 @@
 package com.jalvirex.android.trade_bz;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.android.thinkive.invest_sd.activities.TKMainActivity;
 import com.galmerex.android.Phone;
 import com.jalvirex.android.trade_bz.a_stock.activity.MultiTradeActivity;
 import com.jalvirex.android.trade_bz.a_stock.activity.TradeLoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.quotation.PushServer;
 import stub.quotation.QuotationServer;
 import stub.trade.TradeServer;
 import stub.trade.TransferPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The phone's part for the trading jobs: the finance, quotation and trade stand-ins (with the broker's transfer
@@ -57,5 +67,36 @@ public final class TradeFlow {
         phone.type("edt_fund_account", fundAccount).type("edt_trade_pwd", password).tap("btn_login");
         phone.await(MultiTradeActivity.class);
         return phone;
+    }
+
+    /**
+     * Fails unless the values that the row shows read apart (with the phone's fonts, GraphicsMode NATIVE): each whole on
+     * one line, and those side by side half a letter or more apart.
+     */
+    public static void readApart(View row) {
+        List<TextView> texts = texts(row, new ArrayList<>());
+        for (TextView a : texts) {
+            assertEquals(a.getText() + " is broken over lines", 1, a.getLineCount());
+            for (TextView b : texts) {
+                int[] at = new int[2], bt = new int[2];
+                a.getLocationOnScreen(at);
+                b.getLocationOnScreen(bt);
+                float end = at[0] + a.getTotalPaddingLeft() + a.getLayout().getLineRight(0);
+                float start = bt[0] + b.getTotalPaddingLeft() + b.getLayout().getLineLeft(0);
+                if (at[0] < bt[0] && at[1] < bt[1] + b.getHeight() && bt[1] < at[1] + a.getHeight()) {
+                    assertTrue(a.getText() + " runs into " + b.getText(), start - end >= a.getTextSize() / 2);
+                }
+            }
+        }
+    }
+
+    private static List<TextView> texts(View v, List<TextView> texts) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
+            texts.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), texts);
+        }
+        return texts;
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -23,10 +24,11 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The history pages from the start: a purchase of last week in the orders, the deals (with their details)
- * and the money flow of the last month; a range whose start is after its end is refused.
+ * and the money flow of the last month, their rows' values apart; a range whose start is after its end is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AbsHistoryFragmentTest {
 
     @BeforeClass
@@ -53,7 +55,9 @@ public class AbsHistoryFragmentTest {
 
         phone.tapText("历史委托").waitForText("12.00/400");
         phone.waitForText("已成").waitForText(lastWeek);
+        TradeFlow.readApart(phone.viewIn(lastWeek, "row"));
         phone.tapText("历史成交").waitForText("12.00/400");
+        TradeFlow.readApart(phone.viewIn("12.00/400", "row"));
         phone.tapText("平安银行");
         // the buy and sell pages' polls take the rows' double-tap guard (half a second of the wall clock): the user
         // taps a moment after the last poll

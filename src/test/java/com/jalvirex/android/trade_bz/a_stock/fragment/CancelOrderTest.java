@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 
@@ -21,11 +22,12 @@ import stub.trade.TradeServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Cancelling from the start: an order under the market stays open, the cancel page lists it and cancels it
- * after the confirmation; today's orders show it cancelled, and its detail its date and fund account.
+ * Cancelling from the start: an order under the market stays open, the cancel page lists it (its values apart) and
+ * cancels it after the confirmation; today's orders show it cancelled, and its detail its date and fund account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CancelOrderTest {
 
     @BeforeClass
@@ -54,6 +56,7 @@ public class CancelOrderTest {
         assertEquals(new BigDecimal("47246.00"), trade.getCash("1002"));
 
         phone.tapText("撤单").waitForText("9.18/300");
+        TradeFlow.readApart(phone.viewIn("9.18/300", "lin_bottom_revocation"));
         phone.tapText("浦发银行").tapText("撤单");
         phone.waitFor(() -> "撤单已提交，委托编号：1".equals(phone.toast()));
         assertEquals("已撤", trade.getOrders("1002").get(0).getString("entrust_state_name"));
