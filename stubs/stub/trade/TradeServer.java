@@ -707,7 +707,7 @@ public class TradeServer {
                 return ok(rows);
             }
             case 300200: { // 银证转账 transfer_direction 1银行转证券 2证券转银行
-                BigDecimal amount = new BigDecimal(p.get("occur_balance"));
+                BigDecimal amount = new BigDecimal(p.get("occur_balance")).setScale(2, BigDecimal.ROUND_HALF_UP);
                 if (!account.password.equals(p.get("fund_password"))) {
                     return error("-20", "资金密码错误");
                 }

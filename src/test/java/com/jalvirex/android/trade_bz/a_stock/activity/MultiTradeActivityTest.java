@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Trading from the start: the broker login (a wrong password first), a purchase on each market, the sell tab's
  * holdings and a sale, each order with that market's holder account; the positions page and its bank transfer
- * page: money in and out (a wrong fund password first), the page closed with the back key.
+ * page: money in and out (a wrong fund password first), the page closed with the back key; the money flow lists
+ * the transfers with two decimals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -133,7 +134,7 @@ public class MultiTradeActivityTest {
         html = submit(html, url, "transfer_direction", "1", "occur_balance", "5000.00", "fund_password", "000000", "op_station", device);
         assertTrue(html, html.contains("资金密码错误"));
         assertEquals(new BigDecimal("93650.00"), trade.getCash("1001"));
-        html = submit(html, url, "transfer_direction", "1", "occur_balance", "5000.00", "fund_password", "111111", "op_station", device);
+        html = submit(html, url, "transfer_direction", "1", "occur_balance", "5000", "fund_password", "111111", "op_station", device);
         assertTrue(html, html.contains("转账成功：银行转证券 5000.00元") && html.contains("可用资金 98650.00 银行余额 15000.00"));
         html = submit(html, url, "transfer_direction", "2", "occur_balance", "2000.00", "fund_password", "111111", "op_station", device);
         assertTrue(html, html.contains("转账成功：证券转银行 2000.00元") && html.contains("可用资金 96650.00 银行余额 17000.00"));
@@ -147,6 +148,10 @@ public class MultiTradeActivityTest {
         bridge.callMessage(calls(html, "msg.funcNo == 50107").get(0));
         phone.await(MultiTradeActivity.class);
         phone.waitForText("96650.00");
+        // the money flow lists the transfers with two decimals, as typed or not
+        phone.tapText("资金流水").tap("tv_select_data").waitForText("银行转证券");
+        assertEquals("5000.00", ((TextView) phone.viewIn("银行转证券", "tv_happen_price")).getText().toString());
+        assertEquals("-2000.00", ((TextView) phone.viewIn("证券转银行", "tv_happen_price")).getText().toString());
     }
 
     private static String fetch(String url) throws Exception {
