@@ -530,6 +530,12 @@ public final class Phone {
         while (services != null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                // a service that runs already is not created again: it takes the start command, as on a phone
+                android.app.Service running = services.stream().filter(cls::isInstance).findFirst().orElse(null);
+                if (running != null) {
+                    running.onStartCommand(next, 0, services.size() + 1);
+                    continue;
+                }
                 services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError("the app starts the service " + next.getComponent().getClassName() + ", which isn't built", e);

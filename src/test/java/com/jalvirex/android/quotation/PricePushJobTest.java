@@ -3,6 +3,8 @@ package com.jalvirex.android.quotation;
 import android.widget.TextView;
 
 import com.galmerex.android.Phone;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
 import com.jalvirex.android.quotation_push.PricePushService;
 import com.jalvirex.aqf.utils.NumberUtils;
 
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job: while a stock's detail screen is open (from the quotation home, Mine tab, 股票), the prices that the push
- * server sends reach its order book: the price shown follows the market after the quotation server stops answering.
+ * server sends reach its order book and its landscape chart (after Home and back): the price shown follows the market
+ * after the quotation server stops answering.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,8 +44,17 @@ public class PricePushJobTest {
         TextView price = (TextView) phone.view("fragment_new_ab_pankou_now");
         phone.waitFor(() -> price.getText().length() > 0);
 
-        // the quotation server stops answering: from now on only the pushes move the price shown
+        // the landscape chart: the user leaves with Home and comes back
+        phone.tap("fragment_fenshi_chartview").await(StockDetailsHorizontalFragmentActivity.class);
+        TextView wide = (TextView) phone.view("quntation_detial_horizontal_now");
+        phone.waitFor(() -> wide.getText().length() > 0).leaveAndComeBack(5);
+
+        // the quotation server stops answering: from now on only the pushes move the price shown, across and upright
         Quotation.market.stop();
+        String across = wide.getText().toString();
+        phone.waitFor(() -> !wide.getText().toString().equals(across));
+        phone.waitFor(() -> Math.abs(Double.parseDouble(wide.getText().toString()) - Quotation.market.stock("SH", "600000").now) < 0.001);
+        phone.tap("quntation_detial_horizontal_cancel").await(StockDetailsFragmentActivity.class);
         String before = price.getText().toString();
         phone.waitFor(() -> !price.getText().toString().equals(before));
         phone.waitFor(() -> Math.abs(Double.parseDouble(price.getText().toString()) - Quotation.market.stock("SH", "600000").now) < 0.001);

@@ -143,6 +143,13 @@ public class StockDetailJobTest {
         TimeSharingBean wide = fragment(landscape, StockChartHorizontalFragment.class).getTimeSharingBean();
         assertEquals(10.20, Double.parseDouble(wide.getYesterday()), 0.001);
         assertTrue(phone.screen().contains("浦发银行"));
+        // its 振幅 is the day's swing: (高 - 低) / 昨收
+        TextView swing = (TextView) phone.view("quntation_detial_horizontal_zf");
+        phone.waitFor(() -> swing.getText().length() > 0);
+        double high = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_maxheight")).getText().toString());
+        double low = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_maxlow")).getText().toString());
+        double close = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_close")).getText().toString());
+        assertEquals((high - low) / close * 100, Quotation.percent(swing.getText().toString()), 0.006);
 
         // 刷新 lies beside 返回, not over it (the search icon is hidden on a detail that the search opened), and 返回 leaves
         phone.tap("quntation_detial_horizontal_cancel").await(StockDetailsFragmentActivity.class);

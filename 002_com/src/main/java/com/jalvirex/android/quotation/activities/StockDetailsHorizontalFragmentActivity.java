@@ -67,8 +67,8 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
      */
     private String yesterdayPrice;
     /**
-     * Set at the end of onCreate and cleared in onPause, so getInstance returns null while the
-     * screen is not in the foreground.
+     * Set at the end of onCreate and again in onResume, and cleared in onPause, so getInstance
+     * returns null while the screen is not in the foreground.
      */
     private static StockDetailsHorizontalFragmentActivity mActivity;
 
@@ -264,6 +264,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
         }
         // Marks when the screen came to the front, for the back-press guard.
         mResumeTime = System.currentTimeMillis();
+        mActivity = this;
     }
     
     @Override
@@ -332,7 +333,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
         param.setStockMarket(this.mMarket);
         param.setStockType(this.mType);
         // Numeric field ids requested from the quote service. The header reads 1 (change rate), 2
-        // (now), 3 (change amount), 6, 8, 9, 10, 11, 12 (previous close) and 14 through getValue.
+        // (now), 3 (change amount), 6, 8, 9, 10, 11, 12 (previous close), 14 and 16 through getValue.
         List<Integer> fieldList = new ArrayList<Integer>();
         fieldList.add(2);
         fieldList.add(3);
@@ -340,7 +341,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
         fieldList.add(9);
         fieldList.add(12);
         fieldList.add(14);
-        fieldList.add(16);//量比
+        fieldList.add(16);// 振幅
         fieldList.add(10);// 最高
         fieldList.add(11);// 最低
         fieldList.add(6);// 成交量
@@ -402,8 +403,12 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
                         + NumberUtils.formatToChinese(Double.valueOf(getValue(3, dataMap)), 2, true)); // 涨跌额
                 mUppercentView.setText(isPlus
                         + NumberUtils.formatToChinese(Double.valueOf(getValue(1, dataMap)) * 100, 2, true) + "%");
-                mZFView.setText(isPlus
-                        + NumberUtils.formatToChinese(Double.valueOf(getValue(1, dataMap)) * 100, 2, true) + "%");
+                // 振幅 (high - low) / previous close. A push carries none (0), so the view keeps the
+                // pulled one, as 高 and 低 keep theirs.
+                double swing = Double.valueOf(getValue(16, dataMap));
+                if (swing != 0) {
+                    mZFView.setText(NumberUtils.formatToChinese(swing * 100, 2, true) + "%");
+                }
                 double openPrice = Double.valueOf(getValue(9, dataMap));
                 // A price of 0 means no data, so the view keeps its previous text.
                 if (openPrice != 0) {

@@ -108,6 +108,8 @@ public class SettingsJobTest {
         phone.await(AboutLimaActivity.class);
         phone.longPress("image_app_version");
         phone.await(ToolsActivity.class);
+        // the channel shows under its word
+        assertTrue(phone.screen(), phone.screen().contains("渠道 | " + com.common.config.AppConfig.channel + " | "));
         phone.tapText("网络诊断");
         assertEquals("诊断成功", phone.toast());
         // each host's result (no network here: each fails) is uploaded one by one, the first after a while
