@@ -2,6 +2,7 @@ package com.galmerex.android.service;
 
 import com.common.urs.URSAuth;
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 
 import org.junit.AfterClass;
@@ -40,6 +41,8 @@ public class CFBaseServiceTest {
         phone.logIn("13800003333", "pw123456", "01258");
         CoreRoutes.endSession(URSAuth.getInstance().getCachedToken()); // the login expires at the backend
         phone.tap("layout_balance").await(LoginActivity.class);
+        // back without a login (the balance screen too), the user is logged out: a pull on home opens nothing more
+        phone.back().back().tap("main_tab_index").swipe("listview_index", 0.9f).top(MainActivity.class);
     }
 
     @Test

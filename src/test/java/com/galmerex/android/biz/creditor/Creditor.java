@@ -32,7 +32,7 @@ public final class Creditor {
     /** The user logged in and on 我的理财, with the order list shown. */
     public static Phone orders(CoreRoutes.User u) throws Exception {
         Phone phone = Accounts.startLoggedIn(u.loginId);
-        phone.tap("main_tab_mine").tap("layout_finance");
+        phone.tap("main_tab_mine").tap("layout_finance_jijin_little");
         return phone.waitForText("点这里，查看关闭订单");
     }
 

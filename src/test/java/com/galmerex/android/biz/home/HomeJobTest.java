@@ -2,6 +2,7 @@ package com.galmerex.android.biz.home;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.detail.ProductDetailActivity;
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.jijin.detail.JijinProductDetailActivity;
 import com.galmerex.android.biz.news.LimaNewsActivity;
 import com.galmerex.android.biz.news.LimaNewsDetailActivity;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.regex.Pattern;
+
+import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +46,16 @@ public class HomeJobTest {
         phone.waitForText(text);
     }
 
-    /** One start (the app keeps its news ticker for the process): a news item, a product, a fund and a tag's page, each opened from home. */
+    /** One start (the app keeps its news ticker for the process): a logged-out pull, a news item, a product, a fund and a tag's page, each opened from home. */
     @Test
     public void theHomePageOpensANewsItemAProductAFundAndATagsPage() throws Exception {
         Phone phone = Phone.start();
         phone.waitForText("精选理财");
         phone.waitForText("· 财经快讯第30期");
+        // logged out, a pull reloads the cards and opens nothing: a product sold out meanwhile leaves them
+        CoreRoutes.product("p2001").alreadyBuyAmount = CoreRoutes.product("p2001").financeTotalAmount;
+        phone.swipe("listview_index", 0.9f).waitFor(() -> phone.screen().contains("期限60天") && !phone.screen().contains("期限30天"));
+        phone.top(MainActivity.class);
         phone.tap("layout_news");
         phone.await(LimaNewsActivity.class);
         phone.waitForText("财经快讯第21期"); // a page of ten, newest first

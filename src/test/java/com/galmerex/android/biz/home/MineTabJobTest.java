@@ -68,12 +68,17 @@ public class MineTabJobTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("总资产(元)"));
         assertTrue(screen, screen.contains("1笔待支付"));
-        assertTrue(screen, screen.contains("基金 | " + String.format("%.2f", funds) + "元"));
         assertTrue(screen, screen.contains("金库 | 300.00元"));
-        // a pull on the tab asks anew: a balance that grew meanwhile shows
+        // 我的理财 shows once; 去设置 only with its arrow
+        assertEquals(screen, 2, screen.split("我的理财", -1).length);
+        assertEquals(screen, phone.view("image_bind_phone_arrow").isShown(), screen.contains("去设置"));
+        // a pull on the tab asks anew: a balance that grew meanwhile shows, and the tab looks as before the pull
+        int[] before = new int[2], after = new int[2];
+        phone.view("layout_all_assets_mine").getLocationOnScreen(before);
         user.balance += 100;
         String grown = String.format("%.2f", 1600 + 500 + 300 + funds);
-        phone.swipe("listview_mine", 0.9f).waitForText(grown);
+        phone.swipe("listview_mine", 0.9f).waitForText(grown).run(1).view("layout_all_assets_mine").getLocationOnScreen(after);
+        assertEquals(before[1], after[1]);
     }
 
     /** A request of this phone's app to the finance stand-in, logged in as given. */

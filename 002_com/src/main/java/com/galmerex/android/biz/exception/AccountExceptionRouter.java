@@ -3,6 +3,7 @@ package com.galmerex.android.biz.exception;
 import android.content.Context;
 import android.content.Intent;
 
+import com.galmerex.android.app.UserSessionManager;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.service.CFBaseService;
 import com.galmerex.android.service.model.eventtype.AccountExceptionEvent;
@@ -34,6 +35,11 @@ public class AccountExceptionRouter {
                 screen = OtherDeviceExceptionActivity.class;
                 break;
             case CFBaseService.RET_CODE_TOKEN_ERROR:
+                // a request without a session is told 410 too: only a session that was there (its user info held) has ended
+                if (UserSessionManager.getInstance().getUserInfo() == null) {
+                    return;
+                }
+                UserSessionManager.getInstance().clearUserData();
                 screen = LoginActivity.class;
                 break;
             case CFBaseService.RET_CODE_ACCOUNT_LOCKED:

@@ -69,7 +69,7 @@ public class BankRedeemJobTest {
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("赎回时间").waitForText("50,000.00").waitForText("示例钱包"); // redeemed (3) to 金库, not refunded
         assertTrue(phone.screen(), !phone.screen().contains("1970-01-01") && !phone.screen().contains("退款"));
-        phone.back().tap("layout_finance"); // back on the Mine tab
+        phone.back().tap("layout_finance_jijin_little"); // back on the Mine tab
         phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
         phone.waitForText("该月共50,000.00元赎回");
         phone.tap("lin_back").waitForText("银行理财·银行精选").waitForText("备注：孩子学费");

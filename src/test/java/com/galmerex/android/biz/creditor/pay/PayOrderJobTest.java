@@ -83,7 +83,7 @@ public class PayOrderJobTest {
         phone.tap("image_close").back().back();
         assertEquals(sold, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
 
-        phone.tap("main_tab_mine").tap("layout_finance");
+        phone.tap("main_tab_mine").tap("layout_finance_jijin_little");
         phone.waitForText("立即支付");
         phone.tap("btn_pay");
         phone.await(PayGushouPwdActivity.class);

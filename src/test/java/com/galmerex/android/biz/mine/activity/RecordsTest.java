@@ -46,7 +46,7 @@ public class RecordsTest {
         phone.waitForText("季季盈");
         phone.waitForText("+2000.00元");
         phone.back();
-        phone.tap("layout_finance");
+        phone.tap("layout_finance_jijin_little");
         phone.await(MineFinanceActivity.class);
         phone.tap("imageView_right_titlebar").tapText("查看已关闭订单");
         phone.await(ClosedOrdersActivity.class);

@@ -652,6 +652,8 @@ public class TabMineFragment extends BaseFragment implements FloatBannerContract
                 image_bind_phone_arrow.setVisibility(View.GONE);
             }
         }
+        // the arrow's word (去设置) lies over it: it shows and hides with the arrow
+        ((View) image_bind_phone_arrow.getParent()).setVisibility(image_bind_phone_arrow.getVisibility());
     }
 
     private void updateBindPhoneView(){
