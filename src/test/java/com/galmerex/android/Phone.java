@@ -433,8 +433,8 @@ public final class Phone {
         assertTrue(name(v) + " doesn't show", v.isShown());
         assertTrue(name(v) + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
         assertTrue(name(v) + " is off the screen (another page, or outside the window)", reachable(v));
-        if (!v.getGlobalVisibleRect(new Rect())) {
-            // scrolled into view, as the user scrolls to it
+        for (int i = 0; i < 3 && !v.getGlobalVisibleRect(new Rect()); i++) {
+            // scrolled into view, as the user scrolls to it; a layout that runs meanwhile may move it on, so what shows is judged again
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -464,7 +464,7 @@ public final class Phone {
         checkShown(v);
         assertTrue(name(v) + " is disabled", v.isEnabled());
         Rect shown = new Rect();
-        v.getGlobalVisibleRect(shown); // the finger goes on the part that shows
+        assertTrue(name(v) + " doesn't show after the scroll", v.getGlobalVisibleRect(shown)); // the finger goes on the part that shows
         View front = front(v.getRootView(), shown.centerX(), shown.centerY());
         if (front != null && front != v && front.getId() == v.getId() && v.getId() != View.NO_ID) {
             return checkTappable(front); // a copy laid over it (a bar that stays on top): the finger meets the copy

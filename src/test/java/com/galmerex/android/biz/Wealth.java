@@ -1,5 +1,7 @@
 package com.galmerex.android.biz;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import stub.finance.CoreRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Test helper for the wealth jobs: a user who bound a card earlier, the login, the password keypad. */
 public final class Wealth {
@@ -66,6 +71,18 @@ public final class Wealth {
         Phone phone = Phone.start();
         phone.logIn(number, PASSWORD, PATTERN);
         return phone.tap("main_tab_mine");
+    }
+
+    /** The first-time card guide over a take-out screen: light words beside the card row say that a tap on the card changes it. */
+    public static void checkCardGuide(Phone phone) throws InterruptedException {
+        phone.waitFor(() -> phone.view("view_prompt").isShown());
+        TextView words = (TextView) phone.view("yue_guide_text");
+        assertEquals("点击银行卡可更换", words.getText().toString());
+        assertTrue("the guide's words are light on its dark veil", Color.luminance(words.getCurrentTextColor()) > 0.8f);
+        Rect card = new Rect(), text = new Rect();
+        phone.view("bank_category").getGlobalVisibleRect(card);
+        words.getGlobalVisibleRect(text);
+        assertTrue("the guide's words " + text + " lie beside the card row " + card, text.top >= card.top && text.bottom <= card.bottom);
     }
 
     /** Taps the digits on the password keypad that shows (its keys carry their digits as words). */

@@ -1,6 +1,7 @@
 package com.galmerex.android.biz.coupon;
 
 import com.galmerex.android.Phone;
+import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.CouponListActivity;
 
@@ -49,5 +50,9 @@ public class CouponsTest {
         phone.type("edit_code", "SPRING26").tap("btn_action");
         assertEquals("兑换码已使用", phone.toast());
         assertEquals(2, ((List<?>) u.data.get("coupons")).size());
+        // back on the Mine tab, which asks anew as it shows again, 优惠券 opens the list again
+        phone.back().await(MainActivity.class);
+        phone.tap("layout_coupon").await(CouponListActivity.class);
+        phone.waitForText("SPRING26");
     }
 }

@@ -60,7 +60,8 @@ public class GoldJobTest {
 
         // the take-out offers the gold, not the balance, and refuses more than the gold
         phone.tap("text_out").await(OutApplyJinkuActivity.class);
-        phone.tap("view_prompt"); // the first time, a guide to the card lies over the screen
+        Wealth.checkCardGuide(phone); // the first time, a guide to the card lies over the screen
+        phone.tap("view_prompt");
         phone.waitForText("可转出到该卡的金额300.00元");
         phone.type("edit_money", "500").waitForText("转出金额不能高于该银行卡可转出额度");
         assertFalse(phone.view("sure_to_get").isEnabled());

@@ -50,7 +50,8 @@ public class BalanceJobTest {
 
         // to the card goes what came in from it, less what went out to it; more is refused before the password
         phone.tap("withdraw_text").tapText("继续提现").await(OutApplyYueActivity.class);
-        phone.tap("view_prompt"); // the first time, a guide to the card lies over the screen
+        Wealth.checkCardGuide(phone); // the first time, a guide to the card lies over the screen
+        phone.tap("view_prompt");
         phone.waitForText("可提现到该卡的金额500.00元");
         phone.type("edit_money", "600").waitForText("提现金额不能高于该银行卡可提现额度");
         phone.type("edit_money", "200").tap("sure_to_get");

@@ -54,6 +54,7 @@ public class AccountSettingsJobTest {
         Phone phone = Accounts.startLoggedIn(u.loginId);
         phone.tap("title_head_name").tap("email_layout");
         phone.await(SetOrModEmailAuthenticateActivity.class);
+        phone.waitForText("请输入交易密码以验证身份");
         Accounts.typeOnKeypad(phone, "000000");
         phone.tapText("重新输入");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
@@ -77,6 +78,7 @@ public class AccountSettingsJobTest {
         Phone phone = Accounts.startLoggedIn(u.loginId);
         phone.tap("title_head_name").tap("phone_layout");
         phone.await(BindPhoneAuthenticateActivity.class);
+        phone.waitForText("请输入交易密码以验证身份");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BindPhoneActivity.class);
         phone.type("edit_phonenum", number).tap("btn_get_validate");

@@ -127,6 +127,7 @@ public class BankCardJobTest {
         phone.tapText("工商银行");
         phone.await(MineBankDetailActivity.class);
         phone.tapText("管理").tapText("更换银行卡");
+        phone.waitForText("请输入交易密码以验证身份");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(ReplaceBankCardActivity.class);
         phone.tapText("招商银行(尾号3445)").tap("replace_bank_card_next_text");

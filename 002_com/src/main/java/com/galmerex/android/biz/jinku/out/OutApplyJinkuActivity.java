@@ -206,7 +206,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
         boolean firstGuide = UserPreferences.getInstance().getBoolean(first_key, true);
         if (firstGuide) {
             view_prompt.setGuideImage(R.drawable.balance_withdraw_jinku);
-            view_prompt.setHintText(R.string.jiku_out_hint);
+            view_prompt.setHintText(R.string.wealth_change_card);
             view_prompt.setVisibility(View.VISIBLE);
             UserPreferences.getInstance().save(first_key, false);
         }
