@@ -710,8 +710,13 @@ final class CreditorRoutes {
     /** The interest dates of the product bought at that time: from the next day for its term, settled the day after. */
     private static void interestDates(Map<String, Object> d, CoreRoutes.Product p, long from) {
         d.put("interestStartTime", from + DAY);
-        d.put("interestEndTime", from + (p.investementDays + 1) * DAY);
-        d.put("interestSettleTime", from + (p.investementDays + 2) * DAY);
+        d.put("interestEndTime", interestEnd(p, from));
+        d.put("interestSettleTime", interestEnd(p, from) + DAY);
+    }
+
+    /** The end of the term of the product bought at that time: its interest starts the next day. */
+    private static long interestEnd(CoreRoutes.Product p, long from) {
+        return from + (p.investementDays + 1) * DAY;
     }
 
     /** What the order earned on its day-th day (cut to the cent): what it held that day, less what was taken out before its end. */
@@ -837,7 +842,7 @@ final class CreditorRoutes {
         extra.put("remainDays", remainDays(order));
         info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
-        long end = (Long) info.get("interestEndTime");
+        long end = interestEnd(product, order.createTime);
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
         extra.put("diffLockPeriod", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
@@ -1117,8 +1122,8 @@ final class CreditorRoutes {
             return fail(442, "订单不可赎回");
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        // the end of the order's term: its interest started the day after it was paid
-        d.put("redeemTime", String.valueOf(o.createTime + (CoreRoutes.product(o.productId).investementDays + 1) * DAY));
+        // the end of the order's term
+        d.put("redeemTime", String.valueOf(interestEnd(CoreRoutes.product(o.productId), o.createTime)));
         // a tip stops the reservation: only while the order is not yet earning (its first day)
         d.put("redeemTips", System.currentTimeMillis() < o.createTime + DAY ? "起息后方可预约赎回" : "");
         return ok(d);
@@ -1311,16 +1316,17 @@ final class CreditorRoutes {
         t.put("orderId", o.id);
         t.put("seller", user);
         // offered at the price that the transfer screen shows (cut to the cent), which the buyer pays
-        t.put("financeTotalAmount", Math.floor(amount * 100 + 1e-6) / 100);
-        t.put("canBuyAmount", Math.floor(amount * 100 + 1e-6) / 100);
+        double shown = Math.floor(amount * 100 + 1e-6) / 100;
+        t.put("financeTotalAmount", shown);
+        t.put("canBuyAmount", shown);
         t.put("alreadyBuyAmount", 0.0);
         t.put("yearReturnRate", rate);
         // the days left of the order, which ends the transfer too
         t.put("investementDays", remainDays(o));
-        t.put("interestEndTime", o.createTime + DAY + p.investementDays * DAY);
+        t.put("interestEndTime", interestEnd(p, o.createTime));
         t.put("fee", fee);
         t.put("feeRate", 0.3);
-        t.put("returnAmount", Math.round(Math.floor(amount * 100 + 1e-6) - fee * 100) / 100.0);
+        t.put("returnAmount", Math.round((shown - fee) * 100) / 100.0);
         t.put("status", 1);
         t.put("createTime", System.currentTimeMillis());
         // on the list until the day's transfer hours end (m/base_info's transferProductEndTime, 24:00)
