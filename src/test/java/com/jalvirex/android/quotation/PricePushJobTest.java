@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job: while a stock's detail screen is open (from the quotation home, Mine tab, 股票), the prices that the push
- * server sends reach its order book and its landscape chart (after Home and back): the price shown follows the market
- * after the quotation server stops answering.
+ * server sends reach its order book and its landscape chart (after Home and back, and once the system makes it anew):
+ * the price shown follows the market after the quotation server stops answering.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,8 +46,11 @@ public class PricePushJobTest {
 
         // the landscape chart: the user leaves with Home and comes back
         phone.tap("fragment_fenshi_chartview").await(StockDetailsHorizontalFragmentActivity.class);
-        TextView wide = (TextView) phone.view("quntation_detial_horizontal_now");
-        phone.waitFor(() -> wide.getText().length() > 0).leaveAndComeBack(5);
+        phone.waitFor(() -> ((TextView) phone.view("quntation_detial_horizontal_now")).getText().length() > 0).leaveAndComeBack(5);
+        // the system makes the screen anew (a language or font change): the chart that it keeps takes the pushes
+        phone.top().recreate();
+        TextView wide = (TextView) phone.run(1).view("quntation_detial_horizontal_now");
+        phone.waitFor(() -> wide.getText().length() > 0);
 
         // the quotation server stops answering: from now on only the pushes move the price shown, across and upright
         Quotation.market.stop();

@@ -318,6 +318,8 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
         if (currentFragment == null) {
             ft.add(R.id.quntation_detial_horizontal_fragment_container, fragment,
                             fragment.getName());
+        } else {
+            fragment = (BasicStockDetailHorizontailFragment) currentFragment;
         }
         // Committed even when nothing was added. An empty transaction is harmless.
         ft.commit();
