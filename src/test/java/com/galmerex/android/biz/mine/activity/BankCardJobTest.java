@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 
 import com.galmerex.android.Phone;
@@ -126,6 +127,12 @@ public class BankCardJobTest {
         phone.tap("layout_card_info").waitForText("3445");
         phone.tapText("工商银行");
         phone.await(MineBankDetailActivity.class);
+        phone.tapText("管理").tapText("更换银行卡");
+        phone.waitForText("请输入交易密码以验证身份");
+        // the prompt shows whole inside the window, and 取消 closes the keypad
+        Rect prompt = new Rect();
+        assertTrue(phone.screen(), phone.view("title_text").getGlobalVisibleRect(prompt) && prompt.height() == phone.view("title_text").getHeight());
+        phone.tap("cancel_image").await(MineBankDetailActivity.class);
         phone.tapText("管理").tapText("更换银行卡");
         phone.waitForText("请输入交易密码以验证身份");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
