@@ -583,6 +583,8 @@ public final class AccountRoutes {
                         "orderTime", o.createTime, "interestStartTime", o.createTime + 24L * 3600_000,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", o.createTime + (p == null ? 1 : p.investementDays + 1) * 24L * 3600_000,
+                        // the days left in its term as its detail counts them; its policy in effect once its interest began
+                        "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < o.createTime + 24L * 3600_000 ? 0 : 1,
                         // its earnings, its note, and once paid back what came back, when, and where to
                         "alreadyReturnAmount", CreditorRoutes.earned(o), "todayReturnAmount", CreditorRoutes.earnedYesterday(o),
                         "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),

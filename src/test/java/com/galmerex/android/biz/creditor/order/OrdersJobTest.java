@@ -118,12 +118,20 @@ public class OrdersJobTest {
         phone.waitForText("转让已取消").waitForText("转让成功");
     }
 
-    /** An order closed unpaid stands among the closed orders as closed: what was to be paid and when it was made. */
+    /**
+     * Held insurance orders' rows show their lock days, a half-year one's as its detail; an order closed unpaid stands among the
+     * closed orders as closed: what was to be paid and when it was made.
+     */
     @Test
     public void anOrderClosedUnpaidShowsAmongTheClosedOnes() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000926");
         Creditor.closedEarlier(u, "P0001", 1000);
+        Creditor.boughtDaysAgo(u, "P0501", 2000, 20); // its 180 days from the day after it was paid: 161 left
+        Creditor.boughtDaysAgo(u, "P0101", 1000, 3); // its 7 days likewise: 5 left
         Phone phone = Creditor.orders(u);
+        phone.waitForText("161天后可免费领取，若不领取仍享当前收益率").waitForText("还剩5天锁定期结束，结束后可免费领取");
+        phone.tapText("保险·半年共赢").await(InsuranceHalfYearEarnActivity.class);
+        phone.waitForText("还剩161天可免费领取").back().await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
         phone.tap("imageView_right_titlebar").tapText("查看已关闭订单");
         phone.await(com.galmerex.android.biz.mine.activity.ClosedOrdersActivity.class);
         phone.waitForText("定期·稳盈宝180天").waitForText("下单时间");
