@@ -4,6 +4,7 @@ import com.common.data.CFBaseRequestData;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.login.activity.LoginActivity;
 import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.common.widget.view.AutoResizeTextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.finance.CoreRoutes;
 import stub.finance.WealthRoutes;
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** The Mine tab: logged out it leads to the login; logged in it shows the user's assets, gold, funds and unpaid orders, asked anew on a pull. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabJobTest {
 
     @BeforeClass
@@ -72,6 +75,12 @@ public class MineTabJobTest {
         // 我的理财 shows once; 去设置 only with its arrow
         assertEquals(screen, 2, screen.split("我的理财", -1).length);
         assertEquals(screen, phone.view("image_bind_phone_arrow").isShown(), screen.contains("去设置"));
+        // the eye hides the amounts and shows them again, at their full size as before (the phone's fonts measure them)
+        phone.tap("image_eye").tap("image_eye");
+        for (String amount : new String[] {"text_balance_value", "text_jinku_value", "text_finance_value_little"}) {
+            AutoResizeTextView view = (AutoResizeTextView) phone.view(amount);
+            assertEquals(amount + " " + view.getText(), view.getMaxTextSize(), view.getTextSize(), 0.01);
+        }
         // a pull on the tab asks anew: a balance that grew meanwhile shows, and the tab looks as before the pull
         int[] before = new int[2], after = new int[2];
         phone.view("layout_all_assets_mine").getLocationOnScreen(before);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ public class AutoResizeTextView extends TextView {
 
     private static final float MIN_TEXT_SIZE = 8f;
     private float maxTextSize;
+    private int room;
 
     public AutoResizeTextView(Context context) {
         this(context, null);
@@ -43,9 +43,8 @@ public class AutoResizeTextView extends TextView {
 
     /** Shrinks the text until it fits the width the view has now (wrapping its text, the room its parent leaves it). */
     public void autoResize() {
-        boolean wraps = getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT
-                && getParent() instanceof View;
-        int width = (wraps ? ((View) getParent()).getWidth() - getLeft() : getWidth()) - getPaddingLeft() - getPaddingRight();
+        boolean wraps = getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT;
+        int width = (wraps ? room : getWidth()) - getPaddingLeft() - getPaddingRight();
         CharSequence text = getText();
         if (width <= 0 || text == null || text.length() == 0) {
             return;
@@ -66,6 +65,13 @@ public class AutoResizeTextView extends TextView {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         autoResize();
+    }
+
+    /** The room its parent leaves it, whatever its text takes now. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        room = MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
