@@ -582,7 +582,7 @@ public final class AccountRoutes {
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
                         "orderTime", o.createTime, "interestStartTime", o.createTime + 24L * 3600_000,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
-                        "interestEndTime", o.createTime + (p == null ? 1 : p.investementDays + 1) * 24L * 3600_000,
+                        "interestEndTime", CreditorRoutes.interestEnd(p, o.createTime),
                         // the days left in its term as its detail counts them; its policy in effect once its interest began
                         "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < o.createTime + 24L * 3600_000 ? 0 : 1,
                         // its earnings, its note, and once paid back what came back, when, and where to

@@ -715,7 +715,7 @@ final class CreditorRoutes {
     }
 
     /** The end of the term of the product bought at that time: its interest starts the next day. */
-    private static long interestEnd(CoreRoutes.Product p, long from) {
+    static long interestEnd(CoreRoutes.Product p, long from) {
         return from + (p.investementDays + 1) * DAY;
     }
 
@@ -845,7 +845,7 @@ final class CreditorRoutes {
         long end = interestEnd(product, order.createTime);
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
-        extra.put("diffLockPeriod", (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY));
+        extra.put("diffLockPeriod", remainDays(order));
         extra.put("hesitantPeriod", 15);
         extra.put("feeRate", 0.5);
         extra.put("diffHesitantPeriod", (int) Math.max(0, 15 - (System.currentTimeMillis() - order.createTime) / DAY));
@@ -869,7 +869,7 @@ final class CreditorRoutes {
 
     /** Whole days (rounded up) until the order's term ends: its interest starts the day after it was paid. */
     static int remainDays(Order o) {
-        long end = o.createTime + DAY + CoreRoutes.product(o.productId).investementDays * DAY;
+        long end = interestEnd(CoreRoutes.product(o.productId), o.createTime);
         return (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY);
     }
 
