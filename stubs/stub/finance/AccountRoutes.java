@@ -589,7 +589,9 @@ public final class AccountRoutes {
                         "alreadyReturnAmount", CreditorRoutes.earned(o), "todayReturnAmount", CreditorRoutes.earnedYesterday(o),
                         "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),
                         "returnTime", CreditorRoutes.lastReturn(o), "transferTime", CreditorRoutes.lastReturn(o),
-                        "redeemChannel", "-1".equals(o.bankCardId) ? 4 : 1, "bankCardNo", CreditorRoutes.cardTail(o)));
+                        "redeemChannel", "-1".equals(o.bankCardId) ? 4 : 1, "bankCardNo", CreditorRoutes.cardTail(o),
+                        // a bank order's return way (its row's state at its end) and a week order's web page (its row's tap)
+                        "ieReturnWay", o.returnWay, "wapUrl", p == null ? null : CoreRoutes.webPage(p)));
             }
             // order_by 0: the latest order first, 1: the nearest end first (the sort switch of MineFinanceActivity)
             java.util.Comparator<Object> by = java.util.Comparator.comparingLong(m -> (Long) ((Map<?, ?>) m)
@@ -597,7 +599,7 @@ public final class AccountRoutes {
             all.sort(CoreRoutes.intParam(c, "order_by", 0) == 1 ? by : by.reversed());
             int from = Math.min((pageNo - 1) * pageSize, all.size());
             return ok(map("orders", new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size()))),
-                    "totalCount", all.size(), "invest", CreditorRoutes.invest(u)));
+                    "totalCount", all.size(), "totalPage", (int) ((all.size() + (long) pageSize - 1) / pageSize), "invest", CreditorRoutes.invest(u)));
         });
 
         // ---- trade records ----

@@ -730,13 +730,14 @@ final class CreditorRoutes {
 
     /**
      * The days a paid order has earned by the time: the days passed from the day after it was paid until it was paid
-     * back (while offered too), up to its term; the day in progress earns once it has passed; current products have no term.
+     * back (while offered too), up to its term; the day in progress earns once it has passed; current products have no term,
+     * and the insurance kinds (5, 11) earn on after it until taken out.
      */
     static long earningDays(Order o, long time) {
         CoreRoutes.Product p = CoreRoutes.product(o.productId);
         long days = o.status == 0 || o.status == 2 ? 0 : java.time.temporal.ChronoUnit.DAYS.between(date(o.createTime),
                 date(Math.min(time, o.status == 3 ? lastReturn(o) : time))) - 1;
-        return "current".equals(p.period) ? days : Math.min(p.investementDays, days);
+        return "current".equals(p.period) || p.productType == 5 || p.productType == 11 ? days : Math.min(p.investementDays, days);
     }
 
     /** The calendar day of the time. */

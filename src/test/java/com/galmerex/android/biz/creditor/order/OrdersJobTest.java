@@ -138,6 +138,36 @@ public class OrdersJobTest {
         assertTrue(phone.screen(), phone.screen().contains("1000.00") && !phone.screen().contains("回款金额"));
     }
 
+    /**
+     * Eleven held orders: a week order's row opens its product's page; a bank order at its end that reinvests its principal
+     * tells its detail's state; the eleventh, a half-year order past its lock, shows after a scroll and earns on, row and detail.
+     */
+    @Test
+    public void elevenOrdersPageOnAndEachRowTellsItsState() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000927");
+        Creditor.boughtDaysAgo(u, "P0501", 2000, 200); // past its 180 days; the oldest, so the eleventh row
+        Creditor.boughtDaysAgo(u, "p5001", 50000, 190); // past its 180 days, its principal reinvested (本金续投)
+        for (int i = 2; i < 10; i++) {
+            Creditor.boughtDaysAgo(u, "p2001", 100, i);
+        }
+        Creditor.boughtDaysAgo(u, "P0101", 100, 1);
+        Phone phone = Creditor.orders(u);
+        phone.tapText("保险·周周盈"); // in the web container, which comes from the plug-in list the first time
+        phone.run(2).tapText("保险·周周盈").waitForText("使用该功能需要下载插件").tapText("下载");
+        phone.waitFor(() -> "安装成功".equals(phone.toast()));
+        phone.tapText("保险·周周盈");
+        assertTrue(phone.await(WebViewActivity.class).getIntent().getDataString().endsWith("week.html?productId=P0101"));
+        phone.back().await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
+        for (int i = 0; i < 10 && !phone.screen().contains("保险·半年共赢"); i++) {
+            phone.swipe("list", -0.5f);
+        }
+        assertTrue(phone.screen(), phone.screen().contains("50,000.00 | 购买金额(元) | 收益返还中")); // as its detail tells
+        // 2000 at 5.6% earns 0.30 a day after its 180 days too
+        assertTrue(phone.screen(), phone.screen().contains("保险·半年共赢 | 0.30 | 今日收益(元)"));
+        phone.tapText("保险·半年共赢").await(InsuranceHalfYearEarnActivity.class);
+        phone.waitForText("查看每日收益 | 0.30");
+    }
+
     /** The id of the order's transfer that is on the list. */
     private static String offer(String id) {
         for (Map<String, Object> t : CoreRoutes.TRANSFERS) {
