@@ -266,7 +266,7 @@ public final class WealthRoutes {
         }
         int out = withdrawing(a, 1);
         return ok(map("jsFund", map("name", "金库", "latestRevenue", 0.8765, "mfNetValueList", navs),
-                "userFund", map("mfBalance", round(a.gold), "todayReturnAmount", round(a.gold * GOLD_RATE_7D / 36500),
+                "userFund", map("mfBalance", round(a.gold), "todayReturnAmount", goldDays(a).isEmpty() ? 0.0 : goldDays(a).get(0).get("dayProfit"),
                         "alreadyReturnAmount", round(goldIncome(a))),
                 "atSign", a.goldAuto, "withdrawingOrderCount", out, "yellowTips", "", "protocol", map("list", protocols(), "select", a.goldAuto == 1)));
     }
@@ -276,12 +276,12 @@ public final class WealthRoutes {
         return round4((GOLD_RATE_7D - daysBack * 0.01) * 10000 / 36500);
     }
 
-    /** The income of the gold held, one entry a day from the day it came in up to today. */
+    /** The income of the gold held, one entry a day from the day after it came in up to today (what the day before earned). */
     private static List<Map<String, Object>> goldDays(Acc a) {
         List<Map<String, Object>> days = new ArrayList<>();
         if (a.gold <= 0) return days;
         long today = System.currentTimeMillis() / DAY * DAY;
-        for (long d = today; d >= a.goldSince; d -= DAY) {
+        for (long d = today; d > a.goldSince; d -= DAY) {
             days.add(map("day", day(d), "dayProfit", round(a.gold * wanFen((int) ((today - d) / DAY)) / 10000)));
         }
         return days;
@@ -691,10 +691,20 @@ public final class WealthRoutes {
         return map("fundCode", f[0], "fundName", f[1], "fundCodePrefix", f[2], "riskLevel", f[3], "type", f[4],
                 "holdShare", round(h[0]), "unitNet", nav(f, 0), "unitNetDay", System.currentTimeMillis() / DAY * DAY,
                 "totalFund", value, "totalProfit", round(value - h[1]), "floatProfit", round(value - h[1]),
-                "yestodayProfit", round(h[0] * (nav(f, 0) - nav(f, 1))), "todayProfit", 0.0, "buyWaitingConfirmAmount", 0.0,
+                "yestodayProfit", round((h[0] - boughtToday(a, code)) * (nav(f, 0) - nav(f, 1))), "todayProfit", 0.0, "buyWaitingConfirmAmount", 0.0,
                 "dividentWay", (int) h[2], "dividentGiveTo", "银行卡", "dividentWayConfirmDay", day(System.currentTimeMillis() + DAY),
                 "dividentWayStatus", 0, "shareClass", "A", "tradingButtonAble", h[0] > 0 ? 1 : 0, "tradingButtonDesc", "",
                 "tradeRecordDesc", count(a, code) + "笔交易", "hasProfit", 1, "showProfit", 1);
+    }
+
+    /** The shares of the fund paid for today: they earned nothing yesterday. */
+    private static double boughtToday(Acc a, String code) {
+        double shares = 0;
+        for (Map<String, Object> o : a.fundOrders.values()) {
+            if (code.equals(o.get("fundCode")) && "purchase".equals(o.get("kind")) && Integer.valueOf(1).equals(o.get("status"))
+                    && (Long) o.get("time") >= System.currentTimeMillis() / DAY * DAY) shares += (Double) o.get("share");
+        }
+        return shares;
     }
 
     private int count(Acc a, String code) {
@@ -1036,7 +1046,7 @@ public final class WealthRoutes {
         return wealth(u).gold;
     }
 
-    /** Money into the user's gold (a charge to it, a bank order redeemed to 金库): it earns from the day it first came. */
+    /** Money into the user's gold (a charge to it, a bank order redeemed to 金库): it earns from the day after it first came. */
     static void toGold(CoreRoutes.User u, double amount) {
         Acc a = wealth(u);
         if (a.gold <= 0) a.goldSince = System.currentTimeMillis() / DAY * DAY;

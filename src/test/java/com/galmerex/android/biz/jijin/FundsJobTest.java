@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.jijin;
 
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.buy.PayWayActivity1;
 import com.galmerex.android.biz.Wealth;
@@ -75,6 +77,8 @@ public class FundsJobTest {
         // the holding: 499.09 shares (600 / 1.2022, the day's net value) worth 600.01, bought with the card picked
         phone.tap("order_text").await(JijinOrderDetailActivity.class);
         phone.waitForText("499.09").waitForText("600.01");
+        // bought today: it earned nothing yesterday
+        assertEquals("0.00", ((TextView) phone.view("money_yesterday")).getText().toString());
         phone.tap("jijin_record").await(SingleFundRecordActivity.class);
         phone.waitForText("买入稳健成长混合A").tapText("买入稳健成长混合A").await(JijinRecordDetailActivity.class);
         phone.waitForText("建设银行 (尾号0077)");

@@ -1,5 +1,7 @@
 package com.galmerex.android.biz.jinku;
 
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.Wealth;
 import com.galmerex.android.biz.home.activity.MainActivity;
@@ -57,6 +59,9 @@ public class GoldJobTest {
         assertEquals(300, WealthRoutes.gold(u), 0.001);
         phone.tap("text_finish").await(JinkuActivity.class);
         phone.waitForText("300.00");
+        // money put in today has earned nothing yet: 昨日收益 0.00, as 累计收益
+        assertEquals("0.00", ((TextView) phone.view("yesterday_shouyi")).getText().toString());
+        assertEquals("0.00", ((TextView) phone.view("leiji_shouyi")).getText().toString());
 
         // the take-out offers the gold, not the balance, and refuses more than the gold
         phone.tap("text_out").await(OutApplyJinkuActivity.class);
