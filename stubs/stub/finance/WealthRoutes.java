@@ -52,6 +52,7 @@ public final class WealthRoutes {
         boolean fundAccount;
         Map<String, Object> salary;
         final List<Map<String, Object>> salaryRecords = new ArrayList<>();
+        final List<Map<String, Object>> salaryWall = new ArrayList<>();   // a record a month run, oldest first
         final List<Map<String, Object>> family = new ArrayList<>();
     }
 
@@ -116,6 +117,7 @@ public final class WealthRoutes {
         route(server, "encrypt/login/wagePlan/submit", w::salarySubmit);
         route(server, "encrypt/login/wagePlan/detail", w::salaryDetail);
         route(server, "encrypt/login/wagePlan/del", w::salaryDelete);
+        route(server, "encrypt/login/wagePlan/award", w::salaryAward);
         // family accounts
         route(server, "encrypt/family/finance/bind", w::familyBind);
         route(server, "encrypt/family/finance/trustee_detail", w::familyDetail);
@@ -843,6 +845,7 @@ public final class WealthRoutes {
 
     private Object salarySchedule(FinanceServer.Call c) {
         Acc a = acc(c);
+        runDue(c, a);
         return ok(map("atSign", a.goldAuto, "tradeInMinAmount", SALARY_MIN, "cards", map("balance", round(balance(c)), "bankCardList", cards(c)),
                 "jsFund", map("name", "金库", "yearReturnRate", GOLD_RATE_7D), "protocol", map("list", protocols(), "select", true),
                 "schedule", a.salary));
@@ -850,6 +853,7 @@ public final class WealthRoutes {
 
     /** The plan in short, for the gold and home screens; no plan: an answer without data. */
     private Object salaryState(FinanceServer.Call c) {
+        runDue(c, acc(c));
         Map<String, Object> plan = acc(c).salary;
         if (plan == null) return ok(null);
         return ok(map("status", plan.get("status"), "amount", plan.get("orderAmount"), "scheduleId", plan.get("scheduleId"),
@@ -899,12 +903,56 @@ public final class WealthRoutes {
 
     private Object salaryDetail(FinanceServer.Call c) {
         Acc a = acc(c);
+        runDue(c, a);
         if (a.salary == null || !String.valueOf(a.salary.get("scheduleId")).equals(c.param("schedule_id"))) return fail(404, "工资计划不存在");
         double total = 0;
         for (Map<String, Object> r : a.salaryRecords) total += (Double) r.get("orderAmount");
+        Map<String, Object> award = null;
+        for (Map<String, Object> w : a.salaryWall) if (award == null && Integer.valueOf(21).equals(w.get("status"))) award = w;
+        Object cont = a.salaryWall.isEmpty() ? 0 : a.salaryWall.get(a.salaryWall.size() - 1).get("contMonth");
         return ok(map("schedule", a.salary, "scheduleRecords", a.salaryRecords, "successCount", a.salaryRecords.size(),
                 "totalTransferAmount", round(total), "wagePlan", map("planId", a.salary.get("scheduleId"), "status", a.salary.get("status")),
-                "wall", map("records", new ArrayList<>(), "currMonth", "", "hasRecieve", false, "tip", "")));
+                "wall", map("records", a.salaryWall, "currMonth", month(System.currentTimeMillis()), "hasRecieve", award != null,
+                        "awardWall", award, "tip", "已连续存入" + cont + "个月")));
+    }
+
+    /** Carries out the plan's runs that came due: each moves its amount from the plan's card into 金库 and execDate a month on. */
+    private void runDue(FinanceServer.Call c, Acc a) {
+        while (a.salary != null && (Long) a.salary.get("execDate") <= System.currentTimeMillis()) {
+            long due = (Long) a.salary.get("execDate");
+            double amount = (Double) a.salary.get("orderAmount");
+            boolean inARow = !a.salaryRecords.isEmpty() && month(monthAfter((Long) a.salaryRecords.get(0).get("scheduleDate"))).equals(month(due));
+            int cont = inARow ? (Integer) a.salaryWall.get(a.salaryWall.size() - 1).get("contMonth") + 1 : 1;
+            toGold(CoreRoutes.user(c), amount);
+            record(c, a, 1, "工资理财转入金库", 1, amount, card(c, String.valueOf(a.salary.get("bankCardId"))));
+            a.salaryRecords.add(0, map("id", ids.incrementAndGet(), "scheduleId", a.salary.get("scheduleId"), "execMonth", month(due),
+                    "orderAmount", amount, "scheduleDate", due, "status", 2));
+            // 周年 (every twelfth month in a row): a reward of 1% of what those twelve runs put in
+            double year = 0;
+            for (Map<String, Object> r : a.salaryRecords.subList(0, cont % 12 == 0 ? 12 : 0)) year += (Double) r.get("orderAmount");
+            a.salaryWall.add(map("id", ids.incrementAndGet(), "execMonth", month(due), "contMonth", cont, "status", cont % 12 == 0 ? 21 : 11,
+                    "awardAmount", round(year / 100)));
+            a.salary.put("execDate", monthAfter(due));
+            a.salary.put("count", a.salaryRecords.size());
+        }
+    }
+
+    /** Pays the 周年 rewards that wait (wall status 21, 22 once claimed) into 金库. */
+    private Object salaryAward(FinanceServer.Call c) {
+        Acc a = acc(c);
+        if (a.salary == null || !String.valueOf(a.salary.get("scheduleId")).equals(c.param("scheduleId"))) return fail(404, "工资计划不存在");
+        double paid = 0;
+        Object cont = null;
+        for (Map<String, Object> w : a.salaryWall) {
+            if (!Integer.valueOf(21).equals(w.get("status"))) continue;
+            w.put("status", 22);
+            paid += (Double) w.get("awardAmount");
+            cont = w.get("contMonth");
+        }
+        if (cont == null) return fail(400, "暂无可领取的奖励");
+        toGold(CoreRoutes.user(c), paid);
+        record(c, a, 1, "工资理财奖励", 1, round(paid), null);
+        return ok(map("awardAmount", round(paid), "tip", "连续" + cont + "个月存工资奖励"));
     }
 
     private Object salaryDelete(FinanceServer.Call c) {
@@ -913,6 +961,7 @@ public final class WealthRoutes {
         if (!passwordOk(c, c.param("payPassword"))) return fail(413, "交易密码错误");
         a.salary = null;
         a.salaryRecords.clear();
+        a.salaryWall.clear();
         return ok(null);
     }
 
@@ -1138,6 +1187,10 @@ public final class WealthRoutes {
 
     private static String day(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+    }
+
+    private static String month(long time) {
+        return new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date(time));
     }
 
     private static String tail(String no) {

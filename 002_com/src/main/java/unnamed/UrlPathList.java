@@ -117,6 +117,7 @@ public class UrlPathList {
         paths.add("encrypt/login/wagePlan/submit");
         paths.add("encrypt/login/wagePlan/detail");
         paths.add("encrypt/login/wagePlan/del");
+        paths.add("encrypt/login/wagePlan/award");
         paths.add("encrypt/family/finance/bind");
         paths.add("encrypt/family/finance/trustee_detail");
         paths.add("encrypt/family/finance/trustee_modify");

@@ -66,6 +66,24 @@ public final class Wealth {
         return card;
     }
 
+    /** A salary plan of that amount a month that the user set on this phone a year ago: its first run twelve months back. */
+    @SuppressWarnings("unchecked")
+    public static void salaryPlanAYearAgo(CoreRoutes.User u, double amount) throws Exception {
+        String device = com.common.data.CFBaseRequestData.getDeviceId();
+        String token = com.galmerex.android.biz.mine.Accounts.logInFrom(device, u);
+        Object card = ((List<Map<String, Object>>) u.data.get("bankCards")).get(0).get("id");
+        com.galmerex.android.biz.mine.Accounts.call(device, "encrypt/login/wagePlan/submit", "login_id", u.loginId, "login_token", token,
+                "orderAmount", String.valueOf(amount), "dayOfMonth", "8", "bankCardId", (String) card, "tradePassword", TRADE_PASSWORD);
+        java.lang.reflect.Field salary = u.data.get("wealth").getClass().getDeclaredField("salary");
+        salary.setAccessible(true);
+        Map<String, Object> plan = (Map<String, Object>) salary.get(u.data.get("wealth"));
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis((Long) plan.get("execDate"));
+        first.add(java.util.Calendar.MONTH, -12);
+        plan.put("createTime", (Long) plan.get("createTime") - ((Long) plan.get("execDate") - first.getTimeInMillis()));
+        plan.put("execDate", first.getTimeInMillis());
+    }
+
     /** The app started and the user logged in on the Mine tab, which shows again. */
     public static Phone startLoggedIn(String number) throws Exception {
         Phone phone = Phone.start();

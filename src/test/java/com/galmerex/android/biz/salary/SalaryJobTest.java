@@ -10,9 +10,11 @@ import com.galmerex.android.biz.Wealth;
 import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
+import com.galmerex.android.biz.mine.Accounts;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
+import stub.finance.WealthRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,11 @@ public class SalaryJobTest {
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @Test
@@ -99,6 +107,22 @@ public class SalaryJobTest {
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(MainActivity.class);
         phone.waitForText("自动转入 灵活省心").tap("layout_wage").await(SalaryGuideActivity.class);
+    }
+
+    /** A plan set a year ago has run each month into 金库; its 周年 reward is claimed into 金库 too. */
+    @Test
+    public void aPlanOfAYearRunsIntoGoldAndItsRewardIsClaimed() throws Exception {
+        CoreRoutes.User u = Wealth.userWithCard("13900000016");
+        Wealth.salaryPlanAYearAgo(u, 500);
+        Phone phone = Wealth.startLoggedIn("13900000016");
+        phone.tap("layout_wage").await(SalaryDetailActivity.class);
+        phone.waitForText("6000.00元").waitForText("执行成功").waitForText("已连续存入12个月");
+        assertEquals(6000, WealthRoutes.gold(u), 0.001);
+        // the reward: 1% of the year's runs
+        phone.tap("chengjiu_text_right").waitForText("连续12个月存工资奖励");
+        assertEquals("60", text(phone, "reward_money"));
+        phone.tap("auto_dialog_close").tap("see_jinku").await(JinkuActivity.class);
+        phone.waitForText("6060.00");
     }
 
     private static String text(Phone phone, String idName) {
