@@ -40,6 +40,8 @@ public final class WealthRoutes {
     private static final class Acc {
         double gold;
         long goldSince;
+        double goldInToday;   // what came in on the day goldInDay, which earned nothing before it
+        long goldInDay;
         int goldAuto;
         final List<Map<String, Object>> balanceRecords = new ArrayList<>();
         final Map<String, Map<String, Object>> chargeOrders = new LinkedHashMap<>();
@@ -283,8 +285,9 @@ public final class WealthRoutes {
         List<Map<String, Object>> days = new ArrayList<>();
         if (a.gold <= 0) return days;
         long today = System.currentTimeMillis() / DAY * DAY;
+        double held = Math.max(0, a.gold - (a.goldInDay == today ? a.goldInToday : 0));
         for (long d = today; d > a.goldSince; d -= DAY) {
-            days.add(map("day", day(d), "dayProfit", round(a.gold * wanFen((int) ((today - d) / DAY)) / 10000)));
+            days.add(map("day", day(d), "dayProfit", round(held * wanFen((int) ((today - d) / DAY)) / 10000)));
         }
         return days;
     }
@@ -699,12 +702,13 @@ public final class WealthRoutes {
                 "tradeRecordDesc", count(a, code) + "笔交易", "hasProfit", 1, "showProfit", 1);
     }
 
-    /** The shares of the fund paid for today: they earned nothing yesterday. */
+    /** The shares of the fund paid for today less those sold today: held yesterday or not, as they earned then. */
     private static double boughtToday(Acc a, String code) {
         double shares = 0;
         for (Map<String, Object> o : a.fundOrders.values()) {
-            if (code.equals(o.get("fundCode")) && "purchase".equals(o.get("kind")) && Integer.valueOf(1).equals(o.get("status"))
-                    && (Long) o.get("time") >= System.currentTimeMillis() / DAY * DAY) shares += (Double) o.get("share");
+            if (code.equals(o.get("fundCode")) && Integer.valueOf(1).equals(o.get("status"))
+                    && (Long) o.get("time") >= System.currentTimeMillis() / DAY * DAY)
+                shares += "purchase".equals(o.get("kind")) ? (Double) o.get("share") : -(Double) o.get("share");
         }
         return shares;
     }
@@ -1098,7 +1102,10 @@ public final class WealthRoutes {
     /** Money into the user's gold (a charge to it, a bank order redeemed to 金库): it earns from the day after it first came. */
     static void toGold(CoreRoutes.User u, double amount) {
         Acc a = wealth(u);
-        if (a.gold <= 0) a.goldSince = System.currentTimeMillis() / DAY * DAY;
+        long today = System.currentTimeMillis() / DAY * DAY;
+        if (a.gold <= 0) a.goldSince = today;
+        a.goldInToday = (a.goldInDay == today ? a.goldInToday : 0) + amount;
+        a.goldInDay = today;
         a.gold += amount;
     }
 
