@@ -154,11 +154,12 @@ final class CreditorRoutes {
 
     // ---- state --------------------------------------------------------------------------
 
-    /** The products of this part that core's catalogue (CoreRoutes.PRODUCTS) lacks: creditor, week, half-year, guohua. */
+    /** The products of this part that core's catalogue (CoreRoutes.PRODUCTS) lacks: creditor, week, half-year, year-year, guohua. */
     private static void seed() {
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0001", "稳盈宝180天", "medium", 0, 6.5, 180, 200000, 1000));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0101", "周周盈", "short", 1, 4.2, 7, 100000, 100));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0501", "半年共赢", "long", 5, 5.6, 180, 500000, 1000));
+        CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P1101", "年年盈", "long", 11, 6.1, 365, 500000, 1000));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0801", "国华灵活宝", "current", 8, 4.0, 1, 500000, 100));
         // in pre-sale: its sale starts three days after the stand-in starts
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0002", "稳盈宝90天", "medium", 0, 6.2, 90, 200000, 1000));
