@@ -84,7 +84,7 @@ public class MessagesAndNewsTest {
         phone.await(LimaNewsDetailActivity.class);
         phone.waitForText("财经快讯第29期");
         // the quick news tab: a line for each product on sale, the older ones once the user scrolls to the end
-        phone.back().tap("zhuanrang").waitForText("稳健30天在售：年化4.5%，期限30天");
+        phone.back().tap("zhuanrang").waitForText("稳健60天在售：年化4.8%，期限60天");
         phone.swipe("refresh_layout", -0.9f).waitForText("活期宝在售：年化3.2%，期限1天");
     }
 }
