@@ -121,6 +121,8 @@ public final class AccountRoutes {
         }
         LOGINS.put(token, new String[]{device, u.loginId});
         u.data.remove("wrongLogins");
+        // registered and logged in by phone: a phone account (the target that encrypt/login/init names it by)
+        u.data.put("target", "2");
         CoreRoutes.startSession(u.loginId, token);
         return ok(map("loginId", u.loginId, "loginToken", token, "phone", u.loginId));
     }
@@ -222,6 +224,7 @@ public final class AccountRoutes {
                 return notLoggedIn();
             }
             CoreRoutes.User u = CoreRoutes.addUser(id, null);
+            u.data.put("target", c.param("target"));
             if (c.param("nick_name") != null && !c.param("nick_name").isEmpty()) u.nickName = c.param("nick_name");
             CoreRoutes.startSession(id, token);
             return ok(map("couponCode", ""));
@@ -784,7 +787,7 @@ public final class AccountRoutes {
                 "payPassword", u.data.containsKey("tradePassword") ? "1" : "",
                 "idCardStatus", u.data.getOrDefault("idCardStatus", cardList.isEmpty() ? 0 : 1));
         info.put("scheduleId", WealthRoutes.scheduleId(u));
-        for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo", "evalutionResult", "fundEvalutionType"}) {
+        for (String key : new String[]{"certNo", "email", "commonPhone", "userPic", "familyFlag", "trusteeInfo", "evalutionResult", "fundEvalutionType", "target"}) {
             if (u.data.containsKey(key)) info.put(key, u.data.get(key));
         }
         info.put("mfSign", WealthRoutes.goldSigned(u) ? 1 : 0);

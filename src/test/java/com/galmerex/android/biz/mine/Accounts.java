@@ -29,7 +29,16 @@ public final class Accounts {
 
     /** A user registered earlier, with a card bound and a trade password set through the app before. */
     public static CoreRoutes.User userWithCard(String number) {
-        CoreRoutes.User u = CoreRoutes.addUser(number, PASSWORD);
+        return withCard(CoreRoutes.addUser(number, PASSWORD), number);
+    }
+
+    /** A NetEase mail account that logged in here before, with a card bound (its holder's phone that number) and no phone account. */
+    public static CoreRoutes.User mailUserWithCard(String mail, String number) {
+        com.netease.loginapi.URSdk.registerAccount(mail, PASSWORD);
+        return withCard(CoreRoutes.addUser(mail, null), number);
+    }
+
+    private static CoreRoutes.User withCard(CoreRoutes.User u, String number) {
         u.data.put("tradePassword", TRADE_PASSWORD);
         u.data.put("certNo", "11010519491231002X");
         u.data.put("accountName", "张三");
@@ -71,6 +80,16 @@ public final class Accounts {
     /** The app started, the user logged in on the Mine tab. */
     public static Phone startLoggedIn(String number) throws Exception {
         return Phone.start().logIn(number, PASSWORD, PATTERN);
+    }
+
+    /** The app started, the mail account logged in on the Mine tab. */
+    public static Phone startLoggedInByMail(String mail) throws Exception {
+        Phone phone = Phone.start();
+        phone.tap("main_tab_mine").tap("image_unlogin_head").tapText("邮箱");
+        phone.type("edit_163Account", mail).type("edit_163password", PASSWORD).tap("bind_btn");
+        phone.waitFor(() -> phone.top().getClass().getSimpleName().equals("GesturePatternSettingActivity"));
+        phone.draw("lock_setup", PATTERN).draw("lock_setup", PATTERN);
+        return phone.waitFor(() -> phone.top().getClass().getSimpleName().equals("MainActivity"));
     }
 
     /** Types a code into the boxes of the verify-code view (one digit a box). */

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.R;
+import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
+import com.galmerex.android.biz.login.activity.InputPhoneActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
 import org.junit.After;
@@ -27,9 +29,13 @@ import stub.finance.AccountRoutes;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** The account settings: the mail and the notice phone set behind the trade password, the avatar cut out of a picture. */
+/**
+ * The account settings: the mail and the notice phone set behind the trade password, the avatar cut out of a picture;
+ * a mail account binds a phone account from its personal information, a phone account has none to bind.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountSettingsJobTest {
@@ -92,6 +98,30 @@ public class AccountSettingsJobTest {
         phone.run(3);
         phone.waitFor(() -> phone.top() instanceof AccountSettingActivity);
         phone.waitForText("139****9403");
+    }
+
+    @Test
+    public void aMailAccountWithACardAndNoPhoneBindsOneFromItsPersonalInformation() throws Exception {
+        Accounts.mailUserWithCard("reader404@163.com", "13900000404");
+        Phone phone = Accounts.startLoggedInByMail("reader404@163.com");
+        // the Mine tab offers a mail account to bind a phone; the user closes the offer and goes to 个人信息
+        phone.waitForText("手机号也可以登录啦").tap("img_close").tap("title_head_name").tap("avatar_layout");
+        phone.await(PersonalInformationActivity.class);
+        phone.waitForText("未绑定手机账号").tap("bind_phone_layout");
+        phone.await(PasswordVerificationActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(InputPhoneActivity.class);
+    }
+
+    @Test
+    public void aPhoneAccountHasNoPhoneAccountToBindOrUnbind() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000405");
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("title_head_name");
+        phone.await(AccountSettingActivity.class);
+        phone.waitForText(u.loginId);
+        assertFalse(phone.view("bind_phone_layout").isShown());
+        assertFalse(phone.view("bind_tip_text").isShown());
     }
 
     @Test
