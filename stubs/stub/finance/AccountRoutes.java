@@ -579,15 +579,16 @@ public final class AccountRoutes {
                 // an order id asks for that order only (MineOrderDetailActivity)
                 if (c.param("order_id") != null && !c.param("order_id").equals(o.id)) continue;
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
+                long interestStart = o.createTime + 24L * 3600_000;
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
                         "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 || o.status == 4 ? o.amount - o.redeemed : 0.0,
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
-                        "orderTime", o.createTime, "interestStartTime", o.createTime + 24L * 3600_000,
+                        "orderTime", o.createTime, "interestStartTime", interestStart,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", CreditorRoutes.interestEnd(p, o.createTime),
                         // the days left in its term as its detail counts them; its policy in effect once its interest began
-                        "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < o.createTime + 24L * 3600_000 ? 0 : 1,
+                        "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < interestStart ? 0 : 1,
                         // its earnings, its note, and once paid back what came back, when, and where to
                         "alreadyReturnAmount", CreditorRoutes.earned(o), "todayReturnAmount", CreditorRoutes.earnedYesterday(o),
                         "userNote", o.note, "returnAmount", CreditorRoutes.returned(o, "withdrawMoney"),

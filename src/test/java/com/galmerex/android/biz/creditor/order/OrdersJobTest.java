@@ -67,10 +67,7 @@ public class OrdersJobTest {
         String detail = phone.screen();
         assertTrue(detail, detail.contains("6.5%") && detail.contains("持有金额(元) | 2000.00") && detail.contains("181天"));
         phone.tap("protocol_id").await(ProductContractActivity.class); // its product's contracts, each under its name
-        phone.tapText("风险揭示书"); // in the web container, which comes from the plug-in list the first time
-        phone.run(2).tapText("风险揭示书").waitForText("使用该功能需要下载插件").tapText("下载");
-        phone.waitFor(() -> "安装成功".equals(phone.toast()));
-        phone.tapText("风险揭示书").await(WebViewActivity.class);
+        inWebContainer(phone, "风险揭示书").await(WebViewActivity.class);
         assertTrue(phone.screen(), phone.screen().startsWith("风险揭示书 | "));
         phone.back().back().await(MineOrderDetailActivity.class);
         phone.tapText("添加备注").await(OrderMarkActivity.class);
@@ -152,11 +149,7 @@ public class OrdersJobTest {
         }
         Creditor.boughtDaysAgo(u, "P0101", 100, 1);
         Phone phone = Creditor.orders(u);
-        phone.tapText("保险·周周盈"); // in the web container, which comes from the plug-in list the first time
-        phone.run(2).tapText("保险·周周盈").waitForText("使用该功能需要下载插件").tapText("下载");
-        phone.waitFor(() -> "安装成功".equals(phone.toast()));
-        phone.tapText("保险·周周盈");
-        assertTrue(phone.await(WebViewActivity.class).getIntent().getDataString().endsWith("week.html?productId=P0101"));
+        assertTrue(inWebContainer(phone, "保险·周周盈").await(WebViewActivity.class).getIntent().getDataString().endsWith("week.html?productId=P0101"));
         phone.back().await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
         for (int i = 0; i < 10 && !phone.screen().contains("保险·半年共赢"); i++) {
             phone.swipe("list", -0.5f);
@@ -166,6 +159,14 @@ public class OrdersJobTest {
         assertTrue(phone.screen(), phone.screen().contains("保险·半年共赢 | 0.30 | 今日收益(元)"));
         phone.tapText("保险·半年共赢").await(InsuranceHalfYearEarnActivity.class);
         phone.waitForText("查看每日收益 | 0.30");
+    }
+
+    /** Taps the text whose page opens in the web container, which comes from the plug-in list the first time. */
+    private static Phone inWebContainer(Phone phone, String text) throws Exception {
+        phone.tapText(text);
+        phone.run(2).tapText(text).waitForText("使用该功能需要下载插件").tapText("下载");
+        phone.waitFor(() -> "安装成功".equals(phone.toast()));
+        return phone.tapText(text);
     }
 
     /** The id of the order's transfer that is on the list. */
