@@ -10,6 +10,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.R;
 import com.galmerex.android.biz.bankcard.PasswordVerificationActivity;
 import com.galmerex.android.biz.login.activity.InputPhoneActivity;
+import com.galmerex.android.biz.login.activity.InputVerifyCodeActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
 import org.junit.After;
@@ -34,7 +35,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * The account settings: the mail and the notice phone set behind the trade password, the avatar cut out of a picture;
- * a mail account binds a phone account from its personal information, a phone account has none to bind.
+ * a mail account binds a phone account from its personal information, which then shows it and offers its unbind;
+ * a phone account has none to bind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,6 +113,12 @@ public class AccountSettingsJobTest {
         phone.await(PasswordVerificationActivity.class);
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(InputPhoneActivity.class);
+        phone.type("tel_num", "13900009404").tap("register_btn");
+        phone.await(InputVerifyCodeActivity.class);
+        Accounts.typeCode(phone, AccountRoutes.lastCode("13900009404", "bindPhone"));
+        // the bind ends on a new 个人信息, whose 手机账号 row shows the phone and opens its unbind
+        phone.waitFor(() -> phone.top() instanceof PersonalInformationActivity && phone.screen().contains("13900009404"));
+        phone.tap("bind_phone_layout").waitForText("您可以解除绑定的手机账号");
     }
 
     @Test
