@@ -266,11 +266,11 @@ public final class WealthRoutes {
         List<Map<String, Object>> navs = new ArrayList<>();
         long today = System.currentTimeMillis() / DAY * DAY;
         for (int i = 0; i < 7; i++) {
-            navs.add(map("date", today - i * DAY, "annualRate7ds", GOLD_RATE_7D - i * 0.01, "incomePerWan", 0.8765 - i * 0.001));
+            navs.add(map("date", today - i * DAY, "annualRate7ds", GOLD_RATE_7D - i * 0.01, "incomePerWan", wanFen(i)));
         }
         int out = withdrawing(a, 1);
         List<Map<String, Object>> days = goldDays(a);
-        return ok(map("jsFund", map("name", "金库", "latestRevenue", 0.8765, "mfNetValueList", navs),
+        return ok(map("jsFund", map("name", "金库", "latestRevenue", wanFen(0), "mfNetValueList", navs),
                 "userFund", map("mfBalance", round(a.gold), "todayReturnAmount", days.isEmpty() ? 0.0 : days.get(0).get("dayProfit"),
                         "alreadyReturnAmount", round(goldIncome(a))),
                 "atSign", a.goldAuto, "withdrawingOrderCount", out, "yellowTips", "", "protocol", map("list", protocols(), "select", a.goldAuto == 1)));

@@ -9,6 +9,7 @@ import com.galmerex.android.biz.jinku.buy.BuyJinkuActivity;
 import com.galmerex.android.biz.jinku.buy.BuyJinkuSuccessActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
+import com.galmerex.android.biz.jinku.detail.JinkuIncomeActivity;
 import com.galmerex.android.biz.jinku.out.OutApplyJinkuActivity;
 import com.galmerex.android.biz.jinku.out.OutResultJinkuActivity;
 
@@ -62,6 +63,12 @@ public class GoldJobTest {
         // money put in today has earned nothing yet: 昨日收益 0.00, as 累计收益
         assertEquals("0.00", ((TextView) phone.view("yesterday_shouyi")).getText().toString());
         assertEquals("0.00", ((TextView) phone.view("leiji_shouyi")).getText().toString());
+        // the head's 万份收益 is the 万份收益 page's newest day
+        String perWan = ((TextView) phone.view("latest_revenue_text")).getText().toString();
+        phone.tap("all_shoiuyi_category").await(JinkuIncomeActivity.class);
+        phone.tap("title_titlebar").tapText("万份收益").waitFor(() -> !phone.screen().contains("%"));
+        assertEquals(perWan, ((TextView) phone.view("income_num")).getText().toString());
+        phone.back().await(JinkuActivity.class);
 
         // the take-out offers the gold, not the balance, and refuses more than the gold
         phone.tap("text_out").await(OutApplyJinkuActivity.class);
