@@ -65,8 +65,8 @@ public class GoldJobTest {
         assertEquals("0.00", ((TextView) phone.view("leiji_shouyi")).getText().toString());
         // the head's 万份收益 is the 万份收益 page's newest day
         String perWan = ((TextView) phone.view("latest_revenue_text")).getText().toString();
-        phone.tap("all_shoiuyi_category").await(JinkuIncomeActivity.class);
-        phone.tap("title_titlebar").tapText("万份收益").waitFor(() -> !phone.screen().contains("%"));
+        phone.tap("latest_revenue_layout").await(JinkuIncomeActivity.class);
+        phone.waitFor(() -> !phone.screen().contains("%"));
         assertEquals(perWan, ((TextView) phone.view("income_num")).getText().toString());
         phone.back().await(JinkuActivity.class);
 
