@@ -909,6 +909,8 @@ public final class WealthRoutes {
         if (!passwordOk(c, c.param("tradePassword"))) return fail(413, "交易密码错误");
         long id = a.salary == null ? ids.incrementAndGet() : ((Number) a.salary.get("scheduleId")).longValue();
         long next = nextRun(dayOfMonth);
+        // a plan that ran this month runs next on its day in the next month
+        if (!a.salaryRecords.isEmpty() && month((Long) a.salaryRecords.get(0).get("scheduleDate")).equals(month(next))) next = monthAfter(next);
         a.salary = map("scheduleId", id, "orderAmount", amount, "dayOfMonth", dayOfMonth, "bankCardId", card.get("id"),
                 "bankName", card.get("bankName"), "bankCardNoTail", tail((String) card.get("bankCardNo")), "status", 1,
                 "count", 0, "createTime", System.currentTimeMillis(), "execDate", next, "terminatedMonth", "");
@@ -952,7 +954,7 @@ public final class WealthRoutes {
         }
     }
 
-    /** Pays the 周年 rewards that wait (wall status 21, 22 once claimed) into 金库. */
+    /** Pays the 周年 rewards that wait (wall status 21, 22 once claimed) into the balance. */
     private Object salaryAward(FinanceServer.Call c) {
         Acc a = acc(c);
         if (a.salary == null || !String.valueOf(a.salary.get("scheduleId")).equals(c.param("scheduleId"))) return fail(404, "工资计划不存在");
@@ -965,8 +967,8 @@ public final class WealthRoutes {
             cont = w.get("contMonth");
         }
         if (cont == null) return fail(400, "暂无可领取的奖励");
-        toGold(CoreRoutes.user(c), paid);
-        record(c, a, 1, "工资理财奖励", 1, round(paid), null);
+        addBalance(c, paid);
+        record(c, a, 0, "工资理财奖励", 1, round(paid), null);
         return ok(map("awardAmount", round(paid), "tip", "连续" + cont + "个月存工资奖励"));
     }
 

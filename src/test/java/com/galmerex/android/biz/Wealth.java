@@ -66,22 +66,44 @@ public final class Wealth {
         return card;
     }
 
-    /** A salary plan of that amount a month that the user set on this phone a year ago: its first run twelve months back. */
+    /** A salary plan of that amount a month on the 1st that the user set on this phone a year ago: its first run twelve months back. */
     @SuppressWarnings("unchecked")
     public static void salaryPlanAYearAgo(CoreRoutes.User u, double amount) throws Exception {
         String device = com.common.data.CFBaseRequestData.getDeviceId();
         String token = com.galmerex.android.biz.mine.Accounts.logInFrom(device, u);
         Object card = ((List<Map<String, Object>>) u.data.get("bankCards")).get(0).get("id");
         com.galmerex.android.biz.mine.Accounts.call(device, "encrypt/login/wagePlan/submit", "login_id", u.loginId, "login_token", token,
-                "orderAmount", String.valueOf(amount), "dayOfMonth", "8", "bankCardId", (String) card, "tradePassword", TRADE_PASSWORD);
-        java.lang.reflect.Field salary = u.data.get("wealth").getClass().getDeclaredField("salary");
-        salary.setAccessible(true);
-        Map<String, Object> plan = (Map<String, Object>) salary.get(u.data.get("wealth"));
-        java.util.Calendar first = java.util.Calendar.getInstance();
-        first.setTimeInMillis((Long) plan.get("execDate"));
-        first.add(java.util.Calendar.MONTH, -12);
-        plan.put("createTime", (Long) plan.get("createTime") - ((Long) plan.get("execDate") - first.getTimeInMillis()));
-        plan.put("execDate", first.getTimeInMillis());
+                "orderAmount", String.valueOf(amount), "dayOfMonth", "1", "bankCardId", (String) card, "tradePassword", TRADE_PASSWORD);
+        Map<String, Object> plan = (Map<String, Object>) salaryPart(u, "salary");
+        long first = monthsBack((Long) plan.get("execDate"), 12);
+        plan.put("createTime", (Long) plan.get("createTime") - ((Long) plan.get("execDate") - first));
+        plan.put("execDate", first);
+    }
+
+    /** Time passes for the user's salary plan until its next run comes: that run and the runs before it move back by whole months. */
+    @SuppressWarnings("unchecked")
+    public static void salaryPlanNextRunComes(CoreRoutes.User u) throws Exception {
+        Map<String, Object> plan = (Map<String, Object>) salaryPart(u, "salary");
+        while ((Long) plan.get("execDate") > System.currentTimeMillis()) {
+            plan.put("execDate", monthsBack((Long) plan.get("execDate"), 1));
+            for (Map<String, Object> run : (List<Map<String, Object>>) salaryPart(u, "salaryRecords")) {
+                run.put("scheduleDate", monthsBack((Long) run.get("scheduleDate"), 1));
+            }
+        }
+    }
+
+    /** The stand-in's state of the user's salary plan (WealthRoutes keeps the plan and its runs in the user's wealth part). */
+    private static Object salaryPart(CoreRoutes.User u, String name) throws Exception {
+        java.lang.reflect.Field field = u.data.get("wealth").getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(u.data.get("wealth"));
+    }
+
+    private static long monthsBack(long time, int months) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        cal.add(java.util.Calendar.MONTH, -months);
+        return cal.getTimeInMillis();
     }
 
     /** The app started and the user logged in on the Mine tab, which shows again. */

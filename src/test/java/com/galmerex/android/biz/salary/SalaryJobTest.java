@@ -11,6 +11,7 @@ import com.galmerex.android.biz.home.activity.MainActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuActivity;
 import com.galmerex.android.biz.jinku.detail.JinkuAutoActivity;
 import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.biz.yue.detail.MineBalanceActivity;
 
 import java.time.LocalDate;
 
@@ -109,7 +110,10 @@ public class SalaryJobTest {
         phone.waitForText("自动转入 灵活省心").tap("layout_wage").await(SalaryGuideActivity.class);
     }
 
-    /** A plan set a year ago has run each month into 金库; its 周年 reward is claimed into 金库 too. */
+    /**
+     * A plan set a year ago has run each month into 金库; its 周年 reward is claimed into the balance. Its day moved on
+     * after this month's run, it runs next in the next month, and the months in a row go on.
+     */
     @Test
     public void aPlanOfAYearRunsIntoGoldAndItsRewardIsClaimed() throws Exception {
         CoreRoutes.User u = Wealth.userWithCard("13900000016");
@@ -118,11 +122,24 @@ public class SalaryJobTest {
         phone.tap("layout_wage").await(SalaryDetailActivity.class);
         phone.waitForText("6000.00元").waitForText("执行成功").waitForText("已连续存入12个月");
         assertEquals(6000, WealthRoutes.gold(u), 0.001);
-        // the reward: 1% of the year's runs
-        phone.tap("chengjiu_text_right").waitForText("连续12个月存工资奖励");
-        assertEquals("60", text(phone, "reward_money"));
-        phone.tap("auto_dialog_close").tap("see_jinku").await(JinkuActivity.class);
-        phone.waitForText("6060.00");
+        // the reward: 1% of the year's runs, paid into the balance that the dialog's link opens
+        phone.tap("chengjiu_text_right").waitForText("60 | 元 | 连续12个月存工资奖励 | 查看余额");
+        phone.tap("see_yue").await(MineBalanceActivity.class);
+        phone.waitForText("60.00");
+
+        // the plan ran on this month's 1st; moved to the 28th, it runs next on the 28th of the next month
+        phone.back().await(SalaryDetailActivity.class);
+        phone.tap("textview_right_titlebar").tapText("修改计划").await(SalarySetActivity.class);
+        phone.tap("salary_date").await(SalarySetDateActivity.class);
+        phone.swipeToEnd("date_list").tapText("每月28日").await(SalarySetActivity.class);
+        phone.waitForText("确认每月存入500元").tapText("确认每月存入500元").await(SalarySetPwdActivity.class);
+        Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
+        phone.await(SalarySetSuccessActivity.class);
+        assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(28).toString(), text(phone, "text_shouyi_hint"));
+        Wealth.salaryPlanNextRunComes(u);
+        phone.tap("return_home").await(MainActivity.class);
+        phone.tap("main_tab_mine").tap("layout_wage").await(SalaryDetailActivity.class);
+        phone.waitForText("已连续存入13个月");
     }
 
     private static String text(Phone phone, String idName) {
