@@ -349,10 +349,11 @@ public final class WealthRoutes {
         return null;
     }
 
-    /** Net value of a fund on the day that lies the given number of days back: a fixed path from its first value. */
+    /** Net value of a fund on the calendar day that lies the given number of days back: a fixed path from its first value, on 2026-01-01. */
     private static double nav(Object[] f, int daysBack) {
         double base = (Double) f[5];
-        return round4(base * (1 + 0.002 * Math.sin((daysBack + f[0].hashCode() % 7) / 3.0)) * (1 - 0.0005 * daysBack));
+        long back = daysBack - (System.currentTimeMillis() / DAY - java.time.LocalDate.of(2026, 1, 1).toEpochDay());
+        return round4(base * (1 + 0.002 * Math.sin((back + f[0].hashCode() % 7) / 3.0)) * (1 - 0.0005 * back));
     }
 
     private static double pct(Object[] f, int days) {
@@ -654,7 +655,7 @@ public final class WealthRoutes {
         return ok(map("fundOrderId", id));
     }
 
-    /** Pays a fund order from a card or the balance(c); called by the order payment route for fund orders. */
+    /** Pays a fund order from a card or the balance(c), its shares at the net value of the day it was placed; called by the order payment route for fund orders. */
     Map<String, Object> payFundOrder(FinanceServer.Call c, String orderId, String password, String cardId) {
         Acc a = acc(c);
         Map<String, Object> o = a.fundOrders.get(orderId);
@@ -669,7 +670,7 @@ public final class WealthRoutes {
             addBalance(c, -(amount));
         }
         if (card != null) o.put("bankCard", map("bankName", card.get("bankName"), "bankCardNo", card.get("bankCardNo")));
-        double shares = round(amount / nav(fund((String) o.get("fundCode")), 0));
+        double shares = round(amount / nav(fund((String) o.get("fundCode")), (int) (System.currentTimeMillis() / DAY - (Long) o.get("time") / DAY)));
         double[] h = a.holdings.computeIfAbsent((String) o.get("fundCode"), k -> new double[]{0, 0, 1});
         h[0] += shares;
         h[1] += amount;
