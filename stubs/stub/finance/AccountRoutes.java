@@ -690,6 +690,7 @@ public final class AccountRoutes {
         }
         CoreRoutes.User u = CoreRoutes.user(c);
         if (u == null) return null;
+        CreditorRoutes.settle(u.loginId); // its orders that came due are paid back before any answer
         String entrust = c.param("family_entrust_account_id");
         if (entrust != null && !entrust.isEmpty() && u == CoreRoutes.loginUser(c) && !entrust.equals(u.loginId)) {
             return error(FAMILY_ENTRUST_OUT, "家人已解除理财委托");

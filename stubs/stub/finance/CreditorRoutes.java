@@ -637,7 +637,7 @@ final class CreditorRoutes {
         d.put("productType", p.productType);
         d.put("orderAmount", o.amount);
         d.put("displayAmount", o.amount - o.redeemed);
-        d.put("availableMoney", o.status == 1 ? o.amount - o.redeemed : 0.0);
+        d.put("availableMoney", o.status == 1 ? available(o) : 0.0);
         d.put("orderStatus", String.valueOf(state(o)));
         d.put("policyValue", o.amount - o.redeemed);
         // what it earned so far and yesterday, as its daily earnings list (investList) shows
@@ -726,7 +726,7 @@ final class CreditorRoutes {
         for (Map<String, Object> out : o.outs) {
             held -= (Long) out.get("createTime") < o.createTime + day * DAY ? (Double) out.get("withdrawMoney") : 0;
         }
-        return Math.floor(held * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
+        return Math.floor(Math.max(0, held) * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
     }
 
     /**
@@ -823,8 +823,8 @@ final class CreditorRoutes {
         extra.put("holdingAmount", order.amount - order.redeemed);
         extra.put("displayAmount", order.amount - order.redeemed);
         // what may be taken out of a held order; what was taken out of one paid back, with its fees and time
-        extra.put("returnAmount", order.status == 1 ? order.amount - order.redeemed : returned(order, "withdrawMoney"));
-        extra.put("fee", returned(order, "withdrawMoney") - returned(order, "availableMoney"));
+        extra.put("returnAmount", order.status == 1 ? available(order) : returned(order, "withdrawMoney"));
+        extra.put("fee", Math.round((returned(order, "withdrawMoney") - returned(order, "availableMoney")) * 100) / 100.0);
         extra.put("successReturnTime", lastReturn(order));
         extra.put("policyNo", order.policyNo);
         extra.put("interests", new ArrayList<>());
@@ -835,6 +835,8 @@ final class CreditorRoutes {
         extra.put("holdingDays", (int) (((order.status == 3 ? lastReturn(order) : System.currentTimeMillis()) - order.createTime) / DAY));
         Map<String, Object> orderExtra = new LinkedHashMap<>();
         orderExtra.put("ieReturnWay", order.returnWay);
+        // when the money of an order paid back reached the user (its detail's 已赎回至...)
+        orderExtra.put("amountReceiveTime", order.status == 3 ? lastReturn(order) : 0L);
         // when the order was offered for transfer (its detail's 转让中)
         List<Map<String, Object>> offers = transfersOf(order);
         orderExtra.put("transferTime", offers.isEmpty() ? 0L : offers.get(offers.size() - 1).get("createTime"));
@@ -1020,8 +1022,8 @@ final class CreditorRoutes {
         if (o == null || !o.user.equals(user(c)) || o.status != 1) {
             return fail(442, "订单不可领取");
         }
-        if (Double.isNaN(money) || money <= 0 || money > o.amount - o.redeemed) {
-            return fail(13, "领取金额需大于0且不超过可领取金额" + money(o.amount - o.redeemed) + "元");
+        if (Double.isNaN(money) || money <= 0 || money > available(o)) {
+            return fail(13, "领取金额需大于0且不超过可领取金额" + money(available(o)) + "元");
         }
         double fee = fee(o, money);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -1050,22 +1052,14 @@ final class CreditorRoutes {
             return fail(413, "交易密码错误，请重新输入");
         }
         double money = num(c, "withdrawMoney");
-        if (Double.isNaN(money) || money <= 0 || money > o.amount - o.redeemed + 0.005) {
+        if (Double.isNaN(money) || money <= 0 || money > available(o) + 0.005) {
             return fail(13, "可领取金额已变化，请重新输入");
         }
         double fee = fee(o, money);
         if (Math.abs(fee - num(c, "fee")) > 0.005) {
             return fail(17, "手续费已变化为" + fee + "元");
         }
-        o.redeemed += money;
-        o.outs.add(out(money, money - fee));
-        if (o.amount - o.redeemed < 0.005) {
-            o.status = 3;
-        }
-        if ("-1".equals(o.bankCardId)) {
-            addBalance(user, money - fee);
-        }
-        CoreRoutes.findUser(user).holdings.computeIfPresent(o.id, (k, v) -> v - money > 0.005 ? v - money : null);
+        payBack(o, money, fee);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("orderId", o.id);
         // the result screens open the order again by this id
@@ -1076,6 +1070,44 @@ final class CreditorRoutes {
         d.put("productName", CoreRoutes.product(o.productId).name);
         d.put("cardNo", cardTail(o));
         return ok(d);
+    }
+
+    /** What may come back from a held order: the principal still in it and what it earned, less what came back already. */
+    static double available(Order o) {
+        return Math.round((o.amount + earned(o) - returned(o, "withdrawMoney")) * 100) / 100.0;
+    }
+
+    /**
+     * Takes the money (principal first, then earnings) out of the order, back the way it was paid less the fee: to the
+     * card or the balance; the order is paid back (3) once nothing is left in it.
+     */
+    static void payBack(Order o, double money, double fee) {
+        boolean last = available(o) - money < 0.005;
+        o.redeemed = Math.min(o.amount, o.redeemed + money);
+        o.outs.add(out(money, money - fee));
+        if (last) {
+            o.status = 3;
+        }
+        if ("-1".equals(o.bankCardId)) {
+            addBalance(o.user, money - fee);
+        }
+        CoreRoutes.findUser(o.user).holdings.computeIfPresent(o.id, (k, v) -> v - money > 0.005 ? v - money : null);
+    }
+
+    /**
+     * Pays back the user's creditor orders whose settle day (the day after their term) has passed, as their screens
+     * promise (本息返还): the principal and what it earned. The other kinds are taken out or redeemed from their screens.
+     */
+    static void settle(String user) {
+        synchronized (ORDERS) {
+            for (Order o : ORDERS.values()) {
+                CoreRoutes.Product p = CoreRoutes.product(o.productId);
+                if (o.user.equals(user) && o.status == 1 && p.productType == 0
+                        && System.currentTimeMillis() >= interestEnd(p, o.createTime) + DAY) {
+                    payBack(o, available(o), 0);
+                }
+            }
+        }
     }
 
     /** The last four digits of the card the order was paid with, else of the user's first card. */
@@ -1105,14 +1137,16 @@ final class CreditorRoutes {
         if (!tradePasswordOk(user, c.param("payPassword"))) {
             return fail(413, "交易密码错误，请重新输入");
         }
+        // the principal and what it earned
+        double back = available(o);
         o.status = 3;
         o.returnWay = intParam(c, "ieReturnWay", o.returnWay);
         if (o.returnWay >= 30) {
-            WealthRoutes.toGold(CoreRoutes.findUser(user), o.amount - o.redeemed);
+            WealthRoutes.toGold(CoreRoutes.findUser(user), back);
         } else {
-            addBalance(user, o.amount - o.redeemed);
+            addBalance(user, back);
         }
-        o.outs.add(out(o.amount - o.redeemed, o.amount - o.redeemed));
+        o.outs.add(out(back, back));
         o.redeemed = o.amount;
         CoreRoutes.findUser(user).holdings.remove(o.id);
         return ok(null);

@@ -68,7 +68,7 @@ public class BankRedeemJobTest {
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BankRedeemSuccessActivity.class);
         assertEquals(60000, u.balance, 0.001); // to 金库, neither the balance nor the card
-        assertEquals(50000, stub.finance.WealthRoutes.gold(u), 0.001);
+        assertEquals(50011.22, stub.finance.WealthRoutes.gold(u), 0.001); // with the 11.22 it earned in its 2 days (5.61 a day)
         phone.tap("text_confirm");
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("赎回时间").waitForText("50,000.00").waitForText("示例钱包"); // redeemed (3) to 金库, not refunded
@@ -76,7 +76,7 @@ public class BankRedeemJobTest {
         assertEquals("3天", ((android.widget.TextView) phone.view("invset_remain_time")).getText().toString()); // 共计持有, paid 3 days ago
         phone.back().tap("layout_finance_jijin_little"); // back on the Mine tab
         phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
-        phone.waitForText("该月共50,000.00元赎回");
+        phone.waitForText("该月共50,011.22元赎回");
         phone.tap("lin_back").waitForText("银行理财·银行精选").waitForText("备注：孩子学费");
         phone.tap("lin_hold").waitForText("空空如也");
         assertTrue(phone.screen(), !phone.screen().contains("银行精选"));

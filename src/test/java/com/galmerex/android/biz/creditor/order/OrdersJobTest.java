@@ -50,12 +50,17 @@ public class OrdersJobTest {
         CoreRoutes.User u = Accounts.userWithCard("13900000921");
         u.balance = 10000;
         Creditor.boughtDaysAgo(u, "p2001", 3000, 5);
+        Creditor.boughtDaysAgo(u, "P0001", 2300, 200); // its 180 days ended 19 days ago: paid back to the balance with the 72.00 it earned
         String id = Accounts.boughtEarlier(u, "P0001", 2000);
         Phone phone = Creditor.orders(u);
         // the latest order first; by their end, the 30-day order first
-        phone.waitForText("保险·稳健30天");
+        phone.waitForText("保险·稳健30天").waitForText("该月共2372.00元赎回");
+        assertEquals(10000 - 2300 - 2000 + 2372, u.balance, 0.001);
         // the header: the 5000 held, and what the 3000 at 4.5% earned in the 4 days passed since its interest started (0.36 a day)
-        assertTrue(phone.screen(), phone.screen().contains("持有资产(元) | 5000.00 | 昨日收益(元) | 0.36 | 累计收益(元) | 1.44"));
+        // and the 2300 paid back at 6.5% in its 180 days (0.40 a day)
+        assertTrue(phone.screen(), phone.screen().contains("持有资产(元) | 5000.00 | 昨日收益(元) | 0.36 | 累计收益(元) | 73.44"));
+        phone.tap("lin_back").waitForText("2372.00").waitForText("已赎回至您的账户余额"); // its row under 已回款
+        phone.tap("lin_hold").waitForText("保险·稳健30天");
         assertTrue(phone.screen(), phone.screen().contains("保险·稳健30天 | 0.36 | 今日收益(元)")); // its row agrees to the cent
 
         assertTrue(phone.screen(), phone.screen().indexOf("定期·稳盈宝180天") < phone.screen().indexOf("保险·稳健30天"));
@@ -105,7 +110,7 @@ public class OrdersJobTest {
         buyer.balance = 5000;
         Creditor.boughtByAnother(buyer, offer(id), 1999.65);
         assertEquals(5000 - 1999.65, buyer.balance, 0.001);
-        assertEquals(8000 + 1993.66, u.balance, 0.001);
+        assertEquals(8072 + 1993.66, u.balance, 0.001);
         assertEquals(3000, u.investAmount(), 0.001); // sold, no longer held
         phone.tap("see_order");
         phone.await(MineOrderDetailActivity.class);
