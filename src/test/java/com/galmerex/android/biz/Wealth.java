@@ -74,7 +74,7 @@ public final class Wealth {
         Object card = ((List<Map<String, Object>>) u.data.get("bankCards")).get(0).get("id");
         com.galmerex.android.biz.mine.Accounts.call(device, "encrypt/login/wagePlan/submit", "login_id", u.loginId, "login_token", token,
                 "orderAmount", String.valueOf(amount), "dayOfMonth", "1", "bankCardId", (String) card, "tradePassword", TRADE_PASSWORD);
-        Map<String, Object> plan = (Map<String, Object>) salaryPart(u, "salary");
+        Map<String, Object> plan = (Map<String, Object>) wealthPart(u, "salary");
         long first = monthsBack((Long) plan.get("execDate"), 12);
         plan.put("createTime", (Long) plan.get("createTime") - ((Long) plan.get("execDate") - first));
         plan.put("execDate", first);
@@ -83,17 +83,17 @@ public final class Wealth {
     /** Time passes for the user's salary plan until its next run comes: that run and the runs before it move back by whole months. */
     @SuppressWarnings("unchecked")
     public static void salaryPlanNextRunComes(CoreRoutes.User u) throws Exception {
-        Map<String, Object> plan = (Map<String, Object>) salaryPart(u, "salary");
+        Map<String, Object> plan = (Map<String, Object>) wealthPart(u, "salary");
         while ((Long) plan.get("execDate") > System.currentTimeMillis()) {
             plan.put("execDate", monthsBack((Long) plan.get("execDate"), 1));
-            for (Map<String, Object> run : (List<Map<String, Object>>) salaryPart(u, "salaryRecords")) {
+            for (Map<String, Object> run : (List<Map<String, Object>>) wealthPart(u, "salaryRecords")) {
                 run.put("scheduleDate", monthsBack((Long) run.get("scheduleDate"), 1));
             }
         }
     }
 
-    /** The stand-in's state of the user's salary plan (WealthRoutes keeps the plan and its runs in the user's wealth part). */
-    private static Object salaryPart(CoreRoutes.User u, String name) throws Exception {
+    /** That part of the stand-in's state of the user's wealth (WealthRoutes keeps the salary plan, its runs, the fund orders there). */
+    public static Object wealthPart(CoreRoutes.User u, String name) throws Exception {
         java.lang.reflect.Field field = u.data.get("wealth").getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(u.data.get("wealth"));

@@ -121,9 +121,7 @@ public class FundsJobTest {
         String token = Accounts.logInFrom(device, u);
         String order = Accounts.call(device, "encrypt/login/howbuy/order/add", "login_id", u.loginId, "login_token", token,
                 "fundCode", code, "amount", String.format("%.2f", amount)).replaceAll("(?s).*\"fundOrderId\":\"([^\"]+)\".*", "$1");
-        java.lang.reflect.Field orders = u.data.get("wealth").getClass().getDeclaredField("fundOrders");
-        orders.setAccessible(true);
-        Map<String, Object> o = ((Map<String, Map<String, Object>>) orders.get(u.data.get("wealth"))).get(order);
+        Map<String, Object> o = ((Map<String, Map<String, Object>>) Wealth.wealthPart(u, "fundOrders")).get(order);
         o.put("time", (Long) o.get("time") - 24L * 3600 * 1000);
         Accounts.call(device, "encrypt/login/m/order/pay", "login_id", u.loginId, "login_token", token, "order_id", order,
                 "bank_card_id", (String) ((Map<?, ?>) Accounts.cards(u).get(0)).get("id"), "pay_password", Wealth.TRADE_PASSWORD);
