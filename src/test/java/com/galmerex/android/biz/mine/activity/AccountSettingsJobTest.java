@@ -119,6 +119,14 @@ public class AccountSettingsJobTest {
         // the bind ends on a new 个人信息, whose 手机账号 row shows the phone and opens its unbind
         phone.waitFor(() -> phone.top() instanceof PersonalInformationActivity && phone.screen().contains("13900009404"));
         phone.tap("bind_phone_layout").waitForText("您可以解除绑定的手机账号");
+        // the unbind returns to 个人信息, which shows 未绑定手机账号 and no phone any more
+        phone.tapText("解除绑定").await(PasswordVerificationActivity.class);
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(InputVerifyCodeActivity.class);
+        Accounts.typeCode(phone, AccountRoutes.lastCode("13900009404", "unbind"));
+        phone.waitFor(() -> "解绑成功".equals(phone.toast()) && phone.top() instanceof PersonalInformationActivity);
+        phone.waitForText("未绑定手机账号");
+        assertFalse(phone.screen(), phone.screen().contains("13900009404"));
     }
 
     @Test
