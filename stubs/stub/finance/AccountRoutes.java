@@ -586,7 +586,7 @@ public final class AccountRoutes {
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
                         "orderTime", o.createTime, "interestStartTime", interestStart,
                         "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
-                        "interestEndTime", CreditorRoutes.interestEnd(p, o.createTime),
+                        "interestEndTime", CreditorRoutes.interestEnd(o),
                         // the days left in its term as its detail counts them; its policy in effect once its interest began
                         "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < interestStart ? 0 : 1,
                         // its earnings, its note, and once paid back what came back, when, and where to

@@ -214,7 +214,7 @@ final class CreditorRoutes {
         long from = Math.max(now, buyStartTime(p));
         d.put("buyStartTime", buyStartTime(p));
         d.put("buyEndTime", from + 30 * DAY);
-        interestDates(d, p, from);
+        interestDates(d, from, interestEnd(p, from));
         d.put("remainTime", remainTime(p));
         d.put("orderStr", "S" + p.id);
         if (p.productType == 5 || p.productType == 11) {
@@ -708,16 +708,29 @@ final class CreditorRoutes {
         return o.outs.isEmpty() ? 0L : (Long) o.outs.get(o.outs.size() - 1).get("createTime");
     }
 
-    /** The interest dates of the product bought at that time: from the next day for its term, settled the day after. */
-    private static void interestDates(Map<String, Object> d, CoreRoutes.Product p, long from) {
+    /** The interest dates of what was bought at that time: from the next day until the end of its term, settled the day after. */
+    private static void interestDates(Map<String, Object> d, long from, long end) {
         d.put("interestStartTime", from + DAY);
-        d.put("interestEndTime", interestEnd(p, from));
-        d.put("interestSettleTime", interestEnd(p, from) + DAY);
+        d.put("interestEndTime", end);
+        d.put("interestSettleTime", end + DAY);
     }
 
     /** The end of the term of the product bought at that time: its interest starts the next day. */
     static long interestEnd(CoreRoutes.Product p, long from) {
         return from + (p.investementDays + 1) * DAY;
+    }
+
+    /** The end of the order's term: one bought from a transfer ends with the order it comes from, as the transfer showed. */
+    static long interestEnd(Order o) {
+        Map<String, Object> t = transfer(o.transferId);
+        return t == null ? interestEnd(CoreRoutes.product(o.productId), o.createTime)
+                : (Long) t.getOrDefault("interestEndTime", o.createTime + termDays(o) * DAY);
+    }
+
+    /** The days of the order's term: one bought from a transfer has the days that the transfer had left. */
+    static int termDays(Order o) {
+        Map<String, Object> t = transfer(o.transferId);
+        return t == null ? CoreRoutes.product(o.productId).investementDays : ((Number) t.get("investementDays")).intValue();
     }
 
     /** What the order earned on its day-th day (cut to the cent): what it held that day, less what was taken out before its end. */
@@ -738,7 +751,7 @@ final class CreditorRoutes {
         CoreRoutes.Product p = CoreRoutes.product(o.productId);
         long days = o.status == 0 || o.status == 2 ? 0 : java.time.temporal.ChronoUnit.DAYS.between(date(o.createTime),
                 date(Math.min(time, o.status == 3 ? lastReturn(o) : time))) - 1;
-        return "current".equals(p.period) || p.productType == 5 || p.productType == 11 ? days : Math.min(p.investementDays, days);
+        return "current".equals(p.period) || p.productType == 5 || p.productType == 11 ? days : Math.min(termDays(o), days);
     }
 
     /** The calendar day of the time. */
@@ -810,9 +823,10 @@ final class CreditorRoutes {
         info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
         Map<String, Object> terms = detail(product);
-        // the order's own dates, in the order and its product's terms: its interest starts the day after it was paid
-        interestDates(info, product, order.createTime);
-        interestDates(terms, product, order.createTime);
+        // the order's own dates and days, in the order and its product's terms: its interest starts the day after it was paid
+        interestDates(info, order.createTime, interestEnd(order));
+        interestDates(terms, order.createTime, interestEnd(order));
+        terms.put("investementDays", termDays(order));
         info.put("transferStatus", transferStatus(order));
         // the money comes back as it was paid: 4 to the balance, 1 to the card
         info.put("redeemChannel", "-1".equals(order.bankCardId) ? 4 : 1);
@@ -846,7 +860,7 @@ final class CreditorRoutes {
         extra.put("remainDays", remainDays(order));
         info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
-        long end = interestEnd(product, order.createTime);
+        long end = interestEnd(order);
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
         extra.put("diffLockPeriod", remainDays(order));
@@ -873,14 +887,14 @@ final class CreditorRoutes {
 
     /** Whole days (rounded up) until the order's term ends: its interest starts the day after it was paid. */
     static int remainDays(Order o) {
-        long end = interestEnd(CoreRoutes.product(o.productId), o.createTime);
+        long end = interestEnd(o);
         return (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY);
     }
 
-    /** The return that what is held in the order earns over the product's term at its rate. */
+    /** The return that what is held in the order earns over its term at its product's rate. */
     static double expectedReturn(Order o) {
         CoreRoutes.Product p = CoreRoutes.product(o.productId);
-        return (o.amount - o.redeemed) * p.yearReturnRate / 100 * p.investementDays / 365;
+        return (o.amount - o.redeemed) * p.yearReturnRate / 100 * termDays(o) / 365;
     }
 
     /** Before a buy screen opens: the product must still be on sale and the user signed in. */
@@ -1103,7 +1117,7 @@ final class CreditorRoutes {
             for (Order o : ORDERS.values()) {
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
                 if (o.user.equals(user) && o.status == 1 && p.productType == 0
-                        && System.currentTimeMillis() >= interestEnd(p, o.createTime) + DAY) {
+                        && System.currentTimeMillis() >= interestEnd(o) + DAY) {
                     payBack(o, available(o), 0);
                 }
             }
@@ -1159,7 +1173,7 @@ final class CreditorRoutes {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         // the end of the order's term
-        d.put("redeemTime", String.valueOf(interestEnd(CoreRoutes.product(o.productId), o.createTime)));
+        d.put("redeemTime", String.valueOf(interestEnd(o)));
         // a tip stops the reservation: only while the order is not yet earning (its first day)
         d.put("redeemTips", System.currentTimeMillis() < o.createTime + DAY ? "起息后方可预约赎回" : "");
         return ok(d);
@@ -1359,7 +1373,7 @@ final class CreditorRoutes {
         t.put("yearReturnRate", rate);
         // the days left of the order, which ends the transfer too
         t.put("investementDays", remainDays(o));
-        t.put("interestEndTime", interestEnd(p, o.createTime));
+        t.put("interestEndTime", interestEnd(o));
         t.put("fee", fee);
         t.put("feeRate", 0.3);
         t.put("returnAmount", Math.round((shown - fee) * 100) / 100.0);

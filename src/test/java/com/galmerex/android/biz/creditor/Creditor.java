@@ -79,6 +79,15 @@ public final class Creditor {
         return order;
     }
 
+    /** A user offers the order on the 转让 list from their own phone at that rate and the price that the transfer screen shows. */
+    public static void offeredByAnother(CoreRoutes.User seller, String orderId, String rate, double price) throws Exception {
+        String device = "phone-of-" + seller.loginId;
+        String offered = Accounts.call(device, "encrypt/login/m/order/transfer/confirm", "login_id", seller.loginId, "login_token",
+                Accounts.logInFrom(device, seller), "orderId", orderId, "transferRate", rate, "transferAmount", String.valueOf(price),
+                "fee", String.valueOf(price * 0.003), "payPassword", (String) seller.data.get("tradePassword"));
+        org.junit.Assert.assertTrue(offered, offered.contains("\"retcode\":200"));
+    }
+
     /** Another user buys the whole of a transfer on the 转让 list from their own phone, paying from their balance. */
     public static void boughtByAnother(CoreRoutes.User buyer, String transferId, double amount) throws Exception {
         String device = "phone-of-" + buyer.loginId;
