@@ -47,6 +47,7 @@ public class MonthTakeOutJobTest {
         phone.await(OutApplyMonthPartActivity.class);
         phone.waitForText("(每个月可免费领取一次)").waitForText("免手续费");
         assertFalse(phone.screen(), phone.screen().contains("点此重试")); // nothing failed
+        assertFalse(phone.view("sure_to_get").isEnabled()); // nothing typed yet
         phone.type("edit_money", "500").tap("sure_to_get");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(OutResultMonthActivity.class);
@@ -61,5 +62,14 @@ public class MonthTakeOutJobTest {
         phone.tap("get").await(OutApplyMonthPartActivity.class);
         phone.type("edit_money", "500").waitForText("手续费 | 2.50元 | 到账金额 | 497.50元");
         assertFalse(phone.screen(), phone.screen().contains("点此重试") || phone.screen().contains("免手续费"));
+        // meanwhile 4100 more are taken out of the order on this phone, so the 500 typed are more than is left
+        String device = com.common.data.CFBaseRequestData.getDeviceId();
+        Accounts.call(device, "encrypt/login/m/hk/order/refund", "login_id", u.loginId, "login_token", Accounts.logInFrom(device, u),
+                "orderId", id, "productId", "p2001", "withdrawMoney", "4100", "fee", "20.5", "payPassword", Accounts.TRADE_PASSWORD);
+        phone.tap("sure_to_get");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.waitForText("可领取金额已变化，请重新输入").tapText("我知道了");
+        phone.await(InsuranceMonthEarnActivity.class);
+        phone.waitForText(id).waitForText("400.00");
     }
 }

@@ -409,7 +409,7 @@ public class GetOutHalfYearActivity extends DialogActivity implements View.OnCli
     }
 
     /* 跳转到出借理财页面 */
-    private void gotoEarnActivity() {
+    void gotoEarnActivity() {
         Intent it = new Intent();
         // newFlow comes from the "newNNY" extra and chooses which earn activity to return to.
         // CLEAR_TOP drops the activities stacked above it if it is already running.

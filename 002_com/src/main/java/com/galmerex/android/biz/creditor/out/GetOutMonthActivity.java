@@ -2,6 +2,8 @@ package com.galmerex.android.biz.creditor.out;
 
 import android.content.Intent;
 
+import com.galmerex.android.biz.creditor.order.InsuranceMonthEarnActivity;
+
 /**
  * 月月共赢领取密码页：全部领取(lingquMoney)或部分领取(inputAmount)，成功后到领取结果页
  */
@@ -17,6 +19,14 @@ public class GetOutMonthActivity extends GetOutHalfYearActivity {
         if (intent.hasExtra("inputAmount")) {
             receiveMoney = intent.getDoubleExtra("inputAmount", 0.0);
         }
+    }
+
+    @Override
+    void gotoEarnActivity() {
+        Intent it = new Intent(this, InsuranceMonthEarnActivity.class);
+        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        it.putExtra("orderId", orderId);
+        startActivity(it);
     }
 
     Class<?> getResultActivity() {
