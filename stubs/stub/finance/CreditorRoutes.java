@@ -824,8 +824,9 @@ final class CreditorRoutes {
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
         Map<String, Object> terms = detail(product);
         // the order's own dates and days, in the order and its product's terms: its interest starts the day after it was paid
-        interestDates(info, order.createTime, interestEnd(order));
-        interestDates(terms, order.createTime, interestEnd(order));
+        long end = interestEnd(order);
+        interestDates(info, order.createTime, end);
+        interestDates(terms, order.createTime, end);
         terms.put("investementDays", termDays(order));
         info.put("transferStatus", transferStatus(order));
         // the money comes back as it was paid: 4 to the balance, 1 to the card
@@ -860,7 +861,6 @@ final class CreditorRoutes {
         extra.put("remainDays", remainDays(order));
         info.put("totalReturnAmount", expectedReturn(order));
         // the insurance orders' lock (the product's term) and hesitation (15 days) periods
-        long end = interestEnd(order);
         extra.put("lockPeriod", product.investementDays);
         extra.put("lastLockDate", end);
         extra.put("diffLockPeriod", remainDays(order));

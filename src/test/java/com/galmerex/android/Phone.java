@@ -359,6 +359,11 @@ public final class Phone {
         return v;
     }
 
+    /** The text of the text view with that id name that shows. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
     /** The text that shows on the screen, its dialogs and popups. */
     public String screen() {
         top();

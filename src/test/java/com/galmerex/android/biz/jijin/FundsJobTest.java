@@ -90,8 +90,8 @@ public class FundsJobTest {
         phone.tap("order_text").await(JijinOrderDetailActivity.class);
         double shares = cents(600 / today), move = 1000 * (today - yesterday);
         phone.waitForText("2笔交易");
-        assertEquals(String.format("%.2f", move), text(phone, "money_yesterday"));
-        assertEquals(String.format("%.2f", cents(shares * today) - 600 + move), text(phone, "profit_all"));
+        assertEquals(String.format("%.2f", move), phone.text("money_yesterday"));
+        assertEquals(String.format("%.2f", cents(shares * today) - 600 + move), phone.text("profit_all"));
         phone.waitForText(String.format("%.2f", shares + 1000)).waitForText(String.format("%.2f", cents(shares * today) + 1000 * today));
         phone.tap("jijin_record").await(SingleFundRecordActivity.class);
         phone.waitForText("买入稳健成长混合A").tapText("买入稳健成长混合A").await(JijinRecordDetailActivity.class);
@@ -103,10 +103,6 @@ public class FundsJobTest {
         ListView list = (ListView) phone.view("listview_historynavs");
         phone.waitFor(() -> list.getChildCount() > row);
         return Double.parseDouble(((TextView) list.getChildAt(row).findViewById(com.galmerex.android.R.id.jingzhi_text2)).getText().toString());
-    }
-
-    private static String text(Phone phone, String idName) {
-        return ((TextView) phone.view(idName)).getText().toString();
     }
 
     /** An amount rounded to cents, as the stand-in rounds shares and yuan. */

@@ -64,10 +64,10 @@ public class GoldJobTest {
         assertEquals("0.00", ((TextView) phone.view("yesterday_shouyi")).getText().toString());
         assertEquals("0.00", ((TextView) phone.view("leiji_shouyi")).getText().toString());
         // the head's 万份收益 is the 万份收益 page's newest day
-        String perWan = ((TextView) phone.view("latest_revenue_text")).getText().toString();
+        String perWan = phone.text("latest_revenue_text");
         phone.tap("latest_revenue_layout").await(JinkuIncomeActivity.class);
         phone.waitFor(() -> !phone.screen().contains("%"));
-        assertEquals(perWan, ((TextView) phone.view("income_num")).getText().toString());
+        assertEquals(perWan, phone.text("income_num"));
         phone.back().await(JinkuActivity.class);
 
         // the take-out offers the gold, not the balance, and refuses more than the gold

@@ -74,9 +74,9 @@ public class SalaryJobTest {
         phone.await(SalarySetSuccessActivity.class);
         phone.waitForText("工资理财设置成功");
         // the first run on the next 8th, the second on the same day one month later
-        LocalDate first = LocalDate.parse(text(phone, "text_shouyi_hint"));
+        LocalDate first = LocalDate.parse(phone.text("text_shouyi_hint"));
         assertEquals(8, first.getDayOfMonth());
-        assertEquals(first.plusMonths(1).toString(), text(phone, "text_daozhang_hint"));
+        assertEquals(first.plusMonths(1).toString(), phone.text("text_daozhang_hint"));
 
         phone.tap("return_home").await(MainActivity.class);
         phone.tap("main_tab_mine").waitForText("每月8日转入");
@@ -135,14 +135,10 @@ public class SalaryJobTest {
         phone.waitForText("确认每月存入500元").tapText("确认每月存入500元").await(SalarySetPwdActivity.class);
         Wealth.typeOnKeypad(phone, Wealth.TRADE_PASSWORD);
         phone.await(SalarySetSuccessActivity.class);
-        assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(28).toString(), text(phone, "text_shouyi_hint"));
+        assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(28).toString(), phone.text("text_shouyi_hint"));
         Wealth.salaryPlanNextRunComes(u);
         phone.tap("return_home").await(MainActivity.class);
         phone.tap("main_tab_mine").tap("layout_wage").await(SalaryDetailActivity.class);
         phone.waitForText("已连续存入13个月");
-    }
-
-    private static String text(Phone phone, String idName) {
-        return ((TextView) phone.view(idName)).getText().toString();
     }
 }

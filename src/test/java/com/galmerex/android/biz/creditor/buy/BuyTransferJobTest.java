@@ -48,7 +48,7 @@ public class BuyTransferJobTest {
         phone.await(TransferProductDetailActivity.class);
         phone.waitForText("立即抢购");
         // what the offer shows: the days left, its end (到期时间) and its expected return
-        String days = text(phone, "finance_duration"), end = text(phone, "end_time"), earn = text(phone, "predict_profit").replace("元", "");
+        String days = phone.text("finance_duration"), end = phone.text("end_time"), earn = phone.text("predict_profit").replace("元", "");
         assertEquals("176", days);
         phone.tap("button_purchase");
         phone.await(BuyTransferActivity.class);
@@ -66,9 +66,5 @@ public class BuyTransferJobTest {
         String detail = phone.waitForText(end).screen();
         assertTrue(detail, detail.contains("6.5% | " + days + "天") && detail.contains(days + "天 | " + end)
                 && detail.contains("预期收益(元) | " + earn));
-    }
-
-    private static String text(Phone phone, String idName) {
-        return ((android.widget.TextView) phone.view(idName)).getText().toString();
     }
 }

@@ -56,10 +56,6 @@ public class MultiTradeActivityTest {
         TradeFlow.stop();
     }
 
-    private static String text(Phone phone, String idName) {
-        return ((TextView) phone.view(idName)).getText().toString();
-    }
-
     /** the price of a level of the order book */
     private static String level(Phone phone, String idName) {
         return ((TextView) ((android.view.ViewGroup) phone.view(idName)).getChildAt(1)).getText().toString();
@@ -68,7 +64,7 @@ public class MultiTradeActivityTest {
     /** enters the code, takes the price of the limit given and sends the amount, confirming with the word */
     private static void order(final Phone phone, String code, String limit, String amount, String word, final int orders)
             throws Exception {
-        phone.type("ed_stock_code", code).waitFor(() -> text(phone, "tv_max_amount").length() > 0);
+        phone.type("ed_stock_code", code).waitFor(() -> phone.text("tv_max_amount").length() > 0);
         phone.tap(limit).type("ed_entrust_amount", amount).tap("btn_buy_or_sell").tapText(word);
         phone.waitFor(() -> TradeFlow.trade.getOrders("1001").size() == orders);
     }
@@ -86,7 +82,7 @@ public class MultiTradeActivityTest {
         TradeFlow.logIn(phone, "1001", "111111");
 
         // Shanghai: the amount is asked for first; 500 at the up limit deal at the market's 10.20
-        phone.type("ed_stock_code", "600000").waitFor(() -> text(phone, "tv_max_amount").length() > 0);
+        phone.type("ed_stock_code", "600000").waitFor(() -> phone.text("tv_max_amount").length() > 0);
         phone.tap("btn_buy_or_sell");
         assertEquals("请输入委托数量", phone.toast());
         // the order book: the best sale above the best purchase
@@ -97,15 +93,15 @@ public class MultiTradeActivityTest {
         assertEquals("A000001001", sh.getString("stock_account"));
         assertEquals("委托已提交，委托编号：" + sh.getString("entrust_no"), phone.toast());
         // Shenzhen: the holder account follows the market
-        phone.type("ed_stock_code", "000001").waitFor(() -> text(phone, "tv_max_amount").length() > 0);
-        assertEquals("0000001001", text(phone, "tv_holder_account"));
+        phone.type("ed_stock_code", "000001").waitFor(() -> phone.text("tv_max_amount").length() > 0);
+        assertEquals("0000001001", phone.text("tv_holder_account"));
         order(phone, "000001", "tv_up_limit", "200", "买入", 2);
         assertEquals("0000001001", trade.getOrders("1001").get(1).getString("stock_account"));
         // the sell tab's holdings show what was bought; a sale of half of it at the down limit
         phone.tapText("卖出").waitForText("浦发银行").waitForText("平安银行");
-        phone.type("ed_stock_code", "000001").waitFor(() -> text(phone, "tv_max_amount").length() > 0);
-        assertEquals("最大可卖200股", text(phone, "tv_max_amount"));
-        assertEquals("0000001001", text(phone, "tv_holder_account"));
+        phone.type("ed_stock_code", "000001").waitFor(() -> phone.text("tv_max_amount").length() > 0);
+        assertEquals("最大可卖200股", phone.text("tv_max_amount"));
+        assertEquals("0000001001", phone.text("tv_holder_account"));
         order(phone, "000001", "tv_down_limit", "100", "卖出", 3);
         assertEquals("0000001001", trade.getOrders("1001").get(2).getString("stock_account"));
         assertEquals(500, trade.getPosition("1001", "600000"));
