@@ -3,7 +3,9 @@ package com.galmerex.android.biz.exception;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.login.activity.LoginPhoneActivity;
 import com.galmerex.android.biz.mine.Accounts;
+import com.galmerex.android.biz.mine.activity.AccountSettingActivity;
 import com.galmerex.android.biz.mine.activity.ModTradePwdActivity;
+import com.galmerex.android.service.CFBaseService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,9 +79,13 @@ public class AccountExceptionJobTest {
         phone.tap("title_head_name");
         phone.await(AccountLockedExceptionActivity.class);
         phone.waitForText("账户已锁定");
-        // one screen, however many requests were refused
+        // 我知道了 closes it: once the screen's requests are all answered (each refused) and the service desk has unlocked
+        // the account, the settings that it covered show again and their refresh is answered
+        phone.waitFor(() -> CFBaseService.okHttpClient.dispatcher().runningCallsCount() == 0).run(1);
+        u.data.remove("accountLocked");
         phone.tapText("我知道了");
-        phone.waitFor(() -> !(phone.top() instanceof AccountLockedExceptionActivity));
+        phone.await(AccountSettingActivity.class);
+        phone.run(2).top(AccountSettingActivity.class);
     }
 
     @Test
