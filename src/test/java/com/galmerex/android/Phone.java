@@ -430,6 +430,11 @@ public final class Phone {
         return waitFor(() -> screen().contains(text));
     }
 
+    /** Waits until the app's requests are all answered and the answers handled, as a user reads what shows meanwhile. */
+    public Phone awaitAnswers() throws InterruptedException {
+        return waitFor(() -> com.galmerex.android.service.CFBaseService.okHttpClient.dispatcher().runningCallsCount() == 0).run(1);
+    }
+
     private Phone settle() throws InterruptedException {
         return run(1);
     }

@@ -5,7 +5,6 @@ import com.galmerex.android.biz.login.activity.LoginPhoneActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.biz.mine.activity.AccountSettingActivity;
 import com.galmerex.android.biz.mine.activity.ModTradePwdActivity;
-import com.galmerex.android.service.CFBaseService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,7 +80,7 @@ public class AccountExceptionJobTest {
         phone.waitForText("账户已锁定");
         // 我知道了 closes it: once the screen's requests are all answered (each refused) and the service desk has unlocked
         // the account, the settings that it covered show again and their refresh is answered
-        phone.waitFor(() -> CFBaseService.okHttpClient.dispatcher().runningCallsCount() == 0).run(1);
+        phone.awaitAnswers();
         u.data.remove("accountLocked");
         phone.tapText("我知道了");
         phone.await(AccountSettingActivity.class);

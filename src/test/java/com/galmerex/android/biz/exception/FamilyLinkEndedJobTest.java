@@ -60,7 +60,7 @@ public class FamilyLinkEndedJobTest {
         phone.await(FamilyEntrustOutActivity.class);
         phone.waitForText("家人已解除理财委托");
         // one screen, however many requests were refused
-        phone.tapText("我知道了");
+        phone.awaitAnswers().tapText("我知道了");
         phone.waitFor(() -> !(phone.top() instanceof FamilyEntrustOutActivity));
         assertTrue("我知道了 leads out of the app: " + phone.outside, phone.outside.isEmpty()); // to the main page
     }
