@@ -1,7 +1,6 @@
 package com.jalvirex.android.quotation;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.jalvirex.android.quotation.activities.NewStockCalendarDetailActivity;
@@ -51,7 +50,7 @@ public class NewStockCalendarJobTest {
         phone.tapText("新股").waitForText("新股行情");
         // the entry counts today's subscriptions: one new stock of the calendar
         phone.waitFor(() -> phone.view("new_stock_calendar_LinearLayout").isShown());
-        assertEquals("1", ((TextView) phone.view("new_stock_calendar_count_tv")).getText().toString());
+        assertEquals("1", phone.text("new_stock_calendar_count_tv"));
         phone.tap("new_stock_calendar_LinearLayout");
         phone.await(NewStockCalendarListActivity.class);
         // each section shows once its own answer is in, and the answers come in any order
@@ -74,7 +73,7 @@ public class NewStockCalendarJobTest {
         phone.waitForText("点击查看");
         phone.waitForText("301288");
         assertTrue(phone.screen(), phone.screen().contains("安防摄像设备") && phone.screen().contains("25.10"));
-        assertEquals(LocalDate.now().toString(), ((TextView) phone.view("activity_new_stock_calendar_detail_subscribe_date_tv")).getText().toString());
+        assertEquals(LocalDate.now().toString(), phone.text("activity_new_stock_calendar_detail_subscribe_date_tv"));
         phone.tapText("点击查看");
         phone.await(InfoListDetailsActivity.class);
         phone.waitForText("睿联股份招股说明书");

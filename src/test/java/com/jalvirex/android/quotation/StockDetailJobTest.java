@@ -146,9 +146,9 @@ public class StockDetailJobTest {
         // its 振幅 is the day's swing: (高 - 低) / 昨收
         TextView swing = (TextView) phone.view("quntation_detial_horizontal_zf");
         phone.waitFor(() -> swing.getText().length() > 0);
-        double high = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_maxheight")).getText().toString());
-        double low = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_maxlow")).getText().toString());
-        double close = Double.parseDouble(((TextView) phone.view("quntation_detial_horizontal_close")).getText().toString());
+        double high = Double.parseDouble(phone.text("quntation_detial_horizontal_maxheight"));
+        double low = Double.parseDouble(phone.text("quntation_detial_horizontal_maxlow"));
+        double close = Double.parseDouble(phone.text("quntation_detial_horizontal_close"));
         assertEquals((high - low) / close * 100, Quotation.percent(swing.getText().toString()), 0.006);
 
         // 刷新 lies beside 返回, not over it (the search icon is hidden on a detail that the search opened), and 返回 leaves

@@ -1,6 +1,5 @@
 package com.galmerex.android.biz.jinku;
 
-import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.Wealth;
@@ -61,8 +60,8 @@ public class GoldJobTest {
         phone.tap("text_finish").await(JinkuActivity.class);
         phone.waitForText("300.00");
         // money put in today has earned nothing yet: 昨日收益 0.00, as 累计收益
-        assertEquals("0.00", ((TextView) phone.view("yesterday_shouyi")).getText().toString());
-        assertEquals("0.00", ((TextView) phone.view("leiji_shouyi")).getText().toString());
+        assertEquals("0.00", phone.text("yesterday_shouyi"));
+        assertEquals("0.00", phone.text("leiji_shouyi"));
         // the head's 万份收益 is the 万份收益 page's newest day
         String perWan = phone.text("latest_revenue_text");
         phone.tap("latest_revenue_layout").await(JinkuIncomeActivity.class);

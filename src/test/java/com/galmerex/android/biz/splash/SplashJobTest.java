@@ -1,6 +1,5 @@
 package com.galmerex.android.biz.splash;
 
-import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.home.activity.MainActivity;
@@ -34,7 +33,7 @@ public class SplashJobTest {
         Phone phone = Phone.launch();
         phone.top(SplashActivity.class);
         phone.waitFor(() -> phone.screen().contains("跳过 "));
-        String skip = ((TextView) phone.view("splash_skip_text")).getText().toString();
+        String skip = phone.text("splash_skip_text");
         assertTrue(skip, skip.equals("跳过 3") || skip.equals("跳过 2")); // more than a second before it goes on by itself
         assertTrue(phone.view("layout_activity").isShown()); // the backend's picture, downloaded and kept
 

@@ -1,6 +1,5 @@
 package com.galmerex.android.biz.creditor.buy;
 
-import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
@@ -50,7 +49,7 @@ public class BuyBankJobTest {
         phone.waitForText("本息自动返还至余额");
         phone.waitForText("确认支付 50,000元").waitForText("预计本期收益1010.95元").tap("text_buy");
         phone.await(PayBankPwdActivity.class);
-        assertTrue(((TextView) phone.view("decrease_time")).getText().toString().matches("00:(29|30):\\d\\d"));
+        assertTrue(phone.text("decrease_time").matches("00:(29|30):\\d\\d"));
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyBankSuccessActivity.class);
         phone.waitForText("已支付50,000元");

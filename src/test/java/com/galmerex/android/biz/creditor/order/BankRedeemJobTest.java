@@ -73,7 +73,7 @@ public class BankRedeemJobTest {
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("赎回时间").waitForText("50,000.00").waitForText("示例钱包"); // redeemed (3) to 金库, not refunded
         assertTrue(phone.screen(), !phone.screen().contains("1970-01-01") && !phone.screen().contains("退款"));
-        assertEquals("3天", ((android.widget.TextView) phone.view("invset_remain_time")).getText().toString()); // 共计持有, paid 3 days ago
+        assertEquals("3天", phone.text("invset_remain_time")); // 共计持有, paid 3 days ago
         phone.back().tap("layout_finance_jijin_little"); // back on the Mine tab
         phone.await(com.galmerex.android.biz.mine.activity.MineFinanceActivity.class);
         phone.waitForText("该月共50,011.22元赎回");

@@ -1,6 +1,5 @@
 package com.galmerex.android.biz.creditor.pay;
 
-import android.widget.TextView;
 
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
@@ -57,7 +56,7 @@ public class PayOrderJobTest {
         phone.tapText("银行理财·银行精选");
         phone.await(BankOrderDetailActivity.class);
         phone.waitForText("立即支付").waitForText("工商银行(尾号0962)"); // the card its payment takes
-        String pay = ((TextView) phone.view("pay")).getText().toString();
+        String pay = phone.text("pay");
         assertTrue(pay, pay.matches("00:(29|30):\\d\\d 立即支付"));
         phone.tap("pay");
         phone.await(PayBankActivity.class);

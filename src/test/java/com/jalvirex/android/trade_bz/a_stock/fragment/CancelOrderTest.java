@@ -68,7 +68,7 @@ public class CancelOrderTest {
         phone.waitForText("已撤");
         JSONObject order = trade.getOrders("1002").get(0);
         assertEquals(order.getString("entrust_date") + " " + order.getString("entrust_time"),
-                ((TextView) phone.view("tv1")).getText().toString());
-        assertEquals("1002", ((TextView) phone.view("tv2")).getText().toString());
+                phone.text("tv1"));
+        assertEquals("1002", phone.text("tv2"));
     }
 }
