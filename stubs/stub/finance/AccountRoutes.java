@@ -581,11 +581,11 @@ public final class AccountRoutes {
                 CoreRoutes.Product p = CoreRoutes.product(o.productId);
                 long interestStart = o.createTime + 24L * 3600_000;
                 all.add(map("orderId", o.id, "productId", o.productId, "productName", p == null ? "" : p.name,
-                        "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : p.investementDays,
+                        "productType", p == null ? 0 : p.productType, "investementDays", p == null ? 0 : CreditorRoutes.termDays(o),
                         "orderAmount", o.amount, "holdingAmount", o.status == 1 || o.status == 4 ? o.amount - o.redeemed : 0.0,
                         "orderStatus", CreditorRoutes.state(o), "transferStatus", CreditorRoutes.transferStatus(o),
                         "orderTime", o.createTime, "interestStartTime", interestStart,
-                        "yearReturnRate", p == null ? 0.0 : p.yearReturnRate, "preCloseTime", o.createTime + 30 * 60 * 1000,
+                        "yearReturnRate", p == null ? 0.0 : CreditorRoutes.rate(o), "preCloseTime", o.createTime + 30 * 60 * 1000,
                         "interestEndTime", CreditorRoutes.interestEnd(o),
                         // the days left in its term as its detail counts them; its policy in effect once its interest began
                         "remainDays", CreditorRoutes.remainDays(o), "policyEffective", System.currentTimeMillis() < interestStart ? 0 : 1,

@@ -646,7 +646,7 @@ final class CreditorRoutes {
         d.put("orderTime", o.createTime);
         d.put("userNote", o.note);
         d.put("policyNo", o.policyNo);
-        d.put("yearReturnRate", p.yearReturnRate);
+        d.put("yearReturnRate", rate(o));
         boolean byBalance = "-1".equals(o.bankCardId);
         d.put("bankName", byBalance ? "余额" : "银行卡");
         String cardNo = "";
@@ -733,13 +733,19 @@ final class CreditorRoutes {
         return t == null ? CoreRoutes.product(o.productId).investementDays : ((Number) t.get("investementDays")).intValue();
     }
 
+    /** The order's yearly rate: one bought from a transfer has the rate that the transfer was offered at. */
+    static double rate(Order o) {
+        Map<String, Object> t = transfer(o.transferId);
+        return t == null ? CoreRoutes.product(o.productId).yearReturnRate : (Double) t.get("yearReturnRate");
+    }
+
     /** What the order earned on its day-th day (cut to the cent): what it held that day, less what was taken out before its end. */
     static double daily(Order o, long day) {
         double held = o.amount;
         for (Map<String, Object> out : o.outs) {
             held -= (Long) out.get("createTime") < o.createTime + day * DAY ? (Double) out.get("withdrawMoney") : 0;
         }
-        return Math.floor(Math.max(0, held) * CoreRoutes.product(o.productId).yearReturnRate / 100 / 365 * 100) / 100;
+        return Math.floor(Math.max(0, held) * rate(o) / 100 / 365 * 100) / 100;
     }
 
     /**
@@ -823,11 +829,12 @@ final class CreditorRoutes {
         info.put("paySuccessTime", order.status == 0 ? 0L : order.createTime);
         CoreRoutes.Product product = CoreRoutes.product(order.productId);
         Map<String, Object> terms = detail(product);
-        // the order's own dates and days, in the order and its product's terms: its interest starts the day after it was paid
+        // the order's own dates, days and rate, in the order and its product's terms: its interest starts the day after it was paid
         long end = interestEnd(order);
         interestDates(info, order.createTime, end);
         interestDates(terms, order.createTime, end);
         terms.put("investementDays", termDays(order));
+        terms.put("yearReturnRate", rate(order));
         info.put("transferStatus", transferStatus(order));
         // the money comes back as it was paid: 4 to the balance, 1 to the card
         info.put("redeemChannel", "-1".equals(order.bankCardId) ? 4 : 1);
@@ -891,10 +898,9 @@ final class CreditorRoutes {
         return (int) Math.max(0, (end - System.currentTimeMillis() + DAY - 1) / DAY);
     }
 
-    /** The return that what is held in the order earns over its term at its product's rate. */
+    /** The return that what is held in the order earns over its term at its rate. */
     static double expectedReturn(Order o) {
-        CoreRoutes.Product p = CoreRoutes.product(o.productId);
-        return (o.amount - o.redeemed) * p.yearReturnRate / 100 * termDays(o) / 365;
+        return (o.amount - o.redeemed) * rate(o) / 100 * termDays(o) / 365;
     }
 
     /** Before a buy screen opens: the product must still be on sale and the user signed in. */

@@ -36,15 +36,15 @@ public class BuyTransferJobTest {
     public void theTransferProductIsBoughtWholeFromTheBalance() throws Exception {
         CoreRoutes.User seller = Accounts.userWithCard("13900000972");
         seller.balance = 3000;
-        // 2300 of 稳盈宝180天 bought 5 days ago, offered at its 6.5%: 2300 and its 73.73 expected return are worth 2301.59 over the 176 days left
-        Creditor.offeredByAnother(seller, Creditor.boughtDaysAgo(seller, "P0001", 2300, 5), "6.5", 2301.59);
+        // 2300 of 稳盈宝180天 (6.5%) bought 5 days ago, offered at 6.8%: 2300 and its 73.73 expected return are worth 2298.36 over the 176 days left
+        Creditor.offeredByAnother(seller, Creditor.boughtDaysAgo(seller, "P0001", 2300, 5), "6.8", 2298.36);
         CoreRoutes.User u = Accounts.userWithCard("13900000971");
         u.data.put("evalutionResult", "成长型");
         u.balance = 5000;
         Phone phone = Accounts.startLoggedIn(u.loginId);
         phone.tap("main_tab_zhuanrang");
         phone.waitForText("购买金额 1000.00元").tapText("利率"); // the highest rate first
-        phone.waitForText("购买金额 2301.59元").tapText("购买金额 2301.59元");
+        phone.waitForText("购买金额 2298.36元").tapText("购买金额 2298.36元");
         phone.await(TransferProductDetailActivity.class);
         phone.waitForText("立即抢购");
         // what the offer shows: the days left, its end (到期时间) and its expected return
@@ -52,19 +52,19 @@ public class BuyTransferJobTest {
         assertEquals("176", days);
         phone.tap("button_purchase");
         phone.await(BuyTransferActivity.class);
-        phone.waitForText("确认支付2301.59元").tap("pay_yue").tap("text_buy");
+        phone.waitForText("确认支付2298.36元").tap("pay_yue").tap("text_buy");
         phone.await(PayGushouPwdActivity.class);
         phone.waitForText("余额");
         Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
         phone.await(BuyGushouSuccessActivity.class);
-        phone.waitForText("成功购买 2301.59元");
-        assertEquals(5000 - 2301.59, u.balance, 0.001);
+        phone.waitForText("成功购买 2298.36元");
+        assertEquals(5000 - 2298.36, u.balance, 0.001);
         phone.tap("return_home").tap("main_tab_mine").tap("layout_finance_jijin_little");
         phone.waitForText("点这里，查看关闭订单").tapText("定期·稳盈宝180天");
         phone.await(MineOrderDetailActivity.class);
-        // the order bought from 我的理财: its term, days left, end and expected return are the offer's
+        // the order bought from 我的理财: its rate, term, days left, end and expected return are the offer's
         String detail = phone.waitForText(end).screen();
-        assertTrue(detail, detail.contains("6.5% | " + days + "天") && detail.contains(days + "天 | " + end)
+        assertTrue(detail, detail.contains("6.8% | " + days + "天") && detail.contains(days + "天 | " + end)
                 && detail.contains("预期收益(元) | " + earn));
     }
 }
