@@ -35,6 +35,19 @@ final class BundleLoader {
 					Logger.logError("signature mismatch " + path);
 					return null;
 				}
+				if (hostSignature != null) {
+					Enumeration<JarEntry> entries = jar.entries();
+					while (entries.hasMoreElements()) {
+						JarEntry other = entries.nextElement();
+						if (other.isDirectory() || other.getName().startsWith("META-INF/")) {
+							continue;
+						}
+						if (!hostSignature.equals(signatureOf(jar, other))) {
+							Logger.logError("signature mismatch " + path);
+							return null;
+						}
+					}
+				}
 				Properties p = new Properties();
 				p.load(new ByteArrayInputStream(data));
 				BundleInfo info = BundleInfo.fromProperties(p);
