@@ -18,6 +18,7 @@ import org.elteria.apkplug.framework.FrameworkFactory;
 final class PluginClassLoader extends DexClassLoader {
 	String pluginName;
 	final List<String> importedServices = new ArrayList<String>();
+	private final ThreadLocal<Boolean> delegating = new ThreadLocal<Boolean>();
 
 	PluginClassLoader(String dexPath, String optimizedDirectory, String libraryPath, ClassLoader parent) {
 		super(dexPath, optimizedDirectory, libraryPath, parent);
@@ -41,16 +42,21 @@ final class PluginClassLoader extends DexClassLoader {
 			return super.findClass(name);
 		} catch (ClassNotFoundException e) {
 			FrameworkInstanceImpl framework = (FrameworkInstanceImpl) FrameworkFactory.getInstance().getFramework();
-			if (framework != null) {
-				for (String service : importedServices) {
-					ExportedService exported = framework.registry.exportedServices.get(service);
-					Bundle owner = exported == null ? null : exported.getOwner();
-					if (owner != null && owner.getClassLoader() != this) {
-						try {
-							return owner.getClassLoader().loadClass(name);
-						} catch (ClassNotFoundException ignore) {
+			if (framework != null && delegating.get() == null) {
+				delegating.set(Boolean.TRUE);
+				try {
+					for (String service : importedServices) {
+						ExportedService exported = framework.registry.exportedServices.get(service);
+						Bundle owner = exported == null ? null : exported.getOwner();
+						if (owner != null && owner.getClassLoader() != this) {
+							try {
+								return owner.getClassLoader().loadClass(name);
+							} catch (ClassNotFoundException ignore) {
+							}
 						}
 					}
+				} finally {
+					delegating.remove();
 				}
 			}
 			throw e;
