@@ -28,7 +28,7 @@ public class IOSSignDigitalKeyboard extends IOSBaseKeyboard implements View.OnCl
      * both a key's tag and its label. Adding or removing an entry shifts every key after it.
      */
     private int[] mASCII1TagValue = {49, 50, 51, 52, 53, 54, 55, 56, 57, 48, 45, 47, 58, 59, 40, 41, 36,
-            38, 64, 34, 46, 44, 63, 33, 92};
+            38, 64, 34, 46, 44, 63, 33, 39};
     private Context mContext;
     private KeyboardEventListener mActionListener;
 

@@ -70,7 +70,7 @@ public class IOSSignKeyboard extends IOSBaseKeyboard implements View.OnClickList
 			   '[', ']', '{', '}', '#', '%', '^', '*', '+', '=',
 			   '_', '\\', '|', '~', '<', '>', '\u00a5', '€', '£', '·',
 			   '.', ',', '?', '!',
-			   '\\'
+			   '\''
 	};
 	private List<Integer> mASCII2TagValueList = new ArrayList<Integer>();
 	
