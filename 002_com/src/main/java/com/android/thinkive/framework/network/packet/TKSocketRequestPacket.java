@@ -92,7 +92,7 @@ public class TKSocketRequestPacket extends RequestPacket {
 	public byte[] packingBody() throws Exception {
 		JSONObject jsonObject = new JSONObject(mParam);
 		String paramStr = jsonObject.toString();
-		Log.d(" paramStr = " + paramStr + " msgType = " + mMsgType);
+		Log.d(" msgType = " + mMsgType);
 		return handlerTradeContent(mMsgType, paramStr);
 	}
 
