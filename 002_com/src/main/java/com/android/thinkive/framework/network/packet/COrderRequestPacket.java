@@ -68,7 +68,7 @@ public class COrderRequestPacket extends RequestPacket {
     public byte[] packingBody() throws Exception {
         JSONObject jsonObject = new JSONObject(mParam);
         String content = jsonObject.toString();
-        Log.d("trade paramStr = " + content + " msgType = " + mMsgType);
+        Log.d("trade msgType = " + mMsgType);
         byte[] contentBytes = handlerTradeContent(mMsgType, content);
         return contentBytes;
     }

@@ -92,7 +92,7 @@ public class TTradeRequestPacket extends RequestPacket {
 	public byte[] packingBody() throws Exception {
 		JSONObject jsonObject = new JSONObject(mParam);
 		String paramStr = jsonObject.toString();
-		Log.d("trade paramStr = " + paramStr + " msgType = " + mMsgType);
+		Log.d("trade msgType = " + mMsgType);
 		return handlerTradeContent(mMsgType, paramStr);
 	}
 
