@@ -151,7 +151,7 @@ public class SocketDynamicSiteHelper {
 
         JSONArray version = jsonObj.optJSONArray("version");
         ArrayList<SocketSiteBean.VersionClass> mVersionList = new ArrayList<SocketSiteBean.VersionClass>();
-        if (version != null) {
+        if (version != null && version.length() > 0) {
             for (int k = 0; k < version.length(); k++) {
                 SocketSiteBean.VersionClass version_element = new SocketSiteBean.VersionClass();
                 version_element.setVersion(version.optString(k));
@@ -207,14 +207,14 @@ public class SocketDynamicSiteHelper {
                     }
                 }
 
-                if (aBean != null) {
+                if (aBean != null && !address.isEmpty()) {
                     // The configured list is replaced entirely by the stations of that type, not
                     // merged with it.
                     aBean.setValue(address);
                     setPrioritySite(aBean);
                 }
 
-                if (aPushBean != null) {
+                if (aPushBean != null && !addressPush.isEmpty()) {
                     aPushBean.setValue(addressPush);
                     setPrioritySite(aPushBean);
                 }
