@@ -152,14 +152,14 @@ public class LockPatternIndicator extends View {
 
   private void setSelectedCell(String patternPwd) {
     byte[] pattern = ByteUtils.hexString2ByteArray(patternPwd);
-    Log.e(TAG, "bytes length = " + pattern.length);
+    Log.e(TAG, "set selected cells");
     int row;
     int column;
     for (int i = 0; i < pattern.length; i++) {
       row = pattern[i] / 3;
       column = pattern[i] % 3;
       checkRange(row, column);
-      Log.e(TAG, "row = " + row + " column = " + column);
+      Log.e(TAG, "cell selected");
       mSelectedCell[row][column] = true;
     }
   }
