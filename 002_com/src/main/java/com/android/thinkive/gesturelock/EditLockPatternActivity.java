@@ -266,6 +266,7 @@ public class EditLockPatternActivity extends Activity implements View.OnClickLis
                 }
                 SharedPreferences.Editor editor = mPref.edit();
                 editor.putString(GestureLockManager.GESTURE_PWD + mAccount, pattern);
+                editor.remove("verify_failed_count_" + mAccount);
                 editor.commit();
                 if (mCallBack != null) {
                     mCallBack.setPatternLockSucceed();

@@ -172,7 +172,7 @@ public class VerifyLockPatternActivity extends Activity
               }
             } else {
               if (mCallBack != null) {
-                mPref.edit().remove("gesture_pwd_" + mAccount).commit();
+                mPref.edit().remove("gesture_pwd_" + mAccount).remove("verify_failed_count_" + mAccount).commit();
                 mCallBack.onClickForgetPassword();
               }
             }
@@ -185,7 +185,7 @@ public class VerifyLockPatternActivity extends Activity
           @Override
           public void onClick(View v) {
             if (mCallBack != null) {
-              mPref.edit().remove("gesture_pwd_" + mAccount).commit();
+              mPref.edit().remove("gesture_pwd_" + mAccount).remove("verify_failed_count_" + mAccount).commit();
               mCallBack.onClickForgetPassword();
             }
             finish();
@@ -318,16 +318,19 @@ public class VerifyLockPatternActivity extends Activity
     String patternPwd = LockPatternView.patternToString(pattern);
     mGesturePwd = mPref.getString("gesture_pwd_" + mAccount, "");
     if (patternPwd.equals(mGesturePwd)) {
+      mPref.edit().remove("verify_failed_count_" + mAccount).commit();
       if (mCallBack != null) {
         mCallBack.onVerifySucceed();
       }
       LockPatternCorrect();
     } else {
+      mVerifyFailedCount = mPref.getInt("verify_failed_count_" + mAccount, 0);
       mVerifyFailedCount++;
+      mPref.edit().putInt("verify_failed_count_" + mAccount, mVerifyFailedCount).commit();
 
       if (isVerifyCountExceed(mVerifyFailedCount)) {
         showToast("你的手势密码已经失效，请重新登录！");
-        mPref.edit().remove("gesture_pwd_" + mAccount).commit();
+        mPref.edit().remove("gesture_pwd_" + mAccount).remove("verify_failed_count_" + mAccount).commit();
         if (mCallBack != null) {
           mCallBack.onVerifyFailed();
         }
