@@ -72,7 +72,6 @@ public class AdviceFeedbackActivity extends TKActivity {
                     ToastUtils.Toast(AdviceFeedbackActivity.this, "请输入手机号码！");
                 } else {
                     requestAdviceFeedback(et_common_phone.getText().toString(), et_common_content.getText().toString());
-                    ToastUtils.Toast(AdviceFeedbackActivity.this, "反馈成功，感谢您的建议，我们会继续努力的！");
 
                 }
             }
