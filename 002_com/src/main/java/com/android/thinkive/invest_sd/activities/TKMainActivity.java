@@ -265,9 +265,11 @@ public class TKMainActivity extends BaseActivity implements IModule
                     setmIndicatorViewopen(View.VISIBLE);
                     break;
                 case UPLOAD_IMAGE_SUCCESS:
-                    break;
                 case UPLOAD_IMAGE_FAILED:
-
+                    if (dialog != null)
+                    {
+                        dialog.unWaitDialog();
+                    }
                     break;
 			}
 
@@ -625,12 +627,14 @@ public class TKMainActivity extends BaseActivity implements IModule
                     HttpService.getInstance().multiPartRequest(serverAddr, fileMap, paraMap, 15 * 1000, 1, new HttpCallback() {
                         @Override
                         public void onSuccess(String data) {
+                            mHandler.sendEmptyMessage(UPLOAD_IMAGE_SUCCESS);
                             sendMessage50274("0", path);
                         }
 
                         @Override
                         public void onFailed(Exception exception) {
 
+                            mHandler.sendEmptyMessage(UPLOAD_IMAGE_FAILED);
                             sendMessage50274("-1", path);
                         }
                     });
