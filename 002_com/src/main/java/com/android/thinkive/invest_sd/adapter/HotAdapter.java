@@ -24,7 +24,7 @@ public class HotAdapter extends BaseAdapter {
 	/** 上下文 */
 	private Context context;
 	/**
-	 * Must hold at least two items, because getCount always reports 2 whatever the list size.
+	 * At most the first two items are shown, because getCount caps the row count at 2.
 	 */
 	private List<HotBean> list;
 
@@ -59,8 +59,8 @@ public class HotAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Fixed at two rows no matter how long the list is; a shorter list fails in getView.
-		return 2;
+		// At most two rows; a shorter list shows only the items it has.
+		return Math.min(2, list.size());
 	}
 
 	@Override
