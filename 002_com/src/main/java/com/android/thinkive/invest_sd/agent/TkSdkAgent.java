@@ -186,7 +186,7 @@ public class TkSdkAgent
 
         if (mSdkType == SdkType.OPEN_TRADE_QUOTATION_NEWS || mSdkType == SdkType.OPEN_TRADE || mSdkType == SdkType.OPEN_TRADE_QUOTATION || mSdkType == SdkType.OPEN_TRADE_NEWS) {
 
-            mContext.unregisterReceiver(mLoginStateReceiver);
+            mContext.getApplicationContext().unregisterReceiver(mLoginStateReceiver);
         } else {
             throw new RuntimeException("the SDK do not contains trade module,u can not regist trade logout state broadCastReceiver");
         }
@@ -214,7 +214,7 @@ public class TkSdkAgent
         if (!isSetedUdid) {
             throw new RuntimeException("plz set UDID");
         }
-        mContext.unregisterReceiver(mOpenAccountStateReceiver);
+        mContext.getApplicationContext().unregisterReceiver(mOpenAccountStateReceiver);
 
     }
 
@@ -256,7 +256,7 @@ public class TkSdkAgent
         if (!isSetedUdid) {
             throw new RuntimeException("plz set UDID");
         }
-        mContext.unregisterReceiver(mSdkCheckCloseListener);
+        mContext.getApplicationContext().unregisterReceiver(mSdkCheckCloseListener);
     }
 
     /**
@@ -437,7 +437,7 @@ public class TkSdkAgent
         if (!isSetedUdid) {
             throw new RuntimeException("plz set UDID");
         }
-        mContext.unregisterReceiver(mOnTradePageCloseListener);
+        mContext.getApplicationContext().unregisterReceiver(mOnTradePageCloseListener);
     }
 
     public interface OnTradePageCloseListener {
@@ -657,9 +657,9 @@ public class TkSdkAgent
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            mContext.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(receiver, filter);
+            mContext.getApplicationContext().registerReceiver(receiver, filter);
         }
     }
 
