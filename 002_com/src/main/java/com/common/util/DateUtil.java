@@ -49,7 +49,7 @@ public class DateUtil {
      * 两个日期相差的自然日数 (to - from)
      */
     public static int getDayGap(Date from, Date to) {
-        return (int) ((dayStart(to) - dayStart(from)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((dayStart(to) - dayStart(from)) / (24.0 * 60 * 60 * 1000));
     }
 
     public static int getDayGap(long from, long to) {
@@ -63,7 +63,7 @@ public class DateUtil {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        // 加半天再整除, 避开夏令时的一小时误差
+        // 取当天中午, 相减后四舍五入, 避开夏令时的一小时误差
         return c.getTimeInMillis() + 12L * 60 * 60 * 1000;
     }
 }
