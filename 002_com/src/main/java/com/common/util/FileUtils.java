@@ -251,11 +251,15 @@ public class FileUtils {
 					continue;
 				}
 				if (entry.isDirectory()) {
-					String dir = outputDirectory + entry.getName();
-					new File(dir).mkdir();
+					File dir = getRealFileName(outputDirectory, entry.getName());
+					dir.mkdirs();
 					continue;
 				}
-				bos = new BufferedOutputStream(new FileOutputStream(getRealFileName(outputDirectory, entry.getName())));
+				File outFile = getRealFileName(outputDirectory, entry.getName());
+				if (outFile.getParentFile() != null && !outFile.getParentFile().exists()) {
+					outFile.getParentFile().mkdirs();
+				}
+				bos = new BufferedOutputStream(new FileOutputStream(outFile));
 				bis = new BufferedInputStream(zipFile.getInputStream(entry));
 				int nRead = 0;
 				while ((nRead = bis.read(cache, 0, 1024)) != -1) {
@@ -370,10 +374,10 @@ public class FileUtils {
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 				String line;
 				while ((line = reader.readLine()) != null) {
-					sb.append(line).append(File.separator);
+					sb.append(line).append("\n");
 				}
 				// 去除最后一个分隔符
-				return sb.delete(sb.length() - File.separator.length(), sb.length())
+				return sb.delete(sb.length() - "\n".length(), sb.length())
 						.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
