@@ -55,18 +55,18 @@ public class Tools {
 	public static String[] getPhoneContacts(ContentResolver cr, Uri contentUri) {      
 		String[] contact = new String[2];      
 		Cursor cursor = cr.query(contentUri, null, null, null, null);      if (cursor != null) {          
-			cursor.moveToFirst();          
+			if (cursor.moveToFirst()) {
 			contact[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));          
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));          
 			Cursor cursorPhone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,  null, 
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);          
-			if (cursorPhone != null) {              
-			    cursorPhone.moveToFirst();              
+			if (cursorPhone != null && cursorPhone.moveToFirst()) {              
 			    contact[1] = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));          
 			}          
 			if (cursorPhone != null) {              
 				cursorPhone.close();          
 				}          
+			}
 			if (cursor != null) {              
 				cursor.close();          
 			}      

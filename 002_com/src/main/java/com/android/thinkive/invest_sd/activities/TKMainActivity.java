@@ -584,12 +584,14 @@ public class TKMainActivity extends BaseActivity implements IModule
 					Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
 					if (cursor != null)
 					{
-						cursor.moveToFirst();
+						if (cursor.moveToFirst())
+						{
 
 						String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 						String contactNumbers = getContactPhone(cursor);
 						Log.d("contactName = " + contactName + " phoneNumber = " + contactNumbers);
 						sendMessage50223(contactName, contactNumbers);
+						}
 
 						cursor.close();
 					}
