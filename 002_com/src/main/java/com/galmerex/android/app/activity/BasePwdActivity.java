@@ -160,6 +160,7 @@ public class BasePwdActivity extends DialogActivity implements View.OnClickListe
                             error_code = -6;
                             setProgressState(4);
                         } else {
+                            error_code = 0;
                             setProgressState(3);
                         }
                         handler.removeCallbacks(null);
@@ -207,6 +208,7 @@ public class BasePwdActivity extends DialogActivity implements View.OnClickListe
                             error_code = -6;
                             setProgressState(4);
                         } else {
+                            error_code = 0;
                             setProgressState(3);
                         }
                         handler.removeCallbacks(null);
@@ -246,6 +248,7 @@ public class BasePwdActivity extends DialogActivity implements View.OnClickListe
                             error_code = -6;
                             setProgressState(4);
                         } else {
+                            error_code = 0;
                             setProgressState(3);
                         }
                         handler.removeCallbacks(null);
