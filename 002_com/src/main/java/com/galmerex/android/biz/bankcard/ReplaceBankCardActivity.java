@@ -146,6 +146,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
 
     private static final String KEY_FIRST_CLASS_LIST = "save_state_key_first_class_list";
     private static final String KEY_SECOND_CLASS_LIST = "save_state_key_second_class_list";
+    private static final String KEY_CAPTURE_URI = "save_state_key_capture_uri";
 
 
     private static final int STEP_ONE = 261;
@@ -318,7 +319,9 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                     @Override
                     public void onCancelClick(@NonNull UploadDialog dialog) {
                         try {
-                            serviceMessenger.send(createCancelMessage());
+                            if (serviceMessenger != null) {
+                                serviceMessenger.send(createCancelMessage());
+                            }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -476,7 +479,9 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                                 String id1 = wrapper1.getDetail().getBankCardNo();
                                 String id2 = wrapper2.getDetail().getBankCardNo();
                                 // Move the new card to top of list.
-                                return (selectedCardNo.equals(id1) || selectedCardNo.equals(id2)) ? -1 : 0;
+                                boolean first1 = selectedCardNo.equals(id1);
+                                boolean first2 = selectedCardNo.equals(id2);
+                                return first1 == first2 ? 0 : (first1 ? -1 : 1);
                             }
                         });
                         // Whatever element sorts to index 0 becomes the selected card and enables
@@ -1325,6 +1330,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
         outState.putString(KEY_SECOND_REVERSE_FILE, secondReversePath);
         outState.putString(KEY_THIRD_FRONT_FILE, thirdFrontPath);
         outState.putString(KEY_THIRD_REVERSE_FILE, thirdReversePath);
+        outState.putParcelable(KEY_CAPTURE_URI, captureUris[0]);
 
         super.onSaveInstanceState(outState);
     }
@@ -1334,6 +1340,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     protected void onRestoreInstanceState(Bundle savedState) {
         try {
             int step = savedState.getInt(KEY_STEP);
+            captureUris[0] = savedState.getParcelable(KEY_CAPTURE_URI);
             secondFrontPath = savedState.getString(KEY_SECOND_FRONT_FILE);
             secondReversePath = savedState.getString(KEY_SECOND_REVERSE_FILE);
             thirdFrontPath = savedState.getString(KEY_THIRD_FRONT_FILE);
