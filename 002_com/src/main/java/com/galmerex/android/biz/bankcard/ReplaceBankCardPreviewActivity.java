@@ -285,6 +285,7 @@ public class ReplaceBankCardPreviewActivity extends BaseActivity {
   protected void onSaveInstanceState(Bundle outState) {
     outState.putString("save_state_key_title", title);
     outState.putString("save_state_key_picture_path", picturePath);
+    outState.putParcelable("save_state_key_output_uri", outputUris[0]);
     super.onSaveInstanceState(outState);
   }
 
@@ -297,6 +298,7 @@ public class ReplaceBankCardPreviewActivity extends BaseActivity {
     try {
       title = state.getString("save_state_key_title");
       picturePath = state.getString("save_state_key_picture_path");
+      outputUris[0] = state.getParcelable("save_state_key_output_uri");
       titleBar.setTitleText(title);
       injectViews();
     } catch (Throwable throwable) {
