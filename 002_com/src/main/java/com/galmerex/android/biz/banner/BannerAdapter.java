@@ -154,6 +154,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
             if (items.size() == 1) {
                 linearLayout.setVisibility(View.GONE);
             } else {
+                linearLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < items.size(); i++) {
                     ImageView dotImageView = createDot();
                     // The first dot starts highlighted. Every later dot gets a left margin as
@@ -236,10 +237,10 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
     private ImageView createPageView(int itemIndex) {
         ImageView pageView = new ImageView(context);
         pageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        applyAspectRatio(pageView);
         pageView.setTag(R.id.banner_fragment_tag_id_position, itemIndex);
         pageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        applyAspectRatio(pageView);
         return pageView;
     }
 
