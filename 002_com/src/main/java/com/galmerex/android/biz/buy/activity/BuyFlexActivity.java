@@ -388,9 +388,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     private CFHKAddOrderParam buildOrder(String productId, CFHKBasicAddress address, double amount) {
         // The order amount is always parsed from edit_money, so the amount parameter is ignored.
-        // Text holding a thousands separator, such as the formatted default, makes parseDouble
-        // throw NumberFormatException.
-        double data = Double.parseDouble(edit_money.getText().toString());
+        // Thousands separators, such as those in the formatted default, are stripped before
+        // parsing.
+        double data = Double.parseDouble(edit_money.getText().toString().replace(",", "").replace("，", ""));
         return new CFHKAddOrderParam(address, 0, data, productId, productDetail.getProductType(), productDetail.getYearReturnRate());
     }
 
@@ -406,7 +406,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                 showShortAlert("金额不能为空");
                 return result;
             } else {
-                double amount = Double.parseDouble(amountText);
+                double amount = Double.parseDouble(amountText.replace(",", "").replace("，", ""));
                 // This only checks against limitAmount. maxAmount, minBuyAmount and incrAmount are
                 // not enforced at submit time.
                 if (amount <= 0 || amount > limitAmount) {
@@ -443,7 +443,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                 submitting = true;
                 showLoading();
             }
-            double data = Double.parseDouble(edit_money.getText().toString());
+            double data = Double.parseDouble(edit_money.getText().toString().replace(",", "").replace("，", ""));
             CFHKAddOrderParam order = buildOrder(productId,
                     orderAddress != null ? orderAddress.getAddress() : null,
                     data);
@@ -466,7 +466,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     final void openPayPassword(String orderId) {
         startPayPwdActivity(orderId,
-                Double.parseDouble(edit_money.getText().toString()),
+                Double.parseDouble(edit_money.getText().toString().replace(",", "").replace("，", "")),
                 productDetail,
                 "",
                 0d,
@@ -711,8 +711,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     private boolean checkRiskEvaluation() {
         boolean result = false;
         // The dialog appears only while showRiskWarning is true. Agreeing to the statement clears
-        // it, and a refusal sets it again. getUser() is assumed non-null at this point.
-        if (firstOrder && UserSessionManager.getInstance().getUserInfo().getEvalutionResult().equals("保守型") && showRiskWarning) {
+        // it, and a refusal sets it again. getUserInfo() may be null when no user is logged in.
+        if (firstOrder && UserSessionManager.getInstance().getUserInfo() != null
+                && "保守型".equals(UserSessionManager.getInstance().getUserInfo().getEvalutionResult()) && showRiskWarning) {
             Spanned spanned = Html.fromHtml("您的风险评估结果为<font color=\"#ff6600\">保守型</font>"
                     + ",该产品风险等级已超出您的风险承受能力。如果您仍然购买，则视为您愿意承担该产品的风险");
             showDialogWithTwoButtons("",
