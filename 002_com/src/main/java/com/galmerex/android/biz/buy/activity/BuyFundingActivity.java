@@ -539,7 +539,7 @@ public class BuyFundingActivity extends BaseActivity implements View.OnClickList
         // The rate is a percentage, scaled by 0.01, and the result is truncated to 2 decimals. For
         // example, 10000 at rate 4 for 365 days on base 365 gives 10000*4*0.01*365/365 = 400.00. A
         // zero interestBase throws ArithmeticException.
-        return new BigDecimal(amount).multiply(new BigDecimal(yearReturnRate)).multiply(BigDecimal.valueOf(0.01)).multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(interestBase), 2, BigDecimal.ROUND_DOWN).doubleValue();
+        return BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(yearReturnRate)).multiply(BigDecimal.valueOf(0.01)).multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(interestBase), 2, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     final void openOrderDetail(String orderId) {
