@@ -103,7 +103,7 @@ public class EventListPagerAdapter extends FragmentStatePagerAdapter {
         if (calendarData != null) {
             if (calendarData.getUser() != null) birthday = calendarData.getUser().getBirthday();
             calendarDetail = calendarData.getCalendars();
-            months = (ArrayList<CFFinanceCalendarMonth>) calendarDetail.getMonths();
+            if (calendarDetail != null) months = (ArrayList<CFFinanceCalendarMonth>) calendarDetail.getMonths();
             activitySign = calendarData.getActivitySign();
         }
         notifyDataSetChanged();
