@@ -189,6 +189,7 @@ public class MonthFragment extends BaseFragment {
                 return convertView;
             }
 
+            convertView.setVisibility(View.VISIBLE);
             iconEvent.setVisibility(hasEvent[position - month.getDayOfWeek() % 7] ? View.VISIBLE : View.INVISIBLE);
             dayText.setText(String.valueOf(date.getDayOfMonth()));
             // Dates are compared with toLocalDate(), not as full DateTime values, so that today matches
