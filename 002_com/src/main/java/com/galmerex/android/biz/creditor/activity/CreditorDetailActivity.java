@@ -538,10 +538,11 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	final void refreshData() {
-		// After the first request has gone out, refreshing goes through the refreshable view.
+		// After the first request has gone out, a refresh request is sent with the current productId.
 		// Until then, a refresh request is sent directly with the current productId.
 		if (hasRequested) {
-			refreshableView.startRefresh();
+			CFProductDetailParam requestInfo = new CFProductDetailParam(productId, null, null, null);
+			CFProductService.getInstance().productDetail(requestInfo, new ProductDetailRefreshCallback(this));
 		} else {
 			CFProductDetailParam requestInfo = new CFProductDetailParam(productId, null, null, null);
 			CFProductService.getInstance().productDetail(requestInfo, new ProductDetailRefreshCallback(this));
