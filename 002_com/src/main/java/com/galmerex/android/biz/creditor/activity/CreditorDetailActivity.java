@@ -433,10 +433,10 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			purchaseButton.setBackgroundResource(R.drawable.btn_orange_frame);
 			statusButtonText.setTextColor(getResources().getColor(R.color.text_color_orange));
 			// 开始售卖 > 1天
-			Date startDate = new Date(serverTimeMillis - startCountdownMillis);
+			Date startDate = new Date(serverTimeMillis + startCountdownMillis);
 			Calendar endCal = Calendar.getInstance();
 			endCal.setTimeInMillis(serverTimeMillis);
-			int daySpace = AppUtils.daysBetween(startDate, endCal.getTime());
+			int daySpace = AppUtils.daysBetween(endCal.getTime(), startDate);
 			if (daySpace > 1) {
 				statusButtonText.setText(productDetailRef.getStartTime() + " 开始抢购");
 			} else if (daySpace == 1) {

@@ -508,14 +508,14 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
                 button_insurance_purchase.setBackgroundResource(R.drawable.btn_orange_frame);
                 insurance_status_changed_btn.setTextColor(getResources().getColor(R.color.text_color_orange));
 
-                // The date is serverTime - remainingTime, compared with serverTime by
+                // The start date is serverTime + remainingTime, compared with serverTime by
                 // AppUtils.daysBetween. The interval picks the label: above 1 shows the full start
                 // time, 1 shows "明日" plus the time, and 0 shows "今日" or a countdown.
-                Date currentDate = new Date(serverTime - remainingTime);
+                Date currentDate = new Date(serverTime + remainingTime);
                 Calendar today = Calendar.getInstance();
                 today.setTimeInMillis(serverTime);
 
-                int interval = AppUtils.daysBetween(currentDate, today.getTime());
+                int interval = AppUtils.daysBetween(today.getTime(), currentDate);
                 if (interval > 1) {
                     insurance_status_changed_btn.setText(productDetailRef.getStartTime() + " 开始抢购");
                 } else if (interval == 1) {
@@ -704,10 +704,9 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     }
 
     private void reloadData() {
-        // When the first request has already been sent, a pull-to-refresh only ends the spinner
-        // and makes no new request. A second detail request happens only when productId was never
-        // requested.
-        if (hasLoaded) {
+        // Without a productId, a pull-to-refresh only ends the spinner and makes no request.
+        // Otherwise the detail is requested again.
+        if (productId == null || AppUtils.isEmpty(productId)) {
             refreshView.stopRefresh();
         } else {
             CFProductDetailParam request = new CFProductDetailParam(productId, null, null, null);
