@@ -772,7 +772,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @OnClick({R.id.text_buy, R.id.discount_category, R.id.limit_plus_category, R.id.titlebar_left_img})
+    @OnClick({R.id.text_buy, R.id.discount_category, R.id.limit_plus_category, R.id.titlebar_left_img, R.id.agreement_checked})
     public void onClick(View v) {
         super.onClick(v);
         if (v == text_buy) {
