@@ -39,8 +39,8 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
 
     /**
      * Bound to R.id.recommend_product_bind, not R.id.recommend_product; the click handler
-     * registered for R.id.recommend_product goes to a different view, so the equality checks in
-     * onClick compare against this field.
+     * registered for R.id.recommend_product goes to a different view, so onClick matches that
+     * view by its id as well as comparing against this field.
      */
     @Bind(R.id.recommend_product_bind) RelativeLayout recommend_product;
 
@@ -231,7 +231,8 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
             setupTitleBar();
         } else if (view == return_home) {
             openIndexPage();
-        } else if (view == text_buy_recommend || view == recommend_product || view == recommend_product_newer) {
+        } else if (view == text_buy_recommend || view == recommend_product || view.getId() == R.id.recommend_product
+                || view == recommend_product_newer) {
             if (recommendProduct == null) {
                 return;
             }
