@@ -1135,9 +1135,9 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
                             });
                         } else if (resp.getRetcode() == 485){ //额度不足
                             // For retcode 485, the page stays open while some amount is still
-                            // purchasable. Otherwise it closes on confirm. resp.getData() is
-                            // assumed non-null here.
-                            if (resp.getData().getCanBuyAmount() > 0){
+                            // purchasable. Otherwise it closes on confirm. Without data the page
+                            // stays open.
+                            if (resp.getData() == null || resp.getData().getCanBuyAmount() > 0){
                                 showConfirmDialog("", resp.getRetdesc(), "我知道了");
                             }else{
                                 showDialogWithButton("", resp.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {

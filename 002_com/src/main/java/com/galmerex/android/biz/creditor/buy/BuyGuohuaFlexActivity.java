@@ -547,9 +547,9 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
      * @return 带千分位的金额
      */
     private String formatAmountInput(String amountStr, boolean flag){//输入金额格式化
-        // Restores the caret at the same distance from the end of the text that beforeTextChanged
-        // recorded, so inserting commas does not jump the caret. This runs before the new text is
-        // set, so it positions against the old text length.
+        // Places the caret at the same distance from the end of the text that beforeTextChanged
+        // recorded. This runs before the new text is set, so it positions against the old text
+        // length; the text watcher places the caret again after setText.
         edit_money.setSelection(edit_money.getText().length() - cursorOffset);
         // Throws NumberFormatException for text that is not a number; the text watcher catches it,
         // but onResize does not.
@@ -610,6 +610,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
                                 // Formatting runs twice here, and each call also moves the caret
                                 // against the current text.
                                 edit_money.setText(formatAmountInput(rawAmountText,false));
+                                edit_money.setSelection(Math.max(0, edit_money.getText().length() - cursorOffset));
                             }
                         } else {
                             amountNumber = 0;
@@ -1188,9 +1189,8 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
                                 });
                             } else if (response.getRetcode() == 485) {
                                 // For code 485 the page stays open while some amount can still be
-                                // bought, and otherwise closes. getData() is read without a null
-                                // check.
-                                if (response.getData().getCanBuyAmount() > 0) {
+                                // bought, and otherwise closes. Without data the page stays open.
+                                if (response.getData() == null || response.getData().getCanBuyAmount() > 0) {
                                     showConfirmDialog("", response.getRetdesc(), "我知道了");
                                 } else {
                                     showDialogWithButton("", response.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {

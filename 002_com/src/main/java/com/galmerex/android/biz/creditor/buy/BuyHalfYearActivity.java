@@ -1244,7 +1244,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                                 });
                             }else if (response.getRetcode() == 485) {
                                 // 检查 `canBuyAmount` 值以决定处理哪个弹出窗口
-                                if (response.getData().getCanBuyAmount() > 0) {
+                                if (response.getData() == null || response.getData().getCanBuyAmount() > 0) {
                                     showConfirmDialog("", response.getRetdesc(), "我知道了");
                                 } else {
                                     showDialogWithButton("", response.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {

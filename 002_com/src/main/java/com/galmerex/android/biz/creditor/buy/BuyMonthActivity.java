@@ -1026,7 +1026,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
                                             }
                                         });
                                     } else if (response.getRetcode() == 485) {
-                                        if (response.getData().getCanBuyAmount() > 0) {
+                                        if (response.getData() == null || response.getData().getCanBuyAmount() > 0) {
                                             showConfirmDialog("", response.getRetdesc(), "我知道了");
                                         } else {
                                             showDialogWithButton("", response.getRetdesc(), "我知道了", new DialogInterface.OnClickListener() {

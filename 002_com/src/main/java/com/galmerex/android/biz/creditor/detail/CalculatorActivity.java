@@ -332,6 +332,7 @@ public class CalculatorActivity extends DialogActivity {
                                 // re-entry from looping.
                                 if (!edit_money.getText().toString().equals(formatAmount(amountText, false))) {
                                     edit_money.setText(formatAmount(amountText, false));
+                                    edit_money.setSelection(Math.max(0, edit_money.getText().length() - cursorOffset));
                                 }
                             } else {
                                 buyAmount = 0;
