@@ -2,6 +2,7 @@ package com.galmerex.android.biz.creditor.buy;
 
 import com.galmerex.android.service.model.CFAvailCouponPlusCodeList;
 import com.galmerex.android.service.model.CFAvailCouponPlusList;
+import java.math.BigDecimal;
 import java.util.List;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +117,8 @@ public class BuyGushouActivity extends BaseActivity {
         if (amount < threshold) {
             return NumberUtil.getDisplayNumberFractionMax2(threshold) + "元起投";
         }
-        if (incr > 0 && (amount - threshold) % incr != 0) {
+        if (incr > 0 && BigDecimal.valueOf(amount).subtract(BigDecimal.valueOf(threshold))
+                .remainder(BigDecimal.valueOf(incr)).signum() != 0) {
             return "金额须为" + NumberUtil.getDisplayNumberFractionMax2(incr) + "元的整数倍递增";
         }
         if (amount > limit) {
