@@ -291,11 +291,11 @@ public class BuyTransferActivity extends BaseActivity {
                             payWayContainer.setYueVisible(true);
 
                             // After a new card is bound, findViews picks it from the fresh list by
-                            // bank name and last four digits. If nothing matches, selectedBankCard
-                            // stays null from the reset above and selectPayWay(2) then
-                            // dereferences it.
+                            // bank name and last four digits. If nothing matches, the first card
+                            // stays selected.
                             if (pendingBankCardSelect) {
                                 pendingBankCardSelect = false;
+                                selectedBankCard = bankCardList.get(0);
                                 findViews();
                                 selectPayWay(2);
                             } else {
