@@ -864,7 +864,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 420
+		if (requestCode == 4096
 				&& resultCode == RESULT_OK) {
 			findViews();
 		}
