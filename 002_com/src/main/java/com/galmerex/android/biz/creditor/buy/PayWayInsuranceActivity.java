@@ -228,11 +228,10 @@ public class PayWayInsuranceActivity extends DialogActivity implements View.OnCl
 
     @SuppressLint("InflateParams")
     private void renderBankList() {
-        // Card rows are added only for 1 to 5 cards. With more than 5, no card rows are built, but
-        // updateSelection and updateCheckMarks still index children by card position, so layout
-        // child order must match bankCardList order.
-        if (bankCardList.size() <= 5 && bankCardList.size() > 0) {
-            for (int i = 0; i < bankCardList.size(); i++) {
+        // Card rows are added for at most the first 5 cards. updateSelection and updateCheckMarks
+        // index children by card position, so layout child order must match bankCardList order.
+        if (bankCardList.size() > 0) {
+            for (int i = 0; i < Math.min(bankCardList.size(), 5); i++) {
                 addBankItem(i);
             }
         }
@@ -269,7 +268,7 @@ public class PayWayInsuranceActivity extends DialogActivity implements View.OnCl
         else {
             // This assumes children 0..n-1 are the card rows in list order, and that
             // currentBank.getId() is non-null.
-            for (int i = 0; i < bankCardList.size(); i++) {
+            for (int i = 0; i < Math.min(bankCardList.size(), 5); i++) {
                 if (this.currentBank.getId().equals(bankCardList.get(i).getId())) {
                     bankListLayout.getChildAt(i).findViewById(R.id.duihao).setVisibility(View.VISIBLE);
                 }
@@ -393,7 +392,7 @@ public class PayWayInsuranceActivity extends DialogActivity implements View.OnCl
         if (index >= bankCardList.size() || index < 0) {
             return;
         }
-        for (int k = 0; k < bankCardList.size(); k++) {
+        for (int k = 0; k < Math.min(bankCardList.size(), 5); k++) {
             if (index == k) {
                 bankListLayout.getChildAt(k).findViewById(R.id.duihao).setVisibility(View.VISIBLE);
             }
