@@ -313,7 +313,7 @@ public class CalculatorActivity extends DialogActivity {
                 // beforeTextChanged.
                 if (s.toString().length() > 15) {
                     edit_money.setText(formatAmount(amountText, false));
-                    edit_money.setSelection(15 - cursorOffset);
+                    edit_money.setSelection(edit_money.getText().length() - cursorOffset);
                 } else {
                     // The field shows grouping commas, so they are stripped before parsing.
                     // amountText keeps the raw digits that the calculators below receive as a
