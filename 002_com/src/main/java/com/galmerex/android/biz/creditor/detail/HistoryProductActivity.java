@@ -262,7 +262,6 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
         if (!injectViews()) {
             loadProducts(true);
         } else {
-            requesting = false;
             view.stopRefresh();
         }
     }
