@@ -284,9 +284,8 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 			transfer_detail_layout.setVisibility(View.VISIBLE);
 			include_view_no_network.setVisibility(View.GONE);
 			lin_btn_purchase.setVisibility(View.VISIBLE);
-			// productFacade is dereferenced here without a null check, so this line relies on the
-			// detail always carrying a facade.
-			if (productFacade.getSettleMethod() == 2 && lastSettleLeft != 1) {
+			// A detail without a facade takes the plain maturity layout below.
+			if (productFacade != null && productFacade.getSettleMethod() == 2 && lastSettleLeft != 1) {
 				start_time_title.setText("开始起息");
 				start_time.setText("  今天");
 				end_time_title.setText("自动赎回已获收益");
