@@ -226,6 +226,7 @@ public class EvaluationResultActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(this, RiskEvalActivity.class);
             intent.putExtra("alreadyEval", 1);
+            intent.putExtra("isTransfer", isTransfer);
             intent.putExtra("productType", productType);
             intent.putExtra("productId", productId);
             intent.putExtra("type", sourceType);
@@ -262,6 +263,7 @@ public class EvaluationResultActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(EvaluationResultActivity.this, RiskEvalActivity.class);
                             intent.putExtra("alreadyEval", 1);
+                            intent.putExtra("isTransfer", isTransfer);
                             intent.putExtra("productType", productType);
                             intent.putExtra("productId", productId);
                             intent.putExtra("type", sourceType);
