@@ -700,7 +700,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
                         // Each tick subtracts one second. When the time reaches zero or below, the
                         // order is marked closed (5) locally and the screen is rebuilt with the
                         // closed layout; no new tick is posted after that.
-                        if (orderData != null) {
+                        if (orderData != null && orderStatus == 0) {
                             if (orderData.getExtra().getPayRemainTime() > 0) {
                                 injectViews();
                                 sendEmptyMessageDelayed(101, 1000);
@@ -1087,7 +1087,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
                             // If the server returns a redeem tip, redemption is blocked and only
                             // the tip is shown. Otherwise the redeem page opens with the server's
                             // redeem time, which is 0 if no data came back.
-                            if(StringUtil.isNotEmpty(response.getData().getRedeemTips())){
+                            if(response.getData() != null && StringUtil.isNotEmpty(response.getData().getRedeemTips())){
                                 CustomDialog.CustomDialogBuilder addressDialogBuilder = new CustomDialog.CustomDialogBuilder(activity);
                                 addressDialogBuilder.setMessage(response.getData().getRedeemTips());
                                 addressDialogBuilder.setOkButton("我知道了", new DialogInterface.OnClickListener() {

@@ -994,7 +994,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 101:
-					if (orderData != null) {
+					if (orderData != null && orderStatus == 0) {
 						// Each tick subtracts 1000 ms from the cached remaining time. The count is
 						// not re-read from the server clock, so it can drift from the real
 						// deadline during a long stay on the page.
