@@ -76,6 +76,8 @@ public class DailyIncomeActivity extends BaseActivity {
     private int totalPage = 100000;// 最大页数
     // 加载标识
     private boolean loading = false;
+    // 当前请求序号
+    private int requestSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -159,6 +161,7 @@ public class DailyIncomeActivity extends BaseActivity {
                 // A new selection restarts from page 1, which clears the list once the response
                 // arrives.
                 pageIndex = 1;
+                loading = false;
                 listview_income.setSelection(0);
                 setupLayout();
             }
@@ -167,12 +170,13 @@ public class DailyIncomeActivity extends BaseActivity {
 
     private void setupLayout() {
         // Guards against overlapping requests, since onScroll fires repeatedly at the bottom. The
-        // flag is cleared only when the response arrives, so a request that never answers blocks
-        // every later load.
+        // flag is cleared when the response arrives or the selection changes, so a request that
+        // never answers blocks every later page load until then.
         if (loading) {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         // Pages are 1-based and hold 15 rows; the page number is advanced only after a successful
         // response.
         CFDailyEarningListParam param = new CFDailyEarningListParam(selectedType, orderId, pageIndex, 15,
@@ -185,6 +189,9 @@ public class DailyIncomeActivity extends BaseActivity {
             }
 
             public void handleResponse(CFDailyEarningListResponse response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (response.isSuccess()) {
                     hideEmptyState();
