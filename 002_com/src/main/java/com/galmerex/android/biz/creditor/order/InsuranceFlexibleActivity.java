@@ -440,7 +440,13 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                             // page callback instead of here.
                             dismissLoading();
                             refreshableView.stopRefresh();
+                        } else {
+                            dismissLoading();
+                            refreshableView.stopRefresh();
                         }
+                    } else {
+                        dismissLoading();
+                        refreshableView.stopRefresh();
                     }
                 } else {
                     dismissLoading();
@@ -719,6 +725,13 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                         showRecords("1");
                     }
                     loadingText4.setText("记录获取失败，请刷新重试");
+                }
+                if (!type.equals(currentTabType)) {
+                    if ("2".equals(currentTabType)) {
+                        selectInTab();
+                    } else {
+                        selectOutTab();
+                    }
                 }
             }
         });
