@@ -755,7 +755,9 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
                                 // 3, three loads move the index from 1 to 4, and hasMore then
                                 // turns false.
                                 buyPageIndex++;
-                                refreshRecordList("2");
+                                if ("2".equals(recordType)) {
+                                    refreshRecordList("2");
+                                }
                             }
                         } else {
                             ArrayList<CFHKOrderPageDetailResult> data = (ArrayList<CFHKOrderPageDetailResult>) response.getData().getResult();
@@ -768,11 +770,13 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
                                 }
                                 totalClaimPages = response.getData().getTotalPage();
                                 claimPageIndex++;
-                                refreshRecordList("1");
+                                if ("1".equals(recordType)) {
+                                    refreshRecordList("1");
+                                }
                             }
                         }
-                    } else {
-                        // On failure the current list is redrawn, then the footer text is set to
+                    } else if (type.equals(recordType)) {
+                        // On failure the list is redrawn while its tab is still selected, then the footer text is set to
                         // the error. This runs after refreshRecordList, so the error message wins
                         // over the loading text.
                         if ("2".equals(type)) {
@@ -781,6 +785,11 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
                             refreshRecordList("1");
                         }
                         loadingText.setText("记录获取失败，请刷新重试");
+                    }
+                    // The tab changed while this request ran, so the selected tab's first page
+                    // may still be needed.
+                    if (!type.equals(recordType) && ("2".equals(recordType) ? buyPageIndex : claimPageIndex) == 1) {
+                        loadOrderPage(recordType);
                     }
                 }
             });
