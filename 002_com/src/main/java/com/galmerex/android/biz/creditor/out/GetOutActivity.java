@@ -472,6 +472,8 @@ public class GetOutActivity extends DialogActivity implements View.OnClickListen
             if (null != fixedCost) {
                 // A null fixedCost only shows a toast. The keypad stays usable and nothing is
                 // sent.
+                withdrawing = true;
+                setCloseEnabled(false);
                 closeInputMethod(passwordView.getWindowToken());
 
                 progress.setVisibility(View.VISIBLE);
