@@ -88,6 +88,7 @@ public class OutApplyMonthPartActivity extends BaseActivity {
     private double fee;
     private double arrivalMoney;
     private Handler handler = new Handler();
+    private int feeRequestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -200,6 +201,7 @@ public class OutApplyMonthPartActivity extends BaseActivity {
         // that stays 500 ms untouched reaches the server. Without it every digit typed would fire
         // its own request, and their replies could land out of order.
         handler.removeCallbacksAndMessages(null);
+        feeRequestSeq++;
         String money = edit_money.getText().toString();
         if (TextUtils.isEmpty(money)){
             sure_to_get.setEnabled(false);
@@ -233,7 +235,7 @@ public class OutApplyMonthPartActivity extends BaseActivity {
             // as valid. If canGetMoney is 350, then 350 is accepted and 350.01 shows the
             // upper-limit error.
             if ((!(Double.parseDouble(money) > canGetMoney))) {//小于最大值
-                sure_to_get.setEnabled(true);
+                sure_to_get.setEnabled(isFirst);
                 error_hint.setText("");
                 if (isFirst) {//第一次领取
                     no_factorage_category.setVisibility(View.VISIBLE);
@@ -468,9 +470,11 @@ public class OutApplyMonthPartActivity extends BaseActivity {
         sure_to_get.setEnabled(false);
         daozhang_money.setText("--.--");
         CFHKOrderFeeParam reqParam = new CFHKOrderFeeParam(orderId,policyNo,inputAmount);
+        final int seq = ++feeRequestSeq;
         CFInsuranceService.getInstance().HKOrderFee(reqParam, new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse response) {
+                if (seq != feeRequestSeq) return;
                 handleFeeResponse((CFHKOrderFeeResponse)response);
             }
 
@@ -521,6 +525,7 @@ public class OutApplyMonthPartActivity extends BaseActivity {
                 // setupContentView rebuilds the state, which may switch to full-amount mode if 100
                 // or less is left.
                 canGetMoney = data.getDoubleExtra("canGetMoney",0.00);
+                isFirst = false;
 
                 // Clearing the text runs the watcher and updateAmountState, which cancels pending
                 // fee requests and resets the fee labels for the empty field.
