@@ -586,12 +586,14 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
                         // so "123" gives 3 − (−1) = 4 > 3 and is reverted. A bare two-digit
                         // integer gives 3 and is kept.
                         if (transferRate.indexOf(".") > 2) {
-                            zhuanrang_rate.setText(rateAfterChanged);
-                            zhuanrang_rate.setSelection(rateAfterChanged.length());
+                            String previousRate = rateAfterChanged;
+                            zhuanrang_rate.setText(previousRate);
+                            zhuanrang_rate.setSelection(previousRate.length());
                             return;
                         } else if (transferRate.length() - transferRate.indexOf(".") > 3) {
-                            zhuanrang_rate.setText(rateAfterChanged);
-                            zhuanrang_rate.setSelection(rateAfterChanged.length());
+                            String previousRate = rateAfterChanged;
+                            zhuanrang_rate.setText(previousRate);
+                            zhuanrang_rate.setSelection(previousRate.length());
                             return;
                         }
                     }
