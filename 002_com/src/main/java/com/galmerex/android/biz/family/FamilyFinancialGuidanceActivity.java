@@ -167,7 +167,7 @@ public class FamilyFinancialGuidanceActivity extends BaseActivity {
         bubbleContentText.setText(style);
 
         // Shows the drawable placeholder when the user picture cannot be loaded.
-        AvatarLoader.loadAvatarOrPlaceholder(this, userInfo.getUserPic(), avatarImage, R.drawable.icon_head_login);
+        AvatarLoader.loadAvatarOrPlaceholder(this, userInfo != null ? userInfo.getUserPic() : null, avatarImage, R.drawable.icon_head_login);
     }
 
     @Override
