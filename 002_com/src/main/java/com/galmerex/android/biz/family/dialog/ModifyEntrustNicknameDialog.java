@@ -211,14 +211,21 @@ public class ModifyEntrustNicknameDialog extends Dialog {
             // or typed overflow is removed where it was entered rather than at the end.
             while (measureLength(s.toString()) > maxLength) {
                 // With the cursor at position 0 there is nothing before it, so the text from the
-                // start up to selectionEnd is deleted instead.
+                // start up to selectionEnd is deleted instead, or the last character if nothing
+                // is selected.
                 if (selectionStart <=0){
-                    s.delete(0, selectionEnd);
+                    if (selectionEnd > 0){
+                        s.delete(0, selectionEnd);
+                    }else{
+                        s.delete(s.length()-1, s.length());
+                    }
+                    selectionStart = 0;
+                    selectionEnd = 0;
                 }else{
                     s.delete(selectionStart-1, selectionEnd);
+                    selectionStart--;
+                    selectionEnd--;
                 }
-                selectionStart--;
-                selectionEnd--;
             }
             // The cursor is placed at the shifted start so it stays after the last kept character.
             editContent.setSelection(selectionStart);
