@@ -85,7 +85,17 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 
-        selectTab(tabFromIntent(getIntent()));
+        if (savedInstanceState == null) {
+            selectTab(tabFromIntent(getIntent()));
+        } else {
+            selectTab(savedInstanceState.getInt("main_current_tab", 0));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("main_current_tab", currentTab);
     }
 
     @Override
