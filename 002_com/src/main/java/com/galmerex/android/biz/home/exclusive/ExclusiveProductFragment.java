@@ -292,6 +292,9 @@ public class ExclusiveProductFragment extends BaseFragment implements ExclusiveC
             @NonNull CFRedeemProductInfoResponse response, boolean showImmediately) {
         // A failed response changes nothing. A successful response without data or a product hides
         // the card.
+        if (rootLayout == null) {
+            return;
+        }
         if (response.isSuccess()) {
             if (response.getData() != null && response.getData().getProduct() != null) {
                 if (showImmediately) {
