@@ -176,6 +176,9 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
         // With no fragment manager, the field stays null. The response handler later calls
         // setResumed on it, which would then throw.
         if (fragmentManager != null) {
+            if (bannerFragment != null) {
+                fragmentManager.beginTransaction().remove(bannerFragment).commitAllowingStateLoss();
+            }
             bannerFragment = BannerFragment.newInstance(bannerPos, "TabCreditorFragment");
             // commitAllowingStateLoss lets the add go through even after state has been saved. The
             // add is simply lost if state is restored.

@@ -789,6 +789,9 @@ public class TabIndexFragment extends BaseFragment implements IndexFloatContract
 
     private void addBannerFragment(@Nullable FragmentManager fm, @IdRes int container, int act_id){
         if(fm!=null){
+            if(bannerFragment!=null){
+                fm.beginTransaction().remove(bannerFragment).commitAllowingStateLoss();
+            }
             bannerFragment = BannerFragment.newInstance(act_id,getClass().getSimpleName());
             // commitAllowingStateLoss lets the add go through even if state has already been
             // saved.

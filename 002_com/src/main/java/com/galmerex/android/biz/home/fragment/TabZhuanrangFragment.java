@@ -464,8 +464,13 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
     private void addBannerFragment(FragmentManager fm, @IdRes int viewId, int param) {
         if (fm != null) {
+            BannerFragment oldFragment = bannerFragment;
             bannerFragment = BannerFragment.newInstance(param, this.getClass().getSimpleName());
-            fm.beginTransaction().add(viewId, bannerFragment).commitAllowingStateLoss();
+            android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
+            if (oldFragment != null) {
+                transaction.remove(oldFragment);
+            }
+            transaction.add(viewId, bannerFragment).commitAllowingStateLoss();
         }
     }
 
