@@ -705,8 +705,8 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 			case R.id.id_card_authentication_front_image:
 				if (uploadState.isStep2Done()) {
 					// Front comes after the person image in the injected flow, so its preview
-					// index is 2 there and 1 in the URL flow.
-					IdCardPreviewActivity.start(this, collectUploadImages(), viewType != ENTER_TYPE_URL ? 2 : 1, viewType, REQUEST_CODE_PREVIEW);
+					// index is 2 there once the person image is taken, and 1 otherwise.
+					IdCardPreviewActivity.start(this, collectUploadImages(), viewType != ENTER_TYPE_URL && uploadState.isStep4Done() ? 2 : 1, viewType, REQUEST_CODE_PREVIEW);
 				} else {
 					if (hasCameraPermission(this)) {
 						IdCardCameraActivity.start(this,
