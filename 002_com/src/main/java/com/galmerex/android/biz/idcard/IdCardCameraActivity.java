@@ -215,6 +215,8 @@ public class IdCardCameraActivity extends BaseActivity
         if (!surfaceReady) {
             surfaceHolder.addCallback(this);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        } else {
+            openCamera(surfaceHolder, cameraSurfaceView.getWidth(), cameraSurfaceView.getHeight());
         }
     }
 
@@ -481,6 +483,8 @@ public class IdCardCameraActivity extends BaseActivity
     private void saveImage(@NonNull CFUploadIDInfoResponse response) {
         String filePath = createImagePath();
         new ImageSaveTask(this, filePath, response, promptViewType == 608 ? 90 : 0).execute(processedBitmap);
+        // The save task now owns the watermarked bitmap and recycles it when done.
+        processedBitmap = null;
     }
 
     private String createImagePath() {
