@@ -148,12 +148,13 @@ public class IdCardPreviewActivity extends BaseActivity implements ViewPager.Pag
         // With a single image the page is always 0 whatever initPosition says; otherwise a
         // position of 3 selects page 2. A position outside the keys selects a missing page.
         int currentItem = (images.size() == 1) ? 0 : currentPosition - 1;
+        currentPosition = currentItem + 1;
         previewPager.setCurrentItem(currentItem);
 
         updateIndexText(currentItem + 1);
 
-        // The title is looked up with the 1-based position, not currentItem, so with one image and
-        // initPosition 2 the title comes from key 2 and may be empty.
+        // The title is looked up with the 1-based position, which is kept in step with currentItem
+        // above.
         Map.Entry<String, File> entry = getFirstEntry(currentPosition);
         String title = entry != null ? entry.getKey() : "";
         titleBar.setTitleText(title);
