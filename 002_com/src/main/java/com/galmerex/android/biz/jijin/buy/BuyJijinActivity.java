@@ -338,6 +338,7 @@ public class BuyJijinActivity extends BaseActivity
 							fundDetail = response.getData();
 							requestPayChoices();
 						} else {
+							dismissLoading();
 							if (fundDetail == null) {
 								observeScrollView.setVisibility(View.GONE);
 								emptyView.setVisibility(View.VISIBLE);
@@ -463,6 +464,14 @@ public class BuyJijinActivity extends BaseActivity
 								selectPayWay(2);
 							} else {
 								selectedBank = bankCardList.get(0);
+								if (lastBank != null && !TextUtils.isEmpty(lastBank.getId())) {
+									for (CFBankCardDetail card : bankCardList) {
+										if (card != null && lastBank.getId().equals(card.getId())) {
+											selectedBank = card;
+											break;
+										}
+									}
+								}
 							}
 							showSelectedBank();
 
