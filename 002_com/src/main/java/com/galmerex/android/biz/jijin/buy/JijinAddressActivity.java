@@ -170,8 +170,8 @@ public class JijinAddressActivity extends DialogActivity {
         provinceAdapter.setSelectedProvince(selectedProvince);
         listviewProvince.setAdapter(provinceAdapter);
 
-        // Needs selectedProvince to be non-null here.
-        cityAdapter = new JijinCityAdapter(this, selectedProvince.getCityList());
+        // With no selected province the city list starts empty.
+        cityAdapter = new JijinCityAdapter(this, selectedProvince == null ? new ArrayList<CFFundCheckCityList>() : selectedProvince.getCityList());
         cityAdapter.setSelectedCity(selectedCity);
         listviewCity.setAdapter(cityAdapter);
 
