@@ -350,6 +350,9 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
     public void onRefresh(RefreshableView view) {
         // Page 1 makes appendNavs clear the old rows when the response arrives. A refresh while a
         // load is running is ignored.
+        if (this.loading) {
+            return;
+        }
         this.page = 1;
         loadPage(false, this.page);
     }
