@@ -464,6 +464,8 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
             if (StringUtil.isNotEmpty(content)) {
                 communication_address.setText(content);
                 communication_address.setSelection(content.length());
+            } else {
+                communication_address.setText("");
             }
         } else {
             if (hasAnswer(fundRiskPaperInfo)) {
@@ -479,6 +481,9 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
                     for (int id : defaultAnsId) {
                         layout_multi_select.getChildAt(id).setBackgroundColor(getResources().getColor(R.color.a10_blue));
                         ((CheckBox) layout_multi_select.getChildAt(id)).setTextColor(getResources().getColor(R.color.a2_blue));
+                        ((CheckBox) layout_multi_select.getChildAt(id)).setOnCheckedChangeListener(null);
+                        ((CheckBox) layout_multi_select.getChildAt(id)).setChecked(true);
+                        ((CheckBox) layout_multi_select.getChildAt(id)).setOnCheckedChangeListener(this);
                     }
                 }
             }
