@@ -72,12 +72,20 @@ public class TradeRecordAdapter extends BaseViewAdapter<TradeRecordAdapter.Trade
     }
 
     /**
-     * Rows with a null record return early and so keep the state of the recycled view they reuse.
+     * Rows with a null record are cleared and lose their month header.
      */
     private void bindRow(int position, @NonNull TradeViewHolder holder) {
         TradeRecordItem item =  getItemAt(position);
         CFTradeRecordsInfo record = item.getRecord();
         if (record == null) {
+            holder.tradeIcon.setVisibility(View.INVISIBLE);
+            holder.itemNameText.setText("");
+            holder.moneyText.setText("");
+            holder.timeText.setText("");
+            holder.statusText.setText("");
+            holder.wageDescText.setVisibility(View.GONE);
+            holder.categoryLayout.setVisibility(View.GONE);
+            holder.categoryBottomLine.setVisibility(View.GONE);
             return;
         }
 

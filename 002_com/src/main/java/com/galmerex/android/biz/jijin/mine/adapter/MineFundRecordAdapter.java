@@ -70,7 +70,7 @@ public class MineFundRecordAdapter extends BaseViewAdapter<MineFundRecordAdapter
     }
 
     private void bindView(int position, @NonNull ViewHolder holder) {
-        // A record may be null; such rows are left exactly as the recycled view last showed them.
+        // A record may be null; such rows are cleared, lose their header and are not clickable.
         final TradeRecordItem tradeRecordItem = getItemAt(position);
         final CFTradeRecordsInfo tradeRecord = tradeRecordItem.getRecord();
 
@@ -167,6 +167,15 @@ public class MineFundRecordAdapter extends BaseViewAdapter<MineFundRecordAdapter
                     }
                 }
             }
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+            holder.data = null;
+            holder.timeText.setText("");
+            holder.nameText.setText("");
+            holder.moneyText.setText("");
+            holder.statusText.setText("");
+            holder.pinnedHeaderLayout.setVisibility(View.GONE);
         }
     }
 
