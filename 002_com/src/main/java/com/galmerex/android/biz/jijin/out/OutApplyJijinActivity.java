@@ -222,7 +222,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
      */
     private void setupContentView() {
         String temphint =  "";
-        if(redeemData!=null){
+        if(redeemData!=null && redeemData.getTips()!=null){
             temphint = redeemData.getTips();
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(temphint);
