@@ -141,13 +141,23 @@ public class PerformanceRankingActivity extends BaseActivity implements ViewPage
         FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null || fm == null) {
             initLayout();
-        } else {
+        } else if (mFundsCategories != null) {
             mFragments.clear();
+            mStatusKeys.clear();
+            mFragmentCategoryEntries.clear();
             // On restore, fragments are looked up by the same out-status keys that
             // onSaveInstanceState used. Each key maps to the fragment instance the FragmentManager
             // kept.
-            for (String key : mStatusKeys) {
-                mFragments.add(fm.getFragment(savedInstanceState, key));
+            for (FundsConfig.FundsCategory fundsCategory : mFundsCategories) {
+                String key = fundsCategory.getOutStatusKey();
+                PerformanceRankingFragment fragment =
+                        (PerformanceRankingFragment) fm.getFragment(savedInstanceState, key);
+                if (fragment == null) {
+                    fragment = PerformanceRankingFragment.newInstance(fundsCategory.getFundsType());
+                }
+                mFragmentCategoryEntries.add(new FragmentCategoryEntry(fragment, fundsCategory));
+                mFragments.add(fragment);
+                mStatusKeys.add(key);
             }
         }
 
