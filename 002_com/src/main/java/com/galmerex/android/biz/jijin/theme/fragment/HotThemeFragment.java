@@ -245,7 +245,9 @@ public class HotThemeFragment extends BaseLazyPagerFragment implements
         } else {
             CFFundThemeListInfoResponse cfFundThemeListInfoResponse = event.getCfFundThemeListInfoResponse();
             if (cfFundThemeListInfoResponse != null) {
-                showErrorView(cfFundThemeListInfoResponse);
+                if (!hasLoadedData) {
+                    showErrorView(cfFundThemeListInfoResponse);
+                }
             } else {
                 showEmptyView(emptyView);
             }
