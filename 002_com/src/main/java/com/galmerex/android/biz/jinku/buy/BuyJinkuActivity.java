@@ -264,6 +264,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
                             // 隐藏余额区块
                             payWayContainer.setYueVisible(false);
 
+                            payType = 1;
                             clearBankSelection();
                             showGuideHintOnce();
                         }
