@@ -210,9 +210,9 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
         if (v == text_buy) {
             openCreditorPage();
         } else if (v == text_buy_recommend || v == recommend_product) {//点击理财产品
-            // With no recommended product the click does nothing. For product types other than 0
-            // no target class is set, so the intent carries only extras.
-            if (recommendProduct != null) {
+            // With no recommended product the click does nothing. Product types other than 0
+            // have no target page here, so the click does nothing for them either.
+            if (recommendProduct != null && recommendProduct.getProductType() == 0) {
                 Intent intent = new Intent();
                 if (recommendProduct.getProductType() == 0) {
                     intent.setClass(activity, ProductDetailActivity.class);
