@@ -166,12 +166,13 @@ public class PayWayJinkuActivity extends DialogActivity implements
 	}
 
 	private void updateCheckMark() {
+		int shownCards = bankList.size() <= 5 ? bankList.size() : 0;
 		if (pay_type==2) {
-			// The balance row sits at child index bankList.size(), right after the card rows.
-			bankListLayout.getChildAt(bankList.size()).findViewById(R.id.duihao)
+			// The balance row sits at child index shownCards, right after the card rows.
+			bankListLayout.getChildAt(shownCards).findViewById(R.id.duihao)
 					.setVisibility(View.VISIBLE);
 		} else if (pay_type==1 && currentBank!=null){
-			for (int i = 0; i < bankList.size(); i++) {
+			for (int i = 0; i < shownCards; i++) {
 				// Cards are matched by id rather than by reference, because currentBank was
 				// deserialized separately from bankList.
 				if ( currentBank.getId().equals( bankList.get(i).getId() ) ) {
@@ -275,9 +276,10 @@ public class PayWayJinkuActivity extends DialogActivity implements
 			currentBank = bankList.get(position);
 		} else if (position == 5) {
 			pay_type = 2;
-			bankListLayout.getChildAt(bankList.size()).findViewById(R.id.duihao)
+			int shownCards = bankList.size() <= 5 ? bankList.size() : 0;
+			bankListLayout.getChildAt(shownCards).findViewById(R.id.duihao)
 					.setVisibility(View.VISIBLE);
-			for (int i = 0; i < bankList.size(); i++) {
+			for (int i = 0; i < shownCards; i++) {
 				bankListLayout.getChildAt(i).findViewById(R.id.duihao)
 						.setVisibility(View.GONE);
 			}
