@@ -475,7 +475,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 				i.putExtra("type", 2);
 			}
 			startActivity(i);
-        } else if (v == latestRevenueLayout || v == latestRevenueNotLoggedLayout) {
+        } else if (v == latestRevenueLayout || v == latestRevenueNotLoggedLayout || v == latestRevenueText || v == latestNotLoggedRevenueText) {
             Intent i = new Intent(activity, JinkuIncomeActivity.class);
             i.putExtra("type", 3);
             startActivity(i);
