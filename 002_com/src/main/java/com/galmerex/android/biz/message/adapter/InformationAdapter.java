@@ -246,6 +246,7 @@ public class InformationAdapter extends BaseAdapter {
                 holder.textTitle.setHighlightColor(Color.TRANSPARENT);
             } else {
                 holder.textTitle.setText(detail.getTitle());
+                holder.textTitle.setMovementMethod(null);
             }
         }
 
