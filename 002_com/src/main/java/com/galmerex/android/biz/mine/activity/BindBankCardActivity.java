@@ -135,18 +135,18 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
      * @note 加载用户信息并判断是绑卡还是添加银行卡
      */
     private void loadUserInfo(){
-        // The mode is chosen from the cached session user. With no user or no card list, no mode
-        // is set and initViews is not called here.
+        // The mode is chosen from the cached session user. With no user, no mode is set and
+        // initViews is not called here.
         userInfo = UserSessionManager.getInstance().getUserInfo();
         if (userInfo != null){
-            if (userInfo.getCardList() != null){
-                if (userInfo.getCardList().size() > 0){
+            {
+                if (userInfo.getCardList() != null && userInfo.getCardList().size() > 0){
                     // An existing card means the holder is already verified, so the name and ID
                     // come from the profile.
                     bindMode = 2;
                     initViews();
                 }else {
-                    // An empty list triggers a profile refresh, and the callback decides the mode.
+                    // An empty or missing list triggers a profile refresh, and the callback decides the mode.
                     // Views stay uninitialised until it returns.
                     ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback(this));
                 }
@@ -479,6 +479,13 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         @Override
         public void onFail(int resultCode, String msg) {
             activity.showAlertMessage(msg);
+            if (activity.isFinishing()) {
+                return;
+            }
+            CFUserInfo cached = activity.userInfo;
+            boolean hasCard = cached != null && cached.getCardList() != null && cached.getCardList().size() > 0;
+            activity.bindMode = hasCard ? 2 : 1;
+            activity.initViews();
         }
     }
 
