@@ -167,7 +167,7 @@ public class BindBankCardSuccessActivity extends BaseActivity implements View.On
             openCreditorPage();
         } else if (v == titleBar.getLeftImageView()) {
             finish();
-        } else if (v == text_buy_recommend || v == recommend_product || v == recommend_product_newer) {
+        } else if (v == text_buy_recommend || v == recommend_product || v.getId() == R.id.recommend_product || v == recommend_product_newer) {
             if (recommendProduct != null) {
                 Intent data = new Intent();
                 // The detail page gets the product id and the fromBindCardSuccess flag. This page
