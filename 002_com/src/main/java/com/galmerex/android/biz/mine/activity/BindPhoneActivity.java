@@ -344,6 +344,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
                         getValidateBtn.setText(countdown + "秒后重新获取");
                         codeSent = true;
                         handler.sendEmptyMessage(101);
+                        handler.removeMessages(102);
                         failCount = 0;
                         handler.sendEmptyMessage(102);
                     } else {
@@ -370,9 +371,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
     }
 
     private void setupContentView() {
-        // Re-posts until the counter hits exactly 300, then stops. Because failCount is reset to 0
-        // on each send, re-sending while a chain is still running adds a second chain, and the
-        // count can then skip past 300 and keep running.
+        // Re-posts until the counter hits exactly 300, then stops. Each send removes any pending
+        // tick before resetting failCount to 0, so only one chain runs at a time.
         if (++failCount != 300) {// 300秒内继续计时
             handler.sendEmptyMessageDelayed(102, 1000);
         }
