@@ -141,9 +141,8 @@ public class ClosedOrdersActivity extends BaseActivity implements AbsListView.On
 						if (ClosedOrdersActivity.this.currentPage == 1 && (orders == null || orders.size() == 0)) {
 						} else {
 							state = 1;
-							// This reads getData() without a null check, so a success response
-							// with no data on a non-empty path would throw here.
-							if (currentePage >= response.getData().getTotalPage()) {
+							// A success response with no data is treated as the last page.
+							if (response.getData() == null || currentePage >= response.getData().getTotalPage()) {
 								hasMore = false;
 							} else {
 								hasMore = true;
