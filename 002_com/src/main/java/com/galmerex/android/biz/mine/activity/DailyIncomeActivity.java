@@ -393,6 +393,9 @@ public class DailyIncomeActivity extends BaseActivity {
 			activity.footerView.setVisibility(View.GONE);
 			CFDailyEarningList data = response.getData();
 			if (!response.isSuccess() || data == null) {
+				if (activity.pageIndex > 1) {
+					activity.pageIndex--;
+				}
 				activity.showShortAlert(response.getRetdesc());
 				return;
 			}
