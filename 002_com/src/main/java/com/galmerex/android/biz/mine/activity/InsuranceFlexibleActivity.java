@@ -802,7 +802,7 @@ public class InsuranceFlexibleActivity extends BaseActivity {
             activity.listView.finishRefresh();
             if (!response.isSuccess() || response.getData() == null) {
                 activity.showAlertMessage(response.getRetdesc());
-                activity.refreshFlowList(type);
+                refreshOrLoadSelected();
                 return;
             }
             ArrayList<CFHKOrderPageDetailResult> result = (ArrayList<CFHKOrderPageDetailResult>) response.getData().getResult();
@@ -825,7 +825,15 @@ public class InsuranceFlexibleActivity extends BaseActivity {
                 activity.totalOutCount = response.getData().getTotalCount();
                 activity.outPage++;
             }
-            activity.refreshFlowList(type);
+            refreshOrLoadSelected();
+        }
+
+        private void refreshOrLoadSelected() {
+            if (type.equals(activity.flowType)) {
+                activity.refreshFlowList(type);
+            } else if (("2".equals(activity.flowType) ? activity.inList : activity.outList).isEmpty()) {
+                activity.loadFlow(activity.flowType);
+            }
         }
     }
 
