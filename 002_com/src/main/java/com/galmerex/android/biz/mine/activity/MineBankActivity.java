@@ -167,7 +167,8 @@ public class MineBankActivity extends BaseActivity {
 
     /**
      * Up to four cards keep the add-card entry visible, and exactly five hide it. Above five the
-     * footer and adapter are left as they were, and only the data is replaced.
+     * footer is left as it was, the adapter is set only if the list has none yet, and the data is
+     * replaced.
      */
     private void refreshFooter(int size) {
         if (size < 5) {
@@ -184,6 +185,9 @@ public class MineBankActivity extends BaseActivity {
             bankcardListView.removeFooterView(footerView);
             bankcardListView.addFooterView(footerView, null, false);
             addCardView.setVisibility(View.GONE);
+            bankcardListView.setAdapter(adapter);
+        }
+        if (bankcardListView.getAdapter() == null) {
             bankcardListView.setAdapter(adapter);
         }
         adapter.replaceAll(cardList);
