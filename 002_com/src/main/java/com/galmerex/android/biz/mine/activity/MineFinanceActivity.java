@@ -148,6 +148,9 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 	private List<CFOrderInfoRef> withdrawOrderRefs = new ArrayList<CFOrderInfoRef>();
 	private List<CFOrderInfoRef> visibleOrderRefs = new ArrayList<CFOrderInfoRef>();
 	private boolean loading;// 请求中标志
+	private int loadingTab = -1;
+	private int loadingSortType = -1;
+	private int loadGeneration;
 	private LinearLayout loadingFooter = null;
 	private TextView loadingText = null;
 	private int[] pageNumbers = {1, 1, 1};
@@ -517,15 +520,19 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 	 * @param tab      1 持有中，2 已回款
 	 */
 	private void loadOrders(int sortType, final int page, int pageSize, final int tab) {
-		// Only one order request runs at a time. A second call only stops the spinners and is
-		// dropped, so the caller does not get a retry.
-		if (loading) {
+		// Only one order request runs at a time. A second call for the same tab and sort only
+		// stops the spinners and is dropped, so the caller does not get a retry. A call for
+		// another tab or sort replaces the running one.
+		if (loading && tab == loadingTab && sortType == loadingSortType) {
 			dismissLoading();
 			refreshView.stopRefresh();
 			return;
 		} else {
 			loading = true;
+			loadingTab = tab;
+			loadingSortType = sortType;
 		}
+		final int generation = ++loadGeneration;
 
 		// loadStates per tab: 0 loading, 1 has content, 2 loaded but empty, 3 failed.
 		// updateEmptyState chooses its view from this value.
@@ -540,6 +547,9 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 			}
 
 			public void handleOrderList(CFOrderListResponse response) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				loading = false;
 
 				if (response.isSuccess()) {
@@ -617,7 +627,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 
 					// pageNumbers holds the next page to fetch. It only advances when more pages
 					// remain, e.g. page 2 of 3 sets it to 3.
-					if (page >= response.getData().getTotalPage()) {
+					if (response.getData() == null || page >= response.getData().getTotalPage()) {
 						hasMorePages[tab] = false;
 					} else {
 						hasMorePages[tab] = true;
