@@ -378,6 +378,9 @@ public class MineOrderDetailActivity extends BaseActivity {
 
         } else {
             confirmLayout.setVisibility(View.GONE);
+            if (refreshHandler != null) {
+                refreshHandler.removeCallbacksAndMessages((Object) null);
+            }
         }
     }
 
