@@ -442,10 +442,10 @@ public class OutApplyActivity extends BaseActivity {
 
         } else if (v == get_all) {
             if (1 == activityType) {
-                // This assumes redeemPolicyValue and its info are present. Unlike other paths, it
-                // has no null check here.
-                edit_money.setText(NumberUtil.formatDouble2(redeemPolicyValue.getPolicyValueInfo().getPolicyValue()));
-                factorage_money.setText(NumberUtil.formatDouble2(feeRate * redeemPolicyValue.getPolicyValueInfo().getPolicyValue()) + "元");
+                if (null != redeemPolicyValue && null != redeemPolicyValue.getPolicyValueInfo()) {
+                    edit_money.setText(NumberUtil.formatDouble2(redeemPolicyValue.getPolicyValueInfo().getPolicyValue()));
+                    factorage_money.setText(NumberUtil.formatDouble2(feeRate * redeemPolicyValue.getPolicyValueInfo().getPolicyValue()) + "元");
+                }
             } else if (2 == activityType) {
                 if (null != refundApplyPage) {
                     String available = refundApplyPage.getAvailableMoney();

@@ -512,11 +512,14 @@ public class OutApplyActivity extends BaseActivity
 		{
 			if (1 == applyType)
 			{
-				// 全部领取, 直接设置值
-				edit_money.setText(AppUtils.formatDecimal(policyValue.getPolicyValueInfo().getPolicyValue()));
-				// Fee = feeRate × full value. For example, 0.005 × 2000 gives 10.
-				factorage_money
-						.setText(AppUtils.formatDecimal(feeRate * (policyValue.getPolicyValueInfo().getPolicyValue())) + "元");
+				if (policyValue != null && policyValue.getPolicyValueInfo() != null)
+				{
+					// 全部领取, 直接设置值
+					edit_money.setText(AppUtils.formatDecimal(policyValue.getPolicyValueInfo().getPolicyValue()));
+					// Fee = feeRate × full value. For example, 0.005 × 2000 gives 10.
+					factorage_money
+							.setText(AppUtils.formatDecimal(feeRate * (policyValue.getPolicyValueInfo().getPolicyValue())) + "元");
+				}
 			}
 			else if (2 == applyType)
 			{
@@ -598,7 +601,9 @@ public class OutApplyActivity extends BaseActivity
 	private void submitRedeem()
 	{
 		// An empty amount does nothing. Text that is not a number makes parseDouble throw.
-		final String redeem_money = edit_money.getText().toString();
+		final String redeem_money = isPolicyValueBelowLimit(policyValue)
+				? String.valueOf((double) policyValue.getPolicyValueInfo().getPolicyValue())
+				: edit_money.getText().toString();
 		if (!TextUtils.isEmpty(redeem_money))
 		{
 			showLoading();
