@@ -219,9 +219,6 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
         if(!loading){
             loadRecords(true);
         }else {
-            // Clearing the flag here lets the next refresh start a new request even if the earlier
-            // one has not returned yet.
-            loading=false;
             view.stopRefresh();
         }
     }

@@ -172,7 +172,6 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
         if (!loading) {
             loadRecords(true);
         } else {
-            loading = false;
             view.stopRefresh();
         }
     }
