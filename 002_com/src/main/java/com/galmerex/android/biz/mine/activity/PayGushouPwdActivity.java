@@ -274,6 +274,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 			rel_hongbao.setClickable(false);
 			image_angle2.setVisibility(View.INVISIBLE);
 		} else if (couponAmount > 0) {
+			couponUsed = true;
 			text_coupon_amount.setText("-" + AppUtils.formatAmount(couponAmount));
 			rel_hongbao.setClickable(true);
 			image_angle2.setVisibility(View.VISIBLE);
@@ -551,7 +552,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 			} else if (response.getRetcode() == retcodeErrorDetail) {
 				// Code 451 keeps the error description and then goes to the failure screen, just
 				// like 448 and 450.
-				errorDesc = response.getData().getErrDesc();
+				errorDesc = response.getData() == null ? "" : response.getData().getErrDesc();
 				handlePayResult(response, false);
 			} else if (response.getRetcode() == retcodeNeedReverify
 					|| response.getRetcode() == retcodePayDisabled) {

@@ -622,7 +622,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 				String info = "\u8ba2\u5355\u5df2\u63d0\u4ea4,\u60a8\u53ef\u4ee5\u7a0d\u540e\u5728\u6211\u7684\u7406\u8d22\u4e2d\u67e5\u770b\u8ba2\u5355\u652f\u4ed8\u72b6\u6001";
 				showKnownDialog(info);
 			} else if (response.getRetcode() == retCodeInsuranceFail) {
-				errorDesc = response.getData().getErrDesc();
+				errorDesc = response.getData() == null ? "" : response.getData().getErrDesc();
 				handlePayResult(response, false);
 			} else if (response.getRetcode() == retCodeForgetPassword) {
 				showForgetPasswordDialog(response.getRetdesc());
