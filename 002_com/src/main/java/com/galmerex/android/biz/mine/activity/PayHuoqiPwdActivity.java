@@ -706,7 +706,9 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 		} else if (response.getRetcode() == CODE_ORDER_SUBMITTED) {
 			showKnownDialog("订单已提交，您可以稍后在我的理财中查看订单支付状态");
 		} else if (response.getRetcode() == CODE_PAY_FAILED_DETAIL) {
-			errorDesc = response.getData().getErrDesc();
+			if (response.getData() != null) {
+				errorDesc = response.getData().getErrDesc();
+			}
 			handlePayResult(response, false);
 		} else if (response.getRetcode() == CODE_PASSWORD_WRONG) {
 			showFindPasswordDialog(response.getRetdesc());
