@@ -158,9 +158,9 @@ public class PayWayActivity extends DialogActivity implements View.OnClickListen
      */
     @SuppressLint("InflateParams")
     final void showBankCards() {
-        // Shows nothing when there are no cards or more than five. The rows below assume at most
+        // Shows nothing when there are more than five cards. The rows below assume at most
         // five, with index 4 as the last one.
-        if (bankCards.size() > 5 || bankCards.size() <= 0) {
+        if (bankCards.size() > 5) {
             return;
         }
 
