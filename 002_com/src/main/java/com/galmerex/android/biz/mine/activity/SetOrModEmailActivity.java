@@ -182,6 +182,7 @@ public class SetOrModEmailActivity extends BaseActivity {
                     setResult(RESULT_OK, in);
                     finish();
                 } else {
+                    dismissLoading();
                     // Code 500 also marks the input red, treating it as an address problem; every
                     // other failure only shows the message.
                     if(rawResponse.getRetcode()==500){
