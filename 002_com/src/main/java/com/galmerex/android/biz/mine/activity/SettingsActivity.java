@@ -557,7 +557,8 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             public void onFail(int retCode, String message) {
-                // do nothing
+                // 允许下次网络可用时重新获取
+                initialized = false;
             }
         });
     }
