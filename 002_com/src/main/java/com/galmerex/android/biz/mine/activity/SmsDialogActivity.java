@@ -76,6 +76,7 @@ public class SmsDialogActivity extends DialogActivity implements View.OnClickLis
 	private void bindListeners() {
 		closeButton.setOnClickListener(this);
 		sureButton.setOnClickListener(this);
+		getSmsButton.setOnClickListener(this);
 	}
 
 	private void initPhone() {
@@ -164,6 +165,7 @@ public class SmsDialogActivity extends DialogActivity implements View.OnClickLis
 				// The countdown restarts only after the server confirms the send. On failure the
 				// server's description is shown instead.
 				if (t.isSuccess()) {
+					countdownMillis = 60 * 1000;
 					startCountdown();
 				} else {
 					AlertMessage.show(context, t.getRetdesc());
