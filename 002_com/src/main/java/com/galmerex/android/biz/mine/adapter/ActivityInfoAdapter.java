@@ -102,8 +102,12 @@ public class ActivityInfoAdapter extends BaseAdapter {
         } else {
             viewHolder.image.setImageResource(R.drawable.activity_place_holder);
         }
-        // This runs even when the item is null, so a null entry throws here despite the null check
-        // above.
+        // A null entry keeps the placeholder with an empty date and skips the date and status
+        // below.
+        if (item == null) {
+            viewHolder.dateText.setText("");
+            return convertView;
+        }
         Date startDate = new Date(item.getStartTime());
         Date endDate = new Date(item.getEndTime());
         viewHolder.dateText.setText("活动日期 ："+ format.format(startDate) + "至" + format.format(endDate));
