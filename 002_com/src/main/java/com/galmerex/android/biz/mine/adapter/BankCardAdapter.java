@@ -163,9 +163,9 @@ public class BankCardAdapter extends BaseItemAdapter {
             if (!color.contains("#")) {
                 color = "#" + color;
             }
-            // Seven hex digits pass this pattern but Color.parseColor rejects them with
+            // Seven hex digits fail this pattern, since Color.parseColor rejects them with
             // IllegalArgumentException. Only 6 (RGB) or 8 (ARGB) digits parse.
-            if (Pattern.matches("#[a-f0-9A-F]{6,8}", color)) {
+            if (Pattern.matches("#([a-f0-9A-F]{6}|[a-f0-9A-F]{8})", color)) {
                 val = Color.parseColor(color);
             }
         }
