@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -261,6 +262,10 @@ public class FinanceOrderAdapter extends BaseAdapter
         LinearLayout inOutWrapper  = null;
         TextView inButton = null;
         TextView outButton  = null;
+        ColorStateList inTextColors = null;
+        Drawable inBackground = null;
+        ColorStateList outTextColors = null;
+        Drawable outBackground = null;
         LinearLayout bxStateWrapper = null;
         TextView bxStateText = null;
         TextView bxMarkNoteText = null;
@@ -326,6 +331,10 @@ public class FinanceOrderAdapter extends BaseAdapter
             holder.inOutWrapper = (LinearLayout)convertView.findViewById(R.id.in_out);
             holder.inButton =  (TextView)convertView.findViewById(R.id.in);
             holder.outButton = (TextView)convertView.findViewById(R.id.out);
+            holder.inTextColors = holder.inButton.getTextColors();
+            holder.inBackground = holder.inButton.getBackground();
+            holder.outTextColors = holder.outButton.getTextColors();
+            holder.outBackground = holder.outButton.getBackground();
             holder.bxStateWrapper = (LinearLayout)convertView.findViewById(R.id.bx_state_wrapper);
             holder.bxStateText = (TextView)convertView.findViewById(R.id.bx_state);
             holder.bxMarkNoteText = (TextView)convertView.findViewById(R.id.bx_mark_note);
@@ -963,6 +972,10 @@ public class FinanceOrderAdapter extends BaseAdapter
                     // them.
                     holder.inButton.setEnabled(true);
                     holder.outButton.setEnabled(true);
+                    holder.inButton.setTextColor(holder.inTextColors);
+                    holder.inButton.setBackgroundDrawable(holder.inBackground);
+                    holder.outButton.setTextColor(holder.outTextColors);
+                    holder.outButton.setBackgroundDrawable(holder.outBackground);
 
                     if ("order_detail_msg_2".equals(orderInfoRef.getmCfOrderInfo().getBankCardNo()) ||
                             "order_detail_msg_3".equals(orderInfoRef.getmCfOrderInfo().getBankCardNo())) {
@@ -996,12 +1009,11 @@ public class FinanceOrderAdapter extends BaseAdapter
                                 intent.setClass(activity, BuyFlexActivity.class);
                                 intent.putExtra("productId", orderInfoRef.getmCfOrderInfo().getProductId());
 
-                                // These flags are read when the button is tapped, not when the row
-                                // is bound, so they hold whatever the most recent bind left in the
-                                // shared fields.
-                                intent.putExtra("isFirstOrder", isFirstOrder);
-                                intent.putExtra("isNewTTY", isNewTtyFlag);
-                                intent.putExtra("DescNewTTY", descNewTty);
+                                // These flags are taken from the order this row shows.
+                                boolean newTty = orderInfoRef.getmCfOrderInfo().getRedeemChannel() == 1;
+                                intent.putExtra("isFirstOrder", newTty);
+                                intent.putExtra("isNewTTY", newTty);
+                                intent.putExtra("DescNewTTY", newTty ? orderInfoRef.getmCfOrderInfo().getConfirmFile() : "");
 
                                 activity.startActivity(intent);
                             }
@@ -1127,8 +1139,8 @@ public class FinanceOrderAdapter extends BaseAdapter
         }
 
         // This runs after the switch. Redeem channel 2 hides the buy and claim buttons for any
-        // status, overriding the held-state setup. Channel 1 sets the adapter-wide flags that
-        // later buy taps pass on. Nothing shown here sets them back to false once they are set.
+        // status, overriding the held-state setup. Channel 1 sets the adapter-wide flags. Nothing
+        // shown here sets them back to false once they are set.
         if (orderInfoRef.getmCfOrderInfo().getRedeemChannel() == 2) {
             holder.inOutWrapper.setVisibility(View.GONE);
         } else if (orderInfoRef.getmCfOrderInfo().getRedeemChannel() == 1) {
