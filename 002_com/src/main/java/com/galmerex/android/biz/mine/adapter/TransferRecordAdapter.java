@@ -96,8 +96,8 @@ public class TransferRecordAdapter extends BaseAdapter {
 
     private void bindView(TransferRecordViewHolder holder, int position) {
         CFTransfeRecordDetail item = records.get(position);
-        // Statuses 0 and 1 both show as pending; status 3 and any unlisted value set no text, so a
-        // recycled row keeps the previous row's label and background.
+        // Statuses 0 and 1 both show as pending; status 3 and any unlisted value clear the label and
+        // its background.
         if (item.getStatus() == 0
                 || item.getStatus() == 1) {   //转让待成交
             holder.stateText.setText("转让待成交");
@@ -111,6 +111,9 @@ public class TransferRecordAdapter extends BaseAdapter {
         } else if (item.getStatus() == 5) {
             holder.stateText.setText("转让已取消");
             holder.stateText.setBackgroundResource(R.drawable.bg_fail_state_tag);
+        } else {
+            holder.stateText.setText("");
+            holder.stateText.setBackgroundResource(0);
         }
         holder.amountText.setText(NumberUtil.getDisplayNumberFraction2(item.getFinanceTotalAmount()));
         // The rate is printed with two decimals and a percent sign appended, for example 5.2 shows
