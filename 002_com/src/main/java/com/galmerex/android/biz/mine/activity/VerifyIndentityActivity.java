@@ -777,9 +777,9 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
             }else if (v == edit_vertify_num) {
                 edit_vertify_num.setTextColor(getResources().getColor(R.color.b1_333));
             } else if (v == edit_bind_bank_num) {
-                // Gaining focus treats the card as verified and cancels any lookup in flight. A
-                // result is wanted only for the number present when the field is left.
-                bankCardVerified = true;
+                // Gaining focus treats the card as not yet verified and cancels any lookup in
+                // flight. A result is wanted only for the number present when the field is left.
+                bankCardVerified = false;
                 tv_card_type.setVisibility(View.GONE);
                 edit_bind_bank_num.setTextColor(getResources().getColor(R.color.b1_333));
                 if(bankCardCall != null){

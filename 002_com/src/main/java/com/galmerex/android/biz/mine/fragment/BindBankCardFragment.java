@@ -268,8 +268,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
 
         // An existing card list means the user is adding another card (bindStep 2). An empty list
         // triggers a refresh, because the cached session may be stale. If the user info or its
-        // card list is null, neither branch runs, so the views and listeners are never
-        // initialised.
+        // card list is null, the first-bind form (bindStep 1) is initialised.
         userInfo = UserSessionManager.getInstance().getUserInfo();
 
         if (userInfo != null && userInfo.getCardList() != null) {
@@ -327,6 +326,9 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
 
                 });
             }
+        } else {
+            bindStep = 1;
+            initBindViews();
         }
 
     }
@@ -1277,9 +1279,9 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
         if (hasFocus) {
             if (view == edit_bind_bank_num) {
                 edit_bind_bank_num.setTextColor(getResources().getColor(R.color.b1_333));
-                // While the field has focus the card counts as queried and any pending lookup is
-                // cancelled; the query started on focus loss decides the final state.
-                bankCardQueried = true;
+                // While the field has focus the card counts as not yet queried and any pending
+                // lookup is cancelled; the query started on focus loss decides the final state.
+                bankCardQueried = false;
                 tv_card_type.setVisibility(View.GONE);
 
                 if (bankCardInfoCall != null) {
