@@ -264,7 +264,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                 titleBar.setTitleText(R.string.gesture_check_gesture);
                 checkLayout.setVisibility(View.VISIBLE);
 
-                // Check and change modes remove the setup layout from the view tree instead of
+                // Check mode removes the setup layout from the view tree instead of
                 // hiding it. A second removal throws, and the catch swallows it.
                 removeSetupLayout();
                 // Called here only to draw the starting text: at 5 remaining attempts it shows the
@@ -275,7 +275,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                 titleBar.setTitleText(R.string.gesture_lock_modify);
                 checkLayout.setVisibility(View.VISIBLE);
 
-                removeSetupLayout();
+                setupLayout.setVisibility(View.GONE);
                 showPatternError();
                 break;
             case 2:
