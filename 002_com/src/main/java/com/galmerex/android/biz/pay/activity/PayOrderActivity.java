@@ -385,8 +385,15 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 	 */
 	private void startCountdown(CFPayOrderResponse response) {
 		countdownSeconds = 3;
-		handler.removeCallbacks(null);
+		handler.removeCallbacks(countdownRunnable);
 		handler.postDelayed(countdownRunnable, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		needRetryPay = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void loadPayInfo() {
@@ -412,17 +419,22 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 		String reasonDetail = "";
 		String name = "";
 		String amount = "";
-		if (response.isSuccess()) {
+		if (response.isSuccess() || succeed) {
 			if (!succeed) {
 				reason = response.getRetdesc();
 			} else {
-				// Inside this branch succeed is already true, so the else below is never taken.
-				if (succeed && response.isSuccess()) {
+				// A reply kept from a pending (201) order may carry no data; the name and amount
+				// then come from this screen.
+				if (succeed && response.getData() != null) {
 					name = response.getData().getProductName();
 					amount = (payWay == 2 ? "\u8f6c\u5165\u91d1\u989d" : "\u7406\u8d22\u91d1\u989d:")
 							+ AppUtils.formatAmount(response.getData().getPayAmount()) + "\u5143";
 				} else {
 					reason = response.getRetdesc();
+					name = productDetail.getName();
+					amount = (payWay == 2 ? "\u8f6c\u5165\u91d1\u989d" : "\u7406\u8d22\u91d1\u989d:")
+							+ AppUtils.formatAmount(orderAmount - couponAmount >= 0 ? orderAmount - couponAmount : 0.0)
+							+ "\u5143";
 				}
 			}
 		} else {
@@ -445,8 +457,12 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 			intent.putExtra("name", name);
 			intent.putExtra("amount", amount);
 			intent.putExtra("productId", productDetail.getId());
-			intent.putExtra("orderId", response.getData().getOrderId());
-			intent.putExtra("policyId", response.getData().getPolicyNo());
+			if (response.getData() != null) {
+				intent.putExtra("orderId", response.getData().getOrderId());
+				intent.putExtra("policyId", response.getData().getPolicyNo());
+			} else {
+				intent.putExtra("orderId", orderId);
+			}
 			intent.setClass(activity, isFirstFlex ? ConfirmInsuranceActivtiy.class : BuyFundingSuccessActivity.class);
 			long nt = System.currentTimeMillis();
 			// For payWay 2 the dates are relative to now: 86400000 ms is one day, so begin is one
