@@ -184,7 +184,9 @@ public class ScreenshotManager {
                 // Width is targetWidth, so this relies on decodeScaled returning a bitmap exactly
                 // that wide; a narrower one makes createBitmap throw.
                 final Bitmap dst = Bitmap.createBitmap(src, 0, 0, targetWidth, (int) (scale * srcHeight));
-                src.recycle();
+                if (dst != src) {
+                    src.recycle();
+                }
 
                 final String expectPath = screenshotDir + UUID.randomUUID();
                 BitmapUtils.save(expectPath, dst);
