@@ -161,7 +161,7 @@ public class ShareBitmapRunnable implements Runnable {
             }
             // The short image is saved before the QR code is appended; ShareData.shortPath holds
             // the version without the code.
-            dstBitmap.recycle();
+            if (bitmap7 != dstBitmap) dstBitmap.recycle();
 
             //保存 短图
             BitmapUtils.save(shareData.shortPath, bitmap7);
