@@ -686,7 +686,9 @@ public abstract class BaseShareActivity extends DialogActivity implements View.O
             shareByChannel((ShareInfo) shareAdapter.getItem(position));
             MobileAnalysis.onEvent("op_share", analysisParams);
         }
-        if (position != 2 && position != 3 && position != 4)
+        Object clicked = shareAdapter.getItem(position);
+        String way = clicked instanceof ShareInfo ? ((ShareInfo) clicked).getWay() : null;
+        if (!"QQ好友".equals(way) && !"QQ空间".equals(way) && !"新浪微博".equals(way))
             onBackPressed();
     }
 
