@@ -239,16 +239,17 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (null != response && null != response.body()) {
-                    // Cancels the two-second finish once a body arrives; if the bitmap then fails
-                    // to decode, nothing reschedules the finish.
-                    SplashActivity.this.handler.removeCallbacksAndMessages(null);
                     Bitmap bitmap = BitmapUtils.getBitmap(OkHttp3Instrumentation.byteStream(response.body().byteStream()));
                     if (bitmap != null) {
                         // Old pictures are deleted before saving, keeping the one-file rule that
                         // getCachedPicFile relies on.
                         SplashActivity.this.deleteAllPic();
                         picCache.saveBitmap(picUrl, bitmap);
-                        showCachedPic();
+                        // Cancels the two-second finish only once the picture is cached and shown.
+                        if (getCachedPicFile() != null) {
+                            SplashActivity.this.handler.removeCallbacksAndMessages(null);
+                            showCachedPic();
+                        }
                     }
                 }
             }
