@@ -134,9 +134,11 @@ public class BuyYueSuccessActivity extends BaseActivity implements View.OnClickL
                 }
                 intent.putExtra("productId", recommendProduct.getId());
                 intent.putExtra("fromBindCardSuccess", true);
-                startActivity(intent);
-                // Finishing after the jump keeps this result page off the back stack.
-                finish();
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                    // Finishing after the jump keeps this result page off the back stack.
+                    finish();
+                }
             }
         }
     }
