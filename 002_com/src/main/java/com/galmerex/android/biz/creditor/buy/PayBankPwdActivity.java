@@ -268,7 +268,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
                     // Retcode 204 asks for SMS verification. The phone is stored for the text of
                     // the SMS dialog.
                     if (204 == response.getRetcode()) {
-                        if (!TextUtils.isEmpty(response.getData().getPhone())) {
+                        if (null != response.getData() && !TextUtils.isEmpty(response.getData().getPhone())) {
                             phone = response.getData().getPhone();
                         }
                     }

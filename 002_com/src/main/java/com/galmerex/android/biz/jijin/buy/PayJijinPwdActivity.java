@@ -169,7 +169,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
                     }
                     // A 204 reply carries the bound phone (read as a tail) for the SMS prompt. It
                     // is stored before onPaymentFailed builds that dialog.
-                    if (204 == response.getRetcode() && !TextUtils.isEmpty(response.getData().getPhone())) {
+                    if (204 == response.getRetcode() && response.getData() != null && !TextUtils.isEmpty(response.getData().getPhone())) {
                         bindPhone = response.getData().getPhone();
                     }
                 }

@@ -127,7 +127,7 @@ public class PayJinkuPwdActivity extends BasePwdActivity {
 							}
 							// Retcode 204 means SMS verification is needed. The phone tail is
 							// saved here so setupListeners can show it in the dialog message.
-							if (204 == response.getRetcode()
+							if (204 == response.getRetcode() && response.getData() != null
 									&& !TextUtils.isEmpty(response.getData().getPhone()) ) {
 								phone = response.getData().getPhone();
 							}

@@ -128,7 +128,7 @@ public class PayYuePwdActivity extends BasePwdActivity {
             }
             // 204 means SMS verification is needed; the phone number is stored here for the dialog
             // text that setupListeners builds later.
-            if (204 == response.getRetcode() && !TextUtils.isEmpty(response.getData().getPhone())) {
+            if (204 == response.getRetcode() && response.getData() != null && !TextUtils.isEmpty(response.getData().getPhone())) {
                 phone = response.getData().getPhone();
             }
         }
