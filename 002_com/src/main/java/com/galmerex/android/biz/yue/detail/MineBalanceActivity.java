@@ -203,6 +203,9 @@ public class MineBalanceActivity extends BaseActivity implements RefreshableView
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -587,9 +590,9 @@ public class MineBalanceActivity extends BaseActivity implements RefreshableView
         // 剩余活动时间 = 活动时长 - （服务器当前时间 - 活动开始时间）- （当前时间 - 请求时间）
         redeemPlusTime = redeemPlusTotalDays - (currentTimeOfServer - startTimeOfServer) - (currentTime-requestTime);
         /** 最低可投的金额 */
-        double fixBuyAmountLower = balanceData.getFixBuyAmountLower();
+        double fixBuyAmountLower = balanceData != null ? balanceData.getFixBuyAmountLower() : 0.0d;
         /** 最高定期年化利率 */
-        double maxYearReturnRate = balanceData.getMaxYearReturnRate();
+        double maxYearReturnRate = balanceData != null ? balanceData.getMaxYearReturnRate() : 0.0d;
 
         // The day key comes from server time, not device time, so changing the phone clock does
         // not reset the once-per-day prompt.
@@ -682,9 +685,16 @@ public class MineBalanceActivity extends BaseActivity implements RefreshableView
         } else {
             switch (requestCode) {
                 case 1: // 登录后返回
+                    setupLayout();
+                    setupTitleBar();
+                    setupContentView();
+                    if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this);
+                    }
+                    loadEyeState();
                     requestRedeemPlusProduct();
-                    // This uses false because no loading overlay is wanted here. The setup done in
-                    // initData never ran on this path.
+                    // This uses false because no loading overlay is wanted here. The setup skipped
+                    // in initData is done just above on this path.
                     requestBalance(false);
                     break;
             }
