@@ -162,7 +162,7 @@ public class YueDealDetailActivity extends BaseActivity {
                     showAlertMessage(resp.getRetdesc());
                 }
                 // Must run after tradeInfo is assigned. It picks the content view or the error
-                // view depending on whether tradeInfo is null.
+                // view depending on whether tradeInfo or its trade is null.
                 setupTitleBar();
             }
 
@@ -195,7 +195,7 @@ public class YueDealDetailActivity extends BaseActivity {
      * the empty/error view.
      */
     private void setupTitleBar() {
-        if (tradeInfo != null) {
+        if (tradeInfo != null && tradeInfo.getTrade() != null) {
             setupLayout();
             CFBalanceTradeRecordsDetail trade = tradeInfo.getTrade();
             if (trade != null) {
@@ -212,7 +212,7 @@ public class YueDealDetailActivity extends BaseActivity {
             include_view_no_network.setVisibility(View.GONE);
             yue_jinku_deal_detail.setVisibility(View.VISIBLE);
 
-            // Assumes getTrade() is non-null here, even though the block above checks it. The
+            // getTrade() is non-null here, as checked on entry. The
             // value is passed to Date(long), so it is read as epoch milliseconds.
             dealDate = new Date(tradeInfo.getTrade().getUpdateTime());
 
