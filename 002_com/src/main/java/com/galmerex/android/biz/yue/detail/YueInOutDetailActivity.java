@@ -62,6 +62,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
 
     private boolean loading = false;
     private boolean loadedOnce = false;
+    private int requestSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -190,11 +191,12 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
     }
 
     /**
-     * needClear=true reloads from page 1 and replaces the list; false appends the next page. Only
-     * one request runs at a time; a call made while loading just ends the pull-to-refresh spinner.
+     * needClear=true reloads from page 1 and replaces the list; false appends the next page. A
+     * reload made while loading replaces the running request, whose response is then ignored; an
+     * append made while loading just ends the pull-to-refresh spinner.
      */
     private void loadRecords(final boolean needClear) {
-        if (loading) {
+        if (loading && !needClear) {
             refreshView.stopRefresh();
             return;
         }
@@ -207,16 +209,16 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
 
         refreshView.getFooterView().setVisibility(needClear ? View.GONE : View.VISIBLE);
 
-        // The page number is set before the request, so a failed append leaves currentPage one
-        // ahead, e.g. 2 to 3, and the next load-more asks for page 4.
-        currentPage = needClear ? 1 : (currentPage + 1);
+        // currentPage is updated only when the request succeeds.
+        final int page = needClear ? 1 : (currentPage + 1);
+        final int seq = ++requestSeq;
         // 1 selects the vault ("jinku") records, 0 the balance records
         int t = "jinku".equals(type) ? 1 : 0;
         loading = true;
         adapter.setDetailSource(t);
         // Pages hold 20 records; selectedIndex goes straight to the server as the filter, so the
         // drop-down order must match titles.
-        CFBalanceTradeRecordParam param = new CFBalanceTradeRecordParam(currentPage, 20, t, selectedIndex);
+        CFBalanceTradeRecordParam param = new CFBalanceTradeRecordParam(page, 20, t, selectedIndex);
         CFProductService.getInstance().getBalanceTradeRecord(param , new CFBaseService.CFServiceListener() {
             
             @Override
@@ -225,6 +227,9 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
             }
 
             public void handleResponse(CFBalanceTradeRecordResponse response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The loading flag and both spinners are reset before the success check, so a
                 // failed request never blocks later loads.
                 dismissLoading();
@@ -233,6 +238,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
                 refreshView.getFooterView().setVisibility(View.GONE);
                 if (response.isSuccess()) {
                     loadedOnce = true;
+                    currentPage = page;
                     // Old records are cleared only on success, so a failed refresh keeps the list
                     // that was on screen.
                     if (needClear) {
