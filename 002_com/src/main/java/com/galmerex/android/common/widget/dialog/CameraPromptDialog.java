@@ -171,9 +171,8 @@ public class CameraPromptDialog extends Dialog {
      * @param listener New listener.
      */
     public void setOperationListener(@NonNull CameraPromptClickListener listener) {
-        // Replaces any earlier listener. The forwarder holds only a weak reference to the
-        // listener, so the caller must keep its own strong reference or clicks stop doing
-        // anything.
+        // Replaces any earlier listener. The forwarder holds the listener strongly, so the
+        // caller does not need to keep its own reference to it.
         operationText.setOnClickListener(new CameraPromptClickForwarder(this, listener));
     }
 
@@ -217,19 +216,19 @@ public class CameraPromptDialog extends Dialog {
     private static class CameraPromptClickForwarder implements View.OnClickListener {
 
         private final WeakReference<CameraPromptDialog> dialogRef;
-        private final WeakReference<CameraPromptDialog.CameraPromptClickListener> listenerRef;
+        private final CameraPromptDialog.CameraPromptClickListener listener;
 
         private CameraPromptClickForwarder(
                 @NonNull CameraPromptDialog dialog,
                 @NonNull CameraPromptDialog.CameraPromptClickListener listener) {
             dialogRef = new WeakReference<>(dialog);
-            listenerRef = new WeakReference<>(listener);
+            this.listener = listener;
         }
 
         @Override
         public void onClick(View view) {
             CameraPromptDialog dialog = dialogRef.get();
-            CameraPromptDialog.CameraPromptClickListener listener = listenerRef.get();
+            CameraPromptDialog.CameraPromptClickListener listener = this.listener;
             if (dialog != null && listener != null) {
                 listener.onPromptClick(dialog);
             }

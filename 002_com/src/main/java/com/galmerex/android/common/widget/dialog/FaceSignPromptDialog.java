@@ -67,8 +67,8 @@ public class FaceSignPromptDialog extends Dialog {
     }
 
     /**
-     * The forwarder holds the listener weakly, so the caller must keep it referenced or clicks are
-     * ignored.
+     * The forwarder holds the listener strongly, so the caller does not need to keep its own
+     * reference to it.
      */
     public void setOperationListener(@NonNull FaceSignClickListener listener) {
         operationText.setOnClickListener(new FaceSignClickForwarder(this, listener));
@@ -100,22 +100,22 @@ public class FaceSignPromptDialog extends Dialog {
     private static class FaceSignClickForwarder implements View.OnClickListener {
 
         private final WeakReference<FaceSignPromptDialog> dialogRef;
-        private final WeakReference<FaceSignClickListener> listenerRef;
+        private final FaceSignClickListener listener;
 
         private FaceSignClickForwarder(
                 @NonNull FaceSignPromptDialog dialog,
                 @NonNull FaceSignPromptDialog.FaceSignClickListener listener) {
             dialogRef = new WeakReference<>(dialog);
-            listenerRef = new WeakReference<>(listener);
+            this.listener = listener;
         }
 
         /**
-         * Does nothing once either the dialog or the listener has been collected.
+         * Does nothing once the dialog has been collected.
          */
         @Override
         public void onClick(View view) {
             FaceSignPromptDialog dialog = dialogRef.get();
-            FaceSignClickListener listener = listenerRef.get();
+            FaceSignClickListener listener = this.listener;
             if (dialog != null && listener != null) {
                 listener.onPromptClick(dialog);
             }
