@@ -22,6 +22,8 @@ public class CustomText extends View {
 	
 	private String text = "";
 	
+	private String shownText = "";
+	
 	private int textColor = Color.BLACK;
 	
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -117,11 +119,12 @@ public class CustomText extends View {
 		// Counts how many leading characters fit in the current width; before layout the width is
 		// 0.
 		count = paint.breakText(text, true, getWidth(), null);
+		shownText = text;
 		if (count < text.length()) {
 			// Drops one more fitting character to leave room for the appended dots, e.g. 10
 			// fitting chars keeps 9 plus "...".
-			text = text.substring(0, count - 1);
-			text += "...";
+			shownText = text.substring(0, Math.max(count - 1, 0));
+			shownText += "...";
 		}
 	}
 
@@ -130,6 +133,7 @@ public class CustomText extends View {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
+		paint.setTextSize(textSize);
 		truncateText();
 		FontMetrics metrics = paint.getFontMetrics();
 		float fontHeight = metrics.bottom - metrics.top;
@@ -141,6 +145,6 @@ public class CustomText extends View {
 		// Colour and size are applied at draw time because the setters only store values and
 		// request a redraw.
 		paint.setTextSize(textSize);
-		canvas.drawText(text, x,y, paint);
+		canvas.drawText(shownText, x,y, paint);
 	}
 }
