@@ -28,6 +28,10 @@ public class LoadingDialog2 extends Dialog {
         super(context, theme);
     }
 
+    public void setCancelListener(LoadingCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     @Override
     public void cancel() {
         // Runs the base cancel first, then resets the spinner to its first frame and notifies the

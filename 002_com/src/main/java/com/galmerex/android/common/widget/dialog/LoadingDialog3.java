@@ -31,6 +31,10 @@ public class LoadingDialog3 extends Dialog {
         super(null);
     }
 
+    public void setCancelCallback(LoadingCancelListener cancelCallback) {
+        this.cancelCallback = cancelCallback;
+    }
+
 
     @Override
     public void cancel() {
