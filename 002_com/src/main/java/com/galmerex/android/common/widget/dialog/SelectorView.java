@@ -110,6 +110,8 @@ public class SelectorView extends ViewGroup {
     private ColorStateList textColor;
     /* Looping item selection. */
     private boolean loop = true;
+    /* Looping as configured, before a short item list turns it off. */
+    private boolean loopEnabled = true;
     /* Normal drag velocity, the larger the number after greater velocity */
     private float normalDragFactor = 0.8f;
     /* After the drag speed, the smaller the number after the faster the speed */
@@ -190,9 +192,8 @@ public class SelectorView extends ViewGroup {
         // An empty array is ignored and the old items stay. A list argument instead replaces items
         // even when it is empty.
         if (arrays != null && arrays.length > 0) {
-            // Clearing mutates the current list in place, which may be a list a caller passed in
-            // earlier.
-            items.clear();
+            // A new list is built, so a list a caller passed in earlier is left untouched.
+            items = new ArrayList<String>();
             for (String item : arrays) {
                 items.add(item);
             }
@@ -221,7 +222,7 @@ public class SelectorView extends ViewGroup {
      */
     public void setItems(String[] arrays, boolean animate) {
         if (arrays != null && arrays.length > 0) {
-            items.clear();
+            items = new ArrayList<String>();
             for (String item : arrays) {
                 items.add(item);
             }
@@ -283,6 +284,7 @@ public class SelectorView extends ViewGroup {
         minWidth = Tools.getPixelByDip(getContext(), 40);
         scrollOffset = 0;
         scrollIndex = 0;
+        loopEnabled = loop;
         // markType 1 means no mark view. Any other value leaves markView at whatever it already
         // held.
         if (markType == 0) {
@@ -302,6 +304,7 @@ public class SelectorView extends ViewGroup {
      */
     public void setLoop(boolean loop) {
         this.loop = loop;
+        loopEnabled = loop;
         if (items != null && items.size() > 0) {
             rebuildItems(false);
             invalidate();
@@ -317,9 +320,10 @@ public class SelectorView extends ViewGroup {
         itemViews.clear();
         removeAllViews();
 
-        // Looping is switched off for good when there are fewer items than visible rows, and later
-        // setItems calls never turn it back on. Calling setLoop(true) after this is overridden
-        // again by the next rebuild.
+        // Looping is switched off while there are fewer items than visible rows, and a later
+        // rebuild with enough items restores the configured value. Calling setLoop(true) with
+        // too few items is overridden again by the next rebuild.
+        loop = loopEnabled;
         if (items.size() < visibleCount) {
             loop = false;
         }
@@ -516,6 +520,9 @@ public class SelectorView extends ViewGroup {
             } else if (top > 0 && top < itemHeight / 2) {
                 offset = top;
             }
+            if (loop) {
+                currentIndex = currentIndex % items.size();
+            }
             // When overscrolled past either end, the offset is extended by whole rows so the
             // animation returns to the first or last item.
             if (currentIndex < 0)
@@ -592,6 +599,14 @@ public class SelectorView extends ViewGroup {
                 } else {
                     snapToSelection();
                 }
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                snapToSelection();
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
