@@ -73,11 +73,14 @@ public class UploadDialog extends Dialog {
     }
 
     private void startTimeout() {
+        // Nothing is scheduled unless a timeout listener was set, because timeoutHandler
+        // stays null until then.
+        if (timeoutHandler == null) {
+            return;
+        }
         // The cancel image stays disabled until the timeout message re-enables it.
         cancelImage.setEnabled(false);
-        // Throws NullPointerException unless a timeout listener was set, because timeoutHandler
-        // stays null until then. With the default timeout of 0, the message is delivered on the
-        // next loop pass.
+        // With the default timeout of 0, the message is delivered on the next loop pass.
         timeoutHandler.sendEmptyMessageDelayed(CANCEL_ACTION, timeout);
     }
 
@@ -181,6 +184,9 @@ public class UploadDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeMessages(CANCEL_ACTION);
+        }
         try {
             super.dismiss();
         } catch (Exception e) {
