@@ -1,5 +1,7 @@
 package com.galmerex.android.common.widget.droidparts;
 
+import java.math.BigDecimal;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -173,7 +175,8 @@ public class MoneyByDotEditText extends ClearableEditText {
                                     else if (inputMoney.endsWith(".")) {
                                         // Other trailing-dot input goes through Double: "12."
                                         // becomes "12.0".
-                                        MoneyByDotEditText.this.setText(String.valueOf(Double.parseDouble(inputMoney)));
+                                        MoneyByDotEditText.this.setText(BigDecimal.valueOf(Double.parseDouble(inputMoney))
+                                                .toPlainString());
                                     }
                                     else if (inputMoney.startsWith(".")) {
                                         // Leading-dot input also goes through Double: ".5" becomes
