@@ -117,15 +117,18 @@ public class MoneyEditText extends ClearableEditText {
             }
         } else {
             if (text.charAt(0) == '0') {
-                // Groups digits from the right by hand, keeping leading zeros: "01234" becomes
+                // Groups the integer digits from the right by hand, keeping leading zeros: "01234" becomes
                 // "01,234". The i != 0 check stops a comma before the first character, so "012345"
                 // gives "012,345".
-                for (int i = text.length() - 1; i >= 0; i--) {
-                    result = text.charAt(i) + result;
-                    if ((((text.length() - i)) % 3 == 0) && (i != 0)) {
+                int point = text.indexOf('.');
+                String intPart = point < 0 ? text : text.substring(0, point);
+                for (int i = intPart.length() - 1; i >= 0; i--) {
+                    result = intPart.charAt(i) + result;
+                    if ((((intPart.length() - i)) % 3 == 0) && (i != 0)) {
                         result = "," + result;
                     }
                 }
+                result += text.substring(intPart.length());
             } else {
                 result = NumberUtil.formatAmount(money);
             }
