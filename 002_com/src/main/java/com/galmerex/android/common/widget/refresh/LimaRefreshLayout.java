@@ -50,6 +50,7 @@ public class LimaRefreshLayout extends RelativeLayout
         super(context);
         // With no attributes, initAttributes falls back to plain list mode.
         initAttributes(context, null);
+        onFinishInflate();
     }
 
     public LimaRefreshLayout(Context context, AttributeSet attrs) {
