@@ -99,8 +99,16 @@ public class TitleBarDetail extends RelativeLayout {
 	        if (marqueeStatus == -1){
 	            initMarquee();
 	        }
-	        // Returns null if the lookup failed; unboxing it in the comparison below then throws.
-	        marqueeStatus = getMarqueeStatus();
+	        // Returns null if the lookup failed; the title then falls back to an end ellipsis and the
+	        // lookup runs again on the next tap.
+	        Byte status = getMarqueeStatus();
+	        if (status == null) {
+	            marqueeStatus = -1;
+	            titleText.setEllipsize(TextUtils.TruncateAt.END);
+	            handler.removeCallbacksAndMessages(null);
+	            return;
+	        }
+	        marqueeStatus = status;
 	        if (marqueeStatus==0x00){
 	            Log.e("跑马灯状态", "滚动结束");
 	            titleText.setEllipsize(TextUtils.TruncateAt.END);
