@@ -29,6 +29,9 @@ public class AssetsEyeTextView extends AutoResizeTextView {
     public void showValue(CharSequence text, boolean hidden) {
         value = text;
         setValueHidden(hidden);
+        if (closeBlink && value != null) {
+            setText(value);
+        }
     }
 
     public void setValueHidden(boolean hidden) {
