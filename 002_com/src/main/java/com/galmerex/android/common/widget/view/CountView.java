@@ -16,7 +16,7 @@ public class CountView extends NumberTextView
 
     double originalNumber = -1;
 
-    private boolean numberShown;
+    private boolean numberShown = true;
 
     private String emptyText = "--";
 
@@ -38,11 +38,12 @@ public class CountView extends NumberTextView
     @Override
     public void setNumber(double to)
     {
-        // numberShown is never set to true here, so this always shows the placeholder.
+        number = to;
+        // When numberShown is false, this shows the placeholder.
         if (numberShown)
         {
-            // A non-empty emptyText takes priority over the number itself.
-            if (!TextUtils.isEmpty(emptyText))
+            // A value that is not a number shows a non-empty emptyText instead.
+            if (Double.isNaN(to) && !TextUtils.isEmpty(emptyText))
             {
                 setText(emptyText);
             }
