@@ -440,6 +440,9 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 	 * 触摸结束或终止
 	 */
 	private void onTouchRelease() {
+		if (null == headerZoomView) {
+			return;
+		}
 		if (autoRefreshing) {
 			// Auto refresh only settles at the hold height if the header is at least 1.5x tall.
 			if (headerZoomView.getBottom() >= headHeight * 1.5f) {
