@@ -68,7 +68,6 @@ public class DecreaseTimeTextView extends TextView{
 	
 	public void stopCountdown() {
 		removeCallbacks(countdownRunnable); 
-		countdownRunnable = null;
 	}
 	
 	public interface OnCountdownEndListener {
