@@ -305,6 +305,9 @@ public class DragRuleView extends ViewGroup {
    * 计算绘制优惠券的参数
    */
   private void applyCoupons() {
+    couponAmounts.clear();
+    computeLayout();
+    invalidate();
     if (coupons != null && !coupons.isEmpty()) {
       for (CFAvailCouponPlusCodeList couponPlusCode : coupons) {
         // Each coupon is mapped to a tick by its purchase threshold, and only the largest code
@@ -347,6 +350,9 @@ public class DragRuleView extends ViewGroup {
 
   @Override
   public boolean onTouchEvent(MotionEvent motionEvent) {
+    if (velocityTracker == null) {
+      velocityTracker = VelocityTracker.obtain();
+    }
     velocityTracker.addMovement(motionEvent);
     switch (motionEvent.getAction()) {
       case MotionEvent.ACTION_DOWN:
