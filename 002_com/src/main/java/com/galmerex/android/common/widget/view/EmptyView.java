@@ -73,8 +73,8 @@ public class EmptyView extends LinearLayout {
     // A value of 0 means the attribute was not given, so the layout default is kept. As a result,
     // a colour of 0 (fully transparent) cannot be set through XML.
     if (textSizeValue != 0) {
-      // The dimension is already in pixels but is applied as DIP, so it is scaled a second time.
-      titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeValue);
+      // The dimension is already in pixels, so it is applied as pixels.
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue);
     }
     if (textColor != 0) {
       titleView.setTextColor(textColor);
