@@ -75,9 +75,9 @@ public class GalleryViewPager extends ViewPager {
       View child = getChildAt(i);
       child.getLocationOnScreen(point);
       int left = point[0];
-      int top = this.getTop();
+      int top = 0;
       int right = point[0] + child.getWidth();
-      int bottom = this.getBottom();
+      int bottom = this.getHeight();
 
       float eventX = event.getRawX();
       float eventY = event.getY();
