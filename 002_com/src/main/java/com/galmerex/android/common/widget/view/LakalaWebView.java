@@ -113,6 +113,8 @@ public class LakalaWebView extends WebView {
         decodedUrl = URLDecoder.decode(url, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
+      } catch (IllegalArgumentException e) {
+        e.printStackTrace();
       }
       // 是否处理URL
       boolean handled = true;
@@ -179,6 +181,8 @@ public class LakalaWebView extends WebView {
   private void dispatchMessage(f message) {
     String messageJSON = message.f();
     Log.i("LLL", messageJSON);
+    messageJSON = messageJSON.replace("\\", "\\\\").replace("'", "\\'")
+        .replace("\n", "\\n").replace("\r", "\\r");
     String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJSON);
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       this.loadUrl(javascriptCommand);
@@ -240,7 +244,9 @@ public class LakalaWebView extends WebView {
                 handler = defaultHandler;
               }
               //具体的处理类
-              handler.a(m.d(), responseFunction, getContext());
+              if (handler != null) {
+                handler.a(m.d(), responseFunction, getContext());
+              }
             }
           }
         }
