@@ -112,7 +112,7 @@ public class LineChartJinku extends View {
                 segmentProgress++;
                 invalidate();
                 animationHandler.sendEmptyMessageDelayed(1, 10);
-            } else if (drawnSegments < visibleSlots - 1) {
+            } else if (drawnSegments < Math.min(visibleSlots, pointList.size()) - 1) {
                 segmentProgress = 1;
                 drawnSegments++;
                 invalidate();
