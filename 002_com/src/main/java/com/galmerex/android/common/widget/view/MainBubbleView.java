@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -107,17 +108,21 @@ public class MainBubbleView extends RelativeLayout {
             @Override
             public void afterTextChanged(final Editable s) {
                 // When the text is unchanged and is not the new-coupon string, the width is
-                // already final and the margin is applied immediately. Otherwise it waits 10 ms so
-                // the TextView has been laid out with the new text and getWidth reflects it.
+                // already final and the margin is applied immediately. Otherwise it waits for the
+                // next layout pass so the TextView has been laid out with the new text and
+                // getWidth reflects it.
                 if (oldS != null && oldS.equals(s.toString()) && !oldS.equals(getResources().getString(R.string.coupon_new))) {
                     updateBubbleMargin();
+                } else if (!bubbleText.isLayoutRequested() && bubbleText.getWidth() > 0) {
+                    updateBubbleMargin();
                 } else {
-                    bubbleText.postDelayed(new Runnable() {
+                    bubbleText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
-                        public void run() {
+                        public void onGlobalLayout() {
+                            bubbleText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             updateBubbleMargin();
                         }
-                    }, 10);
+                    });
                 }
             }
 
