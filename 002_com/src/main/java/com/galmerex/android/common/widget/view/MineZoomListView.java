@@ -121,7 +121,7 @@ public class MineZoomListView extends ListView implements AbsListView.OnScrollLi
 			int resId = array.getResourceId(0, 0);
 			if (resId > 0) {
 				// Only the first child of the header layout is the zoomed view. Without a header
-				// layout, initRefreshViews below dereferences a null headerView.
+				// layout, initRefreshViews below leaves the refresh views unset.
 				headerView = (ViewGroup) inflater.inflate(resId, null, false);
 				headerZoomView = headerView.getChildAt(0);
 			}
@@ -134,6 +134,8 @@ public class MineZoomListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	private void initRefreshViews() {
+		if (headerView == null)
+			return;
 		refreshLayout = (LinearLayout) headerView.findViewById(R.id.layout_refresh);
 		progressBar = (CircleProgressBar) headerView.findViewById(R.id.circle_progress_bar_stroke);
 		refreshTextView = (TextView) headerView.findViewById(R.id.textview_refresh);
