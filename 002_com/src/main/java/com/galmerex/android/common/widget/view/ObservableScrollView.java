@@ -43,8 +43,10 @@ public class ObservableScrollView extends ScrollView {
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the field, so a later call with null makes this click throw.
-                    scrollListener.onChildClick();
+                    // Reads the field, so a later call with null makes this click do nothing.
+                    if (scrollListener != null) {
+                        scrollListener.onChildClick();
+                    }
                 }
             });
         }
