@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class VerifyCodeView extends LinearLayout implements TextWatcher, View.OnKeyListener {
     public VerifyCodeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -90,8 +90,12 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
         gapParams = new LayoutParams(0, Tools.getPixelByDip(this.context, boxHeight));
 
         //  先设置 drawableBound 再setCompoundDrawables()，否则图片不显示
-        emptyDrawable.setBounds(0, 0, emptyDrawable.getMinimumWidth(), emptyDrawable.getMinimumHeight());
-        filledDrawable.setBounds(0, 0, filledDrawable.getMinimumWidth(), filledDrawable.getMinimumHeight());
+        if (emptyDrawable != null) {
+            emptyDrawable.setBounds(0, 0, emptyDrawable.getMinimumWidth(), emptyDrawable.getMinimumHeight());
+        }
+        if (filledDrawable != null) {
+            filledDrawable.setBounds(0, 0, filledDrawable.getMinimumWidth(), filledDrawable.getMinimumHeight());
+        }
         // 创建格子
         createBoxes();
     }
