@@ -82,6 +82,13 @@ public class BlowManagerService {
 			updateMicStatus();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mMediaRecorder != null) {
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
+			if (onBlowListener != null) {
+				onBlowListener.setCount(0);
+			}
 		}
 	}
 
@@ -90,10 +97,11 @@ public class BlowManagerService {
 			try{
 				mMediaRecorder.stop();
 				mMediaRecorder.reset();
-				mMediaRecorder.release();
-				mMediaRecorder=null;
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				mMediaRecorder.release();
+				mMediaRecorder=null;
 			}
 		}
 	}
