@@ -86,11 +86,11 @@ public class ShakeManagerService implements SensorEventListener {
 	};
 
 	/**
-	 * Only unregisters the sensor. A pending timeout runnable stays queued but is ignored when
-	 * hasDone is true.
+	 * Unregisters the sensor and removes any pending timeout runnable.
 	 */
 	public void stop() {
 		sensorManager.unregisterListener(this);
+		handler.removeCallbacks(runnable);
 	}
 
 	@Override
