@@ -382,7 +382,7 @@ class UIBusServiceImpl implements UIBusService {
 
 	@Override
 	public boolean verifyUri(Uri uri) {
-		// uri must be non-null, and so must its scheme when any config routers exist.
+		// uri must be non-null; a uri without a scheme matches no config router.
 		String schem = uri.getScheme();
 		String host = uri.getHost();
 		String wapurl = null;
@@ -390,7 +390,7 @@ class UIBusServiceImpl implements UIBusService {
 			// 遍历
 			for (UIRouterModel urm : uiconfig.routers) {
 				// Unlike openUri, hostRegExp is not checked here.
-				if (schem.equals(urm.scheme)) {
+				if (schem != null && schem.equals(urm.scheme)) {
 					if (urm.hosts == null || urm.hosts.containsKey(host)) {
 						// 只要有一个匹配上的就表示该链接被使用到
 						if (urm.hosts != null) {

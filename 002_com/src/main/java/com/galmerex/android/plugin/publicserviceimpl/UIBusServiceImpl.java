@@ -307,13 +307,13 @@ public class UIBusServiceImpl implements UIBusService {
 
     @Override
     public boolean verifyUri(Uri uri) {
-        // Unlike openUri, a null Uri or a null scheme is not guarded here.
+        // Unlike openUri, a null Uri is not guarded here.
         String scheme = uri.getScheme();
         String host = uri.getHost();
 
         if (uiconfig != null && uiconfig.routers != null) {
             for (UIConfigModel.UIRouterModel rm : uiconfig.routers) {
-                if (scheme.equals(rm.scheme) && (rm.hosts == null || rm.hosts.containsKey(host))) {
+                if (scheme != null && scheme.equals(rm.scheme) && (rm.hosts == null || rm.hosts.containsKey(host))) {
                     return true;
                 }
             }
