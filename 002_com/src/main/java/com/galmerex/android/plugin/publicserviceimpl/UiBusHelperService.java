@@ -63,6 +63,7 @@ public class UiBusHelperService {
                     UiHelperConfigModel newModel = JsonSerializer.getInstance().deserialize(str, UiHelperConfigModel.class);
                     // Besides needing a higher ver, an online config is accepted only when the
                     // installed version code is at least its minimum host version.
+                    synchronized (UiBusHelperService.this) {
                     if (newModel != null && (helperConfig == null || newModel.ver > helperConfig.ver) && Tools.getPackageVersionCode(AppManager.getInstance().getApplication()) >= newModel.getMinHostVersion()) {
                         File file = new File(AppManager.getInstance().getApplication().getFilesDir(), "uibusHelperConfig.data");
                         OutputStream os = new FileOutputStream(file);
@@ -72,6 +73,7 @@ public class UiBusHelperService {
                         // Mappings are only added, never cleared, so entries from an earlier
                         // config stay registered after an update.
                         addUiHelper(newModel);
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
