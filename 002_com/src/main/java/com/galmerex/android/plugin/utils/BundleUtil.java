@@ -244,10 +244,14 @@ public class BundleUtil
     private static boolean startActivityByUrl(Context obj, String url, Bundle bundle)
     {
         boolean b = false;
-        // Unlike startActivityByUri, this does not check for a null bus service.
+        // Like startActivityByUri, this checks for a null bus service.
         if (StringUtil.isNotEmpty(url))
         {
-            b = BundleContextFactory.getInstance().getUIBusService().openUri(url, bundle);
+            UIBusService busService = BundleContextFactory.getInstance().getUIBusService();
+            if (busService != null)
+            { // busService 可能尚未初始化
+                b = busService.openUri(url, bundle);
+            }
         }
         return b;
     }
