@@ -113,9 +113,9 @@ public class UploadService extends Service {
                         AppLog.debug(TAG, "[pathList] = " + pathList);
                         AppLog.debug(TAG, "[paramsMap] = " + commonParams);
 
-                        // When either list is null or empty no task starts, but uploading stays
-                        // true, with the same stuck state as above.
-                        if (pathList != null && pathList.size() > 0 && idList != null && idList.size() > 0) {
+                        // When either list is null or too short no task starts, and uploading is
+                        // reset so later starts are accepted.
+                        if (pathList != null && pathList.size() > 0 && idList != null && idList.size() > 1) {
                             try {
                                 //用户上传时，新旧卡的id都必须存在
                                 uploadTask = new ImageUploadTask(idList.get(1), idList.get(0), pathList, handler, uploading);
@@ -123,6 +123,8 @@ public class UploadService extends Service {
                             } catch (RejectedExecutionException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            uploading.set(false);
                         }
 
                         break;
