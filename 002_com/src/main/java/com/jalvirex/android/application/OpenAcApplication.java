@@ -25,6 +25,7 @@ public class OpenAcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         ThinkiveInitializer.getInstance().initialze(getApplicationContext());
     }
 }
