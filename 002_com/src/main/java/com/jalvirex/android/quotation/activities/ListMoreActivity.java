@@ -144,6 +144,9 @@ public class ListMoreActivity extends BasicQuotationActivity implements ITheme {
 
     private ListMoreController mListMoreActivityController;
 
+    /** 名称控件的初始对齐方式 */
+    private Integer mCol1Gravity;
+
     /**
 	 * 定时刷新触发
 	 */
@@ -239,10 +242,15 @@ public class ListMoreActivity extends BasicQuotationActivity implements ITheme {
                     // for this.
                     float col2Value = NumberUtils.parseFloat(list.getCacheCol2());
                     holder.col1_1.setText(list.getName());
-                    // Views are recycled, but an empty code hides col1_2 and a present code never
-                    // makes it visible again. A recycled row can therefore keep the code hidden.
+                    // Views are recycled, so an empty code hides col1_2 and a present code makes it
+                    // visible again and restores the name's first seen gravity.
+                    if(mCol1Gravity == null){
+                        mCol1Gravity = holder.col1_1.getGravity();
+                    }
                     if(!list.getCode().equals("")){
                         holder.col1_2.setText(list.getCode());
+                        holder.col1_2.setVisibility(View.VISIBLE);
+                        holder.col1_1.setGravity(mCol1Gravity);
                     }else{
                         holder.col1_2.setVisibility(View.GONE);
                         holder.col1_1.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
