@@ -373,7 +373,7 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                 // The result is assumed to be an ArrayList; the size check keeps empty sections
                 // hidden instead of showing a bare header.
                 ArrayList arrayList = (ArrayList) o;
-                if (arrayList.size() > 0) {
+                if (mModulesMap != null && arrayList.size() > 0) {
                     mModulesMap.get(3).setData(arrayList);
                     mModulesMap.get(3).getView().setVisibility(View.VISIBLE);
                 }
@@ -389,7 +389,7 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
             @Override
             public void successCallBack(Object o) {
             ArrayList arrayList = (ArrayList) o;
-            if(arrayList.size() > 0){
+            if(mModulesMap != null && arrayList.size() > 0){
                 mModulesMap.get(2).setData(arrayList);
                 mModulesMap.get(2).getView().setVisibility(View.VISIBLE);
             }
@@ -405,7 +405,7 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
             @Override
             public void successCallBack(Object o) {
                 ArrayList arrayList = (ArrayList) o;
-                if(arrayList.size() > 0){
+                if(mModulesMap != null && arrayList.size() > 0){
                     mModulesMap.get(6).setData(arrayList);
                     mModulesMap.get(6).getView().setVisibility(View.VISIBLE);
                 }
@@ -421,7 +421,7 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
             @Override
             public void successCallBack(Object o) {
                 ArrayList arrayList = (ArrayList) o;
-                if(arrayList.size() > 0){
+                if(mModulesMap != null && arrayList.size() > 0){
                     mModulesMap.get(4).setData(arrayList);
                     mModulesMap.get(4).getView().setVisibility(View.VISIBLE);
                 }
@@ -437,7 +437,7 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
             @Override
             public void successCallBack(Object o) {
                 ArrayList arrayList = (ArrayList) o;
-                if(arrayList.size() > 0){
+                if(mModulesMap != null && arrayList.size() > 0){
                     mModulesMap.get(5).setData(arrayList);
                     mModulesMap.get(5).getView().setVisibility(View.VISIBLE);
                 }
