@@ -589,8 +589,9 @@ public class OptionalAdapter extends BaseAdapter {
      */
     public void setOptionalList(ArrayList<OptionalBean> optionalList) {
         // Keeps the caller's list by reference, with no copy. The snapshot is seeded on the first
-        // call. It is reseeded, and the view map cleared, only when the size changes. A list of
-        // the same size keeps the old snapshot, so prices can be compared.
+        // call. It is reseeded, and the view map cleared, when the size changes. A list of the
+        // same size takes the previously shown list as snapshot, so prices can be compared.
+        ArrayList<OptionalBean> previousList = mOptionalList;
         mOptionalList = optionalList;
         if (mOptionalListFB == null) {
             mOptionalListFB = new ArrayList<>();
@@ -599,6 +600,9 @@ public class OptionalAdapter extends BaseAdapter {
             mOptionalListFB.clear();
             mOptionalListFB.addAll(mOptionalList);
             map.clear();
+        } else {
+            mOptionalListFB.clear();
+            mOptionalListFB.addAll(previousList);
         }
     }
 
