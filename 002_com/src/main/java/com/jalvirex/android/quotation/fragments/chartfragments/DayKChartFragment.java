@@ -205,7 +205,7 @@ public class DayKChartFragment extends BasicStockDetailFragment {
 	 * passed is -1.
 	 */
 	public void refreshLatestCandle() {
-		if (kLineBean != null) {
+		if (kLineBean != null && getStockChartFragment() != null) {
 			getStockChartFragment().updateKLineInfo(kLineBean,
 					kLineBean.getCandleLineDataList().size() - 1);
 		}
@@ -441,13 +441,20 @@ public class DayKChartFragment extends BasicStockDetailFragment {
 	}
 
 	/**
-	 * Handles a price-adjustment or service-type change. It resets the service's accumulated bean
+	 * Handles a price-adjustment or service-type change. It resets the plain service's accumulated bean
 	 * so old candles do not merge with the new series. The parameter must be a
 	 * StockDetailChartServiceParam, or the cast throws.
 	 */
 	@Override
 	public void loadROR(BasicServiceParameter parameter) {
 		super.loadROR(parameter);
+		if (useQqqhService) {
+			// QQQH has no price adjustment and knows only service type 2 for the day chart, so
+			// its day K-line is loaded again into a fresh bean.
+			qqqhChartService.setNewKlineBean(new KLineBean());
+			loadQqqhData(true);
+			return;
+		}
 		stockChartService.setNewKlineBean(new KLineBean());
 		stockChartParam.setFqtype(((StockDetailChartServiceParam) parameter)
 				.getFqtype());

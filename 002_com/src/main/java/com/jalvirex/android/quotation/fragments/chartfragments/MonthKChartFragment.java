@@ -347,7 +347,7 @@ public class MonthKChartFragment extends BasicStockDetailFragment {
      * -1.
      */
     public void highlightLastCandle() {
-        if (kLineBean != null) {
+        if (kLineBean != null && getStockChartFragment() != null) {
             StockChartFragment stockChartFragment = getStockChartFragment();
 
             stockChartFragment.updateKLineInfo(kLineBean, kLineBean.getCandleLineDataList().size() - 1);
@@ -597,6 +597,12 @@ public class MonthKChartFragment extends BasicStockDetailFragment {
     @Override
     public void loadROR(BasicServiceParameter param) {
         super.loadROR(param);
+        // QQQH has no adjustment, so its month chart is only loaded again.
+        if (useQqqhService) {
+            qqqhChartService.setNewKlineBean(new KLineBean());
+            loadQqqhData(true);
+            return;
+        }
         stockDetailChartService.setNewKlineBean(new KLineBean());
         // The param must be a StockDetailChartServiceParam; another subclass throws
         // ClassCastException.

@@ -284,7 +284,7 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
      * 通知顶层fragment刷新top
      */
     public void refreshStockChart() {
-        if (null != klineBean) {
+        if (null != klineBean && null != getStockChartFragment()) {
             // The index passed is the last candle, so the top info shows the latest week. An empty
             // candle list gives -1.
             getStockChartFragment().updateKLineInfo(klineBean,
@@ -594,9 +594,14 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
      */
     @Override
     public void loadROR(BasicServiceParameter serviceParameter) {
-        // Adjustment reloads only through stockDetailService, even when useQqqh is true. The
+        // QQQH has no adjustment, so with useQqqh its week chart is only loaded again. The
         // parameter must be a StockDetailChartServiceParam, or the casts throw.
         super.loadROR(serviceParameter);
+        if (useQqqh) {
+            qqqhService.setNewKlineBean(new KLineBean());
+            loadQqqhData(true);
+            return;
+        }
         // A new KLineBean is set before reloading so the service does not build on the previous
         // adjustment's data.
         stockDetailService.setNewKlineBean(new KLineBean());
