@@ -117,8 +117,13 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
             // New chart data is stored first and then pan-kou data is requested. Drawing happens
             // inside that request's success callback, in handleChartData.
             if (object != null) {
-                updateChartBean(object);
-                requestPanKouData();
+                if (chartType == 69 || chartType == 68 || chartType == 67 || chartType == 70) {
+                    setChartBean(object);
+                    loadPanKouData();
+                } else {
+                    updateChartBean(object);
+                    requestPanKouData();
+                }
             }
         }
     };
@@ -126,7 +131,8 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
 
         @Override
         public void onDataChanged(int dataType, Object object) {
-            // Pushed updates reuse the most recent param set by requestDealDetails. That param
+            // Pushed updates reuse the most recent param set by requestDealDetails or
+            // requestHandicapData. That param
             // decides whether the update is treated as a five-level quote (0) or a deal list (2).
             updateHandicap(handicapParam, object);
         }
@@ -147,6 +153,9 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
      * the object is not.
      */
     private void handleChartData(Object object) {
+        if (chartView == null) {
+            return;
+        }
         if (object != null) {
             // 设置分时线数据
             chartView.setLineData(timeSharingBean.getPrices(), timeSharingBean.getAverages(), timeSharingBean.getTurnovers());
@@ -323,9 +332,9 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                 break;
             case 4:
                 // When the first pair's end is below its start, the first session is counted as
-                // 24*60 - end + start instead of end - start.
+                // 24*60 - start + end instead of end - start.
                 if (Integer.parseInt(timeArray[1]) < Integer.parseInt(timeArray[0])) {
-                    minute = (24 * 60 - Integer.parseInt(timeArray[1]) + Integer.parseInt(timeArray[0]) + (Integer.parseInt(timeArray[3]) -
+                    minute = (24 * 60 - Integer.parseInt(timeArray[0]) + Integer.parseInt(timeArray[1]) + (Integer.parseInt(timeArray[3]) -
                             Integer.parseInt(timeArray[2])) + (Integer.parseInt(timeArray[5]) - Integer.parseInt(timeArray[4])) + (Integer.parseInt(timeArray[7]) -
                             Integer.parseInt(timeArray[6])));
                 } else {
@@ -340,7 +349,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
                 break;
             case 5:
                 if (Integer.parseInt(timeArray[1]) < Integer.parseInt(timeArray[0])) {
-                    minute = (24 * 60 - Integer.parseInt(timeArray[1]) + Integer.parseInt(timeArray[0]) + (Integer.parseInt(timeArray[3]) -
+                    minute = (24 * 60 - Integer.parseInt(timeArray[0]) + Integer.parseInt(timeArray[1]) + (Integer.parseInt(timeArray[3]) -
                             Integer.parseInt(timeArray[2])) + (Integer.parseInt(timeArray[5]) - Integer.parseInt(timeArray[4])) + (Integer.parseInt(timeArray[7]) -
                             Integer.parseInt(timeArray[6])) + (Integer.parseInt(timeArray[9]) - Integer.parseInt(timeArray[8])));
                 } else {
@@ -388,6 +397,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
         param.setMarket(stockMarket);
         // The QQQH deal service is also given the stock code as its id.
         param.setId(stockCode);
+        handicapParam = param;
         qqqhDealDetailsService.getDataList(param, new ICallBack() {
 
             @Override
@@ -599,7 +609,7 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
 
             @Override
             public void successCallBack(Object object) {
-                if (object != null) {
+                if (object != null && chartView != null) {
                     isHaveData = true;
                     setChartBean(object);
                     loadPanKouData();
@@ -666,6 +676,9 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
         qqqhPanKouService.getDataList(new ICallBack() {
             @Override
             public void successCallBack(Object object) {
+                if (chartView == null) {
+                    return;
+                }
                 isHaveData = true;
                 // The callback result is assumed to be a list of pan-kou beans, and only the first
                 // bean is applied. handleChartData then draws from the timeSharingBean stored
@@ -690,8 +703,10 @@ public class FenShiChartFragment extends BasicStockDetailFragment {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chartView.refreshView();
-                showChartView();
+                if (chartView != null) {
+                    chartView.refreshView();
+                    showChartView();
+                }
             }
 
         });
