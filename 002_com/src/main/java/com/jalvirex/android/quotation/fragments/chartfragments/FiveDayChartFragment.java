@@ -49,6 +49,7 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	private String stockType = "";
 	private ProgressBar progressBar;
 	private Object cachedData = null;
+	private boolean preGetFailed = false;
 	int candleIndex = 0;
 	private StockDetailChartBean chartBean;
 
@@ -70,6 +71,9 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 				// 请求服务器失败;
 				isHaveData = false;
 				// 请求错误
+				preGetFailed = true;
+				if (isOnCreated)
+					showErrorStateOnUi();
 			}
 
 			@Override
@@ -86,14 +90,15 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	}
 
 	/**
-	 * stockMarket must be set before this runs, or equals throws. In onCreateView it still holds
-	 * the "" default, so the HK check fails there. getConfigValue("IS_PUSH") must not return null.
+	 * stockMarket is read from the arguments here, because initData runs after this.
+	 * getConfigValue("IS_PUSH") must not return null.
 	 */
 	private void initServices() {
 		stockChartParam = new StockDetailChartServiceParam();
 		QuotationConfigUtils.getFragmentConfig(mActivity, getClass());
 		chartService = new StockDetailChartServiceImpl(mActivity, false);
 		listener = new FiveDayChartController(this, mActivity);
+		stockMarket = getArguments().getString("stockMarket");
 
 		if (stockMarket.equals("HK")) {
 			chartService.registDataObserver(dataChangeObserver);
@@ -192,8 +197,8 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	}
 
 	/**
-	 * The callback calls refreshChart directly, so drawing happens on whatever thread the service
-	 * uses to call back.
+	 * The callback posts refreshChart to the UI thread, since the service may call back on
+	 * another thread.
 	 */
 	public void loadData(boolean showLoadingUi) {
 		if (showLoadingUi) {
@@ -215,8 +220,14 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 				if (obj != null) {
 					isHaveData = true;
 
-					setChartData(obj);
-					refreshChart();
+					mActivity.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							setChartData(obj);
+							refreshChart();
+						}
+					});
 				}
 			}
 		});
@@ -330,6 +341,8 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 				if (cachedData != null) {
 					setChartData(cachedData);
 					refreshChart();
+				} else if (preGetFailed) {
+					showErrorState();
 				}
 			}
 		});
