@@ -544,12 +544,12 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
                 kLineBean.getTurnovers().add(histogramBean);
             }
 
-            // The service type is read from stockChartParam, not from the serviceType field. If it
-            // is not 2, the last MA value of each line is replaced; if it is 2, a new value is
-            // appended.
+            // The service type is read from stockChartParam, not from the serviceType field. The
+            // last MA value of each line is replaced only when that line already has a value for
+            // every candle; otherwise a new value is appended.
             int serviceType = stockChartParam.getServiceType();
             if (kLineBean.getMa5DataList().size() > 0) {
-                if (serviceType != 2) {
+                if (kLineBean.getMa5DataList().size() >= kLineBean.getCandleLineDataList().size()) {
                     kLineBean.getMa5DataList().remove(kLineBean.getMa5DataList().size() - 1);
                 }
 
@@ -559,7 +559,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
             }
 
             if (kLineBean.getMa10DataList().size() > 0) {
-                if (serviceType != 2) {
+                if (kLineBean.getMa10DataList().size() >= kLineBean.getCandleLineDataList().size()) {
                     kLineBean.getMa10DataList().remove(kLineBean.getMa10DataList().size() - 1);
                 }
 
@@ -569,7 +569,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
             }
 
             if (kLineBean.getMa20DataList().size() > 0) {
-                if (serviceType != 2) {
+                if (kLineBean.getMa20DataList().size() >= kLineBean.getCandleLineDataList().size()) {
                     kLineBean.getMa20DataList().remove(kLineBean.getMa20DataList().size() - 1);
                 }
 
@@ -579,7 +579,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
             }
 
             if (kLineBean.getMa60DataList().size() > 0) {
-                if (serviceType != 2) {
+                if (kLineBean.getMa60DataList().size() >= kLineBean.getCandleLineDataList().size()) {
                     kLineBean.getMa60DataList().remove(kLineBean.getMa60DataList().size() - 1);
                 }
 
@@ -689,6 +689,9 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
             @Override
             public void successCallBack(Object data) {
                 quotationTime = data;
+                if (isOnCreated) {
+                    loadPreGetData();
+                }
             }
 
             @Override
@@ -709,10 +712,10 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
                     isHaveData = true;
                     preStockPanKouData = data;
                     // The quote-time request runs in the background and does not block this
-                    // callback. As a result, quotationTime may still be null when loadPreGetData
-                    // runs right after.
+                    // callback. The cached data is applied here only once a quote time is known;
+                    // otherwise fetchQuotationTime applies it when the time arrives.
                     fetchQuotationTime();
-                    if (isOnCreated) {
+                    if (isOnCreated && quotationTime != null) {
                         loadPreGetData();
                     }
                 }
@@ -731,7 +734,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
                     isHaveData = true;
                     preStockPanKouData = data;
                     fetchQuotationTime();
-                    if (isOnCreated) {
+                    if (isOnCreated && quotationTime != null) {
                         loadPreGetData();
                     }
                 }
@@ -982,7 +985,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 			// MA values with stockChartService.
 			int serviceType = stockChartParam.getServiceType();
 			if (kLineBean.getMa5DataList().size() > 0) {
-				if (serviceType != 2) {
+				if (kLineBean.getMa5DataList().size() >= kLineBean.getCandleLineDataList().size()) {
 					kLineBean.getMa5DataList().remove(
 							kLineBean.getMa5DataList().size() - 1);
 				}
@@ -997,7 +1000,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 			}
 
 			if (kLineBean.getMa10DataList().size() > 0) {
-				if (serviceType != 2) {
+				if (kLineBean.getMa10DataList().size() >= kLineBean.getCandleLineDataList().size()) {
 					kLineBean.getMa10DataList().remove(
 							kLineBean.getMa10DataList().size() - 1);
 				}
@@ -1012,7 +1015,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 			}
 
 			if (kLineBean.getMa20DataList().size() > 0) {
-				if (serviceType != 2) {
+				if (kLineBean.getMa20DataList().size() >= kLineBean.getCandleLineDataList().size()) {
 					kLineBean.getMa20DataList().remove(
 							kLineBean.getMa20DataList().size() - 1);
 				}
@@ -1027,7 +1030,7 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
 			}
 
 			if (kLineBean.getMa60DataList().size() > 0) {
-				if (serviceType != 2) {
+				if (kLineBean.getMa60DataList().size() >= kLineBean.getCandleLineDataList().size()) {
 					kLineBean.getMa60DataList().remove(
 							kLineBean.getMa60DataList().size() - 1);
 				}
