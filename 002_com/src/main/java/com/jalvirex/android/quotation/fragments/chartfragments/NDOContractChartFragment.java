@@ -549,10 +549,10 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 		
 		List<NDOContractBean> rawData = null;
 		
-		// The last bar is dropped first so the incoming quote can replace it. Dates, candles and
-		// turnovers lose their tail together and stay the same length. The MA lists are left alone
-		// here because appendKLinePoint rewrites their last entry itself.
-		if (pKLine.getCandleLineDataList().size() > 0) {
+		// On the daily chart the last bar is dropped first so the incoming quote can replace it.
+		// Dates, candles and turnovers lose their tail together and stay the same length. The MA
+		// lists are left alone here because appendKLinePoint rewrites their last entry itself.
+		if (mChartParam.getServiceType() == 2 && pKLine.getCandleLineDataList().size() > 0) {
 			pKLine.getDates().remove(pKLine.getDates().size() - 1);
 			pKLine.getCandleLineDataList().remove(pKLine.getCandleLineDataList().size() - 1);
 			pKLine.getTurnovers().remove(pKLine.getTurnovers().size() - 1);
@@ -568,6 +568,7 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 			oldPrice.put("2", stockFrameworkBean.getCurrentPrice());// 现价
 			oldPrice.put("12", stockFrameworkBean.getClose());// 昨收
 			oldPrice.put("9", stockFrameworkBean.getOpen());// 今开
+			oldPrice.put("6", stockFrameworkBean.getCurrentVolume());// 成交量
 			
 			switch (mChartParam.getServiceType()) {
 			case 2:	//日K
@@ -621,14 +622,14 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 					}
 					
 					appendKLinePoint(oldPrice);
-					// appendKLinePoint runs asynchronously, so at this point its MA entry may not
-					// have been added yet. The removal at size - 2 acts on whatever the lists hold
-					// when this line runs.
+					// appendKLinePoint runs asynchronously, so its MA entry has not been added yet.
+					// The last MA entry belongs to the bar removed above and is dropped here; the
+					// callback adds the recomputed one.
 					if (pKLine.getMa5DataList().size() > 2) {
-						pKLine.getMa5DataList().remove(pKLine.getMa5DataList().size() - 2);
-						pKLine.getMa10DataList().remove(pKLine.getMa10DataList().size() - 2);
-						pKLine.getMa20DataList().remove(pKLine.getMa20DataList().size() - 2);
-						pKLine.getMa60DataList().remove(pKLine.getMa60DataList().size() - 2);
+						pKLine.getMa5DataList().remove(pKLine.getMa5DataList().size() - 1);
+						pKLine.getMa10DataList().remove(pKLine.getMa10DataList().size() - 1);
+						pKLine.getMa20DataList().remove(pKLine.getMa20DataList().size() - 1);
+						pKLine.getMa60DataList().remove(pKLine.getMa60DataList().size() - 1);
 					}
 				}
 				break;
@@ -683,6 +684,21 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 	}
 	
 	/**
+	 * 计算最后一根K线的N周期均价
+	 * @param n	周期
+	 * @return
+	 */
+	private float calcLastMa(int n) {
+		List<CandleLine.CandleLineBean> candles = pKLine.getCandleLineDataList();
+		int count = Math.min(n, candles.size());
+		float sum = 0;
+		for (int i = candles.size() - count; i < candles.size(); i++) {
+			sum += candles.get(i).getClosePrice();
+		}
+		return count > 0 ? sum / count : 0;
+	}
+	
+	/**
 	 * 追加分时数据
 	 * @param oldPrice	最新行情数据
 	 */
@@ -693,11 +709,12 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 		// empty list.
 		if (pTimeSharing.getPrices().size() > 0 &&							//分时数据为空则不添加分时点
 				(pTimeSharing.getPrices().size() != pPriceCount)) {		//分时数据数量未变也不添加分时点
+			pPriceCount = pTimeSharing.getPrices().size();
 			Histogram.HistogramBean turnover = new Histogram.HistogramBean();
 			// The sign of the current price minus the last stored price marks the bar as up or
 			// down. For example, 10.5 - 10.2 gives 0.3, which is positive.
 			turnover.setIsUp(Float.valueOf(getMapValue(2, oldPrice)) - Float.valueOf(pTimeSharing.getPrices().get(pTimeSharing.getPrices().size() - 1)));
-			turnover.setTurnover(Float.valueOf(getMapValue(25, oldPrice)));		//最新一笔分时价格成交额
+			turnover.setTurnover(Float.valueOf(getMapValue(20, oldPrice)));		//最新一笔分时价格成交额
 			pTimeSharing.getTurnovers().add(turnover);								//将最新一笔分时价格成交额放入成交额数据集合
 			// The date comes from the device clock as yyyyMMdd, not from the quote, so it follows
 			// the device's own date.
@@ -764,41 +781,33 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 					float sum20 = 0;
 					float sum60 = 0;
 					
-					// Each MA entry is built from the last stored value plus the price divided by
-					// the period length, and that value replaces the last entry. For example, a
-					// stored 10.00 and a price of 12 give 10.00 + 12/5 = 12.40 for MA5. With an
-					// empty list, the result is simply price/5.
-					if (sum5Datas.size() > 0) {
-						sum5 = Float.valueOf(sum5Datas.get(sum5Datas.size() - 1)) + (Float.valueOf(getMapValue(2, oldPrice)) / 5);
+					// Each MA entry is the average close of the last N bars, or of all bars when
+					// there are fewer. It replaces the last entry only when the list already holds
+					// one for every bar, so a new bar gets an entry of its own.
+					int barCount = pKLine.getCandleLineDataList().size();
+					sum5 = calcLastMa(5);
+					if (sum5Datas.size() >= barCount) {
 						sum5Datas.remove(sum5Datas.size() - 1);
-					} else {
-						sum5 = (Float.valueOf(getMapValue(2, oldPrice)) / 5);
 					}
 					// The value is formatted with pPrecision, which is set to "-3" in
 					// initServices. Integer.valueOf therefore passes -3.
 					sum5Datas.add(NumberUtils.format(sum5, Integer.valueOf(pPrecision)) + "");
 					
-					if (sum10Datas.size() > 0) {
-						sum10 = Float.valueOf(sum10Datas.get(sum10Datas.size() - 1)) + (Float.valueOf(getMapValue(2, oldPrice)) / 10);
+					sum10 = calcLastMa(10);
+					if (sum10Datas.size() >= barCount) {
 						sum10Datas.remove(sum10Datas.size() - 1);
-					} else {
-						sum10 = (Float.valueOf(getMapValue(2, oldPrice)) / 10);
 					}
 					sum10Datas.add(NumberUtils.format(sum10, Integer.valueOf(pPrecision)) + "");
 					
-					if (sum20Datas.size() > 0) {
-						sum20 = Float.valueOf(sum20Datas.get(sum20Datas.size() - 1)) + (Float.valueOf(getMapValue(2, oldPrice)) / 20);
+					sum20 = calcLastMa(20);
+					if (sum20Datas.size() >= barCount) {
 						sum20Datas.remove(sum20Datas.size() - 1);
-					} else {
-						sum20 = (Float.valueOf(getMapValue(2, oldPrice)) / 20);
 					}
 					sum20Datas.add(NumberUtils.format(sum20, Integer.valueOf(pPrecision)) + "");
 					
-					if (sum60Datas.size() > 0) {
-						sum60 = Float.valueOf(sum60Datas.get(sum60Datas.size() - 1)) + (Float.valueOf(getMapValue(2, oldPrice)) / 60);
+					sum60 = calcLastMa(60);
+					if (sum60Datas.size() >= barCount) {
 						sum60Datas.remove(sum60Datas.size() - 1);
-					} else {
-						sum60 = (Float.valueOf(getMapValue(2, oldPrice)) / 60);
 					}
 					sum60Datas.add(NumberUtils.format(sum60, Integer.valueOf(pPrecision)) + "");
 					
