@@ -568,6 +568,7 @@ public class PanKouFragment extends BasicStockDetailFragment {
 
 		// The loading layout stays visible until the first onDataReceived hides it. A failed
 		// request only clears isHaveData and leaves it showing.
+		hasDataShown = false;
 		showLoadingState();
 		if (isQqqh) {
 			requestQqqhHandicapData();
