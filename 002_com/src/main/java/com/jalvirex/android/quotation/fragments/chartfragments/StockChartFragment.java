@@ -35,6 +35,7 @@ import com.jalvirex.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.quotation_chart.viewbeans.CandleLine;
 import com.jalvirex.quotation_chart.viewbeans.Histogram;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -907,7 +908,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
             JSONObject obj = new JSONObject(str);
             DealDetailsBean dealDetailsBean = fenShiFragment.getPankouDealDetails();
             if (dealDetailsBean != null) {
-                List<Double> dealPriceList = dealDetailsBean.getDealPriceList();
+                List<Double> dealPriceList = new ArrayList<Double>();
                 // Both lists are rebuilt as ten entries in display order: sell 5 down to sell 1,
                 // then buy 1 up to buy 5. Position 4 holds the best ask and position 5 the best
                 // bid.
@@ -922,7 +923,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
                 dealPriceList.add(Double.parseDouble(obj.optString("buyprice3")));
                 dealPriceList.add(Double.parseDouble(obj.optString("buyprice4")));
                 dealPriceList.add(Double.parseDouble(obj.optString("buyprice5")));
-                List<Double> dealAmountList = dealDetailsBean.getDealAmountList();
+                List<Double> dealAmountList = new ArrayList<Double>();
                 dealAmountList.clear();
                 dealAmountList.add(Double.parseDouble(obj.optString("sellvol5")));
                 dealAmountList.add(Double.parseDouble(obj.optString("sellvol4")));
@@ -934,11 +935,17 @@ public class StockChartFragment extends BasicStockDetailFragment {
                 dealAmountList.add(Double.parseDouble(obj.optString("buyvol3")));
                 dealAmountList.add(Double.parseDouble(obj.optString("buyvol4")));
                 dealAmountList.add(Double.parseDouble(obj.optString("buyvol5")));
+                dealDetailsBean.getDealPriceList().clear();
+                dealDetailsBean.getDealPriceList().addAll(dealPriceList);
+                dealDetailsBean.getDealAmountList().clear();
+                dealDetailsBean.getDealAmountList().addAll(dealAmountList);
                 HandicapDetailsParam param = new HandicapDetailsParam();
                 param.setServiceType(0);
                 fenShiFragment.updateHandicap(param, dealDetailsBean);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
