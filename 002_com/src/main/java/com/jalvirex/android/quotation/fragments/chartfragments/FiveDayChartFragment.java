@@ -109,11 +109,11 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	}
 
 	/**
-	 * Unlike the daily chart, this does not null-check chartView, and it touches views directly,
-	 * so it must be called on the UI thread.
+	 * Like the daily chart, this skips drawing once onDestroy has nulled chartView. It touches
+	 * views directly, so it must be called on the UI thread.
 	 */
 	private void refreshChart() {
-		if (timeSharingBean != null) {
+		if (chartView != null && timeSharingBean != null) {
 			chartView.setLineData(timeSharingBean.getPrices(),
 					timeSharingBean.getAverages(), timeSharingBean.getTurnovers());
 			calculateCoordinates(timeSharingBean);
@@ -182,15 +182,14 @@ public class FiveDayChartFragment extends BasicStockDetailFragment {
 	}
 
 	/**
-	 * setChartType is called outside the null guard, so chartView must already exist when this
-	 * runs.
+	 * chartView may be null after onDestroy, in which case the chart type is not set.
 	 */
 	public void setChartData(Object obj) {
 		this.chartBean = ((StockDetailChartBean) obj);
 		if (chartView != null) {
 			chartView.setmType(Integer.parseInt(stockType));
+			chartView.setChartType(SimpleChartView.ChartType.FIVE_DAY);
 		}
-		chartView.setChartType(SimpleChartView.ChartType.FIVE_DAY);
 		if (chartBean instanceof TimeSharingBean) {
 			timeSharingBean = (TimeSharingBean) chartBean;
 		}

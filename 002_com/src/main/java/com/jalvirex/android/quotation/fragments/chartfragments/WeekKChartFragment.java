@@ -335,9 +335,11 @@ public class WeekKChartFragment extends BasicStockDetailFragment {
      * @param obj 周K线的实体
      */
     public void setChartData(Object obj) {
-        // This runs on the service callback thread before refreshChart; chartView must already be
-        // non-null here.
-        chartView.setChartType(SimpleChartView.ChartType.VERTICAL_K_WEEK);
+        // This runs on the service callback thread before refreshChart; chartView may be null
+        // after onDestroy, in which case the chart type is not set.
+        if (null != chartView) {
+            chartView.setChartType(SimpleChartView.ChartType.VERTICAL_K_WEEK);
+        }
         stockDetailBean = (StockDetailChartBean) obj;
         // A result that is not a KLineBean keeps the previous klineBean, so the older chart is
         // redrawn.
