@@ -942,7 +942,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 // When the first end value is smaller than its start, that first session is
                 // treated as wrapping past 24*60, and a different formula is used for it.
                 if(Integer.parseInt(times[1])< Integer.parseInt(times[0])){
-                    minutes = 24*60 - Integer.parseInt(times[1]) + Integer.parseInt(times[0]) +
+                    minutes = 24*60 - Integer.parseInt(times[0]) + Integer.parseInt(times[1]) +
                             Integer.parseInt(times[3])- Integer.parseInt(times[2]) + Integer.parseInt(times[5])-Integer.parseInt(times[4]) +
                             Integer.parseInt(times[7])-Integer.parseInt(times[6]);
                 }else {
@@ -955,7 +955,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 break;
             case 5:
                 if(Integer.parseInt(times[1])< Integer.parseInt(times[0])){
-                    minutes = 24*60 - Integer.parseInt(times[1]) + Integer.parseInt(times[0]) +
+                    minutes = 24*60 - Integer.parseInt(times[0]) + Integer.parseInt(times[1]) +
                             Integer.parseInt(times[3])- Integer.parseInt(times[2]) + Integer.parseInt(times[5])-Integer.parseInt(times[4]) +
                             Integer.parseInt(times[7])-Integer.parseInt(times[6]) +
                             Integer.parseInt(times[9])-Integer.parseInt(times[8]);
@@ -1237,6 +1237,9 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
         qqqhPanKouService.getDataList(new ICallBack() {
             @Override
             public void failCallBack(String errorNo, String errorInfo) {
+                if (chartParam.getServiceType() == 0) {
+                    showLoadError();
+                }
             }
 
             @Override
