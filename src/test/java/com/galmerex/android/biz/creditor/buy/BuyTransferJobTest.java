@@ -3,9 +3,12 @@ package com.galmerex.android.biz.creditor.buy;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.creditor.detail.TransferProductDetailActivity;
+import com.galmerex.android.biz.creditor.evaluation.EvaluationResultActivity;
+import com.galmerex.android.biz.creditor.evaluation.RiskEvalActivity;
 import com.galmerex.android.biz.creditor.order.MineOrderDetailActivity;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +33,11 @@ public class BuyTransferJobTest {
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @Test
@@ -66,5 +74,32 @@ public class BuyTransferJobTest {
         String detail = phone.waitForText(end).screen();
         assertTrue(detail, detail.contains("6.8% | " + days + "天") && detail.contains(days + "天 | " + end)
                 && detail.contains("预期收益(元) | " + earn));
+    }
+
+    /** A user without a risk test takes it from the offer's buy button, then again from its result: 立即购买 still buys the offer. */
+    @Test
+    public void theRiskTestTakenAgainStillOpensTheTransferBuy() throws Exception {
+        CoreRoutes.User seller = Accounts.userWithCard("13900000973");
+        seller.balance = 3000;
+        // 1000 of 稳盈宝180天 (6.5%) bought 5 days ago, offered at 6.8%: 1000 and its 32.05 expected return are worth 999.29 over the 176 days left
+        Creditor.offeredByAnother(seller, Creditor.boughtDaysAgo(seller, "P0001", 1000, 5), "6.8", 999.29);
+        CoreRoutes.User u = Accounts.userWithCard("13900000974");
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("main_tab_zhuanrang");
+        phone.waitForText("购买金额 1000.00元").tapText("利率");
+        phone.waitForText("购买金额 999.29元").tapText("购买金额 999.29元");
+        phone.await(TransferProductDetailActivity.class);
+        phone.waitForText("立即抢购").tap("button_purchase").tap("text_evaluate");
+        for (int round = 0; round < 2; round++) {
+            phone.await(RiskEvalActivity.class);
+            for (String answer : new String[]{"3年以上", "30%以内", "1-3年"}) {
+                phone.waitForText(answer).tapText(answer);
+            }
+            phone.tap("tv_commit");
+            phone.await(EvaluationResultActivity.class);
+            phone.waitForText("立即购买").tap(round == 0 ? "reevaluation_button" : "buy_button");
+        }
+        phone.await(BuyTransferActivity.class);
+        phone.waitForText("确认支付999.29元");
     }
 }
