@@ -4,6 +4,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +29,11 @@ public class BuyGuohuaJobTest {
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @Test
@@ -56,5 +62,26 @@ public class BuyGuohuaJobTest {
         phone.tap("get").await(com.galmerex.android.biz.creditor.out.OutApplyGuohuaFlexActivity.class);
         phone.waitForText("可领取金额 1000.00元");
         assertFalse(phone.screen(), phone.screen().contains("点此重试"));
+    }
+
+    /** Less is left than the amount typed: the buy screen tells the most that can be bought. */
+    @Test
+    public void anAmountAboveWhatIsLeftIsToldTheMost() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000992");
+        u.data.put("evalutionResult", "成长型");
+        CoreRoutes.Product p = CoreRoutes.product("P0801");
+        p.alreadyBuyAmount = p.financeTotalAmount - 1500;
+        Phone phone = Creditor.detail(u, "4.0%");
+        phone.tap("button_insurance_purchase");
+        phone.await(BuyGuohuaFlexActivity.class);
+        phone.type("edit_money", "2000");
+        phone.type("edit_tel", "13900000992").type("edit_email", "holder@example.com");
+        phone.tap("guohua_area_text");
+        phone.await(SelectRegionActivity.class);
+        phone.tap("text_ok");
+        phone.type("guohua_address_text", "朝阳区建国路88号院");
+        phone.waitForText("确认支付2000元").tapText("确认支付2000元");
+        phone.waitForText("购买金额需不大于1500元");
+        phone.await(BuyGuohuaFlexActivity.class);
     }
 }
