@@ -166,6 +166,20 @@ public class OrdersJobTest {
         phone.waitForText("查看每日收益 | 0.30");
     }
 
+    /** The transfer rate keeps two decimals: a third one typed is taken back, and the offer stays priced at the rate shown. */
+    @Test
+    public void aThirdDecimalOfTheTransferRateIsTakenBack() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000928");
+        u.balance = 2000;
+        Accounts.boughtEarlier(u, "P0001", 2000);
+        Phone phone = Creditor.orders(u);
+        phone.tapText("定期·稳盈宝180天").await(MineOrderDetailActivity.class);
+        phone.tapText("申请转让");
+        phone.waitForText("6.50").type("zhuanrang_rate", "6.505");
+        assertEquals("6.50", phone.text("zhuanrang_rate"));
+        phone.waitForText("1993.66元");
+    }
+
     /** Taps the text whose page opens in the web container, which comes from the plug-in list the first time. */
     private static Phone inWebContainer(Phone phone, String text) throws Exception {
         phone.tapText(text);
