@@ -21,6 +21,7 @@ import com.galmerex.android.biz.jijin.detail.SingleFundRecordActivity;
 import com.galmerex.android.biz.jijin.evaluation.JijinEvalResultActivity;
 import com.galmerex.android.biz.jijin.evaluation.JijinRiskEvalActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class FundsJobTest {
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @Test
@@ -96,6 +102,30 @@ public class FundsJobTest {
         phone.tap("jijin_record").await(SingleFundRecordActivity.class);
         phone.waitForText("买入稳健成长混合A").tapText("买入稳健成长混合A").await(JijinRecordDetailActivity.class);
         phone.waitForText("建设银行 (尾号0077)");
+    }
+
+    /** The card picked stays picked when the user closes the password sheet and the buy screen loads anew: the next pay takes it. */
+    @Test
+    public void theCardPickedStaysWhenThePasswordSheetIsClosed() throws Exception {
+        CoreRoutes.User u = Wealth.userWithCard("13900000013");
+        Wealth.addCard(u, "6227000000000078", "CCB", "建设银行");
+        Phone phone = Wealth.startLoggedIn("13900000013");
+        phone.tap("main_tab_index").swipeToEnd("listview_index").tapText("稳健成长混合A").await(JijinProductDetailActivity.class);
+        phone.waitForText("开放申购").tap("text_buy").await(JijinRiskEvalActivity.class);
+        phone.tapText("1-3年").tapText("10%以内").tapText("1-3年").tap("tv_commit");
+        phone.await(JijinEvalResultActivity.class);
+        phone.waitForText("平衡型").tap("buy_button").await(BuyJijinActivity.class);
+        phone.waitForText("工商银行(尾号0013)").tap("pay_bank_genghuan").await(PayWayActivity1.class);
+        phone.waitForText("添加银行卡").tapText("建设银行(尾号0078)").await(BuyJijinActivity.class);
+        phone.type("money_edit_text", "600").tapText("确认支付 600.00元");
+        phone.await(JijinCheckAddressActivity.class);
+        phone.tap("layout_address").await(JijinAddressActivity.class);
+        phone.tapText("北京市").await(JijinCheckAddressActivity.class);
+        phone.waitForText("北京北京市").tap("text_get_validcode").await(JijinCheckValidCodeActivity.class);
+        Wealth.typeOnKeypad(phone, (String) u.data.get("fundCardCode"));
+        phone.await(PayJijinPwdActivity.class);
+        phone.back().tapText("暂不支付").await(BuyJijinActivity.class);
+        phone.awaitAnswers().waitForText("建设银行(尾号0078)");
     }
 
     /** The net value in that row of the net values page (the newest first). */
