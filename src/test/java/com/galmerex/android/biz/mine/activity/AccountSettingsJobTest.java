@@ -103,6 +103,25 @@ public class AccountSettingsJobTest {
     }
 
     @Test
+    public void aNewCodeAskedForAfterTheFirstIsValidForItsFiveMinutes() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000406");
+        String number = "13900009406";
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.tap("title_head_name").tap("phone_layout");
+        phone.await(BindPhoneAuthenticateActivity.class);
+        phone.waitForText("请输入交易密码以验证身份");
+        Accounts.typeOnKeypad(phone, Accounts.TRADE_PASSWORD);
+        phone.await(BindPhoneActivity.class);
+        phone.type("edit_phonenum", number).tap("btn_get_validate");
+        // a minute on, the user asks for a new code and types it three minutes later
+        phone.run(61).tap("btn_get_validate");
+        phone.run(180);
+        phone.type("edit_validate", AccountRoutes.lastCode(number, "security")).tap("btn_bind");
+        assertEquals("恭喜您成功设置手机！", bindResult());
+        assertEquals(number, u.data.get("commonPhone"));
+    }
+
+    @Test
     public void aMailAccountWithACardAndNoPhoneBindsOneFromItsPersonalInformation() throws Exception {
         Accounts.mailUserWithCard("reader404@163.com", "13900000404");
         Phone phone = Accounts.startLoggedInByMail("reader404@163.com");
