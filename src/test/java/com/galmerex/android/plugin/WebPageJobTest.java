@@ -2,6 +2,7 @@ package com.galmerex.android.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,8 @@ public class WebPageJobTest {
 
         call(page, "ui", "setBackButtonEnable", new JSONObject().put("enable", "false").put("callback", "cb2"));
         assertEquals("javascript:mapp.execCallback(\"cb2\",{\"code\":1});", shadowOf(page).getLastLoadedUrl());
+        // a link whose address holds a lone percent sign is left to the page
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + "?rate=6.5%"));
         phone.run(1);
         phone.top(AboutLimaActivity.class);
 
