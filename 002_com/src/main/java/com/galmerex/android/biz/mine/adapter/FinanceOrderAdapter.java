@@ -72,10 +72,6 @@ public class FinanceOrderAdapter extends BaseAdapter
     private TimedFlag          clickThrottle = new TimedFlag();
     CFAccountInfo accountInfo = null;
 
-    private boolean isNewTtyFlag = false;
-    private String descNewTty = "";
-    private boolean isFirstOrder = false;
-
     public FinanceOrderAdapter(Activity activity, List<CFOrderInfoRef> orders)
     {
         super();
@@ -1139,14 +1135,9 @@ public class FinanceOrderAdapter extends BaseAdapter
         }
 
         // This runs after the switch. Redeem channel 2 hides the buy and claim buttons for any
-        // status, overriding the held-state setup. Channel 1 sets the adapter-wide flags. Nothing
-        // shown here sets them back to false once they are set.
+        // status, overriding the held-state setup.
         if (orderInfoRef.getmCfOrderInfo().getRedeemChannel() == 2) {
             holder.inOutWrapper.setVisibility(View.GONE);
-        } else if (orderInfoRef.getmCfOrderInfo().getRedeemChannel() == 1) {
-            descNewTty = orderInfoRef.getmCfOrderInfo().getConfirmFile();
-            isNewTtyFlag = true;
-            isFirstOrder = true;
         }
     }
 

@@ -228,7 +228,6 @@ public class CameraPromptDialog extends Dialog {
         @Override
         public void onClick(View view) {
             CameraPromptDialog dialog = dialogRef.get();
-            CameraPromptDialog.CameraPromptClickListener listener = this.listener;
             if (dialog != null && listener != null) {
                 listener.onPromptClick(dialog);
             }

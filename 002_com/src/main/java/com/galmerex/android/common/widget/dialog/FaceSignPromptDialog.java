@@ -115,7 +115,6 @@ public class FaceSignPromptDialog extends Dialog {
         @Override
         public void onClick(View view) {
             FaceSignPromptDialog dialog = dialogRef.get();
-            FaceSignClickListener listener = this.listener;
             if (dialog != null && listener != null) {
                 listener.onPromptClick(dialog);
             }
