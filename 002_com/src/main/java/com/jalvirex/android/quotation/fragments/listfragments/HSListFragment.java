@@ -95,7 +95,7 @@ public class HSListFragment extends BasicListFragment {
                         }else{
 							// A type that was never added to listFragments, such as 6 or 7, still
 							// returns null here even when showAll is true.
-							if(showAll){
+							if(showAll && listFragments.get(type) != null){
 								listFragments.get(type).setData((ArrayList) data);
 							}
 						}
@@ -482,7 +482,7 @@ public class HSListFragment extends BasicListFragment {
 			 if(key==1){
 			 	loadCache(key);
 			 }else{
-			 	if(showAll){
+			 	if(showAll && listFragments.containsKey(key)){
 					loadCache(key);
 				}
 			 }
