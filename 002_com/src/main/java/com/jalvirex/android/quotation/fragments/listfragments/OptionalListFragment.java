@@ -714,54 +714,58 @@ public class OptionalListFragment extends BasicListFragment
         }
         else if (sortHeader.getCol2Image().getVisibility() == View.VISIBLE)
         {
-            if (plan != null)
+            if (sortDirection == 1)
             {
-                sortHeader.getCol2Image().setImageResource(plan.getArrowDownImgResourcesId());
+                if (plan != null)
+                {
+                    sortHeader.getCol2Image().setImageResource(plan.getArrowDownImgResourcesId());
+                }
+                else
+                {
+                    sortHeader.getCol2Image().setImageResource(
+                            R.drawable.theme_blue_common_functionbar_arrow_down);
+                }
             }
-            else
+            else if (sortDirection == 2)
             {
-                sortHeader.getCol2Image().setImageResource(
-                        R.drawable.theme_blue_common_functionbar_arrow_down);
+                if (plan != null)
+                {
+                    sortHeader.getCol2Image().setImageResource(plan.getArrowUpImgResourcesId());
+                }
+                else
+                {
+                    sortHeader.getCol2Image().setImageResource(
+                            R.drawable.theme_blue_common_functionbar_arrow_up);
+                }
             }
-        }
-        else if (sortDirection == 2)
-        {
-            if (plan != null)
-            {
-                sortHeader.getCol2Image().setImageResource(plan.getArrowUpImgResourcesId());
-            }
-            else
-            {
-                sortHeader.getCol2Image().setImageResource(
-                        R.drawable.theme_blue_common_functionbar_arrow_up);
-            }
-
         }
         else if (sortHeader.getCol3Image().getVisibility() == View.VISIBLE)
         {
             //涨跌幅
-            if (plan != null)
+            if (sortDirection == 1)
             {
-                sortHeader.getCol3Image().setImageResource(plan.getArrowDownImgResourcesId());
+                if (plan != null)
+                {
+                    sortHeader.getCol3Image().setImageResource(plan.getArrowDownImgResourcesId());
+                }
+                else
+                {
+                    sortHeader.getCol3Image().setImageResource(
+                            R.drawable.theme_blue_common_functionbar_arrow_down);
+                }
             }
-            else
+            else if (sortDirection == 2)
             {
-                sortHeader.getCol3Image().setImageResource(
-                        R.drawable.theme_blue_common_functionbar_arrow_down);
+                if (plan != null)
+                {
+                    sortHeader.getCol3Image().setImageResource(plan.getArrowUpImgResourcesId());
+                }
+                else
+                {
+                    sortHeader.getCol3Image().setImageResource(
+                            R.drawable.theme_blue_common_functionbar_arrow_up);
+                }
             }
-        }
-        else if (sortDirection == 2)
-        {
-            if (plan != null)
-            {
-                sortHeader.getCol3Image().setImageResource(plan.getArrowUpImgResourcesId());
-            }
-            else
-            {
-                sortHeader.getCol3Image().setImageResource(
-                        R.drawable.theme_blue_common_functionbar_arrow_up);
-            }
-
         }
 
     }
