@@ -252,6 +252,12 @@ public class NDOContractPanKouFragment extends BasicStockDetailFragment {
         stockMarket = bundle.getString("stockMarket");
         stockCode = bundle.getString("stockCode");
         stockType = bundle.getString("stockType");
+        if (activity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            activity = (StockDetailsFragmentActivity) getActivity();
+        }
+        if (detailFragment == null) {
+            detailFragment = (BasicStockDetailFragment) getFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.STOCKCHARTTAG);
+        }
 
         View contentView = inflater.inflate(R.layout.fragment_ndo_contract_pankou_layout, null);
         // 初始化VIew

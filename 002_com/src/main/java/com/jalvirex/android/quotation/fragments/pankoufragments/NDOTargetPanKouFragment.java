@@ -115,7 +115,9 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
 
         // The same up, down or flat colour is pushed to the parent fragment, the system bar and
         // the activity header, so the whole detail page follows the sign of the change.
-        parentFragment.changeColor(textColor);
+        if (parentFragment != null) {
+            parentFragment.changeColor(textColor);
+        }
         activity.initSystemBar(textColor);
         activity.mQuntationDetailLl.setBackgroundColor(textColor);
         // The scroll area is reset to white whatever the price direction is.
@@ -391,6 +393,12 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         QuotationConfigUtils.getFragmentConfig(mActivity,this.getClass());
+        if (activity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            activity = (StockDetailsFragmentActivity) getActivity();
+        }
+        if (parentFragment == null) {
+            parentFragment = (BasicStockDetailFragment) getFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.STOCKCHARTTAG);
+        }
         panKouService = new StockPanKouServiceImpl(mActivity);
         chartService = new StockDetailChartServiceImpl(mActivity,false);
         //初始化参数
