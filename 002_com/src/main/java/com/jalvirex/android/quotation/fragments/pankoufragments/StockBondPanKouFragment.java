@@ -344,6 +344,9 @@ public class StockBondPanKouFragment extends BasicStockDetailFragment {
         stockMarket = bundle.getString("stockMarket");
         stockCode = bundle.getString("stockCode");
         stockType = bundle.getString("stockType");
+        if (activity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            activity = (StockDetailsFragmentActivity) getActivity();
+        }
         View view =  inflater.inflate(R.layout.fragment_bond_pankou_layout, null);
         findViews(view);
         initViews();

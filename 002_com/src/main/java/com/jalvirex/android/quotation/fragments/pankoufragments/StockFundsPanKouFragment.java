@@ -246,14 +246,15 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
             nowPriceText.setText(strNowPrice);
 
             // State "1" means suspended: the panel hides the price and shows the suspension label,
-            // but the call just after still overwrites the activity header with the normal price
+            // and the activity header shows the suspension label instead of the normal price
             // values.
             if ("1".equals(state)) {
                 stopTradingText.setVisibility(View.VISIBLE);
                 nowPriceText.setVisibility(View.GONE);
                 activity.showABPanInfo("停牌", "0.00", "0.00");
+            } else {
+                activity.showABPanInfo(strNowPrice, strChagne, strChagnePercent);
             }
-            activity.showABPanInfo(strNowPrice, strChagne, strChagnePercent);
             changeText.setText(strChagne);
             changePercentText.setText(strChagnePercent + "%");
             openPriceText.setText(strOpenPrice);
@@ -348,6 +349,7 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
         fieldList.add(11);
         fieldList.add(6);
         fieldList.add(15);
+        fieldList.add(16);
         fieldList.add(27);
         fieldList.add(49);
         fieldList.add(47);
@@ -393,6 +395,9 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
         stockMarket = bundle.getString("stockMarket");
         stockCode = bundle.getString("stockCode");
         stockType = bundle.getString("stockType");
+        if (activity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            activity = (StockDetailsFragmentActivity) getActivity();
+        }
 
         // The view is inflated and a new service is created on every call, unlike the futures
         // panel, which reuses its root view.

@@ -307,6 +307,15 @@ public class StockGGTStockPanKouFragment extends BasicStockDetailFragment {
         this.stockMarket = intentParam.getString("stockMarket");
         this.stockCode = intentParam.getString("stockCode");
         this.stockType = intentParam.getString("stockType");
+        if (detailsActivity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            detailsActivity = (StockDetailsFragmentActivity) getActivity();
+        }
+        if (basicDetailFragment == null) {
+            basicDetailFragment = (BasicStockDetailFragment) getFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.STOCKCHARTTAG);
+        }
+        if (stockInfoFragment == null) {
+            stockInfoFragment = (StockInfoFragment) getFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.INFOTAG);
+        }
 
         View fragmentView = inflater.inflate(
                 R.layout.fragment_ggt_pankou_layout, null);

@@ -103,6 +103,9 @@ public class StockNewABPanKouFragment extends BasicStockDetailFragment implement
 		stockMarket = bundle.getString("stockMarket");
 		stockCode = bundle.getString("stockCode");
 		stockType = bundle.getString("stockType");
+		if (detailsActivity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+			detailsActivity = (StockDetailsFragmentActivity) getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.fragment_new_ab_pankou_layout, null);
 		findViews(rootView);
 		initViews();
@@ -344,16 +347,16 @@ public class StockNewABPanKouFragment extends BasicStockDetailFragment implement
 			//更新涨跌值 和 涨跌百分比
 			priceView.setText(NumberUtils.format(getValueOrZero(2, map),quoteUnit));
 			// Field 48 equal to "1" marks the stock suspended. The suspended label replaces the
-			// price, but the showABPanInfo call just below runs afterward and overwrites the "停牌"
-			// header with the live values.
+			// price, and the header shows "停牌" instead of the live values.
 			if("1".equals(getValueOrZero(48, map))){
 				suspendedView.setVisibility(View.VISIBLE);
 				priceView.setVisibility(View.GONE);
 				detailsActivity.showABPanInfo("停牌", "0.00", "0.00");
+			} else {
+				detailsActivity.showABPanInfo(
+						NumberUtils.format(getValueOrZero(2, map),quoteUnit), strUp,
+						strUpPercent);
 			}
-			detailsActivity.showABPanInfo(
-					NumberUtils.format(getValueOrZero(2, map),quoteUnit), strUp,
-					strUpPercent);
 			
 			changeView.setText(strUp);
 			changePercentView.setText(strUpPercent + "%");
