@@ -74,7 +74,7 @@ public class StockFuturesPanKouFragment extends BasicStockDetailFragment {
 	
 	/**
 	 * References are set on fields, not in arguments, so they are null after a system re-creation;
-	 * applyPriceColor checks activity but not detailFragment.
+	 * applyPriceColor checks both activity and detailFragment.
 	 */
 	public static StockFuturesPanKouFragment newInstance(StockDetailsFragmentActivity activity, 
 			BasicStockDetailFragment fragment) {
@@ -158,6 +158,7 @@ public class StockFuturesPanKouFragment extends BasicStockDetailFragment {
 			upColor = normalColor;
 		}
 		
+		if(detailFragment != null)
 		detailFragment.changeColor(upColor);
 		backgroundLayout.setBackgroundColor(upColor);
 		if(activity != null)
