@@ -129,7 +129,9 @@ public class StockIndexPanKouFragment extends BasicStockDetailFragment implement
             Map map = bean.getDataMap();
             final int precise = Integer.parseInt(stockType);
             //闪烁动画
-            if(lastPrice == -1){
+            if("--".equals(getFieldValue(2, map))){
+                // 无现价时不闪烁
+            }else if(lastPrice == -1){
                 lastPrice = Float.parseFloat(getFieldValue(2, map));
             }else{
                 float nowP = Float.parseFloat(getFieldValue(2, map));
@@ -161,21 +163,27 @@ public class StockIndexPanKouFragment extends BasicStockDetailFragment implement
             //现价
             nowPriceText.setText(NumberUtils.format((getFieldValue(2, map)), precise));
             //涨跌额
-            double upDouble = Double.parseDouble(getFieldValue(3, map));
+            String upValue = getFieldValue(3, map);
+            double upDouble = "--".equals(upValue) ? 0 : Double.parseDouble(upValue);
             String weUp = "0";
-            if(upDouble > 0){
+            if("--".equals(upValue)){
+                weUp = upValue;
+            }else if(upDouble > 0){
                 weUp = "+" + NumberUtils.format(upDouble, precise);
             }else{
                 weUp = NumberUtils.format(upDouble, precise);
             }
             upText.setText(weUp);
             //涨跌幅
-            double chgDouble = Double.parseDouble(getFieldValue(1, map));
+            String chgValue = getFieldValue(1, map);
+            double chgDouble = "--".equals(chgValue) ? 0 : Double.parseDouble(chgValue);
 
             String weChg="0";
             // The percentage gets its plus sign from the change amount's sign, keeping both texts
             // consistent.
-            if(upDouble>0){
+            if("--".equals(chgValue)){
+                weChg = chgValue;
+            }else if(upDouble>0){
                 weChg = "+"+NumberUtils.format(chgDouble*100, precise);
             }else{
                 weChg = NumberUtils.format(chgDouble*100, precise);
@@ -187,23 +195,26 @@ public class StockIndexPanKouFragment extends BasicStockDetailFragment implement
             //今开
             openValueText.setText(NumberUtils.format(getFieldValue(9, map), precise));
             //成交额
-            double dealDouble = Double.parseDouble(getFieldValue(14, map));
-            dealValueText.setText(NumberUtils.formatToChinesePri(dealDouble));
+            String dealValue = getFieldValue(14, map);
+            dealValueText.setText("--".equals(dealValue) ? dealValue
+                    : NumberUtils.formatToChinesePri(Double.parseDouble(dealValue)));
             //昨收
             this.yesterdayPrice = (getFieldValue(12, map));
             yesterdayValueText.setText(NumberUtils.format(yesterdayPrice, precise));
             //振幅
-            double aswingRte = Double.parseDouble(getFieldValue(16, map));
+            String swingValue = getFieldValue(16, map);
             // Field 16 is a ratio scaled to percent, e.g. 0.025 shows as 2.50 at precision 2.
-            swingValueText.setText(NumberUtils.format(aswingRte*100, precise)+"%");
+            swingValueText.setText("--".equals(swingValue) ? swingValue
+                    : NumberUtils.format(Double.parseDouble(swingValue)*100, precise)+"%");
             //最高
             maxHeightValueText.setText(NumberUtils.format(getFieldValue(10, map), precise));
             //最低
             maxLowValueText.setText(NumberUtils.format(getFieldValue(11, map), precise));
 
             //成交量
-            double valueNum = Double.parseDouble(getFieldValue(6, map));
-            volumeValueText.setText(NumberUtils.formatToChinese(valueNum, 2, true)+"手");
+            String volumeValue = getFieldValue(6, map);
+            volumeValueText.setText("--".equals(volumeValue) ? volumeValue
+                    : NumberUtils.formatToChinese(Double.parseDouble(volumeValue), 2, true)+"手");
 
             // Zero counts are shown as "--" like missing ones; the "--" test comes first so
             // parseDouble never sees the placeholder.
@@ -362,6 +373,9 @@ public class StockIndexPanKouFragment extends BasicStockDetailFragment implement
         this.stockMarket = intentParam.getString("stockMarket");
         this.stockCode = intentParam.getString("stockCode");
         this.stockType = intentParam.getString("stockType");
+        if (detailsActivity == null && getActivity() instanceof StockDetailsFragmentActivity) {
+            detailsActivity = (StockDetailsFragmentActivity) getActivity();
+        }
 
         View fragmentView = inflater.inflate(
                 R.layout.fragment_index_pankou_layout, null);
