@@ -89,9 +89,11 @@ public abstract class BasicQuotationActivity extends TKFragmentActivity {
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        // This activity is added to the shared static list each time it starts another activity,
-        // so one instance can appear several times.
-        mList.add(this);
+        // This activity is added to the shared static list the first time it starts another
+        // activity, so one instance appears at most once.
+        if (!mList.contains(this)) {
+            mList.add(this);
+        }
     }
 
 }

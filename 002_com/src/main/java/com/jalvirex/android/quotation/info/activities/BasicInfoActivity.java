@@ -83,9 +83,12 @@ public abstract class BasicInfoActivity extends TKFragmentActivity
     {
         super.startActivity(intent);
 
-        // Adds this activity each time it starts another, so it can appear more than once;
-        // subclasses remove one entry in onDestroy.
-        mList.add(this);
+        // Adds this activity the first time it starts another, so it appears at most once;
+        // subclasses remove that entry in onDestroy.
+        if (!mList.contains(this))
+        {
+            mList.add(this);
+        }
         switch (animType)
         {
             case LEFT_RIGHT_ANIM:
