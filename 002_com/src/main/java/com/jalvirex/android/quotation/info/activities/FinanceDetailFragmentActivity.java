@@ -177,6 +177,10 @@ public class FinanceDetailFragmentActivity extends BasicInfoActivity implements 
      */
     private void showDataToListView(Object o)
     {
+        if (mAdapter == null)
+        {
+            return;
+        }
         mLlLoading.setVisibility(View.GONE);
         mNovalues.setVisibility(View.GONE);
         mDataFinanceTable = (FinanceTable) o;
@@ -287,6 +291,10 @@ public class FinanceDetailFragmentActivity extends BasicInfoActivity implements 
      */
     public void setDataToFragments(String season)
     {
+        if (mDataFinanceTable == null)
+        {
+            return;
+        }
         ArrayList<FinanceTableCol2Value> list = new ArrayList<FinanceTableCol2Value>();
         list.addAll(mDataFinanceTable.getValueList());
         if (!season.equals(getResources().getString(R.string.finance_table_season_all)))

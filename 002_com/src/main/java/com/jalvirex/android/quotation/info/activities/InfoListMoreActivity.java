@@ -178,6 +178,9 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
 
             @Override
             public void successCallBack(Object object) {
+                if (mInfoListAdapter == null) {
+                    return;
+                }
                 // The result is cast unchecked to ArrayList<InfoBean>. Any other type throws
                 // ClassCastException here.
                 ArrayList<InfoBean> mList = (ArrayList<InfoBean>) object;

@@ -966,6 +966,9 @@ public class StockInfoFragment extends StockDetailBasicFragment {
      * @param resultData
      */
     public void showInfoIndexListData(Object resultData, int serviceType) {
+        if (mIndexInfoListAdapter == null) {
+            return;
+        }
 
         switch (serviceType) {
             case 10:
