@@ -229,11 +229,11 @@ public class InfoListDetailsActivity extends BasicInfoActivity implements ITheme
                 }
             }
 
-            // Failure leaves the loading view visible.
+            // Failure shows the error view.
             @Override
             public void failCallBack(String errorCode, String errorMsg)
             {
-
+                showLoadingError();
             }
         });
 
