@@ -202,10 +202,13 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
                 stopRefresh();
             }
 
-            // On failure the list and mCurrentPage are left as they were. After a failed pull-up
-            // the page counter has already moved on, so the next pull-up skips that page.
+            // On failure the list is left as it was. After a failed pull-up the page counter is
+            // moved back, so the next pull-up requests that page again.
             @Override
             public void failCallBack(String errorNo, String errorMessage) {
+                if (!isDownRefresh) {
+                    mCurrentPage--;
+                }
                 // 刷新上拉，下拉状态
                 refreshComplete();
                 // 隐藏刷新进度条
