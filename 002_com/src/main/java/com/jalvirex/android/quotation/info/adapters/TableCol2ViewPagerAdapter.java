@@ -34,6 +34,11 @@ public class TableCol2ViewPagerAdapter extends FragmentPagerAdapter {
         return mCol2FragmentList.get(i);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Swaps the whole page set. Old fragments are removed from the manager first; otherwise
      * FragmentPagerAdapter would find them by tag and keep showing the old pages.
