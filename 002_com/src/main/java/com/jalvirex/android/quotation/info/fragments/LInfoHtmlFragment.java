@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.info.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -105,9 +106,30 @@ public class LInfoHtmlFragment extends BaseWebFragment implements IModule {
 	}
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mContext == null) {
+			mContext = activity;
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("infoUrl", url);
+		outState.putString("infoCode", code);
+		outState.putInt("infoLoadType", loadType);
+	}
+
+	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Log.d(" @@@  onActivityCreated  " + this);
+		if (savedInstanceState != null && savedInstanceState.containsKey("infoUrl")) {
+			url = savedInstanceState.getString("infoUrl");
+			code = savedInstanceState.getString("infoCode");
+			loadType = savedInstanceState.getInt("infoLoadType", loadType);
+		}
 		getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 		getWebView().setLayoutParams(new LinearLayout.LayoutParams
@@ -174,12 +196,13 @@ public class LInfoHtmlFragment extends BaseWebFragment implements IModule {
 								this.documentHeight = documentHeight;
 							}
 						}
-						getActivity().runOnUiThread(new Runnable() {
+						final Activity activity = getActivity();
+						if (activity != null) activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								if (getWebView() != null) {
 									LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getWebView().getLayoutParams();
-									layoutParams.height = (int) ScreenUtil.dpToPx(getActivity(), documentHeight);
+									layoutParams.height = (int) ScreenUtil.dpToPx(activity, documentHeight);
 									getWebView().setLayoutParams(layoutParams);
 									Log.d( "------##--------------- getHeight  " + getWebView().getHeight() +
 									"   documentHeight =" + documentHeight);
