@@ -885,16 +885,14 @@ public class StockInfoFragmentBackup extends StockDetailBasicFragment {
     }
 
     /**
-     * Each null param returns early and skips the later sections too; e.g. with no index param,
-     * neither the list nor F10 is refreshed. All three requests share one service and call
+     * A null index param skips only the index list; a null list or F10 param returns early and
+     * skips the later sections too. All three requests share one service and call
      * setDetailParam in turn.
      */
     @Override
     public void onRefresh() {
         // 依次刷新指数列表、资讯列表和F10数据
-        if (null == mIndexListInfoParam) {
-            return;
-        } else {
+        if (null != mIndexListInfoParam) {
             mInfoService.setDetailParam(mIndexListInfoParam);
             mInfoService.getDataList(new ICallBack() {
 
