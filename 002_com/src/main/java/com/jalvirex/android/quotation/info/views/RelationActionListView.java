@@ -41,14 +41,17 @@ public class RelationActionListView extends ListView implements AbsListView.OnSc
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mSyncing || getChildCount() == 0) {
+		if (mSyncing) {
+			mSyncing = false;
+			return;
+		}
+		if (getChildCount() == 0) {
 			return;
 		}
 		View first = getChildAt(0);
 		for (RelationActionListView related : mRelatedViews) {
 			related.mSyncing = true;
 			related.setSelectionFromTop(firstVisibleItem, first.getTop());
-			related.mSyncing = false;
 		}
 	}
 }
