@@ -424,8 +424,7 @@ public class HorizontalChartListener extends ListenerControllerAdapter implement
             this.horizontalFragment.setTabIndex(7);
             this.horizontalFragment.getChartView().clearIndicatorChart();
             this.horizontalFragment.getChartView().hideVolumeChart();
-            this.horizontalFragment.getChartService().calcRSI(this.horizontalFragment.getKLineBean());
-            this.horizontalFragment.getChartView().showRSI(this.horizontalFragment.getChartService().calcOBV(
+            this.horizontalFragment.getChartView().showRSI(this.horizontalFragment.getChartService().calcRSI(
                     this.horizontalFragment.getKLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_radio_fenshi) {
             this.showMinuteChart();
