@@ -247,8 +247,14 @@ public class StockDetailController extends ListenerControllerAdapter implements 
                                                                                     theme_gray_add_optional);
 
                             // operateLayout is set only by a tap on the operate view, so it is
-                            // still null here if that view was never tapped.
-                            operateLayout.setTag(101);
+                            // looked up here if that view was never tapped.
+                            if(operateLayout == null) {
+                                operateLayout = (LinearLayout) activity.findViewById(R.id.quntation_detial_wrap_operate_ll);
+                            }
+
+                            if(operateLayout != null) {
+                                operateLayout.setTag(101);
+                            }
 
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
