@@ -25,8 +25,7 @@ public class EarlyWarnReceiver extends BroadcastReceiver {
     private double nowPrice;
     private String time;
     /**
-     * Never incremented, so every alert reuses id 0: each new alert replaces the previous
-     * notification and its PendingIntent.
+     * Incremented for every alert, so each alert gets its own notification and PendingIntent.
      */
     private static int notificationId = 0;
 
@@ -93,13 +92,13 @@ public class EarlyWarnReceiver extends BroadcastReceiver {
         intent.putExtra("stockMarket", stockMarket);
         intent.putExtra("stockType", stockType);
         intent.putExtra("stockUPorDown", "");
-        // FLAG_UPDATE_CURRENT with the same request code overwrites the extras of any earlier
-        // pending intent, so tapping always opens the latest stock.
-        PendingIntent pi = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each alert uses its own request code, so tapping opens the stock of that alert.
+        int id = notificationId++;
+        PendingIntent pi = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Assigned after build(), directly on the Notification, rather than through the builder.
         notification.contentIntent = pi;
         // 发动通知
-        manager.notify(notificationId, notification);
+        manager.notify(id, notification);
 
     }
 }
