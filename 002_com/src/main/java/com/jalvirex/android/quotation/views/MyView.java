@@ -266,7 +266,7 @@ public class MyView extends View
         else if (titleData == null && rowData != null)
         {
             // 仅仅有行的数据，没有标题数据
-            int rc = rowData.size(), row = viewHeight / rc, col = viewWidth / 3;
+            int rc = rowData.size(), row = rc == 0 ? 0 : viewHeight / rc, col = viewWidth / 3;
             drawRows(row, col, rc, canvas);
         }
         else if (titleData != null && rowData == null)
