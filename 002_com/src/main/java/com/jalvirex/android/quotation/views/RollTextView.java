@@ -164,9 +164,9 @@ public class RollTextView extends LinearLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (CONTENTHEIGHT == 0) {
+		if (CONTENTHEIGHT == 0 && container != null) {
 			// A height spec of 0 is UNSPECIFIED, so the container reports its full natural height.
-			// container must already have been found.
+			// Skipped while container has not been found.
 			container.measure(widthMeasureSpec, 0);
 			CONTENTHEIGHT = container.getMeasuredHeight();
 		}
