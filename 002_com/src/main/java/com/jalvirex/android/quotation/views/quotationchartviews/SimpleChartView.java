@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,6 +63,13 @@ public class SimpleChartView extends FrameLayout {
 	private int mType = 2;
 	private int mCrossIndex = -1;
 	private float mDownX;
+	/** K线上按住不动到长按时间才显示十字线，拖动则左右移动K线 */
+	private final Runnable mShowKLineCross = new Runnable() {
+		@Override
+		public void run() {
+			showCross(indexAt(mDownX));
+		}
+	};
 	private float mPinchDistance = -1;
 	private CrossLine.CrossLineCallBack mCrossLineCallBack;
 	private CandleLine.CandleZoomMoveCallBack mCandleZoomMoveCallBack;
@@ -490,9 +498,14 @@ public class SimpleChartView extends FrameLayout {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				mDownX = event.getX();
-				showCross(indexAt(event.getX()));
+				if (isKLine()) {
+					postDelayed(mShowKLineCross, ViewConfiguration.getLongPressTimeout());
+				} else {
+					showCross(indexAt(event.getX()));
+				}
 				return true;
 			case MotionEvent.ACTION_POINTER_DOWN:
+				removeCallbacks(mShowKLineCross);
 				mPinchDistance = Math.abs(event.getX(0) - event.getX(1));
 				return true;
 			case MotionEvent.ACTION_MOVE:
@@ -503,6 +516,7 @@ public class SimpleChartView extends FrameLayout {
 				} else if (isKLine() && mCrossIndex < 0) {
 					int dx = (int) ((event.getX() - mDownX) / ((float) getWidth() / Math.max(1, mCandleShowNums)));
 					if (dx != 0) {
+						removeCallbacks(mShowKLineCross);
 						move(-dx);
 						mDownX = event.getX();
 					}
@@ -512,6 +526,7 @@ public class SimpleChartView extends FrameLayout {
 				return true;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(mShowKLineCross);
 				mPinchDistance = -1;
 				mCrossIndex = -1;
 				if (mCrossLineCallBack != null) {
