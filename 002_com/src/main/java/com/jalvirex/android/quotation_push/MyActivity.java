@@ -34,8 +34,13 @@ public class MyActivity extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws NumberFormatException when the field is empty or not a number.
-                int i = Integer.parseInt(et.getText().toString());
+                // Ignores the tap when the field is empty or not a number.
+                int i;
+                try {
+                    i = Integer.parseInt(et.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The bound is inclusive, so entering n runs n + 1 iterations; a negative value
                 // runs none.
                 for (int j = 0; j <= i; j++) {
