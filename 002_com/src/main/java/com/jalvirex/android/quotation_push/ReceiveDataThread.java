@@ -8,6 +8,7 @@ import com.android.thinkive.framework.compatible.CallBack;
 import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.jalvirex.android.quotation_push.beans.BusinessPackHead;
 import com.jalvirex.android.quotation_push.utils.PriceProtocolUtil;
+import com.jalvirex.android.quotation_push.utils.SubscribePrice;
 import com.jalvirex.android.quotation_push.workers.WorkProxy;
 
 import java.nio.ByteBuffer;
@@ -95,7 +96,11 @@ public class ReceiveDataThread implements Runnable {
                         int lenNum = socketChannel.read(buffer);
                         if (lenNum == -1) {
                             Log.d(TAG, "已达到流的末尾");
-                            break;
+                            key.cancel();
+                            socketChannel.close();
+                            // 发送线程见连接断开后重连，再发出这里排队的订阅
+                            SubscribePrice.sendSubRequest(SubscribePrice.mList);
+                            return;
                         } else if (lenNum < 0) {
                             Log.d(TAG, "读数据结束");
                             break;

@@ -274,9 +274,9 @@ public class TcpClient {
 
         @Override
         public void run() {
-            // 建立连接
+            // 建立连接，连接被对端断开后重连
             try {
-                if (connect()) {
+                while (connect()) {
                     // Polls the queue every 500ms for as long as the connection is up.
                     while (sIsRun && sSocketChannel!=null && sSocketChannel.isConnected()) {
 
