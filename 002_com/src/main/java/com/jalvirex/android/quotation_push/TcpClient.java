@@ -143,8 +143,9 @@ public class TcpClient {
             boolean connected = sSocketChannel.connect(inetSocketAddress);
 
             if (connected) {
-                // 重试直到连接完成并登录成功
-                while (!sSocketChannel.finishConnect() || !login()) {
+                // 连接未完成或登录失败时按失败处理
+                if (!sSocketChannel.finishConnect() || !login()) {
+                    throw new IOException("login failed");
                 }
                 // The channel must be non-blocking before it can be registered with a selector.
                 sSocketChannel.configureBlocking(false);
@@ -187,8 +188,7 @@ public class TcpClient {
             // The header is the marker (2 bytes), a type int and then the data length int at
             // offset 6.
             headBuffer.position(6);
-            // This buffer keeps its default big-endian order, while the packets sent out are
-            // little-endian.
+            // receiveFixedData has set the buffer little-endian, like the packets sent out.
             int datalen = headBuffer.getInt();
             if (datalen < 0 || datalen > MAX_PACKET_SIZE) {
                 return false;
