@@ -70,10 +70,11 @@ public class SubscribePrice {
 			head.setDataLen(list.size()*32 + 8);
 						
 			byte[] allCodes = new byte[list.size()*32];
-			// The codes are copied back-to-back, not each padded to 32 bytes, so the slots line up
-			// only if every code is 32 bytes long. The copy length is codes.length() in chars, so
-			// multibyte text misaligns it.
-			System.arraycopy(codes.getBytes(), 0, allCodes, 0, codes.length());
+			// Each code is copied into its own 32-byte slot, zero-padded, using its length in bytes.
+			for(int i=0;i<list.size();i++) {
+				byte[] codeBytes = list.get(i).getBytes();
+				System.arraycopy(codeBytes, 0, allCodes, i*32, Math.min(codeBytes.length, 32));
+			}
 			ByteBuffer byteBuffer = ByteBuffer.allocate(allCodes.length + 8);
 			byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 			byteBuffer.putInt(0);
