@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.android.thinkive.framework.WebViewManager;
@@ -74,12 +75,20 @@ public class CreditNewStockFragment extends BaseWebFragment implements IModule {
 
         IntentFilter toH5Filter = new IntentFilter();
         toH5Filter.addAction("com.toh5.broadcast.action");
-        getActivity().registerReceiver(mToH5PageReceiver, toH5Filter);
+        registerAppReceiver(mToH5PageReceiver, toH5Filter);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.close.h5");
-        getActivity().registerReceiver(mH5CloseBroadcastReceiver, filter);
+        registerAppReceiver(mH5CloseBroadcastReceiver, filter);
         canReceive = true;
+    }
+
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
