@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.android.thinkive.framework.WebViewManager;
@@ -160,7 +161,15 @@ public class CreditTransferFragment extends BaseWebFragment implements IModule {
     private void registToH5Receiver(){
     	IntentFilter toH5PageFliter = new IntentFilter();
     	toH5PageFliter.addAction("com.toh5.broadcast.action");
-    	getActivity().registerReceiver(mToH5PageReceiver, toH5PageFliter);
+    	registerAppReceiver(mToH5PageReceiver, toH5PageFliter);
+    }
+
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     private BroadcastReceiver mH5CloseBroadcastReceiver = new BroadcastReceiver() {
@@ -175,7 +184,7 @@ public class CreditTransferFragment extends BaseWebFragment implements IModule {
     private void registCloseH5Receiver(){
     	IntentFilter filter = new IntentFilter();
     	filter.addAction("com.action.close.h5");
-    	getActivity().registerReceiver(mH5CloseBroadcastReceiver, filter);
+    	registerAppReceiver(mH5CloseBroadcastReceiver, filter);
     }
 
     private BroadcastReceiver mCreditLogoutReceiver = new BroadcastReceiver() {
@@ -193,7 +202,7 @@ public class CreditTransferFragment extends BaseWebFragment implements IModule {
     private void registCreditLogoutReceiver(){
     	IntentFilter filter = new IntentFilter();
     	filter.addAction("com.action.credittrade.logout");
-    	getActivity().registerReceiver(mCreditLogoutReceiver, filter);
+    	registerAppReceiver(mCreditLogoutReceiver, filter);
     }
 
     public void setUrl(String url){
