@@ -133,11 +133,15 @@ public class RCollaterBuyOrSaleServiceImpl extends BasicServiceImpl {
         map.put("stock_account", mStockAccountFromHttp);   //股东账号
 
         // A missing, empty or non-positive price is sent as an empty entrust_price, so the server
-        // gets no price for the linkage query. A string that is not a number makes parseFloat
-        // throw before any request is sent.
+        // gets no price for the linkage query. A string that is not a number (a lone decimal
+        // point) sends no request.
         if(now != null && !TextUtils.isEmpty(now)) {
-            if (Float.parseFloat(now) <= 0) {
-                now = "";
+            try {
+                if (Float.parseFloat(now) <= 0) {
+                    now = "";
+                }
+            } catch (NumberFormatException e) {
+                return;
             }
         }else{
             now = "";

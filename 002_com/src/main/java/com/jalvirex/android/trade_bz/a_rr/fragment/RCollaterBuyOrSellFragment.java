@@ -326,7 +326,12 @@ public class RCollaterBuyOrSellFragment extends AbsBaseFragment implements View.
             return;
         }
         BigDecimal step = getCount() == 2 ? new BigDecimal("0.01") : new BigDecimal("0.001");
-        BigDecimal price = new BigDecimal(getEntrustPrice()).add(step.multiply(BigDecimal.valueOf(direction)));
+        BigDecimal price;
+        try {
+            price = new BigDecimal(getEntrustPrice()).add(step.multiply(BigDecimal.valueOf(direction)));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (price.signum() > 0) {
             mEdStockPrice.setText(price.setScale(getCount(), BigDecimal.ROUND_HALF_UP).toPlainString());
         }

@@ -119,8 +119,13 @@ public class RCreditBuyFragment extends RCollaterBuyOrSellFragment {
         if (TextUtils.isEmpty(getEntrustPrice()) || TextUtils.isEmpty(getEntrustAmount()) || getView() == null) {
             return;
         }
-        mTvTotalPrice.setText("金额 " + new BigDecimal(getEntrustPrice()).multiply(new BigDecimal(getEntrustAmount()))
-                .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        BigDecimal total;
+        try {
+            total = new BigDecimal(getEntrustPrice()).multiply(new BigDecimal(getEntrustAmount()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        mTvTotalPrice.setText("金额 " + total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         if (!mTotalPricePopWindow.isShowing()) {
             mTotalPricePopWindow.showAsDropDown(mEdEntrustAmount);
         }

@@ -99,7 +99,12 @@ public class BuyOrSellServicesImpl extends BasicServiceImpl {
                 @Override
                 public void onSuccess(Context context, Bundle bundle) {
                     MoneySelectBean money = (MoneySelectBean) bundle.getSerializable(Request301504.BUNDLE_KEY_MYHOLD_HEAD);
-                    BigDecimal price = new BigDecimal(now);
+                    BigDecimal price;
+                    try {
+                        price = new BigDecimal(now);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     long max = price.signum() <= 0 ? 0 : new BigDecimal(money.getEnable_balance())
                             .divide(price, 0, BigDecimal.ROUND_DOWN).longValue() / 100 * 100;
                     mFragment.onGetStockLinkAgeData(String.valueOf(max));

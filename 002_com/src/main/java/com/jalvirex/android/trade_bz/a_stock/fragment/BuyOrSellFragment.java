@@ -339,7 +339,12 @@ public class BuyOrSellFragment extends AbsBaseFragment {
             return;
         }
         BigDecimal step = mService.mCount == 2 ? new BigDecimal("0.01") : new BigDecimal("0.001");
-        BigDecimal price = new BigDecimal(getEntrustPrice()).add(step.multiply(BigDecimal.valueOf(direction)));
+        BigDecimal price;
+        try {
+            price = new BigDecimal(getEntrustPrice()).add(step.multiply(BigDecimal.valueOf(direction)));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (price.signum() > 0) {
             mEdStockPrice.setText(price.setScale(mService.mCount, BigDecimal.ROUND_HALF_UP).toPlainString());
         }
