@@ -30,7 +30,8 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
     private String mSourceModule;
     private String mUrl;
     /**
-     * True between onCreate and onDestroyView; messages arriving outside that window are dropped.
+     * True from onCreate, and again from each onStart, until onDestroyView; messages arriving
+     * outside that window are dropped.
      */
     private boolean canReceive;
     /**
@@ -163,6 +164,7 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
     @Override
     public void onStart() {
         super.onStart();
+        this.canReceive = true;
         // The page is reloaded on every start; without flag 65796 message 111111 is sent right
         // after.
         loadUrl(this.mUrl);
