@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -49,6 +50,15 @@ public class KeyboardManager implements View.OnClickListener {
         }
         // 不弹系统键盘，得到焦点或点击时弹出本键盘
         editText.setShowSoftInputOnFocus(false);
+        // 页面自己的焦点监听会占用 setOnFocusChangeListener，所以在视图树上监听焦点
+        editText.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+            @Override
+            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                if (newFocus == mEditText) {
+                    show();
+                }
+            }
+        });
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
