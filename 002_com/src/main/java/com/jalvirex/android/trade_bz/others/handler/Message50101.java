@@ -27,9 +27,11 @@ public class Message50101 implements IMessageHandler {
         JSONObject jsonObject = appMessage.getContent();
         moduleName = jsonObject.optString("moduleName");
 
-        // Assumes the content carries a "params" object; if it is absent the cast yields null and
-        // the next line throws NullPointerException.
-        JSONObject jsonParams = (JSONObject) jsonObject.opt("params");
+        // A missing or non-object "params" entry is treated as an empty params object.
+        JSONObject jsonParams = jsonObject.optJSONObject("params");
+        if (jsonParams == null) {
+            jsonParams = new JSONObject();
+        }
         String login_type = jsonParams.optString("loginType");
         String to_page = jsonParams.optString("to_page");
         String timeOutFlag = jsonParams.optString("timeout_flag");
