@@ -66,6 +66,16 @@ public class ActionSlideExpandableListView extends ListView {
             }
 
             @Override
+            public int getViewTypeCount() {
+                return adapter.getViewTypeCount();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return adapter.getItemViewType(position);
+            }
+
+            @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 final View row = adapter.getView(position, convertView, parent);
                 for (int id : mButtonIds) {
