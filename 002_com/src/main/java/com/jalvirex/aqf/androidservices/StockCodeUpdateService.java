@@ -33,6 +33,8 @@ public class StockCodeUpdateService extends AndroidBasicService {
 	
 	private SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 	
+	private boolean serverErrorRetried = false;
+	
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -111,9 +113,11 @@ public class StockCodeUpdateService extends AndroidBasicService {
 				@Override
 				protected void onServerError(final Context context, final Bundle bundle) {
 					Log.e("SERVICE", "更新码表请求出错");
-					// A server error retries at once, with no delay or limit on the number of
-					// retries.
-					updateStockIncrementally();
+					// A server error retries at once, a single time for the life of the service.
+					if(!serverErrorRetried){
+						serverErrorRetried = true;
+						updateStockIncrementally();
+					}
 				}
 
 				@Override
