@@ -36,7 +36,7 @@ public class CodeTableBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 5;
+        return 0;
     }
 
     @Override

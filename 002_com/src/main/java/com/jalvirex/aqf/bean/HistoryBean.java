@@ -13,7 +13,7 @@ public class HistoryBean extends CodeTableBean {
 
 	@Override
 	public int describeContents() {
-		return 5;
+		return 0;
 	}
 
 	@Override
