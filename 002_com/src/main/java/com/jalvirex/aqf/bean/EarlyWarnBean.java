@@ -106,7 +106,7 @@ public class EarlyWarnBean extends BasicStockBean {
 
 	@Override
 	public int describeContents() {
-		return 7;
+		return 0;
 	}
 
 	@Override
@@ -115,6 +115,7 @@ public class EarlyWarnBean extends BasicStockBean {
 		dest.writeString(code);
 		dest.writeString(market);
 		dest.writeString(warnType);
+		dest.writeString(warnValue);
 		dest.writeString(codeMarket);
 		dest.writeDouble(now);
 		dest.writeDouble(changeRatio);
@@ -129,6 +130,7 @@ public class EarlyWarnBean extends BasicStockBean {
 		this.code = src.readString();
 		this.market = src.readString();
 		this.warnType = src.readString();
+		this.warnValue = src.readString();
 		this.codeMarket = src.readString();
 		this.now = src.readDouble();
 		this.changeRatio = src.readDouble();
