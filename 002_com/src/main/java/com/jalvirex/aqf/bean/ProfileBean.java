@@ -72,8 +72,8 @@ public class ProfileBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        // Returns 9 instead of the usual 0 mask.
-        return 9;
+        // Returns the usual 0 mask.
+        return 0;
     }
 
     @Override
