@@ -60,8 +60,8 @@ public class StockDetailPanKouBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        // Returns 5, a nonzero bit mask.
-        return 5;
+        // Returns 0, no special contents.
+        return 0;
     }
 
     @Override
