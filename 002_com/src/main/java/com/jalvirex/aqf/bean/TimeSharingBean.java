@@ -48,9 +48,10 @@ public class TimeSharingBean extends StockDetailChartBean implements Cloneable{
         in.readStringList(dates);
         in.readStringList(prices);
         in.readStringList(averages);
-        // Turnovers are read with the List class loader. Their element type must be something
-        // Parcel.writeList can write and readList can recreate.
-        in.readList(turnovers, List.class.getClassLoader());
+        // Turnovers are read as writeToParcel writes them: a count, then each bar's two floats.
+        for (int i = in.readInt(); i > 0; i--) {
+            turnovers.add(new Histogram.HistogramBean(in.readFloat(), in.readFloat()));
+        }
         in.readStringList(leftScale);
         in.readStringList(rightScale);
         in.readStringList(bottomScale);
@@ -84,7 +85,11 @@ public class TimeSharingBean extends StockDetailChartBean implements Cloneable{
         dest.writeStringList(dates);
         dest.writeStringList(prices);
         dest.writeStringList(averages);
-        dest.writeList(turnovers);
+        dest.writeInt(turnovers.size());
+        for (Histogram.HistogramBean bean : turnovers) {
+            dest.writeFloat(bean.getIsUp());
+            dest.writeFloat(bean.getTurnover());
+        }
         dest.writeStringList(leftScale);
         dest.writeStringList(rightScale);
         dest.writeStringList(bottomScale);
