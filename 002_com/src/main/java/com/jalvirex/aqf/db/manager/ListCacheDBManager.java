@@ -151,7 +151,21 @@ public class ListCacheDBManager {
         db.beginTransaction();
         try {
             //更新缓存数据
+            Cursor cursor = db.rawQuery("select rowid from t_cache where _selecttype=? and _groupindex=? order by rowid",
+                    new String[]{selectType, groupIndex});
+            List<String> rowIds = new ArrayList<String>();
+            try {
+                while (cursor.moveToNext()) {
+                    rowIds.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
+            }
+            int rowPos = 0;
             for (ListCacheBean bean : list) {
+                if (rowPos >= rowIds.size()) {
+                    break;
+                }
                 ContentValues values = new ContentValues();
                 values.put("_name", bean.getName());
                 values.put("_code", bean.getCode());
@@ -167,10 +181,9 @@ public class ListCacheDBManager {
                 // _selecttype and _groupindex are not put into the values, so rows keep their
                 // group.
                 db.update("t_cache", values,
-                        "_selecttype=? and _groupindex=?",
+                        "rowid=?",
                         new String[]{
-                                selectType,
-                                groupIndex
+                                rowIds.get(rowPos++)
                         });
             }
             //成功
