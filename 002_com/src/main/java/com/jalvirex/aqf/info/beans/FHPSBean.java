@@ -35,7 +35,7 @@ public class FHPSBean extends BasicStockBean {
 
 	@Override
 	public int describeContents() {
-		return  7;
+		return  0;
 	}
 
 	public static final Parcelable.Creator<FHPSBean> CREATOR = new Parcelable.Creator<FHPSBean>() {

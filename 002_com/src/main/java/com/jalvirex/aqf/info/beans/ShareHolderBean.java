@@ -44,8 +44,8 @@ public class ShareHolderBean extends BasicStockBean {
 	
 	@Override
 	public int describeContents() {
-		// Returns 11, unlike the 12 returned by the other beans in this package.
-		return 11;
+		// Holds no file descriptors, so no content flags are set.
+		return 0;
 	}
 
 	public String getChange() {
