@@ -2,6 +2,7 @@ package com.jalvirex.aqf.info.utils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 /**
  * 数字工具
@@ -147,11 +148,11 @@ public class NumberUtils {
 
             // Units are tried from largest to smallest on the rounded strings, so 123456789 with 2
             // digits becomes "1.23亿", and 9999.999 rounded HALF_UP to "1.00万".
-            if (Math.abs(Double.parseDouble(formatTrillion)) >= 1) {
+            if (Math.abs(parseFormatted(formatTrillion)) >= 1) {
                 value = formatTrillion + "万亿";
-            } else if (Math.abs(Double.parseDouble(formatHundredMillion)) >= 1) {
+            } else if (Math.abs(parseFormatted(formatHundredMillion)) >= 1) {
                 value = formatHundredMillion + "亿";
-            } else if (Math.abs(Double.parseDouble(formatUnit)) >= 1) {
+            } else if (Math.abs(parseFormatted(formatUnit)) >= 1) {
                 value = formatUnit + "万";
             } else {
                 value = format(dValue, decimalDigit, isAddComma);
@@ -183,6 +184,14 @@ public class NumberUtils {
         }
 
         return formatToChinese(dValue, decimalDigit, isAddComma);
+    }
+
+    private static double parseFormatted(final String s) {
+        try {
+            return new DecimalFormat().parse(s).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(s);
+        }
     }
 
 }
