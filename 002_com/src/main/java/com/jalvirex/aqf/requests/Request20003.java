@@ -48,6 +48,8 @@ public class Request20003 extends Request {
 						rtObject = BeanUtils.createBean(mMapper, mClazz, jsonArray.getJSONArray(0));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						RequestUtil.doErrorResponse(messageAction, e, mAction);
+						return;
 					}
 					Bundle mBundle = new Bundle();
 					// The cast requires mClazz to implement Parcelable, or a ClassCastException is

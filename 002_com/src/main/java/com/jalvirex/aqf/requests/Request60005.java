@@ -61,17 +61,18 @@ public class Request60005 extends RequestCache
                     try
                     {
                         // Throws JSONException when the array is empty or its first element is not
-                        // an array. In that case the bean stays null.
+                        // an array. In that case an error is reported instead.
                         mList = BeanUtils.createBean(mMapper, mClazz, array.getJSONArray(0));
                     }
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        RequestUtil.doErrorResponse(messageAction, e, mAction);
+                        return;
                     }
 
                     Bundle bundle = new Bundle();
-                    // mClazz must implement Parcelable for this cast to succeed. When the parse
-                    // above failed, null is stored under the key.
+                    // mClazz must implement Parcelable for this cast to succeed.
                     bundle.putParcelable(BUNDLE_KEY, (Parcelable) mList);
                     messageAction.transferAction(1, bundle, mAction);
                 }
