@@ -316,9 +316,9 @@ public class DealDetailsServiceImp extends BasicDetailService {
 
         if (jsonArray.length() > 0) {
             JSONArray jsonArrayChild = jsonArray.getJSONArray(0);
-            // The previous close is read with optInt from the first record, so any fractional part
-            // is dropped; 12.85 becomes 12.
-            bean.setYesterdayPrice(jsonArrayChild.optInt(4));
+            // The previous close is read with optDouble from the first record, so any fractional
+            // part is kept.
+            bean.setYesterdayPrice(jsonArrayChild.optDouble(4));
         }
         callBack.successCallBack(bean);
     }
