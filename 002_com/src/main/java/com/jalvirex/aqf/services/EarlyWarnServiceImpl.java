@@ -122,17 +122,19 @@ public class EarlyWarnServiceImpl extends BasicQuntationService {
 								bundle.getString("errorInfo"));
 					}
 
-					// Network and internal errors of this request never reach the callback, so a
-					// caller waiting on it gets no answer in those cases.
+					// Network and internal errors of this request are reported to the callback as
+					// failures.
 					@Override
 					protected void onNetError(Context context, Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 
 					@Override
 					protected void onInternalError(Context context,
 							Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 				}, new HashMap<String, Object>(), EarlyWarnBean.class));
 	}
@@ -163,13 +165,15 @@ public class EarlyWarnServiceImpl extends BasicQuntationService {
 
 					@Override
 					protected void onNetError(Context context, Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 
 					@Override
 					protected void onInternalError(Context context,
 							Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 				}, new HashMap<String, Object>(), EarlyWarnBean.class));
 	}
@@ -219,13 +223,15 @@ public class EarlyWarnServiceImpl extends BasicQuntationService {
 
 					@Override
 					protected void onNetError(Context context, Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 
 					@Override
 					protected void onInternalError(Context context,
 							Bundle bundle) {
-
+						callBack.failCallBack(bundle.getString("errorCode"),
+								bundle.getString("errorInfo"));
 					}
 				}, map, EarlyWarnBean.class));
 
@@ -282,7 +288,7 @@ public class EarlyWarnServiceImpl extends BasicQuntationService {
 
 						@Override
 						protected void onNetError(Context context, Bundle bundle) {
-							// Unlike the alert requests, every failure kind here is reported to
+							// As with the alert requests, every failure kind here is reported to
 							// the callback.
 							callBack.failCallBack(bundle.getString("errorCode"),
 									bundle.getString("errorInfo"));
