@@ -46,9 +46,6 @@ public class IndexListServiceImpl extends BasicListService {
 	 * onStop then have no modules to work on.
 	 */
 	private List<String> mModules = null;
-	
-	//首次定时任务立即请求并设置刷新间隔
-	private boolean isFirst = true;
 
 	public IndexListServiceImpl(TKFragmentActivity mTkFragmentActivity) {
 		this.mTkFragmentActivity = mTkFragmentActivity;
@@ -240,9 +237,11 @@ public class IndexListServiceImpl extends BasicListService {
 				// Each module gets its own timer keyed by its type; onStop must stop the same
 				// keys.
 				startTimer(type, mTkFragmentActivity, "is_trade_date", new TimerTask() {
+					private boolean first = true;
+
 					@Override
 					public void run() {
-						if(isFirst){
+						if(first){
 							getDataList(type, new ICallBack() {
 								
 								@Override
@@ -261,9 +260,9 @@ public class IndexListServiceImpl extends BasicListService {
 							// refreshtime is read when startTimer is called, so the new interval
 							// only applies to timers started after this point.
 							refreshtime = QuotationConfigUtils.sPriceRefreshInterval;
-							// isFirst is shared by all modules, so only the first module's timer
-							// takes this branch; the others wait for isRefreshTime.
-							isFirst = false;
+							// Each module's timer has its own flag, so every module takes this
+							// branch once per onResume.
+							first = false;
 						}else{
 							if(DateUtils.isRefreshTime(System.currentTimeMillis(), "AB")){
 								getDataList(type, new ICallBack() {
