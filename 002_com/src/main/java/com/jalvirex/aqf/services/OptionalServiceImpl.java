@@ -194,7 +194,6 @@ public class OptionalServiceImpl extends BasicListService {
 				// list. It is then pushed back, so the server ends up with the merged result.
 				ArrayList<OptionalBean> netOptionalList = bundle.getParcelableArrayList("Request802300");
 				writeIntoDataBase(netOptionalList, callBack);
-				updateServerOptional();
 			}
 
 			@Override
@@ -447,6 +446,7 @@ public class OptionalServiceImpl extends BasicListService {
 
 			@Override
 			protected void onPostExecute(ArrayList<OptionalBean> result) {
+				updateServerOptional();
 				if (callBack != null) {
 					callBack.successCallBack(result);
 				}
