@@ -492,9 +492,8 @@ public class BondListServiceImpl extends BasicListService {
     public void onResume() {
         if (mModules != null) {
             for (int i = 0; i < mModules.size(); i++) {
-                // The flag is captured when the timer is created, so every run of this task sees
-                // the same value; isFirst changes only take effect on the next onResume.
-                final boolean isFirstModle = isFirst.get(i);
+                // The flag is read again on every tick, so the task sees the value stored by
+                // isFirst.set below.
                 final int type = (int) getFieldValue(mModules.get(i));
                 final int count = i;
                 // The module's type value is the timer key, so resuming again replaces rather than
@@ -502,7 +501,7 @@ public class BondListServiceImpl extends BasicListService {
                 startTimer(type, mTkFragmentActivity, "is_trade_date", new TimerTask() {
                     @Override
                     public void run() {
-                        if (isFirstModle) {//第一次刷新
+                        if (isFirst.get(count)) {//第一次刷新
                             getDataList(type, new ICallBack() {
                                 @Override
                                 public void successCallBack(Object object) {

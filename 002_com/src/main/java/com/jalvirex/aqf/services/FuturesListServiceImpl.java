@@ -350,16 +350,15 @@ public class FuturesListServiceImpl extends BasicListService {
 		if (mModules != null) {
 			for (int i = 0; i < mModules.size(); i++) {
 				final int position = i;
-				// The first-load flag is read when the timer is created, so every tick of this
-				// timer sees the same value until onResume runs again.
-				final boolean isFirstModle = isFirst.get(i);
+				// The first-load flag is read again on every tick, so the task sees the value
+				// stored by isFirst.set below.
 				final Integer type = (Integer) this.getFieldValue(mModules.get(i));
 				// The timer is keyed by the module's type so onStop can stop each one separately.
 				startTimer(type, mTkFragmentActivity, "is_trade_date",
 						new TimerTask() {
 							@Override
 							public void run() {
-								if (isFirstModle) {
+								if (isFirst.get(position)) {
 									getDataList(type,
 											new ICallBack() {
 
@@ -377,8 +376,7 @@ public class FuturesListServiceImpl extends BasicListService {
 												}
 											});
 									// Updates refreshtime to the configured price interval for
-									// timers started later; the flag is stored for the next
-									// onResume.
+									// timers started later; the flag is read on the next tick.
 									refreshtime = QuotationConfigUtils.sPriceRefreshInterval;
 									isFirst.set(position, false);
 								} else {

@@ -232,9 +232,8 @@ public class PlateListServiceImpl extends BasicListService {
 	public void onResume() {
 		if(mModules != null){
 			for (int i = 0; i < mModules.size(); i++) {
-				// The flag is read when the timer is created, so the task keeps this value for as
-				// long as it runs even after isFirst.set below.
-				final boolean isFirstModle = isFirst.get(i);
+				// The flag is read again on every tick, so the task sees the value stored by
+				// isFirst.set below.
 				final Integer type = (Integer) getFieldValue(mModules.get(i));
 				final int count = i;
 				startTimer(type, mTkFragmentActivity, "is_trade_date",
@@ -243,7 +242,7 @@ public class PlateListServiceImpl extends BasicListService {
 							public void run() {
 								// The first run loads regardless of trading hours; later runs
 								// reload only when DateUtils reports refresh time for "AB".
-								if (isFirstModle) {
+								if (isFirst.get(count)) {
 									getDataList(type, new ICallBack() {
 										@Override
 										public void successCallBack(
