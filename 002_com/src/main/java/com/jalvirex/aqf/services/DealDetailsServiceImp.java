@@ -145,6 +145,9 @@ public class DealDetailsServiceImp extends BasicDetailService {
                     // reports code "-999" instead of calling success.
                     jsonObject = new JSONObject(bundle.getString("Request20005"));
                     JSONArray jsonArray = jsonObject.optJSONArray("results");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     parseDetailsData(jsonArray, callback);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -198,6 +201,9 @@ public class DealDetailsServiceImp extends BasicDetailService {
                         fLastClose = jsonObject.optDouble("yesterdayClose");
                     }
                     JSONArray jsonArray = jsonObject.optJSONArray("results");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     parseDetailsData(jsonArray, callBack, fLastClose);
                 } catch (JSONException e) {
                     e.printStackTrace();

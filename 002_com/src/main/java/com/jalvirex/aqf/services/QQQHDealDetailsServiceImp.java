@@ -142,6 +142,9 @@ public class QQQHDealDetailsServiceImp extends BasicDetailService {
 							}
 
 							JSONArray jsonArray = jsonValue.optJSONArray("results");
+							if (jsonArray == null) {
+								jsonArray = new JSONArray();
+							}
 							parseDetailsData(jsonArray, callBack, yesterdayPrice);
 
 						} catch (JSONException e) {
