@@ -1136,19 +1136,21 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
                 pdi[i] = (HD / TR) + "";
                 mdi[i] = (LD / TR) + "";
                 float sunpm = (Float.valueOf(pdi[i]) + Float.valueOf(mdi[i]));
-                dx[i] = (Float.valueOf(pdi[i]) - Float.valueOf(mdi[i])) - sunpm;
+                dx[i] = Math.abs(Float.valueOf(pdi[i]) - Float.valueOf(mdi[i])) / sunpm;
             }
             float sum = 0;
             // The ADX seed sums dx over n+1 indexes and divides by n. With n 14 this needs at
-            // least startdate + 29 bars, or the loop reads past the array.
-            for (i = startdate + n; i < startdate + n + n + 1; i++) {
+            // least startdate + 29 bars; with fewer bars ADX and ADXR stay empty.
+            for (i = startdate + n; i < startdate + n + n + 1 && i < size; i++) {
                 sum += dx[i];
             }
             String[] adx = new String[size];
             float adxNow = sum / n;
-            adx[startdate + n + n - 1] = adxNow + "";
+            if (startdate + n + n < size) {
+                adx[startdate + n + n - 1] = adxNow + "";
+            }
             for (i = startdate + n + n; i < size; i++) {
-                adx[i] = ((6 * Float.valueOf(adx[i - 1])) + dx[n + n]) / 7.0 + "";
+                adx[i] = ((6 * Float.valueOf(adx[i - 1])) + dx[i]) / 7.0 + "";
             }
             String[] adxr = new String[size];
             for (i = startdate + n + n + n - 1; i < size; i++) {
@@ -1535,7 +1537,7 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
                     protected void onOK(Context context, Bundle bundle) {
 
                         ArrayList<ExDividendExRightBean> exList = bundle.getParcelableArrayList("Request30000");
-                        KLineBean beforeBean = null;
+                        KLineBean beforeBean = kLineBean;
                         if (exList != null && exList.size() > 0) {
                             if (beforeBean != null && beforeBean.getCandleLineDataList() != null && beforeBean.getCandleLineDataList().size() > 0) {
                                 KLineBean bean;
