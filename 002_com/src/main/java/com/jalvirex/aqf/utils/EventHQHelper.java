@@ -102,7 +102,10 @@ public class EventHQHelper {
         // The handler is created on the worker thread after start, so an event fired right after
         // the first get() may find it still null and be dropped while still returning true.
         if(mSubHandle != null){
-            mSubHandle.sendEmptyMessage(MEVENT);//统计事件
+            HashMap<String, Object> out = new HashMap<String, Object>();
+            out.put("id", actionID);
+            out.put("params", new JSONObject(mParamMap));
+            mSubHandle.obtainMessage(MEVENT, new JSONObject(out)).sendToTarget();//统计事件
         }
         return true;
     }
@@ -113,7 +116,7 @@ public class EventHQHelper {
      */
     public boolean visitPage() {
         if(mSubHandle != null){
-            mSubHandle.sendEmptyMessage(MVISIT);//统计事件
+            mSubHandle.obtainMessage(MVISIT, new HashMap<String, Object>(mParamMap)).sendToTarget();//统计事件
         }
         return true;
     }
@@ -132,12 +135,9 @@ public class EventHQHelper {
                                 // mParamMap is never null once the singleton exists, so this
                                 // branch runs even when no id was set.
                                 if (actionID != null || mParamMap != null) {
-                                    mOutParamMap.put("id", actionID);
-                                    // The maps are read here on the worker thread while callers
-                                    // may be clearing or filling them, so the payload reflects
-                                    // whatever they hold at delivery time.
-                                    mOutParamMap.put("params", new JSONObject(mParamMap));
-                                    JSONObject jsonObject = new JSONObject(mOutParamMap);
+                                    // The payload is built by event() on the caller's thread and
+                                    // carried in the message, so later callers cannot alter it.
+                                    JSONObject jsonObject = (JSONObject) msg.obj;
                                     Log.v("zk", jsonObject.toString());
                                     BfdAgent.userAction(
                                             ThinkiveInitializer.getInstance().getContext(), MEVENT_S,
@@ -147,10 +147,9 @@ public class EventHQHelper {
                             }
                             break;
                             case MVISIT:{
-                                // visitPage() sends an empty message whose obj is null, so this
-                                // branch does not run for messages sent by that method.
+                                // visitPage() sends a copy of the parameters as the message obj.
                                 if(msg.obj!=null){
-                                    BfdAgent.userAction(ThinkiveInitializer.getInstance().getContext(),MVISIT_S,mParamMap);
+                                    BfdAgent.userAction(ThinkiveInitializer.getInstance().getContext(),MVISIT_S,(HashMap<String, Object>) msg.obj);
                                 }
                             }
                             break;
