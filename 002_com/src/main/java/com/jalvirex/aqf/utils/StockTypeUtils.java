@@ -29,9 +29,9 @@ public class StockTypeUtils {
 
     public static boolean isGGT(String type) {
         boolean isGGF = false;
-        // isNumeric rejects the minus sign, so "-2" never reaches this comparison and the result
-        // is always false.
-        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type)) {
+        // A leading minus sign is skipped before the digit check, so "-2" can reach this
+        // comparison.
+        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type.startsWith("-") ? type.substring(1) : type)) {
             int stockType = type2int(type);
             if (-2 == stockType) {//港股通
                 isGGF = true;
@@ -93,8 +93,8 @@ public class StockTypeUtils {
 
     public static boolean isNDO(String type) {
         boolean isfound = false;
-        // As with isGGT, "-3" fails isNumeric, so only 60 and 61 can ever match.
-        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type)) {
+        // As with isGGT, a leading minus sign is skipped before the digit check, so "-3" can match.
+        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type.startsWith("-") ? type.substring(1) : type)) {
             int stockType = type2int(type);
             if (stockType == 60
                     || stockType == -3
@@ -175,8 +175,8 @@ public class StockTypeUtils {
     public static boolean isNeedShowInfo(String type) {
         boolean isShowInfo = false;
 
-        // Only non-negative digit strings reach the switch, so the -2 case is never hit from here.
-        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type)) {
+        // As with isGGT, a leading minus sign is skipped before the digit check, so "-2" can match.
+        if (!VerifyUtils.isEmptyStr(type) && isNumeric(type.startsWith("-") ? type.substring(1) : type)) {
             int stockType = type2int(type);
             switch (stockType) {
                 case 0:
