@@ -88,6 +88,9 @@ public class IdentityPhotoCommitActivity extends OpenAcBaseActivity{
 		super.setContentView(R.layout.identity_commit);
 		findViews();
 		initData();
+		if (transformer == null) {
+			return;
+		}
 		initViews();
 		setListeners();
 	}
@@ -171,14 +174,13 @@ public class IdentityPhotoCommitActivity extends OpenAcBaseActivity{
 						if (identityCard.validateBack()) {
 							Toast.makeText(IdentityPhotoCommitActivity.this, "识别成功！",Toast.LENGTH_SHORT).show();
 							// The back-side fields are merged into the stored front result. If no
-							// front result exists, message_param stays empty and only that empty
-							// object is sent.
+							// front result exists, the back-side fields are sent on their own.
 							if (!TextUtils.isEmpty(transformer.getFrontResult())) {
 								message_param = new JSONObject(transformer.getFrontResult());
-								message_param.put("policeOrg", identityCard.getPoliceorg());// 发卡机关
-								message_param.put("idbeginDate", identityCard.getIdbegindate());// 身份证开始日期
-								message_param.put("idendDate", identityCard.getIdenddate());// 身份证结束日期
 							}
+							message_param.put("policeOrg", identityCard.getPoliceorg());// 发卡机关
+							message_param.put("idbeginDate", identityCard.getIdbegindate());// 身份证开始日期
+							message_param.put("idendDate", identityCard.getIdenddate());// 身份证结束日期
 							if (!img_type.contains("3")&&img_type.length()==1) {
 								AppMessage appMessage = new AppMessage(transformer.getModuleName(), 60050, message_param);
 								MessageManager.getInstance(IdentityPhotoCommitActivity.this).sendMessage(appMessage);
@@ -271,11 +273,11 @@ public class IdentityPhotoCommitActivity extends OpenAcBaseActivity{
 		if (getIntent().hasExtra("intent_trans_params")) {
 			transformer = (IntentTransformer) getIntent().getSerializableExtra("intent_trans_params");
 		}
-		// finish() does not stop this method, so a null transformer still reaches the getImgType
-		// call that follows.
+		// finish() does not stop this method, so it returns here when transformer is null.
 		if (transformer == null) {
 			Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		img_type = transformer.getImgType();
 		currentImageType = transformer.getCurrentImageType();
