@@ -121,7 +121,11 @@ public class EditPhotoView extends FrameLayout {
 						Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 						Camera.getCameraInfo(camIdx, cameraInfo);
 						if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-							camera = Camera.open(camIdx);
+							try {
+								camera = Camera.open(camIdx);
+							}catch(Throwable e){
+								Toast.makeText(context,"无法启动相机服务",Toast.LENGTH_LONG).show();
+							}
 							break;
 						}
 					}
@@ -158,6 +162,10 @@ public class EditPhotoView extends FrameLayout {
 				}
 
 			} catch (IOException e) {
+				if (null != camera && !isPreview) {
+					camera.release();
+					camera = null;
+				}
 				close();
 			}
 		}
