@@ -288,6 +288,11 @@ public class FaceEditPhotoView extends FrameLayout
                 // activity.
                 Toast.makeText(context, "无法启动相机服务，请检查拍照权限。", 1).show();
                 e.printStackTrace();
+                if (camera != null && !isPreview)
+                {
+                    camera.release();
+                    camera = null;
+                }
                 close();
                 if (context instanceof Activity)
                 {
