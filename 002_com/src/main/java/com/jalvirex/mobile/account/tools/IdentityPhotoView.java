@@ -82,6 +82,7 @@ public class IdentityPhotoView extends FrameLayout
         {
             State.getState().setByteImage(arg0);
             camera.stopPreview();
+            isPreview = false;
             System.gc();
             Intent intent = new Intent();
             intent.setAction("com.jalvirex.mobile.takephoto");
@@ -240,7 +241,14 @@ public class IdentityPhotoView extends FrameLayout
                             {
 
                                 // 代表摄像头的方位，目前有定义值两个分别为CAMERA_FACING_FRONT前置和CAMERA_FACING_BACK后置
-                                camera = Camera.open(camIdx);
+                                try
+                                {
+                                    camera = Camera.open(camIdx);
+                                }
+                                catch (Throwable e)
+                                {
+                                    Toast.makeText(context, "无法启动相机服务", 0).show();
+                                }
                                 break;
 
                             }
@@ -314,7 +322,7 @@ public class IdentityPhotoView extends FrameLayout
      */
     public void close()
     {
-        if (camera != null && isPreview)
+        if (camera != null)
         {
             // Clears any preview callback before stopping so no frame arrives after release.
             camera.setPreviewCallback(null);
