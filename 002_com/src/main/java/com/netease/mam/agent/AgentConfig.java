@@ -299,10 +299,9 @@ public class AgentConfig {
 				headerFilterForAllHost = whiteHeaderList;
 			} else {
 				for (String host : hosts) {
-					// Header keys are the raw host strings, not the getHost form used in
-					// hostFilter, so a lookup by the extracted host only matches when they are
-					// equal.
-					headerFilterForHost.put(host, whiteHeaderList);
+					// Header keys use the same getHost form as hostFilter, so a lookup by the
+					// extracted host matches.
+					headerFilterForHost.put(getHost(host), whiteHeaderList);
 				}
 			}
 		} else {
@@ -310,7 +309,7 @@ public class AgentConfig {
 			// any header passes.
 			if (isEnableHost && hosts != null) {
 				for (String host : hosts) {
-					headerFilterForHost.put(host, whiteHeaderList);
+					headerFilterForHost.put(getHost(host), whiteHeaderList);
 				}
 			}
 		}
