@@ -76,8 +76,8 @@ public class MamAgent {
 	}
 
 	public MamAgent withUploadInterval(int uploadInterval) {
-		// This sets the upload timeout field, not uploadInterval.
-		config.setUploadTimeout(uploadInterval);
+		// This sets the uploadInterval field.
+		config.setUploadInterval(uploadInterval);
 		return this;
 	}
 
