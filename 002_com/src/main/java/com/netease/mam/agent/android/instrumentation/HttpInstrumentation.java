@@ -13,6 +13,7 @@ import com.netease.mam.agent.tracer.Tracer;
 import com.netease.mam.agent.util.DnsUtils;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.Proxy;
@@ -78,8 +79,9 @@ public final class HttpInstrumentation {
 		HttpURLConnection nHttpConn = null;
 		if (hosUrl != null) {
 			nHttpConn = (HttpURLConnection) hosUrl.openConnection();
+			nHttpConn.setRequestProperty("Host", url.getHost());
 		}
-		// Plain http connections get no Host header override here.
+		// Plain http connections also keep the original name in the Host header.
 		nConn = new HttpURLConnectionExtension(oHttpConn, nHttpConn);
 	}
 	return nConn;
@@ -105,6 +107,7 @@ public final class HttpInstrumentation {
     		HttpURLConnection nHttpConn = null;
     		if (hosUrl != null) {
     			nHttpConn = (HttpURLConnection) hosUrl.openConnection(proxy);
+    			nHttpConn.setRequestProperty("Host", url.getHost());
     		}
     		nConn = new HttpURLConnectionExtension(oHttpConn, nHttpConn);
     	}
@@ -117,11 +120,11 @@ public final class HttpInstrumentation {
 		if (wrapRequest != null) {
 			try {
 				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request));
-				// If the DNS-rewritten request fails with a socket error or connect timeout, the
+				// If the DNS-rewritten request fails to connect or the connect times out, the
 				// failure is traced and the code falls through to retry the original request. Any
 				// other IOException is rethrown with no retry.
 				return getResponseInfo(response);
-			} catch (SocketException e) {
+			} catch (ConnectException e) {
 				Tracer.exception(e);
 			} catch (ConnectTimeoutException e) {
 				Tracer.exception(e);
@@ -149,7 +152,7 @@ public final class HttpInstrumentation {
     			try {
     				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request), context);
     				return getResponseInfo(response);
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -174,7 +177,7 @@ public final class HttpInstrumentation {
     	    	try {
     	    		HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel));
     	    		return getResponseInfo(response);
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -200,7 +203,7 @@ public final class HttpInstrumentation {
     			try {
     				HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), context);
     				return getResponseInfo(response);
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -225,7 +228,7 @@ public final class HttpInstrumentation {
     		if (wrapRequest != null) {
     			try {
     				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler));
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -252,7 +255,7 @@ public final class HttpInstrumentation {
     		if (wrapRequest != null) {
     			try {
     				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler), context);
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -279,7 +282,7 @@ public final class HttpInstrumentation {
     		if(httpModel != null){
     			try {
     				return  client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler));
-    			} catch (SocketException e) {
+    			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
     				Tracer.exception(e);
@@ -306,7 +309,7 @@ public final class HttpInstrumentation {
     		if(httpModel != null){
 	    	    	    try {
 	    	    		return client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler), context);
-	    			} catch (SocketException e) {
+	    			} catch (ConnectException e) {
 	    				Tracer.exception(e);
 	    			} catch (ConnectTimeoutException e) {
 	    				Tracer.exception(e);
@@ -574,6 +577,7 @@ public final class HttpInstrumentation {
 					try {
 						RequestWrapper newWrapper = wrapRequest(request);
 						newWrapper.setURI(new URI(newUrl));
+						newWrapper.setHeader("Host", hostname);
 						String scheme = request.getURI().getScheme();
 						if (scheme != null && scheme.equals("https")) {
 							SSLSocketFactory sf = SSLSocketFactory
@@ -639,6 +643,7 @@ public final class HttpInstrumentation {
 						String newUrl = url.replaceFirst(hostname, ips.get(0));
 						RequestWrapper rWrapper = wrapRequest(request);
 						rWrapper.setURI(new URI(newUrl));
+						rWrapper.setHeader("Host", hostname);
 						String protocol = u.getProtocol();
 						if (protocol != null && protocol.equals("https")) {
 							SSLSocketFactory sf = SSLSocketFactory

@@ -14,7 +14,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.net.SocketException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class CallExtension extends Call {
 
 				getResponseInfo(response);
 				return response;
-			} catch (SocketException e) {
+			} catch (ConnectException e) {
 				// fall back to the original request below
 				error(e);
 			} catch (SocketTimeoutException e) {

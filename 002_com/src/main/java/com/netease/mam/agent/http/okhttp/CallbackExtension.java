@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.net.SocketException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -43,7 +43,7 @@ public class CallbackExtension implements Callback {
 		// Only an HTTP-DNS attempt that failed at the socket level is retried, so there is at most
 		// one retry.
 		if (isHttpDns
-				&& (e instanceof SocketException || e instanceof SocketTimeoutException)) {
+				&& (e instanceof ConnectException || e instanceof SocketTimeoutException)) {
 			// retry with the original request when the resolved address fails
 			error(e);
 

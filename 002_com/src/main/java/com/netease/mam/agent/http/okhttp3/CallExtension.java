@@ -8,7 +8,7 @@ import com.netease.mam.agent.tracer.TransactionState;
 import com.netease.mam.agent.util.DnsUtils;
 
 import java.io.IOException;
-import java.net.SocketException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,8 +60,8 @@ public class CallExtension implements Call{
                 response = new ResponseBuilderExtension(responseBuilder).body(_response.body()).build();
                 this.getResponseInfo(response);
                 return response;
-            } catch (SocketException e) {
-                // Socket failures and timeouts against the resolved IP fall through to the
+            } catch (ConnectException e) {
+                // Connect failures and timeouts against the resolved IP fall through to the
                 // original call below, so the request gets one retry by host name.
                 error(e);
                 // 可能连接失败

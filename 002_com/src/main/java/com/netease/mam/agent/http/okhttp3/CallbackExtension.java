@@ -6,7 +6,7 @@ import com.netease.mam.agent.tracer.Tracer;
 import com.netease.mam.agent.tracer.TransactionState;
 
 import java.io.IOException;
-import java.net.SocketException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -72,7 +72,7 @@ public class CallbackExtension implements Callback {
     public void onFailure(Call call, IOException e) {
         // Only socket-level failures on the IP attempt are retried, and the user callback is not
         // told about the first failure.
-        if (this.isHttpDns && (e instanceof SocketException || e instanceof SocketTimeoutException)) {
+        if (this.isHttpDns && (e instanceof ConnectException || e instanceof SocketTimeoutException)) {
             this.error(e);
             final TransactionState state = new TransactionState();
             state.setRequestStartTime(System.currentTimeMillis());
