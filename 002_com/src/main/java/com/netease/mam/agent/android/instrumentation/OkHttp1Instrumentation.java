@@ -37,6 +37,7 @@ public class OkHttp1Instrumentation {
     	} else if (oConn != null) {
     		if (hosUrl != null) {
     			nConn = okhc.open(hosUrl);
+    			nConn.setRequestProperty("Host", url.getHost());
     		}
     		// nConn holds the IP connection until this point and is then replaced by the wrapper
     		// around both connections.
