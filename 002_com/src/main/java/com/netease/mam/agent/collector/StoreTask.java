@@ -35,6 +35,7 @@ public class StoreTask implements Runnable {
      */
     private static boolean isFirstTime = true;
     private volatile boolean stop = false;
+    private volatile Thread worker;
 
     private Timer storeTimer;
 
@@ -70,13 +71,16 @@ public class StoreTask implements Runnable {
         storeTimer.cancel();
         stop = true;
         Harvest.get().stop();
-        // Interrupts the calling thread, not the worker; the worker sees the stop flag only after
-        // take returns another item.
-        Thread.currentThread().interrupt();
+        // Interrupts the worker so a blocked take returns and the loop sees the stop flag.
+        Thread w = worker;
+        if (w != null) {
+            w.interrupt();
+        }
     }
 
     @Override
     public void run() {
+        worker = Thread.currentThread();
         // Any Throwable from one item is logged and the loop keeps going, so one bad item cannot
         // end collection.
         while (!stop && !Thread.currentThread().isInterrupted()) {
@@ -147,12 +151,14 @@ public class StoreTask implements Runnable {
      * Synchronized because the timer thread and the worker thread can both flush.
      */
     private synchronized void storeTrace() throws UnsupportedEncodingException, JSONException {
+        synchronized (traceCache) {
         if (traceCache.size() > 0) {
             config.getDbManager().add(new StoredData(DataType.TRACINGDATA.name(),
                     PackUtils.packTraceJSON(traceCache, getLaunchTime())));
             LogUtils.logConsole("store trace: " + PackUtils.packTraceJSON(traceCache, getLaunchTime()));
             traceCache.clear();
             Harvest.get().execute();
+        }
         }
     }
 
@@ -162,6 +168,7 @@ public class StoreTask implements Runnable {
      * time in a row, so uploading the agent's own requests cannot feed itself forever.
      */
     private void storeState() throws UnsupportedEncodingException, JSONException {
+        synchronized (stateCache) {
         if (stateCache.size() > 0) {
             if (stateCache.size() == 1 && stateCache.get(0).getUrl().equals(MamAgent.get().getConfig().getStateUrl())) {
                 if (stopInfiniteLoop) {
@@ -178,6 +185,7 @@ public class StoreTask implements Runnable {
             LogUtils.logConsole("store state: " + PackUtils.packStateJSON(stateCache));
             stateCache.clear();
             Harvest.get().execute();
+        }
         }
     }
 
