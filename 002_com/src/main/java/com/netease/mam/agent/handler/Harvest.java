@@ -60,9 +60,8 @@ public class Harvest {
     }
 
     private void stopTimerTask() {
-        if (uploading.compareAndSet(true, false)) {
-            uploaderTimerTask.cancel();
-        }
+        uploaderTimerTask.cancel();
+        uploading.compareAndSet(true, false);
     }
 
     private void startTimerTask() {
