@@ -184,6 +184,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
     }
     @Override
     public int getContentLength() {
+        ipConnected=true;
         return impl.getContentLength();
     }
     @Override
@@ -370,9 +371,9 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderField(pos);
-            // A null header also sends the call to impl, even when ipImpl did connect and the
-            // header is simply absent. ipImpl is not retried after that.
-            if(ret!=null)
+            // A null header sends the call to impl only when ipImpl returned no headers at all,
+            // so an absent header on a connected ipImpl stays on ipImpl. ipImpl is not retried.
+            if(ret!=null || !ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
@@ -393,7 +394,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderField(key);
-            if(ret!=null)
+            if(ret!=null || !ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
@@ -412,6 +413,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
     @Override
     public int getHeaderFieldInt(String field, int defaultValue) {
         int ret;
+        ipConnected=true;
         getRequestInfo();
         ret = impl.getHeaderFieldInt(field, defaultValue);
         getResponseInfo((CountingInputStream)null);
@@ -425,7 +427,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderFieldKey(posn);
-            if(ret!=null)
+            if(ret!=null || !ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
