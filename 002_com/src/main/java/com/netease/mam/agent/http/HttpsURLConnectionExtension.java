@@ -38,8 +38,8 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
     private boolean gotResponseHeaders;
     private boolean gotBytesReceived;
     /**
-     * Set the first time any entry point tries ipImpl, so ipImpl is tried at most once per
-     * instance, whether that try succeeded or not.
+     * Set the first time any entry point tries ipImpl or uses impl without trying it, so ipImpl
+     * is tried at most once per instance, whether that try succeeded or not.
      */
     private boolean ipConnected;
 
@@ -207,6 +207,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
     }
     @Override
     public int getContentLength() {
+        ipConnected=true;
         return impl.getContentLength();
     }
     @Override
@@ -393,9 +394,9 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderField(pos);
-            // A null header also sends the call to impl, even when ipImpl did connect and the
-            // header is simply absent. ipImpl is not retried after that.
-            if(ret!=null)
+            // A null header sends the call to impl only when ipImpl returned no headers at all,
+            // so an absent header on a connected ipImpl stays on ipImpl. ipImpl is not retried.
+            if(ret!=null||!ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
@@ -416,7 +417,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderField(key);
-            if(ret!=null)
+            if(ret!=null||!ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
@@ -430,11 +431,13 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
         return ret;
     }
     /**
-     * Unlike the other header getters, this never tries ipImpl.
+     * Unlike the other header getters, this never tries ipImpl, and it marks the try as done so
+     * later calls stay on impl.
      */
     @Override
     public int getHeaderFieldInt(String field, int defaultValue) {
         int ret;
+        ipConnected=true;
         getRequestInfo();
         ret = impl.getHeaderFieldInt(field, defaultValue);
         getResponseInfo((CountingInputStream)null);
@@ -448,7 +451,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             ipConnected=true;
             getRequestInfo(ipImpl);
             ret = ipImpl.getHeaderFieldKey(posn);
-            if(ret!=null)
+            if(ret!=null||!ipImpl.getHeaderFields().isEmpty())
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
