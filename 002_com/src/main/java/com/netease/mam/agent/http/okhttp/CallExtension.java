@@ -32,6 +32,8 @@ public class CallExtension extends Call {
 
 	private Request request;
 	private Call impl;
+	private OkHttpClient dnsClient;
+	private volatile Call dnsCall;
 
 	public CallExtension(OkHttpClient client, Request request, Call impl) {
 		super(client, request);
@@ -51,9 +53,13 @@ public class CallExtension extends Call {
 		if (r != null) {
 			getRequestInfo(r);
 			try {
-				// The rewritten request goes through client.newCall, not impl, so impl is only
+				// The rewritten request goes through a new call, not impl, so impl is only
 				// used when falling back.
-				Response response2 = client.newCall(r).execute();
+				dnsCall = dnsClient.newCall(r);
+				if (impl.isCanceled()) {
+					dnsCall.cancel();
+				}
+				Response response2 = dnsCall.execute();
 
 				Response.Builder newBuilder = response2.newBuilder();
 				response = new ResponseBuilderExtension(newBuilder).body(
@@ -140,7 +146,11 @@ public class CallExtension extends Call {
 			state.setHttpDns(true);
 			// The callback keeps the original request and impl so a socket failure can retry
 			// without the HTTP-DNS address.
-			client.newCall(r).enqueue(
+			dnsCall = dnsClient.newCall(r);
+			if (impl.isCanceled()) {
+				dnsCall.cancel();
+			}
+			dnsCall.enqueue(
 					new CallbackExtension(responseCallback, state, request,
 							impl, true));
 		} else {
@@ -153,6 +163,10 @@ public class CallExtension extends Call {
 	@Override
 	public void cancel() {
 		impl.cancel();
+		Call c = dnsCall;
+		if (c != null) {
+			c.cancel();
+		}
 	}
 
 	@Override
@@ -259,15 +273,17 @@ public class CallExtension extends Call {
 					String newUrlStr = request.url().toString().replaceFirst(hostname, ips.get(0));
 
 					String protocol = request.url().getProtocol();
+					dnsClient = client.clone();
 
 					if (protocol != null && protocol.equals("https")) {
 
 						// An HTTPS certificate names the host, not the IP, so the verifier checks
 						// against the original hostname.
-						client.setHostnameVerifier(new HttpsHostnameVerifier(hostname));
+						dnsClient.setHostnameVerifier(new HttpsHostnameVerifier(hostname));
 					}
 
-					r = request.newBuilder().url(newUrlStr).build();
+					String host = request.url().getPort() == -1 ? hostname : hostname + ":" + request.url().getPort();
+					r = request.newBuilder().url(newUrlStr).header("Host", host).build();
 				}
 			}
 
