@@ -31,6 +31,7 @@ import okhttp3.Response;
  */
 public class CallExtension implements Call{
     private Call impl;
+    private volatile Call httpDnsCall;
     private OkHttpClient client;
     private Request request;
 
@@ -54,7 +55,8 @@ public class CallExtension implements Call{
         if (httpDnsRequest != null) {
             this.getRequestInfo(httpDnsRequest);
             try {
-                Response _response = this.client.newCall(httpDnsRequest).execute();
+                this.httpDnsCall = this.client.newCall(httpDnsRequest);
+                Response _response = this.httpDnsCall.execute();
 
                 final Response.Builder responseBuilder = _response.newBuilder();
                 response = new ResponseBuilderExtension(responseBuilder).body(_response.body()).build();
@@ -136,7 +138,8 @@ public class CallExtension implements Call{
             state.setHttpDns(true);
             // The original call and request go with the callback so that a socket failure on the
             // IP can be retried by host name.
-            client.newCall(httpDnsRequest).enqueue(new CallbackExtension(responseCallback, state, this.request, this.impl, true));
+            this.httpDnsCall = client.newCall(httpDnsRequest);
+            this.httpDnsCall.enqueue(new CallbackExtension(responseCallback, state, this.request, this.impl, true));
         } else {
             this.impl.enqueue(new CallbackExtension(responseCallback, state, this.request, this.impl, false));
         }
@@ -144,6 +147,10 @@ public class CallExtension implements Call{
 
     public void cancel() {
         this.impl.cancel();
+        Call dnsCall = this.httpDnsCall;
+        if (dnsCall != null) {
+            dnsCall.cancel();
+        }
     }
 
     public boolean isExecuted() {
@@ -287,9 +294,9 @@ public class CallExtension implements Call{
                         this.client = builderHttps.build();
                     }
 
-                    // The rewritten request keeps its headers and body; the Host header is not set
-                    // here.
-                    httpDnsRequest = request.newBuilder().url(realUrl).build();
+                    // The rewritten request keeps its headers and body; the Host header carries
+                    // the original host name.
+                    httpDnsRequest = request.newBuilder().url(realUrl).header("Host", host).build();
                 }
             }
         }
