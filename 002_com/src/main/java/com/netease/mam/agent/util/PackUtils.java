@@ -25,7 +25,7 @@ public class PackUtils {
 			for (TransactionState s : states) {
 				JSONObject o = new JSONObject();
 				o.put("url", s.getUrl());
-				o.put("ip", s.getIps());
+				o.put("ip", s.getIps() == null ? null : new JSONArray(s.getIps()));
 				o.put("httpDns", s.isHttpDns());
 				o.put("network", s.getNetwork());
 				o.put("requestStart", s.getRequestStartTime());
