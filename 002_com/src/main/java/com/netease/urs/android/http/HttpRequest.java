@@ -81,9 +81,8 @@ public abstract class HttpRequest extends AbstractHttpMessage implements
 	 */
 	protected void applyHttpConfig(HttpURLConnection conn, HttpConfig config) {
 		if (config != null) {
-			// A static setter: it changes redirect handling for every HttpURLConnection in the
-			// process, not only this one.
-			HttpURLConnection.setFollowRedirects(config.isFollowRedirects());
+			// Redirect handling applies to this connection only.
+			conn.setInstanceFollowRedirects(config.isFollowRedirects());
 			conn.setConnectTimeout(config.getConnectTimeout());
 			conn.setReadTimeout(config.getReadTimeout());
 			conn.setUseCaches(config.isUseCaches());
