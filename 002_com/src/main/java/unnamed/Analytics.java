@@ -192,7 +192,7 @@ public class Analytics {
                 return;
             }
 
-            synchronized (events) {
+            synchronized (pageViews) {// 与pv共用同一把锁，保证加锁顺序一致
                 ModelEv event = new ModelEv();
                 event.setId(id);
                 event.setEx("");// 不需要扩展字段为空串
@@ -220,7 +220,7 @@ public class Analytics {
                 return;
             }
 
-            synchronized (events) {
+            synchronized (pageViews) {// 与pv共用同一把锁，保证加锁顺序一致
                 ModelEv event = new ModelEv();
                 event.setId(id);
                 if (extra.isEmpty()) {
@@ -534,6 +534,8 @@ public class Analytics {
     private JSONObject buildSessionJson(boolean isOnlySendStatus) {
         JSONObject ses = new JSONObject();
         if (data != null) {
+            synchronized (this.pageViews) {
+            synchronized (this.events) {
             try {
                 ses.put("sid", data.getDe() + sessionStartTime);
                 ses.put("be", sessionStartTime);
@@ -595,6 +597,8 @@ public class Analytics {
             // 重置统计数据
             if (!isOnlySendStatus) {
                 clearCache();
+            }
+            }
             }
         }
         return ses;
