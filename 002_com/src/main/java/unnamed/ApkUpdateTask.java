@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -113,7 +114,8 @@ public class ApkUpdateTask extends AsyncTask<String, Integer, CFBaseResponse> {
 
     private void notifyListeners(CFBaseResponse result) {
         if (null != result && !listeners.isEmpty()) {
-            Collection<IResponseListener> rls = listeners.values();
+            Collection<IResponseListener> rls = new ArrayList<IResponseListener>(listeners.values());
+            listeners.clear();
 
             for (IResponseListener il : rls) {
                 if (null != il) {
