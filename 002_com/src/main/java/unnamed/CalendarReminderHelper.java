@@ -53,7 +53,7 @@ public class CalendarReminderHelper {
             eventValues.put(CalendarContract.Events.TITLE, title);
             eventValues.put(CalendarContract.Events.DESCRIPTION, "");
             // "eventTimezone" is the provider column name, given as a literal.
-            eventValues.put("eventTimezone", "Asia/Beijing");
+            eventValues.put("eventTimezone", "Asia/Shanghai");
             eventValues.put(CalendarContract.Events.DTSTART, beginMillis);
             eventValues.put(CalendarContract.Events.DTEND, endMillis);
             ContentResolver cr = context.getContentResolver();

@@ -58,7 +58,7 @@ public class RepaymentCalendarHelper {
             eventValues.put(CalendarContract.Events.CALENDAR_ID, CALENDER_ID);
             eventValues.put(CalendarContract.Events.TITLE, CALENDAR_EVENT_TITLE);
             eventValues.put(CalendarContract.Events.DESCRIPTION, "");
-            eventValues.put("eventTimezone", "Asia/Beijing");
+            eventValues.put("eventTimezone", "Asia/Shanghai");
             eventValues.put(CalendarContract.Events.DTSTART, beginCal.getTimeInMillis());
             eventValues.put(CalendarContract.Events.DTEND, endCal.getTimeInMillis());
             ContentResolver cr = context.getContentResolver();
