@@ -80,7 +80,9 @@ public class IndexPopupServiceImpl implements PopupDisplayer {
                     CFIndexPic indexPic = response.getData();
                     final String jumpPath = indexPic.getJumpPath();
                     final String picPath = indexPic.getPicLargePath();
-                    loadBanner(activity, imageView, picPath, jumpPath, type);
+                    if (!TextUtils.isEmpty(picPath)) {
+                        loadBanner(activity, imageView, picPath, jumpPath, type);
+                    }
                 }
             }
         });
