@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private boolean keyboardShown;
+    private boolean keyboardShown = true;
 
     private int keyboardHeight;
 
