@@ -366,7 +366,9 @@ public class ProductListAdapter extends BaseAdapter implements PinnedHeaderListV
         int productState = getProductState(ref.getmCfProductListDetail());
         if (productState == 3 && productType != 6) {
             holder.productStatusText.setVisibility(View.VISIBLE);
+            holder.productStatusText.setText("");
             holder.productStatusText.setBackgroundResource(R.drawable.bg_sale_over_product);
+            holder.productStatusText.setTextColor(context.getResources().getColor(R.color.text_state_saleover));
         } else {
             holder.productStatusText.setVisibility(View.GONE);
         }
