@@ -49,9 +49,13 @@ class SocketHandler extends Handler {
         byte[] sizeBuf = new byte[4];
 
         sizeToRead = sizeBuf.length;
-        read = in.read(sizeBuf);
-        if (read != sizeToRead)
-            throw new IOException();
+        readTotal = 0;
+        while (readTotal < sizeToRead) {
+            read = in.read(sizeBuf, readTotal, sizeToRead - readTotal);
+            if (read < 0)
+                throw new IOException();
+            readTotal += read;
+        }
 
         ByteBuffer sizeWrapper = ByteBuffer.wrap(sizeBuf);
         int len = sizeWrapper.getInt();
