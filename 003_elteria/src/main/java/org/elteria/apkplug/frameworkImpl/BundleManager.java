@@ -394,6 +394,8 @@ final class BundleManager {
 
 				if (newval.intValue() > 0)
 					serviceUseCounts.put(ref, newval.intValue());
+				else
+					serviceUseCounts.remove(ref);
 			
 			}
 			
@@ -425,8 +427,8 @@ final class BundleManager {
 		
 		synchronized (this.registrations)
 		{
-			// Lists every reference passed to getService that has not been removed along with its
-			// bundle.
+			// Lists every reference with an unreleased getService use that has not been removed
+			// along with its bundle.
 			Set<ServiceReference> keys = this.serviceUseCounts.keySet();
 
 			ServiceReference[] arr = new ServiceReference[keys.size()];
