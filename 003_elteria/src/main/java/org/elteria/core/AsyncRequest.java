@@ -17,6 +17,14 @@ public abstract class AsyncRequest extends TextResponseHandler {
 	public void onJsonArray(JSONArray response) {
 	}
 
+	/**
+	 * 返回json的对象形式
+	 * 
+	 * @param response
+	 */
+	public void onJsonObject(JSONObject response) {
+	}
+
 	public AsyncRequest(String charset) {
 		super(charset);
 	}
@@ -32,7 +40,7 @@ public abstract class AsyncRequest extends TextResponseHandler {
 			if (responseString.startsWith("[")) {
 				this.onJsonArray(new JSONArray(responseString));
 			} else {
-				new JSONObject(responseString);
+				this.onJsonObject(new JSONObject(responseString));
 			}
 		} catch (JSONException e) {
 			onError(e);
