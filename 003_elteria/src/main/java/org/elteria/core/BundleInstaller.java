@@ -39,7 +39,7 @@ public final class BundleInstaller {
 			return null;
 		}
 
-		bundleInfo.lastModified = FileUtils2.getLastModified(pluginPath);
+		bundleInfo.lastModified = new File(pluginPath).lastModified();
 		String baseDir = new File(pluginPath).getParent();
 		File bundleDir = new File(baseDir, bundleInfo.getPackageName());
 		String runPath = bundleDir.getAbsolutePath();
