@@ -161,5 +161,12 @@ public class StockDetailJobTest {
         assertFalse(Rect.intersects(back, refreshAt));
         phone.tap("quntation_detial_wrap_back");
         assertFalse(phone.top() instanceof StockDetailsFragmentActivity);
+
+        // back on the search, an index: the system makes its detail screen anew (a language or font change) and its
+        // figures show again
+        phone.type("search_edittext", "000001").waitForText("上证指数").tapText("上证指数");
+        phone.await(StockDetailsFragmentActivity.class).recreate();
+        TextView open = (TextView) phone.run(1).view("fragment_index_pankou_open_value");
+        phone.waitFor(() -> open.getText().length() > 0);
     }
 }
