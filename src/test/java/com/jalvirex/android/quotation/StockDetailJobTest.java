@@ -168,5 +168,13 @@ public class StockDetailJobTest {
         phone.await(StockDetailsFragmentActivity.class).recreate();
         TextView open = (TextView) phone.run(1).view("fragment_index_pankou_open_value");
         phone.waitFor(() -> open.getText().length() > 0);
+
+        // a suspended stock: its title tells 停牌 in place of a price
+        phone.tap("quntation_detial_wrap_back");
+        phone.type("search_edittext", "000002").waitForText("万科A").tapText("万科A");
+        phone.await(StockDetailsFragmentActivity.class);
+        View suspended = phone.view("fragment_new_ab_pankou_istp");
+        phone.waitFor(suspended::isShown);
+        assertEquals("停牌", phone.text("rl_title_detail_wrap_pankou_now"));
     }
 }
