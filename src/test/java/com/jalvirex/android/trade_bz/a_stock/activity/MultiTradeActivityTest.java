@@ -88,6 +88,9 @@ public class MultiTradeActivityTest {
         // the order book: the best sale above the best purchase
         phone.waitFor(() -> level(phone, "ll_buy1").length() > 0);
         assertTrue(new BigDecimal(level(phone, "ll_sale1")).compareTo(new BigDecimal(level(phone, "ll_buy1"))) > 0);
+        // a price begun with its decimal point, the amount there: the screen stays, the amount with it
+        phone.type("ed_entrust_amount", "500").type("ed_stock_price", ".").run(2);
+        assertEquals("500", phone.text("ed_entrust_amount"));
         order(phone, "600000", "tv_up_limit", "500", "买入", 1);
         JSONObject sh = trade.getOrders("1001").get(0);
         assertEquals("A000001001", sh.getString("stock_account"));
