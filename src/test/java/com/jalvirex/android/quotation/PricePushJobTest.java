@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stub.quotation.PushServer;
+
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,5 +66,11 @@ public class PricePushJobTest {
         // and 成交量 stays in 手, as the quotation server gave it
         TextView volume = (TextView) phone.view("fragment_new_ab_pankou_dealnum_value");
         phone.waitFor(() -> volume.getText().toString().equals(NumberUtils.formatToChineseCount(Quotation.market.stock("SH", "600000").volume / 100) + "手"));
+
+        // the push server restarts: its prices show again, the user doing nothing
+        Quotation.push.stop();
+        Quotation.push = PushServer.start(PushServer.PORT, Quotation.market);
+        String shown = phone.run(1).text("fragment_new_ab_pankou_now");
+        phone.waitFor(() -> !price.getText().toString().equals(shown));
     }
 }
