@@ -151,6 +151,15 @@ public class StockDetailJobTest {
         double close = Double.parseDouble(phone.text("quntation_detial_horizontal_close"));
         assertEquals((high - low) / close * 100, Quotation.percent(swing.getText().toString()), 0.006);
 
+        // its day K-line's DMI: the trend's strength (ADX) is a share of the day's directional moves, from 0 to 1
+        phone.tap("fragment_chart_horizontal_radio_dayk");
+        StockChartHorizontalFragment wideChart = fragment(landscape, StockChartHorizontalFragment.class);
+        phone.waitFor(() -> wideChart.getKLineBean() != null && wideChart.getKLineBean().getCandleLineDataList().size() >= 60);
+        phone.tap("fragment_chart_horizontal_DMI");
+        String[] adx = wideChart.getKLineBean().getAdx();
+        double trend = Double.parseDouble(adx[adx.length - 1]);
+        assertTrue(adx[adx.length - 1], trend >= 0 && trend <= 1);
+
         // 刷新 lies beside 返回, not over it (the search icon is hidden on a detail that the search opened), and 返回 leaves
         phone.tap("quntation_detial_horizontal_cancel").await(StockDetailsFragmentActivity.class);
         View refresh = phone.view("quntation_detial_wrap_refresh");
