@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import stub.finance.CoreRoutes;
 
@@ -67,6 +68,8 @@ public class FinanceCalendarActivityTest {
         assertEquals("已成功添加至系统日历", phone.toast());
         ContentValues event = calendar.events.get(0);
         assertEquals(due.toLocalDate(), new DateTime(event.getAsLong(CalendarContract.Events.DTSTART)).toLocalDate());
+        // a time zone the phone knows (an unknown one reads as GMT)
+        assertEquals("Asia/Shanghai", TimeZone.getTimeZone(event.getAsString("eventTimezone")).getID());
     }
 
     /** The phone's calendar: one account (id 7); it keeps the events put in. */
