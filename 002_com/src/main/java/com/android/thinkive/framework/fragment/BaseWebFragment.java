@@ -1,5 +1,9 @@
 package com.android.thinkive.framework.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -71,6 +75,18 @@ public abstract class BaseWebFragment extends Fragment {
             }, returnWebViewName());
         }
         return layout;
+    }
+
+    /**
+     * On API 33 and later, receivers must state an export flag; these app-internal actions are
+     * registered as not exported.
+     */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     /** 子类不自建视图时，页面就是这个WebView */

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.android.thinkive.framework.WebViewManager;
@@ -81,14 +80,6 @@ public class CreditNewStockFragment extends BaseWebFragment implements IModule {
         filter.addAction("com.action.close.h5");
         registerAppReceiver(mH5CloseBroadcastReceiver, filter);
         canReceive = true;
-    }
-
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(receiver, filter);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.android.thinkive.framework.WebViewManager;
@@ -162,14 +161,6 @@ public class CreditTransferFragment extends BaseWebFragment implements IModule {
     	IntentFilter toH5PageFliter = new IntentFilter();
     	toH5PageFliter.addAction("com.toh5.broadcast.action");
     	registerAppReceiver(mToH5PageReceiver, toH5PageFliter);
-    }
-
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(receiver, filter);
-        }
     }
 
     private BroadcastReceiver mH5CloseBroadcastReceiver = new BroadcastReceiver() {

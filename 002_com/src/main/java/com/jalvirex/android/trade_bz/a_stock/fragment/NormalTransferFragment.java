@@ -3,7 +3,6 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.android.thinkive.framework.WebViewManager;
@@ -52,18 +51,6 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
         IntentFilter closeFilter = new IntentFilter();
         closeFilter.addAction("com.action.close.h5");
         registerAppReceiver(this.mH5CloseBroadcastReceiver, closeFilter);
-    }
-
-    /**
-     * On API 33 and later, receivers must state an export flag; these app-internal actions are
-     * registered as not exported.
-     */
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(receiver, filter);
-        }
     }
 
     private void registNormalLogoutReceiver() {
