@@ -223,40 +223,40 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
     private void bindSortTabs() {
         List<SortTab> tabs = new ArrayList<>();
 
-        final SortTab tab1 = new PerformanceRankingFragmentClosure(this, SORT_BY_LAST_ONE_DAY, activity, lastOneDayTitleText, lastOneDayUpImage, lastOneDayDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab1 = new LastOneDaySortTab(this, SORT_BY_LAST_ONE_DAY, activity, lastOneDayTitleText, lastOneDayUpImage, lastOneDayDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         tab1.activate();
         lastOneDayTitleTextLayout.setOnClickListener(tab1);
         tabs.add(tab1);
 
-        final SortTab tab2 = new PerformanceRankingFragmentClosure4(this, SORT_BY_LAST_ONE_WEEK, activity, lastOneWeekTitleText, lastOneWeekUpImage, lastOneWeekDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab2 = new LastOneWeekSortTab(this, SORT_BY_LAST_ONE_WEEK, activity, lastOneWeekTitleText, lastOneWeekUpImage, lastOneWeekDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastOneWeekTitleTextLayout.setOnClickListener(tab2);
         tabs.add(tab2);
 
-        final SortTab tab3 = new PerformanceRankingFragmentClosure5(this, SORT_BY_LAST_ONE_MONTH, activity, lastOneMonthTitleText, lastOneMonthUpImage, lastOneMonthDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab3 = new LastOneMonthSortTab(this, SORT_BY_LAST_ONE_MONTH, activity, lastOneMonthTitleText, lastOneMonthUpImage, lastOneMonthDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastOneMonthTitleTextLayout.setOnClickListener(tab3);
         tabs.add(tab3);
 
-        final SortTab tab4 = new PerformanceRankingFragmentClosure6(this, SORT_BY_LAST_THREE_MONTHS, activity, lastThreeMonthsTitleText, lastThreeMonthsUpImage, lastThreeMonthsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab4 = new LastThreeMonthsSortTab(this, SORT_BY_LAST_THREE_MONTHS, activity, lastThreeMonthsTitleText, lastThreeMonthsUpImage, lastThreeMonthsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastThreeMonthsTitleTextLayout.setOnClickListener(tab4);
         tabs.add(tab4);
 
-        final SortTab tab5 = new PerformanceRankingFragmentClosure7(this, SORT_BY_LAST_SIX_MONTHS, activity, lastSixMonthsTitleText, lastSixMonthsUpImage, lastSixMonthsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab5 = new LastSixMonthsSortTab(this, SORT_BY_LAST_SIX_MONTHS, activity, lastSixMonthsTitleText, lastSixMonthsUpImage, lastSixMonthsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastSixMonthsTitleTextLayout.setOnClickListener(tab5);
         tabs.add(tab5);
 
-        final SortTab tab6 = new PerformanceRankingFragmentClosure8(this, SORT_BY_LAST_ONE_YEAR, activity, lastOneYearTitleText, lastOneYearUpImage, lastOneYearDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab6 = new LastOneYearSortTab(this, SORT_BY_LAST_ONE_YEAR, activity, lastOneYearTitleText, lastOneYearUpImage, lastOneYearDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastOneYearTitleTextLayout.setOnClickListener(tab6);
         tabs.add(tab6);
 
-        final SortTab tab7 = new PerformanceRankingFragmentClosure9(this, SORT_BY_LAST_TWO_YEARS, activity, lastTwoYearsTitleText, lastTwoYearsUpImage, lastTwoYearsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab7 = new LastTwoYearsSortTab(this, SORT_BY_LAST_TWO_YEARS, activity, lastTwoYearsTitleText, lastTwoYearsUpImage, lastTwoYearsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastTwoYearsTitleTextLayout.setOnClickListener(tab7);
         tabs.add(tab7);
 
-        final SortTab tab8 = new PerformanceRankingFragmentClosure10(this, SORT_BY_LAST_THREE_YEARS, activity, lastThreeYearsTitleText, lastThreeYearsUpImage, lastThreeYearsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab8 = new LastThreeYearsSortTab(this, SORT_BY_LAST_THREE_YEARS, activity, lastThreeYearsTitleText, lastThreeYearsUpImage, lastThreeYearsDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         lastThreeYearsTitleTextLayout.setOnClickListener(tab8);
         tabs.add(tab8);
 
-        final SortTab tab9 = new PerformanceRankingFragmentClosure11(this, SORT_BY_SINCE_FOUNDED, activity, sinceFoundedTitleText, sinceFoundedUpImage, sinceFoundedDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
+        final SortTab tab9 = new SinceFoundedSortTab(this, SORT_BY_SINCE_FOUNDED, activity, sinceFoundedTitleText, sinceFoundedUpImage, sinceFoundedDownImage, grayUpIcon, blueUpIcon, grayDownIcon, blueDownIcon);
         sinceFoundedTextLayout.setOnClickListener(tab9);
         tabs.add(tab9);
 
@@ -559,6 +559,204 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
                     tab.resetState();
                 }
             }
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column, given its target and its arrow drawables.
+     */
+    static class LastOneDaySortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastOneDaySortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of PerformanceRankingFragment, so the enclosing instance must
+            // be given explicitly with fragment.super.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Delegates to the fragment's private sort handler, passing the column target, the order
+            // and this tab.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastOneWeekSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastOneWeekSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastOneMonthSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastOneMonthSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastThreeMonthsSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastThreeMonthsSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastSixMonthsSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastSixMonthsSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastOneYearSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastOneYearSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab whose only change is to pass a sort request to the fragment that owns it. One instance
+     * exists for each sortable column.
+     */
+    static class LastTwoYearsSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastTwoYearsSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is an inner class of the fragment, so its constructor needs the fragment as the
+            // enclosing instance.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Hands the target, the order and this tab to the fragment's private sort handler, shared
+            // by all columns.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab for one ranking column. It passes every sort request on to its owning fragment and adds
+     * no behaviour of its own.
+     */
+    static class LastThreeYearsSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        LastThreeYearsSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is inner to the fragment, so the owning fragment must be supplied as the
+            // enclosing instance before the field below is set.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Goes through the fragment's private handler so every column takes the same sorting path,
+            // with this tab passed in as the target.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+        }
+    }
+
+    /**
+     * Sort tab for one ranking column. It passes every sort request on to its owning fragment and adds
+     * no behaviour of its own.
+     */
+    static class SinceFoundedSortTab extends PerformanceRankingFragment.SortTab {
+        final PerformanceRankingFragment fragment;
+
+        SinceFoundedSortTab(PerformanceRankingFragment fragment, int sortTarget, Context context, TextView titleText, ImageView upImage, ImageView downImage, Drawable upNormalDrawable, Drawable upCheckedDrawable, Drawable downNormalDrawable, Drawable downCheckedDrawable) {
+            // SortTab is inner to the fragment, so the owning fragment must be supplied as the
+            // enclosing instance before the field below is set.
+            fragment.super(sortTarget, context, titleText, upImage, downImage, upNormalDrawable, upCheckedDrawable, downNormalDrawable, downCheckedDrawable);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
+            // Goes through the fragment's private handler so every column takes the same sorting path,
+            // with this tab passed in as the target.
+            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
         }
     }
 }
