@@ -140,9 +140,9 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
     private Drawable blueUpIcon;
 
     /**
-     * This is a static bridge that lets code outside this class reach the private sortBy.
+     * This is a static bridge through which the sort tabs reach the private sortBy.
      */
-    static void access$4700(PerformanceRankingFragment fragment, int target, boolean isDesc, SortTab tab) {
+    static void callSortBy(PerformanceRankingFragment fragment, int target, boolean isDesc, SortTab tab) {
         fragment.sortBy(target, isDesc, tab);
     }
 
@@ -580,7 +580,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Delegates to the fragment's private sort handler, passing the column target, the order
             // and this tab.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -602,7 +602,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -624,7 +624,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -646,7 +646,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -668,7 +668,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -690,7 +690,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -712,7 +712,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Hands the target, the order and this tab to the fragment's private sort handler, shared
             // by all columns.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -734,7 +734,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Goes through the fragment's private handler so every column takes the same sorting path,
             // with this tab passed in as the target.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 
@@ -756,7 +756,7 @@ public class PerformanceRankingFragment extends BaseLazyPagerFragment implements
         void onSort(int sortTarget, boolean order, @NonNull PerformanceRankingFragment.SortTab target) {
             // Goes through the fragment's private handler so every column takes the same sorting path,
             // with this tab passed in as the target.
-            PerformanceRankingFragment.access$4700(this.fragment, sortTarget, order, target);
+            PerformanceRankingFragment.callSortBy(this.fragment, sortTarget, order, target);
         }
     }
 }
