@@ -52,7 +52,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     View mRootView;
     boolean mIsCreateView = false;
     Handler handler = new Handler();
-    Runnable runnable = new BuyOrSellFragmentClosure(this);
+    Runnable runnable = new BuyOrSellPollTask(this);
     BuyOrSellViewController mController;
     public BuyOrSellServicesImpl mService;
 
@@ -69,18 +69,18 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     /** 股东账号：点它或它前面的预览弹出账号列表 */
     TextView mShowHolderAccountsTv;
     TextView mShowHolderAccountsPreTv;
-    View.OnClickListener mShowHolderAccountsTvClickListener = new BuyOrSellFragmentClosure8(this);
-    View.OnTouchListener mAccountsPreTvTouchListener = new BuyOrSellFragmentClosure7(this);
+    View.OnClickListener mShowHolderAccountsTvClickListener = new BuyOrSellAccountClickListener(this);
+    View.OnTouchListener mAccountsPreTvTouchListener = new BuyOrSellAccountPreviewTouchListener(this);
     PopupWindow mAccountPopWindow;
     long mAccountPopdismissTime;
-    BuyOrSellFragmentClosure16 mHolderAccountAdapter;
-    BuyOrSellFragmentClosure19 mPreHolderAccountAdapter;
+    BuyOrSellHolderAccountAdapter mHolderAccountAdapter;
+    BuyOrSellPreHolderAccountAdapter mPreHolderAccountAdapter;
     StockFuzzyQueryManager mStockFuzzyQueryManager;
     /** 数量键盘：选了股票前任何按键都提示先选股票 */
     KeyboardManager mKeyboardManager;
     /** 委托金额（价格×数量）的提示，输入后3秒收起 */
     PopupWindow mPriceWindow;
-    Runnable mHidePriceWindowTask = new BuyOrSellFragmentClosure2(this);
+    Runnable mHidePriceWindowTask = new BuyOrSellHidePriceWindowTask(this);
     LinearLayout mLlStockCodeName;
     TextView mTvStockName;
     TextView mTvUpLimit;
@@ -112,8 +112,8 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_trade_buy_or_sell, container, false);
-        new BuyOrSellFragmentClosure3(this).run();
-        new Thread(new BuyOrSellFragmentClosure4(this)).start();
+        new BuyOrSellCreateViewsTask(this).run();
+        new Thread(new BuyOrSellWaitForViewsTask(this)).start();
         return mRootView;
     }
 
@@ -152,9 +152,9 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mController = new BuyOrSellViewController(this);
         mStockFuzzyQueryManager = new StockFuzzyQueryManager(mActivity);
         mKeyboardManager = new KeyboardManager(mActivity, mEdEntrustAmount);
-        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure18(this));
-        mHolderAccountAdapter = new BuyOrSellFragmentClosure16(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
-        mPreHolderAccountAdapter = new BuyOrSellFragmentClosure19(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellNoStockKeyListener(this));
+        mHolderAccountAdapter = new BuyOrSellHolderAccountAdapter(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
+        mPreHolderAccountAdapter = new BuyOrSellPreHolderAccountAdapter(this, mActivity, LoginInfo.getHolderAccounts(), mShowHolderAccountsTv);
         final Fragment[] pages = {mBottomHoldeFragment, mBottomRevocationFragment, mBottomTodayEntrustFragment};
         mTradeBottomFragmentVpAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -181,17 +181,17 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         for (View view : mDiskViews) {
             registerListener(7974913, view, mController);
         }
-        mEdStockPrice.addTextChangedListener(new BuyOrSellFragmentClosure6(this));
-        mEdEntrustAmount.setOnFocusChangeListener(new ProxyOnfoucusListener(new BuyOrSellFragmentClosure5(this)));
+        mEdStockPrice.addTextChangedListener(new BuyOrSellPriceWatcher(this));
+        mEdEntrustAmount.setOnFocusChangeListener(new ProxyOnfoucusListener(new BuyOrSellAmountFocusListener(this)));
         mEdEntrustAmount.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void doAfterChange(Editable paramEditable) {
                 showPriceWindow();
             }
         });
-        mBottomVp.addOnPageChangeListener(new BuyOrSellFragmentClosure9(this));
+        mBottomVp.addOnPageChangeListener(new BuyOrSellBottomPageListener(this));
         mShowHolderAccountsTv.setOnClickListener(mShowHolderAccountsTvClickListener);
-        TradeTools.setKeyboard(mActivity, mEdStockCode, new BuyOrSellFragmentClosure10(this), new BuyOrSellFragmentClosure11(this));
+        TradeTools.setKeyboard(mActivity, mEdStockCode, new BuyOrSellStockCodeFocusListener(this), new BuyOrSellStockCodeClickListener(this));
         mShowHolderAccountsPreTv.setOnTouchListener(mAccountsPreTvTouchListener);
     }
 
@@ -202,7 +202,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
         mAccountPopWindow = new PopupWindow(new ListView(mActivity), ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mAccountPopWindow.setOutsideTouchable(true);
-        mAccountPopWindow.setOnDismissListener(new BuyOrSellFragmentClosure20(this));
+        mAccountPopWindow.setOnDismissListener(new BuyOrSellAccountPopupDismissListener(this));
         TextView priceView = new TextView(mActivity);
         priceView.setBackgroundColor(0xFF333333);
         priceView.setTextColor(0xFFFFFFFF);
@@ -260,7 +260,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
             }
             // 不足6位按部分代码模糊查询
             if (code.length() > 0) {
-                mStockFuzzyQueryManager.query(code, new BuyOrSellFragmentClosure13(this, mEdStockCode));
+                mStockFuzzyQueryManager.query(code, new BuyOrSellStockQueryCallback(this, mEdStockCode));
             } else {
                 mStockFuzzyQueryManager.dismissQueryPopupWindow();
             }
@@ -274,7 +274,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
 
     public void onGetHqData(CodeTableBean bean) {
         mCodeTableBean = bean;
-        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure17(this));
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellAmountKeyListener(this));
         mTvStockName.setText(bean.getName());
         mTvUpLimit.setText(bean.getUpLimit());
         mTvDownLimit.setText(bean.getDownLimit());
@@ -316,7 +316,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     }
 
     void requestLinkOnPriceChange() {
-        new BuyOrSellFragmentClosure12(this).run();
+        new BuyOrSellPriceLinkageTask(this).run();
     }
 
     void onListenerEdtNum() {
@@ -531,7 +531,7 @@ public class BuyOrSellFragment extends AbsBaseFragment {
     /** 清除代码以外的输入和行情 */
     public void clearDataInViewsExpectStockCodeEd() {
         mCodeTableBean = null;
-        mKeyboardManager.setKeyCodeListener(new BuyOrSellFragmentClosure18(this));
+        mKeyboardManager.setKeyCodeListener(new BuyOrSellNoStockKeyListener(this));
         mMaxCanUseStock = "";
         mLastEntrustPrice = "";
         mTvStockName.setText("");

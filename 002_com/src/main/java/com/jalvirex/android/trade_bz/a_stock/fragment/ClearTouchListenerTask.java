@@ -4,9 +4,9 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
  * Puts the preview touch listener back after the 200 ms pause.
  */
 class ClearTouchListenerTask implements Runnable {
-    final BuyOrSellFragmentClosure7 task;
+    final BuyOrSellAccountPreviewTouchListener task;
 
-    ClearTouchListenerTask(BuyOrSellFragmentClosure7 task1) { task = task1; }
+    ClearTouchListenerTask(BuyOrSellAccountPreviewTouchListener touchListener) { task = touchListener; }
 
     @Override
     public void run() {

@@ -4,9 +4,9 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
  * Puts the account label click listener back after the 200 ms pause.
  */
 class RestoreClickListenerTask implements Runnable {
-    final BuyOrSellFragmentClosure8 task;
+    final BuyOrSellAccountClickListener task;
 
-    RestoreClickListenerTask(BuyOrSellFragmentClosure8 task1) { task = task1; }
+    RestoreClickListenerTask(BuyOrSellAccountClickListener clickListener) { task = clickListener; }
 
     @Override
     public void run() {

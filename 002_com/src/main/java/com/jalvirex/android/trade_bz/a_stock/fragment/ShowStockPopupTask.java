@@ -6,9 +6,9 @@ import com.jalvirex.android.trade_bz.a_stock.bean.LoginInfo;
  * Runs on the UI thread once views exist: sizes the query popup, sets defaults and starts polling.
  */
 class ShowStockPopupTask implements Runnable {
-    final BuyOrSellFragmentClosure4 task;
+    final BuyOrSellWaitForViewsTask task;
 
-    ShowStockPopupTask(BuyOrSellFragmentClosure4 task1) { task = task1; }
+    ShowStockPopupTask(BuyOrSellWaitForViewsTask waitTask) { task = waitTask; }
 
     @Override
     public void run() {

@@ -7,10 +7,10 @@ import java.util.Date;
 /**
  * Records when the account popup closed, as epoch milliseconds.
  */
-class BuyOrSellFragmentClosure20 implements PopupWindow.OnDismissListener {
+class BuyOrSellAccountPopupDismissListener implements PopupWindow.OnDismissListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure20(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellAccountPopupDismissListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onDismiss() {

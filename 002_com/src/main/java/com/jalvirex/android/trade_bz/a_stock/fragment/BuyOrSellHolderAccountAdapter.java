@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * Holder account adapter that, after a pick, also reloads data for the stock code already entered.
  */
-class BuyOrSellFragmentClosure16 extends HolderAccountAdapter {
+class BuyOrSellHolderAccountAdapter extends HolderAccountAdapter {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure16(BuyOrSellFragment fragment1, MultiTradeActivity activity, ArrayList list,
+    BuyOrSellHolderAccountAdapter(BuyOrSellFragment buyOrSellFragment, MultiTradeActivity activity, ArrayList list,
                                TextView textView) {
         super(activity, list, textView);
-        fragment = fragment1;
+        fragment = buyOrSellFragment;
     }
 
     @Override protected void onItemClick(String holderAccount, int position) {

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 /**
  * Receives fuzzy query results for the typed stock code.
  */
-class BuyOrSellFragmentClosure13 implements StockFuzzyQueryManager.IHqCallBackStock {
+class BuyOrSellStockQueryCallback implements StockFuzzyQueryManager.IHqCallBackStock {
     final BuyOrSellFragment fragment;
     final View edStockCode;
 
-    BuyOrSellFragmentClosure13(BuyOrSellFragment fragment1, View view) {
-        fragment = fragment1;
-        edStockCode = view;
+    BuyOrSellStockQueryCallback(BuyOrSellFragment buyOrSellFragment, View stockCodeView) {
+        fragment = buyOrSellFragment;
+        edStockCode = stockCodeView;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.android.thinkive.framework.ThinkiveInitializer;
 /**
  * Click on the account label opens the popup, with the same 200 ms block on repeats.
  */
-class BuyOrSellFragmentClosure8 implements View.OnClickListener {
+class BuyOrSellAccountClickListener implements View.OnClickListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure8(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellAccountClickListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.os.SystemClock;
 /**
  * Background task; it sleeps in steps of 100 ms, so it must never run on the UI thread.
  */
-class BuyOrSellFragmentClosure4 implements Runnable {
+class BuyOrSellWaitForViewsTask implements Runnable {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure4(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellWaitForViewsTask(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void run() {

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * Holder account adapter that updates the shown account on a pick without reloading stock data.
  */
-class BuyOrSellFragmentClosure19 extends HolderAccountAdapter {
+class BuyOrSellPreHolderAccountAdapter extends HolderAccountAdapter {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure19(BuyOrSellFragment fragment1, MultiTradeActivity mActivity, ArrayList mHolderAccountList,
+    BuyOrSellPreHolderAccountAdapter(BuyOrSellFragment buyOrSellFragment, MultiTradeActivity mActivity, ArrayList mHolderAccountList,
                                TextView showHolderAccountsPreTv) {
         super(mActivity, mHolderAccountList, showHolderAccountsPreTv);
-        fragment = fragment1;
+        fragment = buyOrSellFragment;
     }
 
     @Override

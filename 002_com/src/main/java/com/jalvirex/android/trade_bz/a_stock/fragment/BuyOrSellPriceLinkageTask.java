@@ -6,10 +6,10 @@ import android.text.TextUtils;
  * Requests linked data when the entrust price changes, once a stock and a maximum usable amount
  * are known.
  */
-class BuyOrSellFragmentClosure12 implements Runnable {
+class BuyOrSellPriceLinkageTask implements Runnable {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure12(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellPriceLinkageTask(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void run() {

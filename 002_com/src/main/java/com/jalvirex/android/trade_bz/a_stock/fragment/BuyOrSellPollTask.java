@@ -6,10 +6,10 @@ import com.jalvirex.android.trade_bz.utils.TradeUtils;
  * Polling task that re-posts itself on the fragment's handler, so it keeps running every two
  * seconds until removed from that handler.
  */
-class BuyOrSellFragmentClosure implements Runnable {
+class BuyOrSellPollTask implements Runnable {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure(BuyOrSellFragment fragment) { this.fragment = fragment; }
+    BuyOrSellPollTask(BuyOrSellFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void run() {

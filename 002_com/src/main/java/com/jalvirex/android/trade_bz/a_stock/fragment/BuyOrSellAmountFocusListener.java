@@ -7,10 +7,10 @@ import com.jalvirex.android.trade_bz.interfaces.ExpandOnfocusChangeInterface;
 /**
  * Focus handler for the amount field that shows its clear icon.
  */
-class BuyOrSellFragmentClosure5 extends ExpandOnfocusChangeInterface {
+class BuyOrSellAmountFocusListener extends ExpandOnfocusChangeInterface {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure5(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellAmountFocusListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onHasFocus() {

@@ -4,10 +4,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
  * Builds the fragment's views in order: find views, load data, attach listeners, then set up
  * views.
  */
-class BuyOrSellFragmentClosure3 implements Runnable {
+class BuyOrSellCreateViewsTask implements Runnable {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure3(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellCreateViewsTask(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void run() {

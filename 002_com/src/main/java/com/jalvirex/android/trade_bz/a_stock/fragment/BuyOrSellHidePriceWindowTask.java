@@ -3,10 +3,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 /**
  * Hides the price window when run.
  */
-class BuyOrSellFragmentClosure2 implements Runnable {
+class BuyOrSellHidePriceWindowTask implements Runnable {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure2(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellHidePriceWindowTask(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void run() {

@@ -5,10 +5,10 @@ import com.jalvirex.android.trade_bz.others.tools.TradeTools;
 /**
  * Click handler for the stock code field that shows the optional list.
  */
-class BuyOrSellFragmentClosure11 implements TradeTools.OnClickWithKeyboard {
+class BuyOrSellStockCodeClickListener implements TradeTools.OnClickWithKeyboard {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure11(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellStockCodeClickListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onClick() {

@@ -7,10 +7,10 @@ import com.jalvirex.android.trade_bz.keyboard.KeyboardManager;
 /**
  * Custom keyboard keys for the amount field: preset positions and steps of one trading unit.
  */
-class BuyOrSellFragmentClosure17 implements KeyboardManager.KeyCodeListener {
+class BuyOrSellAmountKeyListener implements KeyboardManager.KeyCodeListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure17(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellAmountKeyListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onKeyCode(int keyCode) {

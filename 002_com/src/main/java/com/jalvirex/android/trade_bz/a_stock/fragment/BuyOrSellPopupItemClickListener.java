@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Routes a tap on a popup list row to the fragment by position.
  */
-class BuyOrSellFragmentClosure14 implements AdapterView.OnItemClickListener {
+class BuyOrSellPopupItemClickListener implements AdapterView.OnItemClickListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure14(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellPopupItemClickListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

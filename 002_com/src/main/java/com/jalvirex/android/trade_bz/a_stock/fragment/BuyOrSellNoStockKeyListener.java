@@ -8,10 +8,10 @@ import com.jalvirex.android.trade_bz.utils.ToastUtils;
  * Keyboard listener used before a stock is chosen: any key clears the amount and asks to pick a
  * stock first.
  */
-class BuyOrSellFragmentClosure18 implements KeyboardManager.KeyCodeListener {
+class BuyOrSellNoStockKeyListener implements KeyboardManager.KeyCodeListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure18(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellNoStockKeyListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onKeyCode(int keyCode) {

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 /**
  * Handles the risk check before an order is confirmed.
  */
-class BuyOrSellFragmentClosure15 implements IRequestAction {
+class BuyOrSellRiskCheckAction implements IRequestAction {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure15(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellRiskCheckAction(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onFailed(Context context, Bundle bundle) {

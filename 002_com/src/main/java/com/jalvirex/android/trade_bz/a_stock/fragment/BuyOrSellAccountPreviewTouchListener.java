@@ -8,10 +8,10 @@ import com.android.thinkive.framework.ThinkiveInitializer;
 /**
  * Touch on the account preview opens the account popup.
  */
-class BuyOrSellFragmentClosure7 implements View.OnTouchListener {
+class BuyOrSellAccountPreviewTouchListener implements View.OnTouchListener {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure7(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellAccountPreviewTouchListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

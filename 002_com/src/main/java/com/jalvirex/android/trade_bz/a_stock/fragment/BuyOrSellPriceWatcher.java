@@ -9,10 +9,10 @@ import com.jalvirex.android.trade_bz.utils.TradeUtils;
 /**
  * Watches the price field to limit its decimals and trigger linked requests.
  */
-class BuyOrSellFragmentClosure6 implements TextWatcher {
+class BuyOrSellPriceWatcher implements TextWatcher {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure6(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellPriceWatcher(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -8,10 +8,10 @@ import com.jalvirex.android.trade_bz.others.tools.TradeTools;
  * Focus handler for the stock code field that shows the optional list and trims the field back to
  * its code.
  */
-class BuyOrSellFragmentClosure10 implements TradeTools.OnFocusChangeWithKeyboard {
+class BuyOrSellStockCodeFocusListener implements TradeTools.OnFocusChangeWithKeyboard {
     final BuyOrSellFragment fragment;
 
-    BuyOrSellFragmentClosure10(BuyOrSellFragment fragment1) { fragment = fragment1; }
+    BuyOrSellStockCodeFocusListener(BuyOrSellFragment buyOrSellFragment) { fragment = buyOrSellFragment; }
 
     @Override
     public void onFocusChange(boolean hasFocus) {
