@@ -23,7 +23,7 @@ class BuyOrSellAccountPreviewTouchListener implements View.OnTouchListener {
         fragment.hidePreAccountView();
         ThinkiveInitializer.getInstance()
                            .getHandler()
-                           .postDelayed(new ClearTouchListenerTask(this), 200);
+                           .postDelayed(new RestoreTouchListenerTask(this), 200);
         // false leaves the touch event for other handlers.
         return false;
     }

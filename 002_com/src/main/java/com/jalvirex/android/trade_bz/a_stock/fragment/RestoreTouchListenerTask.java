@@ -3,10 +3,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 /**
  * Puts the preview touch listener back after the 200 ms pause.
  */
-class ClearTouchListenerTask implements Runnable {
+class RestoreTouchListenerTask implements Runnable {
     final BuyOrSellAccountPreviewTouchListener task;
 
-    ClearTouchListenerTask(BuyOrSellAccountPreviewTouchListener touchListener) { task = touchListener; }
+    RestoreTouchListenerTask(BuyOrSellAccountPreviewTouchListener touchListener) { task = touchListener; }
 
     @Override
     public void run() {
