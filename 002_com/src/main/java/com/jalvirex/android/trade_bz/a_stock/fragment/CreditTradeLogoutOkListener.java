@@ -3,10 +3,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 import com.jalvirex.android.trade_bz.dialog.MessageOkCancelDialog;
 import com.jalvirex.android.trade_bz.others.tools.TradeFlags;
 
-class CreditTradeFragmentClosure13 implements MessageOkCancelDialog.IOkListener {
+class CreditTradeLogoutOkListener implements MessageOkCancelDialog.IOkListener {
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure13(CreditTradeFragment fragment) {
+    CreditTradeLogoutOkListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,9 +2,9 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.view.View;
 
-class CreditTradeFragmentClosure7 implements View.OnClickListener{
+class CreditTradeRepayByStockClickListener implements View.OnClickListener{
     final CreditTradeFragment fragment;
-    CreditTradeFragmentClosure7(CreditTradeFragment fragment) {
+    CreditTradeRepayByStockClickListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.view.View;
 
-class CreditTradeFragmentClosure6 implements View.OnClickListener{
+class CreditTradeRepayByMoneyClickListener implements View.OnClickListener{
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure6(CreditTradeFragment fragment) {
+    CreditTradeRepayByMoneyClickListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

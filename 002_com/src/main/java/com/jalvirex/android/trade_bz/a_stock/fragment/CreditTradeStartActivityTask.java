@@ -2,12 +2,12 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.content.Intent;
 
-class CreditTradeFragmentClosure12 implements Runnable{
+class CreditTradeStartActivityTask implements Runnable{
 
     final CreditTradeFragment fragment;
     final Intent intent;
 
-    CreditTradeFragmentClosure12(CreditTradeFragment fragment, Intent intent) {
+    CreditTradeStartActivityTask(CreditTradeFragment fragment, Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

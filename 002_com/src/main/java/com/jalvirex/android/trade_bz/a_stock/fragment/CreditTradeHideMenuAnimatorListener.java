@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class CreditTradeFragmentClosure5 extends AnimatorListenerAdapter {
+class CreditTradeHideMenuAnimatorListener extends AnimatorListenerAdapter {
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure5(CreditTradeFragment fragment) {
+    CreditTradeHideMenuAnimatorListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.view.View;
 
-class CreditTradeFragmentClosure9 implements View.OnClickListener{
+class CreditTradeReStockByOwnStockClickListener implements View.OnClickListener{
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure9(CreditTradeFragment fragment) {
+    CreditTradeReStockByOwnStockClickListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

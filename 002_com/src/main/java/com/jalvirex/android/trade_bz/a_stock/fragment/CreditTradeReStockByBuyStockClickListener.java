@@ -2,10 +2,10 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.view.View;
 
-class CreditTradeFragmentClosure10 implements View.OnClickListener{
+class CreditTradeReStockByBuyStockClickListener implements View.OnClickListener{
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure10(CreditTradeFragment fragment) {
+    CreditTradeReStockByBuyStockClickListener(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

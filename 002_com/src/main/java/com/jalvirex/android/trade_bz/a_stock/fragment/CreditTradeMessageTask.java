@@ -11,12 +11,12 @@ import com.jalvirex.android.trade_bz.utils.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CreditTradeFragmentClosure2 implements Runnable {
+class CreditTradeMessageTask implements Runnable {
     final int msgId;
     final AppMessage appMessage;
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure2(CreditTradeFragment fragment, AppMessage msg,int msgNo) {
+    CreditTradeMessageTask(CreditTradeFragment fragment, AppMessage msg,int msgNo) {
         this.fragment = fragment;
         this.appMessage = msg;
         this.msgId = msgNo;

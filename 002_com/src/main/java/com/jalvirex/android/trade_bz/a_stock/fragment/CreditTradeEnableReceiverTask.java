@@ -2,11 +2,11 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.os.SystemClock;
 
-class CreditTradeFragmentClosure14 implements Runnable {
+class CreditTradeEnableReceiverTask implements Runnable {
 
     final CreditTradeFragment fragment;
 
-    CreditTradeFragmentClosure14(CreditTradeFragment fragment) {
+    CreditTradeEnableReceiverTask(CreditTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-class CreditTradeFragmentClosure4 implements ValueAnimator.AnimatorUpdateListener {
+class CreditTradeHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final CreditTradeFragment fragment;
     final View view;
 
-    CreditTradeFragmentClosure4(CreditTradeFragment fragment, View targetView) {
+    CreditTradeHeightAnimatorListener(CreditTradeFragment fragment, View targetView) {
         this.fragment = fragment;
         this.view = targetView;
     }
