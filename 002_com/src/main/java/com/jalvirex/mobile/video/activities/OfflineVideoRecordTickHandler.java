@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Updates the elapsed recording time and progress on each tick and stops recording at the maximum duration.
  */
-class OfflineVideoActivityRecordTimerTaskClosure extends Handler {
+class OfflineVideoRecordTickHandler extends Handler {
     final OfflineVideoActivity.RecordTimerTask task;
 
-    OfflineVideoActivityRecordTimerTaskClosure(OfflineVideoActivity.RecordTimerTask task) {
+    OfflineVideoRecordTickHandler(OfflineVideoActivity.RecordTimerTask task) {
         this.task = task;
     }
 
