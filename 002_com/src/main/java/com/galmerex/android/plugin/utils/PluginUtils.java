@@ -122,9 +122,9 @@ public class PluginUtils {
 	    Object service = null;
 	    if (inst != null) {
 	      BundleContext hostContext = inst.getSystemBundleContext();
-	      ServiceReference statisticServiceRef = hostContext.getServiceReference(name);
-	      if (statisticServiceRef != null) {
-	        service = hostContext.getService(statisticServiceRef);
+	      ServiceReference serviceRef = hostContext.getServiceReference(name);
+	      if (serviceRef != null) {
+	        service = hostContext.getService(serviceRef);
 	      }
 	    }
 	    return service;
@@ -156,14 +156,14 @@ public class PluginUtils {
 	 * @param pluginName
 	 */
 	public static Bundle startPlugin(String pluginName, boolean startActivty, android.os.Bundle bundle) {
-		BundleContext localBundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
-		Bundle bundle1 = null;
+		BundleContext bundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
+		Bundle pluginBundle = null;
 		try{
-			bundle1 = localBundleContext.loadBundle(pluginName);
+			pluginBundle = bundleContext.loadBundle(pluginName);
 			// State 16 is the OSGi ACTIVE value; start() is skipped for a bundle that is already
 			// active.
-			if ((bundle1 != null) && (bundle1.getState() != 16)) {
-				bundle1.start();
+			if ((pluginBundle != null) && (pluginBundle.getState() != 16)) {
+				pluginBundle.start();
 			}
 		}catch(RuntimeException e){//如果启动失败直接就返回了
 			return null;
@@ -171,22 +171,22 @@ public class PluginUtils {
 		
 		// The activity is launched only when asked for and when the bundle declares a main
 		// activity; otherwise the started bundle is returned with nothing shown.
-		if (bundle1 != null && startActivty
-			&& !TextUtils.isEmpty(bundle1.getMainActivity())) {
-			ServiceReference activityServiceRef = localBundleContext.getServiceReference(StartActivityService.class.getName());
-			StartActivityService startActivityService = (StartActivityService) localBundleContext
+		if (pluginBundle != null && startActivty
+			&& !TextUtils.isEmpty(pluginBundle.getMainActivity())) {
+			ServiceReference activityServiceRef = bundleContext.getServiceReference(StartActivityService.class.getName());
+			StartActivityService startActivityService = (StartActivityService) bundleContext
 					.getService(activityServiceRef);
-			Intent localIntent0 = new Intent();
-			localIntent0.setClassName(pluginName, bundle1.getMainActivity());
+			Intent intent = new Intent();
+			intent.setClassName(pluginName, pluginBundle.getMainActivity());
 			if(bundle != null){
-				localIntent0.putExtras(bundle);
+				intent.putExtras(bundle);
 			}
-			startActivityService.StartActivity(pluginName, localIntent0);
+			startActivityService.StartActivity(pluginName, intent);
 			// The service reference taken above is released after the single launch call so its
 			// usage count stays balanced.
-			localBundleContext.ungetService(activityServiceRef);
+			bundleContext.ungetService(activityServiceRef);
 		}
-		return bundle1;
+		return pluginBundle;
 	}
 	
 	/**
@@ -195,12 +195,12 @@ public class PluginUtils {
 	 * @param pluginName
 	 */
 	public static Bundle startPlugin(String pluginName, String mainActivity, android.os.Bundle bundle) {
-		BundleContext localBundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
-		Bundle bundle1 = null;
+		BundleContext bundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
+		Bundle pluginBundle = null;
 		try {
-			bundle1 = localBundleContext.loadBundle(pluginName);
-			if ((bundle1 != null) && (bundle1.getState() != 16)) {
-				bundle1.start();
+			pluginBundle = bundleContext.loadBundle(pluginName);
+			if ((pluginBundle != null) && (pluginBundle.getState() != 16)) {
+				pluginBundle.start();
 			}
 		} catch (RuntimeException e) {// 如果启动失败直接就返回了
 			return null;
@@ -208,20 +208,20 @@ public class PluginUtils {
 
 		// Here the activity to open is given by the caller rather than read from the bundle, and
 		// an empty name means the bundle is only started.
-		if (bundle1 != null && !TextUtils.isEmpty(mainActivity)) {
-			ServiceReference activityServiceRef = localBundleContext
+		if (pluginBundle != null && !TextUtils.isEmpty(mainActivity)) {
+			ServiceReference activityServiceRef = bundleContext
 					.getServiceReference(StartActivityService.class.getName());
-			StartActivityService startActivityService = (StartActivityService) localBundleContext
+			StartActivityService startActivityService = (StartActivityService) bundleContext
 					.getService(activityServiceRef);
-			Intent localIntent0 = new Intent();
-			localIntent0.setClassName(pluginName, mainActivity);
+			Intent intent = new Intent();
+			intent.setClassName(pluginName, mainActivity);
 			if (bundle != null) {
-				localIntent0.putExtras(bundle);
+				intent.putExtras(bundle);
 			}
-			startActivityService.StartActivity(pluginName, localIntent0);
-			localBundleContext.ungetService(activityServiceRef);
+			startActivityService.StartActivity(pluginName, intent);
+			bundleContext.ungetService(activityServiceRef);
 		}
-		return bundle1;
+		return pluginBundle;
 	}
 	
     /**
@@ -437,41 +437,41 @@ public class PluginUtils {
 	 * 弹出一个插件状态错误的对话框
 	 */
 	private static void showDialog(Context context, Bundle bundle, String title, String content, String filesize, boolean isForceOpenActivity){
-		Intent localIntent = new Intent();
-		localIntent.setClassName(context.getPackageName(), PluginTranslucentActivity.class.getName());
+		Intent intent = new Intent();
+		intent.setClassName(context.getPackageName(), PluginTranslucentActivity.class.getName());
 		// NEW_TASK is needed because the context may be the application context, which cannot
 		// start an activity without it; SINGLE_TOP reuses a dialog that is already on top.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// The extra keys here are read by PluginTranslucentActivity, so renaming one breaks the
 		// dialog.
-		localIntent.putExtra("packageName", bundle.getPackageName());
-		localIntent.putExtra("title", title);
-		localIntent.putExtra("content", content);
-		localIntent.putExtra("size", filesize);
-		localIntent.putExtra("forceOpenActivity", isForceOpenActivity);
-		context.startActivity(localIntent);
+		intent.putExtra("packageName", bundle.getPackageName());
+		intent.putExtra("title", title);
+		intent.putExtra("content", content);
+		intent.putExtra("size", filesize);
+		intent.putExtra("forceOpenActivity", isForceOpenActivity);
+		context.startActivity(intent);
 	}
 	
 	/**
 	 * 弹出一个插件状态错误的对话框，并带上插件要打开的地址和参数
 	 */
 	private static void showDialog(Context context, Bundle bundle, String title, String content, String filesize, boolean isForceOpenActivity, String pluginUrl, android.os.Bundle pluginExtras){
-		Intent localIntent = new Intent();
-		localIntent.setClassName(context.getPackageName(), PluginTranslucentActivity.class.getName());
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		localIntent.putExtra("packageName", bundle.getPackageName());
-		localIntent.putExtra("title", title);
-		localIntent.putExtra("content", content);
-		localIntent.putExtra("size", filesize);
-		localIntent.putExtra("forceOpenActivity", isForceOpenActivity);
-		localIntent.putExtra("plugin_url", pluginUrl);
+		Intent intent = new Intent();
+		intent.setClassName(context.getPackageName(), PluginTranslucentActivity.class.getName());
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("packageName", bundle.getPackageName());
+		intent.putExtra("title", title);
+		intent.putExtra("content", content);
+		intent.putExtra("size", filesize);
+		intent.putExtra("forceOpenActivity", isForceOpenActivity);
+		intent.putExtra("plugin_url", pluginUrl);
 		// This flag marks that plugin_url is present, letting the dialog tell this variant apart
 		// from the one without a URL.
-		localIntent.putExtra("plugin_open_url", true);
+		intent.putExtra("plugin_open_url", true);
 		if(pluginExtras != null){
-			localIntent.putExtra("plugin_extra", pluginExtras);
+			intent.putExtra("plugin_extra", pluginExtras);
 		}
-		context.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 	
 	/**
@@ -481,17 +481,17 @@ public class PluginUtils {
 		boolean isOk = false;
 		// The StartActivityService is looked up once; if the framework or service is absent no
 		// launch happens and false is returned.
-		Object object = getService(StartActivityService.class.getName());
-		if (object != null) {
-			Intent localIntent = new Intent();
-			localIntent.setClassName(AppManager.getInstance().getApplication()
+		Object service = getService(StartActivityService.class.getName());
+		if (service != null) {
+			Intent intent = new Intent();
+			intent.setClassName(AppManager.getInstance().getApplication()
 					.getPackageName(), actvityName);
 			if (bundle != null) {
-				localIntent.putExtras(bundle);
+				intent.putExtras(bundle);
 			}
-			((StartActivityService) object).StartActivity(
+			((StartActivityService) service).StartActivity(
 					AppManager.getInstance().getApplication().getPackageName(),
-					localIntent);
+					intent);
 			// true only means the request was handed to the service, not that the activity
 			// actually started.
 			isOk = true;
