@@ -121,31 +121,31 @@ public class BundleUtil
         ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         Map<String, Object> one = null;
 
-        CFUserInfo userInfo2 = UserSessionManager.getInstance().getUserInfo();
-        if (userInfo2 != null)
+        CFUserInfo cfUserInfo = UserSessionManager.getInstance().getUserInfo();
+        if (cfUserInfo != null)
         {
             // 用户ID
-            userInfo.userId = userInfo2.getAccountId();
+            userInfo.userId = cfUserInfo.getAccountId();
             // 用户真实姓名
             one = new HashMap<String, Object>();
             one.put("key", "real_name");
-            one.put("value", getShowName(userInfo2));
+            one.put("value", getShowName(cfUserInfo));
             list.add(one);
             // 用户手机号
             one = new HashMap<String, Object>();
             one.put("key", "mobile_phone");
-            one.put("value", userInfo2.getCommonPhone());
+            one.put("value", cfUserInfo.getCommonPhone());
             list.add(one);
             // 邮箱
             one = new HashMap<String, Object>();
             one.put("key", "email");
             // The email entry carries the account id, not a separate address.
-            one.put("value", userInfo2.getAccountId());
+            one.put("value", cfUserInfo.getAccountId());
             list.add(one);
             // 用户头像
             one = new HashMap<String, Object>();
             one.put("key", "avatar");
-            one.put("value", userInfo2.getUserPic());
+            one.put("value", cfUserInfo.getUserPic());
             list.add(one);
             // Common device fields are appended only when a user is logged in, so an anonymous
             // session sends "[]".
@@ -210,30 +210,30 @@ public class BundleUtil
      * "null" when the account id is empty, then id plus phone when target is "2" (e.g. "a1-138"),
      * else the id alone.
      */
-    private static String getShowName(CFUserInfo userInfo2)
+    private static String getShowName(CFUserInfo cfUserInfo)
     {
-        String showName = userInfo2.getAccountName();
+        String showName = cfUserInfo.getAccountName();
         if (TextUtils.isEmpty(showName))
         {
-            if (AccountTypeHelper.isThirdPartyAccount(userInfo2))
+            if (AccountTypeHelper.isThirdPartyAccount(cfUserInfo))
             {
-                showName = userInfo2.getNickName();
+                showName = cfUserInfo.getNickName();
             }
             else
             {
-                if (TextUtils.isEmpty(userInfo2.getAccountId()))
+                if (TextUtils.isEmpty(cfUserInfo.getAccountId()))
                 {
                     showName = "null";
                 }
                 else
                 {
-                    if ("2".equals(userInfo2.getTarget()))
+                    if ("2".equals(cfUserInfo.getTarget()))
                     {
-                        showName = userInfo2.getAccountId() + "-" + userInfo2.getLmlcPhone();
+                        showName = cfUserInfo.getAccountId() + "-" + cfUserInfo.getLmlcPhone();
                     }
                     else
                     {
-                        showName = userInfo2.getAccountId();
+                        showName = cfUserInfo.getAccountId();
                     }
                 }
             }
