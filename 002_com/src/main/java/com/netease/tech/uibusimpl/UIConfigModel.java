@@ -50,13 +50,13 @@ public class UIConfigModel {
 		
 		List<UIRouterModel> urmList = new ArrayList<UIRouterModel>();
 		try {
-			JSONObject localJObject = new JSONObject(json);
-			uimodel.setVer(localJObject.getInt("ver"));
+			JSONObject jsonObject = new JSONObject(json);
+			uimodel.setVer(jsonObject.getInt("ver"));
 			// The list is attached before it is filled, but a parse error later still discards the
 			// whole model.
 			uimodel.setRouters(urmList);
 			//解析路由列表
-			JSONArray jsonArray = localJObject.getJSONArray("routers");
+			JSONArray jsonArray = jsonObject.getJSONArray("routers");
 			//遍历
 			for (int i=0; i < jsonArray.length(); i++) {
 				JSONObject item = jsonArray.getJSONObject(i);
@@ -133,8 +133,8 @@ public class UIConfigModel {
 			return scheme;
 		}
 
-		public void setScheme(String schems) {
-			this.scheme = schems;
+		public void setScheme(String scheme) {
+			this.scheme = scheme;
 		}
 
 		public HashMap<String,String> getHosts() {
