@@ -95,7 +95,7 @@ class UIBusServiceImpl implements UIBusService {
 					if(!(aurl instanceof URL)) {
 						conn = aurl.openConnection();
 					} else {
-						conn = HttpInstrumentation.openConnection((URL) aurl);
+						conn = HttpInstrumentation.openConnection(aurl);
 					}
 					// 设置连接超时为20秒
                     conn.setConnectTimeout(20000);
@@ -147,7 +147,7 @@ class UIBusServiceImpl implements UIBusService {
 				// uiconfig without it.
 				synchronized (UIBusServiceImpl.this) {
 					try {
-						UIConfigModel uimodel1 = null;
+						UIConfigModel savedModel = null;
 						File file = new File(context.getFilesDir(),
 								"uiconfig.data");
 						// The saved file is read first so the bundled asset replaces it only when
@@ -160,7 +160,7 @@ class UIBusServiceImpl implements UIBusService {
 							UIConfigModel uimodel = UIConfigModel
 									.parserFromJson(txt);
 							if (uimodel != null) {
-								uimodel1 = uimodel;
+								savedModel = uimodel;
 								uiconfig = uimodel;
 							}
 						}
@@ -174,8 +174,8 @@ class UIBusServiceImpl implements UIBusService {
 						UIConfigModel uimodel = UIConfigModel
 								.parserFromJson(txt);
 						if (uimodel != null) {
-							if (uimodel1 == null
-									|| uimodel.ver > uimodel1.ver) {
+							if (savedModel == null
+									|| uimodel.ver > savedModel.ver) {
 								FileOutputStream outputStream = new FileOutputStream(
 										file);
 								outputStream.write(byteArray);

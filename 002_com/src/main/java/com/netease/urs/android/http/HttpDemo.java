@@ -106,7 +106,7 @@ public class HttpDemo {
 	public static void postUrlDemo(String[] args) throws Exception {
 		URL url = new URL("http://localhost/php/test.php");
 		// Setting doOutput before getOutputStream is needed; the body is sent as UTF-8 form data.
-		HttpURLConnection conn = (HttpURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection((URL)url));
+		HttpURLConnection conn = (HttpURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");

@@ -148,19 +148,19 @@ public abstract class HttpRequest extends AbstractHttpMessage implements
 		if (config == null) {
 			config = new HttpConfig();
 		}
-		String schem = null;
+		String scheme = null;
 
 		try {
-			schem = this.url.toURI().getScheme();
+			scheme = this.url.toURI().getScheme();
 		} catch (URISyntaxException e) {
 			throw new HttpRequestException("url is invalid:" + this.url, e);
 		}
-		if ("https".equalsIgnoreCase(schem)) {
+		if ("https".equalsIgnoreCase(scheme)) {
 			// url is always a URL, so the instrumented branch runs; the cast throws if a non-https
 			// connection comes back.
-			conn = (HttpsURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection((URL)url));
-		} else if ("http".equalsIgnoreCase(schem)) {
-			conn = (HttpURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection((URL)url));
+			conn = (HttpsURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
+		} else if ("http".equalsIgnoreCase(scheme)) {
+			conn = (HttpURLConnection)(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
 		} else {
 			throw new UnsupportedOperationException("Unsupported http scheme:"
 					+ this.url);
