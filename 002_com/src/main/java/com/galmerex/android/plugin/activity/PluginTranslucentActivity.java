@@ -55,21 +55,21 @@ public class PluginTranslucentActivity extends Activity {
 
     /**
      * 安装和打开传递的包名插件Actitivy界面
-     * @param localPkgName 包名
+     * @param packageName 包名
      * @param activity Activity
      * @param strTitle 标题
      * @param strContent 内容
      * @param sizeMsg 插件大小提示
      */
-    private void showDialog(final String localPkgName, final Activity activity,
+    private void showDialog(final String packageName, final Activity activity,
                             String strTitle, String strContent, final String sizeMsg,
                             final boolean isForceOpenActivity) {
-        final BundleManagerService st = PluginUtils.getBundleManagerService();
-        if (st == null) {
+        final BundleManagerService bundleManagerService = PluginUtils.getBundleManagerService();
+        if (bundleManagerService == null) {
             finish();
             return;
         }
-        final org.osgi.framework.Bundle bundle = st.getBundleInfo(localPkgName);
+        final org.osgi.framework.Bundle bundle = bundleManagerService.getBundleInfo(packageName);
 
         View view = View.inflate(activity, R.layout.plugin_dialog, null);
         final TextView tvMessage = (TextView) view.findViewById(R.id.textView1);
@@ -109,7 +109,7 @@ public class PluginTranslucentActivity extends Activity {
                 dialog.setCancelable(false);
                 // 先显示准备下载的状态
                 tvMessage.setText(R.string.pre_download);
-                requestHandle = st.installRemoteBundlePackage(bundle,
+                requestHandle = bundleManagerService.installRemoteBundlePackage(bundle,
                     new AsyncEventListener() {
 
                         @Override
@@ -179,9 +179,9 @@ public class PluginTranslucentActivity extends Activity {
         if (isCheckOpenUrl) {
             String uri = intent.getStringExtra(PARAM_URL);
             Bundle bundle = intent.getBundleExtra(PARAM_EXTRA);
-            UIBusServiceImpl mUibusService =
+            UIBusServiceImpl uiBusService =
                 BundleContextFactory.getInstance().getUIBusService();
-            mUibusService.openUrlWithoutUpdatePrompt(uri, bundle);
+            uiBusService.openUrlWithoutUpdatePrompt(uri, bundle);
         }
     }
 
