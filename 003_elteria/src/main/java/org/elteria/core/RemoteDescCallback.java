@@ -22,15 +22,15 @@ final class RemoteDescCallback extends AsyncRequest {
 	}
 
 	@Override
-	public final void onSuccess(JSONArray paramJSONArray) {
+	public final void onSuccess(JSONArray remoteBundles) {
 		Logger.logInfoWithTag("DEX", "remote desc OK ");
 		if (manager.initialized && !manager.bootCompleted) {
-			manager.pendingRemoteBundles = paramJSONArray;
+			manager.pendingRemoteBundles = remoteBundles;
 			manager.installListener = listener;
 			return;
 		}
 
 		manager.pendingRemoteBundles = null;
-		manager.parseRemoteBundles(paramJSONArray, listener);
+		manager.parseRemoteBundles(remoteBundles, listener);
 	}
 }

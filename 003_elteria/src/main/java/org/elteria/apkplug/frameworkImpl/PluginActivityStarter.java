@@ -44,42 +44,42 @@ public final class PluginActivityStarter implements StartActivityService {
 
     @Override
     public final void StartActivity(String packageName, Intent intent) {
-        FrameworkInstanceImpl mFramework = (FrameworkInstanceImpl) FrameworkFactory.getInstance().getFramework();
-        Context hostContext = mFramework.bundleRegistry.context;
+        FrameworkInstanceImpl framework = (FrameworkInstanceImpl) FrameworkFactory.getInstance().getFramework();
+        Context hostContext = framework.bundleRegistry.context;
         // ActivityThread is read once through the host context's base ContextImpl and then cached.
         // The second field path is tried only when the first one yields null.
         if (activityThread == null) {
-            Context localContext = (Context) new ReflectionHelper(ContextWrapper.class.getName(), "mBase").getValue(hostContext);
-            activityThread = new ReflectionHelper("android.app.ContextImpl", "mMainThread").getValue(localContext);
+            Context baseContext = (Context) new ReflectionHelper(ContextWrapper.class.getName(), "mBase").getValue(hostContext);
+            activityThread = new ReflectionHelper("android.app.ContextImpl", "mMainThread").getValue(baseContext);
             if (activityThread == null) {
-                activityThread = new ReflectionHelper("android.app.ApplicationContext", "mMainThread").getValue(localContext);
+                activityThread = new ReflectionHelper("android.app.ApplicationContext", "mMainThread").getValue(baseContext);
             }
         }
-        if (!mFramework.isAutoTestMode() && activityThread != null) {
+        if (!framework.isAutoTestMode() && activityThread != null) {
             // The instanceof check means PluginInstrumentation is installed once, not wrapped
             // again on every start. This is skipped in auto-test mode or when ActivityThread could
             // not be found.
             if (!((new ReflectionHelper("android.app.ActivityThread", "mInstrumentation").getValue(activityThread) instanceof PluginInstrumentation))) {
-                ReflectionHelper.setValue("android.app.ActivityThread", "mInstrumentation", activityThread, new PluginInstrumentation(mFramework.getSystemBundle(), null));
+                ReflectionHelper.setValue("android.app.ActivityThread", "mInstrumentation", activityThread, new PluginInstrumentation(framework.getSystemBundle(), null));
             }
         }
         // Only intents for another package, with a registered bundle and an explicit component,
         // are redirected. Empty package names and host intents start unchanged.
         if (!TextUtils.isEmpty(packageName) && !hostContext.getPackageName().equals(packageName)) {
-            Bundle bundle = mFramework.bundleRegistry.getBundleByPackage(packageName);
+            Bundle bundle = framework.bundleRegistry.getBundleByPackage(packageName);
             if (bundle != null && intent.getComponent() != null) {
                 PluginInstrumentation.intentHelper.prepareIntent(bundle.getBundleContext(), intent);
-                ComponentLookup localActivityData =
+                ComponentLookup activityData =
                         new ComponentLookup(bundle.getBundleContext(), packageName, intent.getComponent().getClassName());
                 // Intents with FLAG_ACTIVITY_SINGLE_TOP are redirected but not recorded as
                 // pending.
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != Intent.FLAG_ACTIVITY_SINGLE_TOP) {
-                    addActivity(localActivityData);
+                    addActivity(activityData);
                 }
                 // The category tag carries the plugin package and class, so the real target
                 // survives the rewrite to a host class.
                 intent.addCategory(FileUtils2.buildTag(packageName, intent.getComponent().getClassName()));
-                intent.setClassName(hostContext.getPackageName(), ActivityRouter.getInstance().resolveActivity(localActivityData));
+                intent.setClassName(hostContext.getPackageName(), ActivityRouter.getInstance().resolveActivity(activityData));
             }
 
             // NEW_TASK is added on every path so the start also works when the host context is not
