@@ -67,11 +67,11 @@ final class BundleManager {
 	       try {
 	               if (("ZTE".equalsIgnoreCase(Build.MANUFACTURER))
 	                               || (Build.MODEL.startsWith("ZTE"))) {
-	                       if (Build.VERSION.SDK_INT == 17) {
+	                       if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	                               bool = true;
 	                       }
 	               }
-	       } catch (Exception localException) {
+	       } catch (Exception e) {
 	       }
 
 	       return bool;
@@ -330,10 +330,10 @@ final class BundleManager {
 								if(result == null){
 									result = s;
 								}else{
-									Integer	size1,size2;
-						            size2 = (Integer) result.getProperty("Service-ID");
-						            size1 = (Integer) s.getProperty("Service-ID");
-						            if((size1 != null) && (size2 != null) && (size1 > size2))
+									Integer	candidateId,currentId;
+						            currentId = (Integer) result.getProperty("Service-ID");
+						            candidateId = (Integer) s.getProperty("Service-ID");
+						            if((candidateId != null) && (currentId != null) && (candidateId > currentId))
 						            	result = s;
 								}
 							}
