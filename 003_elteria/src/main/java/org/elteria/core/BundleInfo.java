@@ -113,7 +113,7 @@ public final class BundleInfo implements Bundle {
         return null;
     }
 
-    public final boolean hasPermission(Object arg0) {
+    public final boolean hasPermission(Object permission) {
         return false;
     }
 

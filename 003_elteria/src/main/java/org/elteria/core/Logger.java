@@ -17,7 +17,7 @@ public final class Logger {
     // 写入日志文件的级别: 0 不写, 1 仅 WARN, 2 仅 ERROR, 3 全部
     protected static int level = 0;
 
-    private static String format2(LogLevel logLevel, String TAG, String log, Throwable tr) {
+    private static String formatLog(LogLevel logLevel, String TAG, String log, Throwable tr) {
         boolean available = false;
         if (TextUtils.isEmpty(currentPath)) {
             String dir = logDir;
@@ -115,33 +115,33 @@ public final class Logger {
 
     public static void logError(String log) {
         if (enabled)
-            Log.e(tag, format2(LogLevel.ERROR, tag, log, null));
+            Log.e(tag, formatLog(LogLevel.ERROR, tag, log, null));
     }
 
     public static void logErrorWithTag(String TAG, String log, Throwable tr) {
         if (enabled)
             if (TAG != null && TAG != "")
-                Log.e(tag, format2(LogLevel.ERROR, tag, log, tr), tr);
+                Log.e(tag, formatLog(LogLevel.ERROR, tag, log, tr), tr);
             else
                 logThrowable(log, tr);
     }
 
     public static void logThrowable(String log, Throwable tr) {
         if (enabled)
-            Log.e(tag, format2(LogLevel.ERROR, tag, log, tr), tr);
+            Log.e(tag, formatLog(LogLevel.ERROR, tag, log, tr), tr);
     }
 
     public static void logInfoWithTag(String TAG, String log) {
         if (enabled)
             if (TAG != null && TAG != "")
-                Log.i(tag, format2(LogLevel.INFO, tag, log, null));
+                Log.i(tag, formatLog(LogLevel.INFO, tag, log, null));
             else
                 logInfo(log);
     }
 
     public static void logInfo(String log) {
         if (enabled)
-            Log.i(tag, format2(LogLevel.INFO, tag, log, null));
+            Log.i(tag, formatLog(LogLevel.INFO, tag, log, null));
     }
 
     public static void setEnabled(boolean flag) {

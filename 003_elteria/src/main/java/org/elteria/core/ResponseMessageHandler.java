@@ -31,10 +31,10 @@ final class ResponseMessageHandler extends Handler {
 			}
 			break;
 		case 1: // failure
-			Object[] response2 = (Object[]) msg.obj;
-			if (response2 != null && response2.length >= 3) {
+			Object[] errorResponse = (Object[]) msg.obj;
+			if (errorResponse != null && errorResponse.length >= 3) {
 				if (!this.callback.cancelled)
-					this.callback.onError(((Throwable) response2[2]));
+					this.callback.onError(((Throwable) errorResponse[2]));
 			} else {
 				Logger.logError("FAILURE_MESSAGE didn't got enough params");
 			}

@@ -231,7 +231,7 @@ public class PluginBundle implements Bundle {
 		}
 		return this.versionCode;
 	}
-	public boolean hasPermission(Object arg0) {
+	public boolean hasPermission(Object permission) {
 		return false;
 	}
 

@@ -116,7 +116,7 @@ public class PluginBundle implements Bundle{
     	
     	this.packageInfo = context.getPackageManager().getPackageArchiveInfo(this.location, PackageManager.GET_ACTIVITIES);
     	
-    	Context ctx2 = context;
+    	Context contextForBundle = context;
     	
     	// If the apk cannot be parsed, bundleContext stays null, versionCode stays 0 and context
     	// remains the host Context.
@@ -130,9 +130,9 @@ public class PluginBundle implements Bundle{
 				headers.put("Bundle-PackageName", this.packageInfo.packageName);
 			}
 			
-			ctx2 = new PluginContext(context, this.location, this.packageInfo.packageName,this.classLoader, this.shareResources);
+			contextForBundle = new PluginContext(context, this.location, this.packageInfo.packageName,this.classLoader, this.shareResources);
 			
-			PluginContext ctx = (PluginContext)ctx2;
+			PluginContext ctx = (PluginContext)contextForBundle;
 			
 			ctx.setPackageInfo(this.packageInfo);				
 			this.bundleContext = new BundleContextImpl(manager, this, ctx);
@@ -145,7 +145,7 @@ public class PluginBundle implements Bundle{
     		result.setImportService(iservice);
     	}
     	
-     	this.context = ctx2;
+     	this.context = contextForBundle;
     }
 	
     BundleContextImpl bundleContext = null;
