@@ -202,15 +202,15 @@ import org.json.JSONObject;
 	 * @see com.netease.oauth.IOauth#requestOauthLogin(int, android.app.Activity)
 	 */
 	@Override
-	public void requestOauthLogin(int target, Activity arg1) {
-		requestOauthLogin(target, arg1, "");
+	public void requestOauthLogin(int target, Activity activity) {
+		requestOauthLogin(target, activity, "");
 	}
 
 	/* (non-Javadoc)
 	 * @see com.netease.oauth.IOauth#requestOauthLogin(int, android.app.Activity, java.lang.String)
 	 */
 	@Override
-	public void requestOauthLogin(int target, Activity arg1, String code) {
+	public void requestOauthLogin(int target, Activity activity, String code) {
 		switch (target) {
 		case 0:
 			OauthLog.debug(TAG, "alipay code: " + code);
@@ -222,14 +222,14 @@ import org.json.JSONObject;
 			if (mTencent != null && !mTencent.isSessionValid()) {
 				String qq_scope = null == OauthConfig.QQ_SCOPE ? "get_simple_userinfo" : OauthConfig.QQ_SCOPE;
 				Trace.p(getClass(), "qq scrop:%s", qq_scope);
-				mTencent.login(arg1, qq_scope, mQQListener);
+				mTencent.login(activity, qq_scope, mQQListener);
 			} else {
 				OauthLog.error(TAG, "tencent instance is null or session invalid...");
 			}
 			break;
 		case 3:
 			// The handler is kept so the hosting activity can forward onActivityResult to it.
-			mSinaSSOHandler = new SsoHandler(arg1);
+			mSinaSSOHandler = new SsoHandler(activity);
 			mSinaSSOHandler.authorize(mSinaListener);
 			break;
 		case 13:
@@ -310,8 +310,8 @@ import org.json.JSONObject;
 		 * @see com.tencent.tauth.IUiListener#onError(com.tencent.tauth.UiError)
 		 */
 		@Override
-        public void onError(UiError arg0) {
-		    OauthLog.error("onError", "qq error: " + arg0.toString());
+        public void onError(UiError error) {
+		    OauthLog.error("onError", "qq error: " + error.toString());
 		}
 
 	}
@@ -321,8 +321,8 @@ import org.json.JSONObject;
 		 * @see com.sina.weibo.sdk.auth.WbAuthListener#onFailure(com.sina.weibo.sdk.auth.WbConnectErrorMessage)
 		 */
 		@Override
-        public void onFailure(WbConnectErrorMessage arg0) {
-			OauthLog.error("onError", "weibo error: " + arg0.getErrorMessage());
+        public void onFailure(WbConnectErrorMessage errorMessage) {
+			OauthLog.error("onError", "weibo error: " + errorMessage.getErrorMessage());
 		}
 
 		/* (non-Javadoc)

@@ -59,11 +59,11 @@ public class CallExtension extends Call {
 				if (impl.isCanceled()) {
 					dnsCall.cancel();
 				}
-				Response response2 = dnsCall.execute();
+				Response rawResponse = dnsCall.execute();
 
-				Response.Builder newBuilder = response2.newBuilder();
+				Response.Builder newBuilder = rawResponse.newBuilder();
 				response = new ResponseBuilderExtension(newBuilder).body(
-						response2.body()).build();
+						rawResponse.body()).build();
 
 				getResponseInfo(response);
 				return response;
@@ -83,11 +83,11 @@ public class CallExtension extends Call {
 		getRequestInfo();
 
 		try {
-			Response response2 = impl.execute();
+			Response rawResponse = impl.execute();
 
-			Response.Builder newBuilder = response2.newBuilder();
+			Response.Builder newBuilder = rawResponse.newBuilder();
 			response = new ResponseBuilderExtension(newBuilder).body(
-					response2.body()).build();
+					rawResponse.body()).build();
 		} catch (IOException e) {
 			error(e);
 			throw e;

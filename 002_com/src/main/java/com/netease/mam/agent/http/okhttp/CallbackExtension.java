@@ -48,27 +48,27 @@ public class CallbackExtension implements Callback {
 			error(e);
 
 			// A new state is used so the failed attempt and the retry are reported separately.
-			TransactionState state1 = new TransactionState();
-			state1.setRequestStartTime(System.currentTimeMillis());
-			state1.setUrl(request.urlString());
+			TransactionState retryState = new TransactionState();
+			retryState.setRequestStartTime(System.currentTimeMillis());
+			retryState.setUrl(request.urlString());
 			Headers h = request.headers();
 			for (int i = 0; i < h.size(); i++) {
 
 				if (MamAgent.get() != null) {
 					if (MamAgent.get().getConfig()
-							.passFilter(state1.getUrl(), h.name(i))) {
-						state1.getRequestHeaders().put(h.name(i), h.value(i));
+							.passFilter(retryState.getUrl(), h.name(i))) {
+						retryState.getRequestHeaders().put(h.name(i), h.value(i));
 					}
 				}
 			}
 
 			try {
 				if (request.body() != null && request.body().contentLength() > 0) {
-					state1.setSendBytes(request.body().contentLength());
+					retryState.setSendBytes(request.body().contentLength());
 				}
 				if (request.body() != null
 						&& request.body() instanceof RequestBodyExtension) {
-					((RequestBodyExtension) request.body()).setState(state1);
+					((RequestBodyExtension) request.body()).setState(retryState);
 				}
 
 			} catch (IOException e1) {
@@ -77,7 +77,7 @@ public class CallbackExtension implements Callback {
 			}
 
 			// The retry is marked non-HTTP-DNS, so a second failure goes straight to the caller.
-			call.enqueue(new CallbackExtension(impl, state1, request, call,
+			call.enqueue(new CallbackExtension(impl, retryState, request, call,
 					false));
 
 		} else {
@@ -91,13 +91,13 @@ public class CallbackExtension implements Callback {
 	public void onResponse(Response response) throws IOException {
 
 		Response.Builder newBuilder = response.newBuilder();
-		Response response2 = new ResponseBuilderExtension(newBuilder).body(
+		Response wrappedResponse = new ResponseBuilderExtension(newBuilder).body(
 				response.body()).build();
 
 		if (transactionState != null) {
 			responseEnd();
-			transactionState.setStatusCode(response2.code());
-			Headers h = response2.headers();
+			transactionState.setStatusCode(wrappedResponse.code());
+			Headers h = wrappedResponse.headers();
 			for (int i = 0; i < h.size(); i++) {
 				if (MamAgent.get() != null) {
 					if (MamAgent.get().getConfig()
@@ -109,13 +109,13 @@ public class CallbackExtension implements Callback {
 
 			}
 
-			if (response2.body() != null && response2.body().contentLength() >= 0) {
-				transactionState.setReceivedBytes(response2.body()
+			if (wrappedResponse.body() != null && wrappedResponse.body().contentLength() >= 0) {
+				transactionState.setReceivedBytes(wrappedResponse.body()
 						.contentLength());
 			}
 
 		}
-		impl.onResponse(response2);
+		impl.onResponse(wrappedResponse);
 		// The state is reported only after the caller's onResponse returns.
 		readEnd(null);
 	}
