@@ -88,7 +88,7 @@ final class BundleLoader {
 	}
 
 	static void deleteFiles(Context context, String packageName) {
-		File root = context.getDir("bundles", 0);
+		File root = context.getDir("bundles", Context.MODE_PRIVATE);
 		new File(root, packageName + ".apk").delete();
 		IoUtils.deleteRecursive(new File(root, packageName));
 	}

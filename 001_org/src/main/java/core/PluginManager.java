@@ -69,9 +69,9 @@ public final class PluginManager implements BundleManagerService {
 		if (request != null) {
 			Logger.logInfo("the same bundle is loading " + packageName);
 		} else {
-			final File targetFile = new File(context.getDir("bundles", 0), bundle.getPackageName()
+			final File targetFile = new File(context.getDir("bundles", Context.MODE_PRIVATE), bundle.getPackageName()
 					+ ".apk");
-			final File tempFile = new File(context.getDir("bundles", 0), bundle.getPackageName()
+			final File tempFile = new File(context.getDir("bundles", Context.MODE_PRIVATE), bundle.getPackageName()
 					+ ".apk.temp");
 			String url = bundle.updateUrl();
 			url += "?time=" + System.currentTimeMillis() / (60 * 1000);
@@ -104,7 +104,7 @@ public final class PluginManager implements BundleManagerService {
 	static void installAssetsBundles(PluginManager manager) {
 		try {
 			final String[] assetsBundles = manager.context.getAssets().list("bundles");
-			File rootdir = manager.context.getDir("bundles", 0);
+			File rootdir = manager.context.getDir("bundles", Context.MODE_PRIVATE);
 			Logger.logTagged("DEX", "install assets bundle");
 			for (String ab : assetsBundles) {
 				final Properties p = manager.readAssetProperties(ab);
@@ -145,8 +145,8 @@ public final class PluginManager implements BundleManagerService {
 							if (info.getVersionCode() > FrameworkInstanceImpl.FRAMEWORK_VERSION
 									&& !manager.frameworkUpdating) {
 								manager.frameworkUpdating = true;
-								File targetFile = new File(manager.context.getDir("core", 0), "framework.jar");
-								File tempFile = new File(manager.context.getDir("bundles", 0), "framework.jar.temp");
+								File targetFile = new File(manager.context.getDir("core", Context.MODE_PRIVATE), "framework.jar");
+								File tempFile = new File(manager.context.getDir("bundles", Context.MODE_PRIVATE), "framework.jar.temp");
 								manager.downloader.download(info.updateUrl() + "?time="
 										+ System.currentTimeMillis() / (60 * 1000),
 										new FrameworkDownloadHandler(manager, tempFile, tempFile, targetFile));
@@ -296,7 +296,7 @@ public final class PluginManager implements BundleManagerService {
 	}
 
 	static void scanInstalledBundles(PluginManager manager) {
-		File rootdir = manager.context.getDir("bundles", 0);
+		File rootdir = manager.context.getDir("bundles", Context.MODE_PRIVATE);
 		for (File bundle : rootdir.listFiles()) {
 			if (!bundle.isDirectory()) {
 				final long fc = IoUtils.getFileChecksum(bundle.getAbsolutePath());
@@ -409,7 +409,7 @@ public final class PluginManager implements BundleManagerService {
 			workerThread.start();
 			workerHandler = new Handler(workerThread.getLooper());
 			downloader = new BundleDownloader(context);
-			File rootdir = context.getDir("bundles", 0);
+			File rootdir = context.getDir("bundles", Context.MODE_PRIVATE);
 			installConfig = new InstallConfig(
 					rootdir.getAbsolutePath()
 							+ File.separator

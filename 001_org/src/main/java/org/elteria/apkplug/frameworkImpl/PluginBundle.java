@@ -77,14 +77,14 @@ public class PluginBundle implements Bundle {
 	public PluginBundle(ServiceRegistry r, Context ctx, String packageName) {
 
 		registry = r;
-		String apkPath = ctx.getDir("bundles", 0).getAbsolutePath()+File.separator
+		String apkPath = ctx.getDir("bundles", Context.MODE_PRIVATE).getAbsolutePath()+File.separator
 				+packageName+".apk";
 		location = apkPath;
 		File file = new File(apkPath);
 		if (!file.exists())
 			throw new RuntimeException("plugin is not found!"+packageName);
 		size = file.length();
-		String extractionDir = ctx.getDir("bundles", 0).getAbsolutePath()+File.separator
+		String extractionDir = ctx.getDir("bundles", Context.MODE_PRIVATE).getAbsolutePath()+File.separator
 				+packageName+File.separator;
 		File extractionDirFile = new File(extractionDir);
 		if (!extractionDirFile.exists())

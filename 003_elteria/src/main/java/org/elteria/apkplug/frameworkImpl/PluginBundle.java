@@ -44,7 +44,7 @@ public class PluginBundle implements Bundle{
     	
     	// The apk path is <bundles dir>/<location>.apk. For example, location "demo" gives
     	// <bundles dir>/demo.apk.
-    	this.location = context.getDir("bundles",0).getAbsolutePath()+File.separator+location+".apk";
+    	this.location = context.getDir("bundles", Context.MODE_PRIVATE).getAbsolutePath()+File.separator+location+".apk";
     	
     	file = new File(this.location);
     	
@@ -56,7 +56,7 @@ public class PluginBundle implements Bundle{
     	
     	// The installed directory <bundles dir>/<location>/ must already exist. It is passed twice
     	// to the class loader below.
-    	String bundledex = context.getDir("bundles",0).getAbsolutePath()+File.separator+location+File.separator;
+    	String bundledex = context.getDir("bundles", Context.MODE_PRIVATE).getAbsolutePath()+File.separator+location+File.separator;
     	
     	file = new File(bundledex);
     	
