@@ -127,8 +127,7 @@ public class CallExtension implements Call{
         } catch (IOException e) {
             // If reading the body length fails, the call is sent unwrapped and untraced so the
             // caller still gets a response.
-            final Callback callbackWarpper = responseCallback;
-            this.impl.enqueue(callbackWarpper);
+            this.impl.enqueue(responseCallback);
             return;
         }
         if (httpDnsRequest != null) {

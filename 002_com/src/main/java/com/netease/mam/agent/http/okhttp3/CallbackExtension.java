@@ -91,10 +91,9 @@ public class CallbackExtension implements Callback {
                     ((RequestBodyExtension) this.originalRequest.body()).setState(state);
                 }
             }  catch (IOException e2) {
-                final Callback callbackWarpper = impl;
                 // If reading the body length fails, the retry is sent untraced with the raw
                 // callback.
-                this.originalCall.enqueue(callbackWarpper);
+                this.originalCall.enqueue(impl);
                 return;
             }
             // The retry callback is created with isHttpDns false, so a second socket failure goes
