@@ -199,40 +199,40 @@ final class BundleManager {
 		// code.
 		FileUtils2.removeViewsByLoader(bundle.getClassLoader().hashCode());
 
-		List<ServiceReference> smove = null;
+		List<ServiceReference> referencesToRemove = null;
 		
 		synchronized (this.registrations)
 		{
-			smove = new ArrayList<ServiceReference>(registrations.size());
+			referencesToRemove = new ArrayList<ServiceReference>(registrations.size());
 			
 			// References are collected first and removed afterwards, because removing while
 			// iterating keySet throws ConcurrentModificationException.
 			for(ServiceReference s:registrations.keySet()){
 				if(s.getBundle() == bundle){
-					smove.add(s);
+					referencesToRemove.add(s);
 				}
 			}
 			
-			for(ServiceReference s:smove){
+			for(ServiceReference s:referencesToRemove){
 				registrations.remove(s);
 				serviceUseCounts.remove(s);
 			}
 			
-			smove = null;
+			referencesToRemove = null;
 		}
 		
-		List<String> emove = new ArrayList<String>(exportedServices.size());
+		List<String> exportsToRemove = new ArrayList<String>(exportedServices.size());
 		
 		for(String s:this.exportedServices.keySet()){
 			if(exportedServices.get(s).getOwner() == bundle){
-				emove.add(s);
+				exportsToRemove.add(s);
 			}
 		}
 		
-		for(String s:emove){
+		for(String s:exportsToRemove){
 			exportedServices.remove(s);
 		}
-		emove = null;
+		exportsToRemove = null;
 	}
 	
 	/**

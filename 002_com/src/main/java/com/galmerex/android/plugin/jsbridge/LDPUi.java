@@ -32,8 +32,8 @@ public class LDPUi extends LDJSPlugin {
 	 */
 	private void closeWebView(LDJSParams args, LDJSCallbackContext callbackContext) {
 		if (args != null) {
-			Boolean enableb = Boolean.parseBoolean(LDJSPluginUtil.parseParam(args, "enable"));
-			if (enableb != null && !enableb) {
+			Boolean enable = Boolean.parseBoolean(LDJSPluginUtil.parseParam(args, "enable"));
+			if (enable != null && !enable) {
 				Activity activity = null;
 				if (webView != null) {
 					// Assumes the web view's context is an Activity, otherwise the cast throws.
