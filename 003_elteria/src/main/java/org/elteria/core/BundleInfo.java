@@ -37,16 +37,14 @@ public final class BundleInfo implements Bundle {
      * 获取最低的框架版本限制
      */
     public final int getMinFrameworkVersion() {
-        int minFrameworkVersion = FileUtils2.parseInt(properties.getProperty("Framework-Version"), -1);
-        return minFrameworkVersion;
+        return FileUtils2.parseInt(properties.getProperty("Framework-Version"), -1);
     }
 
     /**
      * 获取宿主程序的版本限制
      */
     public final int getHostVersion() {
-        int hostVersion = FileUtils2.parseInt(properties.getProperty("Host-Version"), -1);
-        return hostVersion;
+        return FileUtils2.parseInt(properties.getProperty("Host-Version"), -1);
     }
 
     @Override

@@ -20,8 +20,7 @@ import unnamed.CompressedImageSaver;
 public class TranslucentLoadingActivity extends DialogActivity {
 
     public static TranslucentLoadingActivity getInstance() {
-        TranslucentLoadingActivity activity = new TranslucentLoadingActivity();
-        return activity;
+        return new TranslucentLoadingActivity();
     }
 
     private byte[] imageByte;
