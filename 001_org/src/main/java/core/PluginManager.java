@@ -233,7 +233,7 @@ public final class PluginManager implements BundleManagerService {
 		return manager.installBundle(filePath, false, reload);
 	}
 
-	private boolean installBundle(String filePath, boolean fromDex, boolean reload) {
+	private boolean installBundle(String filePath, boolean fromAssets, boolean reload) {
 		boolean result = false;
 		BundleInfo pi = bundleLoader.load(filePath);
 		if (pi != null) {
@@ -243,7 +243,7 @@ public final class PluginManager implements BundleManagerService {
 			if (reload && pi.needsReboot()) {
 				((FrameworkInstanceImpl) FrameworkFactory.getInstance().getFramework()).needReBoot = true;
 			}
-			if (!fromDex && pi.isAutoLoad()) {
+			if (!fromAssets && pi.isAutoLoad()) {
 				FrameworkInstance framework = FrameworkFactory.getInstance().getFramework();
 				indexBundle(pi);
 				if (reload) {
