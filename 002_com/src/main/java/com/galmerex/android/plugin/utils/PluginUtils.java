@@ -160,8 +160,8 @@ public class PluginUtils {
 		Bundle pluginBundle = null;
 		try{
 			pluginBundle = bundleContext.loadBundle(pluginName);
-			// State 16 is the OSGi ACTIVE value; start() is skipped for a bundle that is already
-			// active.
+			// State 16 is this framework's started state (see Bundle; not OSGi's ACTIVE, which is
+			// 32); start() is skipped for a bundle that is already started.
 			if ((pluginBundle != null) && (pluginBundle.getState() != 16)) {
 				pluginBundle.start();
 			}
