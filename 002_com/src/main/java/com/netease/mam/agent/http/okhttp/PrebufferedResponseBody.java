@@ -5,7 +5,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
-import okio.e;
+import okio.BufferedSource;
 
 /**
  * Response body whose content is already buffered, so its length is known without reading the
@@ -13,15 +13,15 @@ import okio.e;
  */
 public class PrebufferedResponseBody extends ResponseBody {
 	private ResponseBody impl;
-	private e source;
+	private BufferedSource source;
 	private long contentLength = 0;
 
-	public PrebufferedResponseBody(ResponseBody body, e source) {
+	public PrebufferedResponseBody(ResponseBody body, BufferedSource source) {
 		super();
 		this.impl = body;
 		this.source = source;
 		// The length is taken once, at construction.
-		this.contentLength = source.c().b();
+		this.contentLength = source.buffer().size();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class PrebufferedResponseBody extends ResponseBody {
 		return contentLength;
 	}
 
-	public e getSource() {
+	public BufferedSource source() {
 		return this.source;
 	}
 

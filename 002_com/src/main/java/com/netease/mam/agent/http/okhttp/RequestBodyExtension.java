@@ -8,7 +8,6 @@ import com.squareup.okhttp.RequestBody;
 import java.io.IOException;
 
 import okio.BufferedSink;
-import okio.d;
 
 /**
  * Request body wrapper that records when the body has been fully written.
@@ -27,8 +26,8 @@ public class RequestBodyExtension extends RequestBody {
 		return impl.contentType();
 	}
 
-	public void writeTo(d sink) throws IOException {
-		impl.writeTo((BufferedSink) sink);
+	public void writeTo(BufferedSink sink) throws IOException {
+		impl.writeTo(sink);
 		// With no state set, the end time goes to Tracer; otherwise it is stored on the attached
 		// state.
 		if (this.state == null) {

@@ -15,7 +15,7 @@ public class PrebufferedResponseBody extends ResponseBody {
         this.source = source;
         // The length is taken from what the source already holds, so it matches the bytes buffered
         // when the body was built.
-        this.contentLength = source.c().b();
+        this.contentLength = source.buffer().size();
     }
 
     public MediaType contentType() {
