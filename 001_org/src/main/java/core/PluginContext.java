@@ -40,7 +40,7 @@ public class PluginContext extends ContextWrapper {
 		this.packageName = packageName;
 		this.classLoader = classLoader;
 		try {
-			AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+			AssetManager assetManager = AssetManager.class.newInstance();
 			Method addAssetPath = assetManager.getClass().getMethod("addAssetPath",
 					String.class);
 			addAssetPath.setAccessible(true);

@@ -80,7 +80,7 @@ final class ServiceRegistry {
 			b = new PluginBundle(this, context, name);
 			installedBundles.add(b);
 			
-			String exportServices = (String)b.getHeaders().get("Export-Service");
+			String exportServices = b.getHeaders().get("Export-Service");
 			
 			if( !TextUtils.isEmpty(exportServices) )
 			{

@@ -162,7 +162,7 @@ final class BundleManager {
 		
 		bundles.add(bundle);
 		
-		String exported = (String)bundle.getHeaders().get("Export-Service");
+		String exported = bundle.getHeaders().get("Export-Service");
 		
 		if(!TextUtils.isEmpty(exported))
 		{
