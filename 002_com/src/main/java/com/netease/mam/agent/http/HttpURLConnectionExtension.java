@@ -255,7 +255,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
                 gotRequestInfo = true;
                 // A null stream means only headers and Content-Length are traced, not the bytes
                 // actually read.
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             } catch (SocketException e) {
                 error(e);
@@ -273,7 +273,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             error(e);
             throw e;
         }
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -287,7 +287,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
                 ret = ipImpl.getResponseMessage();
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             } catch (SocketException e) {
                 error(e);
@@ -305,7 +305,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             error(e);
             throw e;
         }
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -377,13 +377,13 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret = impl.getHeaderField(pos);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -398,13 +398,13 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret= impl.getHeaderField(key);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     /**
@@ -416,7 +416,7 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
         ipConnected=true;
         getRequestInfo();
         ret = impl.getHeaderFieldInt(field, defaultValue);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -431,13 +431,13 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret= impl.getHeaderFieldKey(posn);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -454,13 +454,13 @@ public class HttpURLConnectionExtension extends HttpURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret = impl.getHeaderFields();
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override

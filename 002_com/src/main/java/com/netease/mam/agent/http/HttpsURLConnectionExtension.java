@@ -278,7 +278,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
                 gotRequestInfo = true;
                 // A null stream means only headers and Content-Length are traced, not the bytes
                 // actually read.
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             } catch (SocketException e) {
                 error(e);
@@ -296,7 +296,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             error(e);
             throw e;
         }
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -310,7 +310,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
                 ret = ipImpl.getResponseMessage();
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             } catch (SocketException e) {
                 error(e);
@@ -328,7 +328,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             error(e);
             throw e;
         }
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -400,13 +400,13 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret = impl.getHeaderField(pos);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -421,13 +421,13 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret= impl.getHeaderField(key);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     /**
@@ -440,7 +440,7 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
         ipConnected=true;
         getRequestInfo();
         ret = impl.getHeaderFieldInt(field, defaultValue);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -455,13 +455,13 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret= impl.getHeaderFieldKey(posn);
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
@@ -478,13 +478,13 @@ public class HttpsURLConnectionExtension extends HttpsURLConnection {
             {
                 impl=ipImpl;
                 gotRequestInfo = true;
-                getResponseInfo((CountingInputStream)null);
+                getResponseInfo(null);
                 return ret;
             }
         }
         getRequestInfo();
         ret = impl.getHeaderFields();
-        getResponseInfo((CountingInputStream)null);
+        getResponseInfo(null);
         return ret;
     }
     @Override
