@@ -25,13 +25,13 @@ public class TitleBar extends RelativeLayout {
 	private ImageView rightTextLeftImage;
 	private ImageView secondRightImage;
 	
-	public TitleBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TitleBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
-	public TitleBar(Context paramContext) {
-		super(paramContext);
+	public TitleBar(Context context) {
+		super(context);
 		initView();
 	}
 
@@ -45,8 +45,8 @@ public class TitleBar extends RelativeLayout {
 		setBlueBackground();
 	}
 	
-	public void setLeftImageBackground(int paramInt){
-	    leftImage.setBackgroundResource(paramInt);
+	public void setLeftImageBackground(int resId){
+	    leftImage.setBackgroundResource(resId);
 	}
 
 	private void inflateView() {
@@ -75,40 +75,40 @@ public class TitleBar extends RelativeLayout {
 	    setBackgroundResource(R.drawable.bg_blue_titlebar);
 	}
 
-	public void setLeftTextBg(int paramID) {
-		this.leftText.setBackgroundResource(paramID);
+	public void setLeftTextBg(int resId) {
+		this.leftText.setBackgroundResource(resId);
 	}
 
-	public void setRightTextBg(int paramID) {
-		this.rightText.setBackgroundResource(paramID);
+	public void setRightTextBg(int resId) {
+		this.rightText.setBackgroundResource(resId);
 	}
 
-	public void setMainBg(int paramId) {
-        setBackgroundResource(paramId);
+	public void setMainBg(int resId) {
+        setBackgroundResource(resId);
     }
 
-    public void setMainBgColor(int paramColor) {
-        setBackgroundColor(paramColor);
+    public void setMainBgColor(int color) {
+        setBackgroundColor(color);
     }
 
 	/**
 	 * Text and image in the left slot replace each other: showing one hides the other with
 	 * INVISIBLE, so the slot keeps its space.
 	 */
-	public void setLeftText(int paramID) {
+	public void setLeftText(int resId) {
 		hideLeftImage();
 		showLeftText();
-		this.leftText.setText(paramID);
+		this.leftText.setText(resId);
 	}
 
-	public void setLeftText(CharSequence paramCharSequence) {
+	public void setLeftText(CharSequence text) {
 		hideLeftImage();
 		showLeftText();
-		this.leftText.setText(paramCharSequence);
+		this.leftText.setText(text);
 	}
 
-	public void setLeftTextColor(int paramColor) {
-		this.leftText.setTextColor(paramColor);
+	public void setLeftTextColor(int color) {
+		this.leftText.setTextColor(color);
 	}
 
 	public TextView getLeftText() {
@@ -118,54 +118,54 @@ public class TitleBar extends RelativeLayout {
 	/**
 	 * Same rule for the right slot: the image is hidden and the text shown.
 	 */
-	public void setRightText(int paramID) {
+	public void setRightText(int resId) {
 		hideRightImage();
 		showRightText();
-		this.rightText.setText(paramID);
+		this.rightText.setText(resId);
 	}
 
-	public void setRightText(CharSequence paramCharSequence) {
+	public void setRightText(CharSequence text) {
 		hideRightImage();
 		showRightText();
-		this.rightText.setText(paramCharSequence);
+		this.rightText.setText(text);
 	}
 
-	public void setRightTextColor(int paramColor) {
-		this.rightText.setTextColor(paramColor);
+	public void setRightTextColor(int color) {
+		this.rightText.setTextColor(color);
 	}
 
 	public TextView getRightText() {
 		return this.rightText;
 	}
 
-	public void setTitleText(int paramID) {
-		this.titleText.setText(paramID);
+	public void setTitleText(int resId) {
+		this.titleText.setText(resId);
 	}
 
-	public void setTitleText(CharSequence paramCharSequence) {
-		this.titleText.setText(paramCharSequence);
+	public void setTitleText(CharSequence text) {
+		this.titleText.setText(text);
 	}
 
 	public TextView getTitleText() {
 		return this.titleText;
 	}
 
-	public void setTitleTextColor(int paramColor) {
-		this.titleText.setTextColor(paramColor);
+	public void setTitleTextColor(int color) {
+		this.titleText.setTextColor(color);
 	}
 
-	public void setRightImageResource(int paramID) {
+	public void setRightImageResource(int resId) {
 		hideRightText();
 		showRightImage();
-		this.rightImage.setImageResource(paramID);
+		this.rightImage.setImageResource(resId);
 	}
 
     /**
      * Unlike the other slots this one is only ever made visible; nothing here hides it again.
      */
-    public void setSecondRightImageResource(int paramID) {
+    public void setSecondRightImageResource(int resId) {
         this.secondRightImage.setVisibility(VISIBLE);
-        this.secondRightImage.setImageResource(paramID);
+        this.secondRightImage.setImageResource(resId);
     }
 	
     public void setRightTextLeftImage(int resId){
@@ -184,10 +184,10 @@ public class TitleBar extends RelativeLayout {
         return this.rightTextLeftImage;
     }
 
-	public void setLeftImageResource(int paramID) {
+	public void setLeftImageResource(int resId) {
 		hideLeftText();
 		showLeftImage();
-		this.leftImage.setImageResource(paramID);
+		this.leftImage.setImageResource(resId);
 	}
 
 	public void hideLeftText() {
@@ -222,25 +222,25 @@ public class TitleBar extends RelativeLayout {
 		this.rightImage.setVisibility(View.VISIBLE);
 	}
 
-	public void setLeftTextClick(OnClickListener paramOnClickListener) {
-		this.leftText.setOnClickListener(paramOnClickListener);
+	public void setLeftTextClick(OnClickListener listener) {
+		this.leftText.setOnClickListener(listener);
 	}
 
-	public void setRightTextClick(OnClickListener paramOnClickListener) {
-		this.rightText.setOnClickListener(paramOnClickListener);
+	public void setRightTextClick(OnClickListener listener) {
+		this.rightText.setOnClickListener(listener);
 	}
 
-	public void setTitleClick(OnClickListener paramOnClickListener) {
-		this.titleText.setOnClickListener(paramOnClickListener);
+	public void setTitleClick(OnClickListener listener) {
+		this.titleText.setOnClickListener(listener);
 
 	}
 
-	public void setLeftImageClick(OnClickListener paramOnClickListener) {
-		this.leftImage.setOnClickListener(paramOnClickListener);
+	public void setLeftImageClick(OnClickListener listener) {
+		this.leftImage.setOnClickListener(listener);
 	}
 
-	public void setRightImageClick(OnClickListener paramOnClickListener) {
-		this.rightImage.setOnClickListener(paramOnClickListener);
+	public void setRightImageClick(OnClickListener listener) {
+		this.rightImage.setOnClickListener(listener);
 	}
 	
 	/**

@@ -41,13 +41,13 @@ public class TitleBarDetail extends RelativeLayout {
 	 */
 	private Byte marqueeStatus = -1;
 	
-	public TitleBarDetail(Context paramContext) {
-		super(paramContext);
+	public TitleBarDetail(Context context) {
+		super(context);
 		init();
 	}
 
-	public TitleBarDetail(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TitleBarDetail(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();		
 	}
 
@@ -161,40 +161,40 @@ public class TitleBarDetail extends RelativeLayout {
 	    return this.leftImage;
 	}
 	
-	public void setLeftImageBackground(int paramInt){
-	    leftImage.setBackgroundResource(paramInt);
+	public void setLeftImageBackground(int resId){
+	    leftImage.setBackgroundResource(resId);
 	}
 
-	public void setTitleText(int paramID) {
-		this.titleText.setText(paramID);
+	public void setTitleText(int resId) {
+		this.titleText.setText(resId);
 	}
 
-	public void setTitleText(CharSequence paramCharSequence) {
-		this.titleText.setText(paramCharSequence);
+	public void setTitleText(CharSequence text) {
+		this.titleText.setText(text);
 	}
 
 	public TextView getTitleText() {
 		return this.titleText;
 	}
 
-	public void setTitleTextColor(int paramColor) {
-		this.titleText.setTextColor(paramColor);
+	public void setTitleTextColor(int color) {
+		this.titleText.setTextColor(color);
 	}
 
 	/**
 	 * Only shows the image; hideRightImage uses GONE, so a hidden image gives up its space.
 	 */
-	public void setRightImageResource(int paramID) {
+	public void setRightImageResource(int resId) {
 		showRightImage();
-		this.rightImage.setImageResource(paramID);
+		this.rightImage.setImageResource(resId);
 	}
 	
 	public ImageView getRightImage() {
 		return this.rightImage;
 	}
 
-	public void setLeftImageResource(int paramID) {
-		this.leftImage.setImageResource(paramID);
+	public void setLeftImageResource(int resId) {
+		this.leftImage.setImageResource(resId);
 	}
 
 	public void hideRightImage() {
@@ -221,16 +221,16 @@ public class TitleBarDetail extends RelativeLayout {
 		 return shareEarnLayout;
 	 }
 	 
-	public void setLeftImageClick(OnClickListener paramOnClickListener) {
-		this.leftImage.setOnClickListener(paramOnClickListener);
+	public void setLeftImageClick(OnClickListener listener) {
+		this.leftImage.setOnClickListener(listener);
 	}
 
-	public void setRightImageClick(OnClickListener paramOnClickListener) {
-		this.rightImage.setOnClickListener(paramOnClickListener);
+	public void setRightImageClick(OnClickListener listener) {
+		this.rightImage.setOnClickListener(listener);
 	}
 	
-	 public void setShareEarnClick(OnClickListener paramOnClickListener) {
-		 this.shareEarnLayout.setOnClickListener(paramOnClickListener);
+	 public void setShareEarnClick(OnClickListener listener) {
+		 this.shareEarnLayout.setOnClickListener(listener);
 	 }
 	 
 	 /**
