@@ -27,37 +27,37 @@ public class BankCardAdapter extends BaseAdapter {
     private BankCardAdapter.OnCardSelectListener listener;
     private boolean showServiceHint = true;
 
-    public void setSelectedCard(CFBankCardDetail paramCFBankCard) {
-        this.selectedCard = paramCFBankCard;
+    public void setSelectedCard(CFBankCardDetail card) {
+        this.selectedCard = card;
     }
 
-    public void setShowServiceHint(boolean paramBoolean) {
-        this.showServiceHint = paramBoolean;
+    public void setShowServiceHint(boolean showServiceHint) {
+        this.showServiceHint = showServiceHint;
     }
 
-    public void setListener(OnCardSelectListener paramCardSelectListener) {
-        this.listener = paramCardSelectListener;
+    public void setListener(OnCardSelectListener listener) {
+        this.listener = listener;
     }
 
-    public BankCardAdapter(Context paramContext,
-                           ArrayList<CFBankCardDetail> paramArrayList,
-                           CFBankCardDetail paramCFBankCard) {
-        this.context = paramContext;
+    public BankCardAdapter(Context context,
+                           ArrayList<CFBankCardDetail> cards,
+                           CFBankCardDetail card) {
+        this.context = context;
         // The order here does not matter: a null selection is only replaced by the first card when
         // a row is drawn.
-        setSelectedCard(paramCFBankCard);
-        setCards(paramArrayList);
+        setSelectedCard(card);
+        setCards(cards);
     }
 
     /**
      * A null list becomes an empty one, so getCount never sees null. A non-null list is kept by
      * reference and is not copied.
      */
-    public void setCards(ArrayList<CFBankCardDetail> paramArrayList){
-        if (paramArrayList == null) {
+    public void setCards(ArrayList<CFBankCardDetail> cards){
+        if (cards == null) {
             this.cards = new ArrayList();
         } else {
-            this.cards = paramArrayList;
+            this.cards = cards;
         }
     }
 
@@ -65,36 +65,36 @@ public class BankCardAdapter extends BaseAdapter {
         return this.cards.size();
     }
 
-    public CFBankCardDetail getCard(int paramInt) {
-        return this.cards.get(paramInt);
+    public CFBankCardDetail getCard(int position) {
+        return this.cards.get(position);
     }
 
     /**
      * The position doubles as the id, so ids do not follow a card when the list changes.
      */
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public Object getItem(int paramInt) {
-        return getCard(paramInt);
+    public Object getItem(int position) {
+        return getCard(position);
     }
 
     @Override
-    public View getView(int paramInt, View paramView,
-                        ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView,
+                        ViewGroup parent) {
         BankCardAdapter.ViewHolder holder;
         // Rows are recycled, and the holder in the tag saves the lookups. Every field below is set
         // on each bind so nothing carries over from the row's previous card.
-        if (paramView == null) {
-            paramView =
+        if (convertView == null) {
+            convertView =
                     LayoutInflater.from(this.context).inflate(R.layout.item_select_card, null);
-            holder = new BankCardAdapter.ViewHolder(paramView);
-            paramView.setTag(holder);
+            holder = new BankCardAdapter.ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (BankCardAdapter.ViewHolder) paramView.getTag();
+            holder = (BankCardAdapter.ViewHolder) convertView.getTag();
         }
-        final CFBankCardDetail card = getCard(paramInt);
+        final CFBankCardDetail card = getCard(position);
         String bankName = card.getBankName() + "(尾号" + card.getBankCardNo() + ")";
         String amount =
                 "单笔限额" + formatAmount(card.getPerLimitAmount()) + "，" + "单日限额"
@@ -122,7 +122,7 @@ public class BankCardAdapter extends BaseAdapter {
             holder.checkIcon.setImageResource(R.drawable.icon_bank_uncheck);
         }
         // Both branches are needed because a recycled row may still carry the other visibility.
-        if (paramInt == 4) {
+        if (position == 4) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -130,24 +130,24 @@ public class BankCardAdapter extends BaseAdapter {
         if (this.listener != null) {
             // The listener captures this row's card, so it is rebuilt on every bind.
             holder.layout.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     BankCardAdapter.this.listener.onSelect(card);
                 }
             });
         }
-        return paramView;
+        return convertView;
     }
 
     /**
      * Below 10000 the amount is formatted as is. From 10000 up it is divided by 10000 and suffixed
      * with 万, e.g. 50000 is formatted as 5 followed by 万.
      */
-    private String formatAmount(double paramDouble) {
-        if (paramDouble < 10000.0D) {
-            return NumberUtil.getDisplayNumberFractionMax2(paramDouble);
+    private String formatAmount(double amount) {
+        if (amount < 10000.0D) {
+            return NumberUtil.getDisplayNumberFractionMax2(amount);
         }
         return
-                NumberUtil.getDisplayNumberFractionMax2(paramDouble / 10000.0D) + "万";
+                NumberUtil.getDisplayNumberFractionMax2(amount / 10000.0D) + "万";
     }
 
     /**
@@ -156,12 +156,12 @@ public class BankCardAdapter extends BaseAdapter {
      */
     private void ensureSelectedCard() {
         if ((this.selectedCard == null) && (this.cards != null) && (this.cards.size() > 0)) {
-            this.selectedCard = ((CFBankCardDetail) this.cards.get(0));
+            this.selectedCard = this.cards.get(0);
         }
     }
 
     public static abstract interface OnCardSelectListener {
-        public abstract void onSelect(CFBankCardDetail paramCFBankCard);
+        public abstract void onSelect(CFBankCardDetail card);
     }
 
     private class ViewHolder {
@@ -173,13 +173,13 @@ public class BankCardAdapter extends BaseAdapter {
         ImageView checkIcon;
         ViewGroup layout;
 
-        ViewHolder(View paramView) {
-            this.bankIcon = ((ImageView) paramView.findViewById(R.id.bank_icon));
-            this.bankName = ((TextView) paramView.findViewById(R.id.bank_text));
-            this.bankHint = ((TextView) paramView.findViewById(R.id.bank_hint));
-            this.divider = paramView.findViewById(R.id.bank_line);
-            this.checkIcon = ((ImageView) paramView.findViewById(R.id.duihao));
-            this.layout = ((ViewGroup) paramView.findViewById(R.id.layout_bank_item));
+        ViewHolder(View itemView) {
+            this.bankIcon = ((ImageView) itemView.findViewById(R.id.bank_icon));
+            this.bankName = ((TextView) itemView.findViewById(R.id.bank_text));
+            this.bankHint = ((TextView) itemView.findViewById(R.id.bank_hint));
+            this.divider = itemView.findViewById(R.id.bank_line);
+            this.checkIcon = ((ImageView) itemView.findViewById(R.id.duihao));
+            this.layout = ((ViewGroup) itemView.findViewById(R.id.layout_bank_item));
         }
     }
 }
