@@ -55,7 +55,7 @@ public class AccountService implements HttpApi {
         } else {
             NTESAuth.getInstance().safeLogin(username, password, new URSAPICallback() {
                 @Override
-                public void onSuccess(URSAPI paramURSAPI, Object paramObject1, Object paramObject2) {
+                public void onSuccess(URSAPI api, Object result, Object tag) {
                     // The AccountManager session is cleared before the server login, so the server
                     // login with target "-1" does not run alongside a session left over from the
                     // other login path.
@@ -64,7 +64,7 @@ public class AccountService implements HttpApi {
                 }
 
                 @Override
-                public void onError(final URSAPI paramURSAPI, final int i, final int errCode, final Object descObj, final Object o1) {
+                public void onError(final URSAPI api, final int i, final int errCode, final Object descObj, final Object o1) {
                     // Logged before the error text is resolved, so the raw URS codes are uploaded
                     // even when no readable text exists for them.
                     logUrsLoginFailure(i, errCode, descObj, o1, username);
@@ -226,13 +226,13 @@ public class AccountService implements HttpApi {
         } else {
             NTESAuth.getInstance().safeLogin(username, password, new URSAPICallback() {
                 @Override
-                public void onError(URSAPI paramURSAPI, int i, int errCode, final Object descObj, Object o1) {
+                public void onError(URSAPI api, int i, int errCode, final Object descObj, Object o1) {
                     String errorText = ErrorTextResolver.getInstance().getErrorText(errCode, descObj);
                     notifyFailure(0, errorText, callback);
                 }
 
                 @Override
-                public void onSuccess(URSAPI paramURSAPI, Object paramObject1, Object paramObject2) {
+                public void onSuccess(URSAPI api, Object result, Object tag) {
                     postWithToken("-1",null , null, callback);
 
 

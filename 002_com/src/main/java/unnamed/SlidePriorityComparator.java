@@ -7,15 +7,15 @@ import java.util.Comparator;
 
 public class SlidePriorityComparator implements Comparator {
 
-    public int comparePriority(BannerAdapter.BannerSlide banner, BannerAdapter.BannerSlide banner1) {
-        CFAppSlideInfo cfAppSlideInfo = banner.getSlideInfo();
-        CFAppSlideInfo cfAppSlideInfo2 = banner1.getSlideInfo();
+    public int comparePriority(BannerAdapter.BannerSlide banner, BannerAdapter.BannerSlide otherBanner) {
+        CFAppSlideInfo slideInfo = banner.getSlideInfo();
+        CFAppSlideInfo otherSlideInfo = otherBanner.getSlideInfo();
         int comp = 0;
 
-        if ((cfAppSlideInfo.getPriority() < cfAppSlideInfo2.getPriority()))
+        if ((slideInfo.getPriority() < otherSlideInfo.getPriority()))
             comp= -1;
         else 
-        	if(cfAppSlideInfo.getPriority() == cfAppSlideInfo2.getPriority())
+        	if(slideInfo.getPriority() == otherSlideInfo.getPriority())
         		comp= 0;
         else comp= 1;
 
@@ -23,8 +23,8 @@ public class SlidePriorityComparator implements Comparator {
     }
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return comparePriority((BannerAdapter.BannerSlide)arg0,(BannerAdapter.BannerSlide)arg1);
+	public int compare(Object first, Object second) {
+		return comparePriority((BannerAdapter.BannerSlide)first,(BannerAdapter.BannerSlide)second);
 	}
 
     

@@ -242,7 +242,7 @@ public class UpdateManager {
 			dialog.setConfirmListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					if (StringUtil.isEmpty(updateinfo.getWapUrl())) {
 
@@ -312,7 +312,7 @@ public class UpdateManager {
 			dialog.setConfirmListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					installApk(activityRef, pendingUpdateInfo, true);
 					clearPendingUpdate();
@@ -657,7 +657,7 @@ public class UpdateManager {
 			dialog.setCancelListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// 取消时关闭当前Activity
 					if (activityRef != null && activityRef.get() != null) {
 						activityRef.get().finish();
@@ -667,7 +667,7 @@ public class UpdateManager {
 			dialog.setConfirmListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (!StringUtil.isEmpty(updateinfo.getWapUrl())) {
 
 						Uri uri = Uri.parse(updateinfo.getWapUrl());

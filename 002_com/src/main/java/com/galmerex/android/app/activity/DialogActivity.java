@@ -320,7 +320,7 @@ public abstract class DialogActivity extends Activity {
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                     windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }

@@ -113,7 +113,7 @@ public class BindPhoneDialog extends Dialog {
         if (actionButton != null) {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // 通过163账号升级的情况
                     if (accountName.startsWith("m1") && accountName.endsWith("@163.com")) {
                         onPhoneBind(accountName.substring(1, 12));
@@ -129,7 +129,7 @@ public class BindPhoneDialog extends Dialog {
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     AlertMessage.show(context, "您可稍后点击头像，进行手机号绑定");
                     dismiss();
                 }

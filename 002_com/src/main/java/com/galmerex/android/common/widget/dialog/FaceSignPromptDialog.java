@@ -48,7 +48,7 @@ public class FaceSignPromptDialog extends Dialog {
         operationText = (TextView) findViewById(R.id.operation_text);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });

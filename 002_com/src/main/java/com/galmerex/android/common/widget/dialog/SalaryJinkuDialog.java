@@ -65,7 +65,7 @@ public class SalaryJinkuDialog extends Dialog {
 		if (titleView != null) {
 			titleView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					SalaryJinkuDialog.this.dismiss();
 				}
 			});

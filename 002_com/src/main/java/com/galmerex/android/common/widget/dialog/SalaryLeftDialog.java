@@ -61,7 +61,7 @@ public class SalaryLeftDialog extends Dialog {
 		if (titleView != null) {
 			titleView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					SalaryLeftDialog.this.dismiss();
 				}
 			});

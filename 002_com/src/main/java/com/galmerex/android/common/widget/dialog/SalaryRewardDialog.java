@@ -72,7 +72,7 @@ public class SalaryRewardDialog extends Dialog {
 		if (seeYueView != null) {
 			seeYueView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The dialog is dismissed before starting MineBalanceActivity.
 					// FLAG_ACTIVITY_CLEAR_TOP brings back an existing instance and clears the
 					// activities above it instead of stacking a new copy.

@@ -148,7 +148,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
             passWordEt.setOnTouchListener(new OnTouchListener() {
 
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public boolean onTouch(View v, MotionEvent event) {
 
                     if (openInput) {
                         // A touch on any box always goes to the current box, so the user cannot
@@ -194,22 +194,22 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
     private void disableActionMenu(EditText editText) {
         editText.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(ActionMode arg0, Menu arg1) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onActionItemClicked(ActionMode arg0, MenuItem arg1) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
 
             @Override
-            public void onDestroyActionMode(ActionMode arg0) {
+            public void onDestroyActionMode(ActionMode mode) {
 
             }
         });

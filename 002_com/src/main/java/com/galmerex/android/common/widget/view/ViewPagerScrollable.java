@@ -30,11 +30,11 @@ public class ViewPagerScrollable extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Returning false in both methods lets child views receive every touch while swiping is
 		// disabled.
 		if (scrollable)
-			return super.onInterceptTouchEvent(arg0);
+			return super.onInterceptTouchEvent(event);
 		else
 			return false;
 	}
