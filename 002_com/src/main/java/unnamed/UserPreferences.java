@@ -37,7 +37,7 @@ public class UserPreferences extends BasePerference {
      * apply() writes asynchronously and exists from API 9; older devices fall back to the blocking
      * commit().
      */
-    protected boolean useApply = Build.VERSION.SDK_INT >= 9;
+    protected boolean useApply = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
     private UserPreferences() {
     }

@@ -108,7 +108,7 @@ class ToastUtil {
 		lp.rightMargin = margin;
 		layout.addView(textView,lp);
 
-		final  WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(-1, -1);
+		final  WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		windowParams.format = PixelFormat.TRANSLUCENT;
 		windowParams.gravity = Gravity.CENTER;

@@ -52,9 +52,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // This passes getIntent(), the original launch intent, not the new intent argument. It
         // also assumes onCreate found an authorizer; a null one would throw here.
         this.authorizer.handleIntent(this.getIntent(), this);
-        // 67108864 is the raw int value of Intent.FLAG_ACTIVITY_CLEAR_TOP, and it is compared for
-        // equality, so any extra flag on the intent skips the finish.
-        if (intent.getFlags() == 67108864) {
+        // The flags are compared for equality, so any extra flag on the intent skips the finish.
+        if (intent.getFlags() == Intent.FLAG_ACTIVITY_CLEAR_TOP) {
             this.finish();
         }
 

@@ -57,7 +57,7 @@ public class BridgeActivity extends Activity implements EasyPermissions.Permissi
         Uri uri;
         // From API 24 a file Uri cannot be handed to another app, so a FileProvider content Uri is
         // used.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.e("Lakala", " >>> getUriForFile(Context, File), >= 24");
             uri = LKLForZxFileProvider.a(context, file);
         } else {

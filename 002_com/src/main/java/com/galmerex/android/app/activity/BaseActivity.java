@@ -12,12 +12,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.InputType;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -550,19 +552,19 @@ protected abstract int getLayoutId();
 
     // The soft input toggle on EditText is hidden API, so it is called through reflection
     public void setSoftInputOnFocus(EditText editText, Boolean visible) {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Class cls = EditText.class;
         String methodName = null;
         // API 16 and later use setShowSoftInputOnFocus, and API 14 and 15 use
         // setSoftInputShownOnFocus. Below 14 neither exists, so clearing the input type is the
         // only way to keep the keyboard away.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             methodName = "setShowSoftInputOnFocus";
         else
-        if(Build.VERSION.SDK_INT >= 14)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             methodName = "setSoftInputShownOnFocus";
         if(methodName == null)
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         else
             try {
                 Method setShowSoftInputOnFocus = cls.getMethod(methodName, new Class[] {

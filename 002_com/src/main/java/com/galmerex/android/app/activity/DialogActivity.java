@@ -300,7 +300,7 @@ public abstract class DialogActivity extends Activity {
 
         Dialog dialog = builder.build();
         // From API 21 the dialog window is given the toast window type.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         }
 

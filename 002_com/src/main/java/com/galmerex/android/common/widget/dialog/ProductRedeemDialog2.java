@@ -305,7 +305,7 @@ public class ProductRedeemDialog2 extends Dialog {
 
     private void playRedeemSound() {
         if (null == soundPool) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 AudioAttributes aa = null;
                 final AudioAttributes.Builder aaBuilder = new AudioAttributes.Builder();

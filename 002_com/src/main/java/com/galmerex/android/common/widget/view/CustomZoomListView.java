@@ -39,7 +39,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 	private int headHeight;
 
 	/** touch state **/
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private float lastTouchY = -1;
 	private float zoomRatio = -1;
 	private float maxZoomRatio = -1;
@@ -543,7 +543,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 
 	private void updateActivePointer(MotionEvent aEvent) {
 		// Upper bits of the action hold the pointer index for pointer events.
-		final int pointerIndex = aEvent.getAction() >> 8;
+		final int pointerIndex = aEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		final int pointerId = aEvent.getPointerId(pointerIndex);
 		// When the tracked pointer changes, tracking moves to the first pointer so the next move
 		// does not jump.
@@ -555,7 +555,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 	}
 
 	private void resetTouchState() {
-		activePointerId = -1;
+		activePointerId = MotionEvent.INVALID_POINTER_ID;
 		lastTouchY = -1;
 		maxZoomRatio = -1;
 		zoomRatio = -1;

@@ -72,7 +72,7 @@ public class LakalaWebView extends WebView {
     setHorizontalScrollBarEnabled(false);
     getSettings().setJavaScriptEnabled(true);
     // Remote debugging of web contents only for debuggable builds on API 19 and up.
-    if (Build.VERSION.SDK_INT >= 19
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
