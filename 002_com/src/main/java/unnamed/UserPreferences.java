@@ -158,30 +158,30 @@ public class UserPreferences extends BasePerference {
      */
     public ArrayList<String> getMainActivityHistory() {
         checkPrefs();
-        ArrayList<String> loginHistory = null;
-        String loginHistoryStr = getString("main_activity");
-        if (!StringUtil.isEmpty(loginHistoryStr)) {
-            loginHistory = JsonSerializer.getInstance().jsonToList(loginHistoryStr, String.class);
+        ArrayList<String> history = null;
+        String historyStr = getString("main_activity");
+        if (!StringUtil.isEmpty(historyStr)) {
+            history = JsonSerializer.getInstance().jsonToList(historyStr, String.class);
         }
 
-        return loginHistory;
+        return history;
     }
 
     /**
      * 保存主页记录
      *
-     * @param loginHistory
+     * @param history
      */
-    public void setMainActivityHistory(List<String> loginHistory) {
+    public void setMainActivityHistory(List<String> history) {
         checkPrefs();
-        String loginHistoryStr = "";
-        if (loginHistory != null) {
+        String historyStr = "";
+        if (history != null) {
             // Unlike the login histories, this list is stored without a size cap.
-            loginHistoryStr = JsonSerializer.getInstance().serialize(loginHistory);
+            historyStr = JsonSerializer.getInstance().serialize(history);
         }
 
-        if (!StringUtil.isEmpty(loginHistoryStr)) {
-            save("main_activity", loginHistoryStr);
+        if (!StringUtil.isEmpty(historyStr)) {
+            save("main_activity", historyStr);
         }
     }
 
@@ -454,14 +454,14 @@ public class UserPreferences extends BasePerference {
 
     /**
      * 手势轨迹
-     * @param b
+     * @param isOn
      */
-    public void setGestureTrack(boolean b) {
+    public void setGestureTrack(boolean isOn) {
         checkPrefs();
-        String u = getUsername();
-        if(!TextUtils.isEmpty(u)) {
+        String username = getUsername();
+        if(!TextUtils.isEmpty(username)) {
             // Stored per username; with no logged-in user the setting is not saved.
-            save(u + "_gesture_track", b);
+            save(username + "_gesture_track", isOn);
         }
     }
 
@@ -475,11 +475,11 @@ public class UserPreferences extends BasePerference {
 
     /**
      * 截屏分享
-     * @param b
+     * @param isOn
      */
-    public void setScreenshotsShare(boolean b) {
+    public void setScreenshotsShare(boolean isOn) {
         checkPrefs();
-        save("screenshots_share", b);
+        save("screenshots_share", isOn);
     }
 
     public boolean isScreenshotsShare() {
@@ -488,11 +488,11 @@ public class UserPreferences extends BasePerference {
     }
     /**
      * 首次截屏分享
-     * @param b
+     * @param isOn
      */
-    public void setFirstScreenshotsShare(boolean b) {
+    public void setFirstScreenshotsShare(boolean isOn) {
         checkPrefs();
-        save("first_screenshots_share", b);
+        save("first_screenshots_share", isOn);
     }
 
     public boolean isFirstScreenshotsShare() {

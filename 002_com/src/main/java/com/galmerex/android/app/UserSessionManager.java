@@ -541,8 +541,8 @@ public class UserSessionManager {
         this.serverTimeOffset = offset;
     }
 
-    public void setToken(String token1) {
-        token = token1;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String getToken() {

@@ -168,13 +168,13 @@ public class MainBubbleView extends RelativeLayout {
 
     /**
      * 设置显示内容
-     *  @param text1
+     *  @param text
      * @param hasCoupon
      */
-    public void setBubbleText(String text1, boolean hasCoupon) {
+    public void setBubbleText(String text, boolean hasCoupon) {
         setCouponIconVisible(hasCoupon);
         setVisibility(INVISIBLE);
-        bubbleText.setText(text1);
+        bubbleText.setText(text);
     }
 
     public void setBubbleTextResId(int resId, boolean hasCoupon) {
