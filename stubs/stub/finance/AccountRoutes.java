@@ -1,5 +1,5 @@
 /*
- * Stand-in for the finance backend: the paths of the part "accounts" (see FinanceServer): register and
+ * Stand-in for the finance backend: the paths of the account screens (see FinanceServer): register and
  * log in with a phone and an SMS code or a password (the codes the backend "sends" are kept per phone,
  * as an SMS inbox would hold them), the login of a NetEase mail account checked against the URS
  * sign-in stand-in, the account settings, the trade password, bank cards (bind, unbind, replace), the ID check, messages,
@@ -620,7 +620,7 @@ public final class AccountRoutes {
                 pageSize = Integer.MAX_VALUE;
             }
             if (pageNo < 1 || pageSize < 1) return error(400, "分页参数错误");
-            // kind 4: the fund records, kept by the routes of part products-wealth
+            // kind 4: the fund records, kept by WealthRoutes
             if ("4".equals(c.param("kind")) && WealthRoutes.current != null) {
                 return WealthRoutes.current.fundRecords(c, c.param("fundCode"), pageNo, pageSize);
             }

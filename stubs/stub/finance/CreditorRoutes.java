@@ -1,6 +1,6 @@
 /*
- * Stand-in for the finance backend: the paths of the part "products-creditor" (see FinanceServer).
- * It keeps the orders and works on core's products, transfers and users (CoreRoutes), computing each
+ * Stand-in for the finance backend: the paths of the creditor products (see FinanceServer).
+ * It keeps the orders and works on the products, transfers and users of CoreRoutes, computing each
  * answer from the request and that state: an order is refused when its amount is below the product's
  * minimum, off its step or over what may still be bought, a payment when the trade password is wrong
  * or the balance or card limit is too small; a paid order lowers the product's remaining amount and
@@ -154,7 +154,7 @@ final class CreditorRoutes {
 
     // ---- state --------------------------------------------------------------------------
 
-    /** The products of this part that core's catalogue (CoreRoutes.PRODUCTS) lacks: creditor, week, half-year, year-year, guohua. */
+    /** The creditor products that the catalogue of CoreRoutes (CoreRoutes.PRODUCTS) lacks: creditor, week, half-year, year-year, guohua. */
     private static void seed() {
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0001", "稳盈宝180天", "medium", 0, 6.5, 180, 200000, 1000));
         CoreRoutes.PRODUCTS.add(new CoreRoutes.Product("P0101", "周周盈", "short", 1, 4.2, 7, 100000, 100));

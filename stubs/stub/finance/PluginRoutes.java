@@ -1,4 +1,4 @@
-/* Stand-in for the finance backend: the paths of the part "plugins" (see FinanceServer): the plug-in list
+/* Stand-in for the finance backend: the paths of the plug-ins (see FinanceServer): the plug-in list
  * (plugin.cfg, a JSON array of the published bundles' headers, each with the Bundle-UpdateUrl it is
  * fetched from) and the bundle files. It publishes the program's own plug-ins as the build packs them
  * (target/bundles, from 002_com/src/main/bundles), with the headers of their plugin.properties. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the finance backend: the paths of the part "products-wealth" (see FinanceServer):
+ * Stand-in for the finance backend: the paths of the wealth products (see FinanceServer):
  * balance (in, out, records), funds (lists, themes, chosen funds, rankings, past values, risk test, buying,
  * redeeming, records, dividends, account checks), gold (the money fund: info, in, auto in, out,
  * income), the salary plan and family accounts. It keeps the logged-in user's balance, gold,
@@ -33,7 +33,7 @@ public final class WealthRoutes {
     private static final long DAY = 24L * 3600 * 1000;
 
     private final AtomicLong ids = new AtomicLong(1000);
-    /** The routes of the server started last, for the payment routes of the part "products-creditor". */
+    /** The routes of the server started last, for the payment routes of CreditorRoutes. */
     static WealthRoutes current;
 
     /** What one user holds here; the balance itself is the shared one (see the end of the file). */
@@ -95,7 +95,7 @@ public final class WealthRoutes {
         route(server, "encrypt/fund/theme_detail", WealthRoutes::themeDetail);
         route(server, "m/fund/history/netValue/more", c -> w.navs(c, false));
         route(server, "m/fund/history/monetary/more", c -> w.navs(c, true));
-        // paper 2 is the fund test; the investment test of part products-creditor asks without a paper id
+        // paper 2 is the fund test; the investment test of the creditor products asks without a paper id
         route(server, "encrypt/login/m/risk/riskpaper_list", c -> ok(riskPaper("2".equals(c.param("paperId")) ? 2 : 1)));
         route(server, "encrypt/login/m/risk/submit", w::riskSubmit);
         route(server, "encrypt/login/m/risk/detail", w::riskDetail);
@@ -488,7 +488,7 @@ public final class WealthRoutes {
         return list;
     }
 
-    /** For the home page of part core (CoreRoutes): the funds on sale with their one-year change. */
+    /** For the home page (CoreRoutes): the funds on sale with their one-year change. */
     static List<Map<String, Object>> homeFunds() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] f : FUNDS) {
@@ -498,7 +498,7 @@ public final class WealthRoutes {
         return list;
     }
 
-    /** For the home page of part core (CoreRoutes): the fund themes. */
+    /** For the home page (CoreRoutes): the fund themes. */
     static Object homeThemes() {
         return ((List<Map<String, Object>>) themeList().get("themelist")).get(0).get("themes");
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import stub.finance.CoreRoutes;
 
-/** Test helper for the jobs of part products-creditor: a product's detail from the product tab, 我的理财, orders bought earlier. */
+/** Test helper for the creditor product jobs: a product's detail from the product tab, 我的理财, orders bought earlier. */
 public final class Creditor {
     private Creditor() {
     }

@@ -17,7 +17,7 @@ import stub.finance.CoreRoutes;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Test helper for the jobs of part accounts: the user's login from the Mine tab, code boxes and keypads. */
+/** Test helper for the account jobs: the user's login from the Mine tab, code boxes and keypads. */
 public final class Accounts {
     public static final String PASSWORD = "pw123456";
     public static final String TRADE_PASSWORD = "246810";
