@@ -79,20 +79,12 @@ public class AppUtils {
         return format("0.##", amount);
     }
 
-    public static String a(double amount) {
-        return formatMoney(amount);
-    }
-
-    public static String a(String time, String pattern) {
+    public static String formatDate(String time, String pattern) {
         return DateUtil.formatDate(time, pattern);
     }
 
-    public static String a(long time, String pattern) {
+    public static String formatDate(long time, String pattern) {
         return DateUtil.formatDate(time, pattern);
-    }
-
-    public static String d(double rate) {
-        return formatRate(rate);
     }
 
     public static int daysBetween(Date from, Date to) {

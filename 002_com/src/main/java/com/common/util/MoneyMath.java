@@ -8,12 +8,12 @@ import java.math.BigDecimal;
 public class MoneyMath {
 
     /** 减 */
-    public static double a(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         return BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2)).doubleValue();
     }
 
     /** 乘 */
-    public static double b(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).doubleValue();
     }
 }

@@ -38,7 +38,7 @@ public class CFCouponDetailRef implements Serializable
 		this.cfCouponDetail = cfCouponDetail;
 		if (null != cfCouponDetail)
 		{
-			setFormatDate(AppUtils.a(cfCouponDetail.getInvalidTime(), "yyyy-MM-dd"));
+			setFormatDate(AppUtils.formatDate(cfCouponDetail.getInvalidTime(), "yyyy-MM-dd"));
 		}
 		else
 		{

@@ -19,8 +19,8 @@ public class CFDailyEarningDetailRef {
 		super();
 		this.dayFundList = dayFundList;
 		
-		fundDayRef = AppUtils.a(dayFundList.getFundDay(), "yyyy-MM-dd");
-		todayInterestRef = AppUtils.a(dayFundList.getTodayInterest());
+		fundDayRef = AppUtils.formatDate(dayFundList.getFundDay(), "yyyy-MM-dd");
+		todayInterestRef = AppUtils.formatMoney(dayFundList.getTodayInterest());
 		
 		// Share rounded to two decimals, e.g. 3.0 of 8.0 gives 0.375, then 37.5, rounded to 38, so
 		// 0.38. A zero total gives NaN or infinity.

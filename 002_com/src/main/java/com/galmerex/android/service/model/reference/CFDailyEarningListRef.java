@@ -25,7 +25,7 @@ public class CFDailyEarningListRef {
 		
 		// Must run after investList is set, since formatDayFundList reads it.
 		this.dayFundListRef = formatDayFundList(allDayInterest);
-		alreadyInterestRef = AppUtils.a(investList.getAlreadyInterest());
+		alreadyInterestRef = AppUtils.formatMoney(investList.getAlreadyInterest());
 	}
 	
 	public List<CFDailyEarningDetailRef> formatDayFundList(double allDayInterest)

@@ -29,7 +29,7 @@ public class CFProductListDetailRef {
 		super();
 		this.mCfProductListDetail = mCfProductListDetail;
 		this.startTime = formatDate2(mCfProductListDetail.getBuyStartTime());
-		this.returnRate = AppUtils.d(mCfProductListDetail.getYearReturnRate());
+		this.returnRate = AppUtils.formatRate(mCfProductListDetail.getYearReturnRate());
 		
 		this.progress = getProgress(mCfProductListDetail);		
 	}	
@@ -42,9 +42,9 @@ public class CFProductListDetailRef {
 	{
 		int productprogress;
 		double allAmount = mCfProductListDetail.getFinanceTotalAmount();
-		double realBoughtAmount = MoneyMath.a(allAmount, mCfProductListDetail.getCanBuyAmount());
+		double realBoughtAmount = MoneyMath.subtract(allAmount, mCfProductListDetail.getCanBuyAmount());
 		double progress = div(realBoughtAmount, allAmount);
-		productprogress = (int) MoneyMath.b(progress, 100.0);
+		productprogress = (int) MoneyMath.multiply(progress, 100.0);
 		return   productprogress;
 	}
 	
