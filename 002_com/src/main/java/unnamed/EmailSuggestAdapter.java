@@ -73,8 +73,7 @@ public class EmailSuggestAdapter extends BaseAdapter implements Filterable {
         if (null == this.filteredEmails || position > this.filteredEmails.size())
             return 0;
 
-        long tag = position;
-        return tag;
+        return position;
     }
 
     @Override

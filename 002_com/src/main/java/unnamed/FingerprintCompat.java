@@ -32,8 +32,7 @@ public final class FingerprintCompat {
         try {
             // Throwable is caught rather than Exception, so errors from API 23 classes missing on
             // older platforms also yield false.
-            boolean enrolled = impl.hasEnrolledFingerprints(this.context);
-            return enrolled;
+            return impl.hasEnrolledFingerprints(this.context);
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -42,8 +41,7 @@ public final class FingerprintCompat {
 
     public boolean isHardwareDetected() {
         try {
-            boolean detected = impl.isHardwareDetected(this.context);
-            return detected;
+            return impl.isHardwareDetected(this.context);
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -185,8 +185,7 @@ public class UpdateManager {
 	private static String formatDate(long timeStampToSecond) {
 		Date now = new Date(timeStampToSecond);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		String dateStr = dateFormat.format(now);
-		return dateStr;
+		return dateFormat.format(now);
 	}
 
 	/**

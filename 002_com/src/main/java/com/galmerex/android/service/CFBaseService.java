@@ -183,8 +183,7 @@ public class CFBaseService {
 	}
 
 	protected <T> T create(final Class<T> service) {
-		T ret = retrofit.create(service);
-		return ret;
+		return retrofit.create(service);
 	}
 
 	/**

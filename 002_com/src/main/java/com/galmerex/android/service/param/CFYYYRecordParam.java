@@ -8,7 +8,6 @@ public class CFYYYRecordParam extends CFBaseParam {
 
     @Override
     public HashMap<String, Object> toMap() {
-        HashMap<String, Object> map = super.toMap();
-        return map;
+        return super.toMap();
     }
 }
