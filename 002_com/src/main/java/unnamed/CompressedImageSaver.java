@@ -139,8 +139,8 @@ public class CompressedImageSaver {
             // The sample factor is the larger rounded ratio to 320. For example, 1280x960 gives
             // max(4, 3) = 4, which decodes to 320x240.
             if (height > maxHeight || width > maxWidth) {
-                final int heightRatio = Math.round((float) height / (float) maxHeight);
-                final int widthRatio = Math.round((float) width / (float) maxWidth);
+                final int heightRatio = Math.round((float) height / maxHeight);
+                final int widthRatio = Math.round((float) width / maxWidth);
                 inSampleSize = heightRatio > widthRatio ? heightRatio : widthRatio;
             }
             options.inSampleSize = inSampleSize;
