@@ -163,8 +163,8 @@ public class LoginWayDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            LoginWayDialog dialog = (LoginWayDialog) this.dialogRef.get();
-            ActionListener action = (ActionListener) this.actionRef.get();
+            LoginWayDialog dialog = this.dialogRef.get();
+            ActionListener action = this.actionRef.get();
             if ((dialog != null) && (action != null)) {
                 // The action itself decides whether the dialog closes.
                 action.onAction(dialog);
@@ -223,22 +223,22 @@ public class LoginWayDialog extends Dialog {
             return this;
         }
 
-        private Context getContext3() {
-            return (Context) contextRef.get();
+        private Context getContext() {
+            return contextRef.get();
         }
 
         /**
          * Returns null and logs an error when the context is gone; callers must check for null.
          */
         public LoginWayDialog create() {
-            Context context3 = getContext3();
+            Context context = getContext();
 
             LoginWayDialog dialog = null;
 
-            if (context3 == null) {
+            if (context == null) {
                 AppLog.error(TAG, "Context was null in Builder#create");
             } else {
-                dialog = new LoginWayDialog(context3, this);
+                dialog = new LoginWayDialog(context, this);
             }
 
             return dialog;
