@@ -17,7 +17,7 @@ public class CFProductDetailRef {
 
     public CFProductDetailRef(CFProductDetail item) {
         mCFProductDetail = item;
-        setStartTime(formatDate2(item.getBuyStartTime()));
+        setStartTime(formatDate(item.getBuyStartTime()));
         initStatusCode();
     }
 
@@ -63,7 +63,7 @@ public class CFProductDetailRef {
 
 
     @SuppressLint("SimpleDateFormat")
-    private static String formatDate2(long timestamp) {
+    private static String formatDate(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
         return formatter.format(date);

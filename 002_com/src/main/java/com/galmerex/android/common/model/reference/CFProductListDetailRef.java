@@ -24,13 +24,13 @@ public class CFProductListDetailRef {
 
     public CFProductListDetailRef(CFProductListDetail item) {
         mCfProductListDetail = item;
-        startTime = formatDate2(item.getBuyStartTime());
+        startTime = formatDate(item.getBuyStartTime());
         returnRate = NumberUtil.formatDouble2Delete0(item.getYearReturnRate());
         specialNote = initSpecialNote(item);
     }
 
     @SuppressLint("SimpleDateFormat")
-    private static String formatDate2(long timestamp) {
+    private static String formatDate(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
         return formatter.format(date);

@@ -153,7 +153,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
                     if (openInput) {
                         // A touch on any box always goes to the current box, so the user cannot
                         // jump to an earlier digit by tapping it.
-                        showSoftInput2(editTexts.get(currentIndex));
+                        showSoftInput(editTexts.get(currentIndex));
                     }
 
                     //  将光标移至文字末尾
@@ -181,7 +181,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (openInput) {
-                    showSoftInput2(editTexts.get(currentIndex));
+                    showSoftInput(editTexts.get(currentIndex));
                 }
 
                 return true;
@@ -344,7 +344,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
     /**
      * Any failure to show the keyboard is swallowed so that a touch never crashes the view.
      */
-    public void showSoftInput2(View view) {
+    public void showSoftInput(View view) {
         try {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view,
                     InputMethodManager.SHOW_IMPLICIT);

@@ -24,7 +24,7 @@ public class CFProductDetailRef
 	{
 		super();
 		this.mCFProductDetail = mCFProductDetail;
-		setStartTime(formatDate2(mCFProductDetail.getBuyStartTime()));
+		setStartTime(formatDate(mCFProductDetail.getBuyStartTime()));
 		initStatusCode();
 	}
 
@@ -90,7 +90,7 @@ public class CFProductDetailRef
 	}
 	
 	@SuppressLint("SimpleDateFormat") 
-	private static String formatDate2(long date) {
+	private static String formatDate(long date) {
 
 		Date d = new Date(date);
 		// A new formatter per call, in the device default time zone, e.g. "03月05日 14:30".

@@ -28,7 +28,7 @@ public class CFProductListDetailRef {
 	public CFProductListDetailRef(CFProductListDetail mCfProductListDetail) {
 		super();
 		this.mCfProductListDetail = mCfProductListDetail;
-		this.startTime = formatDate2(mCfProductListDetail.getBuyStartTime());
+		this.startTime = formatDate(mCfProductListDetail.getBuyStartTime());
 		this.returnRate = AppUtils.formatRate(mCfProductListDetail.getYearReturnRate());
 		
 		this.progress = getProgress(mCfProductListDetail);		
@@ -59,7 +59,7 @@ public class CFProductListDetailRef {
     }
 	
 	@SuppressLint("SimpleDateFormat") 
-	private static String formatDate2(long date) {
+	private static String formatDate(long date) {
 
 		Date d = new Date(date);
 		DateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
