@@ -174,7 +174,7 @@ public class CFBaseService {
 		T response = JsonSerializer.getInstance().deserialize(json, clz);
 		if (response == null) {
 			try {
-				response = (T) clz.newInstance();
+				response = clz.newInstance();
 				response.setRetcode(-3);
 			} catch (Exception e) {
 			}
@@ -238,7 +238,7 @@ public class CFBaseService {
 						} catch (Exception err) {
 							AppLog.error("info", "requestComplete.error:" + err.toString());
 							try {
-								T obj = (T) responseClz.newInstance();
+								T obj = responseClz.newInstance();
 								obj.setRetcode(-3);//未知异常
 								obj.setRetdesc("网络不给力，请稍后重试 (-3)");
 								listener.onRequestComplete(obj);
@@ -247,7 +247,7 @@ public class CFBaseService {
 						}
 					} else {
 						try {
-							T obj = (T) responseClz.newInstance();
+							T obj = responseClz.newInstance();
 							obj.setRetcode(-5);//http请求错误
 							obj.setRetdesc("网络不给力，请稍后重试 (" + response.code() + ")");
 							listener.onRequestComplete(obj);
@@ -261,7 +261,7 @@ public class CFBaseService {
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				if (listener != null) {
 					try {
-						T obj = (T) responseClz.newInstance();
+						T obj = responseClz.newInstance();
 						int retcode = -1;
 						if (t instanceof SocketTimeoutException) {
 							retcode = -6;//请求超时
