@@ -88,9 +88,9 @@ public class BasePerference {
         return prefs == null? 0:prefs.getFloat(key,0);
     }
 
-    public int getInt(String key, int d) {
+    public int getInt(String key, int defaultValue) {
         checkPrefs();
-        return (prefs == null) ? d : prefs.getInt(key, d);
+        return (prefs == null) ? defaultValue : prefs.getInt(key, defaultValue);
     }
 
     public float getFloat(String key,float defaultFloat){

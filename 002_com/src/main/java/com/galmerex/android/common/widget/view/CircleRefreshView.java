@@ -110,9 +110,9 @@ public class CircleRefreshView extends RelativeLayout
         }
     }
 
-    public void setProgress(int i)
+    public void setProgress(int progress)
     {
-        progressBar.setProgress(i);
+        progressBar.setProgress(progress);
     }
 
     public void stopRotate()

@@ -81,10 +81,10 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 			boolean triggered;
 
 			@Override
-			public void onZoomProgress(float f) {
+			public void onZoomProgress(float progress) {
 				// 1.5 is the release threshold for refresh; 1.85 also fires the surprise callback
 				// when that mode is on.
-				if (f >= 1.5f) {
+				if (progress >= 1.5f) {
 					triggered = true;
 					if (refreshView != null) {
 						refreshView
@@ -96,7 +96,7 @@ public class CustomZoomListView extends ListView implements AbsListView.OnScroll
 						refreshListener.onRefresh();
 					}
 					if (surpriseListener != null && isPullDownSurprise()
-							&& f >= 1.85f) { // surprise case
+							&& progress >= 1.85f) { // surprise case
 						surpriseListener.onSurprise();
 					}
 				} else {
