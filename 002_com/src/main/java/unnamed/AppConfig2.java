@@ -11,10 +11,10 @@ public class AppConfig2 {
     private static String clientSecret;
     private static String tag;
 
-    public static void init(Context context, String appKey, String appSecret, String tag1) {
+    public static void init(Context context, String appKey, String appSecret, String tag) {
         clientId = appKey;
         clientSecret = appSecret;
-        tag = tag1;
+        AppConfig2.tag = tag;
     }
 
     public static String getClientId() {
