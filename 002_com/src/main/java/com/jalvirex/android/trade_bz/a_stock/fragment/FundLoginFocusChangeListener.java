@@ -8,13 +8,13 @@ import android.view.View;
  */
 class FundLoginFocusChangeListener implements View.OnFocusChangeListener {
     final FundLoginFragment fragment;
-    FundLoginFocusChangeListener(FundLoginFragment paramFundLoginFragment) {
-        this.fragment = paramFundLoginFragment;
+    FundLoginFocusChangeListener(FundLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if ((paramBoolean) && (this.fragment.mKeyBoardVisible)) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if ((hasFocus) && (this.fragment.mKeyBoardVisible)) {
             this.fragment.cutTopMargin();
             return;
         }

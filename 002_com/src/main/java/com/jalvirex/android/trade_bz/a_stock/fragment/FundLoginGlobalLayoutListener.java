@@ -11,20 +11,20 @@ import java.util.TimerTask;
 class FundLoginGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private TimerTask mTask;
     final FundLoginFragment fragment;
-    FundLoginGlobalLayoutListener(FundLoginFragment paramFundLoginFragment) {
-        this.fragment = paramFundLoginFragment;
+    FundLoginGlobalLayoutListener(FundLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onGlobalLayout() {
-        Rect localrect = new Rect();
-        this.fragment.mDecorView.getWindowVisibleDisplayFrame(localrect);
+        Rect visibleFrame = new Rect();
+        this.fragment.mDecorView.getWindowVisibleDisplayFrame(visibleFrame);
         // Visible window height. For example, 1000 visible out of a 1600 decor height gives 0.625,
         // so the keyboard counts as shown.
-        int i = localrect.bottom - localrect.top;
-        int j = this.fragment.mDecorView.getHeight();
+        int visibleHeight = visibleFrame.bottom - visibleFrame.top;
+        int decorHeight = this.fragment.mDecorView.getHeight();
         // the keyboard counts as shown when the visible area drops below 80% of the decor view
-        if ((double) i / j < 0.8D) {
+        if ((double) visibleHeight / decorHeight < 0.8D) {
             this.fragment.mKeyBoardVisible = true;
             // The flag is set even when the margin stays put, so the focus listener can cut the
             // margin once the verify code field gains focus.

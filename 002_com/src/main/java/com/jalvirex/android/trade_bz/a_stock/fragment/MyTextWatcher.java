@@ -9,17 +9,17 @@ import android.text.TextWatcher;
  */
 abstract class MyTextWatcher implements TextWatcher {
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        doAfterChange(paramEditable);
+    public void afterTextChanged(Editable editable) {
+        doAfterChange(editable);
     }
 
-    public abstract void doAfterChange(Editable paramEditable);
+    public abstract void doAfterChange(Editable editable);
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
