@@ -35,19 +35,19 @@ public class PricePushService extends Service {
         initCtrl(30000);
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Android will not recreate the service on its own if it kills the process.
         return START_NOT_STICKY;
     }
 
-    private void initCtrl(long paramLong) {
+    private void initCtrl(long period) {
         this.heartBeatTimerTask = new MyTimerTask();
         if (this.heartBeatTimer != null) {
-            this.heartBeatTimer.schedule(this.heartBeatTimerTask, 30000L, paramLong);
+            this.heartBeatTimer.schedule(this.heartBeatTimerTask, 30000L, period);
         }
     }
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return this.myBinder;
     }
 

@@ -88,7 +88,7 @@ public class ReceiveDataThread implements Runnable {
                 ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
                 Iterator<SelectionKey> it = selectedKeySet.iterator();
                 while (it.hasNext()) {
-                    SelectionKey key = (SelectionKey) it.next();
+                    SelectionKey key = it.next();
                     if ((key.readyOps() & SelectionKey.OP_READ) == SelectionKey.OP_READ) {
                         // 有数据可读
                         SocketChannel socketChannel = (SocketChannel) key.channel();

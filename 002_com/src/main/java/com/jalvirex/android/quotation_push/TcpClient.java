@@ -124,9 +124,9 @@ public class TcpClient {
     /**
      * 连接socket服务器
      *
-     * @param mContext
+     * @param context
      */
-    public synchronized boolean connectServer(Context mContext) {
+    public synchronized boolean connectServer(Context context) {
         boolean result = true;
 
         try {
@@ -157,7 +157,7 @@ public class TcpClient {
                 sSocketChannel.register(mReadSelector, SelectionKey.OP_READ);
 
                 // 启动数据接收线程
-                Runnable receiveFieldDataThread = new ReceiveDataThread(mReadSelector, mContext);
+                Runnable receiveFieldDataThread = new ReceiveDataThread(mReadSelector, context);
                 mReceiveDataThread = new Thread(receiveFieldDataThread);
                 mReceiveDataThread.start();
 
@@ -228,10 +228,10 @@ public class TcpClient {
                     }
                     headBuffer = ByteBuffer.allocate(datalen);
                     if (PriceProtocolUtil.receiveFixedData(sSocketChannel,headBuffer,datalen)) {
-                        int i = headBuffer.getInt();
+                        int resultCode = headBuffer.getInt();
                         // A result code of 0 means the login succeeded; anything else counts as a
                         // failure.
-                        if (i == 0) {
+                        if (resultCode == 0) {
                             Log.i(TAG, "服务器返回结果！-->[登录成功]");
                             return true;
                         }
