@@ -69,8 +69,8 @@ public class EventHQHelper {
         return mHelper;
     }
 
-    private EventHQHelper setIDs(String oneIDS){
-        EventHQHelper.actionID = oneIDS;
+    private EventHQHelper setIDs(String actionId){
+        EventHQHelper.actionID = actionId;
         return mHelper;
     }
     private static void clean(){
@@ -87,9 +87,9 @@ public class EventHQHelper {
     /**
      * Null names or values are silently dropped rather than stored.
      */
-    public EventHQHelper putInnerParam(String name, String paramObj){
-        if(mParamMap != null && name != null && paramObj != null) {
-            mParamMap.put(name, paramObj);
+    public EventHQHelper putInnerParam(String name, String value){
+        if(mParamMap != null && name != null && value != null) {
+            mParamMap.put(name, value);
         }
         return mHelper;
     }

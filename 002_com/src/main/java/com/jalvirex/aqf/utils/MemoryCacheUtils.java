@@ -40,13 +40,13 @@ public class MemoryCacheUtils {
         wudangMap = new LruCache<>(MAX_CAPACITY);
     }
 
-    public synchronized static void savePankouCach(String code, ArrayList<StockDetailPanKouBean> mList) {
+    public synchronized static void savePankouCach(String code, ArrayList<StockDetailPanKouBean> list) {
         // Removing first makes a re-saved code count as the newest entry; an access-ordered map
         // would also move it on put alone.
         if (pankouMap.containsKey(code)) {
             pankouMap.remove(code);
         }
-        pankouMap.put(code, mList);
+        pankouMap.put(code, list);
     }
 
     /**
@@ -57,22 +57,22 @@ public class MemoryCacheUtils {
         return pankouMap.get(code);
     }
 
-    public synchronized static void saveFenshiCach(String code, TimeSharingBean mTimeSharingBean) {
+    public synchronized static void saveFenshiCach(String code, TimeSharingBean timeSharingBean) {
         if (fenshiMap.containsKey(code)) {
             fenshiMap.remove(code);
         }
-        fenshiMap.put(code, mTimeSharingBean);
+        fenshiMap.put(code, timeSharingBean);
     }
 
     public synchronized static TimeSharingBean getFenshiCach(String code) {
         return fenshiMap.get(code);
     }
 
-    public synchronized static void saveWudangCach(String code, DealDetailsBean mAppDealDetailDataBean) {
+    public synchronized static void saveWudangCach(String code, DealDetailsBean dealDetailsBean) {
         if (wudangMap.containsKey(code)) {
             wudangMap.remove(code);
         }
-        wudangMap.put(code, mAppDealDetailDataBean);
+        wudangMap.put(code, dealDetailsBean);
     }
 
     public synchronized static DealDetailsBean getWudangCach(String code) {
@@ -85,7 +85,7 @@ public class MemoryCacheUtils {
      * @return String
      */
     public static String getDataToMemoryByMsg(Context context, String key) {
-        String savedPhone = "";
+        String savedValue = "";
         try {
             JSONObject paramJson = new JSONObject();
             paramJson.put("key", key);
@@ -96,14 +96,14 @@ public class MemoryCacheUtils {
             if (errorNo.equals("0")) {
                 JSONArray results = resultJson.getJSONArray("results");
                 JSONObject object = results.getJSONObject(0);
-                savedPhone = object.getString("value");
+                savedValue = object.getString("value");
             } else {
                 Log.e("e", "ActivateFragment.sendMsgToSavePhoneNum方法调用50041功能号出错！错误信息：" + resultJson.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return savedPhone;
+        return savedValue;
     }
 
 

@@ -366,10 +366,10 @@ public class MinutesKChartFragment extends BasicStockDetailFragment {
                 XmlResourceParser parser = getResources().getXml(theme.getRadioTextResourcesId());
                 ColorStateList.createFromXml(getResources(), parser);
                 progressBar.setIndeterminateDrawable(getResources().getDrawable(theme.getRefreshResourcesId()));
-            } catch (XmlPullParserException localXmlPullParserException) {
-                localXmlPullParserException.printStackTrace();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
     }
 
