@@ -41,13 +41,13 @@ public class RR303019 extends BaseCreditRequest {
 						jsonArray);
 				Bundle bundle = new Bundle();
 				bundle.putParcelableArrayList(BUNDLE_KEY_RTODAY_TRADE, list);
-				this.transferAction(11, bundle);
+				this.transferAction(ACTION_SUCCESS, bundle);
 			} else {
 				// Same action code 11 as success, but the bundle holds a String under the same key
 				// instead of a list.
 				Bundle bundle = new Bundle();
 				bundle.putString(BUNDLE_KEY_RTODAY_TRADE, mContext.getResources().getString(R.string.data_error));
-				this.transferAction(11, bundle);
+				this.transferAction(ACTION_SUCCESS, bundle);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

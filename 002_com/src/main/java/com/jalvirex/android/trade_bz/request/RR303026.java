@@ -27,6 +27,6 @@ public class RR303026 extends BaseCreditRequest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("Request303026_result", JsonParseUtils.createBean(RSelectPropertBean.class,
                 jsonObject.optJSONArray(jsonObject.optJSONArray("dsName").optString(0)).optJSONObject(0)));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

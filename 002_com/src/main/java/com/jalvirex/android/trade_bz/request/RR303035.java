@@ -29,7 +29,7 @@ public class RR303035 extends BaseCreditRequest {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("Request303035_result", JsonParseUtils.createBeanList(RSelectContractBean.class,
                     jsonObject.getJSONArray(jsonObject.getJSONArray("dsName").getString(0))));
-            transferAction(11, bundle);
+            transferAction(ACTION_SUCCESS, bundle);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -36,6 +36,6 @@ public class Request300100 extends BaseNormalRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

@@ -22,6 +22,6 @@ public class Request300101 extends BaseNormalRequest {
     @Override
     void getJsonDataWithoutError(JSONObject jsonObject) {
         Bundle data = new Bundle();
-        transferAction(11, data);
+        transferAction(ACTION_SUCCESS, data);
     }
 }

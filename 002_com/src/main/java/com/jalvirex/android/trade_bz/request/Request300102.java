@@ -22,6 +22,6 @@ public class Request300102 extends BaseNormalRequest {
 
     @Override
     void getJsonDataWithoutError(JSONObject jsonObj) {
-        transferAction(11, new Bundle());
+        transferAction(ACTION_SUCCESS, new Bundle());
     }
 }

@@ -41,11 +41,11 @@ public class Request300114 extends BaseNormalRequest{
                 // The same key holds either this list or an error string, so receivers must check
                 // the value's type.
                 bundle.putSerializable(BUNDLE_KEY_STOCK_ACCOUNT, signStockBeans);
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             }else {
                 Bundle bundle = new Bundle();
                 bundle.putString(BUNDLE_KEY_STOCK_ACCOUNT, mContext.getResources().getString(R.string.data_error));
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,11 +37,11 @@ public class Request300203 extends BaseNormalRequest{
                 // Parcelable list here, but the error branch stores a String under the same key,
                 // so readers must check which one they got.
                 bundle.putParcelableArrayList(BUNDLE_KEY_BANK_SELECT, bankTransferSelectBeen);
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             }else {
                 Bundle bundle = new Bundle();
                 bundle.putString(BUNDLE_KEY_BANK_SELECT, mContext.getResources().getString(R.string.data_error));
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,6 +25,6 @@ public class Request301501 extends BaseNormalRequest {
         Bundle bundle = new Bundle();
         bundle.putString("Request301501", jsonObj.optJSONArray(jsonObj.optJSONArray("dsName").optString(0))
                 .optJSONObject(0).optString("entrust_no"));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

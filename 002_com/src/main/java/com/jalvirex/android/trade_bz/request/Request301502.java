@@ -25,6 +25,6 @@ public class Request301502 extends BaseNormalRequest {
         Bundle bundle = new Bundle();
         bundle.putString("Request301502", jsonObj.optJSONArray(jsonObj.optJSONArray("dsName").optString(0))
                 .optJSONObject(0).optString("entrust_no"));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

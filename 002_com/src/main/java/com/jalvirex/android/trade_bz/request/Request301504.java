@@ -50,12 +50,12 @@ public class Request301504 extends BaseNormalRequest{
 					// Success and error both use this key with action 11, so the receiver must
 					// check whether the value is a bean or a String.
 					bundle.putSerializable(BUNDLE_KEY_MYHOLD_HEAD, moneySelectBean);
-					transferAction(11,bundle);
+					transferAction(ACTION_SUCCESS,bundle);
 				}
 				else
 				{
 					bundle.putString(BUNDLE_KEY_MYHOLD_HEAD, mContext.getResources().getString(R.string.data_error));
-					transferAction(11,bundle);
+					transferAction(ACTION_SUCCESS,bundle);
 				}
 			}
 		} catch (JSONException e) {

@@ -32,7 +32,7 @@ public class Request301505 extends BaseNormalRequest {
             ArrayList<RevocationBean> list = JsonParseUtils.createBeanList(RevocationBean.class, jsonObj.getJSONArray(dsName));
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            transferAction(11, bundle);
+            transferAction(ACTION_SUCCESS, bundle);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class Request301508 extends BaseNormalRequest {
             ArrayList<HistoryEntrustBean> list = JsonParseUtils.createBeanList(HistoryEntrustBean.class, jsonObj.getJSONArray(dsName));
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList(BUNDLE_KEY, list);
-            transferAction(11, bundle);
+            transferAction(ACTION_SUCCESS, bundle);
         } catch (JSONException e) {
             e.printStackTrace();
         }

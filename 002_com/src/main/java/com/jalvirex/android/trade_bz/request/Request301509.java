@@ -43,12 +43,12 @@ public class Request301509 extends BaseNormalRequest{
 				// This key carries either this list or an error String, so the receiver must check
 				// the type.
 				bundle.putParcelableArrayList(BUNDLE_KEY_TOADY_TRADE, list);
-				transferAction(11,bundle);
+				transferAction(ACTION_SUCCESS,bundle);
 			}else
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString(BUNDLE_KEY_TOADY_TRADE, mContext.getResources().getString(R.string.data_error));
-				transferAction(11,bundle);
+				transferAction(ACTION_SUCCESS,bundle);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -37,11 +37,11 @@ public class Request301520 extends BaseNormalRequest {
                 ArrayList<StatementAccountBean> list = JsonParseUtils.createBeanList(StatementAccountBean.class, jsonArray);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList(BUNDLE_KEY_HISTORY_MONEY, list);
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString(BUNDLE_KEY_HISTORY_MONEY, mContext.getResources().getString(R.string.data_error));
-                transferAction(11, bundle);
+                transferAction(ACTION_SUCCESS, bundle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,6 +28,6 @@ public class Request303000 extends BaseCreditRequest {
         JSONArray rows = jsonObject.optJSONArray(jsonObject.optJSONArray("dsName").optString(0));
         Bundle bundle = new Bundle();
         bundle.putSerializable("Request303000_key", JsonParseUtils.createBean(RStockLinkBean.class, rows.optJSONObject(0)));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

@@ -25,6 +25,6 @@ public class Request303001 extends BaseCreditRequest {
         Bundle bundle = new Bundle();
         bundle.putString("Request303001", jsonObject.optJSONArray(jsonObject.optJSONArray("dsName").optString(0))
                 .optJSONObject(0).optString("entrust_no"));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

@@ -27,6 +27,6 @@ public class Request303004 extends BaseCreditRequest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("Request303004_result", JsonParseUtils.createBean(MoneySelectBean.class,
                 jsonObject.optJSONArray(jsonObject.optJSONArray("dsName").optString(0)).optJSONObject(0)));
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 }

@@ -26,7 +26,7 @@ public class Request303042 extends BaseCreditRequest {
     void getJsonDataWithoutError(JSONObject jsonObject_data) {
         Bundle bundle = new Bundle();
         // The response body is ignored; action 11 with an empty bundle only signals success.
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 
 }

@@ -26,7 +26,7 @@ public class Request306008 extends BaseCreditRequest {
     void getJsonDataWithoutError(JSONObject jsonObject_data) {
         Bundle bundle = new Bundle();
         // Success carries no data, only action 11 with an empty bundle.
-        transferAction(11, bundle);
+        transferAction(ACTION_SUCCESS, bundle);
     }
 
 }

@@ -40,11 +40,11 @@ public class Requst802134 extends BaseNormalRequest {
                 // The same key can hold an int count or an error string, so readers must check the
                 // type.
                 bundle.putInt(REQUST802134_RESULT,length);
-                transferAction(11,bundle);
+                transferAction(ACTION_SUCCESS,bundle);
             }else{
                 Bundle bundle = new Bundle();
                 bundle.putString(REQUST802134_RESULT,mContext.getResources().getString(R.string.data_error));
-                transferAction(11,bundle);
+                transferAction(ACTION_SUCCESS,bundle);
             }
         } catch (JSONException e) {
             // On a JSON error nothing is passed to the action, so no callback follows.
