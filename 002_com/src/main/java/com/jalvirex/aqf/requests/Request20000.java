@@ -52,7 +52,7 @@ public class Request20000 extends Request {
 					Bundle mBundle = new Bundle();
 					mBundle.putParcelableArrayList(BUNDLE_KEY, rtArrayList);
 					// Code 1 passes the list to mAction under BUNDLE_KEY.
-					messageAction.transferAction(1, mBundle, mAction);
+					messageAction.transferAction(MessageAction.ACTION_OK, mBundle, mAction);
 				}
 			}
 

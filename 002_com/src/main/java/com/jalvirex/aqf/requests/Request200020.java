@@ -48,7 +48,7 @@ public class Request200020 extends RequestHttpCache {
 							mClazz, jsonArray);
 					Bundle mBundle = new Bundle();
 					mBundle.putParcelableArrayList(BUNDLE_KEY, rtArrayList);
-					messageAction.transferAction(1,
+					messageAction.transferAction(MessageAction.ACTION_OK,
 							mBundle, mAction);
 				}
 			}

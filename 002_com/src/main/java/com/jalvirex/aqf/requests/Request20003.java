@@ -55,7 +55,7 @@ public class Request20003 extends Request {
 					// The cast requires mClazz to implement Parcelable, or a ClassCastException is
 					// thrown here.
 					mBundle.putParcelable(BUNDLE_KEY, (Parcelable) rtObject);
-					messageAction.transferAction(1, mBundle, mAction);
+					messageAction.transferAction(MessageAction.ACTION_OK, mBundle, mAction);
 				}
 			}
 

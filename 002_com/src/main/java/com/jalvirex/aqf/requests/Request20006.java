@@ -32,7 +32,7 @@ public class Request20006 extends Request {
                 if (data != null) {
                 	Bundle mBundle = new Bundle();
                     mBundle.putString(BUNDLE_KEY, data.toString());
-                    messageAction.transferAction(1, mBundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, mBundle, mAction);
                 }
             }
 

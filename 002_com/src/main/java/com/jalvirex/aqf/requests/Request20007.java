@@ -63,7 +63,7 @@ public class Request20007 extends RequestCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
 
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

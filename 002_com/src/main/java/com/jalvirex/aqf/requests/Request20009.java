@@ -51,7 +51,7 @@ public class Request20009 extends Request {
                     // again.
                     bundle.putString(BUNDLE_KEY, array.toString());
                     bundle.putString(SAME, same);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

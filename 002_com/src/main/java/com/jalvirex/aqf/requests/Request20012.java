@@ -60,7 +60,7 @@ public class Request20012 extends RequestCache {
                     // though the class extends RequestCache.
                     bundle.putString(BUNDLE_KEY, array.toString());
                     bundle.putString(SAME, isSame);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

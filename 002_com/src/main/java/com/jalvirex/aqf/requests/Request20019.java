@@ -61,7 +61,7 @@ public class Request20019 extends RequestCache {
                     // checked for a same-version flag.
                     bundle.putString(SAME, "");
 
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -54,7 +54,7 @@ public class Request20031 extends RequestCache {
 					bundle.putString(BUNDLE_KEY, array.toString());
 					// The 1 passed to transferAction is the same value every request here uses on
 					// success.
-					messageAction.transferAction(1, bundle, mAction);
+					messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
 
 				}
 			}

@@ -60,7 +60,7 @@ public class Request21000 extends RequestCache {
                     Bundle bundle = new Bundle();
                     // putParcelableArrayList requires that clazz implements Parcelable.
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -59,7 +59,7 @@ public class Request21007 extends RequestCache {
                     Bundle bundle = new Bundle();
                     // The list sits under BUNDLE_KEY, the class name string "Request21007".
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -62,7 +62,7 @@ public class Request21100 extends RequestCache {
                     ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

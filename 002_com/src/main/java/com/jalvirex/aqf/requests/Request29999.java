@@ -64,7 +64,7 @@ public class Request29999 extends Request {
                     // The list is stored under "Request29999", which receivers use to find it.
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
 
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -63,7 +63,7 @@ public class Request30000 extends RequestCache {
                     bundle.putParcelableArrayList(BUNDLE_KEY, beans);
 
                     // The bundle goes to mAction through MessageAction, not back to this object.
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

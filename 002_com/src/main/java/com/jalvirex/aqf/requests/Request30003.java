@@ -63,7 +63,7 @@ public class Request30003 extends RequestCache {
                     Bundle bundle = new Bundle();
                     // The bundle key is "Request30003", the value of BUNDLE_KEY.
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -61,7 +61,7 @@ public class Request30004 extends RequestCache {
                     Bundle bundle = new Bundle();
                     // Parcelable list storage requires that clazz implements Parcelable.
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -61,7 +61,7 @@ public class Request30005 extends RequestCache {
                     ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, list);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

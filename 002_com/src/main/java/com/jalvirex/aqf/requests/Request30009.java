@@ -48,7 +48,7 @@ public class Request30009 extends RequestCache
                     Bundle bundle = new Bundle();
                     // The receiver must parse this string itself. An empty array arrives as "[]".
                     bundle.putString(BUNDLE_KEY, array.toString());
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

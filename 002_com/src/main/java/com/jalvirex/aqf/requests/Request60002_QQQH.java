@@ -47,7 +47,7 @@ public class Request60002_QQQH extends RequestCache
                     Bundle bundle = new Bundle();
                     // The receiver parses this string itself. An empty array arrives as "[]".
                     bundle.putString(BUNDLE_KEY, array.toString());
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -50,7 +50,7 @@ public class Request60004 extends RequestCache
                     Bundle bundle = new Bundle();
                     // The receiver parses this string itself. An empty array arrives as "[]".
                     bundle.putString(BUNDLE_KEY, array.toString());
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

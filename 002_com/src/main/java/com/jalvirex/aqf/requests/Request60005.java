@@ -74,7 +74,7 @@ public class Request60005 extends RequestCache
                     Bundle bundle = new Bundle();
                     // mClazz must implement Parcelable for this cast to succeed.
                     bundle.putParcelable(BUNDLE_KEY, (Parcelable) mList);
-                    messageAction.transferAction(1, bundle, mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, mAction);
                 }
             }
 

@@ -55,7 +55,7 @@ public class Request60005_QQQH extends RequestCache {
                     bundle.putParcelableArrayList(BUNDLE_KEY,tempCurrencyFundInfo);
                     // Code 1 is the success path; errors are handed to RequestUtil.doErrorResponse
                     // instead.
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

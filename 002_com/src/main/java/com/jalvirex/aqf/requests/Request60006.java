@@ -46,7 +46,7 @@ public class Request60006 extends RequestCache {
                     Bundle bundle = new Bundle();
                     // The consumer has to parse this string back into a JSONArray itself.
                     bundle.putString(BUNDLE_KEY,results.toString());
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

@@ -41,7 +41,7 @@ public class Request60006_QQQH extends RequestCache {
                     Bundle bundle = new Bundle();
                     // Delivered as a JSON string; the receiver parses it.
                     bundle.putString(BUNDLE_KEY,results.toString());
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

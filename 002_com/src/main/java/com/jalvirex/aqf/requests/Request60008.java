@@ -50,7 +50,7 @@ public class Request60008 extends Request {
                     // Consumers read this under the key "same", the same key the response field
                     // has.
                     bundle.putString(SAME,same);
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

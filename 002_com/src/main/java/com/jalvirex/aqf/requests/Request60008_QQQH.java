@@ -47,7 +47,7 @@ public class Request60008_QQQH extends Request {
                     Bundle bundle = new Bundle();
                     bundle.putString(BUNDLE_KEY,results.toString());
                     bundle.putString(SAME,same);
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

@@ -58,7 +58,7 @@ public class Request60009 extends RequestCache {
                     bundle.putParcelableArrayList(BUNDLE_KEY,tempCurrencyFundInfo);
                     // Success is reported with code 1; failures go through
                     // RequestUtil.doErrorResponse.
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

@@ -39,7 +39,7 @@ public class Request60010_QQQH extends RequestCache {
                     Bundle bundle = new Bundle();
                     // The receiver gets the full JSON text and has to pick the fields out itself.
                     bundle.putString(BUNDLE_KEY,response.toString());
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

@@ -52,7 +52,7 @@ public class Request600600 extends RequestHttpCache {
                     ArrayList fundInfo = BeanUtils.createBeanList(mMapper, mClazz, results);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,fundInfo);
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 
@@ -64,7 +64,7 @@ public class Request600600 extends RequestHttpCache {
                 // The message comes from VolleyErrorHelper with a null context argument.
                 bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
                 bundle.putString("errorCode","");
-                messageAction.transferAction(3,bundle,mAction);
+                messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }
         });
     }

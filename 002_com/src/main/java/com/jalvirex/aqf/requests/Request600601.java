@@ -51,7 +51,7 @@ public class Request600601 extends RequestHttpNoCache {
                     ArrayList fundInfo = BeanUtils.createBeanList(mMapper, mClazz, results);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,fundInfo);
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 
@@ -61,7 +61,7 @@ public class Request600601 extends RequestHttpNoCache {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
                 bundle.putString("errorCode","");
-                messageAction.transferAction(3,bundle,mAction);
+                messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }
         });
     }

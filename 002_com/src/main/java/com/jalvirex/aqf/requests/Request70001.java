@@ -56,7 +56,7 @@ public class Request70001 extends RequestCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,tempCurrencyFundInfo);
                     // Success uses code 1; errors go through RequestUtil.doErrorResponse.
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 

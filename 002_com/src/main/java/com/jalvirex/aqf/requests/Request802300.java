@@ -51,7 +51,7 @@ public class Request802300 extends RequestHttpCache {
                     ArrayList tempRequestInfo = BeanUtils.createBeanList(mMapper, mClazz, results);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,tempRequestInfo);
-                    messageAction.transferAction(1,bundle,mAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
                 }
             }
 
@@ -62,7 +62,7 @@ public class Request802300 extends RequestHttpCache {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
                 bundle.putString("errorCode","");
-                messageAction.transferAction(3,bundle,mAction);
+                messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }
         });
     }

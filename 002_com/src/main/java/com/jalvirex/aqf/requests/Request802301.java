@@ -54,7 +54,7 @@ public class Request802301 extends RequestHttpCache {
 					Bundle bundle = new Bundle();
 					bundle.putParcelableArrayList(BUNDLE_KEY, list);
 					// Code 1 delivers the bean list under BUNDLE_KEY; the error path uses code 3.
-					messageAction.transferAction(1,bundle,mAction);
+					messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
 				}
 			}
 			@Override
@@ -63,7 +63,7 @@ public class Request802301 extends RequestHttpCache {
 				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(arg0, null));
 				// The error code is always empty; only errorInfo carries the failure text.
 				errorMessage.putString("errorCode", "");
-				messageAction.transferAction(3,
+				messageAction.transferAction(MessageAction.ACTION_NET_ERROR,
 						errorMessage, mAction);
 			}
 		});

@@ -51,7 +51,7 @@ public class RequestNDO60003 extends Request{
 					ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
 					Bundle bundle = new Bundle();
 					bundle.putParcelableArrayList(BUNDLE_KEY, list);
-					messageAction.transferAction(1,bundle,mAction);
+					messageAction.transferAction(MessageAction.ACTION_OK,bundle,mAction);
 				}
 			}
 			
@@ -61,7 +61,7 @@ public class RequestNDO60003 extends Request{
 				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(arg0, null));
 				// The error code is always empty; the message text is in errorInfo.
 				errorMessage.putString("errorCode", "");
-				messageAction.transferAction(3,
+				messageAction.transferAction(MessageAction.ACTION_NET_ERROR,
 						errorMessage, mAction);
 			}
 		});

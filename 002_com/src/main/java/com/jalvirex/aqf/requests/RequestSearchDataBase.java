@@ -43,7 +43,7 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
 			ArrayList<CodeTableBean> codeList = sortStocksfirst(queryList);
 			Bundle b = new Bundle();
 			b.putParcelableArrayList(BUNDLE_KEY, codeList);
-			action.transferAction(1, b, this.action);
+			action.transferAction(MessageAction.ACTION_OK, b, this.action);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

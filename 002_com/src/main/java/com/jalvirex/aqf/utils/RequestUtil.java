@@ -23,13 +23,13 @@ public class RequestUtil {
 			if (errorCode != 100) {
 				extraData.putString("errorInfo",((SocketException) e).getMessage());
 				extraData.putString("errorCode",errorCode + "");
-				mMessageAction.transferAction(3, extraData,mBaseAction );
+				mMessageAction.transferAction(MessageAction.ACTION_NET_ERROR, extraData,mBaseAction );
 			}
 		} else {
 			extraData.putString("errorInfo", VolleyErrorHelper.getMessage(e, null));
 			// Non-socket errors carry an empty errorCode string.
 			extraData.putString("errorCode", "");
-			mMessageAction.transferAction(3, extraData,mBaseAction );
+			mMessageAction.transferAction(MessageAction.ACTION_NET_ERROR, extraData,mBaseAction );
 		}
 	}
 	/**

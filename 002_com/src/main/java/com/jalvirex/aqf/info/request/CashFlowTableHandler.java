@@ -63,7 +63,7 @@ public class CashFlowTableHandler extends FinanceTableAction {
         FinanceTable financeTable = buildFinanceTable(tableTitleType, financeJsonKeys, jsonObject.getJSONArray(financeDataKey));
         //把现金流量表返回数据封装进Bundle
         bundle.putSerializable("bundle_key_detail_table_cash_flow_data", financeTable);
-        messageAction.transferAction(1, bundle, responseAction);
+        messageAction.transferAction(MessageAction.ACTION_OK, bundle, responseAction);
 
     }
 

@@ -64,7 +64,7 @@ public class DebtTableHandler extends FinanceTableAction {
         //把资产负债表返回数据封装进Bundle
         bundle.putSerializable("bundle_key_detail_table_debt_data", financeTable);
         // Code 1 marks a successful result to the response action.
-        messageAction.transferAction(1, bundle, responseAction);
+        messageAction.transferAction(MessageAction.ACTION_OK, bundle, responseAction);
 
     }
 

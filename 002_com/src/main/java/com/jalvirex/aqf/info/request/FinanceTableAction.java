@@ -131,7 +131,7 @@ public abstract class FinanceTableAction extends BaseRequestAction {
                     final Bundle bundle = new Bundle();
                     bundle.putString("errorInfo", VolleyErrorHelper.getMessage(e, null));
                     bundle.putString("errorCode", "");
-                    action.transferAction(3, bundle, responseAction);
+                    action.transferAction(MessageAction.ACTION_NET_ERROR, bundle, responseAction);
                 }
             }
 
@@ -142,7 +142,7 @@ public abstract class FinanceTableAction extends BaseRequestAction {
                 final Bundle bundle = new Bundle();
                 bundle.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
                 bundle.putString("errorCode", "");
-                action.transferAction(3, bundle, responseAction);
+                action.transferAction(MessageAction.ACTION_NET_ERROR, bundle, responseAction);
             }
         });
     }

@@ -52,7 +52,7 @@ public class ProfitTableAction extends FinanceTableAction {
         // The table goes to the receiver as a Serializable under this key, with code 1.
         bundle.putSerializable("bundle_key_detail_table_profit_data",
                 buildFinanceTable(col1Res, jsonKeys, responseJson.getJSONArray(groupKey)));
-        action.transferAction(1,
+        action.transferAction(MessageAction.ACTION_OK,
                 bundle, responseAction);
     }
 }

@@ -59,13 +59,13 @@ public class Request1002005Action extends BaseRequestAction {
 					// The bundle key matches the class name. Receivers read the list under
 					// "Request1002005".
 					bundle.putParcelableArrayList("Request1002005", list);
-					action.transferAction(1,
+					action.transferAction(MessageAction.ACTION_OK,
 							bundle, responseAction);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("errorInfo", "");
 					bundle.putString("errorCode", "");
-					action.transferAction(3,
+					action.transferAction(MessageAction.ACTION_NET_ERROR,
 							bundle, responseAction);
 				}
 			}
@@ -75,7 +75,7 @@ public class Request1002005Action extends BaseRequestAction {
 				final Bundle bundle_ = new Bundle();
 				bundle_.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
 				bundle_.putString("errorCode", "");
-				action.transferAction(3, bundle_, responseAction);
+				action.transferAction(MessageAction.ACTION_NET_ERROR, bundle_, responseAction);
 			}
 		});
 	}

@@ -56,7 +56,7 @@ public class Request1002009Action extends BaseRequestAction {
 					Bundle bundle = new Bundle();
 					// Receivers read the converted list under "Request1002009".
 					bundle.putParcelableArrayList("Request1002009", list);
-					action.transferAction(1,
+					action.transferAction(MessageAction.ACTION_OK,
 							bundle, responseAction);
 				}
 			}
@@ -66,7 +66,7 @@ public class Request1002009Action extends BaseRequestAction {
 				final Bundle bundle_ = new Bundle();
 				bundle_.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
 				bundle_.putString("errorCode", "");
-				action.transferAction(3, bundle_, responseAction);
+				action.transferAction(MessageAction.ACTION_NET_ERROR, bundle_, responseAction);
 			}
 		});
 	}

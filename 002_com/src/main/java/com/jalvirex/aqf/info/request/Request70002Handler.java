@@ -65,12 +65,12 @@ public class Request70002Handler extends BaseRequestAction {
                     errorInfo = ((SocketException) e).getMessage();
                     bundle.putString("errorInfo", errorInfo);
                     bundle.putString("errorCode", "");
-                    messageAction.transferAction(3, bundle, responseAction);
+                    messageAction.transferAction(MessageAction.ACTION_NET_ERROR, bundle, responseAction);
                 }else{
                     errorInfo = VolleyErrorHelper.getMessage(e, null);
                     bundle.putString("errorInfo", errorInfo);
                     bundle.putString("errorCode", "");
-                    messageAction.transferAction(3, bundle, responseAction);
+                    messageAction.transferAction(MessageAction.ACTION_NET_ERROR, bundle, responseAction);
                 }
             }
 
@@ -85,7 +85,7 @@ public class Request70002Handler extends BaseRequestAction {
                     // The bean class must be Parcelable to go into this list; the Bundle key is
                     // the request number.
                     bundle.putParcelableArrayList("Request70002",beans);
-                    messageAction.transferAction(1, bundle, responseAction);
+                    messageAction.transferAction(MessageAction.ACTION_OK, bundle, responseAction);
                 }
             }
         });
