@@ -60,8 +60,8 @@ public class Request60005_QQQH extends RequestCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
-                RequestUtil.doErrorResponse(messageAction, paramAuthFailureError, mAction);
+            public void onErrorResponse(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
             }
         });
     }

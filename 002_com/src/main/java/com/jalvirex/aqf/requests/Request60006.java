@@ -51,8 +51,8 @@ public class Request60006 extends RequestCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
-                RequestUtil.doErrorResponse(messageAction, paramAuthFailureError, mAction);
+            public void onErrorResponse(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
             }
         });
     }

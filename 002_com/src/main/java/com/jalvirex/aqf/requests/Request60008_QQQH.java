@@ -52,8 +52,8 @@ public class Request60008_QQQH extends Request {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
-                RequestUtil.doErrorResponse(messageAction, paramAuthFailureError, mAction);
+            public void onErrorResponse(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
             }
         });
     }

@@ -44,8 +44,8 @@ public class Request60010_QQQH extends RequestCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
-                RequestUtil.doErrorResponse(messageAction, paramAuthFailureError, mAction);
+            public void onErrorResponse(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
             }
         });
     }

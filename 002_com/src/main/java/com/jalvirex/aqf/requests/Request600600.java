@@ -57,12 +57,12 @@ public class Request600600 extends RequestHttpCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
+            public void onErrorResponse(Exception error) {
                 // Errors are reported directly with code 3 and an empty errorCode instead of
                 // through RequestUtil.
                 Bundle bundle = new Bundle();
                 // The message comes from VolleyErrorHelper with a null context argument.
-                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
+                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
                 bundle.putString("errorCode","");
                 messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }

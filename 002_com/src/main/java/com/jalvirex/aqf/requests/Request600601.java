@@ -56,10 +56,10 @@ public class Request600601 extends RequestHttpNoCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
+            public void onErrorResponse(Exception error) {
                 // Failure goes to mAction with code 3; errorCode is always the empty string here.
                 Bundle bundle = new Bundle();
-                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
+                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
                 bundle.putString("errorCode","");
                 messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }

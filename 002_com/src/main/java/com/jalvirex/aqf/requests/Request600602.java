@@ -58,11 +58,11 @@ public class Request600602 extends RequestHttpCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
+            public void onErrorResponse(Exception error) {
                 // Errors bypass RequestUtil and are sent with code 3, the VolleyErrorHelper
                 // message and an empty errorCode.
                 Bundle bundle = new Bundle();
-                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
+                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
                 bundle.putString("errorCode","");
                 messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }

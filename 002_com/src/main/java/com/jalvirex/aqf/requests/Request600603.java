@@ -57,11 +57,11 @@ public class Request600603 extends RequestHttpCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
+            public void onErrorResponse(Exception error) {
                 // Failure is reported with code 3, the VolleyErrorHelper message and an empty
                 // errorCode, not via RequestUtil.
                 Bundle bundle = new Bundle();
-                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(paramAuthFailureError, null));
+                bundle.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
                 bundle.putString("errorCode","");
                 messageAction.transferAction(MessageAction.ACTION_NET_ERROR,bundle,mAction);
             }

@@ -61,8 +61,8 @@ public class Request70001 extends RequestCache {
             }
 
             @Override
-            public void onErrorResponse(Exception paramAuthFailureError) {
-                RequestUtil.doErrorResponse(messageAction, paramAuthFailureError, mAction);
+            public void onErrorResponse(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
             }
         });
     }

@@ -45,10 +45,10 @@ public class Request802301 extends RequestHttpCache {
 		final MessageAction messageAction = action;
 		RequestHttpNoCache.getJsonData(param, new ResponseListener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				// A response without a "results" array produces no callback at all, neither
 				// success nor error.
-				JSONArray jsonArray = arg0.optJSONArray("results");
+				JSONArray jsonArray = response.optJSONArray("results");
 				if(jsonArray != null){
 					ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
 					Bundle bundle = new Bundle();
@@ -58,9 +58,9 @@ public class Request802301 extends RequestHttpCache {
 				}
 			}
 			@Override
-			public void onErrorResponse(Exception arg0) {
+			public void onErrorResponse(Exception error) {
 				Bundle errorMessage = new Bundle();
-				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(arg0, null));
+				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
 				// The error code is always empty; only errorInfo carries the failure text.
 				errorMessage.putString("errorCode", "");
 				messageAction.transferAction(MessageAction.ACTION_NET_ERROR,

@@ -44,8 +44,8 @@ public class RequestNDO60003 extends Request{
 		final MessageAction messageAction = action;
 		Request.getJsonData(param, new ResponseListener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				JSONArray jsonArray = arg0.optJSONArray("results");
+			public void onResponse(JSONObject response) {
+				JSONArray jsonArray = response.optJSONArray("results");
 				// A missing "results" array ends the request silently.
 				if(jsonArray != null){
 					ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
@@ -56,9 +56,9 @@ public class RequestNDO60003 extends Request{
 			}
 			
 			@Override
-			public void onErrorResponse(Exception arg0) {
+			public void onErrorResponse(Exception error) {
 				Bundle errorMessage = new Bundle();
-				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(arg0, null));
+				errorMessage.putString("errorInfo", VolleyErrorHelper.getMessage(error, null));
 				// The error code is always empty; the message text is in errorInfo.
 				errorMessage.putString("errorCode", "");
 				messageAction.transferAction(MessageAction.ACTION_NET_ERROR,

@@ -465,7 +465,7 @@ public class OptionalServiceImpl extends BasicListService {
 	private void readFromDataBase(final ICallBack callBack) {
 		AsyncTask<Object, Object, ArrayList<OptionalBean>> asyncTask = new AsyncTask<Object, Object, ArrayList<OptionalBean>>() {
 			@Override
-			protected ArrayList<OptionalBean> doInBackground(Object[] paramArrayOfParams) {
+			protected ArrayList<OptionalBean> doInBackground(Object[] params) {
 				return getDataList();
 			}
 
@@ -678,8 +678,8 @@ public class OptionalServiceImpl extends BasicListService {
 			}
 
 			@Override
-			public void failCallBack(String paramString1, String paramString2) {
-				uiCallBack.failCallBack(paramString1, paramString2);
+			public void failCallBack(String errorCode, String errorInfo) {
+				uiCallBack.failCallBack(errorCode, errorInfo);
 			}
 		});
 	}

@@ -150,7 +150,7 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         mTkFragmentActivity.startTask(new Request60008_QQQH(parameter, new ResponseAction() {
 
             @Override
-            protected void onServerError(Context arg0, Bundle b) {
+            protected void onServerError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
 
@@ -170,12 +170,12 @@ public class QQQHChartServiceImpl extends BasicDetailService {
             }
 
             @Override
-            protected void onNetError(Context arg0, Bundle b) {
+            protected void onNetError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
 
             @Override
-            protected void onInternalError(Context arg0, Bundle b) {
+            protected void onInternalError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
         }));
@@ -192,7 +192,7 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         parameter.addParameter("start", "1");
         mTkFragmentActivity.startTask(new Request60006_QQQH(parameter, new ResponseAction() {
             @Override
-            protected void onServerError(Context arg0, Bundle b) {
+            protected void onServerError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
 
@@ -210,12 +210,12 @@ public class QQQHChartServiceImpl extends BasicDetailService {
             }
 
             @Override
-            protected void onNetError(Context arg0, Bundle b) {
+            protected void onNetError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
 
             @Override
-            protected void onInternalError(Context arg0, Bundle b) {
+            protected void onInternalError(Context context, Bundle b) {
                 callBack.failCallBack(b.getString("errorCode"), b.getString("errorInfo"));
             }
         }
