@@ -1053,8 +1053,8 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity
             mDBFTimeServiceImpl.getDataList(0, new ICallBack() {
 
                 @Override
-                public void successCallBack(final Object arg0) {
-                    ArrayList<DBFTimeBean> list = (ArrayList<DBFTimeBean>) arg0;
+                public void successCallBack(final Object result) {
+                    ArrayList<DBFTimeBean> list = (ArrayList<DBFTimeBean>) result;
                     if (mRltitletop.getVisibility() == View.INVISIBLE) {
                         mRltitletop.setVisibility(View.VISIBLE);
                     }

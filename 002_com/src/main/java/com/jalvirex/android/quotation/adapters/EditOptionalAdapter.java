@@ -183,7 +183,7 @@ public class EditOptionalAdapter extends ArrayAdapter<OptionalBean> {
          * 设置复选框状态
          */
         holder.mCheckHotArea.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Both branches flip the box. The map entry and the service's delete list are
                 // updated in the same step so the three stay in agreement.
                 if (finalHolder.mCheckBox.isChecked()) {//取消删除自选股

@@ -151,7 +151,7 @@ public class ListInScrollView extends LinearLayout {
         target.setOnClickListener(new OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (adapter != null) {
                     // The position is the one captured when the view was first bound, not looked
                     // up again at click time.

@@ -68,11 +68,11 @@ public class BondListFragment extends BasicListFragment {
 
     /** {@inheritDoc} */
     @Override
-    protected void findViews(View paramView) {
+    protected void findViews(View view) {
 
         // Must run after onCreateView has inflated the layout; initViews adds its container to the
         // scrollView fetched here, so this has to come first.
-        refreshView = (PullToRefreshScrollView)paramView.findViewById(R.id.fragment_bondslist_scroll);
+        refreshView = (PullToRefreshScrollView)view.findViewById(R.id.fragment_bondslist_scroll);
         scrollView = (ScrollView)refreshView.getRefreshableView();
         refreshView.setLastUpdatedLabel(DateUtils.getDateString("MM/dd HH:mm:ss"));
     }
@@ -470,11 +470,11 @@ public class BondListFragment extends BasicListFragment {
             {
 
                 @Override
-                public void successCallBack(Object paramObject) {
+                public void successCallBack(Object result) {
                 }
 
                 @Override
-                public void failCallBack(String paramString1, String paramString2) {
+                public void failCallBack(String errorCode, String errorInfo) {
 
                 }
 

@@ -259,11 +259,11 @@ public class FuturesListFragment extends BasicListFragment {
             {
 
                 @Override
-                public void successCallBack(Object paramObject) {
+                public void successCallBack(Object result) {
                 }
 
                 @Override
-                public void failCallBack(String paramString1, String paramString2) {
+                public void failCallBack(String errorCode, String errorInfo) {
 
                 }
 
@@ -295,9 +295,9 @@ public class FuturesListFragment extends BasicListFragment {
     }
 
     @Override
-    protected void findViews(View paramView) {
+    protected void findViews(View view) {
 
-        refreshView = (PullToRefreshScrollView)paramView.findViewById(R.id.fragment_futureslist_scroll);
+        refreshView = (PullToRefreshScrollView)view.findViewById(R.id.fragment_futureslist_scroll);
         scrollView = (ScrollView)refreshView.getRefreshableView();
         refreshView.setLastUpdatedLabel(DateUtils.getDateString("MM/dd HH:mm:ss"));
     }

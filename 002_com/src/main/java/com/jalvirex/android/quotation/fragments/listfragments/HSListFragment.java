@@ -131,8 +131,8 @@ public class HSListFragment extends BasicListFragment {
 			}
 
 			@Override
-			public void successCallBack(Object arg0) {
-				ArrayList<ListCacheBean> dataList = (ArrayList<ListCacheBean>) arg0;
+			public void successCallBack(Object result) {
+				ArrayList<ListCacheBean> dataList = (ArrayList<ListCacheBean>) result;
 				// This throws if no module was registered for the type. The callers must only pass
 				// types that initModule actually added.
 				listFragments.get(type).setData(dataList);
@@ -594,11 +594,11 @@ public class HSListFragment extends BasicListFragment {
 			hsListService.refreshData(new ICallBack() {
 
 				@Override
-				public void failCallBack(String arg0, String arg1) {
+				public void failCallBack(String errorCode, String errorInfo) {
 				}
 
 				@Override
-				public void successCallBack(Object arg0) {
+				public void successCallBack(Object result) {
 				}
 			});
 			if (mListFragment != null) {

@@ -156,8 +156,8 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
      * Expects an ArrayList of StockDetailPanKouBean and uses only its first element; an empty list
      * leaves every view unchanged.
      */
-    public void refreshData(Object arg0) {
-        ArrayList<StockDetailPanKouBean> list = (ArrayList<StockDetailPanKouBean>) arg0;
+    public void refreshData(Object data) {
+        ArrayList<StockDetailPanKouBean> list = (ArrayList<StockDetailPanKouBean>) data;
 
         if (list.size() > 0) {
             bean = list.get(0);
@@ -364,13 +364,13 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
         service.setDetailParam(param);
         service.getDataList(new ICallBack() {
             @Override
-            public void successCallBack(Object arg0) {
-                refreshData(arg0);
+            public void successCallBack(Object result) {
+                refreshData(result);
 
             }
 
             @Override
-            public void failCallBack(String arg0, String arg1) {
+            public void failCallBack(String errorCode, String errorInfo) {
 
             }
         });
@@ -441,12 +441,12 @@ public class StockFundsPanKouFragment extends BasicStockDetailFragment implement
         service.getDataList(new ICallBack() {
 
             @Override
-            public void successCallBack(Object arg0) {
-                refreshData(arg0);
+            public void successCallBack(Object result) {
+                refreshData(result);
             }
 
             @Override
-            public void failCallBack(String arg0, String arg1) {
+            public void failCallBack(String errorCode, String errorInfo) {
 
 
             }

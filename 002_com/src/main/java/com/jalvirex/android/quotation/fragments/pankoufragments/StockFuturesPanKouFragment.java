@@ -118,12 +118,12 @@ public class StockFuturesPanKouFragment extends BasicStockDetailFragment {
 		param.addParameter("instrumentID", stockCode);
 		service.stockDetail(param, new ICallBack() {
 			@Override
-			public void successCallBack(Object arg0) {
-				refreshData(arg0);
+			public void successCallBack(Object result) {
+				refreshData(result);
 			}
 			
 			@Override
-			public void failCallBack(String arg0, String arg1) {
+			public void failCallBack(String errorCode, String errorInfo) {
 				
 			}
 		});
@@ -173,8 +173,8 @@ public class StockFuturesPanKouFragment extends BasicStockDetailFragment {
 		}
 	}
 	
-	public void refreshData(Object arg0) {
-		ArrayList<StockDetailPanKouBean> list = (ArrayList<StockDetailPanKouBean>) arg0;
+	public void refreshData(Object data) {
+		ArrayList<StockDetailPanKouBean> list = (ArrayList<StockDetailPanKouBean>) data;
 		
 		if (list.size() > 0) {
 			bean = list.get(0);

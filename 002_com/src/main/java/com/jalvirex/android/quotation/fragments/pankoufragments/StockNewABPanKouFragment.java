@@ -453,7 +453,7 @@ public class StockNewABPanKouFragment extends BasicStockDetailFragment implement
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 }
