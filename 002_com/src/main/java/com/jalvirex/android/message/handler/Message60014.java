@@ -57,10 +57,10 @@ public class Message60014 implements IMessageHandler {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the saved file so it shows in gallery apps.
-                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
-                localIntent.setData(uri);
-                context.sendBroadcast(localIntent);
+                scanIntent.setData(uri);
+                context.sendBroadcast(scanIntent);
                 Toast.makeText(context, "二维码图片保存成功", Toast.LENGTH_SHORT).show();
                 retData = MessageManager.getInstance(context).buildMessageReturn(1, null, null);
             } else {

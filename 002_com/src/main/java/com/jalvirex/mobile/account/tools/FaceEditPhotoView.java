@@ -73,7 +73,7 @@ public class FaceEditPhotoView extends FrameLayout
     Camera.PictureCallback rawCallback = new Camera.PictureCallback()
     {
 
-        public void onPictureTaken(byte[] arg0, Camera arg1)
+        public void onPictureTaken(byte[] data, Camera cam)
         {
         }
     };
@@ -83,7 +83,7 @@ public class FaceEditPhotoView extends FrameLayout
     {
         // Runs after takePicture delivers the JPEG; it swaps the shutter button for the confirm
         // and retake buttons and stores the bytes in State.
-        public void onPictureTaken(byte[] arg0, Camera arg1)
+        public void onPictureTaken(byte[] data, Camera cam)
         {
             TextView ok = (TextView)((Activity)context).findViewById(R.id.btn_photo_ok);
             TextView cancel = (TextView)((Activity)context).findViewById(R.id.btn_photo_cancel);
@@ -101,7 +101,7 @@ public class FaceEditPhotoView extends FrameLayout
                 cancel.setBackgroundResource(R.drawable.cancel_land_draw);
             }
             FacePhotographActivity.hasPhoto = true;
-            State.getState().setByteImage(arg0);
+            State.getState().setByteImage(data);
             // Preview stays stopped after a shot, yet isPreview remains true, so close still
             // releases the camera later.
             camera.stopPreview();
@@ -120,7 +120,7 @@ public class FaceEditPhotoView extends FrameLayout
         {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 // Returning false after the focus request leaves the touch unconsumed for other
                 // handlers.
@@ -132,9 +132,9 @@ public class FaceEditPhotoView extends FrameLayout
                         {
 
                             @Override
-                            public void onAutoFocus(boolean arg0, Camera arg1)
+                            public void onAutoFocus(boolean success, Camera cam)
                             {
-                                if (arg0)
+                                if (success)
                                 {
                                     ifFoucs = true;
                                 }
@@ -312,13 +312,13 @@ public class FaceEditPhotoView extends FrameLayout
         {
 
             @Override
-            public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
             {
 
             }
 
             @Override
-            public void surfaceCreated(SurfaceHolder arg0)
+            public void surfaceCreated(SurfaceHolder holder)
             {
                 if (FacePhotographActivity.imageType.equals("3"))
                 {
@@ -334,7 +334,7 @@ public class FaceEditPhotoView extends FrameLayout
             }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder arg0)
+            public void surfaceDestroyed(SurfaceHolder holder)
             {
             }
 
@@ -374,9 +374,9 @@ public class FaceEditPhotoView extends FrameLayout
             {
 
                 @Override
-                public void onAutoFocus(boolean arg0, Camera arg1)
+                public void onAutoFocus(boolean success, Camera cam)
                 {
-                    if (arg0)
+                    if (success)
                     {
                         ifFoucs = true;
                     }

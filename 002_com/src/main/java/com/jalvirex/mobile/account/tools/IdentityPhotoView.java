@@ -68,7 +68,7 @@ public class IdentityPhotoView extends FrameLayout
     Camera.PictureCallback rawCallback = new Camera.PictureCallback()
     {
 
-        public void onPictureTaken(byte[] arg0, Camera arg1)
+        public void onPictureTaken(byte[] data, Camera cam)
         {
         }
     };
@@ -78,9 +78,9 @@ public class IdentityPhotoView extends FrameLayout
     {
         // Stores the JPEG bytes, stops preview and notifies listeners through the
         // com.jalvirex.mobile.takephoto broadcast.
-        public void onPictureTaken(byte[] arg0, Camera arg1)
+        public void onPictureTaken(byte[] data, Camera cam)
         {
-            State.getState().setByteImage(arg0);
+            State.getState().setByteImage(data);
             camera.stopPreview();
             isPreview = false;
             System.gc();
@@ -102,7 +102,7 @@ public class IdentityPhotoView extends FrameLayout
         {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1)
+            public boolean onTouch(View v, MotionEvent event)
             {
                 if (camera != null)
                 {
@@ -112,9 +112,9 @@ public class IdentityPhotoView extends FrameLayout
                         {
 
                             @Override
-                            public void onAutoFocus(boolean arg0, Camera arg1)
+                            public void onAutoFocus(boolean success, Camera cam)
                             {
-                                if (arg0)
+                                if (success)
                                 {
                                     ifFoucs = true;
                                 }
@@ -298,19 +298,19 @@ public class IdentityPhotoView extends FrameLayout
         {
 
             @Override
-            public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
             {
 
             }
 
             @Override
-            public void surfaceCreated(SurfaceHolder arg0)
+            public void surfaceCreated(SurfaceHolder holder)
             {
                 open();
             }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder arg0)
+            public void surfaceDestroyed(SurfaceHolder holder)
             {
             }
 
@@ -364,9 +364,9 @@ public class IdentityPhotoView extends FrameLayout
             {
 
                 @Override
-                public void onAutoFocus(boolean arg0, Camera arg1)
+                public void onAutoFocus(boolean success, Camera cam)
                 {
-                    if (arg0)
+                    if (success)
                     {
                         ifFoucs = true;
                     }
