@@ -121,7 +121,7 @@ public class OpenMainActivity extends TKFragmentActivity implements IModule {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_activity_main);
 //        API 19 起在可调试构建中开启 WebView 调试
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }

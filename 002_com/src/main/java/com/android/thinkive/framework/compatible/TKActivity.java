@@ -30,7 +30,7 @@ public abstract class TKActivity extends Activity {
         String statusBarColor = ConfigManager.getInstance().getSystemConfigValue("STATUS_BAR_COLOR");
         // Tinting is used only when a configured colour or a subclass resource exists, so screens
         // with neither keep the default status bar.
-        if(Build.VERSION.SDK_INT >= 19 && (!TextUtils.isEmpty(statusBarColor) || initStatusBarColor() != -1)){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (!TextUtils.isEmpty(statusBarColor) || initStatusBarColor() != -1)){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -60,7 +60,7 @@ public abstract class TKActivity extends Activity {
         TraceMachine.enterMethod(getClass().getName(), "onCreate#(Landroid/os/Bundle;)V", null);
 
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT >= 19 && enableStatusBarColor())
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && enableStatusBarColor())
             initSystemBar();
         // Registered under the class name, so two live instances of one activity class share a
         // key.

@@ -51,7 +51,7 @@ public abstract class TKFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21 && enableStatusBarColor())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && enableStatusBarColor())
             initSystemBar();
         ThinkiveInitializer.getInstance().pushActivity(getClass().getName(), this);
     }

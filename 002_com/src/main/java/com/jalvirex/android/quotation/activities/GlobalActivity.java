@@ -37,7 +37,7 @@ public class GlobalActivity extends BasicQuotationActivity {
         mWebView.setBackgroundColor(Color.parseColor("#000000"));
         // setBackground exists only from API 16; older devices keep just the background color set
         // above.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.setBackground(new ColorDrawable(Color.parseColor("#000000")));
         }
         // Alpha 0 on the black background makes the WebView see-through, so the layout behind it

@@ -116,7 +116,7 @@ public class EditPhotoView extends FrameLayout {
 					}catch(Throwable e){
 						Toast.makeText(context,"无法启动相机服务",Toast.LENGTH_LONG).show();
 					}
-				}else if(cameraType == FRONT_CAMERA && Build.VERSION.SDK_INT >= 9){
+				}else if(cameraType == FRONT_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 					for (int camIdx = 0, cameraCount = Camera.getNumberOfCameras(); camIdx < cameraCount; camIdx++) {
 						Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 						Camera.getCameraInfo(camIdx, cameraInfo);

@@ -215,7 +215,7 @@ public class FaceEditPhotoView extends FrameLayout
                     {
                         // A failed open only shows a message; camera stays null and the rest is
                         // skipped.
-                        Toast.makeText(context, "无法启动相机服务", 1).show();
+                        Toast.makeText(context, "无法启动相机服务", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -224,7 +224,7 @@ public class FaceEditPhotoView extends FrameLayout
                     boolean isSucceeded = checkCameraFacingFront();
                     if (!isSucceeded)
                     {
-                        Toast.makeText(context, "你的手机没有前置摄像头，无法开启相机服务！", 1).show();
+                        Toast.makeText(context, "你的手机没有前置摄像头，无法开启相机服务！", Toast.LENGTH_LONG).show();
                         if (context instanceof Activity)
                         {
                             ((Activity)context).finish();
@@ -286,7 +286,7 @@ public class FaceEditPhotoView extends FrameLayout
             {
                 // Any failure, including setPreviewDisplay, releases the camera and closes the
                 // activity.
-                Toast.makeText(context, "无法启动相机服务，请检查拍照权限。", 1).show();
+                Toast.makeText(context, "无法启动相机服务，请检查拍照权限。", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
                 if (camera != null && !isPreview)
                 {

@@ -218,14 +218,14 @@ public class IdentityPhotoView extends FrameLayout
                     }
                     catch (Throwable e)
                     {
-                        Toast.makeText(context, "无法启动相机服务", 0).show();
+                        Toast.makeText(context, "无法启动相机服务", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else if (cameraType == FRONT_CAMERA)
                 {
                     // Multiple cameras can be chosen by index only from API level 9.
-                    if (Build.VERSION.SDK_INT >= 9)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                     // 如果Android API Level 为9或大于9 ，则Camera.open()参数可设为0或1，1代表前置摄像头
                     {
                         int cameraCount = 0;
@@ -247,7 +247,7 @@ public class IdentityPhotoView extends FrameLayout
                                 }
                                 catch (Throwable e)
                                 {
-                                    Toast.makeText(context, "无法启动相机服务", 0).show();
+                                    Toast.makeText(context, "无法启动相机服务", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
 

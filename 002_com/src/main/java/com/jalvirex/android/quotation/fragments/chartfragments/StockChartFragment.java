@@ -578,7 +578,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
     public void showRorPopup() {
         if (rorPopup != null && !rorPopup.isShowing()) {
             rorPopup.update();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 rorPopup.showAsDropDown(fqLayout, 0, 0, Gravity.LEFT);
             } else {
                 rorPopup.showAsDropDown(fqLayout, 0, 0);
@@ -604,7 +604,7 @@ public class StockChartFragment extends BasicStockDetailFragment {
         }
         if (minutePopup != null && !minutePopup.isShowing()) {
             minutePopup.update();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // An x offset of group width minus popup width lines the popup's right edge up
                 // with the right edge of the radio group. The four-argument overload with gravity
                 // exists only from API 19.

@@ -135,7 +135,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 			}
 		});
 		infoWebView.setVerticalScrollBarEnabled(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptCookie(true);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(infoWebView, true);
 		}

@@ -67,7 +67,7 @@ public class PieChartView extends View {
 
         // Before API 11 ValueAnimator does not exist, so that animator is built without an update
         // listener.
-        if(Build.VERSION.SDK_INT < 11){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             animator = new PieChartAnimator();
         } else {
             animator = new PieChartAnimator(new ValueAnimator.AnimatorUpdateListener() {
