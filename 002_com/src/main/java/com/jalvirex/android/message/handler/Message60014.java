@@ -41,7 +41,7 @@ public class Message60014 implements IMessageHandler {
             Bitmap bmp = ImageUtil.base64ToBitmap(base64End);
             // Saves into a "zszq" folder under the first path from getExtSDCardPaths; an empty
             // list throws here.
-            String fileStr = (String) DirectoryLoader.getExtSDCardPaths().get(0) + "/zszq";
+            String fileStr = DirectoryLoader.getExtSDCardPaths().get(0) + "/zszq";
             // fileName comes from the caller, so the target is checked to stay inside the folder;
             // names like "../x" resolve outside and give a failure return.
             String returnPath = isInsideFolder(fileStr, fileName + ".png")

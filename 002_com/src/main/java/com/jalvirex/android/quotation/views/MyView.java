@@ -196,7 +196,7 @@ public class MyView extends View
         for (int col = 0; col < rowCount; col++)
         {
             // 获取标题文字
-            String text = (String)titleData.getTitleDataList().get(col);
+            String text = titleData.getTitleDataList().get(col);
             // 设置文字的大小
             textPaint.setTextSize(toPx(textSize));
             // 设置文字的颜色

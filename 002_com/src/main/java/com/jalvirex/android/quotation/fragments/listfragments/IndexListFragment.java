@@ -84,7 +84,7 @@ public class IndexListFragment extends BasicListFragment{
 		@SuppressWarnings("unchecked")
 		List<String> moduleList = QuotationConfigUtils.getModuleList(mActivity, getClass());
 		for(int i=0;i<moduleList.size();i++){
-			String field = (String)moduleList.get(i);
+			String field = moduleList.get(i);
 			// The config field name is resolved to an int through the service. A value other than
 			// 1 builds nothing here, yet initData still loads a cache for it.
 			int module = (Integer) listService.getFieldValue(field);
@@ -101,7 +101,7 @@ public class IndexListFragment extends BasicListFragment{
 		@SuppressWarnings("unchecked")
 		List<String> moduleList = QuotationConfigUtils.getModuleList(mActivity, getClass());
 		for(int i=0;i<moduleList.size();i++){
-			String field = (String)moduleList.get(i);
+			String field = moduleList.get(i);
 			int dataType = (Integer) listService.getFieldValue(field);
 			// Cache loading is started only from lazyLoad, so it needs both isPrepared and
 			// isVisible.

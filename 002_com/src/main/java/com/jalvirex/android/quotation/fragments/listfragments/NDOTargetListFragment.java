@@ -84,7 +84,7 @@ public class NDOTargetListFragment extends BasicListFragment{
 		@SuppressWarnings("unchecked")
 		List<String> moduleList = QuotationConfigUtils.getModuleList(mActivity, getClass());
 		for(int i=0;i<moduleList.size();i++){
-			String field = (String)moduleList.get(i);
+			String field = moduleList.get(i);
 			int module = (Integer) ndoService.getFieldValue(field);
 			switch (module) {
 				case 1:
@@ -99,7 +99,7 @@ public class NDOTargetListFragment extends BasicListFragment{
 		@SuppressWarnings("unchecked")
 		List<String> moduleList = QuotationConfigUtils.getModuleList(mActivity, getClass());
 		for(int i=0;i<moduleList.size();i++){
-			String field = (String)moduleList.get(i);
+			String field = moduleList.get(i);
 			int dataType = (Integer) ndoService.getFieldValue(field);
 			// Boxed so that loadCachedData can pass the same Integer to columnViews.get. Only key
 			// 1 exists there.
