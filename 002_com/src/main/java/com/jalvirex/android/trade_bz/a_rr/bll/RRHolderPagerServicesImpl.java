@@ -34,7 +34,7 @@ public class RRHolderPagerServicesImpl  {
                 RSelectPropertBean data = (RSelectPropertBean) bundle.getSerializable("Request303026_result");
                 // Passes the bean on even when it is null, so the fragment must handle a missing
                 // result.
-                mHoldPagerFragment.getMoneyAccountData( data );
+                mHoldPagerFragment.showMoneyAccountData( data );
             } 
             @Override
             public void onFailed( Context mContext,  Bundle bundle) { 

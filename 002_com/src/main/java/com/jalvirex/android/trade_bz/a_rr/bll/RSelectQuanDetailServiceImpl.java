@@ -46,7 +46,7 @@ public class RSelectQuanDetailServiceImpl extends BasicServiceImpl {
         new RR303035(params, new IRequestAction() {
             @Override
             public void onFailed(Context context, Bundle bundleError) {
-                // On failure the user only sees a toast with error_info and getDeliveryOrderData
+                // On failure the user only sees a toast with error_info and showDeliveryOrderData
                 // is not called.
                 ToastUtils.toast(context,bundleError.getString("error_info"));
             }
@@ -56,7 +56,7 @@ public class RSelectQuanDetailServiceImpl extends BasicServiceImpl {
                 // The result key must match the one RR303035 writes; a mismatch yields null passed
                 // to the fragment.
                 ArrayList objectTickects = bundleSuccess.getParcelableArrayList("Request303035_result");
-                mFragment.getDeliveryOrderData(objectTickects);
+                mFragment.showDeliveryOrderData(objectTickects);
             }
         }).request();
     }

@@ -66,7 +66,7 @@ public class RRHolderPagerFragment extends AbsBaseFragment {
         }
     }
 
-    public void getMoneyAccountData(RSelectPropertBean data) {
+    public void showMoneyAccountData(RSelectPropertBean data) {
         if (data == null) {
             return;
         }

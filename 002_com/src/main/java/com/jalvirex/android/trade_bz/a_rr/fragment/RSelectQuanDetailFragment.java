@@ -31,7 +31,7 @@ public class RSelectQuanDetailFragment extends AbsHistoryFragment<RSelectContrac
         mServices.requestQuanDetail(begin, end);
     }
 
-    public void getDeliveryOrderData(ArrayList<RSelectContractBean> list) {
+    public void showDeliveryOrderData(ArrayList<RSelectContractBean> list) {
         showList(list);
     }
 }

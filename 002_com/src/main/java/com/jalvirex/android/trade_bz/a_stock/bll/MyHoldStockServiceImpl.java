@@ -38,7 +38,7 @@ public class MyHoldStockServiceImpl {
                 // Rows are read under "Request301503_result" and handed straight to the fragment
                 // without a null check.
                 ArrayList list = bundle.getParcelableArrayList("Request301503_result");
-                mFragment.getStoreData(list);
+                mFragment.showStoreData(list);
             }
         });
         request.request();

@@ -41,7 +41,7 @@ public class MyholdPagerServicesImpl{
                 MoneySelectBean bean = (MoneySelectBean) bundle.getSerializable(Request301504.BUNDLE_KEY_MYHOLD_HEAD);
                 // A missing result is ignored, so the fragment is called only when a bean arrives.
                 if(bean!=null) {
-                    mHoldPagerFragment.getMoneyAccountData(bean);
+                    mHoldPagerFragment.showMoneyAccountData(bean);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class HoldPagerFragment extends AbsBaseFragment {
         }
     }
 
-    public void getMoneyAccountData(MoneySelectBean bean) {
+    public void showMoneyAccountData(MoneySelectBean bean) {
         mTvAssetBalance.setText(bean.getAsset_balance());
         mTvMarketValue.setText(bean.getMarket_value());
         mTvEnableBalance.setText(bean.getEnable_balance());

@@ -84,7 +84,7 @@ public class MyHoldStockFragment extends AbsBaseFragment {
         mService.requestMyHoldStock();
     }
 
-    public void getStoreData(ArrayList<MyStoreStockBean> list) {
+    public void showStoreData(ArrayList<MyStoreStockBean> list) {
         mRefreshView.onPullDownRefreshComplete();
         mAdapter.setListData(list);
         mAdapter.notifyDataSetChanged();
