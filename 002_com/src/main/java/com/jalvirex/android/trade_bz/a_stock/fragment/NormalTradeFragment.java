@@ -1,5 +1,6 @@
 package com.jalvirex.android.trade_bz.a_stock.fragment;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,8 +37,8 @@ public class NormalTradeFragment extends Fragment implements View.OnClickListene
         for (int id : MENU_IDS) {
             mRootView.findViewById(id).setOnClickListener(this);
         }
-        mRootView.findViewById(R.id.tv_logout).setOnClickListener(new NormalTradeFragment$1(this));
-        mRootView.findViewById(R.id.btn_logout).setOnClickListener(new NormalTradeFragment$3(this));
+        mRootView.findViewById(R.id.tv_logout).setOnClickListener(new LogoutTextClickListener(this));
+        mRootView.findViewById(R.id.btn_logout).setOnClickListener(new LogoutButtonClickListener(this));
         return mRootView;
     }
 
@@ -67,19 +68,118 @@ public class NormalTradeFragment extends Fragment implements View.OnClickListene
     private void toTrade(int pos) {
         if (TradeFlags.check(65796)) {
             Intent intent = new Intent(mActivity, MultiTradeActivity.class).putExtra("ViewPagerFragmentPos", pos);
-            mRootView.post(new NormalTradeFragment$5(this, intent));
+            mRootView.post(new StartTradeTask(this, intent));
         } else {
             mActivity.startActivity(new Intent(mActivity, TradeLoginActivity.class).putExtra("click_view_id", 2000 + pos));
         }
     }
 
     void logOff() {
-        new MessageOkCancelDialog(mActivity, getString(R.string.trade_logout_confirm), new NormalTradeFragment$6(this)).show();
+        new MessageOkCancelDialog(mActivity, getString(R.string.trade_logout_confirm), new LogoutConfirmListener(this)).show();
     }
 
     void setLogout() {
         TradeLoginManager.getInstance().clearNormalUserInfo();
         onResume();
         mActivity.sendBroadcast(new Intent("com.action.normaltrade.logout"));
+    }
+
+    /**
+     * Click handler that logs off only when trade flag 65796 is set; otherwise the click does nothing.
+     */
+    static class LogoutTextClickListener implements View.OnClickListener {
+        final NormalTradeFragment fragment;
+
+        LogoutTextClickListener(NormalTradeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With the flag unset, logOff is never called from this listener.
+            if (TradeFlags.check(65796)) {
+                this.fragment.logOff();
+            }
+        }
+    }
+
+    /**
+     * Same behaviour as LogoutTextClickListener: logs off only when flag 65796 is set.
+     */
+    static class LogoutButtonClickListener implements View.OnClickListener {
+        final NormalTradeFragment fragment;
+
+        LogoutButtonClickListener(NormalTradeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (TradeFlags.check(65796)) {
+                this.fragment.logOff();
+            }
+        }
+    }
+
+    /**
+     * Drives a view's height from an Integer animator, e.g. values 0 to 300 grow the view to 300 px.
+     */
+    static class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final NormalTradeFragment fragment;
+        final View view;
+
+        HeightUpdateListener(NormalTradeFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // The animator must produce Integer values, or this cast fails.
+            int currentTmpScreenPos = ((Integer) animation.getAnimatedValue()).intValue();
+            ViewGroup.LayoutParams params = this.view.getLayoutParams();
+            params.height = currentTmpScreenPos;
+            // Setting the params again is needed for the new height to trigger a relayout.
+            this.view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Defers an activity launch so it can be posted and run later from the fragment's activity.
+     */
+    static class StartTradeTask implements Runnable {
+        final NormalTradeFragment fragment;
+        final Intent intent;
+
+        StartTradeTask(NormalTradeFragment fragment, Intent intent) {
+            this.fragment = fragment;
+            this.intent = intent;
+        }
+
+        @Override
+        public void run() {
+            this.fragment.mActivity.startActivity(this.intent);
+        }
+    }
+
+    /**
+     * OK handler of the logout confirmation dialog.
+     */
+    static class LogoutConfirmListener implements MessageOkCancelDialog.IOkListener {
+        final NormalTradeFragment fragment;
+
+        LogoutConfirmListener(NormalTradeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClickOk() {
+            // The server logout request is sent only with flag 65796 set, but the local logout state
+            // is always cleared.
+            if (TradeFlags.check(65796)) {
+                this.fragment.mServices.requestLogout();
+            }
+            this.fragment.setLogout();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.jalvirex.android.trade_bz.a_stock.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
@@ -37,9 +38,9 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
      * Set when the page reports readiness (50100) and cleared when the fragment becomes invisible.
      */
     private boolean isH5Prepare;
-    private BroadcastReceiver mToH5PageReceiver = new NormalTransferFragment$1(this);
-    private BroadcastReceiver mH5CloseBroadcastReceiver = new NormalTransferFragment$2(this);
-    private BroadcastReceiver mNormalLogoutReceiver = new NormalTransferFragment$3(this);
+    private BroadcastReceiver mToH5PageReceiver = new ToH5PageReceiver(this);
+    private BroadcastReceiver mH5CloseBroadcastReceiver = new H5CloseReceiver(this);
+    private BroadcastReceiver mNormalLogoutReceiver = new NormalLogoutReceiver(this);
 
     public NormalTransferFragment() {
         this.mUrl = ConfigManager.getInstance().getAddressConfigValue("NORMAL_TRANSFER_URL");
@@ -127,7 +128,7 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
                         handler = null;
                         break;
                     } else {
-                        getActivity().runOnUiThread(new NormalTransferFragment$4(this));
+                        getActivity().runOnUiThread(new LogoutMessageTask(this));
                         handler = null;
                         break;
                     }
@@ -183,6 +184,80 @@ public class NormalTransferFragment extends BaseWebFragment implements IModule {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             this.isH5Prepare = false;
+        }
+    }
+
+    /**
+     * Forwards a "to H5" broadcast as message 60250 carrying the target page and credit flag.
+     */
+    static class ToH5PageReceiver extends BroadcastReceiver {
+        final NormalTransferFragment fragment;
+
+        ToH5PageReceiver(NormalTransferFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Missing extras come back null and are passed on as they are.
+            String toh5page = intent.getStringExtra("toh5page");
+            String stockCreditFlag = intent.getStringExtra("stock_credit_flag");
+            try {
+                this.fragment.sendMessage60250(this.fragment, toh5page, stockCreditFlag);
+            } catch (JSONException e) {
+                Log.e(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Close broadcast: finishes the host activity; getActivity must not be null when it arrives.
+     */
+    static class H5CloseReceiver extends BroadcastReceiver {
+        final NormalTransferFragment fragment;
+
+        H5CloseReceiver(NormalTransferFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            this.fragment.getActivity().finish();
+        }
+    }
+
+    /**
+     * Logout broadcast: sends message 111111 with empty content to the page, the same message onStart
+     * sends without flag 65796.
+     */
+    static class NormalLogoutReceiver extends BroadcastReceiver {
+        final NormalTransferFragment fragment;
+
+        NormalLogoutReceiver(NormalTransferFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            AppMessage logoutMessage = new AppMessage(111111, new JSONObject());
+            this.fragment.sendMessageToH5(logoutMessage);
+        }
+    }
+
+    /**
+     * Posted to the UI thread from onMessageReceive so the 111111 message is sent from there.
+     */
+    static class LogoutMessageTask implements Runnable {
+        final NormalTransferFragment fragment;
+
+        LogoutMessageTask(NormalTransferFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            AppMessage logoutMessage = new AppMessage(111111, new JSONObject());
+            this.fragment.sendMessageToH5(logoutMessage);
         }
     }
 }
