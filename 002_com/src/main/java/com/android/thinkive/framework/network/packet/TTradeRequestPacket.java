@@ -23,8 +23,8 @@ public class TTradeRequestPacket extends RequestPacket {
 	public TTradeRequestPacket(SocketRequestBean socketRequestBean) {
 		super(socketRequestBean);
 		mTradeFuncNo = Integer.parseInt(mJsonFuncNo);
-		String byteFuncNo = mJsonFuncNo;
-		mBranchId = Short.parseShort(byteFuncNo.substring(0, 1));
+		String funcNo = mJsonFuncNo;
+		mBranchId = Short.parseShort(funcNo.substring(0, 1));
 
 		mCompanyId = socketRequestBean.getHeader().get("companyId");
 		mSystemId = socketRequestBean.getHeader().get("systemId");
@@ -50,10 +50,10 @@ public class TTradeRequestPacket extends RequestPacket {
 		byte[] branchNoByte = ByteUtil.shortToBytes(mBranchId);
 		byte[] funcNoByte = ByteUtil.intToBytes(mTradeFuncNo);
 
-		byte[] comBell = new byte[8];
-		System.arraycopy(mCompanyId.getBytes(), 0, comBell, 0, mCompanyId.getBytes().length);
-		byte[] sysBell = new byte[8];
-		System.arraycopy(mSystemId.getBytes(), 0, sysBell, 0, mSystemId.getBytes().length);
+		byte[] companyIdByte = new byte[8];
+		System.arraycopy(mCompanyId.getBytes(), 0, companyIdByte, 0, mCompanyId.getBytes().length);
+		byte[] systemIdByte = new byte[8];
+		System.arraycopy(mSystemId.getBytes(), 0, systemIdByte, 0, mSystemId.getBytes().length);
 
 		byte[] sendNoByte = ByteUtil.intToBytes(mFlowNo);
 		byte[] sessionIdByte = ByteUtil.intToBytes(0);
@@ -72,8 +72,8 @@ public class TTradeRequestPacket extends RequestPacket {
 		sendHeader = ArrayUtil.addArray(sendHeader, orginLengthByte);
 		sendHeader = ArrayUtil.addArray(sendHeader, branchNoByte);
 		sendHeader = ArrayUtil.addArray(sendHeader, funcNoByte);
-		sendHeader = ArrayUtil.addArray(sendHeader, comBell);
-		sendHeader = ArrayUtil.addArray(sendHeader, sysBell);
+		sendHeader = ArrayUtil.addArray(sendHeader, companyIdByte);
+		sendHeader = ArrayUtil.addArray(sendHeader, systemIdByte);
 		sendHeader = ArrayUtil.addArray(sendHeader, sendNoByte);
 		sendHeader = ArrayUtil.addArray(sendHeader, sessionIdByte);
 		sendHeader = ArrayUtil.addArray(sendHeader, keyVer);
@@ -115,8 +115,8 @@ public class TTradeRequestPacket extends RequestPacket {
 		}else if (msgType == 4) {
 			//AES +ZLB 加密，先进行ZLB压缩，然后进行AES加密
 			mOrigDataLen = paramStr.getBytes().length;
-			byte[] aesTempByte = ZLibUtil.compress(paramStr.getBytes());	
-			tempByte = AESUtil.encrypt(aesTempByte, TTradeSocketHelper.getInstance().getAESKey().getBytes());
+			byte[] zlibTempByte = ZLibUtil.compress(paramStr.getBytes());	
+			tempByte = AESUtil.encrypt(zlibTempByte, TTradeSocketHelper.getInstance().getAESKey().getBytes());
 		}
 		return tempByte;
 

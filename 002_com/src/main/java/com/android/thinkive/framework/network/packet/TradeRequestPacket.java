@@ -21,8 +21,8 @@ public class TradeRequestPacket extends RequestPacket {
 	public TradeRequestPacket(SocketRequestBean socketRequestBean) {
 		super(socketRequestBean);
 		mTradeFuncNo = Integer.parseInt(mJsonFuncNo);
-		String byteFuncNo = mJsonFuncNo;
-		mBranchId = Short.parseShort(byteFuncNo.substring(0, 1));
+		String funcNo = mJsonFuncNo;
+		mBranchId = Short.parseShort(funcNo.substring(0, 1));
 	}
 
 	/**
