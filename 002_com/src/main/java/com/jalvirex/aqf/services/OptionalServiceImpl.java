@@ -403,8 +403,7 @@ public class OptionalServiceImpl extends BasicListService {
 	}
 
 	public final ArrayList<OptionalBean> getDataList() {
-		ArrayList<OptionalBean> list = (ArrayList<OptionalBean>) mOptionalDBManager.query(OpenUDID.getUdid(), getSqlSortCol(), getSqlSortDirection());
-		return list;
+		return (ArrayList<OptionalBean>) mOptionalDBManager.query(OpenUDID.getUdid(), getSqlSortCol(), getSqlSortDirection());
 	}
 
 	private void writeIntoDataBaseUpdate(final ArrayList<OptionalBean> optionallist, final ICallBack callBack) {
@@ -502,8 +501,7 @@ public class OptionalServiceImpl extends BasicListService {
 	}
 
 	public final int getOptionalCount() {
-		int count = mOptionalDBManager.count();
-		return count;
+		return mOptionalDBManager.count();
 	}
 
 	public final void setSortCol(int sortCol) {

@@ -56,8 +56,7 @@ public class DateUtils {
     }
 
     public static Date toDate(long time) {
-        Date date = new Date(time);
-        return date;
+        return new Date(time);
     }
 
     /**
@@ -88,8 +87,7 @@ public class DateUtils {
         }
         String strHour = "" + hour;
         String strMinute = "" + minute;
-        String vr = strHour + ":" + strMinute;
-        return vr;
+        return strHour + ":" + strMinute;
     }
 
     private static String fillZero(String str) {

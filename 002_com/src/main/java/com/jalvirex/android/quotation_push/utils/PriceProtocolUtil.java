@@ -21,8 +21,7 @@ public class PriceProtocolUtil{
 		String firstMD5Key = MD5.computeMD5(str);
 		String secondKey = firstMD5Key.substring(16, 32) + firstMD5Key.substring(0, 16);
 		String secondMD5Key = MD5.computeMD5(secondKey);
-		String finalMD5Key = secondMD5Key.substring(0, 8);
-		return finalMD5Key;
+		return secondMD5Key.substring(0, 8);
 	}
 	
 	/**
