@@ -1162,20 +1162,20 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         // The start index is excluded from the scan: it is read, then skipped by the increment, so
         // the window is (n-nday, n]. For n=9, nday=8 the values at 2..9 are compared.
         int index = n - nday < 0 ? 0 : n - nday;
-        float temp = a[index];
+        float max = a[index];
         // When the window would start at or beyond the last element there is nothing after it to
         // compare, so a sentinel is returned instead of a price.
         if (index >= a.length - 1) {
             return Integer.MIN_VALUE;
         }
         index++;
-        temp = a[index];
+        max = a[index];
         for (int i = index + 1; i <= n; i++) {
-            if (a[i] > temp) {
-                temp = a[i];
+            if (a[i] > max) {
+                max = a[i];
             }
         }
-        return temp;
+        return max;
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         // too, so for the same n and nday minn covers one fewer point than maxn. For n=9, nday=8
         // it compares 3..9.
         int index = (n - nday + 1) < 0 ? 0 : (n - nday + 1);
-        float temp = a[index];
+        float min = a[index];
 
         // A window starting at the last index yields the sentinel, so callers with i near the end
         // can get a huge low that drives RSV toward a large negative value.
@@ -1205,13 +1205,13 @@ public class QQQHChartServiceImpl extends BasicDetailService {
             return Integer.MAX_VALUE;
         }
         index++;
-        temp = a[index];
+        min = a[index];
         for (int i = index + 1; i <= n; i++) {
-            if (a[i] < temp) {
-                temp = a[i];
+            if (a[i] < min) {
+                min = a[i];
             }
         }
-        return temp;
+        return min;
     }
 
     public static double calcStandardDeviation(List<CandleLine.CandleLineBean> values, List<String

@@ -56,7 +56,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 	private String name = "";
 	private String market = "";
 	private ScrollView mScrollView;
-	private int temp = 0;
+	private int urlMode = 0;
 
 	@Override
 	protected void findViews() {
@@ -173,7 +173,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 	 * 初始化
 	 */
 	private void initObject() {
-		if(temp == 0) {
+		if(urlMode == 0) {
 			infoUrl = addUrl(code, type);
 		}else{
 			infoUrl = addUrl(code, market, name);
@@ -206,7 +206,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 		fragment.url = url;
 		fragment.code = code;
 		fragment.type = type;
-		fragment.temp = 0;
+		fragment.urlMode = 0;
 		ModuleManager.getInstance().registerModule(fragment, "hqDetailWebInfo");
 
 		return fragment;
@@ -218,7 +218,7 @@ public class InfohtmlFragment extends TKFragment implements IModule {
 		fragment.code = code;
 		fragment.name = name;
 		fragment.market = market;
-		fragment.temp = 1;
+		fragment.urlMode = 1;
 		ModuleManager.getInstance().registerModule(fragment, "hqDetailWebInfo");
 		return fragment;
 	}
