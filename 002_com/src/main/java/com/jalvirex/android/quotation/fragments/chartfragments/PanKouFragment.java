@@ -190,13 +190,13 @@ public class PanKouFragment extends BasicStockDetailFragment {
 	 * 
 	 ***********************************************************************/
 	public void requestHandicapData() {
-		HandicapDetailsParam deailparam = new HandicapDetailsParam();
-		deailparam.setServiceType(1);
-		requestData(deailparam, sellDealService);
+		HandicapDetailsParam sellParam = new HandicapDetailsParam();
+		sellParam.setServiceType(1);
+		requestData(sellParam, sellDealService);
 
-		HandicapDetailsParam deailparam1 = new HandicapDetailsParam();
-		deailparam1.setServiceType(0);
-		requestData(deailparam1, buyDealService);
+		HandicapDetailsParam buyParam = new HandicapDetailsParam();
+		buyParam.setServiceType(0);
+		requestData(buyParam, buyDealService);
 
 	}
 
@@ -536,13 +536,13 @@ public class PanKouFragment extends BasicStockDetailFragment {
 	 * 
 	 ************************************************************************/
 	public void requestQqqhHandicapData() {
-		HandicapDetailsParam deailparam = new HandicapDetailsParam();
-		deailparam.setServiceType(1);
-		requestQqqhData(deailparam, qqqhSellHandicapService);
+		HandicapDetailsParam sellParam = new HandicapDetailsParam();
+		sellParam.setServiceType(1);
+		requestQqqhData(sellParam, qqqhSellHandicapService);
 
-		HandicapDetailsParam deailparam1 = new HandicapDetailsParam();
-		deailparam1.setServiceType(0);
-		requestQqqhData(deailparam1, qqqhBuyHandicapService);
+		HandicapDetailsParam buyParam = new HandicapDetailsParam();
+		buyParam.setServiceType(0);
+		requestQqqhData(buyParam, qqqhBuyHandicapService);
 	}
 
 	/* 更新数据 */
