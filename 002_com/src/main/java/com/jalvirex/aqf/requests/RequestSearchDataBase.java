@@ -28,7 +28,7 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
 	}
 
 	@Override
-	public void handler(MessageAction action) {
+	public void handler(MessageAction messageAction) {
 		try {
 			// Re-decoding with the platform default charset then UTF-8 leaves the text unchanged
 			// only when the default charset is UTF-8.
@@ -41,9 +41,9 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
 			int rpp = Integer.valueOf(rowofpage);
 			List<CodeTableBean> queryList = mCodeTableDBManager.fuzzyQuery(key, curpage, rpp);
 			ArrayList<CodeTableBean> codeList = sortStocksfirst(queryList);
-			Bundle b = new Bundle();
-			b.putParcelableArrayList(BUNDLE_KEY, codeList);
-			action.transferAction(MessageAction.ACTION_OK, b, this.action);
+			Bundle bundle = new Bundle();
+			bundle.putParcelableArrayList(BUNDLE_KEY, codeList);
+			messageAction.transferAction(MessageAction.ACTION_OK, bundle, this.action);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
