@@ -64,7 +64,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         intent.putExtra("productId", productId);
         intent.putExtra("productRiskLevelId", productRiskLevelId);
         // The openBankInfo argument travels as "alreadyEval" and isShowTag as "type". These keys
-        // must match initLayout and the result screen.
+        // must match readExtras and the result screen.
         intent.putExtra("alreadyEval", openBankInfo);
         intent.putExtra("type", isShowTag);
         from.startActivity(intent);
@@ -253,22 +253,22 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         // The screen needs a logged-in session. Otherwise the login result, handled under request
         // code 1001 in onActivityResult, decides whether the questions load.
         if (UserSessionManager.getInstance().isLoggedIn()) {
-            injectViews();
+            loadScreen();
         } else {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, 1001);
         }
     }
 
-    private void injectViews() {
-        initLayout();
-        setupLayout();
+    private void loadScreen() {
+        readExtras();
+        requestRiskPaper();
     }
 
     /**
      * 初始布局
      */
-    private void initLayout() {
+    private void readExtras() {
         count = 0;
         currentPage = 1;
         totalPages= 0;
@@ -285,7 +285,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         }
     }
 
-    private void setupLayout() {
+    private void requestRiskPaper() {
         showLoading();
         CFProductService.getInstance().getFundRiskPaperList(2, new CFBaseService.CFServiceListener() {
             @Override
@@ -300,9 +300,9 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
                     fundRiskPaperData = response.getData();
                     riskPaperList = fundRiskPaperData.getRiskpaper();
                     // totalPages comes from the server list here and may be replaced by the
-                    // session copy in setupTitleBar.
+                    // session copy in restoreSavedPaper.
                     totalPages = riskPaperList.size();
-                    setupTitleBar();
+                    restoreSavedPaper();
                     setupContentView();
                 } else {
                     showEmptyState(response.getRetdesc(), R.drawable.blank_box);
@@ -310,7 +310,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
                         @Override
                         public void onClick(View v) {
                             // Retrying re-runs the whole request, including the loading indicator.
-                            setupLayout();
+                            requestRiskPaper();
                         }
                     });
                 }
@@ -318,7 +318,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         });
     }
 
-    private void setupTitleBar() {
+    private void restoreSavedPaper() {
         // A paper saved in the session is reused only when it has the same number of questions and
         // the same ids in the same order as the freshly loaded paper. This keeps progress from an
         // older paper from being applied to a changed one.
@@ -363,7 +363,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
     /**
      * 生成选项面板(单选)
      */
-    private void findViews() {
+    private void showSingleChoice() {
         tag_multi_select.setVisibility(View.GONE);
         rg_ques.setVisibility(View.VISIBLE);
         layout_multi_select.setVisibility(View.GONE);
@@ -439,12 +439,12 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         // The option views must be rebuilt here, before the saved answers are restyled below.
         // getChildAt(id) relies on the children matching the current question's answer list one to
         // one.
-        if (fundRiskPaperInfo.getType() == 1) {//单选
+        if (fundRiskPaperInfo.getType() == typeSingleChoice) {//单选
             hideSoftInputFromBinder(communication_address.getWindowToken());
-            findViews();
-        } else if (fundRiskPaperInfo.getType() == 2) {//多选
+            showSingleChoice();
+        } else if (fundRiskPaperInfo.getType() == typeMultiChoice) {//多选
             hideSoftInputFromBinder(communication_address.getWindowToken());
-            createLoadingDialog();
+            showMultiChoice();
         } else {
             showFillIn();
             communication_address.requestFocus();
@@ -615,7 +615,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
     /**
      * 生成多选面板
      */
-    private void createLoadingDialog() {
+    private void showMultiChoice() {
         tag_multi_select.setVisibility(View.VISIBLE);
         rg_ques.setVisibility(View.GONE);
         layout_multi_select.setVisibility(View.VISIBLE);
@@ -643,9 +643,9 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         cb.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         cb.setTextColor(getResources().getColor(R.color.b2_666));
 
-        LinearLayout.LayoutParams paramCheckBox = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cb.setMinimumHeight(Tools.getPixelByDip(JijinRiskEvalActivity.this, 59));
-        cb.setLayoutParams(paramCheckBox);
+        cb.setLayoutParams(layoutParams);
         cb.setButtonDrawable(new ColorDrawable(0)); // 去掉单选框
         cb.setPadding(Tools.getPixelByDip(JijinRiskEvalActivity.this, 25), Tools.getPixelByDip(JijinRiskEvalActivity.this, 10), Tools
                 .getPixelByDip(JijinRiskEvalActivity.this, 25), Tools.getPixelByDip(JijinRiskEvalActivity.this, 10));
@@ -715,8 +715,8 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
     public void onClick(View v) {
         if (v == tv_commit || v == commit) {
             showLoadingWithText("正在评估...");
-            ArrayList<CFFundRiskAnswerAnswers> paramItemlist = buildAnswerList();
-            submitAnswers(paramItemlist);
+            ArrayList<CFFundRiskAnswerAnswers> answers = buildAnswerList();
+            submitAnswers(answers);
         } else if (v == tv_before) {//上一题(按钮事件)
             // Marks the move as manual. showQuestion sets it back to false once the page is shown.
             isNotChossenQues = true;
@@ -726,9 +726,9 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
             isNotChossenQues = true;
             // On a manual next, the current multiple-choice or fill-in answer is saved before the
             // page changes. Single-choice answers are already saved when they are checked.
-            if (fundRiskPaperInfo.getType() == 2) {
+            if (fundRiskPaperInfo.getType() == typeMultiChoice) {
                 saveMultiChoiceAnswer(fundRiskPaperInfo);
-            } else if (fundRiskPaperInfo.getType() == 3) {
+            } else if (fundRiskPaperInfo.getType() == typeFillIn) {
                 riskPaperList.get(currentPage - 1).setDefaultBlankAnswer(communication_address.getText().toString());
                 UserSessionManager.getInstance().saveFundRiskPaper(fundRiskPaperData);
             }
@@ -788,7 +788,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (int i = 0; i < fundRiskPaperInfo.getAnswer().size(); i++) {
             // This assumes the multiple-choice panel currently holds one CheckBox per option, in
-            // option order, as built by createLoadingDialog.
+            // option order, as built by showMultiChoice.
             CheckBox cb = (CheckBox) layout_multi_select.getChildAt(i);
             if (cb.isChecked()) {
                 ids.add(i);
@@ -818,16 +818,16 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
      * @return
      */
     private CFFundRiskAnswerAnswers buildAnswerItem(int rank) {
-        CFFundRiskAnswerAnswers paramItem = new CFFundRiskAnswerAnswers();
-        paramItem.setId(riskPaperList.get(rank).getId());
+        CFFundRiskAnswerAnswers answer = new CFFundRiskAnswerAnswers();
+        answer.setId(riskPaperList.get(rank).getId());
         // Fill-in questions send their text. All other types send the stored option indexes, which
         // may be {-1} or null when unanswered.
         if (riskPaperList.get(rank).getType() == typeFillIn) {
-            paramItem.setFillInQuestionAnswer(riskPaperList.get(rank).getDefaultBlankAnswer());
+            answer.setFillInQuestionAnswer(riskPaperList.get(rank).getDefaultBlankAnswer());
         } else {
-            paramItem.setChoiceQuestionAnswer(riskPaperList.get(rank).getDefaultChooseAnswer());
+            answer.setChoiceQuestionAnswer(riskPaperList.get(rank).getDefaultChooseAnswer());
         }
-        return paramItem;
+        return answer;
     }
 
     /**
@@ -836,14 +836,14 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
      * @return
      */
     private ArrayList<CFFundRiskAnswerAnswers> buildAnswerList() {
-        ArrayList<CFFundRiskAnswerAnswers> paramItemlist = new ArrayList<>();
+        ArrayList<CFFundRiskAnswerAnswers> answers = new ArrayList<>();
         // One entry is built per question, in page order, whether or not the question has been
         // answered.
         for (int i = 0; i < totalPages; i++) {
-            CFFundRiskAnswerAnswers paramItem = buildAnswerItem(i);
-            paramItemlist.add(paramItem);
+            CFFundRiskAnswerAnswers answer = buildAnswerItem(i);
+            answers.add(answer);
         }
-        return paramItemlist;
+        return answers;
     }
 
     private void submitAnswers(ArrayList<CFFundRiskAnswerAnswers> answers) {
@@ -857,17 +857,17 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
             public void onRequestComplete(CFBaseResponse response) {
                 dismissLoading();
                 if (response.isSuccess()) {
-                    Intent inte = new Intent(JijinRiskEvalActivity.this, JijinEvalResultActivity.class);
-                    inte.putExtra("type", type);
-                    inte.putExtra("alreadyEval", 1);
-                    // Product extras are passed on only when type is 0, mirroring how initLayout
+                    Intent intent = new Intent(JijinRiskEvalActivity.this, JijinEvalResultActivity.class);
+                    intent.putExtra("type", type);
+                    intent.putExtra("alreadyEval", 1);
+                    // Product extras are passed on only when type is 0, mirroring how readExtras
                     // reads them.
                     if(type == 0){
-                        inte.putExtra("productId", productId);
-                        inte.putExtra("productRiskLevelId", productRiskLevelId);
+                        intent.putExtra("productId", productId);
+                        intent.putExtra("productRiskLevelId", productRiskLevelId);
                     }
-                    inte.putExtra("riskEval", true);
-                    startActivity(inte);
+                    intent.putExtra("riskEval", true);
+                    startActivity(intent);
                     // The saved progress is cleared only after a successful submission. On failure
                     // it stays, so the user can retry.
                     UserSessionManager.getInstance().saveFundRiskPaper(null);
@@ -939,7 +939,7 @@ public class JijinRiskEvalActivity extends BaseActivity implements RadioGroup.On
             case 1001:
                  // 登录成功后加载题目，否则关闭页面
                 if (resultCode == RESULT_OK) {
-                    injectViews();
+                    loadScreen();
                 } else {
                     this.finish();
                 }
