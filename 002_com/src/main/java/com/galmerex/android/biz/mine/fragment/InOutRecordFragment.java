@@ -66,7 +66,7 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
     /**
      * True while either direction's request is pending. refreshList does nothing in that case.
      */
-    private boolean createLoadingDialog() {
+    private boolean isLoading() {
         if (inLoading || outLoading) {
             return true;
         } else {
@@ -175,7 +175,7 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
      * footer.
      */
     private void refreshList() {
-        if (!createLoadingDialog()) {
+        if (!isLoading()) {
             if ("2".equals(recordType) && inTotal > 0) {
                 adapter.setRecords(inList);
                 adapter.notifyDataSetChanged();
@@ -226,29 +226,29 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
      * gives true. An empty list always gives false.
      */
     private boolean hasMore() {
-        boolean localBoolean = false;
+        boolean hasMore = false;
         if ("2".equals(recordType)) {
             if (inList.size() != 0) {
                 if (inList.size() >= inTotal) {
-                    localBoolean = false;
+                    hasMore = false;
                 } else {
-                    localBoolean = true;
+                    hasMore = true;
                 }
             } else {
-                localBoolean = false;
+                hasMore = false;
             }
         } else {
             if (outList.size() != 0) {
                 if (outList.size() >= outTotal) {
-                    localBoolean = false;
+                    hasMore = false;
                 } else {
-                    localBoolean = true;
+                    hasMore = true;
                 }
             } else {
-                localBoolean = false;
+                hasMore = false;
             }
         }
-        return localBoolean;
+        return hasMore;
     }
     @Override
     public void onDestroy() {
