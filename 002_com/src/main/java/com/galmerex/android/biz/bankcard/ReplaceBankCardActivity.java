@@ -300,7 +300,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
         setupLayout();
         adjustProgressPadding();
         findViews();
-        createLoadingDialog();
+        initAdapters();
         setStep(STEP_ONE);
         if (savedInstanceState == null) {
             loadCards();
@@ -401,10 +401,9 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     }
 
     /**
-     * Wires both adapters and caches the step colours. The name does not match the work done; no
-     * dialog is created here.
+     * Wires both adapters and caches the step colours.
      */
-    private void createLoadingDialog() {
+    private void initAdapters() {
 
         firstClassAdapter = new ReplaceBankCardFirstClassAdapter(this);
         firstClassAdapter.setListener(this);

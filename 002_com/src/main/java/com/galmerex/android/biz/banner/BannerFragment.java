@@ -112,7 +112,7 @@ public class BannerFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The handler must exist before any setResumed or setVisible call. createLoadingDialog
+        // The handler must exist before any setResumed or setVisible call. updateAutoScroll
         // silently does nothing while it is null.
         handler = new WeakHandler(this);
         final Bundle args = getArguments();
@@ -444,7 +444,7 @@ public class BannerFragment extends BaseFragment {
 
                         int position = stay;
                         mBannerViewPager.setCurrentItem(position);
-                        createLoadingDialog();
+                        updateAutoScroll();
                     } else {
                         int currentItem = mBannerViewPager.getCurrentItem();
                         // Rounds down to the first copy of slide 0 in the current cycle. For
@@ -598,7 +598,7 @@ public class BannerFragment extends BaseFragment {
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                             canAutoScroll = true;
-                            createLoadingDialog();
+                            updateAutoScroll();
                             break;
                         default:
                             break;
@@ -612,7 +612,7 @@ public class BannerFragment extends BaseFragment {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-        createLoadingDialog();
+        updateAutoScroll();
     }
 
     // region handle auto scroll
@@ -642,11 +642,11 @@ public class BannerFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this only starts or stops the auto-scroll timer. It scrolls only when the
+     * This only starts or stops the auto-scroll timer. It scrolls only when the
      * fragment is resumed, touch allows it, and the fragment is visible. Otherwise every pending
      * message is cleared.
      */
-    public void createLoadingDialog() {
+    public void updateAutoScroll() {
         if (handler == null) {
             return;
         }
@@ -667,7 +667,7 @@ public class BannerFragment extends BaseFragment {
      */
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
-        createLoadingDialog();
+        updateAutoScroll();
     }
 
     // endregion

@@ -319,10 +319,10 @@ public class FamilyLoginCheckActivity extends BaseActivity {
             case R.id.clear_num:
                 clearPhone();
                 break;
-            // createLoadingDialog empties the password field. Its afterTextChanged then hides this
+            // clearPassword empties the password field. Its afterTextChanged then hides this
             // button and disables login.
             case R.id.clear_password:
-                createLoadingDialog();
+                clearPassword();
                 break;
             //密码可见
             case R.id.img_password_eye:
@@ -361,7 +361,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
         text_password.setSelection(text_password.length());
     }
 
-    private void createLoadingDialog() {
+    private void clearPassword() {
         text_password.setText("");
     }
 

@@ -203,7 +203,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		if(intent.getBooleanExtra("entrustFail", false)){
 			//成员不超过一人时关闭本界面，否则刷新
 			if(memberAdapter.getCount() <= 1 && memberCountBeforeAdd <= 0){
-				createLoadingDialog();
+				closePage();
 			} else {
 				loadFamilyDetail(false);
 			}
@@ -427,14 +427,11 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		if(guideView!=null && guideView.getVisibility()==View.VISIBLE){
 			hideGuide();
 		} else if(!switching){
-			createLoadingDialog();
+			closePage();
 		}
 	}
 	
-	/**
-	 * Despite its name, this only finishes the activity.
-	 */
-	private void createLoadingDialog() {
+	private void closePage() {
 		finish();
 	}
 
@@ -773,10 +770,10 @@ public class FamilyTrusteeActivity extends BaseActivity {
 				//登录成功
 				setupLayout();
 			} else {
-				createLoadingDialog();
+				closePage();
 			}
 		} else if ((requestCode == 2 || requestCode == 1) && data != null && data.getIntExtra("requestCode", -1) != -1){
-			createLoadingDialog();
+			closePage();
 		}
 	}
 	

@@ -290,7 +290,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 		setupTitleBar();
 		setPromptText();
 
-        createLoadingDialog();
+        updatePersonLayout();
 		initLoadingDialog();
 
         setupContentView();
@@ -480,7 +480,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 		}
 	}
 
-    private void createLoadingDialog(){
+    private void updatePersonLayout(){
 		// The person slot is shown only outside the URL flow.
 		personLayout.setVisibility(viewType == ENTER_TYPE_URL ? View.GONE : View.VISIBLE);
     }

@@ -100,7 +100,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
                 // Loads more only while fewer messages are held than the server's total; with
                 // totalCount still 0 before the first response this is false, so scrolling cannot
                 // start paging early.
-                if (ListScrollHelper.isScrolledToBottom(listview) && createLoadingDialog()) {
+                if (ListScrollHelper.isScrolledToBottom(listview) && hasMore()) {
                     loadMessages(false);
                 }
             }
@@ -197,7 +197,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
                     // totalCount is taken from every page, so a changing server total changes when
                     // paging stops; e.g. 10 held and total 25 keeps the footer, 25 held hides it.
                     totalCount = response.getData().getTotalCount();
-                    if (createLoadingDialog()) {
+                    if (hasMore()) {
                         listview.addFooterView(footerView, null, false);
                     } else {
                         if (page > 1) {
@@ -264,10 +264,10 @@ public class InformationActivity extends BaseActivity implements RefreshableView
     }
 
     /**
-     * Despite the name this creates nothing; it is the has-more-pages test, messages.size() <
+     * The has-more-pages test, messages.size() <
      * totalCount.
      */
-    private boolean createLoadingDialog() {
+    private boolean hasMore() {
         return messages.size() < totalCount;
     }
 

@@ -148,7 +148,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
                     }
                 } else {
                     if (fingerEnabled) {
-                        createLoadingDialog();
+                        startVerify();
                         showFingerprintPrompt();
                     } else {
                         dismissFingerPrompt();
@@ -287,7 +287,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         }
     }
 
-    private void createLoadingDialog() {
+    private void startVerify() {
         // Fingerprint checking takes priority over the pattern when the user has turned it on.
         if (LockManager.getInstance().isFingerprintEnabled()) {
             // 开启了指纹，则是验证指纹

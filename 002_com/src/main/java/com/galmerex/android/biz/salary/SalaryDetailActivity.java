@@ -318,7 +318,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         if (wall != null && wall.getRecords() != null && wall.getRecords().size() > 0) {
             salaryChengjiu.setVisibility(View.VISIBLE);
             wallAdapter.setRecords((ArrayList<CFWageWallRecord>) wall.getRecords());
-            createLoadingDialog();
+            scrollWall();
         } else {
             salaryChengjiu.setVisibility(View.GONE);
         }
@@ -389,7 +389,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
      * This positions the horizontal wall. For ended plans it shows the last month. Otherwise it
      * shows the entry whose execMonth equals currMonth, or position 0 when none matches.
      */
-    private void createLoadingDialog() {
+    private void scrollWall() {
         if (categoryMode) {
             if (wall != null && wall.getRecords() != null && wall.getRecords().size() > 0) {
                 recyclerView.scrollToPosition(wall.getRecords().size() - 1);

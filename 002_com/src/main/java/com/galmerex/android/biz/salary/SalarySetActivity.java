@@ -185,7 +185,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         initLayout();
         setupContentView();
-        createLoadingDialog();
+        addAmountWatcher();
         injectViews();
         initKeyboard();
     }
@@ -310,7 +310,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void createLoadingDialog() {
+    private void addAmountWatcher() {
         edit_money.addTextChangedListener(new TextWatcher() {
             String lastText = "";
 

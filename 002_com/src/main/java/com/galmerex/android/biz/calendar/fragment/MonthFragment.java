@@ -51,11 +51,11 @@ public class MonthFragment extends BaseFragment {
     @Override
     public void onViewInflated(Bundle savedInstanceState, LayoutInflater inflater, ViewGroup container) {
         super.onViewInflated(savedInstanceState, inflater, container);
-        createLoadingDialog();
+        initWeekGrid();
         registerEventBus();
     }
 
-    private void createLoadingDialog() {
+    private void initWeekGrid() {
         /* 为每周7日位置赋值 */
         week_gridView.setAdapter(new BaseAdapter() {
             private String[] weekDays = new String[]{"日", "一", "二", "三", "四", "五", "六"};

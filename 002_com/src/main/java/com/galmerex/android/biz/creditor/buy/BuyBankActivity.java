@@ -499,7 +499,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
 
         purchaseAgreement = productDetail.getProductAddition() == null ? null : productDetail.getProductAddition().getPurchaseAgreement();
 
-        createLoadingDialog();
+        showAgreements();
 
         // 金额
         edit_money_category.setBackgroundResource(R.color.white);
@@ -532,7 +532,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     /**
      * 根据用户状态和支付方式展示对应的协议
      */
-    private void createLoadingDialog() {
+    private void showAgreements() {
         if (UserSessionManager.getInstance().getUserInfo() != null) {
             // New buyers without e-sign, and e-signed users not paying by balance or jinku, see
             // the bank-card agreement. Balance or jinku payers, and prior buyers paying by card
@@ -711,7 +711,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
         payWay = way;
         payWayContainer.setCheckbox(payWay);
 
-        createLoadingDialog();
+        showAgreements();
 
         checkInputAmount();
         updateBuyButton();
@@ -1189,7 +1189,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
 
                 checkInputAmount();
                 updateBuyButton();
-                createLoadingDialog();
+                showAgreements();
             }
         });
     }
@@ -1596,7 +1596,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(E_EventBusType evt) {
         switch (evt) {
             case EVENT_BIND_CARD_SUCCESS:
-                createLoadingDialog();
+                showAgreements();
                 payWayContainer.setFamilyName();
                 break;
         }

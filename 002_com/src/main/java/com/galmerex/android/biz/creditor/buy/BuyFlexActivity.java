@@ -290,7 +290,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             if (productDetail != null) {
                 findViews();
             } else {
-                createLoadingDialog();
+                resetBuyState();
             }
         } else {
             text_buy.setText("确认购买");
@@ -301,7 +301,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             if (productDetail != null) {
                 refreshBuyStateWithoutLimit();
             } else {
-                createLoadingDialog();
+                resetBuyState();
             }
         }
     }
@@ -397,7 +397,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     /**
      * 产品加载中
      */
-    private void createLoadingDialog() {
+    private void resetBuyState() {
         text_cal_result.setVisibility(View.VISIBLE);
         image_warn.setVisibility(View.VISIBLE);
         text_cal_amount.setVisibility(View.VISIBLE);

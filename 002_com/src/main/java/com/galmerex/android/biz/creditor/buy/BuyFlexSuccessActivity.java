@@ -101,7 +101,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
     injectViews();
     setupTitleBar();
     findViews();
-    createLoadingDialog();
+    loadActivityPopup();
     loadImageView();
   }
 
@@ -276,7 +276,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
     openIndexPage();
   }
 
-  private void createLoadingDialog() {
+  private void loadActivityPopup() {
     //显示活动弹窗
     ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this, mPopupView, 2);
   }

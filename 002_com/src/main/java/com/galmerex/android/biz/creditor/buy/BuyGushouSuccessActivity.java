@@ -119,9 +119,9 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
         // settleMethod, buyMoney or payOrderInfo.
         setupTitleBar();
         injectViews();
-        // createLoadingDialog picks and fills the result block for settleMethod; injectViews then
+        // showResultTime picks and fills the result block for settleMethod; injectViews then
         // writes hint text into that block.
-        createLoadingDialog();
+        showResultTime();
         setupLayout();
 
         loadPopupView();
@@ -311,7 +311,7 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void createLoadingDialog() {
+    private void showResultTime() {
         if (settleMethod == 2) {
             result_time.setVisibility(View.GONE);
             period_return_result_time.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
         setupTitleBar();
         setupContentView();
         findViews();
-        createLoadingDialog();
+        initKeyboard();
         initData();
         payWayContainer.updateBuyAccount();
         initPayWayListener();
@@ -385,7 +385,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void createLoadingDialog() {
+    private void initKeyboard() {
         // The custom keyboard is built after a 150 ms delay, so keyboardPopup can still be null
         // early on. Every use of it checks for null first.
         handler.postDelayed(new Runnable() {

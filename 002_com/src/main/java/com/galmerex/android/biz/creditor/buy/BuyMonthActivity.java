@@ -197,7 +197,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
             text_buy_second.setText("确认购买");
             text_buy_second.setEnabled(false);
             if (productDetail != null) {
-                createLoadingDialog();
+                refreshBuyStateWithoutCard();
             } else {
                 findViews();
             }
@@ -300,7 +300,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
      * Variant used when no bank card is bound. There is no card limit, so only the product minimum
      * and maximum are checked, and the buttons are left as setupTitleBar set them (disabled).
      */
-    private void createLoadingDialog() {
+    private void refreshBuyStateWithoutCard() {
         if (0.0 == inputAmount) {
             text_cal_result.setVisibility(View.VISIBLE);
             image_warn.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
         // isFirst.
         setupTitleBar();
         findViews();
-        createLoadingDialog();
+        loadActivityPopup();
         loadImage();
     }
 
@@ -252,7 +252,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
         openIndexPage();
     }
 
-    private void createLoadingDialog() {
+    private void loadActivityPopup() {
         // Both popups use the same order id; the last argument selects which popup kind is shown
         // in which view.
         ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this,mPopupView, 2);

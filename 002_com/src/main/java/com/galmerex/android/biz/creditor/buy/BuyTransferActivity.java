@@ -319,7 +319,7 @@ public class BuyTransferActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            createLoadingDialog();
+                            showSelectedBankCard();
                             showJinkuInfo();
                             showBalance();
                         } else {
@@ -417,7 +417,7 @@ public class BuyTransferActivity extends BaseActivity {
     }
 
     // 显示选中银行卡的信息
-    private void createLoadingDialog() {
+    private void showSelectedBankCard() {
         if (selectedBankCard != null) {
             bankName = selectedBankCard.getBankName();
             bankCardNo = selectedBankCard.getBankCardNo();
@@ -752,7 +752,7 @@ public class BuyTransferActivity extends BaseActivity {
                 if ("click".equals(where)) {
                     selectedBankCard = (CFBankCardDetail) data.getSerializableExtra("currentBank");
                     if (selectedBankCard != null) {
-                        createLoadingDialog();
+                        showSelectedBankCard();
                         selectPayWay(2);
                     }
                 } else if ("bind".equals(where)) {

@@ -140,9 +140,9 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		// Order matters: the labels depend on gushouConfig, and the detail request started by
-		// createLoadingDialog later fills fields that initLayout's watcher reads.
+		// loadProduct later fills fields that initLayout's watcher reads.
 		injectViews();
-		createLoadingDialog();
+		loadProduct();
 		initLayout();
 	}
 
@@ -835,7 +835,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	@Bind(R.id.text_avalible_amount_hint)
 	TextView text_avalible_amount_hint;
 
-	private void createLoadingDialog() {
+	private void loadProduct() {
 
 		productId = StringUtil.null2Empty(getIntent().getStringExtra(
 				"productId"));

@@ -63,7 +63,7 @@ public class FlexAddressActivity extends BaseActivity {
         // must pass validateHkAddress first.
         if (view == text_finish) {
             detailAddress = address_text.getText().toString();
-            if (createLoadingDialog()) {
+            if (isOtherRegion()) {
                 // Only the detail text is checked on this path, since the area field already reads
                 // "其他地区". provinceId and cityId keep whatever they held before, which may be null.
                 if (setupContentView()) {
@@ -148,7 +148,7 @@ public class FlexAddressActivity extends BaseActivity {
     }
 
     // 是否选择了"其他地区"
-    private boolean createLoadingDialog() {
+    private boolean isOtherRegion() {
         // Compares the displayed text, so this is true only when the picker returned "其他地区" with
         // an empty city.
         return "其他地区".equals(area_text.getText().toString());

@@ -533,7 +533,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	}
 
 	//	分享功能
-	private void createLoadingDialog() {
+	private void shareProduct() {
 		ShareOriginInfo shareInfo = new ShareOriginInfo();
 		shareInfo.setTitle("分享到");
 		shareInfo.setBitmapFile("");
@@ -833,7 +833,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 				if (view == titleBar.getShareEarn()) {
 					MobileAnalysis.onEvent("cl_transfer_product_detail");
 				}
-				createLoadingDialog();
+				shareProduct();
 			} else if (view == lin_risk_click_region) {
 				MobileAnalysis.onEvent("cl_transfer_detail_risk_rating");
 				if (productAddition != null) {

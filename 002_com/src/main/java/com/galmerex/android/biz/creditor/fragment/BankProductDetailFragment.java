@@ -200,7 +200,7 @@ public class BankProductDetailFragment extends BaseProductDetailFragment {
     }
 
     @Override
-    protected void createLoadingDialog() {
+    protected void attachScrollView() {
         // Attaches this page's ScrollView to the activity's pull-to-refresh view so that pulling
         // down begins only when the scroll view is at the top.
         RefreshableView ref_view = (RefreshableView) activity.findViewById(R.id.refreshableView_layout);

@@ -104,7 +104,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
         // This cast requires the host to be a ProductDetailActivity. Later flows call
         // openCreditorPage, injectViews and showAlertMessage on it.
         this.productActivity = (ProductDetailActivity) activity;
-        createLoadingDialog();
+        attachScrollView();
 
         // The arguments must hold a serializable "productDetail". If it is missing, the next lines
         // throw, because productDetail is dereferenced without a check.
@@ -151,7 +151,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
     }
 
 
-    protected abstract void createLoadingDialog();
+    protected abstract void attachScrollView();
 
     protected abstract void refreshCountdown(int statusCode);
 

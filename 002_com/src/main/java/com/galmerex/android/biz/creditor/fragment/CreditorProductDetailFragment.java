@@ -326,9 +326,8 @@ public class CreditorProductDetailFragment extends BaseProductDetailFragment imp
     }
 
     @Override
-    protected void createLoadingDialog() {
-        // This hooks the scroll view into the activity's pull-to-refresh container instead of
-        // creating a dialog.
+    protected void attachScrollView() {
+        // This hooks the scroll view into the activity's pull-to-refresh container.
         RefreshableView refreshableView = (RefreshableView) activity.findViewById(R.id.refreshableView_layout);
         refreshableView.setScorllableView(creditor_detail_layout);
     }

@@ -137,7 +137,7 @@ public class InsuranceProductDetailFragment extends BaseProductDetailFragment im
 	}
 
 	@Override
-	protected void createLoadingDialog() {
+	protected void attachScrollView() {
 		RefreshableView refreshableView = (RefreshableView) activity.findViewById(R.id.refreshableView_layout);
 		refreshableView.setScorllableView(insurance_product_detail_layout);
 	}

@@ -372,7 +372,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      */
     private void findViews() {
         if (orderStatus == 0) {//待支付
-            createLoadingDialog();
+            showUnpaidLayout();
         } else if (11 == orderStatus) {//预约中
             showAppointedLayout();
         } else if (12 == orderStatus || 13 == orderStatus) {//已预约
@@ -396,7 +396,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      * Layout for status 0 (unpaid): progress, pay and cancel buttons; payment and result sections
      * hidden.
      */
-    private void createLoadingDialog() {
+    private void showUnpaidLayout() {
         include_order_progress.setVisibility(View.VISIBLE);
         lin_redeem.setVisibility(View.GONE);
         rel_already_earn.setVisibility(View.GONE);

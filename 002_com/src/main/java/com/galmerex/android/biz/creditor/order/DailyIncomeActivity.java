@@ -250,7 +250,7 @@ public class DailyIncomeActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        createLoadingDialog();
+        addLoadingFooter();
         setupContentView();
         adapter = new DailyIncomeAdapter(this, incomeList);
         listview_income.setAdapter(adapter);
@@ -356,7 +356,7 @@ public class DailyIncomeActivity extends BaseActivity {
         setupLayout();
     }
 
-    private void createLoadingDialog() {
+    private void addLoadingFooter() {
         loadingFooter = (LinearLayout) View.inflate(this, R.layout.loading_tiem, null);
         loadingText3 = (TextView) loadingFooter.findViewById(R.id.loading);
         // Added before the adapter is set and before any data loads, so a spinner shows during the

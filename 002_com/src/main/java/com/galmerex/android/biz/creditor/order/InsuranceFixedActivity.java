@@ -65,7 +65,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     /**
      * Order matters: setupTitleBar inflates the list header and resolves its child views, which
      * bindListeners and the response handlers use; setupContentView must run before
-     * createLoadingDialog and loadOrderDetail, which read productName, orderStatus and orderId.
+     * showInitialStatus and loadOrderDetail, which read productName, orderStatus and orderId.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         // 绑定监听器
         bindListeners();
         // 显示初始标题和状态
-        createLoadingDialog();
+        showInitialStatus();
         // 显示加载中
         showLoading();
         // 请求订单详情
@@ -220,7 +220,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         setupLayout();
     }
 
-    private void createLoadingDialog() {
+    private void showInitialStatus() {
         title_name.setText(productName);
         product_name.setText(productName);
         // Initial status from the intent extra, shown while loading. Codes 3 and 31 each get their

@@ -393,13 +393,13 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     // 获取数据
     private void findViews() {
         showLoading();
-        createLoadingDialog();
+        requestOrderDetail();
     }
 
     /**
      * orderDetail and record
      */
-    private void createLoadingDialog() {
+    private void requestOrderDetail() {
         CFHKOrderDetailParam param = new CFHKOrderDetailParam(orderId, productId);
         CFInsuranceService.getInstance().HKOrderDetail(param, new CFBaseService.CFServiceListener() {
             @Override
@@ -459,7 +459,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                         @Override
                         public void onClick(View v) {
                             showLoading();
-                            createLoadingDialog();
+                            requestOrderDetail();
                         }
                     });
                     // The empty page shows only if no detail has ever loaded. A failed refresh
@@ -977,7 +977,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     public void onRefresh(RefreshableView view) {
         // A pull refresh reloads the detail, which then reloads the current tab from page 1. The
         // refresh spinner is stopped by the detail or record callback.
-        createLoadingDialog();
+        requestOrderDetail();
     }
 
     @Override

@@ -319,7 +319,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
      * Sets up the claim button from the notice key: no notice enables it; the known keys disable
      * it and show either a caption on the button or a hint line below it.
      */
-    private void createLoadingDialog() {
+    private void setupClaimButton() {
         suggestionDownText.setVisibility(View.GONE);
         if (StringUtil.isEmpty(orderData.getExtra().getNotice())) {
             getButton.setEnabled(true);
@@ -369,7 +369,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
         consultTelText.setVisibility(View.GONE);
         getLayout.setVisibility(View.VISIBLE);
         getButton.setOnClickListener(this);
-        createLoadingDialog();
+        setupClaimButton();
     }
 
     private void showEarningState() {
@@ -396,7 +396,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
         consultTelText.setVisibility(View.GONE);
         getLayout.setVisibility(View.VISIBLE);
         getButton.setOnClickListener(this);
-        createLoadingDialog();
+        setupClaimButton();
     }
 
     private void showClaimingState() {

@@ -474,7 +474,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
      * Sets up the buy and claim buttons from the server notice code. New orders keep a separate
      * buy button. Older orders hide it and only restyle the claim button.
      */
-    private void createLoadingDialog() {
+    private void setupBuyAndClaimButtons() {
         if (orderData.getExtra().isNewOrder()) {
             // order_detail_msg_1 hides buy and disables claim. The claim button text is replaced
             // by the notice description only when one is given.
@@ -571,7 +571,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
         buyButton.setOnClickListener(this);
         getButton.setOnClickListener(this);
 
-        createLoadingDialog();
+        setupBuyAndClaimButtons();
     }
 
     private void showHoldingState() {
@@ -597,7 +597,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
         buyButton.setOnClickListener(this);
         getButton.setOnClickListener(this);
 
-        createLoadingDialog();
+        setupBuyAndClaimButtons();
 
         // Only new orders get the record list, and they hide the order info block instead.
         if (orderData.getExtra().isNewOrder()) {

@@ -364,9 +364,9 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
             YieldLabel.setYieldText(annual_yield_title, 5);//年化收益
             annual_yield_tv.setText(NumberUtil.formatDouble2Delete0(orderDetail.getExtra().getOrderInfo().getYearReturnRate()) + "%");//年化收益
         }
-        // Despite its name, this method draws the order progress bar. It is called before the
+        // This draws the order progress bar. It is called before the
         // amounts below are filled in.
-        createLoadingDialog();
+        updateOrderProgress();
         already_earn_text.setText(NumberUtil.getDisplayNumberFraction2(orderDetail.getOrder().getAlreadyReturnAmount()));//已收益
         today_earn_tv.setText(NumberUtil.getDisplayNumberFraction2(orderDetail.getExtra().getTodayReturnAmount()));//今日收益
         hold_amount_tv.setText(NumberUtil.getDisplayNumberFraction2(orderDetail.getExtra().getHoldingAmount()));//持有金额
@@ -415,7 +415,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
     /**
      * 按订单状态更新订单进度
      */
-    private void createLoadingDialog() {
+    private void updateOrderProgress() {
         // Processing and subscribing both show only the first stage reached. Processing leaves
         // both dates blank because payment is not yet confirmed.
         if (orderDetail.getOrder().getOrderStatus() == 11) {//处理中

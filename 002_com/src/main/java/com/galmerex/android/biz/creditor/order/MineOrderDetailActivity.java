@@ -1002,10 +1002,10 @@ public class MineOrderDetailActivity extends BaseActivity implements
 							injectViews();
 							this.sendEmptyMessageDelayed(101, 1000);
 						} else {
-							// Status 5 is only set on the local copy. createLoadingDialog reads it
+							// Status 5 is only set on the local copy. showOrderData reads it
 							// back through getOrderStatus and routes to showClosedLayout.
 							orderData.getOrder().setOrderStatus(5);
-							createLoadingDialog();
+							showOrderData();
 						}
 					}
 					break;
@@ -1043,7 +1043,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 							dismissLoading();
 							if (res.isSuccess()) {
 								orderData = res.getData();
-								createLoadingDialog();
+								showOrderData();
 							} else {
 								// 获取订单详情请求失败，显示无网络视图
 								showAlertMessage(res.getRetdesc());
@@ -1082,7 +1082,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	/**
 	 * 初始化载入方法
 	 */
-	private void createLoadingDialog() {
+	private void showOrderData() {
 		if (orderData != null) {
 			creditor_order_detail_layout.setVisibility(View.VISIBLE);
 			include_view_no_network.setVisibility(View.GONE);

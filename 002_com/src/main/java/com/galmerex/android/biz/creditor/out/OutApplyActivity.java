@@ -184,9 +184,9 @@ public class OutApplyActivity extends BaseActivity {
             // Registered only in flow 2, and onDestroy unregisters it only in flow 2, so the two
             // calls must stay paired.
             registerEventBus();
-            // Despite the name, this installs the input validator for flow 2. It is never added in
+            // This installs the input validator for flow 2. It is never added in
             // flow 1, so only one watcher is ever attached.
-            createLoadingDialog();
+            addAmountWatcher();
             product_name.setText(productName);
             sure_to_get.setText("确认领取");
             sure_money_title.setText("领取金额");
@@ -589,7 +589,7 @@ public class OutApplyActivity extends BaseActivity {
         // stays disabled.
         return null == refundPage || null == refundPage.getAvailableMoney();
     }
-    private void createLoadingDialog() {
+    private void addAmountWatcher() {
         edit_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

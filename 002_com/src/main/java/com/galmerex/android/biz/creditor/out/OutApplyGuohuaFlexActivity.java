@@ -289,7 +289,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
             findViews();
         } else {
             isFullAmount = false;
-            createLoadingDialog();
+            showAmountInput();
         }
     }
 
@@ -313,7 +313,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
         }
     }
 
-    private void createLoadingDialog() {
+    private void showAmountInput() {
         edit_money_category.setVisibility(View.VISIBLE);
         sure_money_category.setVisibility(View.GONE);
 

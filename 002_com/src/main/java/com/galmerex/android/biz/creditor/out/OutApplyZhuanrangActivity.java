@@ -389,7 +389,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
      * text shows the transfer amount formula with this order's numbers substituted, and the fee
      * rule.
      */
-    private void createLoadingDialog() {
+    private void showTransferFormula() {
         StringBuffer sb = new StringBuffer();
         sb.append("=").append(NumberUtil.getDisplayNumberFraction2(transferAmount)).append("<br>");
         StringBuffer sb1 = new StringBuffer();
@@ -494,7 +494,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
                 defaultRate = 0.00;
                 findViews();
             }
-            createLoadingDialog();
+            showTransferFormula();
             Intent intent = new Intent(this, ExplainActivtiy.class);
             intent.putExtra("title",
                     "<font face='HelveticaNeue-Bold' size=21 color='#ffffff'>转让金额/手续费</font>");

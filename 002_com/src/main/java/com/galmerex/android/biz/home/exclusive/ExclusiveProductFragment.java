@@ -236,15 +236,14 @@ public class ExclusiveProductFragment extends BaseFragment implements ExclusiveC
 
     public void setRefreshEnabled(boolean refresh) {
         refreshEnabled = refresh;
-        createLoadingDialog();
+        syncCountDown();
     }
 
     /**
      * 根据 refreshEnabled 同步倒计时状态
      */
-    public void createLoadingDialog() {
-        // Despite the method's name, this only copies refreshEnabled into countDownActive; no
-        // dialog is created.
+    public void syncCountDown() {
+        // This only copies refreshEnabled into countDownActive.
         if (refreshEnabled) {
             setCountDownActive(true);
         } else {

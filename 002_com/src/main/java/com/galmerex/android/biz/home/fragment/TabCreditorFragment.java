@@ -140,11 +140,11 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
                 .inflate(R.layout.product_list_item_header, listView, false);
         listView.setPinnedHeader(productListItemHeaderLayout, Tools.getPixelByDip(activity, 0));
 
-        // The list header must be in place before the adapter is set, so createLoadingDialog runs
+        // The list header must be in place before the adapter is set, so addListHeader runs
         // first. That method needs listView to exist already.
         initScrollListener();
 
-        createLoadingDialog();
+        addListHeader();
 
         addFooterView();
         productAdapter = new ProductListAdapter(activity, "理财");
@@ -157,7 +157,7 @@ public class TabCreditorFragment extends BaseFragment implements RefreshableView
      * it. It casts the host to MainActivity, so it fails under any other activity.
      */
     @SuppressLint("InflateParams")
-    private void createLoadingDialog() {
+    private void addListHeader() {
         final LinearLayout headerView = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.header_product_list, null);
         MainActivity mainActivity = (MainActivity) activity;

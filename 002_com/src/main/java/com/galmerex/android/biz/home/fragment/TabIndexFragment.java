@@ -1113,7 +1113,7 @@ public class TabIndexFragment extends BaseFragment implements IndexFloatContract
         fetchIndexBaseInfo();
         loadIndexPage(refreshTask,false);
         if(footerFragment != null) {
-            footerFragment.createLoadingDialog();
+            footerFragment.requestFooterBanner();
         }
     }
 

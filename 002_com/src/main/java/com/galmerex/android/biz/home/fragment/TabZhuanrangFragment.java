@@ -214,10 +214,10 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
 
         this.firstVisibleItem = firstVisibleItem;
 
-        createLoadingDialog();
+        updateSortViewMirror();
     }
 
-    public void createLoadingDialog() {
+    public void updateSortViewMirror() {
         if (activity == null || activity.isFinishing() || listView == null || sortViewMirror == null || refreshView == null || sortViewHeader == null) return;
         // Header positions are banner 0, notify 1 and sort 2. The floating sort copy appears only
         // once the first visible item is at index 2 or more, the list has rows and no refresh is
@@ -235,7 +235,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
     /* 结束Refresh */
     private void stopRefresh() {
         refreshView.stopRefresh();
-        createLoadingDialog();
+        updateSortViewMirror();
     }
         
      /* 下拉刷新 */

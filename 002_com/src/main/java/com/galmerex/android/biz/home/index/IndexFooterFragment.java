@@ -376,10 +376,10 @@ public class IndexFooterFragment extends BaseFragment implements HotSellingFundA
     }
 
     /**
-     * Despite its name, this shows no dialog. It requests the slide list with type 2 and uses only
+     * It requests the slide list with type 2 and uses only
      * the first entry as the footer banner.
      */
-    public void createLoadingDialog() {
+    public void requestFooterBanner() {
         final CFAppSlideParam param = new CFAppSlideParam(CFBaseRequestData.getMobileType(), 2);
         CFProductService.getInstance().getAppSlide(param, new CFBaseService.CFServiceListener() {
             @Override

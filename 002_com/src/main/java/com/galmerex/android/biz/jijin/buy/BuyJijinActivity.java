@@ -160,7 +160,7 @@ public class BuyJijinActivity extends BaseActivity
 
 		setupContentView();
 		findViews();
-		createLoadingDialog();
+		initKeyboard();
 
 		injectViews();
 		
@@ -308,7 +308,7 @@ public class BuyJijinActivity extends BaseActivity
 	 * The custom keyboard is created after a short delay, so keyboardPopup is null for the first
 	 * moments and every use checks for null.
 	 */
-	private void createLoadingDialog() {
+	private void initKeyboard() {
 		mainHandler.postDelayed(new Runnable() {
 
 			@Override

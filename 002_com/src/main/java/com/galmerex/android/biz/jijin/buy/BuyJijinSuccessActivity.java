@@ -111,7 +111,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
         setupTitleBar();
         injectViews();
         findViews();
-        createLoadingDialog();
+        loadActivityImage();
     }
     /**
      * Pull-to-refresh is enabled but onRefresh ends it at once, so the gesture only gives the pull
@@ -302,7 +302,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void createLoadingDialog(){
+    private void loadActivityImage(){
         //展示活动图标
         ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this,activityImage, 10);
     }

@@ -106,7 +106,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
     protected void initData(Bundle savedInstanceState) {
         // Must run first: it reads fundCode and fundType, and setupTitleBar and findViews both
         // branch on fundType.
-        createLoadingDialog();
+        readExtras();
         setupTitleBar();
         setupLayout();                  //设置布局
         findViews();
@@ -202,7 +202,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
     }
 
 
-    private void createLoadingDialog() {
+    private void readExtras() {
         Intent intent = getIntent();
         this.fundCode = intent.getStringExtra("fundCode");
         this.fundType = intent.getIntExtra("fundType", -1);

@@ -91,7 +91,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
     }
 
     private void setupLayout() {
-        createLoadingDialog();
+        ensureEmptyView();
         this.adapter = new PerformanceAdapter(this);
         this.listview.setAdapter(this.adapter);
     }
@@ -181,7 +181,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
         CFProductService.getInstance().fundProductDetail(str, listener);
     }
 
-    private void createLoadingDialog() {
+    private void ensureEmptyView() {
         // The empty view is added only once; if the list already has one, emptyView8 stays null
         // and the other show methods would fail on it.
         View emptyView = this.listview.getEmptyView();

@@ -383,7 +383,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
                 if (status == 1
                         || status == 2
                         || status == 6) {
-                    createLoadingDialog();
+                    showSaleDetail();
                 } else if (status == 3) {
                     showRedeemFailedLayout();
                 } else {
@@ -575,7 +575,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
     /**
      * 卖出详情
      */
-    private void createLoadingDialog() {
+    private void showSaleDetail() {
         relBuyAmount.setVisibility(View.GONE);
         relSaleFee.setVisibility(View.VISIBLE);
         relSaleShare.setVisibility(View.GONE);

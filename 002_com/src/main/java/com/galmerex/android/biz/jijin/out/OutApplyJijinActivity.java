@@ -125,7 +125,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
         // watcher is attached before the keyboard popup is created.
         injectViews();
         initLayout();
-        createLoadingDialog();
+        addAmountWatcher();
         setupLayout();
         initKeyboard();
     }
@@ -334,9 +334,8 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
         }
     }
 
-    private void createLoadingDialog() {
-        // Despite its name, this method attaches the amount input filter and validation watcher;
-        // it creates no dialog.
+    private void addAmountWatcher() {
+        // This attaches the amount input filter and validation watcher.
         edit_money.addTextChangedListener(new TextWatcher() {
             String lastText = "";
 

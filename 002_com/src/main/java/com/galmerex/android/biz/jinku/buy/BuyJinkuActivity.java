@@ -210,7 +210,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
         observeView.setVisibility(View.INVISIBLE);
 
         // Loads the balance, cards, minimum and protocols. The scroll view stays invisible until
-        // createLoadingDialog shows it on success.
+        // showLoadedContent shows it on success.
         CFProductService.getInstance().jsfundTradeIn(new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse response) {
@@ -232,7 +232,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
                         bankCardList = (ArrayList<CFBankCardDetail>) tradeInData.getCards()
                                 .getBankCardList();
                         // 初始化页面数据
-                        createLoadingDialog();
+                        showLoadedContent();
                         // 银行卡区块
                         if (bankCardList != null && bankCardList.size() != 0) {
                             hasBankCard = true;
@@ -317,10 +317,10 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Despite its name, this shows the loaded content and fills the hint, the time line and the
-     * protocol text. It shows no dialog.
+     * This shows the loaded content and fills the hint, the time line and the
+     * protocol text.
      */
-    private void createLoadingDialog() {
+    private void showLoadedContent() {
         hideEmptyState();
         observeView.setVisibility(View.VISIBLE);
         if (tradeInData != null) {

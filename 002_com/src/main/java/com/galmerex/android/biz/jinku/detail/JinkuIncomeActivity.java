@@ -286,7 +286,7 @@ public class JinkuIncomeActivity extends BaseActivity {
                                         ViewGroup.LayoutParams lp = emptyView10.getLayoutParams();
                                         // The empty header fills the space below the head view, so
                                         // its message sits mid-screen.
-                                        lp.height = createLoadingDialog();
+                                        lp.height = getEmptyViewHeight();
                                         emptyView10.setLayoutParams(lp);
                                         emptyView10.setEmptyIcon(R.drawable.blank_box);
                                         emptyView10.setEmptyText("近3月暂无收益");
@@ -321,7 +321,7 @@ public class JinkuIncomeActivity extends BaseActivity {
     /**
      * 空页面高度
      */
-    private int createLoadingDialog() {
+    private int getEmptyViewHeight() {
         //插入空页面的高度 = 屏幕高度 - 状态栏高度 - titlebar高度 - head view高度
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);

@@ -297,9 +297,9 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Despite its name, this recomputes the redeem state, the confirm button and the
-                // hint after every edit. It shows no dialog.
-                createLoadingDialog();
+                // This recomputes the redeem state, the confirm button and the
+                // hint after every edit.
+                refreshHint();
             }
         });
     }
@@ -307,7 +307,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
     /**
      * 刷新提示
      */
-    private void createLoadingDialog() {
+    private void refreshHint() {
         String money = edit_money.getText().toString();
         updateRedeemType(money);
         if (TextUtils.isEmpty(money)) {
@@ -479,7 +479,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
             edit_money.setText(NumberUtil.formatDouble2(redeemableBalance));
             // The same formatted string is produced twice, so the cursor ends up at its end.
             edit_money.setSelection(NumberUtil.formatDouble2(redeemableBalance).length());
-            createLoadingDialog();
+            refreshHint();
         } else if (v == hint_category) {
             //顶部提示栏点击
             webUrl = "https://www.wealthapp.example/nfop/jinkuyuanka/index.htm";
@@ -548,7 +548,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
                 } else {
                     hasBankCard = false;
                 }
-                createLoadingDialog();
+                refreshHint();
             }
         }
 
@@ -606,7 +606,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
                         AmountInputHelper.bindAmountInput(edit_money, keyboardHelper, relative_view, activity, false);
                     }
                 }, 150L);
-                createLoadingDialog();
+                refreshHint();
             }
         });
     }
@@ -666,7 +666,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
                         // confirm button can become enabled.
                         jsfundLoaded = true;
                         showJsfundInfo(data);
-                        createLoadingDialog();
+                        refreshHint();
                     }
                 }
 

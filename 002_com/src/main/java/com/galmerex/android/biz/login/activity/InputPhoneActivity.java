@@ -327,12 +327,12 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
                 break;
 
             default:
-                createLoadingDialog();
+                requestValidCode();
                 break;
         }
     }
 
-    private void createLoadingDialog() {
+    private void requestValidCode() {
         AccountManager.getInstance().sendValidCode(getPhoneNumber(), retryCount, new ResponseCallbacks.ResponseCallback<ECBaseResponse>() {
             @Override
             public void onResponse(ECBaseResponse response) {

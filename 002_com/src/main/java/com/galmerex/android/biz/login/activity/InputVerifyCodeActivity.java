@@ -441,7 +441,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
         // send_again resends by page type, and text_family_call offers to dial the entrusted
         // number.
         if (v == send_again) {
-            createLoadingDialog();
+            resendCode();
         } else if(v ==text_family_call){
             MobileAnalysis.onEvent("cl_principal_authcode");
             findViews();
@@ -460,7 +460,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
             }
         }, "取消", null);
     }
-    private void createLoadingDialog() {
+    private void resendCode() {
         showLoading();
         // Type 2 has no case here, so a resend on the login page falls to the register code
         // request, the same as the default.

@@ -362,7 +362,7 @@ public class Login163Activity extends BaseActivity {
      */
     private void findViews() {
         setEnabled(false);
-        createLoadingDialog();
+        loadAccountHistory();
         historyAdapter = new EmailSuggestAdapter(this, null, false);
         // With a threshold of 1, suggestions start after a single typed character.
         edit_name.setThreshold(1);
@@ -372,7 +372,7 @@ public class Login163Activity extends BaseActivity {
 
 
     //获取accountHisory
-    private void createLoadingDialog() {
+    private void loadAccountHistory() {
         accountHistory = UserPreferences.getInstance().getPlatformLoginHistory();
         if (accountHistory == null) {
             accountHistory = new ArrayList<>();

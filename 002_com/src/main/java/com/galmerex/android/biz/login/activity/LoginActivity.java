@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity {
             if (loginTag == 10 || loginTag == 11) {
                 openMainPage();
             }
-            createLoadingDialog();
+            onLoginSuccess();
             if (isOtherAccount) {
                 overridePendingTransition(
                         R.anim.activity_remain_stay,
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void createLoadingDialog() {
+    private void onLoginSuccess() {
         GestureLockManager.setSavedTime(System.currentTimeMillis());
         GestureLockManager.getInstance().setVerifyPending(false);
         if (!TextUtils.isEmpty(jumpUrl)) {
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
             if (loginTag == 10 || loginTag == 11) {
                 openMainPage();
             }
-            createLoadingDialog();
+            onLoginSuccess();
         }
     }
 

@@ -93,7 +93,7 @@ public class LoginCheckActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		setupContentView();
-		createLoadingDialog();
+		initFromIntent();
 		findViews();
 		initLayout();
 	}
@@ -215,7 +215,7 @@ public class LoginCheckActivity extends BaseActivity {
 		});
 	}
 
-	private void createLoadingDialog() {
+	private void initFromIntent() {
 		ecLogin = URSAuth.getInstance().isECLogin();
 		Intent intent = getIntent();
 		gesturePattern = intent.getBooleanExtra("isGesturePattern", false);

@@ -197,7 +197,7 @@ public class LoginPhoneActivity extends BaseActivity {
         } else {
             clear_editname.setVisibility(View.VISIBLE);
         }
-        createLoadingDialog();
+        updateLoginButton();
 
         text_phone.addTextChangedListener(new PhoneFormatWatcher(text_phone, new PhoneFormatWatcher.OnInputChangedListener() {
             @Override
@@ -208,7 +208,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 } else {
                     clear_editname.setVisibility(View.VISIBLE);
                 }
-                createLoadingDialog();
+                updateLoginButton();
                 // 13 characters is a complete formatted number, so focus moves on to the password
                 // field automatically.
                 if (str != null && str.length() == 13) {
@@ -269,7 +269,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 } else {
                     clear_editpwd.setVisibility(View.VISIBLE);
                 }
-                createLoadingDialog();
+                updateLoginButton();
                 lin_error_tips.setVisibility(View.GONE);
             }
 
@@ -341,7 +341,7 @@ public class LoginPhoneActivity extends BaseActivity {
         return phone;
     }
 
-    private void createLoadingDialog() {
+    private void updateLoginButton() {
         String str = text_phone.getText().toString();
         String pwdStr = text_password.getText().toString();
         // The login button is enabled only for a formatted phone of 13 characters (11 digits plus

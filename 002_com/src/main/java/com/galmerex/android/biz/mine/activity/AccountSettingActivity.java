@@ -347,7 +347,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }
         // Called on every layout pass (resume, refresh, family switch). The wxStateChecking guard
         // stops these calls from piling up requests.
-        createLoadingDialog();
+        checkWxState();
 
     }
 
@@ -361,7 +361,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void createLoadingDialog() {
+    private void checkWxState() {
         // Re-entry guard: while one status check is running, later calls from initLayout, onResume
         // or a failed auto-login return at once. The flag is cleared only when the request
         // completes or when no session is active.
@@ -692,7 +692,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFail(int taskId, String alertInfo) {
-                    createLoadingDialog();
+                    checkWxState();
                 }
             });
         }

@@ -105,7 +105,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
     /**
-     * createLoadingDialog must run before injectViews. injectViews can redeem a link code at once,
+     * createCodeDialog must run before injectViews. injectViews can redeem a link code at once,
      * and a successful redemption dismisses codeDialogHolder.dialog, which would be null if the
      * dialog were not built yet.
      */
@@ -117,7 +117,7 @@ public class CouponListActivity extends BaseActivity {
             activityContext = this;
         setupLayout();
         setupTitleBar();
-        createLoadingDialog();
+        createCodeDialog();
         injectViews();
     }
 
@@ -298,7 +298,7 @@ public class CouponListActivity extends BaseActivity {
      * Builds the code-entry dialog once, then fills codeDialogHolder at the end.
      */
     @SuppressLint("InflateParams")
-    private void createLoadingDialog() {
+    private void createCodeDialog() {
         codeDialogHolder = new CouponCodeDialogHolder();
         final Dialog dialog = new Dialog(this, R.style.NormalDialog);
         dialog.setCancelable(true);

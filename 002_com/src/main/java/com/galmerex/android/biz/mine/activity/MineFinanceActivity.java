@@ -394,10 +394,10 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 		// 添加底部View
 		list.addFooterView(loadingFooter, null, false);
 
-		createLoadingDialog();
+		createEmptyView();
 	}
 
-	private void createLoadingDialog() {
+	private void createEmptyView() {
 		emptyView = new EmptyView(activity);
 	}
 

@@ -260,7 +260,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // A new pick starts with a fresh retry budget for uploadPortrait.
         uploadRetryCount = 0;
         if (photoDialog == null) {
-            createLoadingDialog();
+            createPhotoDialog();
         }
         photoDialog.show();
     }
@@ -391,7 +391,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * dialog创建
      */
-    private void createLoadingDialog() {
+    private void createPhotoDialog() {
         photoDialog = new BankCardDialog.Builder(this)
                 .setBottomText("取消")
                 .setCenterText("从手机相册选择")

@@ -301,7 +301,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                 }
                 else {
-                    createLoadingDialog();
+                    startFingerprintScan();
                 }
                 break;
 
@@ -345,7 +345,7 @@ public class SettingsActivity extends BaseActivity {
      * Starts the scan that turns fingerprint unlock on. The dialog is created only once and
      * reused. Closing it in any way stops the scanner.
      */
-    private void createLoadingDialog() {
+    private void startFingerprintScan() {
         if (openFingerDialog == null) {
             openFingerDialog = new FingerConfirmDialog(this);
             openFingerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -412,7 +412,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Mirror of createLoadingDialog for turning fingerprint unlock off. It uses its own dialog and
+     * Mirror of startFingerprintScan for turning fingerprint unlock off. It uses its own dialog and
      * its own success and failure strings.
      */
     private void startFingerprintClose() {

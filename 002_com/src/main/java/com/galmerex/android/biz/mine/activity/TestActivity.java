@@ -107,7 +107,7 @@ public class TestActivity extends BaseActivity {
                 break;
 
             case R.id.layout_clear_cache:
-                createLoadingDialog();
+                clearAppData();
                 break;
 
             case R.id.analysis_test:
@@ -163,7 +163,7 @@ public class TestActivity extends BaseActivity {
     /**
      * 清除应用数据与缓存目录，重启到首页后退出进程
      */
-    private void createLoadingDialog() {
+    private void clearAppData() {
         File file = getFilesDir();
         File file2 = getExternalCacheDir();
         // Deletes the parents of the files and external cache directories, so everything under

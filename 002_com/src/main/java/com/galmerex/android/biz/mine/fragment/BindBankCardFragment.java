@@ -216,7 +216,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
         couponDesc = getArguments().getString("couponDesc");
         currentItem = getArguments().getInt("currentItem");
 
-        createLoadingDialog();
+        initStepViews();
 
         rootView.setOnResizeListener(new ResizeRelativeLayout.OnResizeListener() {
             @Override
@@ -240,7 +240,7 @@ public class BindBankCardFragment extends BaseFragment implements TextWatcher, V
     private int hasBindCoupon;
     private CFUserInfo userInfo;
     private int bindStep;
-    private void createLoadingDialog() {
+    private void initStepViews() {
 
         // Only a value of exactly 1 shows the coupon banner; any other value hides it.
         if (hasBindCoupon == 1) {

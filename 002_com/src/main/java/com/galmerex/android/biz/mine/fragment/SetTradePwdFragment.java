@@ -71,7 +71,7 @@ public class SetTradePwdFragment extends BaseFragment {
         couponFlag = getArguments().getInt("isHasBndCoupon");
         couponDesc = getArguments().getString("couponDesc");
 
-        createLoadingDialog();
+        initPwdInput();
     }
 
 
@@ -80,7 +80,7 @@ public class SetTradePwdFragment extends BaseFragment {
     /**
      * 输入6位组件
      */
-    private void createLoadingDialog() {
+    private void initPwdInput() {
         if (couponFlag == 1) {//有绑卡优惠券
             newer_coupon.setVisibility(View.VISIBLE);
             newer_coupon.setText(couponDesc);

@@ -205,7 +205,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
-  private void createLoadingDialog() {
+  private void addAgreementPrefix() {
     TextView textView = new TextView(activity);
     textView.setText("已阅读并同意");
     textView.setTextColor(Color.parseColor("#333333"));
@@ -219,7 +219,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     // duplicate them.
     autoChangeLineLayout.removeAllViews();
     if (StringUtil.isNotEmpty(agreements)) {
-      createLoadingDialog();
+      addAgreementPrefix();
       // Each agreement entry has the form "title|url", and entries are separated by commas. An
       // entry without a '|' throws at infos[1] and is skipped by the catch below, but its TextView
       // is never added.

@@ -127,7 +127,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
     protected void initData(Bundle savedInstanceState) {
         setupContentView();
 
-        createLoadingDialog();
+        initDropDown();
 
         findViews();
     }
@@ -160,7 +160,7 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
         }
     }
 
-    private void createLoadingDialog() {
+    private void initDropDown() {
         dropDownSelectView.setSelectItems(titles);
         dropDownSelectView.setDropDownSelectListener(new DropDownSelectView.DropDownListener() {
             @Override

@@ -258,13 +258,13 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
             @Override
             public void afterTextChanged(Editable s) {
                 // The validation runs on every edit, including the edits the rules above make.
-                createLoadingDialog();
+                checkAmount();
             }
         });
     }
 
     // 校验输入金额并刷新提示
-    private void createLoadingDialog() {
+    private void checkAmount() {
         String amountMoney = edit_money.getText().toString();
         if (TextUtils.isEmpty(amountMoney)) {
             sure_to_get.setEnabled(false);
@@ -356,7 +356,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
             // directly to refresh the button and hint.
             edit_money.setText(NumberUtil.formatDouble2(redeemableBalance));
             edit_money.setSelection(NumberUtil.formatDouble2(redeemableBalance).length());
-            createLoadingDialog();
+            checkAmount();
         } else if (v == hint_category) {
             webUrl = "https://www.app.example/nfop/yuankajinchu/index.htm";
             if (StringUtil.isNotEmpty(webUrl)) {
@@ -392,7 +392,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
                 } else {
                     hasBankCard = false;
                 }
-                createLoadingDialog();
+                checkAmount();
             }
         }
     }
@@ -463,7 +463,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
                                         false);
                             }
                         }, 150);
-                        createLoadingDialog();
+                        checkAmount();
                     }
                 });
     }
