@@ -385,10 +385,9 @@ public class FinanceCalendarActivity extends BaseActivity {
                 showMonthRedeem(calendarTime);
                 if (changPagerAsWell) {
                     calendarListener.onDateSelected(new DateTimeHolders.FirstTimeHolder(calendarTime));
-                    // The name says days, but this counts whole months from rangeStart, which
-                    // gives the page index.
-                    int days = Months.monthsBetween(rangeStart, calendarTime).getMonths();
-                    scrollToPage(days);
+                    // This counts whole months from rangeStart, which gives the page index.
+                    int monthsFromStart = Months.monthsBetween(rangeStart, calendarTime).getMonths();
+                    scrollToPage(monthsFromStart);
                 }
             } else {
                 textView.setBackgroundResource(0);
@@ -443,8 +442,8 @@ public class FinanceCalendarActivity extends BaseActivity {
             }
         }
 
-        int days = Months.monthsBetween(rangeStart, secondTimeHolder.getTime()).getMonths();
-        scrollToPage(days);
+        int monthsFromStart = Months.monthsBetween(rangeStart, secondTimeHolder.getTime()).getMonths();
+        scrollToPage(monthsFromStart);
 
         setupContentView();
     }
@@ -468,10 +467,10 @@ public class FinanceCalendarActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this sets the controller that receives calendar data and month selections.
+     * This sets the controller that receives calendar data and month selections.
      * It must be called before the data request completes.
      */
-    public void setResizeListener(CalendarController listener) {
+    public void setCalendarController(CalendarController listener) {
         calendarListener = listener;
     }
 

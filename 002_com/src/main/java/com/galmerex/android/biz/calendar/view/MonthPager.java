@@ -42,7 +42,7 @@ public class MonthPager extends ViewPager implements FinanceCalendarActivity.Cal
         // fragments are attached to it.
         setId(findFreeViewId());
         setupPager();
-        ((FinanceCalendarActivity) context).setResizeListener(this);
+        ((FinanceCalendarActivity) context).setCalendarController(this);
     }
 
     private int findFreeViewId() {

@@ -67,14 +67,14 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
 
 
   /**
-   * Despite their names, these four calls read extras, fill the text views, and show the popup in
-   * two slots. initLayout must run first so orderId and the dates are set before use.
+   * These four calls read extras, fill the text views, and show the popup in
+   * two slots. readExtras must run first so orderId and the dates are set before use.
    */
   @Override protected void initData(Bundle data) {
-    initLayout();
-    setupTitleBar();
-    setupContentView();
-    findViews();
+    readExtras();
+    showOrderInfo();
+    loadActivityPopup();
+    loadActivityImage();
   }
 
 
@@ -85,7 +85,7 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
   @Override @OnClick({ R.id.see_order, R.id.return_home }) public void onClick(View v) {
     super.onClick(v);
     if (v == see_order) {
-      injectViews();
+      openOrderDetail();
     } else if (v == return_home) {
       openIndexPage();
     }
@@ -96,7 +96,7 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
    * Opens the user page first, then the order detail screen on top of it, so backing out of the
    * detail lands on the user page.
    */
-  private void injectViews() {
+  private void openOrderDetail() {
     openUserPage();
     Intent intent = new Intent(activity, InsuranceYearYearEarnActivity.class);
     intent.putExtra("orderId", orderId);
@@ -104,7 +104,7 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
   }
 
 
-  private void initLayout() {
+  private void readExtras() {
     Intent intent = getIntent();
     // String extras may be null. setText(null) shows nothing, but lockDate concatenates to "null
     // 后可免费领取" when absent.
@@ -122,7 +122,7 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
    * Appends a blue, non-underlined clickable "点击查看" after the confirmation text. Without
    * LinkMovementMethod the span would not receive clicks.
    */
-  private void setupLayout() {
+  private void showBackVisitLink() {
     SpannableStringBuilder builder = new SpannableStringBuilder("已确认在线回访。");
     SpannableString content = new SpannableString("点击查看");
     content.setSpan(new ClickableSpan() {
@@ -146,8 +146,8 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
   }
 
 
-  private void setupTitleBar() {
-    setupLayout();
+  private void showOrderInfo() {
+    showBackVisitLink();
     text_shouyi_date.setText(shouyiDate);
     text_daozhang_date.setText(daozhangDate);
     // The displayed amount excludes the fee. For example, buyMoney 1000.50 and initFee 0.50
@@ -162,14 +162,14 @@ public class BuyHalfYearSuccessActivity extends BaseActivity implements View.OnC
   }
 
 
-  private void setupContentView() {
+  private void loadActivityPopup() {
     // Same orderId, two different slots: 2 fills mPopupView here, and 3 fills imageView in
-    // findViews.
+    // loadActivityImage.
     ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this, mPopupView, 2);
   }
 
 
-  private void findViews() {
+  private void loadActivityImage() {
     ServiceLocator.getInstance().getPopupDisplayer().loadImage(orderId, this, imageView, 3);
   }
 }

@@ -514,7 +514,7 @@ public class InsuranceFixedActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reloads the order through the same loading guard.
-                injectViews();
+                reloadOrder();
             }
 
             @Override
@@ -570,9 +570,9 @@ public class InsuranceFixedActivity extends BaseActivity {
     }
 
     /**
-     * The refresh callback reloads the order; the name does not match what it does.
+     * The refresh callback reloads the order.
      */
-    protected void injectViews() {
+    protected void reloadOrder() {
         loadOrderDetail(orderId);
     }
 

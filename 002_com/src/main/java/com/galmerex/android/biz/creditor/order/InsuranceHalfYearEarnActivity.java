@@ -304,7 +304,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
     /**
      * Overwrites productId, productName and orderStatus with server values, so later clicks use
      * the loaded order rather than the launching intent's extras. Sections are shown or hidden per
-     * status before findViews fills in the texts.
+     * status before showOrderTexts fills in the texts.
      */
     private void setupLayout() {
 
@@ -317,10 +317,10 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
             orderStatus = orderDetail.getOrder().getOrderStatus();
             setupContentView();
 
-            // Despite its name, this fills every text from orderDetail and registers the copy
+            // This fills every text from orderDetail and registers the copy
             // listener. It runs only after a successful load, so the copy handler can rely on
             // orderDetail being non-null.
-            findViews();
+            showOrderTexts();
         }
     }
 
@@ -357,7 +357,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
         }
     }
 
-    private void findViews() {
+    private void showOrderTexts() {
 
         loadProductIcon(orderDetail.getExtra().getOrderInfo().getIcon());
 

@@ -556,14 +556,14 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
 
     private void addRateWatcher() {
         zhuanrang_rate.addTextChangedListener(new TextWatcher() {
-            // Despite its name, this holds the text as it was before the edit. Invalid edits are
+            // This holds the text as it was before the edit. Invalid edits are
             // reverted to this value.
-            private String rateAfterChanged = "";
+            private String rateBeforeChanged = "";
             private int selectionEnd = 0;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                rateAfterChanged = s.toString();
+                rateBeforeChanged = s.toString();
                 selectionEnd = zhuanrang_rate.getSelectionEnd();
 
             }
@@ -574,7 +574,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String transferRate = zhuanrang_rate.getText().toString();
                 // A "." typed into an empty field is dropped.
-                if (TextUtils.isEmpty(rateAfterChanged) && transferRate.startsWith(".")) {
+                if (TextUtils.isEmpty(rateBeforeChanged) && transferRate.startsWith(".")) {
                     zhuanrang_rate.setText("");
                 } else if (transferRate.startsWith("0") && !transferRate.startsWith("0.") && transferRate.length() >= 2) {
                     zhuanrang_rate.setText("0");
@@ -586,12 +586,12 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
                         // so "123" gives 3 − (−1) = 4 > 3 and is reverted. A bare two-digit
                         // integer gives 3 and is kept.
                         if (transferRate.indexOf(".") > 2) {
-                            String previousRate = rateAfterChanged;
+                            String previousRate = rateBeforeChanged;
                             zhuanrang_rate.setText(previousRate);
                             zhuanrang_rate.setSelection(previousRate.length());
                             return;
                         } else if (transferRate.length() - transferRate.indexOf(".") > 3) {
-                            String previousRate = rateAfterChanged;
+                            String previousRate = rateBeforeChanged;
                             zhuanrang_rate.setText(previousRate);
                             zhuanrang_rate.setSelection(previousRate.length());
                             return;

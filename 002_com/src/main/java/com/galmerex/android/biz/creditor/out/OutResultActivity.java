@@ -134,9 +134,9 @@ public class OutResultActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == result_product) {
-            initLayout();
+            openOrderPage();
         } else if (v == to_see) {
-            initLayout();
+            openOrderPage();
         }
 
     }
@@ -145,15 +145,15 @@ public class OutResultActivity extends BaseActivity {
     public void onBackPressed() {
         // Opening the order page with CLEAR_TOP before super.onBackPressed means back leads to
         // that page instead of the screen that submitted the withdrawal.
-        initLayout();
+        openOrderPage();
         super.onBackPressed();
     }
 
     /**
-     * Despite its name, this method navigates: it opens the order page that matches type, with
+     * This opens the order page that matches type, with
      * CLEAR_TOP so activities above an existing instance are finished.
      */
-    private void initLayout() {
+    private void openOrderPage() {
         if (1 == type) {
             Intent intent = new Intent(this, InsuranceFixedActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -96,9 +96,9 @@ public class OutResultGuohuaFlexActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == result_product) {
-            setupLayout();
+            openOrderPage();
         } else if (v == to_see) {
-            setupLayout();
+            openOrderPage();
         }
     }
 
@@ -106,15 +106,15 @@ public class OutResultGuohuaFlexActivity extends BaseActivity {
     public void onBackPressed() {
         // Navigation with CLEAR_TOP happens before the default back handling, so back lands on the
         // product page.
-        setupLayout();
+        openOrderPage();
         super.onBackPressed();
     }
 
     /**
-     * Despite its name, this method navigates: it starts InsuranceGuoHuaLhbActivity with CLEAR_TOP
+     * This starts InsuranceGuoHuaLhbActivity with CLEAR_TOP
      * and the order id from the launching intent.
      */
-    private void setupLayout() {
+    private void openOrderPage() {
         Intent intent = new Intent(this, InsuranceGuoHuaLhbActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("orderId", orderId);

@@ -200,10 +200,10 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
     }
 
     /**
-     * Despite its name, this fills the bank card row, not the title bar. A null card leaves the
+     * This fills the bank card row. A null card leaves the
      * default text showing.
      */
-    private void setupTitleBar() {
+    private void showSelectedCard() {
         if (selectedCard != null) {
             BankIconLoader.getInstance().load(this, bank_icon, selectedCard.getBankName());
             bank_default_text.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
         // does nothing.
         if(bankCards!=null&&bankCards.size()>0){
             selectedCard = bankCards.get(0);
-            setupTitleBar();
+            showSelectedCard();
         }
         setupContentView();
 
@@ -541,7 +541,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
         // the limits depend on the chosen card's volume.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             selectedCard = (CFRedeemCardList) data.getSerializableExtra("currentBank");
-            setupTitleBar();
+            showSelectedCard();
             updateSuggestion(false);
         }
     }

@@ -86,7 +86,7 @@ public class InformationCheckActivity extends BaseActivity
      * fill the labels.
      */
     @Override protected void initData (Bundle savedInstanceState) {
-        setupTitleBar();
+        readInfoConfirmVo();
         injectViews();
         initLayout();
     }
@@ -177,10 +177,9 @@ public class InformationCheckActivity extends BaseActivity
         bank_card.setText(stringBuilder.toString());
     }
 
-    private void setupTitleBar() {
+    private void readInfoConfirmVo() {
         Intent intent = getIntent();
-        // The extra arrives as JSON; the method name does not match what it does, it only
-        // deserializes the model.
+        // The extra arrives as JSON; this only deserializes the model.
         infoConfirmVo = JsonSerializer.getInstance().deserialize(intent.getStringExtra("infoConfirmVo"),CFPayInfoConfirmVo.class);
     }
 

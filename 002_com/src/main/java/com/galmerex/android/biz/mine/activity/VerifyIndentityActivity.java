@@ -281,15 +281,15 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
 
                 }
 
-                // Despite the names, each flag is true when its field has text. Next is enabled
+                // Each flag is true when its field has text. Next is enabled
                 // only when all five fields are non-empty. The same rule is repeated in the card
                 // watcher and in onTextChanged of this class, so all three must change together.
-                boolean nameEmpty = edit_bind_name.getText().length() > 0;
-                boolean idEmpty = edit_bind_id.getText().length() > 0;
-                boolean cardEmpty = edit_bind_bank_num.getText().length() > 0;
-                boolean telEmpty = edit_tel_num.getText().length() > 0;
-                boolean verifyEmpty = edit_vertify_num.getText().length() > 0;
-                if (nameEmpty && idEmpty && cardEmpty && telEmpty && verifyEmpty) {
+                boolean hasName = edit_bind_name.getText().length() > 0;
+                boolean hasId = edit_bind_id.getText().length() > 0;
+                boolean hasCardNum = edit_bind_bank_num.getText().length() > 0;
+                boolean hasTelNum = edit_tel_num.getText().length() > 0;
+                boolean hasVerifyCode = edit_vertify_num.getText().length() > 0;
+                if (hasName && hasId && hasCardNum && hasTelNum && hasVerifyCode) {
                     tv_next.setEnabled(true);
                 } else {
                     tv_next.setEnabled(false);
@@ -319,12 +319,12 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                boolean cardNumEmpty = edit_bind_bank_num.getText().length() > 0;
-                boolean telNumEmpty = edit_tel_num.getText().length() > 0;
-                boolean bankEmpty = edit_bind_id.getText().length() > 0;
-                boolean idEmpty = edit_bind_name.getText().length() > 0;
-                boolean verifyEmpty = edit_vertify_num.getText().length() > 0;
-                if (cardNumEmpty && telNumEmpty && bankEmpty && idEmpty && verifyEmpty) {
+                boolean hasCardNum = edit_bind_bank_num.getText().length() > 0;
+                boolean hasTelNum = edit_tel_num.getText().length() > 0;
+                boolean hasId = edit_bind_id.getText().length() > 0;
+                boolean hasName = edit_bind_name.getText().length() > 0;
+                boolean hasVerifyCode = edit_vertify_num.getText().length() > 0;
+                if (hasCardNum && hasTelNum && hasId && hasName && hasVerifyCode) {
                     tv_next.setEnabled(true);
                 } else {
                     tv_next.setEnabled(false);
@@ -617,12 +617,12 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        boolean cardNumEmpty = edit_bind_bank_num.getText().length() > 0;
-        boolean telNumEmpty = edit_tel_num.getText().length() > 0;
-        boolean bankEmpty = edit_bind_id.getText().length() > 0;
-        boolean idEmpty = edit_bind_name.getText().length() > 0;
-        boolean verifyEmpty = edit_vertify_num.getText().length() > 0;
-        if (cardNumEmpty && telNumEmpty && bankEmpty && idEmpty && verifyEmpty) {
+        boolean hasCardNum = edit_bind_bank_num.getText().length() > 0;
+        boolean hasTelNum = edit_tel_num.getText().length() > 0;
+        boolean hasId = edit_bind_id.getText().length() > 0;
+        boolean hasName = edit_bind_name.getText().length() > 0;
+        boolean hasVerifyCode = edit_vertify_num.getText().length() > 0;
+        if (hasCardNum && hasTelNum && hasId && hasName && hasVerifyCode) {
             tv_next.setEnabled(true);
         } else {
             tv_next.setEnabled(false);

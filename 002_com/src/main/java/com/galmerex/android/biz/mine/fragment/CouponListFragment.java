@@ -148,7 +148,7 @@ public class CouponListFragment extends BasePagerFragment {
         // showCouponData and showError always find it.
         addEmptyView();
         if (tabType == 0) {
-            addHeaderView();
+            addExtraFooter();
         }
         adapter = new CouponListAdapter(activity, dataList);
         listView.setAdapter(adapter);
@@ -319,16 +319,16 @@ public class CouponListFragment extends BasePagerFragment {
         }
     }
 
-    private void addHeaderView() {
-        // Despite the name, this layout is added as a list footer below the coupons.
-        LinearLayout headView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.header_couponlist, null);
-        extraTextView = (TextView) headView.findViewById(R.id.text_extrange);
+    private void addExtraFooter() {
+        // This layout is added as a list footer below the coupons.
+        LinearLayout footerView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.header_couponlist, null);
+        extraTextView = (TextView) footerView.findViewById(R.id.text_extrange);
         extraTextView.setVisibility(View.GONE);
         extraPaddingTop = extraTextView.getPaddingTop();
         extraPaddingBottom = extraTextView.getPaddingBottom();
         extraPaddingLeft = extraTextView.getPaddingLeft();
         extraTextView.setOnClickListener(this);
-        listView.addFooterView(headView);
+        listView.addFooterView(footerView);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
     }
 
     /**
-     * The order matters. setupTitleBar writes to buy_suggestion and injectViews uses titleBar, so
+     * The order matters. showBalance writes to buy_suggestion and injectViews uses titleBar, so
      * views must already be bound. keyboardHelper is created last, but loadBankCards only uses it
      * from a posted runnable.
      */
@@ -135,7 +135,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
     protected void initData(Bundle savedInstanceState) {
         buyYueConfig = AppManager.getGlobalText().getBuyYue();
         initLayout();
-        setupTitleBar();
+        showBalance();
         injectViews();
         setupContentView();
         findViews();
@@ -199,10 +199,9 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
     }
 
     /**
-     * Displays the balance passed in the intent, with 0 if it is absent. Despite its name, this
-     * method does not touch the title bar.
+     * Displays the balance passed in the intent, with 0 if it is absent.
      */
-    private void setupTitleBar() {
+    private void showBalance() {
         balance = getIntent().getDoubleExtra("balance", 0);
         buy_suggestion.setText("账户余额：" + NumberUtil.getDisplayNumberFraction2(balance) + "元");
     }
