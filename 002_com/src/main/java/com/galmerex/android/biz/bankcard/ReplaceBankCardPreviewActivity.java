@@ -189,12 +189,12 @@ public class ReplaceBankCardPreviewActivity extends BaseActivity {
       case R.id.replace_bank_card_preview_camera_text:
 
         if (checkCameraPermission(ReplaceBankCardPreviewActivity.this)) {
-          Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+          Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
           // The URI is stored before capture because the camera writes to it and returns no data
           // for it.
           outputUris[0] = createImageUri();
-          localIntent.putExtra("output", outputUris[0]);
-          startActivityForResult(localIntent, 97);
+          cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUris[0]);
+          startActivityForResult(cameraIntent, 97);
         } else {
           showPermissionDialog();
         }

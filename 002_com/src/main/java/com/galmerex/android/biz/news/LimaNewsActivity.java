@@ -109,20 +109,20 @@ public class LimaNewsActivity extends BaseActivity {
 	private void setupLayout() {
 		imageView_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		
 		licai.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mViewPager.setCurrentItem(0, true);
 			}
 		});
 		zhuanrang.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mViewPager.setCurrentItem(1, true);
 			}
 		});

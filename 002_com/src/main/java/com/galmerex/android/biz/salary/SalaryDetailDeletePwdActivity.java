@@ -95,7 +95,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
     private CFBaseResponse response;
 
     @Override
-    protected void doCreate(Bundle arg0) {
+    protected void doCreate(Bundle savedInstanceState) {
 
         // step 1 -- view declare.
         overridePendingTransition(R.anim.activity_slide_up, 0);

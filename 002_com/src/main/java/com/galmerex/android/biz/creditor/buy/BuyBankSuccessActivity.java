@@ -115,7 +115,7 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
      * later steps read.
      */
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         injectViews();
         initLayout();
         setupLayout();

@@ -1232,8 +1232,8 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
             }
         },"取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         // The dialog is not shown once the activity is finishing, since showing it then would

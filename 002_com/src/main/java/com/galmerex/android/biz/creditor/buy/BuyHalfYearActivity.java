@@ -446,7 +446,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                         emptyView.setEmptyIcon(R.drawable.blank_net);
                         emptyView.showReloadButton(true, new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showLoading();
                                 loadProductDetail(BuyHalfYearActivity.this.productId);
                             }
@@ -1499,7 +1499,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
                         emptyView.setEmptyIcon(R.drawable.blank_net);
                         emptyView.showReloadButton(true, new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 showLoading();
                                 loadProductDetail(productId);
                             }

@@ -494,7 +494,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         builder.addItem("取消", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface which, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.build().show();
@@ -522,7 +522,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         builder.addItem("更换付款方式", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface which, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.addItem("修改购买金额", new DialogInterface.OnClickListener() {
@@ -539,7 +539,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         builder.addItem("取消", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface which, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.build().show();

@@ -535,7 +535,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.payButtonWrapper.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The throttle is shared by every row's pay button. After one tap, all pay
                         // taps are ignored for 1000 ms, which keeps a fast double tap from opening
                         // two payment screens.
@@ -790,7 +790,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -913,7 +913,7 @@ public class FinanceOrderAdapter extends BaseAdapter
         holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 holder.profitTipsLayout.setVisibility(View.GONE);
                 orderInfoRef.setVisibility(false);
             }
@@ -1179,7 +1179,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1231,7 +1231,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1343,7 +1343,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1393,7 +1393,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1519,7 +1519,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1568,7 +1568,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }
@@ -1709,7 +1709,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.payButtonWrapper.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // This shares one throttle with the regular-product pay button, so a tap
                         // on either blocks both for 1000 ms.
                         if (!clickThrottle.isEnabled()) {
@@ -1806,7 +1806,7 @@ public class FinanceOrderAdapter extends BaseAdapter
                 holder.profitTipsClose.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         holder.profitTipsLayout.setVisibility(View.GONE);
                         orderInfoRef.setVisibility(false);
                     }

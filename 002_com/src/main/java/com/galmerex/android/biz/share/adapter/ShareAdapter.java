@@ -53,7 +53,7 @@ public class ShareAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (view != null) {
 			// A recycled view always carries the holder set when it was first inflated, so the tag
@@ -62,7 +62,7 @@ public class ShareAdapter extends BaseAdapter {
 		} else {
 			// Passing the parent with attachToRoot false keeps the item's layout params without
 			// adding it to the list.
-			view = inflater.inflate(R.layout.dialog_share_item, arg2, false);
+			view = inflater.inflate(R.layout.dialog_share_item, parent, false);
 			holder = new ViewHolder(view);
 			view.setTag(holder);
 		}
