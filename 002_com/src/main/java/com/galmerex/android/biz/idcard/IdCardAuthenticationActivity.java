@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -792,7 +793,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							// Opens the system application settings list, where the user can grant
 							// camera permission.
-							startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
+							startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
 						}
 					}, "取消", new DialogInterface.OnClickListener() {
 						@Override

@@ -126,7 +126,7 @@ public class LakaLaWebViewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished2(WebView view, String url) {
-                if (Build.VERSION.SDK_INT >= 19 && !TextUtils.isEmpty(view.getTitle())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !TextUtils.isEmpty(view.getTitle())) {
                     updateTitle(view.getTitle());
                 }
                 progressController.onPageFinished(url);

@@ -50,7 +50,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
     @Bind({R.id.view_desc_mirror})
     View view_desc;
     private String fundCode = null;
-    EmptyView emptyView8 = null;
+    EmptyView listEmptyView = null;
     /**
      * The one list the adapter is fed from; fetched data replaces it, and the description view is
      * shown only while it holds entries.
@@ -182,21 +182,21 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
     }
 
     private void ensureEmptyView() {
-        // The empty view is added only once; if the list already has one, emptyView8 stays null
+        // The empty view is added only once; if the list already has one, listEmptyView stays null
         // and the other show methods would fail on it.
         View emptyView = this.listview.getEmptyView();
         if (emptyView == null) {
-            this.emptyView8 = new EmptyView(this);
-            this.emptyView8.setEmptyIcon(R.drawable.blank_box);
-            this.emptyView8.setIconVisibility(8);
-            this.emptyView8.showReloadButton(false, null);
+            this.listEmptyView = new EmptyView(this);
+            this.listEmptyView.setEmptyIcon(R.drawable.blank_box);
+            this.listEmptyView.setIconVisibility(View.GONE);
+            this.listEmptyView.showReloadButton(false, null);
             // -1 fills the parent in both directions; the bottom padding lifts the empty view's
             // content 100dp from the bottom edge.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
-            this.emptyView8.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
-            ((ViewGroup) this.listview.getParent()).addView(this.emptyView8, lp);
+            this.listEmptyView.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
+            ((ViewGroup) this.listview.getParent()).addView(this.listEmptyView, lp);
             // The ListView shows this view by itself whenever the adapter has no items.
-            this.listview.setEmptyView(this.emptyView8);
+            this.listview.setEmptyView(this.listEmptyView);
         }
     }
 
@@ -205,11 +205,11 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
      * starts a new fetch.
      */
     public void showNetError(String str) {
-        this.emptyView8.setIconVisibility(0);
-        this.emptyView8.setEmptyIcon(R.drawable.blank_net);
-        this.emptyView8.setTextVisibility(0);
-        this.emptyView8.setEmptyText(str);
-        this.emptyView8.showReloadButton(true, new View.OnClickListener() {
+        this.listEmptyView.setIconVisibility(View.VISIBLE);
+        this.listEmptyView.setEmptyIcon(R.drawable.blank_net);
+        this.listEmptyView.setTextVisibility(View.VISIBLE);
+        this.listEmptyView.setEmptyText(str);
+        this.listEmptyView.showReloadButton(true, new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 JijinPerformanceActivity.this.showLoading();
@@ -223,19 +223,19 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
      * list empty.
      */
     public void injectViews() {
-        this.emptyView8.setIconVisibility(0);
-        this.emptyView8.setEmptyIcon(R.drawable.blank_box);
-        this.emptyView8.setTextVisibility(0);
-        this.emptyView8.showReloadButton(false, null);
-        this.emptyView8.setEmptyText("暂无数据");
+        this.listEmptyView.setIconVisibility(View.VISIBLE);
+        this.listEmptyView.setEmptyIcon(R.drawable.blank_box);
+        this.listEmptyView.setTextVisibility(View.VISIBLE);
+        this.listEmptyView.showReloadButton(false, null);
+        this.listEmptyView.setEmptyText("暂无数据");
     }
 
     /**
      * Hides the empty view's icon and text while leaving its reload button as it is.
      */
     public void initLayout() {
-        this.emptyView8.setIconVisibility(8);
-        this.emptyView8.setTextVisibility(8);
+        this.listEmptyView.setIconVisibility(View.GONE);
+        this.listEmptyView.setTextVisibility(View.GONE);
     }
 
     @Override // com.galmerex.android.common.widget.view.RefreshableView.RefreshListener
@@ -248,9 +248,9 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
      */
     private void updateDescVisibility() {
         if (this.performances != null && !this.performances.isEmpty()) {
-            this.view_desc.setVisibility(0);
+            this.view_desc.setVisibility(View.VISIBLE);
         } else {
-            this.view_desc.setVisibility(8);
+            this.view_desc.setVisibility(View.GONE);
         }
     }
 }

@@ -225,14 +225,14 @@ public class AboutLimaActivity extends BaseActivity {
 
         //先跳转市场详情页
         try {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(marketMarketUri)));
         } catch (Exception ex) {
             //跳转市场详情失败，再到网页
             try {
                 // If the browser link fails too, the exception is swallowed and the tap does
                 // nothing.
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(appMarketUri)));
             } catch (Exception e) {
 

@@ -386,9 +386,9 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         String methodName = null;
         // API 16 and up expose setShowSoftInputOnFocus. API 14–15 use setSoftInputShownOnFocus.
         // Below 14 the field gets TYPE_NULL, which suppresses the keyboard whatever setShown says.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             methodName = "setShowSoftInputOnFocus";
-        }else if(Build.VERSION.SDK_INT >= 14){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             methodName = "setSoftInputShownOnFocus";
         }
 

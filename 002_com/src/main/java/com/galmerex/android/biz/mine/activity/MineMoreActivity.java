@@ -216,7 +216,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 		boolean mkt = false;
 		String url = "market://details?id=" + pkg;
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse(url)));
 			mkt = true;
 		} catch (Exception e) {
@@ -225,7 +225,7 @@ public class MineMoreActivity extends BaseActivity implements OnShareListener {
 			// Failures of this fallback are swallowed too, so the click may do nothing at all.
 			url = "http://market.android.com/details?id=" + pkg;
 			try {
-				startActivity(new Intent("android.intent.action.VIEW", Uri
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(url)));
 			} catch (Exception e) {
 			}

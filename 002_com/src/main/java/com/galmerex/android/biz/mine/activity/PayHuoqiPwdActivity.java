@@ -686,7 +686,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 
 	public void gotoCreditor() {
 
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("cf163://mainCreditor"));
 		startActivity(intent);
 		finish();
@@ -805,7 +805,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 	}
 
 	public void gotoUser() {
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("cf163://mainUser"));
 		startActivity(intent);
 		finish();

@@ -136,7 +136,7 @@ public class BankCardAdapter extends BaseItemAdapter {
 
     private void setBackgroundCompat(@NonNull View view, @NonNull Drawable drawable) {
         // View.setBackground exists from API 16 onward. Older versions use the deprecated method.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             //noinspection deprecation
