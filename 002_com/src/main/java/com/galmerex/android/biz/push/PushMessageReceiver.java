@@ -29,7 +29,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         if (!PushDataStore.getInstance().isLoaded()) {
             PushDataStore.getInstance().load(context);
         }
-        if (AppUtils.isEmpty((Object) PushDataStore.getInstance().getString("pollMsgId"))) {
+        if (AppUtils.isEmpty(PushDataStore.getInstance().getString("pollMsgId"))) {
         }
         // 处理轮询数据
         PushMessage msg = JsonConverter.getInstance().fromJson(messages[0], PushMessage.class);

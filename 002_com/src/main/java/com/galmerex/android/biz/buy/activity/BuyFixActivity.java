@@ -424,7 +424,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     // contracts are "name|url" pairs separated by commas
     private void fillContracts(String contracts) {
-        if (AppUtils.isNotEmpty((Object) contracts)) {
+        if (AppUtils.isNotEmpty(contracts)) {
             String[] vContrtacts = contracts.split(",");
             int index = 0;
             for (String vC : vContrtacts) {
@@ -559,7 +559,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
      */
     private CFProvinceList findProvince(String provinceName) {
         CFProvinceList provinceList = null;
-        if (AppUtils.isNotEmpty((Object) provinceName)
+        if (AppUtils.isNotEmpty(provinceName)
                 && UserSessionManager.getInstance().getAreaData(1) != null) {
             // takes the first province of the list
             for (CFProvinceList list : UserSessionManager.getInstance().getAreaData(1).getProvinceList()) {
@@ -629,8 +629,8 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     private void submitPurchase() {
 
         if (validateAll()) {
-            if (AppUtils.isEmpty((Object) UserSessionManager.getInstance().getAccountId2())
-                    || AppUtils.isEmpty((Object) UserSessionManager.getInstance().getToken())
+            if (AppUtils.isEmpty(UserSessionManager.getInstance().getAccountId2())
+                    || AppUtils.isEmpty(UserSessionManager.getInstance().getToken())
                     ) {
                 startActivity(new Intent(activity, LoginActivity.class));
             } else {
@@ -682,7 +682,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
             this.provinceId = data.getStringExtra("provinceId");
             this.cityId = data.getStringExtra("cityId");
             // Only a non-empty province from the picker locks out later location updates.
-            if (AppUtils.isNotEmpty((Object) province))
+            if (AppUtils.isNotEmpty(province))
                 fromLocation = true;
 
         }
@@ -792,7 +792,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     private boolean validateZone() {
         boolean flag = true;
-        if (!AppUtils.isNotEmpty((Object) text_zone.getText().toString())) {
+        if (!AppUtils.isNotEmpty(text_zone.getText().toString())) {
             flag = false;
             showShortAlert("输入省市不能为空");
             text_zone.setTextColor(getResources().getColor(
@@ -805,7 +805,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     private boolean validateAddress() {
         boolean flag = true;
-        if (!AppUtils.isNotEmpty((Object) edit_address.getText().toString())) {
+        if (!AppUtils.isNotEmpty(edit_address.getText().toString())) {
             flag = false;
             showShortAlert("输入详细地址不能为空");
             edit_address.setTextColor(getResources().getColor(

@@ -319,7 +319,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void fillProductAdditions(String string) {
-        if (AppUtils.isNotEmpty((Object) string)) {
+        if (AppUtils.isNotEmpty(string)) {
             // The format is "name|url,name|url,...". Only the first five entries have views. Extra
             // entries, or entries without a '|', throw and are skipped by the catch.
             String[] productAdditionArray = string.split(",");//所有产品协议
@@ -422,8 +422,8 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     final void submitOrder() {
         if (validateInputs()) {
-            if (AppUtils.isEmpty((Object) UserSessionManager.getInstance().getToken())
-                    || AppUtils.isEmpty((Object) UserSessionManager.getInstance().getAccountId2())) {
+            if (AppUtils.isEmpty(UserSessionManager.getInstance().getToken())
+                    || AppUtils.isEmpty(UserSessionManager.getInstance().getAccountId2())) {
                 startActivity(new Intent(activity, LoginActivity.class));
                 return;
             }
@@ -650,7 +650,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             edit_tel.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {
             edit_tel.setTextColor(getResources().getColor(R.color.red));
-            if (AppUtils.isEmpty((Object) edit_tel.getText().toString())) {
+            if (AppUtils.isEmpty(edit_tel.getText().toString())) {
                 showShortAlert("电话不能为空");
             } else {
                 showShortAlert("请输入正确的电话");
@@ -666,7 +666,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             edit_email.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {
             edit_email.setTextColor(getResources().getColor(R.color.red));
-            if (AppUtils.isEmpty((Object) edit_email.getText().toString())) {
+            if (AppUtils.isEmpty(edit_email.getText().toString())) {
                 showShortAlert("邮箱不能为空");
             } else {
                 showShortAlert("请输入正确的邮箱");
@@ -677,7 +677,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     private boolean checkZone() {
         boolean result = false;
-        if (AppUtils.isNotEmpty((Object) text_zone.getText().toString())) {
+        if (AppUtils.isNotEmpty(text_zone.getText().toString())) {
             result = true;
             text_zone.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {
@@ -688,7 +688,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     private boolean checkAddress() {
         boolean result = false;
-        if (AppUtils.isNotEmpty((Object) edit_address.getText().toString())) {
+        if (AppUtils.isNotEmpty(edit_address.getText().toString())) {
             result = true;
             edit_address.setTextColor(getResources().getColor(R.color.text_color_black));
         } else {

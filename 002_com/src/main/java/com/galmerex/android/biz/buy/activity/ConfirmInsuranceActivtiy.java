@@ -120,7 +120,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
         HashMap<String, String> mapAgreement = null;
         // The agreement map is keyed by page type, so a missing type skips the lookup and leaves
         // the title and content as laid out.
-        if (AppUtils.isNotEmpty((Object) pageType)) {
+        if (AppUtils.isNotEmpty(pageType)) {
             mapAgreement = (HashMap<String, String>) AppManager.getCommonParams().get(pageType);
         }
 

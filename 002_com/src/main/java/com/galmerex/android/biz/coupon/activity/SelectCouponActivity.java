@@ -419,7 +419,7 @@ public class SelectCouponActivity extends DialogActivity implements
     private void clearSelection() {
         selectedCouponId = null;
         selectedPlusId = null;
-        adapter.setSelectedId((String) null);
+        adapter.setSelectedId(null);
         checkedImage.setVisibility(View.VISIBLE);
     }
 

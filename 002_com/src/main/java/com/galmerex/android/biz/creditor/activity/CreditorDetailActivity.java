@@ -509,7 +509,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 		// serialized list product, whose id and amounts are used, or a bare productId.
 		if (uri != null) {
 			this.productId = uri.getQueryParameter("productId");
-			if (AppUtils.isEmpty((Object) productId))
+			if (AppUtils.isEmpty(productId))
 				finish();
 		} else {
 			this.productListDetail = (CFProductListDetail) getIntent().getSerializableExtra("product");
@@ -609,7 +609,7 @@ public class CreditorDetailActivity extends BaseActivity implements View.OnClick
 			EventWatcher.addActionEvent("AC_XQGHeTong");
 			// The contract opens only after login. A login started from here returns with request
 			// code 1001, and onActivityResult then opens the contract.
-			if (contractInfo != null && !AppUtils.isEmpty((Object) contractInfo)) {
+			if (contractInfo != null && !AppUtils.isEmpty(contractInfo)) {
 				if (!UserSessionManager.getInstance().isLoggedIn()) {
 					LoginActivity.startForResult(activity, 1001);
 				} else {

@@ -62,7 +62,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         // On a null or empty extra the list is empty and contractUrls stays null; no rows means
         // onItemClick is never reached.
-        if (!AppUtils.isEmpty((Object) contracts)) {
+        if (!AppUtils.isEmpty(contracts)) {
             String[] arr1 = contracts.split(",");
             // Sized to every entry, but only well-formed entries fill it, so trailing slots may
             // stay null.
@@ -91,7 +91,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView tv = (TextView) view.findViewById(R.id.insurance_contract_name);
         // The row's shown name becomes the title of the opened page.
-        if (contractUrls[position] != null && !AppUtils.isEmpty((Object) contractUrls[position])) {
+        if (contractUrls[position] != null && !AppUtils.isEmpty(contractUrls[position])) {
             Bundle bundle = new Bundle();
             bundle.putString("title", tv.getText().toString());
             BundleUtil.startWeb(this, contractUrls[position], bundle);

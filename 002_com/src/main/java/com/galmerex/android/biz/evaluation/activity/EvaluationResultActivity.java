@@ -105,16 +105,16 @@ public class EvaluationResultActivity extends BaseActivity {
         // getData() is used without a null check, so the response must carry data whenever this is
         // called.
         String resultType = response.getData().getEvalution_type();
-        if (AppUtils.isNotEmpty((Object) resultType)) {
+        if (AppUtils.isNotEmpty(resultType)) {
             text_type_name.setText(resultType);
             img_type.setImageResource(R.drawable.icon_risk_result);
         }
         // The result is saved to the user session only when non-empty, so an empty reply keeps the
         // earlier stored result.
-        if(AppUtils.isNotEmpty((Object) resultType)) {
+        if(AppUtils.isNotEmpty(resultType)) {
             UserSessionManager.getInstance().getUserInfo().setEvalutionResult(resultType);
         }
-        if (AppUtils.isNotEmpty((Object) response.getData().getEvalution_desc())) {
+        if (AppUtils.isNotEmpty(response.getData().getEvalution_desc())) {
             text_type_description.setText(response.getData().getEvalution_desc());
             UserSessionManager.getInstance().getUserInfo().setEvalutionDesc(response.getData().getEvalution_desc());
         }

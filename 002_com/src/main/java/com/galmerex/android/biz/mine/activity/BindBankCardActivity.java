@@ -191,7 +191,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
 
             if (userInfo != null) {
                 edit_bind_name.setText(userInfo.getAccountName());
-                if (!AppUtils.isEmpty((Object) userInfo.getCertNo())) {
+                if (!AppUtils.isEmpty(userInfo.getCertNo())) {
                     edit_bind_id.setText(userInfo.getCertNo());
                 }
             }
@@ -264,7 +264,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
             holderName = edit_bind_name.getText().toString();
             certNo = edit_bind_id.getText().toString();
 
-            if (AppUtils.isEmpty((Object) holderName)){
+            if (AppUtils.isEmpty(holderName)){
                 showShortAlert("姓名不能为空");
                 return ret;
             }else{
@@ -283,7 +283,7 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
             }
 
             IDCard validator = new IDCard();
-            if (AppUtils.isEmpty((Object) certNo)){
+            if (AppUtils.isEmpty(certNo)){
                 showShortAlert("身份证号不能为空");
                 return ret;
             }else if(!validator.verify(certNo)){
@@ -305,11 +305,11 @@ public class BindBankCardActivity extends BaseActivity implements TextWatcher, V
         // code again.
         tv_bind_vnum.setEnabled(true);
 
-        if (AppUtils.isEmpty((Object) bankCardNum)){
+        if (AppUtils.isEmpty(bankCardNum)){
             showShortAlert("银行卡号不能为空");
         }
         else if (!NetworkUtil.isNetworkAvailable(this) || allowUnsupportedBank){
-            if (AppUtils.isEmpty((Object) telNum)){
+            if (AppUtils.isEmpty(telNum)){
                 showShortAlert("手机号不能为空");
             }else if (telNum.length() != 11){
                 showShortAlert("请输入正确的手机号");

@@ -207,7 +207,7 @@ public class MineOrderDetailActivity extends BaseActivity {
     private void createRefreshHandler() {
         // 如果已经有句柄了，清空旧句柄
         if (refreshHandler != null) {
-            refreshHandler.removeCallbacksAndMessages((Object) null);
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         // 重新生成句柄
         refreshHandler = new RefreshHandler(this);
@@ -379,7 +379,7 @@ public class MineOrderDetailActivity extends BaseActivity {
         } else {
             confirmLayout.setVisibility(View.GONE);
             if (refreshHandler != null) {
-                refreshHandler.removeCallbacksAndMessages((Object) null);
+                refreshHandler.removeCallbacksAndMessages(null);
             }
         }
     }
