@@ -282,8 +282,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
      * Strips the formatting spaces, so "138 0013 8000" is sent as "13800138000".
      */
     private String getPhone() {
-        String string = text_phone.getText().toString().replace(" ", "");
-        return string;
+        return text_phone.getText().toString().replace(" ", "");
     }
 
     /**

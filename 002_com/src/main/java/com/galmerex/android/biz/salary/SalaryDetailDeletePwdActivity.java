@@ -335,8 +335,7 @@ public class SalaryDetailDeletePwdActivity extends DialogActivity implements Vie
             builder.setOkButton(okButtonResId, okOnClickListener);
         if ((!StringUtil.isEmpty(cancelButtonResId)) && cancelOnClickListener != null)
             builder.setCancelButton(cancelButtonResId, cancelOnClickListener);
-        CustomDialog ackDialog = builder.build();
-        return ackDialog;
+        return builder.build();
     }
 
     @Override

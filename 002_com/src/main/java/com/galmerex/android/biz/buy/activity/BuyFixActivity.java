@@ -418,8 +418,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
 
     private String formatInterestDate(long interestStartTime) {
         Date date = new Date(interestStartTime);
-        String format = new SimpleDateFormat("MM月dd日").format(date);
-        return format;
+        return new SimpleDateFormat("MM月dd日").format(date);
     }
 
     // contracts are "name|url" pairs separated by commas
@@ -601,8 +600,7 @@ public class BuyFixActivity extends BaseActivity implements View.OnClickListener
     }
 
     private CFYMAddOrderParam buildOrderRequest(String productId, String orderStr, double amount){
-        CFYMAddOrderParam orderRequest = new CFYMAddOrderParam(amount + "", orderStr, productId);
-        return orderRequest;
+        return new CFYMAddOrderParam(amount + "", orderStr, productId);
     }
 
     /**

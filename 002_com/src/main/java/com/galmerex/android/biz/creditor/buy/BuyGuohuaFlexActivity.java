@@ -1083,8 +1083,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
         // The amount sent is read from the input field at submit time; the totalAmount argument is
         // not used.
         double buyAmount = parseAmount(stripCommas(edit_money.getText().toString()));
-        CFHKAddOrderParam param = new CFHKAddOrderParam(basicAddress, 0, buyAmount, productNo,6,yearRate);
-        return param;
+        return new CFHKAddOrderParam(basicAddress, 0, buyAmount, productNo,6,yearRate);
     }
 
     /**

@@ -1077,8 +1077,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
         if (!StringUtil.isEmpty(cancel_text) && cancer_listener != null) {
             builder.setCancelButton(cancel_text, cancer_listener);
         }
-        Dialog dialog = builder.build();
-        return dialog;
+        return builder.build();
     }
 
     private Handler handler = new Handler();

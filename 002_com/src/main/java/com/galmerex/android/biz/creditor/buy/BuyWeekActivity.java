@@ -569,8 +569,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 
 	private CFAddOrderParam createOrderParam(String couponId, double orderAmount,
 			String productId) {
-		CFAddOrderParam param = new CFAddOrderParam(couponId, null, orderAmount, null, productId);
-		return param;
+		return new CFAddOrderParam(couponId, null, orderAmount, null, productId);
 	}
 
 	private boolean setupContentView() {

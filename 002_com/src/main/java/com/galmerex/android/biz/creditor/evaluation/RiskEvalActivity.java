@@ -482,8 +482,7 @@ public class RiskEvalActivity extends BaseActivity implements
 				buffer.append("|");
 			}
 		}
-		String answers = buffer.toString();
-		return answers;
+		return buffer.toString();
 	}
 
 	private void submitAnswers(String answers) {
@@ -526,8 +525,7 @@ public class RiskEvalActivity extends BaseActivity implements
 
 	private String answerLetter(int page) {
 		// Index 0 maps to 'A' (65). An unanswered -1 would become '@'.
-		String result = "" + (char) (questions.get(page).getDefaultAnswer() + 65);
-		return result;
+		return "" + (char) (questions.get(page).getDefaultAnswer() + 65);
 	}
 
 	@Override

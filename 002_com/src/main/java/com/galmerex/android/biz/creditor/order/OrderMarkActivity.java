@@ -179,8 +179,7 @@ public class OrderMarkActivity extends BaseActivity {
 
     private long setupLayout(){
         String con = content.getText().toString();
-        long length = calcCharLength(con);
-        return length;
+        return calcCharLength(con);
     }
 
     @Override

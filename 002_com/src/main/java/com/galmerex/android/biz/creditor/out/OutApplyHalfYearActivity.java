@@ -244,8 +244,7 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 			builder.setCancelButton(cancelButtonText,cancelListener);
 		}
 
-		Dialog dialog = builder.build();
-		return dialog;
+		return builder.build();
 	}
 
 }

@@ -250,8 +250,7 @@ public class MineActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@Override
 		public final Bitmap transform(Bitmap source) {
-			Bitmap result = scaleBitmap(source);
-			return result;
+			return scaleBitmap(source);
 		}
 
 		@Override

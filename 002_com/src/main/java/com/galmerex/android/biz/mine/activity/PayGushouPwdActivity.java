@@ -446,8 +446,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 		cal.setTime(date);
 		// Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Subtracting 1 indexes
 		// weekDays, which starts at 周日.
-		String dateStr = format.format(date) + " " + weekDays[cal.get(Calendar.DAY_OF_WEEK) - 1];
-		return dateStr;
+		return format.format(date) + " " + weekDays[cal.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 
 	private Dialog createDialog(String message, String buttonPositive,

@@ -517,13 +517,11 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
         	builder.setOkButton(positiveText,positive);
         if (!AppUtils.isEmpty(negativeText) && null != negative)
         	builder.setCancelButton(negativeText,negative); 
-        Dialog dialog = builder.build();
-		return dialog;
+		return builder.build();
 	}
 
 	private CFPayOrderParam buildQueryRequest(String orderId, String bankCardId, String couponId, String bsPwd) {
-		CFPayOrderParam params = new CFPayOrderParam(bankCardId, couponId, 0, orderId, bsPwd, null, 0);
-		return params;
+		return new CFPayOrderParam(bankCardId, couponId, 0, orderId, bsPwd, null, 0);
 	}
 
 	@Override
@@ -622,8 +620,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 
 	private CFYMPayOrderParam buildPayRequest(String phone, String city, String BSPSSD, String province, String email,
 			String orderId, String tradeType, String addr) {
-		CFYMPayOrderParam params = new CFYMPayOrderParam(city, addr, tradeType, email, orderId, BSPSSD, phone, province);
-		return params;
+		return new CFYMPayOrderParam(city, addr, tradeType, email, orderId, BSPSSD, phone, province);
 	}
 
 	@SuppressWarnings("deprecation")

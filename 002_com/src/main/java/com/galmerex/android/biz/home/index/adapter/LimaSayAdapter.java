@@ -58,8 +58,7 @@ public class LimaSayAdapter extends RecyclerView.Adapter<LimaSayAdapter.MyViewHo
 	}
 
 	public MyViewHolder newViewHolder(ViewGroup parent, int viewType) {
-		MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_lima_say, parent, false));
-		return viewHolder;
+		return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_lima_say, parent, false));
 	}
 
 	public void bindItem(MyViewHolder holder, int position) {
