@@ -207,7 +207,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 
 	private float frontLogoMarginLeft;
 
-	private TitleBar titleBar11;
+	private TitleBar mTitleBar;
 	private CameraPromptDialog tipDialog;
 
 	public static void start(@NonNull Context context, @Nullable String accountName, int viewType) {
@@ -278,9 +278,9 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 				}
 			}
 		});
-		titleBar11 = titleBar;
+		mTitleBar = titleBar;
 		// The help icon starts hidden and is shown only by updateRightImage in the URL flow.
-		titleBar11.getRightImage().setVisibility(View.GONE);
+		mTitleBar.getRightImage().setVisibility(View.GONE);
 		return true;
 	}
 
@@ -487,7 +487,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
     }
 
 	private void updateRightImage() {
-		ImageView rightImage = titleBar11.getRightImage();
+		ImageView rightImage = mTitleBar.getRightImage();
 		switch (viewType) {
 			case ENTER_TYPE_INJECT:
 				rightImage.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
      * flag one scroll could send the same page several times.
      */
     private boolean loading;
-    private EmptyView emptyView11;
+    private EmptyView emptyView;
     @Bind(R.id.refresh)
     RefreshableView refresh;
     @Bind(R.id.listview)
@@ -304,25 +304,25 @@ public class InformationActivity extends BaseActivity implements RefreshableView
         // Created once only; the empty view is added to the list's parent, so a second call would
         // stack another view there.
         if (listview.getEmptyView() == null) {
-            emptyView11 = new EmptyView(this);
-            emptyView11.setEmptyIcon(R.drawable.blank_box);
-            emptyView11.setIconVisibility(View.GONE);
-            emptyView11.showReloadButton(false, null);
+            emptyView = new EmptyView(this);
+            emptyView.setEmptyIcon(R.drawable.blank_box);
+            emptyView.setIconVisibility(View.GONE);
+            emptyView.showReloadButton(false, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Bottom padding of 100dp moves the empty content above centre.
-            emptyView11.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
-            ((ViewGroup) listview.getParent()).addView(emptyView11, params);
-            listview.setEmptyView(emptyView11);
+            emptyView.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
+            ((ViewGroup) listview.getParent()).addView(emptyView, params);
+            listview.setEmptyView(emptyView);
         }
     }
 
     //请求出错时的页面
     public void showErrorState(String arg) {
-        emptyView11.setIconVisibility(View.VISIBLE);
-        emptyView11.setEmptyIcon(R.drawable.blank_net);
-        emptyView11.setTextVisibility(View.VISIBLE);
-        emptyView11.setEmptyText(arg);
-        emptyView11.showReloadButton(true, new View.OnClickListener() {
+        emptyView.setIconVisibility(View.VISIBLE);
+        emptyView.setEmptyIcon(R.drawable.blank_net);
+        emptyView.setTextVisibility(View.VISIBLE);
+        emptyView.setEmptyText(arg);
+        emptyView.showReloadButton(true, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showLoading();
@@ -333,17 +333,17 @@ public class InformationActivity extends BaseActivity implements RefreshableView
 
     //客户端成功，但是没有找到数据
     public void injectViews() {
-        emptyView11.setIconVisibility(View.VISIBLE);
-        emptyView11.setEmptyIcon(R.drawable.blank_box);
-        emptyView11.setTextVisibility(View.VISIBLE);
-        emptyView11.showReloadButton(false, null);
-        emptyView11.setEmptyText("还没有消息哦~");
+        emptyView.setIconVisibility(View.VISIBLE);
+        emptyView.setEmptyIcon(R.drawable.blank_box);
+        emptyView.setTextVisibility(View.VISIBLE);
+        emptyView.showReloadButton(false, null);
+        emptyView.setEmptyText("还没有消息哦~");
     }
 
     //客户端成功并且找到了数据的页面
     public void initLayout() {
-        emptyView11.setIconVisibility(View.GONE);
-        emptyView11.setTextVisibility(View.GONE);
+        emptyView.setIconVisibility(View.GONE);
+        emptyView.setTextVisibility(View.GONE);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BuyGuohuaFlexFailActivity extends BaseActivity implements
     private String reasonTitle = "";
     private String reasonDesc = "";
 
-	private TitleBar titleBar4;
+	private TitleBar mTitleBar;
 
 	@Override
 	protected int getLayoutId() {
@@ -46,7 +46,7 @@ public class BuyGuohuaFlexFailActivity extends BaseActivity implements
 	protected boolean shouldShowTitleBar(TitleBar titleBar) {
 		// Kept for the left-image check in onClick; it is only set once the base class calls this
 		// method.
-		titleBar4 = titleBar;
+		mTitleBar = titleBar;
 		titleBar.setTitleText("支付结果");
 		titleBar.bindBackButton();
 		return true;
@@ -102,7 +102,7 @@ public class BuyGuohuaFlexFailActivity extends BaseActivity implements
 	        // arrive.
 	        if (v == button_return) {
 				openIndexPage();
-			} else if (v == titleBar4.getLeftImageView()) {
+			} else if (v == mTitleBar.getLeftImageView()) {
 
 			}
 	    }

@@ -31,7 +31,7 @@ public class BuyHalfYearFailActivity extends BaseActivity implements View.OnClic
     /**
      * Kept so onClick can compare a clicked view with the title bar's back image.
      */
-    private TitleBar titleBar6;
+    private TitleBar mTitleBar;
     /**
      * These start empty but injectViews replaces them with getStringExtra results, which are null
      * when an extra is absent; setText and TextUtils.isEmpty both accept null.
@@ -47,9 +47,9 @@ public class BuyHalfYearFailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        // Must run before onClick, which dereferences titleBar6 whenever the click is not on
+        // Must run before onClick, which dereferences mTitleBar whenever the click is not on
         // button_return.
-        titleBar6 = titleBar;
+        mTitleBar = titleBar;
         titleBar.setTitleText("支付结果");
         titleBar.bindBackButton();
         return true;
@@ -90,7 +90,7 @@ public class BuyHalfYearFailActivity extends BaseActivity implements View.OnClic
         // Clicks are told apart by view identity, not by id.
         if(v == button_return){
             openIndexPage();
-        }else if(v == titleBar6.getLeftImageView()){
+        }else if(v == mTitleBar.getLeftImageView()){
 
         }
     }

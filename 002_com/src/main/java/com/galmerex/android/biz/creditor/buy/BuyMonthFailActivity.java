@@ -38,7 +38,7 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
     private String reason = "";//错误原因
     private String reasonTitle = "";//标题
     private String reasonDesc = "";//原因描述
-    private TitleBar titleBar7;
+    private TitleBar mTitleBar;
 
     @Override
     protected int getLayoutId() {
@@ -48,9 +48,9 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Kept so onClick can compare the clicked view against the title bar's left image.
-        titleBar7 = titleBar;
-        titleBar7.setTitleText("支付结果");
-        titleBar7.bindBackButton();
+        mTitleBar = titleBar;
+        mTitleBar.setTitleText("支付结果");
+        mTitleBar.bindBackButton();
         return true;
     }
 
@@ -94,7 +94,7 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
         // here.
         if (v == button_return) {
             openIndexPage();
-        } else if (v == titleBar7.getLeftImageView()) {
+        } else if (v == mTitleBar.getLeftImageView()) {
         }
     }
 }

@@ -69,7 +69,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
     TextView see_order;//查看订单
     @Bind(R.id.imageView)
     ImageView imageView;
-    private TitleBar titleBar8;
+    private TitleBar mTitleBar;
     private String name = "";
     private String amount = "";
     private String shouyiDate = "";
@@ -97,11 +97,11 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        titleBar8 = titleBar;
-        titleBar8.setTitleText("支付结果");
-        titleBar8.getLeftImageView().setOnClickListener(this);
-        titleBar8.setRightText("完成");
-        titleBar8.setRightTextClick(this);
+        mTitleBar = titleBar;
+        mTitleBar.setTitleText("支付结果");
+        mTitleBar.getLeftImageView().setOnClickListener(this);
+        mTitleBar.setRightText("完成");
+        mTitleBar.setRightTextClick(this);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
             setupLayout();
         } else if (v == see_order) {
             setupLayout();
-        } else if (v == titleBar8.getLeftImageView()) {
+        } else if (v == mTitleBar.getLeftImageView()) {
             // Back in the title bar returns to product detail only when the caller set
             // fromProductDetail; otherwise it goes to the finance tab.
             if (fromProductDetail) {
@@ -133,7 +133,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
             } else {
                 initLayout();//否则默认返回理财页
             }
-        } else if (v == titleBar8.getRightText()) {
+        } else if (v == mTitleBar.getRightText()) {
             openIndexPage();
         }
     }

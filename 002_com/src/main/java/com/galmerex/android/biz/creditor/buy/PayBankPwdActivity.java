@@ -57,7 +57,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
     private double orderAmount;         // 下单金额
     private String bankCardId;          // 支付所用的银行卡Id
 
-    private String orderId2;            // 订单号
+    private String orderId;            // 订单号
 
     /**
      * bankType 3 counts as paid as soon as the pay request succeeds. Types 1 and 2 poll the charge
@@ -109,7 +109,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
         // Defaults to 30 when the extra is missing. It is sent with every pay request and passed
         // to the success page.
         ieReturnWay = intent.getIntExtra("ieReturnWay", 30);
-        orderId2 = intent.getStringExtra("orderId");
+        orderId = intent.getStringExtra("orderId");
         orderAmount = intent.getDoubleExtra("orderAmount", 0);
 
         productId = intent.getStringExtra("productId");
@@ -220,7 +220,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
     private void inflateContent() {
         go2user();
         Intent intent = new Intent(this, BankOrderDetailActivity.class);
-        intent.putExtra("orderId", orderId2);
+        intent.putExtra("orderId", orderId);
         startActivity(intent);
         finish();
     }
@@ -234,7 +234,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
 
     private void startPayProcess(String pwd) {
         // The first submit sends a null SMS code.
-        CFBankOrderPayInfoParam param = new CFBankOrderPayInfoParam(bankCardId, ieReturnWay, orderId2, pwd, null);
+        CFBankOrderPayInfoParam param = new CFBankOrderPayInfoParam(bankCardId, ieReturnWay, orderId, pwd, null);
 
         CFProductService.getInstance().bankOrderPay(param, new CFBaseService.CFServiceListener() {
 
@@ -284,7 +284,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
     private void dispatchResult() {
         String sms = smsDialog.getSmsCode();
 
-        CFBankOrderPayInfoParam param = new CFBankOrderPayInfoParam(bankCardId, ieReturnWay, orderId2, password, sms);
+        CFBankOrderPayInfoParam param = new CFBankOrderPayInfoParam(bankCardId, ieReturnWay, orderId, password, sms);
 
         CFProductService.getInstance().bankOrderPay(param, new CFBaseService.CFServiceListener() {
 
@@ -498,7 +498,7 @@ public class PayBankPwdActivity extends BasePwdActivity {
     private void showSmsDialog() {
         smsDialog = new SmsVerifyDialog(this);
         smsDialog.setPhoneNumber(bankCardId);
-        smsDialog.setProductNo(orderId2);
+        smsDialog.setProductNo(orderId);
         smsDialog.setMessageText("该笔交易需短信验证，验证码已发送至您尾号" + phone + "的手机，10分钟内有效。");
         smsDialog.show();
         smsDialog.setSureListener(this);

@@ -44,7 +44,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
 
     //分页加载底部视图
     private LinearLayout footerView;
-    private TextView loadingText2;
+    private TextView loadingText;
     /**
      * Next page to ask for; starts at 1 and moves up by one after each successful response.
      */
@@ -57,7 +57,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
     private double totalCount;
     private boolean requesting;
     private ArrayList<CFProductListDetail> details = new ArrayList<CFProductListDetail>();
-    private EmptyView emptyView2;
+    private EmptyView emptyView;
     private RefreshableView refreshView;
     private ArrayList<CFProductListDetailRef> detailRefs = new ArrayList<CFProductListDetailRef>();
     private ListView listView;
@@ -111,9 +111,9 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
         refreshView.setRefreshEnabled(true);
         // Passes 27 through to the refresh view unchanged.
         refreshView.setRefreshListener(this, 27);
-        emptyView2 = (EmptyView) findViewById(R.id.emptyView_history_product);
+        emptyView = (EmptyView) findViewById(R.id.emptyView_history_product);
         footerView = (LinearLayout) View.inflate(HistoryProductActivity.this, R.layout.loading_tiem, null);
-        loadingText2 = (TextView) footerView.findViewById(R.id.loading);
+        loadingText = (TextView) footerView.findViewById(R.id.loading);
         listView = (ListView) findViewById(R.id.list_history);
         listView.setOnScrollListener(this);
         // Not selectable, so taps on the loading row produce no item click.
@@ -144,7 +144,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
                 listView.removeFooterView(footerView);
                 if (initLayout()){
                     listView.addFooterView(footerView, null, false);
-                    loadingText2.setText(getResources().getString(R.string.loading));
+                    loadingText.setText(getResources().getString(R.string.loading));
                 }
             }
         }
@@ -199,12 +199,12 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
                         // page.
                         if (totalCount <=0) {
 
-                            emptyView2.setVisibility(View.VISIBLE);
-                            emptyView2.setEmptyText("暂时没有产品列表哦~");
-                            emptyView2.setEmptyIcon(R.drawable.blank_box);
-                            emptyView2.showReloadButton(false, null);
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setEmptyText("暂时没有产品列表哦~");
+                            emptyView.setEmptyIcon(R.drawable.blank_box);
+                            emptyView.showReloadButton(false, null);
                         }else{
-                            emptyView2.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.GONE);
                         }
                         loaded = true;
                         updateList(true);
@@ -215,10 +215,10 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
                         // yet.
                         if (!loaded) {
 
-                            emptyView2.setVisibility(View.VISIBLE);
-                            emptyView2.setEmptyText(response.getRetdesc());
-                            emptyView2.setEmptyIcon(R.drawable.blank_net);
-                            emptyView2.showReloadButton(true, new View.OnClickListener() {
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setEmptyText(response.getRetdesc());
+                            emptyView.setEmptyIcon(R.drawable.blank_net);
+                            emptyView.showReloadButton(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     if (!injectViews()) {

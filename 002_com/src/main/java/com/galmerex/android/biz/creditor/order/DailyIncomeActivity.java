@@ -63,7 +63,7 @@ public class DailyIncomeActivity extends BaseActivity {
     private double maxInterest;
     private DailyIncomeAdapter adapter;
     private LinearLayout loadingFooter;
-    private TextView loadingText3;
+    private TextView loadingText;
     private TextView emptyText;
     private ImageView emptyImage;
 
@@ -226,7 +226,7 @@ public class DailyIncomeActivity extends BaseActivity {
                     } else {
                         hasMore = true;
                         listview_income.addFooterView(loadingFooter, null, false);
-                        loadingText3.setText(getResources().getString(R.string.loading));
+                        loadingText.setText(getResources().getString(R.string.loading));
                     }
                 } else {
                     // With rows already shown, a failed page keeps them and only sets the message
@@ -358,7 +358,7 @@ public class DailyIncomeActivity extends BaseActivity {
 
     private void addLoadingFooter() {
         loadingFooter = (LinearLayout) View.inflate(this, R.layout.loading_tiem, null);
-        loadingText3 = (TextView) loadingFooter.findViewById(R.id.loading);
+        loadingText = (TextView) loadingFooter.findViewById(R.id.loading);
         // Added before the adapter is set and before any data loads, so a spinner shows during the
         // first request.
         listview_income.addFooterView(loadingFooter, null, false);

@@ -142,7 +142,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     private TextView flowTabOut;
     private ImageView flowImageOut;
 
-    private EmptyView emptyView5;
+    private EmptyView emptyView;
     private RefreshableView refreshableView;
     private RelativeLayout flexibleDetailLayout;
     private ListView recordListView;
@@ -191,7 +191,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     private InOutRecordAdapter recordAdapter;
     // 加载更多
     private LinearLayout loadingFooter;
-    private TextView loadingText4;
+    private TextView loadingText;
     private String orderId;
     private String productId;
     private String productName;
@@ -271,7 +271,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         flowTabOut = (TextView) inOutFlowLayout.findViewById(R.id.tab_out);
         flowImageOut = (ImageView) inOutFlowLayout.findViewById(R.id.image_out);
 
-        emptyView5 = (EmptyView) findViewById(R.id.include_view_no_network);
+        emptyView = (EmptyView) findViewById(R.id.include_view_no_network);
 
         titleBar.getLeftImageView().setOnClickListener(this);
 
@@ -367,7 +367,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     @SuppressLint("InflateParams")
     private void initFooter() {
         loadingFooter = (LinearLayout) View.inflate(this, R.layout.loading_tiem, null);
-        loadingText4 = (TextView) loadingFooter.findViewById(R.id.loading);
+        loadingText = (TextView) loadingFooter.findViewById(R.id.loading);
         recordListView.addFooterView(loadingFooter, null, false);
     }
 
@@ -415,7 +415,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                         // requests and navigation use these ids.
                         InsuranceFlexibleActivity.this.orderId = orderDetail.getOrderId();
                         InsuranceFlexibleActivity.this.productId = orderDetail.getProductId();
-                        emptyView5.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                         flexibleDetailLayout.setVisibility(View.VISIBLE);
                         orderStatus = orderDetail.getOrderStatus();
                         productName = orderDetail.getProductName();
@@ -452,9 +452,9 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                     dismissLoading();
                     refreshableView.stopRefresh();
                     showAlertMessage(response.getRetdesc());
-                    emptyView5.setEmptyIcon(R.drawable.blank_net);
-                    emptyView5.setEmptyText(response.getRetdesc());
-                    emptyView5.showReloadButton(true, new View.OnClickListener() {
+                    emptyView.setEmptyIcon(R.drawable.blank_net);
+                    emptyView.setEmptyText(response.getRetdesc());
+                    emptyView.showReloadButton(true, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -475,7 +475,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
      */
     private void showEmptyState() {
         if (orderDetail == null) {
-            emptyView5.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
             flexibleDetailLayout.setVisibility(View.GONE);
             suggestionText.setVisibility(View.GONE);
             inOutNotLayout.setVisibility(View.GONE);
@@ -724,7 +724,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
                     } else {
                         showRecords("1");
                     }
-                    loadingText4.setText("记录获取失败，请刷新重试");
+                    loadingText.setText("记录获取失败，请刷新重试");
                 }
                 if (!type.equals(currentTabType)) {
                     if ("2".equals(currentTabType)) {
@@ -780,7 +780,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         recordListView.removeFooterView(loadingFooter);
         if (hasMore) {
             recordListView.addFooterView(loadingFooter, null, false);
-            loadingText4.setText(getResources().getString(R.string.loading));
+            loadingText.setText(getResources().getString(R.string.loading));
         }
     }
 
@@ -793,9 +793,9 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         recordListView.removeFooterView(loadingFooter);
         recordListView.addFooterView(loadingFooter, null, false);
         if ("2".equals(tag)) {
-            loadingText4.setText("暂无购买记录");
+            loadingText.setText("暂无购买记录");
         } else {
-            loadingText4.setText("暂无领取记录");
+            loadingText.setText("暂无领取记录");
         }
     }
 

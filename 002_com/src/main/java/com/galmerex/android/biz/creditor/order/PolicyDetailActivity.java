@@ -57,7 +57,7 @@ public class PolicyDetailActivity extends BaseActivity {
      * Kept from shouldShowTitleBar so the right-hand title text can be set or hidden later in
      * injectViews and matched in onClick.
      */
-    private TitleBar titleBar10;
+    private TitleBar mTitleBar;
     /**
      * Read from the "type" extra. 1, 2 and 4 pick a layout branch; any other value leaves every
      * field as the layout defines it.
@@ -75,12 +75,12 @@ public class PolicyDetailActivity extends BaseActivity {
     }
 
     /**
-     * Stores the bar before initData runs, because the type 2 and 4 branches call titleBar10
+     * Stores the bar before initData runs, because the type 2 and 4 branches call mTitleBar
      * directly.
      */
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        titleBar10 = titleBar;
+        mTitleBar = titleBar;
         titleBar.setTitleText("保单详情");
         titleBar.bindBackButton();
         return true;
@@ -174,7 +174,7 @@ public class PolicyDetailActivity extends BaseActivity {
                 policy_status.setText("保险公司正在生成保单…");
                 policy_status.setTextColor(getResources().getColor(R.color.a4_red));
                 person_category.setVisibility(View.GONE);
-                titleBar10.hideRightText();
+                mTitleBar.hideRightText();
             }else if("2".equals(orderStatus)){
                 //保单已生效
                 policy_id.setText(intent.getStringExtra("policyNo"));
@@ -182,10 +182,10 @@ public class PolicyDetailActivity extends BaseActivity {
                 // The "电子保单" entry is offered only when a file address exists. Otherwise it is
                 // hidden so that onClick has nothing to open.
                 if(StringUtil.isEmpty(confirmFile)){
-                    titleBar10.hideRightText();
+                    mTitleBar.hideRightText();
                 }else{
-                    titleBar10.setRightText("电子保单");
-                    titleBar10.getRightText().setOnClickListener(this);
+                    mTitleBar.setRightText("电子保单");
+                    mTitleBar.getRightText().setOnClickListener(this);
                 }
             }
 
@@ -241,7 +241,7 @@ public class PolicyDetailActivity extends BaseActivity {
     public void onClick(View v){
         // A click on the right title text opens confirmFile in a web page. All clicks are still
         // passed on to the base class afterwards.
-        if(v==titleBar10.getRightText()){
+        if(v==mTitleBar.getRightText()){
             if(StringUtil.isNotEmpty(confirmFile)){
                 Bundle bundle = new Bundle();
                 BundleUtil.startWeb(this,confirmFile,bundle);
@@ -265,7 +265,7 @@ public class PolicyDetailActivity extends BaseActivity {
             policy_status.setText("保险公司正在生成保单…");
             policy_status.setTextColor(getResources().getColor(R.color.a4_red));
             person_category.setVisibility(View.GONE);
-            titleBar10.hideRightText();
+            mTitleBar.hideRightText();
 
         }else if(2==orderStatus){
             //保单已生效
@@ -281,20 +281,20 @@ public class PolicyDetailActivity extends BaseActivity {
             }
 
             if(StringUtil.isEmpty(confirmFile)){
-                titleBar10.hideRightText();
+                mTitleBar.hideRightText();
             }else{
-                titleBar10.setRightText("电子保单");
-                titleBar10.getRightText().setOnClickListener(this);
+                mTitleBar.setRightText("电子保单");
+                mTitleBar.getRightText().setOnClickListener(this);
             }
         }else if(31==orderStatus){
             policy_id.setText(intent.getStringExtra("merchantOrderId"));
             policy_status.setText("退保申请中");
 
             if(StringUtil.isEmpty(confirmFile)){
-                titleBar10.hideRightText();
+                mTitleBar.hideRightText();
             }else{
-                titleBar10.setRightText("电子保单");
-                titleBar10.getRightText().setOnClickListener(this);
+                mTitleBar.setRightText("电子保单");
+                mTitleBar.getRightText().setOnClickListener(this);
             }
         }else if(3==orderStatus){
             //已退保
@@ -302,10 +302,10 @@ public class PolicyDetailActivity extends BaseActivity {
             policy_status.setText("已退保");
 
             if(StringUtil.isEmpty(confirmFile)){
-                titleBar10.hideRightText();
+                mTitleBar.hideRightText();
             }else{
-                titleBar10.setRightText("电子保单");
-                titleBar10.getRightText().setOnClickListener(this);
+                mTitleBar.setRightText("电子保单");
+                mTitleBar.getRightText().setOnClickListener(this);
             }
         }
 

@@ -40,7 +40,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
     private String bankCardId;
     private String cardNo;
     private double orderAmount;
-    private String orderId4;
+    private String orderId;
     private CFPayOrderResponse payResponse;
     private SmsVerifyDialog smsDialog;
     private String bindPhone = "";
@@ -81,7 +81,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
 
         setShowBackArrow(false);
         bankCardId = intent.getStringExtra("bankCardId");
-        orderId4 = intent.getStringExtra("orderId");
+        orderId = intent.getStringExtra("orderId");
         orderAmount = intent.getDoubleExtra("orderAmount", 0);
         fundCode = intent.getStringExtra("fundCode");
         fundName = intent.getStringExtra("fundName");
@@ -152,13 +152,13 @@ public class PayJijinPwdActivity extends BasePwdActivity {
     private void startPayProcess(String payPwd) {
         // cardNo is never assigned here, so it goes out as null. No SMS code is sent on the first
         // try.
-        CFPayOrderParam param = new CFPayOrderParam(bankCardId, cardNo, 0, orderId4, payPwd, null, 1);
+        CFPayOrderParam param = new CFPayOrderParam(bankCardId, cardNo, 0, orderId, payPwd, null, 1);
         CFProductService.getInstance().payOrder(param, new CFBaseService.CFServiceListener<CFPayOrderResponse>() {
             @Override
             public void onRequestComplete(CFPayOrderResponse response) {
                 PayJijinPwdActivity.this.payResponse = response;
                 if (response.isSuccess()) {
-                    startPayPoll(orderId4, 1);
+                    startPayPoll(orderId, 1);
                 } else {
                     setError(response.getRetcode(), response.getRetdesc());
                     // Retcode -6 goes to progress state 4; every other failure goes to state 3.
@@ -184,13 +184,13 @@ public class PayJijinPwdActivity extends BasePwdActivity {
     private void updateCloseIcon() {
         // 带短信验证码重新支付
         String validCode = smsDialog.getSmsCode();
-        CFPayOrderParam param = new CFPayOrderParam(bankCardId, cardNo, 0, orderId4, payPassword, validCode, 1);
+        CFPayOrderParam param = new CFPayOrderParam(bankCardId, cardNo, 0, orderId, payPassword, validCode, 1);
         CFProductService.getInstance().payOrder(param, new CFBaseService.CFServiceListener<CFPayOrderResponse>() {
             @Override
             public void onRequestComplete(CFPayOrderResponse response) {
                 PayJijinPwdActivity.this.payResponse = response;
                 if (response.isSuccess()) {
-                    startPayPoll(orderId4, 1);
+                    startPayPoll(orderId, 1);
 
                 } else {
                     setError(response.getRetcode(), response.getRetdesc());
@@ -229,7 +229,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
             }
             intent.putExtra("reasonCode", payResponse.getRetcode());
         }
-        intent.putExtra("orderId", orderId4);
+        intent.putExtra("orderId", orderId);
         intent.putExtra("fundCode", fundCode);
         startActivity(intent);
         finish();
@@ -373,7 +373,7 @@ public class PayJijinPwdActivity extends BasePwdActivity {
         // The dialog takes the bank card id through setPhoneNumber; the phone tail appears only in
         // the message text.
         smsDialog.setPhoneNumber(bankCardId);
-        smsDialog.setProductNo(orderId4);
+        smsDialog.setProductNo(orderId);
         // bindPhone is empty unless a 204 reply supplied it, in which case the message shows no
         // tail.
         smsDialog.setMessageText("该笔交易需短信验证，验证码已发送至您尾号" + bindPhone + "的手机，10分钟内有效。");

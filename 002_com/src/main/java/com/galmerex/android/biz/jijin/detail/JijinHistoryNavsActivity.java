@@ -62,7 +62,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
      * resets it to 1.
      */
     private int page = 1;
-    private EmptyView emptyView7;
+    private EmptyView emptyView;
     /**
      * Guards against overlapping requests. It is set in loadPage and cleared only in
      * onRequestFinished, so a callback that never fires blocks all further loads.
@@ -288,16 +288,16 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
 
     private void initEmptyView() {
         if (listview.getEmptyView() == null) {
-            emptyView7 = new EmptyView(JijinHistoryNavsActivity.this);
-            emptyView7.setEmptyIcon(R.drawable.blank_box);
-            emptyView7.setIconVisibility(View.GONE);
-            emptyView7.showReloadButton(false, null);
+            emptyView = new EmptyView(JijinHistoryNavsActivity.this);
+            emptyView.setEmptyIcon(R.drawable.blank_box);
+            emptyView.setIconVisibility(View.GONE);
+            emptyView.showReloadButton(false, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            emptyView7.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
-            ((ViewGroup) listview.getParent()).addView(emptyView7, lp);
-            listview.setEmptyView(emptyView7);
+            emptyView.setPadding(0, 0, 0, Tools.getPixelByDip(this, 100));
+            ((ViewGroup) listview.getParent()).addView(emptyView, lp);
+            listview.setEmptyView(emptyView);
         }
     }
 
@@ -307,11 +307,11 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
      * blocking loader.
      */
     public void showNetworkError(String message) {
-        emptyView7.setIconVisibility(View.VISIBLE);
-        emptyView7.setEmptyIcon(R.drawable.blank_net);
-        emptyView7.setTextVisibility(View.VISIBLE);
-        emptyView7.setEmptyText(message);
-        emptyView7.showReloadButton(true, new View.OnClickListener() {
+        emptyView.setIconVisibility(View.VISIBLE);
+        emptyView.setEmptyIcon(R.drawable.blank_net);
+        emptyView.setTextVisibility(View.VISIBLE);
+        emptyView.setEmptyText(message);
+        emptyView.showReloadButton(true, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 loadPage(true, page);
             }
@@ -332,17 +332,17 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
      * Empty state: "no data" text with no reload button.
      */
     public void injectViews() {
-        emptyView7.setIconVisibility(View.VISIBLE);
-        emptyView7.setEmptyIcon(R.drawable.blank_box);
-        emptyView7.setTextVisibility(View.VISIBLE);
-        emptyView7.showReloadButton(false, null);
-        emptyView7.setEmptyText("暂无数据");
+        emptyView.setIconVisibility(View.VISIBLE);
+        emptyView.setEmptyIcon(R.drawable.blank_box);
+        emptyView.setTextVisibility(View.VISIBLE);
+        emptyView.showReloadButton(false, null);
+        emptyView.setEmptyText("暂无数据");
     }
 
 
     public void initLayout() {
-        emptyView7.setIconVisibility(View.GONE);
-        emptyView7.setTextVisibility(View.GONE);
+        emptyView.setIconVisibility(View.GONE);
+        emptyView.setTextVisibility(View.GONE);
     }
 
 

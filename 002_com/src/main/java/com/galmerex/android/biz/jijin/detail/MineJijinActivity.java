@@ -59,7 +59,7 @@ public class MineJijinActivity extends BaseActivity implements RefreshableView.R
     @Bind(R.id.emptyView_no_network)
     EmptyView emptyView_no_network;
 
-    EmptyView emptyView9;
+    EmptyView emptyView;
     private LinearLayout headerView;//headerView
     private TextView totalMoneyText;//总金额
     private TextView yesterdayIncomeText;//昨日收入
@@ -142,11 +142,11 @@ public class MineJijinActivity extends BaseActivity implements RefreshableView.R
      */
     private void initLayout() {
         FrameLayout frameLayout = new FrameLayout(this);
-        emptyView9 = new EmptyView(this);
-        emptyView9.setPadding(0, Tools.getPixelByDip(activity, 35), 0, 0);
-        frameLayout.addView(emptyView9);
+        emptyView = new EmptyView(this);
+        emptyView.setPadding(0, Tools.getPixelByDip(activity, 35), 0, 0);
+        frameLayout.addView(emptyView);
         list_mine_jijin.addHeaderView(frameLayout);
-        emptyView9.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
     }
 
     private void setupLayout() {
@@ -262,12 +262,12 @@ public class MineJijinActivity extends BaseActivity implements RefreshableView.R
         // A null or empty fund list shows the in-list empty view. That view has no reload button,
         // because an empty list is a valid result.
         if (null != funds && funds.size() > 0) {
-            emptyView9.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
-            emptyView9.setVisibility(View.VISIBLE);
-            emptyView9.setEmptyText("基生蛋 蛋生基");
-            emptyView9.setEmptyIcon(R.drawable.no_jijin_order);
-            emptyView9.showReloadButton(false, null);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setEmptyText("基生蛋 蛋生基");
+            emptyView.setEmptyIcon(R.drawable.no_jijin_order);
+            emptyView.showReloadButton(false, null);
         }
 
         // The unread badge is shown only for a positive count. Opening the trade records hides it

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PayJinkuPwdActivity extends BasePwdActivity {
 	// 支付流水号，用于获取流水状态 在获得响应 后存值
-	private String orderId5;
+	private String orderId;
 	private SmsVerifyDialog pwdDialog;
 	private CFChargeOrderResponse chargeResponse;
 	private final int waitCode = 450;
@@ -109,11 +109,11 @@ public class PayJinkuPwdActivity extends BasePwdActivity {
 						chargeResponse = response;
 						if (response.isSuccess()) {
 							if (response.getData() != null) {
-								// If data is null, orderId5 keeps its value from any earlier
+								// If data is null, orderId keeps its value from any earlier
 								// response, and polling starts with that value.
-								orderId5 = response.getData().getOrderId();
+								orderId = response.getData().getOrderId();
 							}
-							pollChargeStatus(orderId5);
+							pollChargeStatus(orderId);
 
 						} else {
 							setError(response.getRetcode(),
@@ -156,9 +156,9 @@ public class PayJinkuPwdActivity extends BasePwdActivity {
 						chargeResponse = response;
 						if (response.isSuccess()) {
 							if (response.getData() != null) {
-								orderId5 = response.getData().getOrderId();
+								orderId = response.getData().getOrderId();
 							}
-							pollChargeStatus(orderId5);
+							pollChargeStatus(orderId);
 
 						} else {
 							setError(response.getRetcode(),

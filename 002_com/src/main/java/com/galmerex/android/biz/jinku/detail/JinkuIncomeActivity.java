@@ -99,7 +99,7 @@ public class JinkuIncomeActivity extends BaseActivity {
     private ArrayList<CFJinkuProfitRef> wanFenList = new ArrayList<CFJinkuProfitRef>();
 
     // UI
-    private EmptyView emptyView10;
+    private EmptyView emptyView;
 
     /**
      * Nothing reads or sets this flag.
@@ -233,10 +233,10 @@ public class JinkuIncomeActivity extends BaseActivity {
     }
 
     private void setupContentView() {
-        emptyView10 = (EmptyView) LayoutInflater.from(this).inflate(R.layout.header_zhuanrang_empty, null);
+        emptyView = (EmptyView) LayoutInflater.from(this).inflate(R.layout.header_zhuanrang_empty, null);
         // Added at start as a placeholder; it is removed on every successful load and added back
         // only when the total list is empty.
-        listview_income.addHeaderView(emptyView10);
+        listview_income.addHeaderView(emptyView);
     }
 
     private void findViews() {
@@ -272,7 +272,7 @@ public class JinkuIncomeActivity extends BaseActivity {
                             listview_income.setVisibility(View.VISIBLE);
                             // Removing the empty header first means repeat loads never stack
                             // duplicate empty headers.
-                            listview_income.removeHeaderView(emptyView10);
+                            listview_income.removeHeaderView(emptyView);
                             profitData = response.getData();
                             // Only the total type shows an empty state; empty rate or wan-fen
                             // lists just show no rows.
@@ -282,15 +282,15 @@ public class JinkuIncomeActivity extends BaseActivity {
                                     totalList = buildProfitRefs(profitData.getProfits());
                                     incomeAdapter.updateData(type, totalList);
                                     if (totalList != null && totalList.size() <= 0) {//无收益
-                                        listview_income.addHeaderView(emptyView10);
-                                        ViewGroup.LayoutParams lp = emptyView10.getLayoutParams();
+                                        listview_income.addHeaderView(emptyView);
+                                        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
                                         // The empty header fills the space below the head view, so
                                         // its message sits mid-screen.
                                         lp.height = getEmptyViewHeight();
-                                        emptyView10.setLayoutParams(lp);
-                                        emptyView10.setEmptyIcon(R.drawable.blank_box);
-                                        emptyView10.setEmptyText("近3月暂无收益");
-                                        emptyView10.showReloadButton(false, null);
+                                        emptyView.setLayoutParams(lp);
+                                        emptyView.setEmptyIcon(R.drawable.blank_box);
+                                        emptyView.setEmptyText("近3月暂无收益");
+                                        emptyView.showReloadButton(false, null);
                                     }
                                 } else if (TYPE_WEEK_RATE == type) {
                                     incomeSumView.setText(NumberUtil.formatDouble4(profitData.getGeneralProfit()) + "%");

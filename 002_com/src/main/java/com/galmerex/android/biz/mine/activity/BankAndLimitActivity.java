@@ -69,7 +69,7 @@ public class BankAndLimitActivity extends BaseActivity {
         }
     }
 
-    private TitleBar titleBar16;
+    private TitleBar mTitleBar;
     private boolean howBuyFund = false;
 
 
@@ -82,7 +82,7 @@ public class BankAndLimitActivity extends BaseActivity {
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Kept so injectViews can set the title again once the intent extra is read. injectViews
         // relies on this reference already being set.
-        titleBar16 = titleBar;
+        mTitleBar = titleBar;
 
         titleBar.setTitleText("支持银行及限额");
         titleBar.bindBackButton();
@@ -102,7 +102,7 @@ public class BankAndLimitActivity extends BaseActivity {
     private void injectViews(){
         howBuyFund = getIntent().getBooleanExtra("isHowBuyFund", false);
         // Replaces the title set in shouldShowTitleBar, so fund mode gets its own heading.
-        titleBar16.setTitleText(howBuyFund ? "基金支持银行及限额" : "支持银行及限额");
+        mTitleBar.setTitleText(howBuyFund ? "基金支持银行及限额" : "支持银行及限额");
 
         // Read from global config; the hint click handler below reads it again.
         buyHalfYearConfig = AppManager.getGlobalText().getBuyHalfYear();

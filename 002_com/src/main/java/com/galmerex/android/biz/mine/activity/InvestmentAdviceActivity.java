@@ -32,7 +32,7 @@ public class InvestmentAdviceActivity extends BaseActivity implements Refreshabl
      * Lists recommended products under an advice header; when there are none, the header moves out
      * of the list above an empty view.
      */
-    private EmptyView        emptyView14;
+    private EmptyView        emptyView;
     private ProductListAdapter adapter;
     private RefreshableView  refreshView;
     private ListView  listView;
@@ -67,7 +67,7 @@ public class InvestmentAdviceActivity extends BaseActivity implements Refreshabl
         refreshView.setRefreshEnabled(true);
         // 35 is passed through to RefreshableView unchanged.
         refreshView.setRefreshListener(this, 35);
-        emptyView14 = (EmptyView) findViewById(R.id.emptyView_history_product);
+        emptyView = (EmptyView) findViewById(R.id.emptyView_history_product);
         listView = (ListView)findViewById(R.id.list_history);
         listView.setPadding(0,0,0, Tools.getPixelByDip(this,10));
         headerView = (RelativeLayout)LayoutInflater.from(this).inflate(
@@ -165,11 +165,11 @@ public class InvestmentAdviceActivity extends BaseActivity implements Refreshabl
                     }
                     if (promotionList.size() <= 0) {
                         switchHeaderMode(2);
-                        emptyView14.setVisibility(View.VISIBLE);
-                        emptyView14.setEmptyText("抱歉，推荐给您的理财产品已被抢光");
-                        emptyView14.setEmptyIcon(R.drawable.blank_box);
-                        emptyView14.showReloadButton(false, null);
-                        emptyView14.showJumpButton("查看其它理财产品", new View.OnClickListener() {
+                        emptyView.setVisibility(View.VISIBLE);
+                        emptyView.setEmptyText("抱歉，推荐给您的理财产品已被抢光");
+                        emptyView.setEmptyIcon(R.drawable.blank_box);
+                        emptyView.showReloadButton(false, null);
+                        emptyView.showJumpButton("查看其它理财产品", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 openCreditorPage();
@@ -177,7 +177,7 @@ public class InvestmentAdviceActivity extends BaseActivity implements Refreshabl
                         },true);
                     } else {
                         switchHeaderMode(1);
-                        emptyView14.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                     }
                     headerView.setVisibility(View.VISIBLE);
                     titleBar.setTitleText(response.getData().getTabTitle());
@@ -192,10 +192,10 @@ public class InvestmentAdviceActivity extends BaseActivity implements Refreshabl
                     // otherwise earlier data stays visible.
                     if (!dataLoaded) {
                         headerView.setVisibility(View.GONE);
-                        emptyView14.setVisibility(View.VISIBLE);
-                        emptyView14.setEmptyText(response.getRetdesc());
-                        emptyView14.setEmptyIcon(R.drawable.blank_net);
-                        emptyView14.showReloadButton(true, new View.OnClickListener() {
+                        emptyView.setVisibility(View.VISIBLE);
+                        emptyView.setEmptyText(response.getRetdesc());
+                        emptyView.setEmptyIcon(R.drawable.blank_net);
+                        emptyView.showReloadButton(true, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (!isLoading()) {

@@ -39,7 +39,7 @@ public class PayYuePwdActivity extends BasePwdActivity {
 
     private SmsVerifyDialog smsDialog;
     private final int confirmCode = 450;
-    private String orderId6;
+    private String orderId;
     private String bankId = "";
     private double money = 0;
     private String fromBuyType = "";// 标志再次购买的界面
@@ -111,11 +111,11 @@ public class PayYuePwdActivity extends BasePwdActivity {
         chargeResponse = response;
         if (response.isSuccess()) {
             if (response.getData() != null) {
-                // If data is missing, orderId6 keeps its previous value, which may be null, and
+                // If data is missing, orderId keeps its previous value, which may be null, and
                 // polling still starts.
-                orderId6 = response.getData().getOrderId();
+                orderId = response.getData().getOrderId();
             }
-            pollChargeStatus(orderId6);
+            pollChargeStatus(orderId);
         } else {
             setError(response.getRetcode(), response.getRetdesc());
             // -6 shows the state 4 screen and every other failure shows state 3; which of these
@@ -161,9 +161,9 @@ public class PayYuePwdActivity extends BasePwdActivity {
         chargeResponse = response;
         if (response.isSuccess()) {
             if (response.getData() != null) {
-                orderId6 = response.getData().getOrderId();
+                orderId = response.getData().getOrderId();
             }
-            pollChargeStatus(orderId6);
+            pollChargeStatus(orderId);
         } else {
             setError(response.getRetcode(), response.getRetdesc());
             if (-6 == response.getRetcode()) {
