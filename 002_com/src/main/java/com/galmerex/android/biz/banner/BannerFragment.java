@@ -533,8 +533,8 @@ public class BannerFragment extends BaseFragment {
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
                     if (mainActivity != null && !mainActivity.isFinishing()
-                            && mainActivity.initLayout() != null) {
-                        mainActivity.initLayout().requestDisallowInterceptTouchEvent(true);
+                            && mainActivity.getViewPager() != null) {
+                        mainActivity.getViewPager().requestDisallowInterceptTouchEvent(true);
                     }
                 }
                 mBannerViewPager.dispatchTouchEvent(event);

@@ -201,7 +201,7 @@ public class LakaLaWebViewActivity extends BaseActivity {
         }
     }
 
-    public View initLayout() {
+    public View getProgressLine() {
         return progressline;
     }
 }

@@ -24,7 +24,7 @@ public class ProgressAnimHelper {
     }
 
     private void setupAnimations(LakaLaWebViewActivity activity) {
-        final View progressView = activity.initLayout();
+        final View progressView = activity.getProgressLine();
         firstStage = new WidthAnimator(progressView, 0, 80);
 
         firstStage.setDuration(800);

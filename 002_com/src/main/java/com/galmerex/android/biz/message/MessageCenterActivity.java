@@ -65,9 +65,9 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
     protected void initData(Bundle savedIntanceState) {
         setupTitleBar();
         setupContentView();
-        // setupLayout returns true when it has already redirected and finished, in which case
+        // redirectToCategory returns true when it has already redirected and finished, in which case
         // nothing is loaded here.
-        if (!setupLayout()) {
+        if (!redirectToCategory()) {
             if (UserSessionManager.getInstance().isSessionActive()) {
                 loadCategories(false);
             } else {
@@ -76,7 +76,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
         }
     }
 
-    private boolean setupLayout() {
+    private boolean redirectToCategory() {
         Intent intent = getIntent();
         // The extra takes precedence; the link query is read only when no extra was given.
         int category = intent.getIntExtra("category", -1);

@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    private boolean findViews() {
+    private boolean hasCachedFiles() {
         // True only for an existing, non-empty directory; list() returns null when the path cannot
         // be read.
         boolean filesExist = cacheDirFile.exists() && cacheDirFile.isDirectory()
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void deleteAllPic() {
-        if (findViews()) {
+        if (hasCachedFiles()) {
             File[] files = cacheDirFile.listFiles();
             for (File file : files) {
                 file.delete();
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private File getCachedPicFile() {
-        if (findViews())
+        if (hasCachedFiles())
             return cacheDirFile.listFiles()[0];
         else
             return null;

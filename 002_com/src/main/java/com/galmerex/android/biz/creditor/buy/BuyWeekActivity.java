@@ -265,10 +265,10 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	@OnClick({2131690391, 2131690389, 2131690385, 2131689892, 2131689893, 2131690025})
 	public void onClick(View v) {
 		super.onClick(v);
-		// setupContentView validates here and findViews validates again; both must pass before an
+		// isAmountValid validates here and findViews validates again; both must pass before an
 		// order is sent.
 		if (v == text_buy) {
-			if (setupContentView()) {
+			if (isAmountValid()) {
 				if (!agreementChecked) {
 					showAlertMessage("请同意《交易服务协议》");
 				} else {
@@ -362,7 +362,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Must run only after productDetail is set. It also derives every amount limit that the
-	 * watcher and setupContentView check against.
+	 * watcher and isAmountValid check against.
 	 */
 	private void setupTitleBar() {
 		loadProductLogo(productDetail.getIcon());
@@ -572,7 +572,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 		return new CFAddOrderParam(couponId, null, orderAmount, null, productId);
 	}
 
-	private boolean setupContentView() {
+	private boolean isAmountValid() {
 
 		if (TextUtils.isEmpty(edit_money.getText().toString())) {
 			showAlertMessage("金额不能为空");
@@ -598,7 +598,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void findViews() {
-		if (setupContentView()) {
+		if (isAmountValid()) {
 			if (!UserSessionManager.getInstance().isSessionActive()) {
 				LoginActivity.start(activity);
 				return;

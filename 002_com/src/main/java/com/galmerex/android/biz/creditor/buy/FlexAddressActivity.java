@@ -66,7 +66,7 @@ public class FlexAddressActivity extends BaseActivity {
             if (isOtherRegion()) {
                 // Only the detail text is checked on this path, since the area field already reads
                 // "其他地区". provinceId and cityId keep whatever they held before, which may be null.
-                if (setupContentView()) {
+                if (checkAddress()) {
                     hideSoftInputFromFocus();
                     // Read again so the text returned is the field as it is at submit time.
                     detailAddress = address_text.getText().toString();
@@ -80,7 +80,7 @@ public class FlexAddressActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                if (findViews()) {
+                if (checkRegionAndAddress()) {
                     showLoading();
                     CFValidateHkAddressParam addressParam = new CFValidateHkAddressParam(detailAddress, cityId, provinceId);
                     CFInsuranceService.getInstance().validateHkAddress(addressParam, new CFBaseService.CFServiceListener<CFBaseResponse>() {
@@ -235,7 +235,7 @@ public class FlexAddressActivity extends BaseActivity {
         }
     }
 
-    private boolean setupTitleBar() {
+    private boolean checkRegion() {
         boolean result = false;
         // Reports whether a region was chosen and shows the config's empty-zone message if not.
         if (StringUtil.isNotEmpty(area_text.getText().toString())) {
@@ -246,7 +246,7 @@ public class FlexAddressActivity extends BaseActivity {
         }
         return result;
     }
-    private boolean setupContentView() {
+    private boolean checkAddress() {
         boolean result = false;
         // Only checks for non-empty text; the server validation runs afterwards.
         if (StringUtil.isNotEmpty(address_text.getText().toString())) {
@@ -260,9 +260,9 @@ public class FlexAddressActivity extends BaseActivity {
     }
 
     // 校验地区和详细地址均已填写
-    private boolean findViews() {
+    private boolean checkRegionAndAddress() {
         // Short-circuits, so with no region only the region message is shown, never both.
-        return setupTitleBar() && setupContentView();
+        return checkRegion() && checkAddress();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
      * True while a request is in flight; every load, refresh and reload path checks it first so at
      * most one request runs at a time.
      */
-    private boolean injectViews() {
+    private boolean isRequesting() {
         return requesting;
     }
 
@@ -129,7 +129,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
      * footer.
      */
     private void updateList(boolean isSuccess) {
-        if (!injectViews()) {
+        if (!isRequesting()) {
             refreshView.stopRefresh();
             if (isSuccess) {
                 detailRefs.clear();
@@ -142,7 +142,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
                 // The footer is removed and added again only while more items remain, so it
                 // vanishes once everything is loaded.
                 listView.removeFooterView(footerView);
-                if (initLayout()){
+                if (hasMore()){
                     listView.addFooterView(footerView, null, false);
                     loadingText.setText(getResources().getString(R.string.loading));
                 }
@@ -155,7 +155,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
      * More items remain when at least one is loaded and fewer than the total; for example 10
      * loaded of 25 is true, 25 of 25 is false.
      */
-    private boolean initLayout() {
+    private boolean hasMore() {
         return details.size() != 0 && details.size() < totalCount;
     }
 
@@ -168,7 +168,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
      */
     private void loadProducts(final boolean isFirst) {
 
-        if (!injectViews()) {
+        if (!isRequesting()) {
             requesting = true;
             // A first load or refresh starts over at page 1; the old list is cleared only once a
             // successful response arrives.
@@ -221,7 +221,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
                             emptyView.showReloadButton(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!injectViews()) {
+                                    if (!isRequesting()) {
                                         showLoading();
                                         loadProducts(true);
                                     } else {
@@ -252,14 +252,14 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
     public void onScroll(AbsListView absListView, int i, int i2, int i3) {
         // Loads the next page when the list reaches the bottom and more items remain; the
         // in-flight check in loadProducts stops repeated calls while scrolling.
-        if (ListScrollHelper.isAtBottom(absListView) && initLayout()) {
+        if (ListScrollHelper.isAtBottom(absListView) && hasMore()) {
             loadProducts(false);
         }
 
     }
     @Override
     public void onRefresh(RefreshableView view) {
-        if (!injectViews()) {
+        if (!isRequesting()) {
             loadProducts(true);
         } else {
             view.stopRefresh();

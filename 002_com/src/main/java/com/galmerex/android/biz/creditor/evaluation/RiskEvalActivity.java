@@ -443,7 +443,7 @@ public class RiskEvalActivity extends BaseActivity implements
 		if (v == tv_commit) {
 			// submitAnswers shows its own loading text, so the loading view is set twice.
 			showLoadingWithText("正在评估...");
-			submitAnswers(findViews());
+			submitAnswers(buildAnswerString());
 		} else if (v == tv_before) {
 			navigating = true;
 			currentQuestion--;
@@ -460,7 +460,7 @@ public class RiskEvalActivity extends BaseActivity implements
 	/**
 	 * Counts questions whose default answer is not -1.
 	 */
-	private int setupContentView() {
+	private int countAnswered() {
 		int answeredCount = 0;
 		for (int i = 0; i < questions.size(); i++) {
 			if (questions.get(i).getDefaultAnswer() != -1) {
@@ -474,7 +474,7 @@ public class RiskEvalActivity extends BaseActivity implements
 	 * Builds answer letters joined by "|", one per question; for example, answer indexes 0, 2, 1
 	 * give "A|C|B".
 	 */
-	private String findViews() {
+	private String buildAnswerString() {
 		final StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < questionCount; i++) {
 			buffer.append(answerLetter(i));
@@ -533,7 +533,7 @@ public class RiskEvalActivity extends BaseActivity implements
 		// The exit prompt only appears once a paper is loaded; otherwise the screen closes at
 		// once.
 		if (questionCount > 0) {
-			answeredCount = setupContentView();
+			answeredCount = countAnswered();
 
 			if (answeredCount < questionCount) {
 				String msg = "还有" + (questionCount - answeredCount)
@@ -565,7 +565,7 @@ public class RiskEvalActivity extends BaseActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						// Only the "提交结果" path submits. "继续答题" just dismisses the dialog.
 						if (okText.equals("提交结果")) {
-							submitAnswers(findViews());
+							submitAnswers(buildAnswerString());
 						}
 					}
 				}).setTitle("").build().show();

@@ -167,7 +167,7 @@ public class OrderMarkActivity extends BaseActivity {
     }
 
     private void initLayout(){
-        long length = setupLayout();
+        long length = getContentLength();
         // The counter stays INVISIBLE rather than GONE, so the layout keeps its space.
         if (length >= counterThreshold){
             text_num.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class OrderMarkActivity extends BaseActivity {
         }
     }
 
-    private long setupLayout(){
+    private long getContentLength(){
         String con = content.getText().toString();
         return calcCharLength(con);
     }

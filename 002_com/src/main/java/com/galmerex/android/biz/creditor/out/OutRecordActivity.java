@@ -155,7 +155,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
             // "loading" text while more pages remain, or with "no more" text once the list has
             // been scrolled.
             out_record_list.removeFooterView(footerView);
-            if(setupTitleBar()){
+            if(hasMore()){
                 out_record_list.addFooterView(footerView, null, false);
                 footerText.setText(getResources().getString(R.string.loading));
             }else{
@@ -172,7 +172,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
      * Returns true when more records remain on the server. For example, 15 held and a totalCount
      * of 40 gives true, while 40 held gives false. An empty list always gives false.
      */
-    private boolean setupTitleBar() {
+    private boolean hasMore() {
         if(records.size()==0){
             return false;
         }else{
@@ -208,7 +208,7 @@ public class OutRecordActivity extends BaseActivity implements AbsListView.OnScr
         if (ListScrollHelper.isAtBottom(view)) {
             // More pages are only requested when records remain. loadRecords itself ignores the
             // call while a request is pending.
-            if(setupTitleBar()){
+            if(hasMore()){
                 loadRecords(false);
             }
         }

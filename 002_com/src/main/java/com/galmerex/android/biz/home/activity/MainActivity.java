@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** The tab shown now. */
-    public int setupLayout() {
+    public int getCurrentTab() {
         return currentTab;
     }
 
@@ -154,12 +154,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /** The view that shows the start-up and pull-down activity pictures over the tabs. */
-    public PopupActivityView setupTitleBar() {
+    public PopupActivityView getPopupActivityView() {
         return popupActivityView;
     }
 
     /** The tab bar. */
-    public LinearLayout setupContentView() {
+    public LinearLayout getTabLayout() {
         return tabLayout;
     }
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** The pager that holds the tabs. */
-    public ViewGroup initLayout() {
+    public ViewGroup getViewPager() {
         return viewPager;
     }
 }

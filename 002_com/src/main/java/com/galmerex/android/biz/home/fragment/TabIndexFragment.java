@@ -1321,7 +1321,7 @@ public class TabIndexFragment extends BaseFragment implements IndexFloatContract
                         // The error text is only shown for a user-triggered load while resumed,
                         // and only when the main activity reports layout state 0.
                         if (refreshTask && resumed && (mainActivity != null
-                                && !mainActivity.isFinishing() && mainActivity.setupLayout() == 0)) {
+                                && !mainActivity.isFinishing() && mainActivity.getCurrentTab() == 0)) {
                             showShortToast(response.getRetdesc());
                         }
                     }
@@ -1704,7 +1704,7 @@ public class TabIndexFragment extends BaseFragment implements IndexFloatContract
                                 // Reports ready when the main activity is gone or its layout state
                                 // is not 0.
                                 return mainActivity == null || mainActivity.isFinishing()
-                                        || mainActivity.setupLayout() != 0;
+                                        || mainActivity.getCurrentTab() != 0;
                             }
 
                             @Override
@@ -1719,7 +1719,7 @@ public class TabIndexFragment extends BaseFragment implements IndexFloatContract
     }
 
     private PopupActivityView getPopupActivityView(){
-        return  (mainActivity != null && !mainActivity.isFinishing())?mainActivity.setupTitleBar():null;
+        return  (mainActivity != null && !mainActivity.isFinishing())?mainActivity.getPopupActivityView():null;
     }
 
 

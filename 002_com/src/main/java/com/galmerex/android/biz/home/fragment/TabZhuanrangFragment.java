@@ -486,7 +486,7 @@ public class TabZhuanrangFragment extends BaseFragment implements AbsListView.On
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-        LinearLayout layout = ((MainActivity) activity).setupContentView();
+        LinearLayout layout = ((MainActivity) activity).getTabLayout();
         if (layout == null) {
             // Fall back to an empty layout so the measure step still works; it then contributes a
             // height of 0.

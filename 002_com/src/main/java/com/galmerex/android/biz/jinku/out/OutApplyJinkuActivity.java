@@ -215,7 +215,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
     /**
      * 选中的到账方式：0 快速，1 普通，-1 未选
      */
-    private int setupLayout() {
+    private int getRedeemType() {
         int redeem_type = -1;
         if (jsfundLoaded) {
             if (select_fast.isSelected()) {
@@ -328,7 +328,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
             error_hint.setTextColor(getResources().getColor(R.color.text_color_error_hint));
             error_hint.setVisibility(View.VISIBLE);
         } else {
-            if (hasBankCard && setupLayout() != -1) {
+            if (hasBankCard && getRedeemType() != -1) {
                 sure_to_get.setEnabled(true);
             } else {
                 sure_to_get.setEnabled(false);
@@ -522,7 +522,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
         intent.putExtra("bankName", bankName);
         intent.putExtra("bankNo", bankCardNo);
         intent.putExtra("bankLimitMoney", bankLimitMoney);
-        int redeem_type = setupLayout();
+        int redeem_type = getRedeemType();
         intent.putExtra("redeem_type", redeem_type);
         startActivity(intent);
         overridePendingTransition(R.anim.activity_slide_up, 0);
@@ -662,7 +662,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
                             layout_select_type.setVisibility(View.GONE);
                         }
                         unpaidOrderAmount = data.getUnpaidBankOrderAmount();
-                        // Set before the refresh so setupLayout can report a selection and the
+                        // Set before the refresh so getRedeemType can report a selection and the
                         // confirm button can become enabled.
                         jsfundLoaded = true;
                         showJsfundInfo(data);

@@ -333,7 +333,7 @@ public class LoginPhoneActivity extends BaseActivity {
      * the field shows a masked number (it contains '*'), the real number kept in encryptedPhone is
      * used instead.
      */
-    private String findViews() {
+    private String getPhone() {
         String phone = text_phone.getText().toString().replace(" ", "");
         if (phone.contains("*")) {
             phone = encryptedPhone;
@@ -414,7 +414,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 break;
             case R.id.btn_Login:
                 String pwdStr = text_password.getText().toString();
-                login(findViews(), pwdStr, "");
+                login(getPhone(), pwdStr, "");
                 break;
         }
     }

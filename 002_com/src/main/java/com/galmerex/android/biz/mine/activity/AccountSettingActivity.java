@@ -326,7 +326,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
             emailLayout.setVisibility(View.GONE);
             emailLineView.setVisibility(View.GONE);
         }
-        if (findViews()) {
+        if (isWeixinAvailable()) {
             wechatLayout.setVisibility(View.VISIBLE);
             wechatHintText.setVisibility(View.VISIBLE);
             wechatLineView.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     }
 
     // 微信已安装且支持接口调用
-    private boolean findViews() {
+    private boolean isWeixinAvailable() {
         IWXAPI wxapi = AppManager.getInstance().getWeixinApi();
         if (wxapi != null && wxapi.isWXAppInstalled() && wxapi.getWXAppSupportAPI() > 0) {
             return true;

@@ -97,7 +97,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 // The footer is removed, then added back only when more items remain, so it never
                 // appears twice.
                 listView.removeFooterView(footerView);
-                if (injectViews()) {
+                if (hasMore()) {
                     listView.addFooterView(footerView, null, false);
                     loadingText.setText(getResources().getString(R.string.loading));
                 }
@@ -108,7 +108,7 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
     /**
      * 是否有数据可加载
      */
-    boolean injectViews() {
+    boolean hasMore() {
         // True only when at least one item is loaded and fewer than the total exist; for example,
         // 10 loaded of 25 is true, and 0 loaded is false.
         return activityList.size() != 0 && activityList.size() < totalCount;
@@ -304,10 +304,10 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
                 if (totalItemCount > visibleItemCount && !activityRef.get().scrolledDown) {
                     activityRef.get().scrolledDown = true;
                 }
-                // Reaching the bottom asks for the next page only while injectViews reports more
+                // Reaching the bottom asks for the next page only while hasMore reports more
                 // data, and loadActivities ignores the request if one is already running.
                 if (ListScrollHelper.isAtBottom(view)) {
-                    if (activityRef.get().injectViews())
+                    if (activityRef.get().hasMore())
                         activityRef.get().loadActivities(false);
                 }
             }

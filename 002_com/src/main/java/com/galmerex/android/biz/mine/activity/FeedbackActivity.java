@@ -345,7 +345,7 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	private void setupContentView() {
-		long count = findViews();
+		long count = getContentLength();
 
 		// The counter appears only above 390, for example "395/400".
 		if (count > maxCharCount - 10) {
@@ -356,7 +356,7 @@ public class FeedbackActivity extends BaseActivity {
 		}
 	}
 
-	private long findViews() {
+	private long getContentLength() {
 		String content = text_content.getText().toString();
 		return countChars(content);
 	}

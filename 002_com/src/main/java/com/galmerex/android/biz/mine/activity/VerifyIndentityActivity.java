@@ -465,10 +465,10 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
                 return;
             }
             submitting = true;
-            // setupTitleBar also copies the field values into name, id, cardNum and tel, which
+            // checkForm also copies the field values into name, id, cardNum and tel, which
             // submitResetPassword reads. On failure submitting is cleared so the user can retry.
-            if (setupTitleBar()) {
-                // The verification code is read only here, not in setupTitleBar, because sending a
+            if (checkForm()) {
+                // The verification code is read only here, not in checkForm, because sending a
                 // code does not need it.
                 verifyCode = edit_vertify_num.getText().toString();
                 submitResetPassword("");
@@ -476,13 +476,13 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
                 submitting = false;
             }
         } else if (v == tv_verify_vnum) {
-            // The resend button is disabled at once to block repeat taps. setupTitleBar re-enables
+            // The resend button is disabled at once to block repeat taps. checkForm re-enables
             // it, so it is disabled again after a successful check. On a failed check it stays
             // enabled.
             tv_verify_vnum.setEnabled(false);
             edit_vertify_num.setText("");
             edit_vertify_num.requestFocus();
-            if (setupTitleBar()) {
+            if (checkForm()) {
                 tv_verify_vnum.setEnabled(false);
                 setupLayout();
             } else {
@@ -518,7 +518,7 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
 
     private void submitResetPassword(String pwd) {
         // Spaces from the display grouping are stripped. The ID was already stripped in
-        // setupTitleBar.
+        // checkForm.
         String bankNo = cardNum.replace(" ", "");
         CFForgetTradePasswordParam param = new CFForgetTradePasswordParam(bankNo, id, verifyCode, name, tel,pwd);
         CFBaseService.CFServiceListener<CFBaseResponse> listener = new CFBaseService.CFServiceListener<CFBaseResponse>() {
@@ -635,7 +635,7 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
     }
 
     // Reads the form fields and checks them, showing a message for the first invalid one
-    private boolean setupTitleBar() {
+    private boolean checkForm() {
         boolean result = false;
         name = edit_bind_name.getText().toString();
         id = edit_bind_id.getText().toString().replace(" ", "");
@@ -815,7 +815,7 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
                             "单日限额" + NumberUtil.getDisplayNumberFractionMax2(bankCardInfo.getPayLimitDay()/10000d) + "万元");
                 } else {
                     // Code 400 shows the server message inline under the card field and keeps it
-                    // in cardError for setupTitleBar. Other failures only show an alert.
+                    // in cardError for checkForm. Other failures only show an alert.
                     if (response.getRetcode() == 400) {
                         tv_card_type.setVisibility(View.VISIBLE);
                         tv_card_type.setTextColor(getResources().getColor(R.color.text_color_error_hint));

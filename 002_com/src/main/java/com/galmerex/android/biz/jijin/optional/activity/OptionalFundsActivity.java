@@ -117,7 +117,7 @@ public class OptionalFundsActivity extends BaseActivity
     }
 
     /**
-     * setupContentView must build footerText inside initLayout before any response can reach the
+     * createFooterText must build footerText inside initLayout before any response can reach the
      * footer's setVisibility call.
      */
     @Override protected void initData(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class OptionalFundsActivity extends BaseActivity
 
     private void initLayout() {
         // list footer text
-        setupContentView();
+        createFooterText();
         // The footer is added after setAdapter. It stays hidden until a non-empty list has loaded.
         listView.addFooterView(footerText);
         footerText.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class OptionalFundsActivity extends BaseActivity
      * Builds the footer and assigns it to footerText as a side effect. initLayout relies on that
      * field, not on the return value.
      */
-    private TextView setupContentView() {
+    private TextView createFooterText() {
         footerText = new TextView(this);
         footerText.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footerText.setPadding(0, Tools.getPixelFByDip(this, 58.5f), 0, Tools.getPixelFByDip(this, 48.3f));
