@@ -226,11 +226,11 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		if(userInfo != null){
 			dispatchByFamilyFlag(userInfo);
 		} else {
-			setupTitleBar();
+			requestUserInfo();
 		}
 	}
 	
-	private void setupTitleBar() {
+	private void requestUserInfo() {
 		showLoading();
 		ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 			@Override

@@ -288,7 +288,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 	protected void initData(Bundle savedInstanceState) {
 		readIntentExtras();
 		findViews();
-		setupTitleBar();
+		computeImageSizes();
 		setPromptText();
 
         updatePersonLayout();
@@ -395,7 +395,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
         }
 	}
 
-	private void setupTitleBar() {
+	private void computeImageSizes() {
 		addImageWidth = ContextCompat.getDrawable(this, R.drawable.bg_id_card_add).getIntrinsicWidth();
 		personImageWidth = ContextCompat.getDrawable(this, R.drawable.bg_id_card_authentication_person).getIntrinsicWidth();
 		frontImageWidth = ContextCompat.getDrawable(this, R.drawable.bg_id_card_front).getIntrinsicWidth();

@@ -80,10 +80,10 @@ public class InformationActivity extends BaseActivity implements RefreshableView
 
     @Override
     protected void initData(Bundle savedIntanceState) {
-        // Order matters: category is read here before setupTitleBar builds the adapter with it and
+        // Order matters: category is read here before initList builds the adapter with it and
         // before any request uses it.
         findViews();
-        setupTitleBar();
+        initList();
         setupLayout();
         checkLoginAndLoad();
     }
@@ -111,7 +111,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
         refresh.setRefreshListener(this, 26);
     }
 
-    private void setupTitleBar() {
+    private void initList() {
         adapter = new InformationAdapter(this, messages, category);
         initEmptyView();
         setupContentView();

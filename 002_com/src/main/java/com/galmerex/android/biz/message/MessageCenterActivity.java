@@ -63,7 +63,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
 
     @Override
     protected void initData(Bundle savedIntanceState) {
-        setupTitleBar();
+        initList();
         setupContentView();
         // redirectToCategory returns true when it has already redirected and finished, in which case
         // nothing is loaded here.
@@ -118,7 +118,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
         }
     }
 
-    private void setupTitleBar() {
+    private void initList() {
         categoryAdapter = new MessageCenterAdapter(this, categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setEmptyView(emptyView);

@@ -209,10 +209,10 @@ public class LimaNewsActivity extends BaseActivity {
     public void finish() {
 		super.finish();
 		IndexNewsTicker.getInstance().restart();
-		setupTitleBar();
+		reportNewsIds();
     }
     
-	private void setupTitleBar() {
+	private void reportNewsIds() {
 		if (newsFragment != null) {
 			newsFragment.reportNewsListIds();
 		}

@@ -122,7 +122,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         // initContent sets their visibility.
         setEnabled(false);
         injectViews();
-        setupTitleBar();
+        loadHeadPortrait();
         initLayout();
         initContent();
     }
@@ -177,7 +177,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         resumed = false;
     }
 
-    private void setupTitleBar() {
+    private void loadHeadPortrait() {
         boolean isLogin = !UserSessionManager.getInstance().isTokenEmpty();
         if (!isLogin) {
             final String url = UserPreferences.getInstance().getHeadPortrait();

@@ -190,7 +190,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         // When the user is not logged in, the detail is only requested after the login result
         // comes back in onActivityResult with request code 1001.
         if (UserSessionManager.getInstance().isLoggedIn()) {
-            setupTitleBar();
+            requestDetail();
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 1001);
         }
@@ -245,7 +245,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         }
     }
 
-    private void setupTitleBar() {
+    private void requestDetail() {
         // Only one detail request may be in flight at a time. A second trigger just ends the
         // refresh spinner and relies on the pending response.
         if (requesting) {
@@ -560,7 +560,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         showEmptyStateWithAction(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setupTitleBar();
+                requestDetail();
             }
         });
     }
@@ -581,7 +581,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
 
     private void forceReload() {
         reloading = true;
-        setupTitleBar();
+        requestDetail();
     }
 
     @OnClick({R.id.animation_btn, R.id.chengjiu_text_right, R.id.left_purse_item, R.id.text_left, R.id.top_hint_close, R.id.set_salary_left})
@@ -685,7 +685,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         // transfer page.
         if (requestCode == 1001) {        // 登录
             if (resultCode == Activity.RESULT_OK) {
-                setupTitleBar();
+                requestDetail();
             } else {
                 finish();
             }

@@ -274,7 +274,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
         injectViews();
         initLayout();
         setupLayout();
-        setupTitleBar();
+        initKeyboard();
         setupContentView();
         payWayContainer.updateBuyAccount();
         initPayWayListener();
@@ -320,7 +320,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void setupTitleBar() {
+    private void initKeyboard() {
         // The custom keyboard is created 150 ms after setup, so the amount-multiple listener is
         // not active before then.
         handler.postDelayed(new Runnable() {

@@ -98,7 +98,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         super.onClick(view);
         switch (view.getId()) {
             case R.id.see_order:
-                setupTitleBar();
+                openOrderForReason();
                 break;
             case R.id.return_home:
                 setupContentView();
@@ -106,7 +106,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void setupTitleBar() {
+    private void openOrderForReason() {
         if (reasonCode == 905) {
             // For code 905, fromFail is false and the order detail opens as a normal order;
             // otherwise it opens flagged as a failed payment.

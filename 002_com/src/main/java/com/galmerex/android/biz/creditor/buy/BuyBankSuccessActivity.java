@@ -227,8 +227,8 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
         // The base handler runs first, then the view identity decides the action.
         super.onClick(view);
         if (view == see_order) {
-            // Opens the order detail page, not a title bar.
-            setupTitleBar();
+            // Opens the order detail page.
+            openOrderDetail();
         } else if (view == return_home) {
             openIndexPage();
         } else if (view == text_buy_recommend || view == recommend_product || view.getId() == R.id.recommend_product
@@ -249,7 +249,7 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
         openIndexPage();
     }
 
-    private void setupTitleBar() {
+    private void openOrderDetail() {
         // The user page is opened first so that it sits under the order detail page on the back
         // stack; this activity then finishes.
         openUserPage();

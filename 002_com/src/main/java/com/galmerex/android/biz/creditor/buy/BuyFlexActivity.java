@@ -271,10 +271,10 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
         newTtyFlag = intent.getBooleanExtra("isNewTTY", false);
         newTtyDesc = intent.getStringExtra("DescNewTTY");
 
-        setupTitleBar();
+        showNewTtyInfoIfSet();
     }
 
-    private void setupTitleBar() {
+    private void showNewTtyInfoIfSet() {
         if (newTtyFlag && !TextUtils.isEmpty(newTtyDesc)) {
             showNewTtyInfo(newTtyDesc);
         }

@@ -96,10 +96,10 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
-    // setupTitleBar reads the intent extras, including the pagetype flag. findViews and the popup
+    // readExtras reads the intent extras, including the pagetype flag. findViews and the popup
     // calls use those values, so it must run before them.
     injectViews();
-    setupTitleBar();
+    readExtras();
     findViews();
     loadActivityPopup();
     loadImageView();
@@ -185,7 +185,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
     startActivity(intent);
   }
 
-  private void setupTitleBar() {
+  private void readExtras() {
     Intent intent = getIntent();
     name = intent.getStringExtra("name");
     amount = intent.getStringExtra("amount");

@@ -388,7 +388,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
         if (bankSelected) {
             //判断产品详情存在
             if (null != productDetail) {
-                setupTitleBar();
+                refreshBuyState();
             } else {
                 setupContentView();
             }
@@ -424,7 +424,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
      *
      * 6 计算获取的收益低于0.01元时显示0
      */
-    private void setupTitleBar() {
+    private void refreshBuyState() {
         // The checks run in this order and the first one that matches wins. A card whose
         // per-payment limit is below the minimum purchase blocks buying, whatever amount is
         // entered.
@@ -504,7 +504,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
      * 所选金额大于限额 提示 -- 金额不能高于%s元 (%s为该产品单笔限额)
      */
     private void findViews() {
-        // Same order as setupTitleBar, without the card limit; this method never touches the buy
+        // Same order as refreshBuyState, without the card limit; this method never touches the buy
         // button, which setupLayout has already disabled.
         if (0 == amountNumber) {
             text_cal_result.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 			case R.id.return_home:
 				// With reasonCode 801 this button opens customer service; otherwise it goes back
 				// to the purchase page.
-				setupTitleBar();
+				contactServiceOrReturn();
 				break;
 			default:
 				break;
@@ -128,7 +128,7 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void setupTitleBar(){
+	private void contactServiceOrReturn(){
 		if(reasonCode == 801){
 			CustomServiceDialogActivity.startDialog(this);
 		}else {

@@ -115,9 +115,9 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // setupTitleBar reads the intent extras, so it must run before every later step that uses
+        // readExtras reads the intent extras, so it must run before every later step that uses
         // settleMethod, buyMoney or payOrderInfo.
-        setupTitleBar();
+        readExtras();
         injectViews();
         // showResultTime picks and fills the result block for settleMethod; injectViews then
         // writes hint text into that block.
@@ -259,7 +259,7 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
         startActivity(intent);
     }
 
-    private void setupTitleBar() {
+    private void readExtras() {
         calendarHelper = CalendarManager.getInstance().getRepaymentHelper();
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");

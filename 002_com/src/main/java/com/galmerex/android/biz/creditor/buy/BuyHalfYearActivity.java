@@ -267,7 +267,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
         injectViews();
         initLayout();
         setupLayout();
-        setupTitleBar();
+        readExtras();
         setupContentView();
         findViews();
         initKeyboard();
@@ -353,7 +353,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void setupTitleBar() {
+    private void readExtras() {
         final Intent intent = getIntent();
         intentBuyMoney = StringUtil.null2Empty(intent.getStringExtra("buyMoney"));
         fromProductDetail = intent.getBooleanExtra("fromProductDetail",false);

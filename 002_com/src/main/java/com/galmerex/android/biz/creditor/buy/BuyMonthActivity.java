@@ -184,7 +184,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
      * If the product is not loaded yet, a placeholder is shown in either case. It runs after every
      * amount edit and after each payment-choice load.
      */
-    private void setupTitleBar() {
+    private void refreshBuyState() {
         if (hasBankCards) {
             if (productDetail != null) {
                 setupContentView();
@@ -298,7 +298,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Variant used when no bank card is bound. There is no card limit, so only the product minimum
-     * and maximum are checked, and the buttons are left as setupTitleBar set them (disabled).
+     * and maximum are checked, and the buttons are left as refreshBuyState set them (disabled).
      */
     private void refreshBuyStateWithoutCard() {
         if (0.0 == inputAmount) {
@@ -354,7 +354,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // Re-evaluates limits and button state after each edit, using the values cached in
                 // onTextChanged.
-                setupTitleBar();
+                refreshBuyState();
             }
         });
 
@@ -1046,7 +1046,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
                                     } else if (response.getRetcode() == 810) {
                                         if (response.getData() != null) {
                                             yearReturnRate = response.getData().getYearRate();
-                                            setupTitleBar();
+                                            refreshBuyState();
                                         }
                                         showOrderConfirmDialog(response.getRetdesc());
                                     } else {
@@ -1245,7 +1245,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
                             showSelectedBank();
                         }
                     }
-                    setupTitleBar();
+                    refreshBuyState();
                 } else if ("bind".equals(where)) {
                     //新绑定的银行卡
                     newBankCard = (CFBankCardInfo) data.getSerializableExtra("cardInfo");
@@ -1547,7 +1547,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        setupTitleBar();
+                        refreshBuyState();
 
                     }
                 });

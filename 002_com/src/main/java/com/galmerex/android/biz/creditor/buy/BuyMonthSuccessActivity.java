@@ -109,7 +109,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         // Extras must be read first: the view setup and both popup calls below use orderId and
         // isFirst.
-        setupTitleBar();
+        readExtras();
         findViews();
         loadActivityPopup();
         loadImage();
@@ -170,7 +170,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
 
 
     //读取传入的参数
-    private void setupTitleBar() {
+    private void readExtras() {
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         amount = intent.getStringExtra("amount");

@@ -213,7 +213,7 @@ public class BuyTransferActivity extends BaseActivity {
         setupContentView();
         redeem_way.setText(redeemApproach);
         purchaseAgreement = transferProductDetail.getPurchaseAgreement();
-        setupTitleBar();
+        showAgreements();
         text_buy.setText("确认支付" + NumberUtil.getDisplayNumberFraction2(financeTotalAmount) + "元");
 
         checkProductStatus();
@@ -226,7 +226,7 @@ public class BuyTransferActivity extends BaseActivity {
      * pay, get the balance agreement. Config text is appended to the product agreement with a
      * comma, or used alone when the product has none. Rerun after every pay-way change.
      */
-    private void setupTitleBar() {
+    private void showAgreements() {
         if (UserSessionManager.getInstance().getUserInfo() != null) {
             if ((UserSessionManager.getInstance().getUserInfo().getHasPurchased() == 0 && UserSessionManager.getInstance().getUserInfo().geteSign() != 1)
                     || (UserSessionManager.getInstance().getUserInfo().geteSign() == 1 && payWayType != 1 && payWayType != 3)) {
@@ -352,7 +352,7 @@ public class BuyTransferActivity extends BaseActivity {
                 // This runs on both success and failure, so the button state and agreement text
                 // always match the pay way just reset or chosen.
                 updateBuyButton();
-                setupTitleBar();
+                showAgreements();
             }
         });
     }
@@ -411,7 +411,7 @@ public class BuyTransferActivity extends BaseActivity {
                 error_hint.setVisibility(View.GONE);
             }
         }
-        setupTitleBar();
+        showAgreements();
         updateBuyButton();
 
     }
@@ -766,7 +766,7 @@ public class BuyTransferActivity extends BaseActivity {
                     }
                 }
                 updateBuyButton();
-                setupTitleBar();
+                showAgreements();
             }
         } else if (requestCode == 4) {
             if (resultCode == RESULT_OK && data != null) {

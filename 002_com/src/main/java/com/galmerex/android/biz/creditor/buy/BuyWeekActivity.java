@@ -364,7 +364,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	 * Must run only after productDetail is set. It also derives every amount limit that the
 	 * watcher and isAmountValid check against.
 	 */
-	private void setupTitleBar() {
+	private void showProductDetail() {
 		loadProductLogo(productDetail.getIcon());
 		text_product_name
 				.setText(StringUtil.isNotEmpty(productDetail.getName()) ? productDetail
@@ -495,7 +495,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 
 							// The screen is filled first, so even a sold-out product shows its
 							// details behind the dialog.
-							setupTitleBar();
+							showProductDetail();
 
 							// Both zero remaining and a passed buy end time count as sold out. The
 							// product list is told to refresh, and the dialog's button leaves this

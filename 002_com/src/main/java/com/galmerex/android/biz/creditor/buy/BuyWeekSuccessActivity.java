@@ -93,7 +93,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        // Must run before initData: injectViews and setupTitleBar read resultSuccess, and this
+        // Must run before initData: injectViews and showOrderInfo read resultSuccess, and this
         // callback is where it gets assigned.
         resultSuccess = AppManager.getGlobalText().getResultSuccess();
         titleBar.setTitleText(resultSuccess.getResult_success_title());
@@ -104,10 +104,10 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Order matters: setupLayout fills fromDetailPage and the fields from the intent, which
-        // setupTitleBar and the poll check below rely on.
+        // showOrderInfo and the poll check below rely on.
         injectViews();
         setupLayout();
-        setupTitleBar();
+        showOrderInfo();
         // Only the detail-page flow polls; the plain flow shows the intent values and never calls
         // the service.
         if (fromDetailPage) {
@@ -127,7 +127,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         // rel_info is not in @OnClick; it reaches this method through setOnClickListener(this) in
-        // setupTitleBar.
+        // showOrderInfo.
         super.onClick(view);
         if (view == text_return) {
             openCreditorPage();
@@ -155,7 +155,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
             // An empty or missing email leaves the current suggestion text and button untouched.
             if (!TextUtils.isEmpty(email)) {
                 set_email.setVisibility(View.GONE);
-                // Unlike setupTitleBar, this version has no "修改" link, so the user cannot change
+                // Unlike showOrderInfo, this version has no "修改" link, so the user cannot change
                 // the email again from this screen until it is reopened.
                 SpannableStringBuilder suggestion = new SpannableStringBuilder("稍后产品确认函将发送至您的邮箱");
                 SpannableString spanEmail = new SpannableString(email);
@@ -260,7 +260,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
      * Fills the summary views from the intent values. The order and policy rows stay hidden unless
      * there is an order id or the detail-page mode is on.
      */
-    private void setupTitleBar() {
+    private void showOrderInfo() {
         text_name.setText(name);
         text_amount.setText(amount);
         text_shouyi_date.setText(shouyiDate);

@@ -160,7 +160,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
             if(isNew){
                 finish();
             }else{
-                setupTitleBar();
+                leavePage();
             }
         } else if (view == button) {
             if("userShouldKnowIllustrate".equals(pageType)){
@@ -282,7 +282,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
      * Shared by close and back: leaving a non-flexible user-should-know page still goes to the
      * success page, while every other case just closes.
      */
-    private void setupTitleBar(){
+    private void leavePage(){
 
         if(!isFromFlexible){
             if("userShouldKnowIllustrate".equals(pageType)){
@@ -300,7 +300,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
         if(isNew){
             finish();
         }else{
-            setupTitleBar();
+            leavePage();
         }
     }
 }

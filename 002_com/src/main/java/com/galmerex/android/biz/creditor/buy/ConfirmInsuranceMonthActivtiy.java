@@ -92,7 +92,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
         }
 
         if("monthBackVisit".equals(pageType)) {
-            // Not yet visited: the confirm button shows, and leaving goes through setupTitleBar.
+            // Not yet visited: the confirm button shows, and leaving goes through leavePage.
             if(alreadyCallback == 0) {//未回访
                 button.setVisibility(View.VISIBLE);
                 button.setText("确认回访");
@@ -146,7 +146,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
         // The same rule applies to the back key in onBackPressed.
         if (view == imgClose || view==imgCloseReight) {
             if(alreadyCallback == 0) {//未回访
-                setupTitleBar();
+                leavePage();
             }else {
                finish();
             }
@@ -265,7 +265,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
      * Leaving an unvisited "monthBackVisit" page that did not come from month earn still goes to
      * the success page.
      */
-    private void setupTitleBar(){
+    private void leavePage(){
         if(!isFromMonthEarn){
             if("monthBackVisit".equals(pageType)){
                 setupLayout();
@@ -280,7 +280,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
     @Override
     public void onBackPressed() {
         if(alreadyCallback == 0) {
-            setupTitleBar();
+            leavePage();
         }else {
             finish();
         }

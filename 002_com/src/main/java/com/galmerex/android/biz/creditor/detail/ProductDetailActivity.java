@@ -85,7 +85,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 	protected void initData(Bundle savedInstanceState) {
 		setPageTrackingEnabled(false);
 		setupLayout();
-		setupTitleBar();
+		readExtras();
 		injectViews();
 		registerEventBus();
 	}
@@ -98,7 +98,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 		mRefreshView.stopRefresh();
 	}
 
-	private void setupTitleBar() {
+	private void readExtras() {
 		// An explicit productId extra wins; the link data is read only when the extra is missing
 		// or empty.
 		fromBindCardSuccess = getIntent().getBooleanExtra("fromBindCardSuccess", false);

@@ -165,7 +165,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		initLayout();
-		setupTitleBar();
+		readExtras();
 		setupContentView();
 
 		registerEventBus();
@@ -390,7 +390,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	 * The product id comes from the intent extra or, failing that, from the productId query
 	 * parameter of a deep link; without either the activity finishes.
 	 */
-	private void setupTitleBar() {
+	private void readExtras() {
 		transProductId = getIntent().getStringExtra("transProductId");
 		fromTransList = getIntent().getBooleanExtra("fromTransList", false);
 		status = getIntent().getIntExtra("status", 2);
@@ -888,7 +888,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	@Override
 	public void finish() {
 		super.finish();
-		// Every exit through finish(), including early exits from setupTitleBar, tells the guide
+		// Every exit through finish(), including early exits from readExtras, tells the guide
 		// fragment of type 2 that this page closed.
 		EventBus.getDefault().post(new UnPaidGuideFragmentEvent(2));
 	}

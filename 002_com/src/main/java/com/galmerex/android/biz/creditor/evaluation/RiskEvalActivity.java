@@ -153,7 +153,7 @@ public class RiskEvalActivity extends BaseActivity implements
 			paperData = UserSessionManager.getInstance().getRiskPaper(paperId);
 			questions = paperData.getRiskpaper();
 			questionCount = questions.size();
-			setupTitleBar();
+			resumeQuestions();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class RiskEvalActivity extends BaseActivity implements
 							// The server's paper id replaces the locally chosen one, so answers
 							// are cached and submitted under the id actually served.
 							paperId = paperData.getPaperId();
-							setupTitleBar();
+							resumeQuestions();
 						} else {
 							showEmptyState(response.getRetdesc(),
 									R.drawable.blank_box);
@@ -236,7 +236,7 @@ public class RiskEvalActivity extends BaseActivity implements
 	 * Resumes after the last answered question: if answers exist up to index 2, the view opens on
 	 * question 4. With every answer filled, it is clamped to the last question.
 	 */
-	private void setupTitleBar() {
+	private void resumeQuestions() {
 		ll_ques.setVisibility(View.VISIBLE);
 		int index = -1;
 

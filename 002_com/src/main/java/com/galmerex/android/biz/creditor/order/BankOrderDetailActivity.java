@@ -327,7 +327,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
                             loadOrderDetail(BankOrderDetailActivity.this.orderId);
                         }
                     });
-                    setupTitleBar();
+                    showLoadFailure();
                 }
             }
         });
@@ -337,7 +337,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      * Only hides the content when no order has ever been loaded. A failed refresh after an earlier
      * success leaves the old content visible and only shows the alert.
      */
-    private void setupTitleBar() {
+    private void showLoadFailure() {
         if (orderData == null) {//订单详情请求失败
             include_view_no_network.setVisibility(View.VISIBLE);
             bank_order_detail_layout.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class DailyIncomeActivity extends BaseActivity {
         // come before the first request, and findViews reads the extras and starts loading last.
         initLayout();
         injectViews();
-        setupTitleBar();
+        initList();
         findViews();
     }
 
@@ -249,7 +249,7 @@ public class DailyIncomeActivity extends BaseActivity {
         });
     }
 
-    private void setupTitleBar() {
+    private void initList() {
         addLoadingFooter();
         setupContentView();
         adapter = new DailyIncomeAdapter(this, incomeList);

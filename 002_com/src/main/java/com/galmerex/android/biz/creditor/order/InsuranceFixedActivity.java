@@ -63,7 +63,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: setupTitleBar inflates the list header and resolves its child views, which
+     * Order matters: initRefreshHeader inflates the list header and resolves its child views, which
      * bindListeners and the response handlers use; setupContentView must run before
      * showInitialStatus and loadOrderDetail, which read productName, orderStatus and orderId.
      */
@@ -72,7 +72,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         context = this;
         initLayout();
         // 测量刷新头并添加列表头部
-        setupTitleBar();
+        initRefreshHeader();
         // 读取传入参数
         setupContentView();
         // 绑定监听器
@@ -139,7 +139,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     /**
      * 测量刷新头高度并初始化列表头部
      */
-    private void setupTitleBar() {
+    private void initRefreshHeader() {
         // Measures the refresh view with unconstrained specs so its natural height is known before
         // layout; applyZoomHeight scales that height.
         int w = View.MeasureSpec.makeMeasureSpec(0,

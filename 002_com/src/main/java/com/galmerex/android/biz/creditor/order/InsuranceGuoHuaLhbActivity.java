@@ -232,7 +232,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
                                 // Only switches to the empty view when no order has loaded yet; if
                                 // an earlier request succeeded, a later failure keeps the old
                                 // details on screen and shows only the alert.
-                                setupTitleBar();
+                                showLoadFailure();
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
         }
     }
 
-    private void setupTitleBar() {
+    private void showLoadFailure() {
         if (orderData == null) {
             networkEmptyView.setVisibility(View.VISIBLE);
             detailScrollView.setVisibility(View.GONE);

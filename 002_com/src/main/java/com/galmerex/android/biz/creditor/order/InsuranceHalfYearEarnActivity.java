@@ -295,7 +295,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
                             loadOrderDetail(InsuranceHalfYearEarnActivity.this.orderId);
                         }
                     });
-                    setupTitleBar();
+                    showLoadFailure();
                 }
             }
         });
@@ -326,7 +326,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
 
 
     //无数据时显示空页面
-    private void setupTitleBar() {
+    private void showLoadFailure() {
 
         if (orderDetail == null) {
             noNetworkView.setVisibility(View.VISIBLE);

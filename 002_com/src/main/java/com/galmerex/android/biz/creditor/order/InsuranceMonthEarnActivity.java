@@ -69,7 +69,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
     private boolean requestingDetail = false;
 
     /**
-     * Stays null until a detail request succeeds. setupTitleBar relies on null to show the empty
+     * Stays null until a detail request succeeds. showLoadFailure relies on null to show the empty
      * view instead of the detail layout.
      */
     private CFYYYOrderData orderData = null;
@@ -369,7 +369,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
                         });
                         // Shows the empty view only when no earlier detail succeeded. After a
                         // success, a failed refresh keeps the old content on screen.
-                        setupTitleBar();
+                        showLoadFailure();
                     }
                 }
             });
@@ -396,7 +396,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
         }
     }
 
-    private void setupTitleBar() {
+    private void showLoadFailure() {
         if (null == orderData) {
             emptyView.setVisibility(View.VISIBLE);
             detailLayout.setVisibility(View.GONE);

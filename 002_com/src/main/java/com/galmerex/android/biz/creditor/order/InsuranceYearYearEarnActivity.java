@@ -291,7 +291,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
                     // The error page only replaces the content when no detail has been loaded yet.
                     // If a refresh fails after an earlier success, the old order stays on screen
                     // and only the alert message is shown.
-                    setupTitleBar();
+                    showLoadFailure();
                 }
             }
 
@@ -321,7 +321,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
     }
 
     //错误页面
-    private void setupTitleBar() {
+    private void showLoadFailure() {
         // This only acts while nothing has been loaded. It swaps the content for the empty view
         // and hides the hint line and the collect row.
         if (orderDetail == null) {

@@ -414,7 +414,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		initLayout();
-		setupTitleBar();
+		readExtras();
 		// The intent is read before the login check so the order id is still available when the
 		// login result comes back in onActivityResult.
 		if (!UserSessionManager.getInstance().isLoggedIn()) {
@@ -954,7 +954,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	}
 
 	// 读取页面来源和订单编号
-	private void setupTitleBar() {
+	private void readExtras() {
 		// Reads where the page was opened from, plus the order id. The id comes from the "orderId"
 		// extra, or else from the same query parameter on the intent's data URI when the page is
 		// opened by a link.

@@ -187,11 +187,11 @@ public class OrderMarkActivity extends BaseActivity {
         super.onClick(v);
         if(v == preserve){
            // Saves the note text as typed, which the watcher has already trimmed to the limit.
-           setupTitleBar();
+           saveNote();
         }
     }
 
-    private void setupTitleBar(){
+    private void saveNote(){
         showLoading();
         CFOrderUserNoteInfoParam param = new CFOrderUserNoteInfoParam(orderId,content.getText().toString());
         CFProductService.getInstance().orderUserNote(param, new CFBaseService.CFServiceListener() {

@@ -138,7 +138,7 @@ public class OutApplyActivity extends BaseActivity {
         // branches on activityType and uses the limits. Both titles are the same text, and a type
         // other than 1 or 2 leaves the title unset.
         context = this;
-        setupTitleBar();
+        readExtras();
         injectViews();
         titleBar.bindBackButton();
         if (1 == activityType) {
@@ -386,7 +386,7 @@ public class OutApplyActivity extends BaseActivity {
         });
     }
 
-    private void setupTitleBar() {
+    private void readExtras() {
         Intent intent = getIntent();
         // The type defaults to 1. Note that "orderId" and "order_id" are separate extras: orderId
         // goes to the flow 2 refund request, and orderNumber goes to the flow 1 redeem-cost

@@ -222,7 +222,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
                     money = edit_money.getText().toString();
                 }
                 // Collapses leading zeros such as "05" or "00" to "0" but keeps "0.x", so the
-                // parse in setupTitleBar sees a normal number.
+                // parse in checkAmount sees a normal number.
                 if (money.startsWith("0") && !money.startsWith("0.")
                         && money.length() >= 2) {
                     edit_money.setText(0 + "");
@@ -241,7 +241,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
             public void afterTextChanged(Editable s) {
                 // The button and error hint are refreshed only after every rewrite made in
                 // onTextChanged has settled.
-                setupTitleBar();
+                checkAmount();
             }
         });
     }
@@ -251,7 +251,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
      * hint. The text must parse as a double, which the input filtering above is relied on to
      * ensure.
      */
-    private void setupTitleBar() {
+    private void checkAmount() {
             /*
              * 填写领取金额不合法，给出相应提示
 			 */

@@ -83,7 +83,7 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 	protected void initData(final Bundle savedInstanceState) {
 		injectViews();
 		initLayout();
-		setupTitleBar();
+		requestFee();
 	}
 
 	private void injectViews() {
@@ -123,7 +123,7 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 		} else if (v == sure_to_get) {
 			setupLayout();
 		}else if(v==click_retry){
-			setupTitleBar();
+			requestFee();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 	/**
 	 * 获取领取费用信息
 	 */
-	private void setupTitleBar(){
+	private void requestFee(){
 		progressbar_pay.setVisibility(View.VISIBLE);
 		factorage_money.setVisibility(View.GONE);
 		click_retry.setVisibility(View.GONE);

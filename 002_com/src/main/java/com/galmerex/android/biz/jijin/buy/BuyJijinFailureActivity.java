@@ -57,11 +57,11 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters: the extras must be read before setupLayout and setupTitleBar use them,
+        // Order matters: the extras must be read before setupLayout and setupButtons use them,
         // and the views are bound before initData.
         initLayout();
         setupLayout();
-        setupTitleBar();
+        setupButtons();
         injectViews();
     }
 
@@ -103,7 +103,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
      * Chooses the bottom buttons from reasonCode. The same code lists must stay in step with
      * onClick.
      */
-    private void setupTitleBar() {
+    private void setupButtons() {
         switch (reasonCode) {
             // For these codes, the first button returns to the purchase page.
             case 448:

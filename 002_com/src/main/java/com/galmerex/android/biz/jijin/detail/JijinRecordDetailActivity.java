@@ -289,7 +289,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
                                 if (redeemData != null) {
                                     record_detail_root.setVisibility(View.VISIBLE);
                                     hideEmptyState();
-                                    setupTitleBar();
+                                    showRedeemDetail();
                                 }
                             } else {
                                 showError(redeemResponse.getRetdesc());
@@ -362,7 +362,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
     /**
      * 卖出
      */
-    private void setupTitleBar() {
+    private void showRedeemDetail() {
         if (redeemData != null) {
             if (redeemData.getFund() != null) {
                 // 卖出xxx

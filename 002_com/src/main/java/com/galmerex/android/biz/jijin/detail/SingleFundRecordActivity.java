@@ -130,10 +130,10 @@ public class SingleFundRecordActivity extends BaseActivity
         adapter = new SingleFundRecordAdapter(this);
         adapter.setOnItemClickListener(this);
         listView.setAdapter(adapter);
-        setupTitleBar();
+        loadIfLoggedIn();
     }
 
-    private void setupTitleBar() {
+    private void loadIfLoggedIn() {
         if (UserSessionManager.getInstance().isSessionActive()) {
             setupContentView();
         } else {
@@ -266,7 +266,7 @@ public class SingleFundRecordActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK closes the screen, since the records need a logged-in
-        // session. Request code 1 is the login started in setupTitleBar.
+        // session. Request code 1 is the login started in loadIfLoggedIn.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:

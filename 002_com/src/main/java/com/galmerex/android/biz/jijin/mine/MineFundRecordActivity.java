@@ -90,14 +90,14 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
 
     private void setupLayout() {
         if (UserSessionManager.getInstance().isSessionActive()) {
-            setupTitleBar();
+            reloadRecords();
         } else {
             // Request code 1 is matched in onActivityResult to start loading after a login.
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }
     }
 
-    private void setupTitleBar() {
+    private void reloadRecords() {
     	showLoading();
     	requestRecords(true);
     }
@@ -230,7 +230,7 @@ public class MineFundRecordActivity extends BaseActivity implements BaseViewAdap
         } else {
             switch (requestCode) {
                 case 1:
-                    setupTitleBar();
+                    reloadRecords();
                     break;
                 default:
                     break;

@@ -139,7 +139,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
     protected void initData(Bundle savedInstanceState) {
         registerEventBus();
         initLayout();
-        setupTitleBar();
+        readExtras();
         setupContentView();
         injectViews();
         addAmountTextWatcher();
@@ -182,7 +182,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 读取启动参数
-    private void setupTitleBar() {
+    private void readExtras() {
         Intent intent = getIntent();
         gushouBuyFail = intent.getBooleanExtra("gushouBuyFail", false);
         fromBuyType = intent.getStringExtra("fromBuyType");

@@ -229,7 +229,7 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
             if (!StringUtil.isEmpty(sourceBuyType)) {//需要关闭所有的购买页面，回到进入购买的页面
                 setupLayout();
             } else {//直接返回到金库页面
-                setupTitleBar();
+                openJinkuPage();
             }
         } else if (v == go_to_set) {//去设置
             //跳入到金库自动转入页面
@@ -284,11 +284,11 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
         if (!StringUtil.isEmpty(sourceBuyType)) {//需要关闭所有的购买页面，回到进入购买的页面
             setupLayout();
         } else {//直接返回到金库页面
-            setupTitleBar();
+            openJinkuPage();
         }
     }
 
-    private void setupTitleBar() {
+    private void openJinkuPage() {
         Intent goDashboardIntent = new Intent(activity, JinkuActivity.class);
         // Returns to an existing JinkuActivity and clears the pages above it; finish() also closes
         // this page if no such instance was in the stack.

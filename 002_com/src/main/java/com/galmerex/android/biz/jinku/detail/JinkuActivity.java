@@ -224,11 +224,11 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 			// The wage state request runs alongside the fund request. Its callback updates only
 			// the wage description.
 			registerWageCallback();
-			setupTitleBar();
+			requestJsFund();
 		}
 	}
 
-	private void setupTitleBar() {
+	private void requestJsFund() {
 		CFProductService.getInstance().getJsFund(new CFBaseService.CFServiceListener() {
 			@Override
 			public void onRequestComplete(CFBaseResponse resp) {

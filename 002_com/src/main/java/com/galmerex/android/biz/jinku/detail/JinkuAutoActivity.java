@@ -75,7 +75,7 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The protocol may be passed in the intent; when it is null, the protocol list is fetched
-        // from the server instead (see setupTitleBar).
+        // from the server instead (see showProtocol).
         protocol = (CFProtocol) this.getIntent().getSerializableExtra(INTENT_KEY_AUTO_PRODUCT);
         initLayout();
         injectViews();
@@ -88,7 +88,7 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
     public void injectViews(){
         if(UserSessionManager.getInstance().isSessionActive()){
             setupLayout();
-            setupTitleBar();
+            showProtocol();
         }else{
             Intent intent = new Intent(this, LoginActivity.class);
             // Request code 1001 must match the case in onActivityResult; any result other than
@@ -102,7 +102,7 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
             case 1001:
                 if(resultCode == Activity.RESULT_OK){
                     setupLayout();
-                    setupTitleBar();
+                    showProtocol();
                 }else{
                     finish();
                 }
@@ -123,7 +123,7 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setupTitleBar(){
+    private void showProtocol(){
         if(protocol!=null){
             if(protocol.getList()!=null&&protocol.getList().size()>0) {
                     // joinProtocolNames packs the list into "name|url" entries joined by commas,

@@ -62,7 +62,7 @@ public class JinkuIncomeActivity extends BaseActivity {
     // domain
     private CFProfitData profitData;
     /**
-     * Both views live inside headView and stay null until setupTitleBar has run.
+     * Both views live inside headView and stay null until addHeadView has run.
      */
     private NumberTextView incomeSumView;
     private TextView incomeNameView;
@@ -150,7 +150,7 @@ public class JinkuIncomeActivity extends BaseActivity {
         // Order matters: the drop-down must exist before selectTitleByType, and both header views
         // must be added before setAdapter.
         setupLayout();
-        setupTitleBar();
+        addHeadView();
         setupContentView();
         findViews();
         initLayout();
@@ -223,7 +223,7 @@ public class JinkuIncomeActivity extends BaseActivity {
     /**
      * 初始化顶部headview
      */
-    private void setupTitleBar() {
+    private void addHeadView() {
         // Inflated with a null parent, so the root layout params come from the ListView once it is
         // added as a header.
         headView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.include_daily_income_head, null);

@@ -154,7 +154,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
     @Override
     protected void initData(Bundle savedInstanceState) {
         buyYue = AppManager.getGlobalText().getBuyYue();
-        setupTitleBar();
+        readBalance();
         setupContentView();
         injectViews();
         findViews();
@@ -228,7 +228,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
     }
 
 
-    private void setupTitleBar() {
+    private void readBalance() {
         balance = getIntent().getDoubleExtra("balance", 0);
     }
 

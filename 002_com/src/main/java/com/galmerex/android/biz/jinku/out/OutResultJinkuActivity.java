@@ -91,10 +91,10 @@ public class OutResultJinkuActivity extends BaseActivity {
     }
 
     private void setupLayout() {
-        setupTitleBar();
+        openJinkuPage();
     }
 
-    private void setupTitleBar() {
+    private void openJinkuPage() {
         Intent intent = new Intent(activity, JinkuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -205,7 +205,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
                 } else if (retryCount == 1) {
                     setupContentView();
                 } else {
-                    setupTitleBar();
+                    submitRegister();
                 }
             }
         }
@@ -224,7 +224,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
     /**
      * handle register event
      */
-    private void setupTitleBar() {
+    private void submitRegister() {
         // The password is captured once, so the family-bind path sends the same text that was
         // registered.
         final String password = text_password.getText().toString();

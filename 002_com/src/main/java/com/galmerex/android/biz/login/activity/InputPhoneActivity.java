@@ -189,13 +189,13 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
                     public void onChanged() {
                         // Every edit recomputes formattedPhone and the button state, and hides any
                         // earlier error.
-                        setupTitleBar();
+                        updateRegisterButton();
                         lin_error_tips.setVisibility(View.GONE);
                     }
                 }));
     }
 
-    private void setupTitleBar() {
+    private void updateRegisterButton() {
         String telNum = tel_num.getText().toString();
         // formattedPhone is only set here, so it stays null until the first text change;
         // getPhoneNumber depends on that having happened.

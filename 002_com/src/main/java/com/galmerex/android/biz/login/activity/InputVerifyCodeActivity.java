@@ -193,7 +193,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                 // validates the code before moving on.
                 switch (retryCount) {
                     case 2:
-                       setupTitleBar();
+                       submitLogin();
                         break;
                     case 12:
                         bindCode(payPassword);
@@ -217,7 +217,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
         });
     }
 
-    private void setupTitleBar() {
+    private void submitLogin() {
         final String verifyCode = verify_code.getVerifyCode();
         AccountManager.getInstance().login(phoneNum, password, verifyCode, new LoginCallback() {
             @Override

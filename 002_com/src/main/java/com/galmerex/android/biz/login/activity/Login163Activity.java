@@ -157,7 +157,7 @@ public class Login163Activity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setupLayout();
-        setupTitleBar();
+        initAccountInput();
         findViews();
         initLayout();
     }
@@ -198,7 +198,7 @@ public class Login163Activity extends BaseActivity {
         edit_name.requestFocus();
     }
 
-    private void setupTitleBar() {
+    private void initAccountInput() {
         edit_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

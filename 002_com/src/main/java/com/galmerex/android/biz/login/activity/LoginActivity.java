@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
         GestureLockManager.getInstance().setVerifyLocked(true);
         backButton = (ImageView) findViewById(R.id.image_back);
         String lastTimeTarget = UserPreferences.getInstance().getLoginTargetLastTime();
-        setupTitleBar();
+        resetLastLoginMarks();
         // 标记上次使用的登录方式
         if (!TextUtils.isEmpty(lastTimeTarget) && !"2".equals(lastTimeTarget)) {
             if ("13".equals(lastTimeTarget)) {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void setupTitleBar() {
+    private void resetLastLoginMarks() {
         image_163_last_time.setVisibility(View.GONE);
         text_163.setVisibility(View.VISIBLE);
 

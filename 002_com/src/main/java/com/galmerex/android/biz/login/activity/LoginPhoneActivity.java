@@ -139,7 +139,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setupTitleBar();
+        maskPassword();
         setupContentView();
 
         initHistory();
@@ -182,7 +182,7 @@ public class LoginPhoneActivity extends BaseActivity {
         clear_editname.setVisibility(View.INVISIBLE);
     }
 
-    private void setupTitleBar() {
+    private void maskPassword() {
         text_password.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128); the eye icon is
@@ -450,7 +450,7 @@ public class LoginPhoneActivity extends BaseActivity {
             text_password.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        // Same 129 check as in setupTitleBar, so the icon state always follows the input type just
+        // Same 129 check as in maskPassword, so the icon state always follows the input type just
         // set.
         img_password_eye.setSelected(text_password.getInputType() != 129);
         // Changing the input type resets the cursor, so it is moved back to the end of the text.

@@ -160,7 +160,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; these calls are paired.
         registerEventBus();
-        setupTitleBar();
+        loadIfLoggedIn();
         this.registerNetworkReceiver();
     }
 
@@ -168,7 +168,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     /*********************************** 显示层 **********************************/
 
     /* 已登录则初始化界面，否则先跳转登录 */
-    private void setupTitleBar() {
+    private void loadIfLoggedIn() {
         // Content is built only with an active session. Otherwise login runs first and the result
         // arrives as request 113.
         if (UserSessionManager.getInstance().isSessionActive()) {
@@ -618,7 +618,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 113 is the request code from setupTitleBar's forced login. Cancelling that login closes
+        // 113 is the request code from loadIfLoggedIn's forced login. Cancelling that login closes
         // this screen, because it cannot render without a session.
         if (requestCode == 113) {
             if (resultCode == RESULT_OK) {

@@ -91,7 +91,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 
             switch (msg.what) {
                 case 101:
-                    activity.setupTitleBar();
+                    activity.updateCountdown();
                     break;
                 case 102:
                     activity.setupContentView();
@@ -354,7 +354,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
             });
     }
 
-    private void setupTitleBar() {
+    private void updateCountdown() {
         // 60秒后重新获取
         if(countdown==0){
             countdown = 60;

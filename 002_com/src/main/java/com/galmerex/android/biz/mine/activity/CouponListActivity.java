@@ -116,7 +116,7 @@ public class CouponListActivity extends BaseActivity {
         registerNetworkReceiver();
             activityContext = this;
         setupLayout();
-        setupTitleBar();
+        initTabs();
         createCodeDialog();
         injectViews();
     }
@@ -161,7 +161,7 @@ public class CouponListActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
     }
 
-    private void setupTitleBar() {
+    private void initTabs() {
         // Left and right labels match pages 0 and 1 of the pager.
         mine_view_tab.setLeftRightText("未使用", "已失效");
         mine_view_tab.setViewPager(mViewPager);

@@ -230,7 +230,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.onClick(v);
 		
 		if (v == text_submit) {
-			setupTitleBar();
+			submitFeedback();
 		} else if (v == titleBar.getLeftImageView()) {
 			onBackPressed();
 		}
@@ -240,7 +240,7 @@ public class FeedbackActivity extends BaseActivity {
 	 * Validates input, then submits. Content is required. Contact is optional, but when given it
 	 * must be a mobile number or an email address.
 	 */
-	private void setupTitleBar() {
+	private void submitFeedback() {
 		String content = text_content.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 			showShortAlert("请输入您的问题或建议");

@@ -117,7 +117,7 @@ public class MineBankActivity extends BaseActivity {
     }
 
     private void injectViews() {
-        setupTitleBar();
+        addCardFooter();
         initLayout();
     }
 
@@ -156,7 +156,7 @@ public class MineBankActivity extends BaseActivity {
         refresh(!loaded);
     }
 
-    private void setupTitleBar() {
+    private void addCardFooter() {
         // The add-card footer is inflated once and reused by every refreshFooter call. The adapter
         // is also created here, before any load can reach applyCardData.
         footerView = (LinearLayout) View.inflate(this, R.layout.add_bankcard, null);

@@ -270,7 +270,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 		// onScroll relies on this order through firstVisibleItem.
 		setupLayout();
 
-		setupTitleBar();
+		addHeadTabView();
 
 		initWarnBanner();// 设置风险提示banner
 
@@ -354,7 +354,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 		financeTipsImage.setOnClickListener(this);
 	}
 
-	private void setupTitleBar() {
+	private void addHeadTabView() {
 		headTabView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ac_myfinance_head, list,
 				false);
 

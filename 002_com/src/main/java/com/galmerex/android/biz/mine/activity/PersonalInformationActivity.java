@@ -278,7 +278,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 if (TextUtils.isEmpty(target) || "2".equals(target)) return;
                 if (UserSessionManager.getInstance().isCardInfoComplete()) {
                     if (!TextUtils.isEmpty(info.getLmlcPhone())) {
-                        setupTitleBar();
+                        showUnbindDialog();
                     } else {
                         PasswordVerificationActivity.startWithTitleForResult(PersonalInformationActivity.this,
                                 "请输入交易密码以验证身份", 117);
@@ -291,7 +291,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * 显示解除绑定dialog
      */
-    private void setupTitleBar() {
+    private void showUnbindDialog() {
         // Both dialogs are built lazily on first use and then reused.
         if (unbindDialog == null) {
             setupContentView();

@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
         registerNetworkReceiver();
 
         // 初始化一些变量
-        setupTitleBar();
+        initSettings();
         // Must run before initLayout and setupLayout because it decides which rows are visible. It
         // also exits early once initialized is set.
         refreshPasswordState();
@@ -166,7 +166,7 @@ public class SettingsActivity extends BaseActivity {
         resumed = false;
     }
 
-    private void setupTitleBar() {
+    private void initSettings() {
         // 初始化一些变量
         toastHelper = new DelayedToast() {
             @Override

@@ -92,7 +92,7 @@ public class TestActivity extends BaseActivity {
             R.id.wap_test})
     public void onClick(View view) {
         // Method names here do not match their effects: setupContentView applies the typed mock
-        // host and setupTitleBar sets the fixed local host.
+        // host and useDefaultMockUrl sets the fixed local host.
         switch (view.getId()) {
             case R.id.mock_confirm:
                 // findViews runs after the URL changes so the displayed mock address reflects the
@@ -102,7 +102,7 @@ public class TestActivity extends BaseActivity {
                 break;
 
             case R.id.mock_local_host:
-                setupTitleBar();
+                useDefaultMockUrl();
                 findViews();
                 break;
 
@@ -137,7 +137,7 @@ public class TestActivity extends BaseActivity {
         }
     }
 
-    private void setupTitleBar() {
+    private void useDefaultMockUrl() {
         // Sets the mock URL to a fixed host on port 3001.
         MockManager.MOCK_URL = "http://10.0.3.2:3001/";
     }

@@ -117,7 +117,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     registerEventBus();
     injectViews();
     setupLayout();
-    setupTitleBar();
+    setupScrollListeners();
     setupAmountWatcher();
     setupContentView();
     setupKeyboardPopup();
@@ -148,7 +148,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     autoInputAmount = intent.getDoubleExtra("autoInput", -1);
   }
 
-  private void setupTitleBar() {
+  private void setupScrollListeners() {
     setResizeListener(this);
     observeView.setOnScrollListener(new ObservableScrollView.OnScrollListener(){
       @Override public void onChildClick() {

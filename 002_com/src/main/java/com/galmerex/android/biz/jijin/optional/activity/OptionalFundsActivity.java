@@ -212,7 +212,7 @@ public class OptionalFundsActivity extends BaseActivity
                                 }
                             }
 
-                            setupTitleBar();
+                            showEmptyData();
                             setRightTextEnabled(false);//没有自选数据时是不可编辑状态
                         }
                     }
@@ -224,7 +224,7 @@ public class OptionalFundsActivity extends BaseActivity
     /**
      * Switches to the "no funds" layout, which holds the add-fund entry point.
      */
-    private void setupTitleBar() {
+    private void showEmptyData() {
         listView.setVisibility(View.GONE);
         emptyDataLayout.setVisibility(View.VISIBLE);
     }
@@ -311,7 +311,7 @@ public class OptionalFundsActivity extends BaseActivity
                                 List<CFFundProSelectedDetail> funds = adapter.getItems();
                                 funds.remove(detail);
                                 if (funds.size() <= 0) {
-                                    setupTitleBar();
+                                    showEmptyData();
                                     setRightTextEnabled(false);
                                 } else {
                                     setRightTextEnabled(true);
