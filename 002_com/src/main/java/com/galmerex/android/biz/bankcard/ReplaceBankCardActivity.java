@@ -299,7 +299,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     protected void initData(Bundle savedInstanceState) {
         setupLayout();
         adjustProgressPadding();
-        findViews();
+        initSizes();
         initAdapters();
         setStep(STEP_ONE);
         if (savedInstanceState == null) {
@@ -373,7 +373,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
      * replace. This must run before either view stub is inflated, because their margins are set
      * from these values.
      */
-    private void findViews() {
+    private void initSizes() {
         cameraHelper = CameraPermissionChecker.getInstance();
         // 身份证的 边距 原本的宽度
         idCardAddWidth = ContextCompat.getDrawable(this, R.drawable.bg_id_card_add).getIntrinsicWidth();

@@ -130,7 +130,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
 
     /**
      * The eye icon's selected state means the password is visible. It is derived from the input
-     * type here and in findViews, so the two never disagree.
+     * type here and in togglePasswordVisible, so the two never disagree.
      */
     private void initLayout() {
         //密码默认不可见
@@ -327,7 +327,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
             case R.id.img_password_eye:
                 // There is no break here. After toggling visibility it falls through, so the error
                 // tips are hidden as well.
-                findViews();
+                togglePasswordVisible();
             case R.id.close_error_tips:
                 lin_error_tips.setVisibility(View.GONE);
                 break;
@@ -345,7 +345,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
     /**
      * 密码可见
      */
-    private void findViews() {
+    private void togglePasswordVisible() {
         // Compares the whole input type, so any type other than hidden text is treated as visible
         // and switched back to hidden.
         if (text_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {

@@ -350,7 +350,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 			}
 			private void handleUserInfoResponse(CFUserInfoResponse response) {
 				if(response.isSuccess() && response.getData() != null){
-					findViews();
+					requestClientLogin();
 					onSwitchSuccess(response,isExit);
 					
 				} else {
@@ -360,7 +360,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		});
 	}
 	
-	private void findViews() {
+	private void requestClientLogin() {
 		final CFClientLoginParam param = new CFClientLoginParam();
 		param.device_id = CFBaseRequestData.getDeviceId();
 		param.mobile_os_type = CFBaseRequestData.getMobileType();

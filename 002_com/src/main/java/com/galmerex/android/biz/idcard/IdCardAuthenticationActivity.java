@@ -287,7 +287,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		readIntentExtras();
-		findViews();
+		initUploadState();
 		computeImageSizes();
 		setPromptText();
 
@@ -469,7 +469,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
         maxImageHeight = getResources().getDimension(R.dimen.id_card_image_height);
     }
 
-	private void findViews() {
+	private void initUploadState() {
 		switch (viewType) {
 			case ENTER_TYPE_INJECT:
 				// The injected flow uses state code 101 and every other view type 100.
@@ -1078,7 +1078,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 			personNetworkPath = savedInstanceState.getString(SAVE_STATE_KEY_PERSON_NETWORK_PATH);
 			reverseNetworkPath = savedInstanceState.getString(SAVE_STATE_KEY_REVERSE_NETWORK_PATH);
 
-			findViews();
+			initUploadState();
             setupContentView();
 			// Each saved file re-marks its step and reloads its thumbnail; the confirm button is
 			// updated only when at least one file was saved.

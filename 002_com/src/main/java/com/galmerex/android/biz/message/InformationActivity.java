@@ -82,7 +82,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
     protected void initData(Bundle savedIntanceState) {
         // Order matters: category is read here before initList builds the adapter with it and
         // before any request uses it.
-        findViews();
+        readCategory();
         initList();
         setupLayout();
         checkLoginAndLoad();
@@ -126,7 +126,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
         listview.addFooterView(footerView, null, false);
     }
 
-    private void findViews() {
+    private void readCategory() {
         Intent intent = getIntent();
         // Missing extra yields 0, which falls to the default title and is not one of the
         // categories saveStartTimes records.

@@ -167,7 +167,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
                     // in another screen.
                     loaded = true;
                 } else {
-                    findViews();
+                    showLoadFailure();
                 }
 
                 // Reset on both success and failure so a later refresh or retry is not blocked.
@@ -180,7 +180,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
     /**
      * 网络不给力时的页面，可点击重新加载
      */
-    private void findViews() {
+    private void showLoadFailure() {
         emptyView.setIconVisibility(View.VISIBLE); // 显示图标
         emptyView.setTextVisibility(View.VISIBLE);
         emptyView.setEmptyIcon(R.drawable.blank_net);

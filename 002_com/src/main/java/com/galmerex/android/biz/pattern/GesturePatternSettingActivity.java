@@ -237,7 +237,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         tag = i.getIntExtra("tag", 0);
 
         setupContentView();
-        findViews();
+        showMode();
     }
 
     private void setupContentView() {
@@ -258,7 +258,7 @@ public class GesturePatternSettingActivity extends BaseActivity implements View.
         }
     }
 
-    private void findViews() {
+    private void showMode() {
         switch (mode) {
             case 0:
                 titleBar.setTitleText(R.string.gesture_check_gesture);

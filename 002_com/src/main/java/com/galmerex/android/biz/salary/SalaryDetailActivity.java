@@ -286,10 +286,10 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
                             planStatus = response.getData().getWagePlan().getStatus();
                         }
                         hideEmptyState();
-                        // findViews must run before bindRecords and setupContentView. It sets
+                        // showSchedule must run before bindRecords and setupContentView. It sets
                         // categoryMode from planStatus, and both of those later steps read
                         // categoryMode.
-                        findViews();
+                        showSchedule();
                         bindRecords();
                         setupContentView();
                     }
@@ -325,7 +325,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         updateAwardView();
     }
 
-    private void findViews() {
+    private void showSchedule() {
         if (schedule != null) {
             BankIconLoader.getInstance().loadIcon(this, bankIcon, schedule.getBankName());
             bankInfo.setText(schedule.getBankName() + "(" + schedule.getBankCardNoTail() + ")");
@@ -588,7 +588,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        // The title bar's edit text is not bound through @OnClick. findViews registers this
+        // The title bar's edit text is not bound through @OnClick. showSchedule registers this
         // activity as its listener only when the plan can still be edited.
         if (view == getTitleBar().getRightText()) {
             // 编辑按钮

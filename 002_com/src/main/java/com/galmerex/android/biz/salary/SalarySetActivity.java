@@ -205,13 +205,13 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
         // guide when no plan exists, or to the detail screen when one does, unless the intent asks
         // for a new plan or comes from the guide.
         if (isModify) {
-            findViews();
+            requestSchedule();
         } else {
             CFUserInfo userInfo = UserSessionManager.getInstance().getUserInfo();
             if (userInfo != null) {
                 if (isNew || userInfo.getScheduleId() <= 0) {
                     if (fromGuide || isNew) {
-                        findViews();
+                        requestSchedule();
                     } else {
                         Intent intent = new Intent(activity,SalaryGuideActivity.class);
                         startActivity(intent);
@@ -277,7 +277,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void findViews() {
+    private void requestSchedule() {
         showLoading();
         //查询工资理财信息
         CFProductService.getInstance().wageSchedule(scheduleId, new CFBaseService.CFServiceListener() {
@@ -812,7 +812,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
                         fromBindCard = true;
                         // Reloads the plan so that updateBankCard can select the new card once it
                         // appears in the refreshed list.
-                        findViews();
+                        requestSchedule();
                     }
                 }
             }
@@ -822,7 +822,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
                 newBankCardInfo = (CFBankCardInfo) data.getSerializableExtra("cardinfo");
                 if (null != newBankCardInfo) {
                     fromBindCard = true;
-                    findViews();
+                    requestSchedule();
                 }
             }
         } else if (requestCode == 4099) {

@@ -390,7 +390,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
                 if (rsp.isSuccess()) {
                     productDetail = rsp.getData();
                     if (productDetail != null) {
-                        findViews();
+                        showProductDetail();
                         // Sold-out and past-end-time products both refresh the product list and
                         // send the user back to the creditor page.
                         if (productDetail.getCanBuyAmount() <= 0) {
@@ -454,7 +454,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     /**
      * 根据产品详情刷新页面
      */
-    private void findViews() {
+    private void showProductDetail() {
         // 设置回款方式的标签文本
         setDiscountType(selectType);
 

@@ -131,7 +131,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         if (reasonCode == 905) {
             openIndexPage();
         } else {
-            findViews();
+            returnToBuyPage();
         }
     }
 
@@ -143,7 +143,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         setupContentView();
     }
 
-    private void findViews() {
+    private void returnToBuyPage() {
         Intent intent = new Intent(this, BuyBankActivity.class);
         // CLEAR_TOP reuses the existing buy screen in the back stack and drops the screens above
         // it, so returning does not stack a second buy page.

@@ -288,7 +288,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     private void setupContentView() {
         if (bankLoaded) {
             if (productDetail != null) {
-                findViews();
+                refreshBuyState();
             } else {
                 resetBuyState();
             }
@@ -309,7 +309,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     /**
      * 有银行卡时按输入金额、购买限额和银行卡单笔限额刷新提示和购买按钮
      */
-    private void findViews() {
+    private void refreshBuyState() {
         //银行卡单笔限额低于起购金额时错误提示不相同
         if (perBankLimit < thresholdAmountLimit) {
             text_cal_result.setVisibility(View.GONE);
@@ -1010,7 +1010,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * This only guards against a product with nothing left to buy. The entered amount itself is
-     * checked in findViews.
+     * checked in refreshBuyState.
      */
     private boolean checkOrderAmount() {
         if (canBuyAmount <= 0) {
@@ -1421,7 +1421,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             bankId = currentBank.getId();
             bankName = currentBank.getBankName();
             bankCardNo = currentBank.getBankCardNo();
-            // perBankLimit feeds the per-payment check in findViews. It stays 0.0 until a card is
+            // perBankLimit feeds the per-payment check in refreshBuyState. It stays 0.0 until a card is
             // shown.
             perBankLimit = currentBank.getPerLimitAmount();
             limitText = "单笔限额" + formatLimit(currentBank.getPerLimitAmount()) + "，单日限额"

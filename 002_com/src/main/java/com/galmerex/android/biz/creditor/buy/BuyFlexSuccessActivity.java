@@ -79,7 +79,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
   }
 
   /**
-   * resultSuccess must be loaded here, because injectViews and findViews read it during initData.
+   * resultSuccess must be loaded here, because injectViews and showFirstFlexInfo read it during initData.
    */
   @Override protected boolean shouldShowTitleBar(TitleBar titleBar) {
     resultSuccess = AppManager.getGlobalText().getResultSuccess();
@@ -96,11 +96,11 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
-    // readExtras reads the intent extras, including the pagetype flag. findViews and the popup
+    // readExtras reads the intent extras, including the pagetype flag. showFirstFlexInfo and the popup
     // calls use those values, so it must run before them.
     injectViews();
     readExtras();
-    findViews();
+    showFirstFlexInfo();
     loadActivityPopup();
     loadImageView();
   }
@@ -115,7 +115,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
 
   @OnClick(R.id.see_order) @Override public void onClick(View view) {
     super.onClick(view);
-    // rel_info only gets this listener in findViews. The order-detail row and see_order lead to
+    // rel_info only gets this listener in showFirstFlexInfo. The order-detail row and see_order lead to
     // the same page.
     if(view == rel_info) {
       // When a pagetype extra was present, the insurance detail page opens, and it also needs
@@ -235,7 +235,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
     not_first_title.setMovementMethod(LinkMovementMethod.getInstance());//监听事件才生效
   }
 
-  private void findViews() {
+  private void showFirstFlexInfo() {
     // The section for the first flexible buy only shows when the isFirstFlex extra was true, and
     // only then is its link text built.
     if(!isFirstFlex) {

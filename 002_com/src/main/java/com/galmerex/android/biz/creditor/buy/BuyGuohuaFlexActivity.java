@@ -396,7 +396,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
             text_buy.setText("确认购买");
             text_buy.setEnabled(false);
             if (productDetail != null) {
-                findViews();
+                refreshBuyStateWithoutCard();
             } else {
                 setupContentView();
             }
@@ -503,7 +503,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
      * 所选金额小于起购金额 提示 -- 金额不能低于%s元
      * 所选金额大于限额 提示 -- 金额不能高于%s元 (%s为该产品单笔限额)
      */
-    private void findViews() {
+    private void refreshBuyStateWithoutCard() {
         // Same order as refreshBuyState, without the card limit; this method never touches the buy
         // button, which setupLayout has already disabled.
         if (0 == amountNumber) {

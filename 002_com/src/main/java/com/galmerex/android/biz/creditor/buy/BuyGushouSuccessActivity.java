@@ -296,7 +296,7 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
      * Fills the standard block: the same amount and hint lines as the periodic block, with fewer
      * detail fields.
      */
-    private void findViews() {
+    private void showSuccessInfo() {
         title_1.setText("成功购买 " + NumberUtil.getDisplayNumberFractionMax2(buyMoney) + "元");
         title_2.setText(resultSuccess.getText_shouyi_hint());
         // Without payOrderInfo, the standard detail fields are cleared to empty text.
@@ -319,7 +319,7 @@ public class BuyGushouSuccessActivity extends BaseActivity implements View.OnCli
         } else {
             result_time.setVisibility(View.VISIBLE);
             period_return_result_time.setVisibility(View.GONE);
-            findViews();
+            showSuccessInfo();
         }
     }
 

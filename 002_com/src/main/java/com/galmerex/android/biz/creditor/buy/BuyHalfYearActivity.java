@@ -269,7 +269,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
         setupLayout();
         readExtras();
         setupContentView();
-        findViews();
+        addAmountWatcher();
         initKeyboard();
         initData();
         payWayContainer.updateBuyAccount();
@@ -364,7 +364,7 @@ public class BuyHalfYearActivity extends BaseActivity implements View.OnClickLis
         refreshView.setRefreshEnabled(false);
         refreshView.setRefreshListener(this, 1010);
     }
-    private void findViews() {
+    private void addAmountWatcher() {
         edit_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

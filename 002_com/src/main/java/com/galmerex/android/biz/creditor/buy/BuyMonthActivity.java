@@ -189,7 +189,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
             if (productDetail != null) {
                 setupContentView();
             } else {
-                findViews();
+                resetBuyState();
             }
         } else {
             text_buy.setText("确认购买");
@@ -199,7 +199,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
             if (productDetail != null) {
                 refreshBuyStateWithoutCard();
             } else {
-                findViews();
+                resetBuyState();
             }
 
         }
@@ -283,7 +283,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
      * Placeholder state used while productDetail is still null: the profit shows "--.--元" and both
      * buy buttons are disabled.
      */
-    private void findViews() {
+    private void resetBuyState() {
         text_cal_result.setVisibility(View.VISIBLE);
         image_warn.setVisibility(View.VISIBLE);
         text_cal_amount.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
         // Extras must be read first: the view setup and both popup calls below use orderId and
         // isFirst.
         readExtras();
-        findViews();
+        showFirstBuyInfo();
         loadActivityPopup();
         loadImage();
     }
@@ -214,7 +214,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
         not_first_title.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void findViews(){
+    private void showFirstBuyInfo(){
 
         if (!isFirst) {
             not_first_category.setVisibility(View.GONE);

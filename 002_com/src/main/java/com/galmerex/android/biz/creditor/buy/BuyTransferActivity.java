@@ -290,13 +290,13 @@ public class BuyTransferActivity extends BaseActivity {
                             payWayContainer.setJinkuVisible(true);
                             payWayContainer.setYueVisible(true);
 
-                            // After a new card is bound, findViews picks it from the fresh list by
+                            // After a new card is bound, selectBoundCard picks it from the fresh list by
                             // bank name and last four digits. If nothing matches, the first card
                             // stays selected.
                             if (pendingBankCardSelect) {
                                 pendingBankCardSelect = false;
                                 selectedBankCard = bankCardList.get(0);
-                                findViews();
+                                selectBoundCard();
                                 selectPayWay(2);
                             } else {
                                 // Default choice when there is at least one card: balance first if
@@ -358,7 +358,7 @@ public class BuyTransferActivity extends BaseActivity {
     }
 
     // 按新绑卡的银行名和卡号后四位选中列表中对应的银行卡
-    private void findViews() {
+    private void selectBoundCard() {
         if (bindCardInfo == null || bankCardList == null || bankCardList.size() <= 0) {
             return;
         }

@@ -265,14 +265,14 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	@OnClick({2131690391, 2131690389, 2131690385, 2131689892, 2131689893, 2131690025})
 	public void onClick(View v) {
 		super.onClick(v);
-		// isAmountValid validates here and findViews validates again; both must pass before an
+		// isAmountValid validates here and submitBuy validates again; both must pass before an
 		// order is sent.
 		if (v == text_buy) {
 			if (isAmountValid()) {
 				if (!agreementChecked) {
 					showAlertMessage("请同意《交易服务协议》");
 				} else {
-					findViews();
+					submitBuy();
 				}
 			}
 		} else if (v != image_plus && v != lin_plus && v != image_minus
@@ -597,7 +597,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 		return true;
 	}
 
-	private void findViews() {
+	private void submitBuy() {
 		if (isAmountValid()) {
 			if (!UserSessionManager.getInstance().isSessionActive()) {
 				LoginActivity.start(activity);
@@ -702,7 +702,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * With reorder true a successful cancel immediately resubmits through findViews, using the
+	 * With reorder true a successful cancel immediately resubmits through submitBuy, using the
 	 * current orderAmount. With false it only cancels.
 	 */
 	private void cancelOrder4(String orderId, final boolean reorder) {
@@ -718,7 +718,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 						dismissLoading();
 						if (result.isSuccess()) {
 							if (reorder) {
-								findViews();
+								submitBuy();
 							}
 						} else {
 							showAlertMessage(result.getRetdesc());
@@ -865,7 +865,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4096
 				&& resultCode == RESULT_OK) {
-			findViews();
+			submitBuy();
 		}
 	}
 

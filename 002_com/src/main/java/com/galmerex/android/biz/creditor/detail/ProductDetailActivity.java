@@ -313,7 +313,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 						// Assumes fetchUserInfo has stored the user in UserSessionManager by the
 						// time onSuccess runs.
 						if (UserSessionManager.getInstance().getUserInfo().getHasPurchased() == 0) {
-							findViews();
+							showShareHintDialog();
 						} else {
 							share(true);
 						}
@@ -329,7 +329,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 		}
 
 	};
-	private void findViews() {
+	private void showShareHintDialog() {
 		final CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
 		builder.setTitle("");
 		builder.setMessage("购买理财产品后，即可分享赚现金哦~");

@@ -459,7 +459,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 						@Override
 						public void onClick(View v) {
 							showLoading();
-							findViews();
+							requestDetail();
 						}
 					});
 
@@ -470,7 +470,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 		});
 	}
 
-	private void findViews() {
+	private void requestDetail() {
 		// A refresh that arrives while another detail request is still outstanding is dropped;
 		// only the spinner is stopped so the pull gesture does not hang.
 		if (requestPending) {
@@ -520,7 +520,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 						@Override
 						public void onClick(View v) {
 							showLoading();
-							findViews();
+							requestDetail();
 						}
 					});
 					showAlertMessage(response.getRetdesc());
@@ -654,7 +654,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 					builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							findViews();
+							requestDetail();
 						}
 					});
 					builder.show();
@@ -773,7 +773,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 				onPurchaseClick();
 			} else if (requestCode == REQ_CODE_RETRY_AFTER_LOGIN) {
 				showLoading();
-				findViews();
+				requestDetail();
 
 			} else if (requestCode == REQ_CODE_LOGIN_FOR_CONTRACT) {
 				openContract();
@@ -804,7 +804,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 
 	@Override
 	public void onRefresh(RefreshableView view) {
-		findViews();
+		requestDetail();
 	}
 
 	@Override
@@ -897,10 +897,10 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	public void onEventMainThread(E_EventBusType eventBusType) {
 		switch (eventBusType) {
 			case EVENT_RISK_EVAL_SUC:
-				findViews();
+				requestDetail();
 				break;
 			case EVENT_UPDATE_TRAN_DETAIL:
-				findViews();
+				requestDetail();
 				break;
 			default:
 				break;

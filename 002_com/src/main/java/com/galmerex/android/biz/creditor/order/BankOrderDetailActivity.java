@@ -361,7 +361,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
 
             // Section visibility must be set before bindStatusAndAmounts, because that method then
             // overrides some of it (for example rel_already_earn for statuses 2 and 3).
-            findViews();
+            showOrderStatus();
             bindStatusAndAmounts();
         }
     }
@@ -370,7 +370,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      * Chooses which sections show for the current status. Status codes not listed here change no
      * visibility, so the sections keep whatever they showed before.
      */
-    private void findViews() {
+    private void showOrderStatus() {
         if (orderStatus == 0) {//待支付
             showUnpaidLayout();
         } else if (11 == orderStatus) {//预约中

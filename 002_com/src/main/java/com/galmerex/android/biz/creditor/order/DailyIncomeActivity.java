@@ -101,11 +101,11 @@ public class DailyIncomeActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Order matters: initLayout and injectViews need the bound views, the footer and adapter
-        // come before the first request, and findViews reads the extras and starts loading last.
+        // come before the first request, and readExtras reads the extras and starts loading last.
         initLayout();
         injectViews();
         initList();
-        findViews();
+        readExtras();
     }
 
     private void injectViews() {
@@ -344,7 +344,7 @@ public class DailyIncomeActivity extends BaseActivity {
         adapter.setItems(incomeList);
     }
 
-    private void findViews() {
+    private void readExtras() {
         Intent it = getIntent();
         orderId = it.getStringExtra("orderId");
         // -1 is passed through to the request unchanged when the extra is missing.

@@ -114,7 +114,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             LoginActivity.startForResult(this, 4097);
         } else {
-            findViews();
+            reloadOrderDetail();
         }
     }
 
@@ -391,7 +391,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     }
 
     // 获取数据
-    private void findViews() {
+    private void reloadOrderDetail() {
         showLoading();
         requestOrderDetail();
     }
@@ -965,7 +965,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         // Any result other than a successful login from request 4097 closes this screen. That
         // includes results from activities with other request codes.
         if (requestCode == 4097 && resultCode == RESULT_OK) {
-            findViews();
+            reloadOrderDetail();
         } else {
             finish();
         }

@@ -251,7 +251,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
             // State views are toggled before the fields are filled; both dereference getOrder()
             // and getExtra() without null checks, so a successful response must carry both.
             setupContentView();
-            findViews();
+            showOrderInfo();
         }
     }
 
@@ -284,7 +284,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
         }
     }
 
-    private void findViews() {
+    private void showOrderInfo() {
         loadProductIcon(orderData.getExtra().getOrderInfo().getIcon());
         productNameText.setText(orderData.getExtra().getOrderInfo().getName());
         YieldLabel.setYieldText(annualYieldTitle, 6);
@@ -529,7 +529,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
             this.onBackPressed();
         } else if (v == this.copyOrderIdButton) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            // orderData is not null here because the copy listener is only attached in findViews
+            // orderData is not null here because the copy listener is only attached in showOrderInfo
             // after a successful load.
             cmb.setText(orderData.getOrder().getId());
             showAlertMessage("订单号复制成功");

@@ -389,10 +389,10 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
             productId = orderData.getOrder().getProductId();
             productName = orderData.getExtra().getOrderInfo().getName();
             orderStatus = orderData.getOrder().getOrderStatus();
-            // The status sections must be set first. findViews then fills in the text that every
+            // The status sections must be set first. showOrderInfo then fills in the text that every
             // state shares.
             setupContentView();
-            findViews();
+            showOrderInfo();
         }
     }
 
@@ -422,7 +422,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
         }
     }
 
-    private void findViews() {
+    private void showOrderInfo() {
         // The redeem tip banner is shown only for holding orders that have a non-empty tip.
         if (2 == orderData.getOrder().getOrderStatus() && !StringUtil.isEmpty(orderData.getExtra().getRedeemTips())) {
             messageTipsText.setVisibility(View.VISIBLE);

@@ -312,11 +312,11 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
             productId = orderDetail.getOrder().getProductId();
             productName = orderDetail.getExtra().getOrderInfo().getName();
             orderStatus = orderDetail.getOrder().getOrderStatus();
-            // The per-status layout sets visibility and click listeners first, then findViews
-            // fills in the values. findViews also collapses both tip panels, so every refresh
+            // The per-status layout sets visibility and click listeners first, then showOrderInfo
+            // fills in the values. showOrderInfo also collapses both tip panels, so every refresh
             // closes any tip the user had open.
             setupContentView();
-            findViews();
+            showOrderInfo();
         }
     }
 
@@ -352,7 +352,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
         }
     }
 
-    private void findViews() {
+    private void showOrderInfo() {
         product_name_tv.setText(orderDetail.getExtra().getOrderInfo().getName());//产品名
         // The unlocked rate and its label are shown only for a holding order (status 2) whose
         // remaining lock period is zero or below. Every other status, and a holding order still

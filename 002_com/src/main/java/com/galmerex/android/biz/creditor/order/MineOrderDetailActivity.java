@@ -1062,7 +1062,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 								// The empty view only appears when there is no earlier data. If a
 								// refresh fails after a successful load, the old content stays
 								// visible and only the alert is shown.
-								findViews();
+								showLoadFailure();
 							}
 						}
 					});
@@ -1071,7 +1071,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	}
 
 	// 没有订单数据时显示空视图
-	private void findViews() {
+	private void showLoadFailure() {
 		if (orderData == null) {
 			include_view_no_network.setVisibility(View.VISIBLE);
 			creditor_order_detail_layout.setVisibility(View.GONE);

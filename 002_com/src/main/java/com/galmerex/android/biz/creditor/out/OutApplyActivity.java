@@ -435,7 +435,7 @@ public class OutApplyActivity extends BaseActivity {
             if (1 == activityType) {
                 // In flow 1, confirm first asks the server to recompute the cost. In flow 2 it
                 // goes straight to the confirm page.
-                findViews();
+                requestRedeemCost();
             } else if (2 == activityType) {
                 setupContentView();
             }
@@ -502,7 +502,7 @@ public class OutApplyActivity extends BaseActivity {
     }
 
 
-    private void findViews() {
+    private void requestRedeemCost() {
         // 提取金额字符串
         String amount = edit_money.getText().toString();
         if (!TextUtils.isEmpty(amount)) {

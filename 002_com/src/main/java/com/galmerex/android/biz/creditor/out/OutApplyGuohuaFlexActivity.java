@@ -286,7 +286,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
         // would then only accept 100 anyway.
         if (canGetMoney <= 100) {
             isFullAmount = true;
-            findViews();
+            showWithdrawAll();
         } else {
             isFullAmount = false;
             showAmountInput();
@@ -296,7 +296,7 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
     /**
      * 可领金额不超过100元时，只能全部领取
      */
-    private void findViews() {
+    private void showWithdrawAll() {
         inputAmount = canGetMoney;
         edit_money_category.setVisibility(View.GONE);
         sure_money_category.setVisibility(View.VISIBLE);

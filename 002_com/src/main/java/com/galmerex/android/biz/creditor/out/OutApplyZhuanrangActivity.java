@@ -318,10 +318,10 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
             recommend_set_rate.setText("推荐设定利率 " + NumberUtil.formatDouble2(defaultRate) + "%");
 
             // Writing the default rate fires the rate watcher. The watcher validates the rate
-            // against the min/max bounds, sets the buy button state and already calls findViews.
-            // The explicit findViews call below recomputes the same values.
+            // against the min/max bounds, sets the buy button state and already calls computeAmounts.
+            // The explicit computeAmounts call below recomputes the same values.
             zhuanrang_rate.setText(NumberUtil.formatDouble2(defaultRate));
-            findViews();
+            computeAmounts();
         }
     }
 
@@ -331,7 +331,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
      * Example: principal 10000, return 200, rate 5, 73 days, base 365 gives 10200 ÷ 1.01 =
      * 10099.0099. A fee rate of 0.5 then gives a fee of 50.4950.
      */
-    private void findViews() {
+    private void computeAmounts() {
         totalAmount = orderAmount + totalReturnAmount;
         transferAmount = totalAmount / (1 + defaultRate * 0.01 * remainDays / interestBase);
         fee = transferAmount * feeRate * 0.01;
@@ -385,7 +385,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
     }
 
     /**
-     * Builds the HTML explanation from the current values, so it must run after findViews. The
+     * Builds the HTML explanation from the current values, so it must run after computeAmounts. The
      * text shows the transfer amount formula with this order's numbers substituted, and the fee
      * rule.
      */
@@ -492,7 +492,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
             // screen.
             if (TextUtils.isEmpty(zhuanrang_rate.getText().toString())) {
                 defaultRate = 0.00;
-                findViews();
+                computeAmounts();
             }
             showTransferFormula();
             Intent intent = new Intent(this, ExplainActivtiy.class);
@@ -637,7 +637,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
                         } else {
                             defaultRate = Double.parseDouble(transferRate);
                         }
-                        findViews();
+                        computeAmounts();
                     }
 
                 }
@@ -719,7 +719,7 @@ public class OutApplyZhuanrangActivity extends BaseActivity implements ResizeRel
     }
 
     /**
-     * Passes the values from the most recent findViews run. These match what the screen displays
+     * Passes the values from the most recent computeAmounts run. These match what the screen displays
      * as long as the field holds a parseable rate.
      */
     private void gotoPayPage() {

@@ -159,7 +159,7 @@ public class BuyJijinActivity extends BaseActivity
 		grayTextColor = ResourcesCompat.getColor(res, R.color.b6_cccccc, getTheme());
 
 		setupContentView();
-		findViews();
+		addAmountWatcher();
 		initKeyboard();
 
 		injectViews();
@@ -284,7 +284,7 @@ public class BuyJijinActivity extends BaseActivity
 	/**
 	 * 初始化金额输入框
 	 */
-	private void findViews() {
+	private void addAmountWatcher() {
 		moneyEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override

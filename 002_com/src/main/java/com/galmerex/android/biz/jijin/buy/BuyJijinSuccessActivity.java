@@ -110,7 +110,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
         setupLayout();
         setupTitleBar();
         injectViews();
-        findViews();
+        loadActivityPopup();
         loadActivityImage();
     }
     /**
@@ -296,7 +296,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
 
 
     //展示弹窗
-    private void findViews() {
+    private void loadActivityPopup() {
         // Popup and icon are both keyed by orderId and differ only in target view and type number.
         ServiceLocator.getInstance().getPopupDisplayer().loadPopupImage(orderId, this,popupActivityView, 11);
 

@@ -104,12 +104,12 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Must run first: it reads fundCode and fundType, and setupTitleBar and findViews both
+        // Must run first: it reads fundCode and fundType, and setupTitleBar and showFundInfo both
         // branch on fundType.
         readExtras();
         setupTitleBar();
         setupLayout();                  //设置布局
-        findViews();
+        showFundInfo();
         // Shows the blocking loader only when there is no preloaded data. Either way the request
         // asks for page 1, which replaces the preloaded rows.
         if (this.navs.isEmpty()) {
@@ -172,7 +172,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
     }
 
 
-    private void findViews() {
+    private void showFundInfo() {
         Intent intent = getIntent();
         String fundName = intent.getStringExtra("fundName");
         String fundDesc = intent.getStringExtra("fundDesc");

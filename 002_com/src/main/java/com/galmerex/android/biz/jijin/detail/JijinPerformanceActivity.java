@@ -116,7 +116,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
             this.adapter.notifyDataSetChanged();
         } else {
             showLoading();
-            findViews();
+            requestPerformance();
         }
         updateDescVisibility();
     }
@@ -128,7 +128,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
         this.refresh.setRefreshListener(this, 26);
     }
 
-    private void findViews() {
+    private void requestPerformance() {
         // A refresh or reload tapped while a fetch is running is ignored rather than queued.
         if (this.requesting) {
             return;
@@ -213,7 +213,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 JijinPerformanceActivity.this.showLoading();
-                JijinPerformanceActivity.this.findViews();
+                JijinPerformanceActivity.this.requestPerformance();
             }
         });
     }
@@ -240,7 +240,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
 
     @Override // com.galmerex.android.common.widget.view.RefreshableView.RefreshListener
     public void onRefresh(RefreshableView view) {
-        findViews();
+        requestPerformance();
     }
 
     /**

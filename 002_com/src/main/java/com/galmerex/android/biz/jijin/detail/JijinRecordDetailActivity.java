@@ -343,7 +343,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
                         || status == 6) {
                     // Paid, confirmed and partly confirmed purchases share one detail layout. The
                     // status only changes the timeline and the "expected visible" placeholders.
-                    findViews();
+                    showBuyDetail();
                 } else if (status == 11) {
                     showPurchasePendingLayout();
                 } else if (status == 3) {
@@ -521,7 +521,7 @@ public class JijinRecordDetailActivity extends BaseActivity {
     /**
      * 买入详情
      */
-    private void findViews() {
+    private void showBuyDetail() {
         relBuyAmount.setVisibility(View.VISIBLE);
         relSaleFee.setVisibility(View.GONE);
         relSaleShare.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class MineJijinActivity extends BaseActivity implements RefreshableView.R
             return;
         }
         loading = true;
-        findViews();
+        showLastUpdateTime();
         // Loading is set to true before the request goes out, so a second pull or reload tap while
         // it is in flight only stops the refresh spinner and never fires a duplicate request.
         CFProductService.getInstance().userFund(new CFBaseService.CFServiceListener() {
@@ -283,7 +283,7 @@ public class MineJijinActivity extends BaseActivity implements RefreshableView.R
     /**
      * Before the first load, lastUpdateTime is 0, so the current time is shown in its place.
      */
-    private void findViews() {
+    private void showLastUpdateTime() {
         String time = "";
         if (lastUpdateTime == 0) {
             time = DateFormatUtil.formatMillis("MM-dd HH:mm", System.currentTimeMillis());

@@ -96,7 +96,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
     private CFFundOrderRedeemData redeemData;
 
     /**
-     * hasFeeRatio and feeRatioZero are derived from the fee ratio upper bound in findViews:
+     * hasFeeRatio and feeRatioZero are derived from the fee ratio upper bound in showRedeemInfo:
      * negative means no ratio, zero means a zero ratio.
      */
     private boolean hasFeeRatio = false;
@@ -170,7 +170,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
                     bankCards = (ArrayList<CFRedeemCardList>)redeemData.getRedeemCardList();
                     observe_scroll.setVisibility(View.VISIBLE);
                     hideEmptyState();
-                    findViews();
+                    showRedeemInfo();
                 } else {
                     updateEmptyView(response.getRetdesc(), R.drawable.blank_net);
                     // The retry action simply calls setupLayout again, which hides the content and
@@ -249,7 +249,7 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
         jijin_more.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void findViews() {
+    private void showRedeemInfo() {
         if (redeemData == null || fundInfo == null) {
             return;
         }

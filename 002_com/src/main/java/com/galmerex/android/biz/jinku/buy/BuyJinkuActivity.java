@@ -175,7 +175,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
 
     public void injectViews() {
         if (UserSessionManager.getInstance().isSessionActive()) {
-            findViews();
+            requestTradeIn();
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 4100);
         }
@@ -205,7 +205,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
 
     // ===== 数据加载 =====
 
-    private void findViews() {
+    private void requestTradeIn() {
         showLoading();
         observeView.setVisibility(View.INVISIBLE);
 
@@ -897,7 +897,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 4100) {
             // 4100 is login. Without success, the page closes, since it needs a session.
             if (resultCode == RESULT_OK) {
-                findViews();
+                requestTradeIn();
             } else {
                 finish();
             }

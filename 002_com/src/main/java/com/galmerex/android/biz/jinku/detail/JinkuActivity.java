@@ -253,7 +253,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 						jsFund = resp.getData().getJsFund();
 						userFund = resp.getData().getUserFund();
 						updateLoginView();
-						findViews();
+						showFundData();
 						autoProtocol = resp.getData().getProtocol();
 					} else {
 						// Errors replace the page only on a normal load. A failed pull refresh
@@ -303,7 +303,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 		});
 	}
 
-	private void findViews() {
+	private void showFundData() {
 		setAutoStateFromData();
 		fillFundInfo();
 		// The pending-withdrawal hint appears only for a positive count, for example "2笔资金转出处理中".

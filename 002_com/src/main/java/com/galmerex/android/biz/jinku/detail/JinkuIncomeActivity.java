@@ -152,7 +152,7 @@ public class JinkuIncomeActivity extends BaseActivity {
         setupLayout();
         addHeadView();
         setupContentView();
-        findViews();
+        initAdapter();
         initLayout();
     }
 
@@ -239,7 +239,7 @@ public class JinkuIncomeActivity extends BaseActivity {
         listview_income.addHeaderView(emptyView);
     }
 
-    private void findViews() {
+    private void initAdapter() {
         incomeAdapter = new DailyIncomeAdapter(this);
         listview_income.setAdapter(incomeAdapter);
     }

@@ -157,7 +157,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
         readBalance();
         setupContentView();
         injectViews();
-        findViews();
+        addAmountWatcher();
         loadBankCardList();
         loadJsfundTradeOut();
         initKeyboardHelper();
@@ -259,7 +259,7 @@ public class OutApplyJinkuActivity extends BaseActivity implements ResizeRelativ
         });
     }
 
-    private void findViews() {
+    private void addAmountWatcher() {
         edit_money.addTextChangedListener(new TextWatcher() {
             String old = "";
 

@@ -128,7 +128,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
         lin_change_phone.setVisibility(View.GONE);
         lin_agreement.setVisibility(View.GONE);
         img_password_type.setSelected(false);
-        // The password starts masked to match the unselected toggle icon. findViews relies on this
+        // The password starts masked to match the unselected toggle icon. togglePasswordVisible relies on this
         // pairing when it flips them.
         text_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
@@ -217,7 +217,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
         super.onClick(v);
         // Only the visibility toggle is handled here. Other ids go to the base class.
         if (v == img_password_type) {
-            findViews();
+            togglePasswordVisible();
         }
     }
 
@@ -476,7 +476,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
     /**
      * password text show /hide switch
      */
-    private void findViews() {
+    private void togglePasswordVisible() {
         // The selected icon means plain text is visible, and it starts unselected and masked.
         img_password_type.setSelected(!img_password_type.isSelected());
         if (img_password_type.isSelected()) {

@@ -229,7 +229,7 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
             case 1:
             case 3:
             case 12:
-                findViews();
+                sendCode();
                 break;
             case 13:
                 setupContentView();
@@ -316,7 +316,7 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
         }
     }
 
-    private void findViews() {
+    private void sendCode() {
         showLoading();
         // Page type 12 sends a bind code through the product service; every other type sends a
         // validation code through AccountManager.

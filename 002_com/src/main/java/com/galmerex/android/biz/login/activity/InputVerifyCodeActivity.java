@@ -444,10 +444,10 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
             resendCode();
         } else if(v ==text_family_call){
             MobileAnalysis.onEvent("cl_principal_authcode");
-            findViews();
+            showCallDialog();
         }
     }
-    private void findViews(){
+    private void showCallDialog(){
         // Spaces are removed and the number is then reformatted for display only. The dial intent
         // uses the raw phoneNum.
         showDialogWithTwoButtons("", PhoneFormatWatcher.formatPhone(PhoneFormatWatcher.removeSpaces(phoneNum)), "呼叫", new DialogInterface.OnClickListener() {

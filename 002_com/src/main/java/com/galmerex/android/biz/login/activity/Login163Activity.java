@@ -158,7 +158,7 @@ public class Login163Activity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setupLayout();
         initAccountInput();
-        findViews();
+        initAccountHistory();
         initLayout();
     }
 
@@ -360,7 +360,7 @@ public class Login163Activity extends BaseActivity {
      * The history is loaded here, before initLayout reads accountHistory.get(0), so this method
      * must run earlier in initData.
      */
-    private void findViews() {
+    private void initAccountHistory() {
         setEnabled(false);
         loadAccountHistory();
         historyAdapter = new EmailSuggestAdapter(this, null, false);

@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void findViews() {
+    private void enterAsGuest() {
         UserSessionManager.getInstance().setGuideShown(true);
 
         UserSessionManager.getInstance().setGuestMode(true);
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
 
     private void handleLoginSuccessIntent(Intent intent) {
         if (intent.getBooleanExtra("loginSuccess", false)) {
-            findViews();
+            enterAsGuest();
         }
     }
 
@@ -571,7 +571,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(int code, CFUserInfo remoteUserInfo) {
                 AccountManager.getInstance().clearSession();
                 dismissLoading();
-                findViews();
+                enterAsGuest();
             }
 
             @Override

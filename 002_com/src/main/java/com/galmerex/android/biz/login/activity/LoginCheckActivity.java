@@ -94,7 +94,7 @@ public class LoginCheckActivity extends BaseActivity {
 	protected void initData(Bundle savedInstanceState) {
 		setupContentView();
 		initFromIntent();
-		findViews();
+		updateBindButton();
 		initLayout();
 	}
 	
@@ -180,7 +180,7 @@ public class LoginCheckActivity extends BaseActivity {
         edit_163password.requestFocus();
 	}
 
-	private void findViews() {
+	private void updateBindButton() {
 		if(TextUtils.isEmpty(edit_163password.getText().toString())) {
 			bind_btn.setEnabled(false);
 		} else {

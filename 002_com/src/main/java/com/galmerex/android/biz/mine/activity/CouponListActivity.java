@@ -128,7 +128,7 @@ public class CouponListActivity extends BaseActivity {
     public void onEventMainThread(E_EventBusType eventType) {
         switch (eventType) {
             case EVENT_UPDATE_COUPONLIST:
-                findViews();
+                showEmptyCodeDialog();
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
 
-    private void findViews() {
+    private void showEmptyCodeDialog() {
         // 显示兑换券码弹框
         showCodeDialog("");
     }

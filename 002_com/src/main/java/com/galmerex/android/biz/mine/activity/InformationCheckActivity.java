@@ -196,7 +196,7 @@ public class InformationCheckActivity extends BaseActivity
                 setupContentView();
                 break;
             case R.id.check_info:
-                findViews();
+                submitCheck();
                 break;
             default:
                 break;
@@ -245,7 +245,7 @@ public class InformationCheckActivity extends BaseActivity
         });
     }
 
-    private void findViews() {
+    private void submitCheck() {
         // Disabled while the request is in flight to stop duplicate submissions; re-enabled on
         // every completion.
         check_info.setEnabled(false);

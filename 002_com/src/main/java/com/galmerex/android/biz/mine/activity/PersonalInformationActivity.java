@@ -306,7 +306,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 .setCenterClickListener(new BankCardDialog.CenterClickListener() {
                     @Override
                     public void onCenterClick(@NonNull BankCardDialog dialog) {
-                        findViews();
+                        startUnbind();
                         dialog.dismiss();
                     }
                 })
@@ -323,7 +323,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * password check (118). When the token is present, only familyFlag 1 shows a notice; other
      * flags do nothing.
      */
-    private void findViews() {
+    private void startUnbind() {
         CFUserInfo info = UserSessionManager.getInstance().getUserInfo();
         int familyFlag = info.getFamilyFlag();
         if (UserSessionManager.getInstance().isTokenEmpty()) {

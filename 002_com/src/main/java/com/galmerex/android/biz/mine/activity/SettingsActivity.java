@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void findViews() {
+    private void showGestureState() {
         if (GestureLockManager.isStatusOn()) {
             gestureStateText.setText("已设置");
         }
@@ -516,7 +516,7 @@ public class SettingsActivity extends BaseActivity {
 
             setupContentView();
             if (UserSessionManager.getInstance().isSessionActive()) {
-                findViews();
+                showGestureState();
                 // If user info is already cached, the views are filled at once. Otherwise it is
                 // fetched, and the status stays blank until the fetch succeeds.
                 if (UserSessionManager.getInstance().getUserInfo() != null) {
@@ -541,10 +541,10 @@ public class SettingsActivity extends BaseActivity {
         else if (requestCode == 3000 && resultCode == RESULT_OK) {
             // 手势设置成功，继续关闭指纹解锁
             startFingerprintClose();
-            findViews();
+            showGestureState();
         }
         else if (requestCode == 3001 && resultCode == RESULT_OK) {
-            findViews();
+            showGestureState();
         }
     }
 

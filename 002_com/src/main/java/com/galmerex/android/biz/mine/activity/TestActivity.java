@@ -62,7 +62,7 @@ public class TestActivity extends BaseActivity {
         // Order matters only in that views are bound before this runs; each step just reads or
         // writes bound views.
         injectViews();
-        findViews();
+        showMockState();
         initLayout();
     }
 
@@ -95,15 +95,15 @@ public class TestActivity extends BaseActivity {
         // host and useDefaultMockUrl sets the fixed local host.
         switch (view.getId()) {
             case R.id.mock_confirm:
-                // findViews runs after the URL changes so the displayed mock address reflects the
+                // showMockState runs after the URL changes so the displayed mock address reflects the
                 // new value.
                 setupContentView();
-                findViews();
+                showMockState();
                 break;
 
             case R.id.mock_local_host:
                 useDefaultMockUrl();
-                findViews();
+                showMockState();
                 break;
 
             case R.id.layout_clear_cache:
@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity {
         }
     }
 
-    private void findViews() {
+    private void showMockState() {
         // Mock counts as on only when both the debug build flag and the mock data flag are set.
         boolean mock_state_boolean = AppConfig.BUILD_DEBUG && AppConfig.MOCK_DATA;
         mock_state.setText("mock是否开启：" + mock_state_boolean);

@@ -139,7 +139,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
         titles = fundEnabled ? TAB_TITLES_WITH_FUND : TAB_TITLES;
         getTitleBar().setTitleText(titles[0]);
 
-        findViews();
+        initDropDown();
 
         dropDownSelectView.setCurrentSelectedPosition(0);
 
@@ -268,7 +268,7 @@ public class TradeRecordActivity extends BaseActivity implements LimaRefreshLayo
 
     private boolean fundEnabled;
 
-    private void findViews() {
+    private void initDropDown() {
         dropDownSelectView.setSelectItems(titles);
         dropDownSelectView.setDropDownSelectListener(new DropDownSelectView.DropDownListener() {
             @Override

@@ -166,7 +166,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
       observeView.setVisibility(View.INVISIBLE);
       ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
         @Override public void onSuccess(int statusCode, CFUserInfo info) {
-          findViews();
+          showAgreements();
           loadBankCardsFromServer();
         }
 
@@ -180,14 +180,14 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
         }
       });
     } else {
-      findViews();
+      showAgreements();
       loadBankCardsFromServer();
     }
     loadChargeTips();
     loadMinCharge();
   }
 
-  private void findViews() {
+  private void showAgreements() {
     // Users whose eSign is not 1 also see the recharge agreement, merged with the bank agreement.
     // Otherwise, only the bank agreement is shown.
     if (UserSessionManager.getInstance().getUserInfo() != null && UserSessionManager.getInstance().getUserInfo().geteSign()!=1) {
@@ -631,7 +631,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
           if (boundCardInfo != null) {
             pendingBankBind = true;
             loadBankCardsFromServer();
-            findViews();
+            showAgreements();
           }
         }
       }
@@ -656,7 +656,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
         if (boundCardInfo != null) {
           pendingBankBind = true;
           loadBankCardsFromServer();
-          findViews();
+          showAgreements();
         }
       }
     }

@@ -129,10 +129,10 @@ public class YueInOutDetailActivity extends BaseActivity implements LimaRefreshL
 
         initDropDown();
 
-        findViews();
+        initList();
     }
 
-    private void findViews() {
+    private void initList() {
         selectedIndex = 0;
         // Both the title and the drop-down start on "all"; titles must already be built by
         // setupTitleBar.

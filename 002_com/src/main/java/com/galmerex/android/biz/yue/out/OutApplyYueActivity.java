@@ -138,7 +138,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
         showBalance();
         injectViews();
         setupContentView();
-        findViews();
+        addAmountWatcher();
         loadBankCards();
         initKeyboardHelper();
     }
@@ -219,7 +219,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
 
     }
 
-    private void findViews() {
+    private void addAmountWatcher() {
         // 输入金额 数字
         edit_money.addTextChangedListener(new TextWatcher() {
             String previousText = "";

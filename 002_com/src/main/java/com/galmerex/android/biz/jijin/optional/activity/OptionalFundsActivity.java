@@ -333,7 +333,7 @@ public class OptionalFundsActivity extends BaseActivity
 
     @Override protected void onResume() {
         super.onResume();
-        findViews();
+        loadIfLoggedIn();
     }
 
     /**
@@ -341,7 +341,7 @@ public class OptionalFundsActivity extends BaseActivity
      * it. Otherwise the list reloads on every resume, which picks up deletions made in the edit
      * screen.
      */
-    private void findViews() {
+    private void loadIfLoggedIn() {
         if(!UserSessionManager.getInstance().isSessionActive()) {
             startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_FOR_LOGIN);
         } else {
