@@ -55,11 +55,11 @@ public class SalarySetSuccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData(Bundle bundle) {
-        injectViews();
+        readExtras();
         initLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         submitData = (CFWageSubmitData) intent.getSerializableExtra("salarySetResult");
         fromIndex = intent.getBooleanExtra("fromIndex", false);

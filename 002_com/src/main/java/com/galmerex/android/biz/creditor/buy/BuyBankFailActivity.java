@@ -20,7 +20,7 @@ import com.galmerex.android.common.widget.uibars.TitleBar;
  */
 public class BuyBankFailActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * These defaults are overwritten in injectViews by getStringExtra, which returns null for
+     * These defaults are overwritten in readExtras by getStringExtra, which returns null for
      * missing extras.
      */
     private String reason="", reasonTitle="", reasonDesc="", orderId="", productId="";
@@ -52,12 +52,12 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         reason = intent.getStringExtra("reason");
         reasonTitle = intent.getStringExtra("reasonTitle");

@@ -111,17 +111,17 @@ public class BuyBankSuccessActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Order matters: injectViews fills orderPayData, recommendProduct and returnWay, which both
+     * Order matters: readExtras fills orderPayData, recommendProduct and returnWay, which both
      * later steps read.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         orderPayData = (CFBankOrderPayData) intent.getSerializableExtra("result");
         //没有这一行，回款方式会显示“本息自动返还至余额”（10），不会随着订单中的类型而发生变化

@@ -54,14 +54,14 @@ public class BuyGuohuaFlexFailActivity extends BaseActivity implements
 
 	 @Override
 	    protected void initData(Bundle savedInstanceState) {
-	        injectViews();
+	        readExtras();
 
 	        initLayout();
 
 	    }
 
 
-	 private void injectViews() {
+	 private void readExtras() {
 	        final Intent intent = getIntent();
 
 	        // getStringExtra returns null for a missing key, which overwrites the "" defaults;

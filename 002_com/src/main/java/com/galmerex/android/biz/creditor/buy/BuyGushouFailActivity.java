@@ -59,7 +59,7 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		injectViews();
+		readExtras();
 		initLayout();
 		setupLayout();
 	}
@@ -90,7 +90,7 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 		startActivity(intent);
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		// getStringExtra returns null for a missing key, so these fields can be null and replace
 		// their "" defaults.

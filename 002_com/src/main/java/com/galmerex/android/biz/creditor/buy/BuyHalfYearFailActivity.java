@@ -33,7 +33,7 @@ public class BuyHalfYearFailActivity extends BaseActivity implements View.OnClic
      */
     private TitleBar mTitleBar;
     /**
-     * These start empty but injectViews replaces them with getStringExtra results, which are null
+     * These start empty but readExtras replaces them with getStringExtra results, which are null
      * when an extra is absent; setText and TextUtils.isEmpty both accept null.
      */
     private String reason = "";
@@ -59,10 +59,10 @@ public class BuyHalfYearFailActivity extends BaseActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         // Extras are read first so initLayout sets the text from the Intent values, not from the
         // defaults.
-        injectViews();
+        readExtras();
         initLayout();
     }
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         reason = intent.getStringExtra("reason");
         reasonTitle = intent.getStringExtra("reasonTitle");

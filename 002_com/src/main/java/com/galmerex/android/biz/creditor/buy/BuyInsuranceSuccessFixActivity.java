@@ -60,7 +60,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
    * Extras must be read before initLayout copies them into the views.
    */
   @Override protected void initData(Bundle data) {
-    injectViews();
+    readExtras();
     initLayout();
   }
 
@@ -91,7 +91,7 @@ public class BuyInsuranceSuccessFixActivity extends BaseActivity implements View
   }
 
 
-  private void injectViews() {
+  private void readExtras() {
     Intent intent = getIntent();
     // Every string extra is normalised to "", so the fields are never null after this runs.
     name = StringUtil.null2Empty(intent.getStringExtra("name"));

@@ -32,7 +32,7 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * These empty defaults are overwritten in injectViews, so a missing extra leaves them null;
+     * These empty defaults are overwritten in readExtras, so a missing extra leaves them null;
      * setText(null) shows nothing.
      */
     private String reason = "";//错误原因
@@ -57,7 +57,7 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Extras must be read before initLayout, which pushes them into the views.
-        injectViews();
+        readExtras();
         initLayout();
     }
 
@@ -66,7 +66,7 @@ public class BuyMonthFailActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         reason = intent.getStringExtra("reason");
         reasonTitle = intent.getStringExtra("reasonTitle");

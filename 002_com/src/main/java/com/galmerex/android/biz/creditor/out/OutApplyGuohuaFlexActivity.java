@@ -154,14 +154,14 @@ public class OutApplyGuohuaFlexActivity extends BaseActivity{
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         setupContentView();
         setupLayout();
         initLayout();
     }
 
     // 读取Intent传入的参数
-    private void injectViews() {
+    private void readExtras() {
         // A missing numeric extra defaults to 0 and a missing string to null; a null cardNo shows
         // as "null" in bank_info.
         Intent intent = getIntent();

@@ -81,12 +81,12 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initData(final Bundle savedInstanceState) {
-		injectViews();
+		readExtras();
 		initLayout();
 		requestFee();
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent mIntent = getIntent();
 		bankName = mIntent.getStringExtra("bankName");
 		bankCard = mIntent.getStringExtra("bankCard");

@@ -54,12 +54,12 @@ public class OutApplyMonthActivity extends BaseActivity {
 
 	@Override
 	protected void initData(final Bundle savedInstanceState) {
-		injectViews();
+		readExtras();
 		initLayout();
 		
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent mIntent = getIntent();
 		productName = mIntent.getStringExtra("productName");
 		bankName = mIntent.getStringExtra("bankName");

@@ -104,13 +104,13 @@ public class OutApplyMonthPartActivity extends BaseActivity {
     }
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         setupContentView();
         setupLayout();
         initLayout();
     }
 
-    private void injectViews()
+    private void readExtras()
     {
         Intent intent = getIntent();
         tips = intent.getStringExtra("tips");

@@ -71,12 +71,12 @@ public class JijinFenhongActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         initLayout();
     }
 
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         // Falls back to 1 (cash) when the caller passes no type, so the cash row is ticked by
         // default.

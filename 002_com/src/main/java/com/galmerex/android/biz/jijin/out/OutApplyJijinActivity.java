@@ -123,14 +123,14 @@ public class OutApplyJijinActivity extends BaseActivity implements ResizeRelativ
     protected void initData(Bundle savedState) {
         // Order matters: fundCode must be read before setupLayout sends the request, and the text
         // watcher is attached before the keyboard popup is created.
-        injectViews();
+        readExtras();
         initLayout();
         addAmountWatcher();
         setupLayout();
         initKeyboard();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         fundCode = getIntent().getStringExtra("fundCode");
     }
 

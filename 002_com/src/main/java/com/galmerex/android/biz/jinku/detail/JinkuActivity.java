@@ -137,11 +137,11 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 
 	@Override
 	protected boolean shouldShowTitleBar(com.galmerex.android.common.widget.uibars.TitleBar titleBar) {
-		// The title bar setup also reads the intent extras through injectViews, which sets onlyBuy
+		// The title bar setup also reads the intent extras through readExtras, which sets onlyBuy
 		// and fromFail.
 		commonConsts = AppManager.getGlobalText().getCommonConsts();
 
-		injectViews();
+		readExtras();
 		this.titlebar = titleBar;
 		titlebar.setTitleText("示例金库");
 		titlebar.getLeftImageView().setOnClickListener(this);
@@ -152,7 +152,7 @@ public class JinkuActivity extends BaseActivity implements RefreshableView.Refre
 		return true;
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent intent = getIntent();
 
 		// "isOnlyBuy" defaults to false, so the full buy and withdraw buttons are shown unless the

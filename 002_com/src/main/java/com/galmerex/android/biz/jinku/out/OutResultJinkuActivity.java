@@ -38,7 +38,7 @@ public class OutResultJinkuActivity extends BaseActivity {
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        injectViews();
+        readExtras();
         titleBar.showLeftText();
         titleBar.setLeftText("转出结果");
         return true;
@@ -49,7 +49,7 @@ public class OutResultJinkuActivity extends BaseActivity {
         initLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         redeemResult = (CFBalanceRedeem) intent.getSerializableExtra("yueResult");
         bankName = intent.getStringExtra("bankName");

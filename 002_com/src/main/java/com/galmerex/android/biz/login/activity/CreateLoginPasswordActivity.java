@@ -88,12 +88,12 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
         super.initData(savedInstanceState);
         // Extras must be read before initLayout, because the title and the click branch both
         // depend on retryCount.
-        injectViews();
+        readExtras();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         // The page type is kept in retryCount. A missing extra gives 0, which falls into the
         // register branch.

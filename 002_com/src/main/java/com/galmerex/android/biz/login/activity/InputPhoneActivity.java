@@ -95,7 +95,7 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        injectViews();
+        readExtras();
         initLayout();
         setupLayout();
         // Prefill only for page types 0, 1 and 12, and only with an 11-character passPhone, so the
@@ -111,7 +111,7 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
         }
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         // A missing "pageType" falls back to 0; passPhone, entrustNickname, oldPhone and
         // payPassword become null when their extras are absent.

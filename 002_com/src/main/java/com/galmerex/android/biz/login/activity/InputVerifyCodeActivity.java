@@ -110,12 +110,12 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        injectViews();
+        readExtras();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         // retryCount holds the page type. It drives which request is sent on input complete and on
         // resend, and it is passed on to the next screens.

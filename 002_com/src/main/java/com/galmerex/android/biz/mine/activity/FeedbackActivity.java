@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		injectViews();
+		readExtras();
 		setupLayout();
 		// A logged-out user is sent to login first, and the form is filled only after RESULT_OK
 		// under request code 1000.
@@ -126,7 +126,7 @@ public class FeedbackActivity extends BaseActivity {
 		}
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		
 		// When set, back goes to the index page instead of just finishing.

@@ -54,7 +54,7 @@ public class BuyYueFailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         initLayout();
     }
     
@@ -62,7 +62,7 @@ public class BuyYueFailActivity extends BaseActivity implements View.OnClickList
      * Reads the failure details from the intent; missing string extras come back null, which
      * setText shows as empty and isEmpty treats as no title.
      */
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         reasonText = intent.getStringExtra("reason");
         titleText = intent.getStringExtra("reasonTitle");

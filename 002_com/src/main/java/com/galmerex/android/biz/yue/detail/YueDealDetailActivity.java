@@ -121,7 +121,7 @@ public class YueDealDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        readExtras();
         showLoading();
         initLayout();
     }
@@ -130,7 +130,7 @@ public class YueDealDetailActivity extends BaseActivity {
      * Reads the extras that start() wrote. If there is no intent, tradeId stays null and
      * recordsType stays 0.
      */
-    private void injectViews() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             tradeId = intent.getStringExtra("intent_extra_key_trade_id");

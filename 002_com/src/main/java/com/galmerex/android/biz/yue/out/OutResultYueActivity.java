@@ -49,7 +49,7 @@ public class OutResultYueActivity extends BaseActivity {
 	 */
 	@Override
 	protected boolean shouldShowTitleBar(TitleBar titleBar) {
-		injectViews();
+		readExtras();
 		titleBar.hideLeftImage();
 		titleBar.setLeftText("提现结果");
 	
@@ -61,7 +61,7 @@ public class OutResultYueActivity extends BaseActivity {
 		initLayout();
 	}
 
-	private void injectViews() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		balanceRedeem = (CFBalanceRedeem) intent.getSerializableExtra("yueResult");
 		bankName = intent.getStringExtra("bankName");
