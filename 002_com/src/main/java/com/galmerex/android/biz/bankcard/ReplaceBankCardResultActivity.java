@@ -56,10 +56,10 @@ public class ReplaceBankCardResultActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        showResult();
     }
 
-    private void injectViews() {
+    private void showResult() {
         Intent intent = getIntent();
         if (intent != null) {
             // 261: under manual review, 262: review failed

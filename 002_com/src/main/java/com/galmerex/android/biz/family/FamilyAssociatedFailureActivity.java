@@ -79,12 +79,12 @@ public class FamilyAssociatedFailureActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Extras must be read before injectViews, which depends on failureReason and retryable.
+        // Extras must be read before showFailure, which depends on failureReason and retryable.
         initLayout();
-        injectViews();
+        showFailure();
     }
 
-    private void injectViews() {
+    private void showFailure() {
         titleText.setText(TextUtils.isEmpty(failureReason) ? "" : failureReason);
         if (retryable) {
             next_text.setText("点击重试");
@@ -149,7 +149,7 @@ public class FamilyAssociatedFailureActivity extends BaseActivity {
                         if (FamilyLoginCheckActivity.isAccountBoundError(baseResponse.getRetcode())) {
                             failureReason = baseResponse.getRetdesc();
                             retryable = false;
-                            injectViews();
+                            showFailure();
                         } else {
                             showShortAlert(baseResponse.getRetdesc());
                         }

@@ -166,7 +166,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		injectViews();
+		initTitleBar();
 		initAdapters();
 		setupContentView();
 		// Without an active session the login screen opens. Its result is handled in
@@ -178,7 +178,7 @@ public class FamilyTrusteeActivity extends BaseActivity {
 		}
 	}
 	
-	private void injectViews(){
+	private void initTitleBar(){
 		title_bar.setTitleText("家庭理财");
 		title_bar.setLeftImageClick(new View.OnClickListener() {
 			@Override

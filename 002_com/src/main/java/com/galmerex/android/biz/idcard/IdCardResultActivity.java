@@ -79,7 +79,7 @@ public class IdCardResultActivity extends BaseActivity {
     }
 
     public static void launchWithReason(@NonNull Activity activity, int resultState, @Nullable String accountName, @Nullable String failReason, int requestCode) {
-        // These extra keys must match the ones read in injectViews.
+        // These extra keys must match the ones read in showResult.
         Intent intent = new Intent(activity, IdCardResultActivity.class);
         intent.putExtra("request_intent_extra_key_result_state", resultState);
         intent.putExtra("request_intent_extra_key_account_name", accountName);
@@ -104,7 +104,7 @@ public class IdCardResultActivity extends BaseActivity {
                 initLayout();
             }
         });
-        // Kept so injectViews can set the title. This relies on shouldShowTitleBar running before
+        // Kept so showResult can set the title. This relies on shouldShowTitleBar running before
         // initData.
         this.titleBar = titleBar;
         return true;
@@ -112,10 +112,10 @@ public class IdCardResultActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        showResult();
     }
 
-    private void injectViews() {
+    private void showResult() {
         Intent intent = getIntent();
         if (null != intent) {
             // A missing state defaults to 261, the under-review page, whose exit returns

@@ -56,7 +56,7 @@ public class LakaLaWebViewActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle bundle) {
-        injectViews();
+        initWebView();
         setupLayout();
     }
 
@@ -74,7 +74,7 @@ public class LakaLaWebViewActivity extends BaseActivity {
         }
     }
 
-    public void injectViews() {
+    public void initWebView() {
         analysisParams = new HashMap<>();
         progressController = new ProgressAnimHelper(this);
         webView.getSettings().setJavaScriptEnabled(true);

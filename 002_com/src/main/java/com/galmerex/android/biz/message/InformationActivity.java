@@ -205,7 +205,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
                     }
 
                     if (messages.size() == 0) {
-                        injectViews();
+                        showEmptyData();
                     } else {
                         initLayout();
                     }
@@ -332,7 +332,7 @@ public class InformationActivity extends BaseActivity implements RefreshableView
     }
 
     //客户端成功，但是没有找到数据
-    public void injectViews() {
+    public void showEmptyData() {
         emptyView.setIconVisibility(View.VISIBLE);
         emptyView.setEmptyIcon(R.drawable.blank_box);
         emptyView.setTextVisibility(View.VISIBLE);

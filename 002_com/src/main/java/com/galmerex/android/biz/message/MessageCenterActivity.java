@@ -159,7 +159,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
                         categoryAdapter.notifyDataSetChanged(); // 通知adapter更新
                     }
                     if (categories.isEmpty()) {
-                        injectViews();
+                        showEmptyData();
                     } else {
                         initLayout();
                     }
@@ -198,7 +198,7 @@ public class MessageCenterActivity extends BaseActivity implements RefreshableVi
     /**
      * 客户端成功，但是没有找到数据的时候的页面
      */
-    public void injectViews() {
+    public void showEmptyData() {
         emptyView.setIconVisibility(View.VISIBLE); // 显示图标
         emptyView.setTextVisibility(View.VISIBLE);
         emptyView.setEmptyIcon(R.drawable.blank_box);

@@ -84,11 +84,11 @@ public class LimaNewsActivity extends BaseActivity {
 		// read the RGB fields.
 		loadColors(activity);
 		initLayout();
-		injectViews();
+		setTabTexts();
 		setupLayout();
 	}
 	
-	private void injectViews() {
+	private void setTabTexts() {
 		licai.setText("要闻");
 		zhuanrang.setText("快讯");
 	}

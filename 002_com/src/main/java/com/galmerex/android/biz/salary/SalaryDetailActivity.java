@@ -185,7 +185,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         setupLayout();
         setupRefresh();
         initHeaderViews();
-        injectViews();
+        initAdapter();
         initLayout();
         // When the user is not logged in, the detail is only requested after the login result
         // comes back in onActivityResult with request code 1001.
@@ -196,7 +196,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         }
     }
 
-    private void injectViews() {
+    private void initAdapter() {
         recordAdapter = new SalaryDetailAdapter(this);
         recordAdapter.setClickListener(new View.OnClickListener() {
             @Override

@@ -57,12 +57,12 @@ public class SalaryGuideActivity extends BaseActivity {
     // 数据绑定
     @Override
     protected void initData(Bundle bundle) {
-        injectViews();
+        boldTitle();
         initLayout();
     }
 
     // 标题加粗
-    private void injectViews() {
+    private void boldTitle() {
         salary_title.getPaint().setFakeBoldText(true);
     }
 

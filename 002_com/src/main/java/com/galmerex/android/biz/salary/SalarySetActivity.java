@@ -186,7 +186,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
         initLayout();
         setupContentView();
         addAmountWatcher();
-        injectViews();
+        loadIfLoggedIn();
         initKeyboard();
     }
 
@@ -239,7 +239,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void injectViews() {
+    public void loadIfLoggedIn() {
         if (UserSessionManager.getInstance().isSessionActive()) {
             setupLayout();
         } else {
@@ -435,7 +435,7 @@ public class SalarySetActivity extends BaseActivity implements View.OnClickListe
         showEmptyStateWithAction(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                injectViews();
+                loadIfLoggedIn();
             }
         });
     }

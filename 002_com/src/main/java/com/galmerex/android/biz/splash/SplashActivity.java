@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void injectViews() {
+    private void startSkipCountdown() {
         skipText.setVisibility(View.VISIBLE);
         final int countdown = 3;
         // Shows "跳过 3" before the first tick replaces it.
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
         if (file != null) {
             activityImage.setVisibility(View.VISIBLE);
 
-            injectViews();
+            startSkipCountdown();
 
             Picasso.with(this).load(file).into(activityImage, new PicassoCallback(this, startTime));
         }

@@ -34,7 +34,7 @@ public class BuyFlexFailActivity extends BaseActivity implements View.OnClickLis
   private ConResultFail resultFail;
 
   /**
-   * The title bar setup runs before this and loads resultFail; injectViews and initLayout read it,
+   * The title bar setup runs before this and loads resultFail; showFailTexts and initLayout read it,
    * so they depend on that order.
    */
   @Override protected int getLayoutId() {
@@ -51,14 +51,14 @@ public class BuyFlexFailActivity extends BaseActivity implements View.OnClickLis
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
-    // The order matters: initLayout replaces the button text that injectViews sets, so the
+    // The order matters: initLayout replaces the button text that showFailTexts sets, so the
     // home-return text is what shows.
-    injectViews();
+    showFailTexts();
     initLayout();
     setupLayout();
   }
 
-  private void injectViews() {
+  private void showFailTexts() {
     result_title_id.setText(resultFail.getText_result());
     button_return_id.setText(resultFail.getButton_return());
   }

@@ -79,7 +79,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
   }
 
   /**
-   * resultSuccess must be loaded here, because injectViews and showFirstFlexInfo read it during initData.
+   * resultSuccess must be loaded here, because showSuccessTexts and showFirstFlexInfo read it during initData.
    */
   @Override protected boolean shouldShowTitleBar(TitleBar titleBar) {
     resultSuccess = AppManager.getGlobalText().getResultSuccess();
@@ -98,14 +98,14 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
   @Override protected void initData(Bundle savedInstanceState) {
     // readExtras reads the intent extras, including the pagetype flag. showFirstFlexInfo and the popup
     // calls use those values, so it must run before them.
-    injectViews();
+    showSuccessTexts();
     readExtras();
     showFirstFlexInfo();
     loadActivityPopup();
     loadImageView();
   }
 
-  private void injectViews() {
+  private void showSuccessTexts() {
     text_green_success.setText(resultSuccess.getText_green_success());
     text_goumai_hint.setText(resultSuccess.getText_goumai_hint());
     text_goumai_date.setText(resultSuccess.getText_goumai_date());
@@ -264,7 +264,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
 
     rel_info.setOnClickListener(this);
 
-    // This replaces the configured goumai hint that injectViews set earlier with the formatted
+    // This replaces the configured goumai hint that showSuccessTexts set earlier with the formatted
     // amount bought.
     text_goumai_hint.setText("成功购买 " + NumberUtil.getDisplayNumberFractionMax2(buyMoney) + "元");
   }

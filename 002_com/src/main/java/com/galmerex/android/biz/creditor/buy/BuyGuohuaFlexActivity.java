@@ -351,7 +351,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
     protected void initData(Bundle savedInstanceState) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        injectViews();
+        initRefreshView();
         initLayout();
         loadPayChoice();
         setupFocusListener();
@@ -359,7 +359,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
         setupFocusClear();
     }
 
-    private void injectViews() {
+    private void initRefreshView() {
         refreshView.setRefreshEnabled(true);
         refreshView.setRefreshListener(this, 1010);
         //没有产品之前隐藏整个view布局

@@ -129,7 +129,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
             // Back in the title bar returns to product detail only when the caller set
             // fromProductDetail; otherwise it goes to the finance tab.
             if (fromProductDetail) {
-                injectViews();//从产品详情进入 返回产品详情
+                openProductDetail();//从产品详情进入 返回产品详情
             } else {
                 initLayout();//否则默认返回理财页
             }
@@ -141,7 +141,7 @@ public class BuyMonthSuccessActivity extends BaseActivity implements View.OnClic
     /**
      * 返回到产品详情界面
      */
-    private void injectViews() {
+    private void openProductDetail() {
         Intent intent = new Intent(this, ProductDetailActivity.class);
         intent.putExtra("productId", productId);
         // CLEAR_TOP reuses an existing product detail activity in the task and drops the screens

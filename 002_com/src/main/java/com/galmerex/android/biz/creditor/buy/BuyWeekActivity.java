@@ -126,7 +126,7 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Runs before initData, so gushouConfig is set here before injectViews reads it; initData must
+	 * Runs before initData, so gushouConfig is set here before showConfigTexts reads it; initData must
 	 * not run ahead of the title bar setup.
 	 */
 	@Override
@@ -141,12 +141,12 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 	protected void initData(Bundle savedInstanceState) {
 		// Order matters: the labels depend on gushouConfig, and the detail request started by
 		// loadProduct later fills fields that initLayout's watcher reads.
-		injectViews();
+		showConfigTexts();
 		loadProduct();
 		initLayout();
 	}
 
-	private void injectViews() {
+	private void showConfigTexts() {
 		text_jine.setText(gushouConfig.getText_jine());
 		text_cal_result.setText(gushouConfig.getText_cal_result());
 		text_bank_result.setText(gushouConfig.getText_bank_result());

@@ -47,7 +47,7 @@ public class BuyWeekFailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // The title bar is set up before initData, which reads resultFail, so this assignment has
-        // to stay here or injectViews will hit a null.
+        // to stay here or showFailTexts will hit a null.
         resultFail = AppManager.getGlobalText().getResultFail();
         titleBar.setTitleText(resultFail.getResult_fail_title());
         titleBar.bindBackButton();
@@ -58,12 +58,12 @@ public class BuyWeekFailActivity extends BaseActivity implements View.OnClickLis
     protected void initData(Bundle savedInstanceState) {
         // The order matters: the default button label is set first, then initLayout may replace it
         // for type 2, and setupLayout relies on the extras that initLayout reads.
-        injectViews();
+        showFailTexts();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void showFailTexts() {
         text_result.setText(resultFail.getText_result());
         button_return.setText(resultFail.getButton_return());
     }

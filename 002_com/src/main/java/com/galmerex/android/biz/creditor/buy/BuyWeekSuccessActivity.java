@@ -93,7 +93,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        // Must run before initData: injectViews and showOrderInfo read resultSuccess, and this
+        // Must run before initData: showSuccessTexts and showOrderInfo read resultSuccess, and this
         // callback is where it gets assigned.
         resultSuccess = AppManager.getGlobalText().getResultSuccess();
         titleBar.setTitleText(resultSuccess.getResult_success_title());
@@ -105,7 +105,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         // Order matters: setupLayout fills fromDetailPage and the fields from the intent, which
         // showOrderInfo and the poll check below rely on.
-        injectViews();
+        showSuccessTexts();
         setupLayout();
         showOrderInfo();
         // Only the detail-page flow polls; the plain flow shows the intent values and never calls
@@ -115,7 +115,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void injectViews() {
+    private void showSuccessTexts() {
         text_goumai_hint.setText(resultSuccess.getText_goumai_hint());
         text_goumai_date.setText(resultSuccess.getText_goumai_date());
         text_shouyi_hint.setText(resultSuccess.getText_shouyi_hint());

@@ -93,7 +93,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
             orderStatus = intent.getStringExtra("orderStatus");
             personDetail = (CFHKOrderPersonDetail) intent.getSerializableExtra("personDetail");
             // These three feed the non-flexible callback in initLayout, while the "Flexible"
-            // fields feed injectViews; each path reads only its own set.
+            // fields feed submitCallback; each path reads only its own set.
             flexOrderAmount = intent.getDoubleExtra("flexOrderAmount", 0);
             orderId = intent.getStringExtra("orderId");
             policyId = intent.getStringExtra("policyId");
@@ -165,7 +165,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
         } else if (view == button) {
             if("userShouldKnowIllustrate".equals(pageType)){
                 if(isFromFlexible) {
-                    injectViews();
+                    submitCallback();
                 }else {
                     initLayout();
                 }
@@ -196,7 +196,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
      * EVENT_VISIT_SUCCESS and opens the policy detail; on failure it shows the server message. The
      * page closes either way.
      */
-    private void injectViews() {
+    private void submitCallback() {
         CFInsuranceService.getInstance().HKCallback(
                 buildCallbackParam(policyNo, amountFlexible, orderIdFlexible),
                 new CFBaseService.CFServiceListener() {

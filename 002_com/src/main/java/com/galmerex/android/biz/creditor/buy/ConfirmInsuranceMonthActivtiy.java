@@ -155,7 +155,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
                 if(isFromMonthEarn) {
                     // Both branches send the same parameters; they differ only in what happens
                     // after the response.
-                    injectViews();
+                    submitCallback();
                 }else {
                     initLayout();
                 }
@@ -184,7 +184,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
      * policy detail with policyId passed as "merchantOrderId"; on failure it shows the server
      * message. The page closes either way.
      */
-    private void injectViews() {
+    private void submitCallback() {
         CFInsuranceService.getInstance().HKCallback(
                 buildCallbackParam(policyId, orderAmount, orderId),
                 new CFBaseService.CFServiceListener() {

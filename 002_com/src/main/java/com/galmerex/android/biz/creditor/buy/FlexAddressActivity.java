@@ -169,7 +169,7 @@ public class FlexAddressActivity extends BaseActivity {
 
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
-        // Runs before initData, because injectViews reads buyHuoqiConfig and would fail if it were
+        // Runs before initData, because showConfigTexts reads buyHuoqiConfig and would fail if it were
         // still null.
         buyHuoqiConfig = AppManager.getGlobalText().getBuyHuoqi();
         titleBar.setTitleText(buyHuoqiConfig.getAddress_info_title());
@@ -192,12 +192,12 @@ public class FlexAddressActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        showConfigTexts();
         initLayout();
         setupLayout();
     }
 
-    private void injectViews() {
+    private void showConfigTexts() {
         area_title.setText(buyHuoqiConfig.getText_zone_hint());
         area_text.setHint(buyHuoqiConfig.getText_zone());
         address_title.setText(buyHuoqiConfig.getText_address_hint());

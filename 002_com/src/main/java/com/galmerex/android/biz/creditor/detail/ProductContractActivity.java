@@ -48,7 +48,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
         contracts = getIntent().getStringExtra("contracts");
         // The item list must be built before any click, since it also fills urls.
         SimpleAdapter adapter = new SimpleAdapter(this
-                , injectViews()
+                , initContractList()
                 , R.layout.item_contract_list
                 , new String[]{"name"}
                 , new int[]{R.id.insurance_contract_name});
@@ -58,7 +58,7 @@ public class ProductContractActivity extends BaseActivity implements AdapterView
     }
 
     // "名称|链接" 以逗号分隔，解析为列表项并记录对应链接
-    private List<Map<String, Object>> injectViews() {
+    private List<Map<String, Object>> initContractList() {
 
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         if (!StringUtil.isEmpty(contracts)) {

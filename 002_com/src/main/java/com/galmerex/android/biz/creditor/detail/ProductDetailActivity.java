@@ -86,7 +86,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 		setPageTrackingEnabled(false);
 		setupLayout();
 		readExtras();
-		injectViews();
+		requestDetail();
 		registerEventBus();
 	}
 
@@ -144,7 +144,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 	 * risk-evaluation event. The requesting flag drops overlapping calls, but still clears the
 	 * refresh spinner and loading dialog the caller may have shown.
 	 */
-	public void injectViews() {
+	public void requestDetail() {
 		if (requesting) {
 			mRefreshView.stopRefresh();
 			dismissLoading();
@@ -199,7 +199,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 								@Override
 								public void onClick(View v) {
 									showLoading();
-									injectViews();
+									requestDetail();
 								}
 							});
 						}
@@ -421,7 +421,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 			// 登录成功后重新刷新
 			if (resultCode == RESULT_OK) {
 				showLoading();
-				injectViews();
+				requestDetail();
 				
 			} else if(resultCode == RESULT_CANCELED){//登录取消
 				finish();
@@ -431,7 +431,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 
 	@Override
 	public void onRefresh(RefreshableView view) {
-		injectViews();
+		requestDetail();
 	}
 	
 	@Override
@@ -455,7 +455,7 @@ public class ProductDetailActivity extends BaseActivity implements RefreshableVi
 	public void onEventMainThread(E_EventBusType type){
 		switch (type) {
 		case EVENT_RISK_EVAL_SUC:
-			injectViews();
+			requestDetail();
 			break;
 
 		default:

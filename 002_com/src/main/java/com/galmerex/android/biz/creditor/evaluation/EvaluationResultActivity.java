@@ -95,7 +95,7 @@ public class EvaluationResultActivity extends BaseActivity {
         buyMoney = getIntent().getStringExtra("buyMoney");
         riskEval = getIntent().getBooleanExtra("riskEval", false);
         // The result is fetched only after all extras are read, since the request uses productId.
-        injectViews();
+        requestRiskResult();
     }
 
     private void showResult(final CFRiskResultResponse result) {
@@ -192,7 +192,7 @@ public class EvaluationResultActivity extends BaseActivity {
      * Requests the result and shows it, or shows an empty state whose action calls this method
      * again, so the user can retry as often as needed.
      */
-    private void injectViews() {
+    private void requestRiskResult() {
 
         CFInsuranceService.getInstance().getRiskResult(productId, new CFBaseService.CFServiceListener() {
             @Override
@@ -210,7 +210,7 @@ public class EvaluationResultActivity extends BaseActivity {
                     showEmptyStateWithAction(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            injectViews();
+                            requestRiskResult();
                         }
                     });
                 }

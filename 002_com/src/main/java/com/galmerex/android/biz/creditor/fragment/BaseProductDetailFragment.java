@@ -102,7 +102,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This cast requires the host to be a ProductDetailActivity. Later flows call
-        // openCreditorPage, injectViews and showAlertMessage on it.
+        // openCreditorPage, requestDetail and showAlertMessage on it.
         this.productActivity = (ProductDetailActivity) activity;
         attachScrollView();
 
@@ -313,7 +313,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
             builder.setOkButton("我知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    productActivity.injectViews();
+                    productActivity.requestDetail();
                 }
             });
             builder.show();
@@ -753,7 +753,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                 remainTime -= 1000;
                 handler.postDelayed(buyCountdownTask, 1000);
             } else if (remainTime <= 0) {
-                productActivity.injectViews();
+                productActivity.requestDetail();
             }
         }
     };
@@ -771,7 +771,7 @@ public abstract class BaseProductDetailFragment extends BaseFragment {
                 redeemRemainTime -= 1000;
                 handler.postDelayed(redeemCountdownTask, 1000);
             } else if (redeemRemainTime <= 0) {
-                productActivity.injectViews();
+                productActivity.requestDetail();
             }
         }
     };

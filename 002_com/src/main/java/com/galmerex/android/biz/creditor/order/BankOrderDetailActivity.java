@@ -702,7 +702,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
                         // closed layout; no new tick is posted after that.
                         if (orderData != null && orderStatus == 0) {
                             if (orderData.getExtra().getPayRemainTime() > 0) {
-                                injectViews();
+                                tickPayCountdown();
                                 sendEmptyMessageDelayed(101, 1000);
                             } else {
                                 orderData.getOrder().setOrderStatus(5);
@@ -719,7 +719,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      * Called once per tick. It keeps the stored remaining time and the button text in step by
      * subtracting exactly the 1000 ms tick delay.
      */
-    public void injectViews() {
+    public void tickPayCountdown() {
         orderData.getExtra().setPayRemainTime(orderData.getExtra().getPayRemainTime() - 1000);
         pay.setText(formatRemainTime(orderData.getExtra().getPayRemainTime()) + " 立即支付");
     }

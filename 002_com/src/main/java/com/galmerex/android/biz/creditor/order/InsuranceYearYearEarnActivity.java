@@ -174,7 +174,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
     @Override
     protected void initBeforeLayout() {
         super.initBeforeLayout();
-        // Read before the layout is built, because injectViews uses it for the profit tip.
+        // Read before the layout is built, because initViews uses it for the profit tip.
         userCreditor = AppManager.getGlobalText().getUserCreditor();
     }
 
@@ -191,7 +191,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        initViews();
         initLayout();
         // A logged-out user is sent to log in first, and the load happens in onActivityResult.
         // initLayout has already run, so orderId is set before either path loads.
@@ -205,7 +205,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
         }
     }
 
-    private void injectViews() {
+    private void initViews() {
         mRefreshView.setRefreshEnabled(true);
         mRefreshView.setRefreshListener(this, 33);
         // Raised above its siblings so the pull-to-refresh layer is drawn over the other views.

@@ -999,7 +999,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 						// not re-read from the server clock, so it can drift from the real
 						// deadline during a long stay on the page.
 						if (orderData.getExtra().getPayRemainTime() > 0) {
-							injectViews();
+							tickPayCountdown();
 							this.sendEmptyMessageDelayed(101, 1000);
 						} else {
 							// Status 5 is only set on the local copy. showOrderData reads it
@@ -2202,7 +2202,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	}
 
 	// 支付倒计时减少一秒并刷新按钮文字
-	public void injectViews() {
+	public void tickPayCountdown() {
 		// Removes one second from the cached remaining time and redraws the pay button. It is
 		// called once per countdown tick.
 		orderData

@@ -57,7 +57,7 @@ public class OrderMarkActivity extends BaseActivity {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         String markNote = intent.getStringExtra("mark_note");
-        injectViews();
+        addContentWatcher();
         preserve.setOnClickListener(this);
         // The keyboard opens after a 100 ms delay, which lets the screen lay out before focus is
         // requested.
@@ -101,7 +101,7 @@ public class OrderMarkActivity extends BaseActivity {
     }
 
 
-    private void injectViews() {
+    private void addContentWatcher() {
         content.addTextChangedListener(textWatcher);
     }
 

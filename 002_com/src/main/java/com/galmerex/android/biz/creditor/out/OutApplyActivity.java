@@ -139,7 +139,7 @@ public class OutApplyActivity extends BaseActivity {
         // other than 1 or 2 leaves the title unset.
         context = this;
         readExtras();
-        injectViews();
+        readLimits();
         titleBar.bindBackButton();
         if (1 == activityType) {
             titleBar.setTitleText("领取申请");
@@ -148,7 +148,7 @@ public class OutApplyActivity extends BaseActivity {
         }
         return true;
     }
-    private void injectViews() {
+    private void readLimits() {
         // 获取定期、活期领取限额
         fixedMinAmount = AppbiConfigHolder.getConfig().getDqlq();
         fixedMinBalance = AppbiConfigHolder.getConfig().getDqye();

@@ -58,10 +58,10 @@ public class OutResultZhuanrangActivity extends BaseActivity implements View.OnC
         orderId = intent.getStringExtra("orderId");
         // Unlike the other result screens, extras are read here in initData, immediately before
         // they are used.
-        injectViews();
+        showTransferData();
     }
 
-    private void injectViews() {
+    private void showTransferData() {
         if (transferData != null) {
             text_goumai_date.setText(transferData.getApplyTime());
             text_shouyi_date.setText(transferData.getTradeEndingTip());

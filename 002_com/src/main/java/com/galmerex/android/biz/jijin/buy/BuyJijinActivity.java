@@ -162,12 +162,12 @@ public class BuyJijinActivity extends BaseActivity
 		addAmountWatcher();
 		initKeyboard();
 
-		injectViews();
+		initPayWayContainer();
 		
 		initLayout();
 	}
 	
-	private void injectViews(){
+	private void initPayWayContainer(){
 		payWayContainer.setCheckboxBankVisible(false);
 		
 		payWayContainer.setClickListener(new PayWayContainer.PayWayClickListener() {

@@ -62,10 +62,10 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
         initLayout();
         setupLayout();
         setupButtons();
-        injectViews();
+        initRefreshView();
     }
 
-    private void injectViews() {
+    private void initRefreshView() {
         // Refresh is enabled only so the pull gesture is accepted. onRefresh stops it at once and
         // reloads nothing.
         refreshableView.setRefreshEnabled(true);

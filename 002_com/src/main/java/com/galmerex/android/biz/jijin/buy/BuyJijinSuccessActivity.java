@@ -109,7 +109,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
         initLayout();
         setupLayout();
         setupTitleBar();
-        injectViews();
+        initRefreshView();
         loadActivityPopup();
         loadActivityImage();
     }
@@ -117,7 +117,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
      * Pull-to-refresh is enabled but onRefresh ends it at once, so the gesture only gives the pull
      * effect.
      */
-    private void injectViews(){
+    private void initRefreshView(){
         refreshableView.setRefreshEnabled(true);
         refreshableView.bringToFront();
         refreshableView.stopRefresh();

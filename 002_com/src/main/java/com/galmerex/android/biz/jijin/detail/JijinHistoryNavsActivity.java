@@ -331,7 +331,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
     /**
      * Empty state: "no data" text with no reload button.
      */
-    public void injectViews() {
+    public void showEmptyData() {
         emptyView.setIconVisibility(View.VISIBLE);
         emptyView.setEmptyIcon(R.drawable.blank_box);
         emptyView.setTextVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class JijinHistoryNavsActivity extends BaseActivity implements Refreshabl
         }
         // An empty result shows the no-data view. Otherwise the empty view's content stays hidden.
         if (this.navs.size() == 0) {
-            injectViews();
+            showEmptyData();
         } else {
             initLayout();
         }

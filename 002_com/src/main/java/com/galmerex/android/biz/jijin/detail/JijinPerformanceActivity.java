@@ -159,7 +159,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
                         JijinPerformanceActivity.this.adapter.notifyDataSetChanged();
                     }
                     if (JijinPerformanceActivity.this.performances.size() == 0) {
-                        JijinPerformanceActivity.this.injectViews();
+                        JijinPerformanceActivity.this.showEmptyData();
                     } else {
                         JijinPerformanceActivity.this.initLayout();
                     }
@@ -222,7 +222,7 @@ public class JijinPerformanceActivity extends BaseActivity implements Refreshabl
      * Shows the no-data state with no reload button; called when a successful fetch leaves the
      * list empty.
      */
-    public void injectViews() {
+    public void showEmptyData() {
         this.listEmptyView.setIconVisibility(View.VISIBLE);
         this.listEmptyView.setEmptyIcon(R.drawable.blank_box);
         this.listEmptyView.setTextVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class JijinEvalResultActivity extends BaseActivity {
 
         // The result is fetched from the server on every open; nothing is bound until the response
         // arrives.
-        injectViews();
+        requestRiskDetail();
     }
 
     private void bindResult(CFFundRiskDetailInfoResponse response) {
@@ -161,7 +161,7 @@ public class JijinEvalResultActivity extends BaseActivity {
         }
     }
 
-    private void injectViews(){
+    private void requestRiskDetail(){
         // The second argument is passed as the fixed value 2.
         CFFundRiskDetailInfoParam param = new CFFundRiskDetailInfoParam(productId, 2);
         CFProductService.getInstance().fundRiskDetail(param, new CFBaseService.CFServiceListener() {
@@ -188,7 +188,7 @@ public class JijinEvalResultActivity extends BaseActivity {
                     showEmptyStateWithAction(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            injectViews();
+                            requestRiskDetail();
                         }
                     });
                 }

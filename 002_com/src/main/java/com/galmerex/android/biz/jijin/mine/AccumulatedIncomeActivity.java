@@ -82,14 +82,14 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
         
         // The loading indicator is dismissed in the response callback whatever the outcome.
         showLoading();
-		injectViews();
+		loadIncome();
     }
 
 	/**
 	 * Fetches the profit data; while a request is in flight, further calls are ignored through the
 	 * loading flag.
 	 */
-	private void injectViews() {
+	private void loadIncome() {
 		if (!loading) {
 			loading = true;
 			CFProductService.getInstance().userFundAccumulativeProfit(new CFBaseService.CFServiceListener() {
@@ -174,7 +174,7 @@ public class AccumulatedIncomeActivity extends BaseActivity implements LimaRefre
 	@Override
 	public void onReload(View view) {
 		showLoading();
-		injectViews();
+		loadIncome();
 	}
  
 }

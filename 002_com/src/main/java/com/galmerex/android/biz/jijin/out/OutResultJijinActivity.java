@@ -68,15 +68,15 @@ public class OutResultJijinActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		Intent intent = getIntent();
-		// All three extras may be absent; injectViews tolerates a null resultData, but
+		// All three extras may be absent; showResult tolerates a null resultData, but
 		// redeemChannel then prints as "null" in title_3.
 		resultData = (CFFundRedeemConfirmData)intent.getSerializableExtra("resultData");
 		redeemChannel = intent.getStringExtra("redeemChannel");
 		fundName = intent.getStringExtra("fundName");
-		injectViews();
+		showResult();
 	}
 	
-	private void injectViews(){
+	private void showResult(){
 		if(resultData !=null){
 			// fundCode comes only from the redeem order, so without it the order detail page is
 			// opened with a null fundCode.

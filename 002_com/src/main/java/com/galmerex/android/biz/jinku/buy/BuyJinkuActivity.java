@@ -141,7 +141,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
         initLayout();
         readExtras();
         setupContentView();
-        injectViews();
+        loadIfLoggedIn();
         addAmountTextWatcher();
         initKeyboardPanel();
         setupLayout();
@@ -173,7 +173,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void injectViews() {
+    public void loadIfLoggedIn() {
         if (UserSessionManager.getInstance().isSessionActive()) {
             requestTradeIn();
         } else {
@@ -302,7 +302,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
         showEmptyStateWithAction(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                injectViews();
+                loadIfLoggedIn();
             }
         });
     }
@@ -880,7 +880,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
                     cardInfo = (CFBankCardInfo) data.getSerializableExtra("cardInfo");
                     if (cardInfo != null) {
                         pendingBankBind = true;
-                        injectViews();
+                        loadIfLoggedIn();
                     }
                 }
             }
@@ -891,7 +891,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
                 cardInfo = (CFBankCardInfo) data.getSerializableExtra("cardinfo");
                 if (cardInfo != null) {
                     pendingBankBind = true;
-                    injectViews();
+                    loadIfLoggedIn();
                 }
             }
         } else if (requestCode == 4100) {
@@ -955,7 +955,7 @@ public class BuyJinkuActivity extends BaseActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent reloads the page, or asks for login when there is no session.
-        injectViews();
+        loadIfLoggedIn();
     }
 
     // 键盘

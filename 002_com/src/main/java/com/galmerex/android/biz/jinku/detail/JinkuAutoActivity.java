@@ -78,14 +78,14 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
         // from the server instead (see showProtocol).
         protocol = (CFProtocol) this.getIntent().getSerializableExtra(INTENT_KEY_AUTO_PRODUCT);
         initLayout();
-        injectViews();
+        loadIfLoggedIn();
     }
 
     private void initLayout() {
         text_auto_desc.setText(AppManager.getGlobalText().getJinku_auto_in().getJinku_auto_act());
     }
 
-    public void injectViews(){
+    public void loadIfLoggedIn(){
         if(UserSessionManager.getInstance().isSessionActive()){
             setupLayout();
             showProtocol();

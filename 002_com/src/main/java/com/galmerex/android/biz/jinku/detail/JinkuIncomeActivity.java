@@ -142,7 +142,7 @@ public class JinkuIncomeActivity extends BaseActivity {
         // The list stays hidden until the first successful load, so a stale or empty list does not
         // flash.
         listview_income.setVisibility(View.INVISIBLE);
-        injectViews();
+        loadIfLoggedIn();
     }
 
     @Override
@@ -305,12 +305,12 @@ public class JinkuIncomeActivity extends BaseActivity {
                             }
                         } else {
                             showEmptyState(response.getRetdesc(), R.drawable.blank_net);
-                            // Retry goes through injectViews, so an expired session goes to login
+                            // Retry goes through loadIfLoggedIn, so an expired session goes to login
                             // instead of repeating a failing request.
                             showEmptyStateWithAction(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    injectViews();
+                                    loadIfLoggedIn();
                                 }
                             });
                         }
@@ -391,7 +391,7 @@ public class JinkuIncomeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001 is the login request started from injectViews. Cancelling login closes this screen,
+        // 1001 is the login request started from loadIfLoggedIn. Cancelling login closes this screen,
         // since it needs a session.
         if (requestCode == 1001) {
             if (resultCode == RESULT_OK) {
@@ -406,7 +406,7 @@ public class JinkuIncomeActivity extends BaseActivity {
      * Entry point for loading: loads the current type if logged in, otherwise asks for login
      * first.
      */
-    public void injectViews() {
+    public void loadIfLoggedIn() {
         if (UserSessionManager.getInstance().isLoggedIn()) {
             loadProfit(currentType);
         } else {

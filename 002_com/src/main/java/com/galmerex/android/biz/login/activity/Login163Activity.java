@@ -415,7 +415,7 @@ public class Login163Activity extends BaseActivity {
                 break;
             case R.id.find_password:
                 hideSoftInputFromFocus();
-                injectViews();
+                openFindPassword();
                 break;
         }
     }
@@ -494,7 +494,7 @@ public class Login163Activity extends BaseActivity {
     }
 
     //忘记密码
-    public void injectViews() {
+    public void openFindPassword() {
         BundleUtil.startWeb(this,"https://reg.163.com/naq/findPassword",new Bundle());
     }
 

@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.layout_weixin:
                 hideSoftInputFromFocus();
-                injectViews();
+                loginWithWeixin();
                 break;
             case R.id.layout_163:
                 Login163Activity.start(this);
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void injectViews() {
+    public void loginWithWeixin() {
         if (AppManager.getInstance().isWeixinAvailable()) {
             if (loginGuard.isEnabled()) {
                 loginGuard.disable();

@@ -434,7 +434,7 @@ public class LoginPhoneActivity extends BaseActivity {
      * Rotates the history arrow 180 degrees while the popup is showing and back to 0 otherwise;
      * also called from the popup's dismiss listener.
      */
-    public void injectViews() {
+    public void updateHistoryArrow() {
         if (historyPopup != null && historyPopup.isShowing()) {
             img_history.setRotation(180);
         } else {
@@ -718,7 +718,7 @@ public class LoginPhoneActivity extends BaseActivity {
             }
             try {
                 historyPopup.showAsDropDown(layout_phone);
-                injectViews();
+                updateHistoryArrow();
                 hideSoftInputFromFocus();
             } catch (Exception e) {
             }
@@ -738,7 +738,7 @@ public class LoginPhoneActivity extends BaseActivity {
         historyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                injectViews();
+                updateHistoryArrow();
             }
         });
     }

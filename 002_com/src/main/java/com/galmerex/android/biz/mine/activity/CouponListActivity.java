@@ -105,7 +105,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
     /**
-     * createCodeDialog must run before injectViews. injectViews can redeem a link code at once,
+     * createCodeDialog must run before loadIfLoggedIn. loadIfLoggedIn can redeem a link code at once,
      * and a successful redemption dismisses codeDialogHolder.dialog, which would be null if the
      * dialog were not built yet.
      */
@@ -118,7 +118,7 @@ public class CouponListActivity extends BaseActivity {
         setupLayout();
         initTabs();
         createCodeDialog();
-        injectViews();
+        loadIfLoggedIn();
     }
 
     /**
@@ -190,7 +190,7 @@ public class CouponListActivity extends BaseActivity {
      * With an active session the page proceeds. Otherwise login starts with request code 1001, and
      * onActivityResult continues or closes the page.
      */
-    public void injectViews() {
+    public void loadIfLoggedIn() {
         UserSessionManager userSessionManager = UserSessionManager.getInstance();
         if (userSessionManager.isSessionActive()) {
             initLayout();

@@ -760,7 +760,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 	 * Reloads the current tab from page 1. This is used for pull-to-refresh and for the cancel and
 	 * refresh events.
 	 */
-	public void injectViews() {
+	public void reloadCurrentTab() {
 		pageNumbers[currentTab] = 1;
 		loadOrders(orderByOrderTime ? 0 : 1, pageNumbers[currentTab], 10, currentTab);
 	}
@@ -1150,7 +1150,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 		switch (eventType) {
 			case EVENT_CANCEL_ORDER:
 			case EVENT_REFRESH_ORDER_LIST:
-				injectViews();
+				reloadCurrentTab();
 				break;
 		}
 	}
@@ -1158,7 +1158,7 @@ public class MineFinanceActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onRefresh(RefreshableView refreshableView) {
 
-		injectViews();
+		reloadCurrentTab();
 	}
 
 	@Override

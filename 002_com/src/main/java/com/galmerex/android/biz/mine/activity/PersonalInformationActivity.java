@@ -105,7 +105,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        loadIfLoggedIn();
         registerNetworkReceiver();
     }
 
@@ -113,7 +113,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Without an active session the login screen opens with code 113; its result either shows the
      * user info or finishes this screen.
      */
-    private void injectViews() {
+    private void loadIfLoggedIn() {
         // 已登录显示用户信息，否则跳转登录页面
         if (UserSessionManager.getInstance().isSessionActive()) {
             showUserInfo();

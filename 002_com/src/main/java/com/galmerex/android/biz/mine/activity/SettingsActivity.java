@@ -520,7 +520,7 @@ public class SettingsActivity extends BaseActivity {
                 // If user info is already cached, the views are filled at once. Otherwise it is
                 // fetched, and the status stays blank until the fetch succeeds.
                 if (UserSessionManager.getInstance().getUserInfo() != null) {
-                    injectViews();
+                    showTradePwdStatus();
                 }
                 else {
                     fetchUserInfo();
@@ -552,7 +552,7 @@ public class SettingsActivity extends BaseActivity {
         ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override
             public void onSuccess(int retcode, CFUserInfo userInfo) {
-                injectViews();
+                showTradePwdStatus();
             }
 
             @Override
@@ -567,7 +567,7 @@ public class SettingsActivity extends BaseActivity {
      * Shows "set" or "not set" for the payment password depending on bound cards, or an empty
      * string when no user info is loaded.
      */
-    public void injectViews() {
+    public void showTradePwdStatus() {
         if (UserSessionManager.getInstance().getUserInfo() != null) {
             if (UserSessionManager.getInstance().hasBoundCards()) {
                 text_pwd_status.setText("已设置");

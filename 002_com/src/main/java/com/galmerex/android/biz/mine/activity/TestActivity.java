@@ -61,12 +61,12 @@ public class TestActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Order matters only in that views are bound before this runs; each step just reads or
         // writes bound views.
-        injectViews();
+        showMockLayout();
         showMockState();
         initLayout();
     }
 
-    private void injectViews() {
+    private void showMockLayout() {
         if (AppConfig.BUILD_DEBUG) {
             // 正式版不需要 edittext, 不需要 mockserver
             layout_mock.setVisibility(View.VISIBLE);

@@ -127,13 +127,13 @@ public class VerifyIndentityActivity extends BaseActivity implements TextWatcher
     @Override
     protected void initData(Bundle savedInstanceState) {
         setResizeListener(this);
-        injectViews();
+        loadUserInfo();
         initLayout();
 
     }
 
 
-    private void injectViews() {
+    private void loadUserInfo() {
         userInfo = UserSessionManager.getInstance().getUserInfo();
     }
 

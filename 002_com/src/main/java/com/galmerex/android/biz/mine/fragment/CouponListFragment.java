@@ -381,7 +381,7 @@ public class CouponListFragment extends BasePagerFragment {
                 if (activity != null && activity instanceof CouponListActivity) {
                     CouponListActivity a = (CouponListActivity) activity;
                     if (a != null && !a.isFinishing()) {
-                        a.injectViews();
+                        a.loadIfLoggedIn();
                     }
                 }
             }

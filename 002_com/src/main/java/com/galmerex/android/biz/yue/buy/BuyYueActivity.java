@@ -115,7 +115,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
   private boolean firstLayout = true;
   @Override protected void initData(Bundle savedInstanceState) {
     registerEventBus();
-    injectViews();
+    initPayWayContainer();
     setupLayout();
     setupScrollListeners();
     setupAmountWatcher();
@@ -126,7 +126,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     setupPayWayListener();
   }
 
-  private void injectViews() {
+  private void initPayWayContainer() {
     payWayContainer.setJinkuVisible(false);
     payWayContainer.setYueVisible(false);
     payWayContainer.setNotSupportVisible(false);

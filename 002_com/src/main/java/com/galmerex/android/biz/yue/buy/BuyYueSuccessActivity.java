@@ -119,7 +119,7 @@ public class BuyYueSuccessActivity extends BaseActivity implements View.OnClickL
             if(!StringUtil.isEmpty(fromBuyType)){
                 initLayout();
             }else{
-                injectViews();
+                openBalancePage();
             }
         } else if (v == text_buy) {
             // 跳转债权首页
@@ -152,7 +152,7 @@ public class BuyYueSuccessActivity extends BaseActivity implements View.OnClickL
         if(!StringUtil.isEmpty(fromBuyType)){
             initLayout();
         }else{
-            injectViews();
+            openBalancePage();
         }
     }
 
@@ -160,7 +160,7 @@ public class BuyYueSuccessActivity extends BaseActivity implements View.OnClickL
      * CLEAR_TOP drops any screens above an existing balance page, so back from there does not
      * return into this recharge flow.
      */
-    private void injectViews() {
+    private void openBalancePage() {
         Intent intentAfterPay = new Intent(this, MineBalanceActivity.class);
         intentAfterPay.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentAfterPay);

@@ -127,7 +127,7 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
     }
 
     /**
-     * The order matters. showBalance writes to buy_suggestion and injectViews uses titleBar, so
+     * The order matters. showBalance writes to buy_suggestion and initTitleBar uses titleBar, so
      * views must already be bound. keyboardHelper is created last, but loadBankCards only uses it
      * from a posted runnable.
      */
@@ -136,14 +136,14 @@ public class OutApplyYueActivity extends BaseActivity implements ResizeRelativeL
         buyYueConfig = AppManager.getGlobalText().getBuyYue();
         initLayout();
         showBalance();
-        injectViews();
+        initTitleBar();
         setupContentView();
         addAmountWatcher();
         loadBankCards();
         initKeyboardHelper();
     }
 
-    private void injectViews() {
+    private void initTitleBar() {
         titleBar.setTitleText("提现");
         titleBar.bindBackButton();
         titleBar.setRightImageResource(R.drawable.wenhao_white);

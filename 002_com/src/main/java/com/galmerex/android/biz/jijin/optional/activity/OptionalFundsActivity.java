@@ -121,11 +121,11 @@ public class OptionalFundsActivity extends BaseActivity
      * footer's setVisibility call.
      */
     @Override protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        initList();
         initLayout();
     }
 
-    private void injectViews() {
+    private void initList() {
         refreshableView.setRefreshEnabled(true);
         refreshableView.enableUpdateTime();
         refreshableView.setRefreshListener(this, 40);

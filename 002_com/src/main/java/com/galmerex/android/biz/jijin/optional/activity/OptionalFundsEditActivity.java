@@ -69,15 +69,15 @@ public class OptionalFundsEditActivity extends BaseActivity implements OptionalF
     }
 
     /**
-     * initLayout must run first because it creates the adapter that injectViews attaches to the
+     * initLayout must run first because it creates the adapter that initList attaches to the
      * list.
      */
     @Override protected void initData(Bundle savedInstanceState) {
         initLayout();
-        injectViews();
+        initList();
     }
 
-    private void injectViews() {
+    private void initList() {
         listView.setAdapter(adapter);
         updateSelectedText(selectedCount);
     }
