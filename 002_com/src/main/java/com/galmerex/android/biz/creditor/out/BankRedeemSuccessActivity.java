@@ -49,11 +49,11 @@ public class BankRedeemSuccessActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back does not go to the redeem screen; it opens the order detail instead.
-        injectViews();
+        openOrderDetail();
         finish();
     }
 
-    private void injectViews() {
+    private void openOrderDetail() {
         Intent intent = new Intent(this, BankOrderDetailActivity.class);
         intent.putExtra("orderId",orderId);
         // CLEAR_TOP closes the activities above an existing order detail screen so the redeem

@@ -60,7 +60,7 @@ public class OutResultActivity extends BaseActivity {
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Intent extras are read here rather than in initData because the title bar setup runs
         // first and already needs type.
-        injectViews();
+        readExtras();
         titleBar.hideLeftImage();
         if (1 == type) {
             titleBar.setLeftText("领取结果");
@@ -114,7 +114,7 @@ public class OutResultActivity extends BaseActivity {
         }
     }
 
-    private void injectViews() {
+    private void readExtras() {
         context = this;
         Intent intent = getIntent();
         // If the extra is missing, type defaults to 1, the fixed-product flow.

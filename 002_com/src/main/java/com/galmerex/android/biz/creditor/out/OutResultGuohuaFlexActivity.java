@@ -54,7 +54,7 @@ public class OutResultGuohuaFlexActivity extends BaseActivity {
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Extras are read during title bar setup because it runs before initData, and initLayout
         // needs refundOrder.
-        injectViews();
+        readExtras();
         titleBar.hideLeftImage();
         titleBar.setLeftText("领取结果");
         return true;
@@ -65,7 +65,7 @@ public class OutResultGuohuaFlexActivity extends BaseActivity {
         initLayout();
     }
 
-    private void injectViews() {
+    private void readExtras() {
         context = this;
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");

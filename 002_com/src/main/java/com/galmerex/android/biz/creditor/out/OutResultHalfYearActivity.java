@@ -62,7 +62,7 @@ public class OutResultHalfYearActivity extends BaseActivity {
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Intent extras are read here, which runs before initData, so refundOrder and orderId are
         // set before initLayout uses them.
-        injectViews();
+        readExtras();
         titleBar.hideLeftImage();
         titleBar.setLeftText("领取结果");
         return true;
@@ -92,7 +92,7 @@ public class OutResultHalfYearActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void injectViews() {
+    private void readExtras() {
 
         context = this;
         final Intent intent = getIntent();

@@ -54,7 +54,7 @@ public class OutResultMonthActivity extends BaseActivity {
     @Override
     protected boolean shouldShowTitleBar(TitleBar titleBar) {
         // Intent extras are read here, before initData runs initLayout.
-        injectViews();
+        readExtras();
         titleBar.hideLeftImage();
         titleBar.setLeftText("领取结果");
         return true;
@@ -86,7 +86,7 @@ public class OutResultMonthActivity extends BaseActivity {
     }
 
 
-    private void injectViews() {
+    private void readExtras() {
 
         context = this;
         Intent intent = getIntent();
@@ -125,7 +125,7 @@ public class OutResultMonthActivity extends BaseActivity {
         Intent intent = new Intent(this, InsuranceMonthEarnActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The earnings page receives the refund's withdraw order id, not the "orderId" extra read
-        // in injectViews; with no refund order, no id is passed at all.
+        // in readExtras; with no refund order, no id is passed at all.
         if (refundOrder != null) {
             intent.putExtra("orderId", refundOrder.getWithdrawOrderId());//传递订单ID
         }

@@ -146,7 +146,7 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         // Marks the session user as signed (mfSign = 1) before any layout decisions; a missing
         // user is skipped.
-        injectViews();
+        markMfSigned();
         Intent intent = getIntent();
         // Missing extras fall back to 0 money and pay type 1; the date and source strings can come
         // back null and are shown or tested as they are.
@@ -164,7 +164,7 @@ public class BuyJinkuSuccessActivity extends BaseActivity implements View.OnClic
     /**
      * 标记当前用户的签约状态
      */
-    private void injectViews() {
+    private void markMfSigned() {
         if (UserSessionManager.getInstance().getUserInfo() != null) {
             UserSessionManager.getInstance().getUserInfo().setMfSign(1);
         }

@@ -60,7 +60,7 @@ public class JinkuGuideActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        injectViews();
+        initGuideTop();
         initLayout();
     }
 
@@ -68,7 +68,7 @@ public class JinkuGuideActivity extends BaseActivity {
      * Sizes the top banner and fills the limit text; runs before the fund request so the layout is
      * fixed before data arrives.
      */
-    private void injectViews() {
+    private void initGuideTop() {
         // top area keeps the 555:1080 proportion of the screen width
         int h = (int) (DeviceInfo.getScreenWidth(this) * 555.0 / 1080.0);
         ViewGroup.LayoutParams lp = layout_top.getLayoutParams();
