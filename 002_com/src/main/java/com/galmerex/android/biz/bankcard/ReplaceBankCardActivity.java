@@ -341,7 +341,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
      * Shows camera prompt dialog 612. It is used as the step-two example and also opened
      * automatically the first time step two is shown.
      */
-    private void showCameraPrompt() {
+    private void showStepTwoPrompt() {
         new CameraPromptDialog.CameraPromptBuilder(ReplaceBankCardActivity.this, 612)
                 .setListener(new CameraPromptDialog.CameraPromptClickListener() {
                     @Override
@@ -356,7 +356,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
     /**
      * Shows camera prompt dialog 613, the example for step three.
      */
-    private void setupContentView() {
+    private void showStepThreePrompt() {
         new CameraPromptDialog.CameraPromptBuilder(ReplaceBankCardActivity.this, 613)
                 .setListener(new CameraPromptDialog.CameraPromptClickListener() {
                     @Override
@@ -629,10 +629,10 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
             // The "示例" text only does something on steps two and three; in step one it is hidden.
             case R.id.textview_right_titlebar:
                 if (currentStep == STEP_TWO) {
-                    showCameraPrompt();
+                    showStepTwoPrompt();
                 }
                 if (currentStep == STEP_THREE) {
-                    setupContentView();
+                    showStepThreePrompt();
                 }
                 break;
             default:
@@ -1060,7 +1060,7 @@ public class ReplaceBankCardActivity extends BaseActivity implements ReplaceBank
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showCameraPrompt();
+                            showStepTwoPrompt();
                             UserPreferences.getInstance().save(key, true);
                         }
                     }, 200L);

@@ -165,7 +165,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
         } else {
             clear_editname.setVisibility(View.VISIBLE);
         }
-        setupContentView();
+        updateLoginButton();
         text_phone.addTextChangedListener(new PhoneFormatWatcher(text_phone,
                 new PhoneFormatWatcher.OnInputChangedListener() {
                     @Override
@@ -176,7 +176,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
                         } else {
                             clear_editname.setVisibility(View.VISIBLE);
                         }
-                        setupContentView();
+                        updateLoginButton();
                         //格式化后的手机号输入完整时跳到密码框
                         if (string != null && string.length() == 13) {
                             text_password.requestFocus();
@@ -227,7 +227,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
                 } else {
                     clear_editpwd.setVisibility(View.VISIBLE);
                 }
-                setupContentView();
+                updateLoginButton();
                 lin_error_tips.setVisibility(View.GONE);
             }
         });
@@ -289,7 +289,7 @@ public class FamilyLoginCheckActivity extends BaseActivity {
      * Login is enabled only for a 13-character formatted phone starting with "1" and a password of
      * at least 6 characters. The length is checked on the formatted text, not the digits.
      */
-    private void setupContentView() {
+    private void updateLoginButton() {
 
         String phone = text_phone.getText().toString();
         if (phone.startsWith("1") && phone.length() == 13

@@ -127,14 +127,14 @@ public class SplashActivity extends BaseActivity {
 
     private void setupLayout() {
         // initLayout always returns false, so the start-up picture request is always made.
-        if (!initLayout()) setupContentView();
+        if (!initLayout()) requestStartupPicture();
     }
 
     private boolean initLayout() {
         return false;
     }
 
-    private void setupContentView() {
+    private void requestStartupPicture() {
         String terminal = CFBaseRequestData.getMobileType();
 
         String height = DeviceInfo.getScreenHeight(this) + "";

@@ -101,7 +101,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
                 openOrderForReason();
                 break;
             case R.id.return_home:
-                setupContentView();
+                returnForReason();
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
-    private void setupContentView() {
+    private void returnForReason() {
         if (reasonCode == 905) {
             openIndexPage();
         } else {
@@ -140,7 +140,7 @@ public class BuyBankFailActivity extends BaseActivity implements View.OnClickLis
         // super.onBackPressed() finishes this screen first, then the same navigation as the return
         // button runs.
         super.onBackPressed();
-        setupContentView();
+        returnForReason();
     }
 
     private void returnToBuyPage() {

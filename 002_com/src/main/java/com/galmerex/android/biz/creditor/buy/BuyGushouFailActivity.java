@@ -132,19 +132,19 @@ public class BuyGushouFailActivity extends BaseActivity implements View.OnClickL
 		if(reasonCode == 801){
 			CustomServiceDialogActivity.startDialog(this);
 		}else {
-			setupContentView();
+			returnToBuyPage();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed finishes this screen first, then setupContentView reopens the
+		// super.onBackPressed finishes this screen first, then returnToBuyPage reopens the
 		// purchase page.
 		super.onBackPressed();
-		setupContentView();
+		returnToBuyPage();
 	}
 
-	private void setupContentView() {
+	private void returnToBuyPage() {
 		Intent intent = new Intent();
 		if(transferProduct){
 			intent.setClass(this, BuyTransferActivity.class);

@@ -210,7 +210,7 @@ public class BuyTransferActivity extends BaseActivity {
             text_cal_amount.setText(NumberUtil.getDisplayNumberFraction2(totalReturnAmount) + "元");
 
         }
-        setupContentView();
+        requestPayChoices();
         redeem_way.setText(redeemApproach);
         purchaseAgreement = transferProductDetail.getPurchaseAgreement();
         showAgreements();
@@ -257,7 +257,7 @@ public class BuyTransferActivity extends BaseActivity {
         }
     }
 
-    private void setupContentView() {
+    private void requestPayChoices() {
         CFChoosePayParam param = new CFChoosePayParam(productId, 0);
         CFProductService.getInstance().choosePay(param, new CFBaseService.CFServiceListener() {
             @Override
@@ -762,7 +762,7 @@ public class BuyTransferActivity extends BaseActivity {
                     bindCardInfo = (CFBankCardInfo) data.getSerializableExtra("cardInfo");
                     if (bindCardInfo != null) {
                         pendingBankCardSelect = true;
-                        setupContentView();
+                        requestPayChoices();
                     }
                 }
                 updateBuyButton();
@@ -775,7 +775,7 @@ public class BuyTransferActivity extends BaseActivity {
                 bindCardInfo = (CFBankCardInfo) data.getSerializableExtra("cardinfo");
                 if (bindCardInfo != null) {
                     pendingBankCardSelect = true;
-                    setupContentView();
+                    requestPayChoices();
                 }
             }
         } else if (requestCode == 4097 && resultCode == RESULT_CANCELED) {

@@ -166,7 +166,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	protected void initData(Bundle savedInstanceState) {
 		initLayout();
 		readExtras();
-		setupContentView();
+		loadDetail();
 
 		registerEventBus();
 
@@ -410,7 +410,7 @@ public class TransferProductDetailActivity extends BaseActivity implements Refre
 	}
 
 	// 获取网络产品详情
-	private void setupContentView() {
+	private void loadDetail() {
 		showLoading();
 		requestPending = true;
 		CFProductService.getInstance().tradeProductDetail(transProductId, new CFBaseService.CFServiceListener<CFTradeProductDetailInfoResponse>() {

@@ -64,7 +64,7 @@ public class InsuranceFixedActivity extends BaseActivity {
 
     /**
      * Order matters: initRefreshHeader inflates the list header and resolves its child views, which
-     * bindListeners and the response handlers use; setupContentView must run before
+     * bindListeners and the response handlers use; readExtras must run before
      * showInitialStatus and loadOrderDetail, which read productName, orderStatus and orderId.
      */
     @Override
@@ -74,7 +74,7 @@ public class InsuranceFixedActivity extends BaseActivity {
         // 测量刷新头并添加列表头部
         initRefreshHeader();
         // 读取传入参数
-        setupContentView();
+        readExtras();
         // 绑定监听器
         bindListeners();
         // 显示初始标题和状态
@@ -158,7 +158,7 @@ public class InsuranceFixedActivity extends BaseActivity {
     /**
      * 读取传入参数
      */
-    private void setupContentView() {
+    private void readExtras() {
         // 获取传递过来的参数
         Intent intent = getIntent();
         productId = intent.getStringExtra("productId");

@@ -110,7 +110,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
     @Override
     protected void initData(Bundle savedInstanceState) {
         injectViews();
-        setupContentView();
+        readExtras();
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             LoginActivity.startForResult(this, 4097);
         } else {
@@ -371,7 +371,7 @@ public class InsuranceFlexibleActivity extends BaseActivity implements AbsListVi
         recordListView.addFooterView(loadingFooter, null, false);
     }
 
-    private void setupContentView() {
+    private void readExtras() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         productName = intent.getStringExtra("productName");

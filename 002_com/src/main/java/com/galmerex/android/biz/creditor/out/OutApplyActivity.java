@@ -437,7 +437,7 @@ public class OutApplyActivity extends BaseActivity {
                 // goes straight to the confirm page.
                 requestRedeemCost();
             } else if (2 == activityType) {
-                setupContentView();
+                openGetOutPage();
             }
 
         } else if (v == get_all) {
@@ -474,7 +474,7 @@ public class OutApplyActivity extends BaseActivity {
     /**
      * 跳转到领取确认页，区分全部领取和部分领取
      */
-    private void setupContentView() {
+    private void openGetOutPage() {
         String drawMoney = edit_money.getText().toString();
         Intent intent = new Intent(context, GetOutActivity.class);
         intent.putExtra("payWay", 4);

@@ -145,7 +145,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
                     case 463:
                     case 478:
                     case 620:
-                        setupContentView();
+                        returnToBuyPage();
                         break;
                     case 801:
                     // Code 801 shares the customer-service dialog with every unlisted code.
@@ -167,7 +167,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
         openIndexPage();
     }
 
-    private void setupContentView() {
+    private void returnToBuyPage() {
         // CLEAR_TOP brings back an existing BuyJijinActivity and removes activities above it.
         // fund_code tells it which fund to reload.
         Intent intent = new Intent(this, BuyJijinActivity.class);

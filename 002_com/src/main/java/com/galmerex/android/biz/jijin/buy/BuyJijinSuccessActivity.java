@@ -250,7 +250,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.order_text://返回订单详情列表
-                setupContentView();
+                openOrderDetail();
                 break;
             case R.id.return_text://返回交易首页
                 openIndexPage();
@@ -281,7 +281,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
     /**
      * Shows the user page, then opens order detail on top of it and closes this screen.
      */
-    private void setupContentView() {
+    private void openOrderDetail() {
         openUserPage();
         Intent intent = new Intent();
         intent.setClass(this,JijinOrderDetailActivity.class);

@@ -135,13 +135,13 @@ public class SingleFundRecordActivity extends BaseActivity
 
     private void loadIfLoggedIn() {
         if (UserSessionManager.getInstance().isSessionActive()) {
-            setupContentView();
+            reloadRecords();
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }
     }
 
-    private void setupContentView() {
+    private void reloadRecords() {
         showLoading();
         requestRecords(true);
     }
@@ -270,7 +270,7 @@ public class SingleFundRecordActivity extends BaseActivity
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    setupContentView();
+                    reloadRecords();
                     break;
                 default:
                     break;

@@ -134,10 +134,10 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
         }else {
             // When no protocol came in the intent, the list is fetched instead. A protocol that
             // was passed with an empty list shows no links and triggers no fetch.
-            setupContentView();
+            requestProtocol();
         }
     }
-    private void setupContentView() {
+    private void requestProtocol() {
         showLoading();
         CFProductService.getInstance().getFundProtocol(new CFBaseService.CFServiceListener() {
             @Override
@@ -155,13 +155,13 @@ public class JinkuAutoActivity extends BaseActivity implements View.OnClickListe
                         showProtocolLinks(names);
                     }
                 } else {
-                    // On failure, the empty view offers a retry that calls setupContentView again,
+                    // On failure, the empty view offers a retry that calls requestProtocol again,
                     // which sends a new request each time.
                     updateEmptyView(resp.getRetdesc(), R.drawable.blank_net);
                     showEmptyStateWithAction(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            setupContentView();
+                            requestProtocol();
                         }
                     });
                 }

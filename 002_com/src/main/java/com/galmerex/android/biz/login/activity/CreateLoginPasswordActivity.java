@@ -203,7 +203,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
                     // caller left that extra out, even though the parameter is marked @NonNull.
                     submitCodeBind(payPassword);
                 } else if (retryCount == 1) {
-                    setupContentView();
+                    submitResetPassword();
                 } else {
                     submitRegister();
                 }
@@ -390,7 +390,7 @@ public class CreateLoginPasswordActivity extends BaseRegisterPhoneActivity {
     /**
      * handle password reset event
      */
-    private void setupContentView() {
+    private void submitResetPassword() {
         AccountManager.getInstance().resetPassword(phoneNum,
                                                    text_password.getText().toString(),
                                                    verifyNum,

@@ -232,12 +232,12 @@ public class InputPhoneActivity extends BaseRegisterPhoneActivity {
                 sendCode();
                 break;
             case 13:
-                setupContentView();
+                submitPhone();
                 break;
         }
     }
 
-    private void setupContentView() {
+    private void submitPhone() {
         showLoading();
         // Only page type 13 checks registration; for other types this method just shows the
         // loader.

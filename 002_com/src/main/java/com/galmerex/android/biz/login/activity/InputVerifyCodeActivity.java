@@ -205,7 +205,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
                         familyBindWithCode();
                         break;
                     default:
-                        setupContentView();
+                        submitVerifyCode();
                         break;
                 }
             }
@@ -276,7 +276,7 @@ public class InputVerifyCodeActivity extends BaseRegisterPhoneActivity {
         });
     }
 
-    private void setupContentView() {
+    private void submitVerifyCode() {
         AccountManager.getInstance().validateCode(phoneNum,retryCount,verify_code.getVerifyCode(),new ResponseCallbacks.ResponseCallback<ECBaseResponse>(){
 
             @Override

@@ -222,7 +222,7 @@ public class Login163Activity extends BaseActivity {
             clear_editname.setVisibility(View.VISIBLE);
         }
         //重置按钮状态
-        setupContentView();
+        updateLoginButton();
         edit_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -241,7 +241,7 @@ public class Login163Activity extends BaseActivity {
                 } else {
                     clear_editname.setVisibility(View.VISIBLE);
                 }
-                setupContentView();
+                updateLoginButton();
                 // Spaces are stripped before the popup check, so a field holding only spaces
                 // counts as empty there.
                 String account = editable.toString().replaceAll(" ", "");
@@ -297,7 +297,7 @@ public class Login163Activity extends BaseActivity {
                 } else {
                     clear_editpwd.setVisibility(View.VISIBLE);
                 }
-                setupContentView();
+                updateLoginButton();
             }
         });
         edit_pwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -347,7 +347,7 @@ public class Login163Activity extends BaseActivity {
      * The login button is enabled only while both fields hold text. Every watcher calls this, so
      * the button state always follows the fields.
      */
-    private void setupContentView() {
+    private void updateLoginButton() {
         if (!TextUtils.isEmpty(edit_name.getText().toString())
                 && !TextUtils.isEmpty(edit_pwd.getText().toString())) {
             btn_Login.setEnabled(true);

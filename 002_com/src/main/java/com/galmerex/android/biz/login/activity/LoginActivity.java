@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setupLayout();
         initClickThrottle();
-        setupContentView();
+        readExtras();
 
         handleLoginSuccessIntent(getIntent());
     }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
         text_qq.setVisibility(View.VISIBLE);
     }
 
-    private void setupContentView() {
+    private void readExtras() {
         Uri uri = getIntent().getData();
         accountExceptionUrl = getIntent().getStringExtra("accountExceptionUrl");
         if (uri != null) {

@@ -322,7 +322,7 @@ public class FeedbackActivity extends BaseActivity {
 			text_content.setSelection(s);
 			text_content.addTextChangedListener(contentWatcher);
 
-			setupContentView();
+			updateCharCount();
 		}
 	};
 
@@ -344,7 +344,7 @@ public class FeedbackActivity extends BaseActivity {
 		return Math.round(d);
 	}
 
-	private void setupContentView() {
+	private void updateCharCount() {
 		long count = getContentLength();
 
 		// The counter appears only above 390, for example "395/400".

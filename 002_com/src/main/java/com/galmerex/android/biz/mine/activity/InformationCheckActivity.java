@@ -193,7 +193,7 @@ public class InformationCheckActivity extends BaseActivity
         switch (v.getId())
         {
             case R.id.get_sms:
-                setupContentView();
+                sendSmsCode();
                 break;
             case R.id.check_info:
                 submitCheck();
@@ -203,7 +203,7 @@ public class InformationCheckActivity extends BaseActivity
         }
     }
 
-    private void setupContentView() {
+    private void sendSmsCode() {
         // Disabled before the request so repeated taps cannot send several messages; it is
         // re-enabled on failure or when the countdown ends.
         get_sms.setEnabled(false);

@@ -294,12 +294,12 @@ public class PersonalInformationActivity extends BaseActivity {
     private void showUnbindDialog() {
         // Both dialogs are built lazily on first use and then reused.
         if (unbindDialog == null) {
-            setupContentView();
+            createUnbindDialog();
         }
         unbindDialog.show();
     }
 
-    private void setupContentView() {
+    private void createUnbindDialog() {
         unbindDialog = new BankCardDialog.Builder(this)
                 .setBottomText("取消")
                 .setCenterText("解除绑定")

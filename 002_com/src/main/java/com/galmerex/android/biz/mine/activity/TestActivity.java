@@ -91,13 +91,13 @@ public class TestActivity extends BaseActivity {
             R.id.analysis_test,
             R.id.wap_test})
     public void onClick(View view) {
-        // Method names here do not match their effects: setupContentView applies the typed mock
-        // host and useDefaultMockUrl sets the fixed local host.
+        // applyMockAddress applies the typed mock host and useDefaultMockUrl sets the fixed local
+        // host.
         switch (view.getId()) {
             case R.id.mock_confirm:
                 // showMockState runs after the URL changes so the displayed mock address reflects the
                 // new value.
-                setupContentView();
+                applyMockAddress();
                 showMockState();
                 break;
 
@@ -142,7 +142,7 @@ public class TestActivity extends BaseActivity {
         MockManager.MOCK_URL = "http://10.0.3.2:3001/";
     }
 
-    private void setupContentView() {
+    private void applyMockAddress() {
         String mockAddress = edittext_mock.getText().toString();
         // An empty field leaves the current mock URL unchanged and only shows an alert.
         if (TextUtils.isEmpty(mockAddress)) {
