@@ -80,7 +80,7 @@ public class FamilyAssociatedFailureActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Extras must be read before showFailure, which depends on failureReason and retryable.
-        initLayout();
+        readExtras();
         showFailure();
     }
 
@@ -93,7 +93,7 @@ public class FamilyAssociatedFailureActivity extends BaseActivity {
         }
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (null != intent) {
             failureReason = intent.getStringExtra(FAILURE_REASON);

@@ -322,11 +322,11 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 			// a retry action on failure.
 			handleUserInfo(cfUserInfo);
 		} else {
-			setupLayout();
+			requestUserInfo();
 		}
 	}
 
-	private void setupLayout() {
+	private void requestUserInfo() {
 		showLoading();
 		ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
 			@Override
@@ -344,7 +344,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 				showEmptyStateWithAction(true, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						setupLayout();
+						requestUserInfo();
 					}
 				});
 			}

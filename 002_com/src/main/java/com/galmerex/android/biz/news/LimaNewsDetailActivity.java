@@ -72,21 +72,21 @@ public class LimaNewsDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * injectViews must run before setupLayout, because the request uses newsId, which is read from
+	 * injectViews must run before requestNewsDetail, because the request uses newsId, which is read from
 	 * the intent in injectViews.
 	 */
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		initLayout();
 		injectViews();
-		setupLayout();
+		requestNewsDetail();
 	}
 
 	private void initLayout() {
 		textTitle.getPaint().setFakeBoldText(true);
 	}
 
-	private void setupLayout() {
+	private void requestNewsDetail() {
         showLoading();
 		CFProductService.getInstance().newsDetail(newsId, new CFBaseService.CFServiceListener() {
 
@@ -107,7 +107,7 @@ public class LimaNewsDetailActivity extends BaseActivity {
 					showEmptyStateWithAction(true, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							setupLayout();
+							requestNewsDetail();
 						}
 					});
 				}

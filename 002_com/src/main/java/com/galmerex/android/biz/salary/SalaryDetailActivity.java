@@ -179,10 +179,10 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The order matters. setupLayout reads scheduleId before any request. initHeaderViews
+        // The order matters. readExtras reads scheduleId before any request. initHeaderViews
         // creates recyclerView and adds the header before the list adapter is set. initLayout
         // needs that recyclerView to exist.
-        setupLayout();
+        readExtras();
         setupRefresh();
         initHeaderViews();
         initAdapter();
@@ -226,7 +226,7 @@ public class SalaryDetailActivity extends BaseActivity implements RefreshableVie
         recyclerView.addOnScrollListener(new ScrollListener());
     }
 
-    private void setupLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         // A scheduleId of 0 means none was passed. In that case the value may come from the
         // launching URI's "scheduleId" query parameter. A missing or non-numeric parameter only

@@ -89,7 +89,7 @@ public class SalarySetSuccessActivity extends BaseActivity implements View.OnCli
         // well, although only see_order and return_home are bound through @OnClick.
         super.onClick(v);
         if (v == see_order) {
-            setupLayout();
+            openSalaryDetail();
         } else if (v == getTitleBar().getRightText()) {
             onBackPressed();
         } else if (v == return_home) {
@@ -97,7 +97,7 @@ public class SalarySetSuccessActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void setupLayout() {
+    private void openSalaryDetail() {
         Intent intent = new Intent(SalarySetSuccessActivity.this, SalaryDetailActivity.class);
         intent.putExtra("fromIndex", fromIndex);
         // Without submitData no scheduleId extra is put, so the detail screen receives its own

@@ -272,7 +272,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     protected void initData(Bundle savedInstanceState) {
         registerEventBus();
         injectViews();
-        initLayout();
+        readExtras();
         setupLayout();
         initKeyboard();
         setupContentView();
@@ -296,7 +296,7 @@ public class BuyBankActivity extends BaseActivity implements View.OnClickListene
     /**
      * 通过intent传入的参数初始化Layout
      */
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         productId = StringUtil.null2Empty(intent.getStringExtra("productId"));
         buyMoney = StringUtil.null2Empty(intent.getStringExtra("buyMoney"));

@@ -196,7 +196,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initData(Bundle savedInstanceState) {
         initLayout();
-        setupLayout();
+        readExtras();
         registerEventBus();
         applyTexts();
         DisplayMetrics dm = new DisplayMetrics();
@@ -264,7 +264,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
     private boolean fromProductDetail;
     private String newTtyDesc;
     private boolean newTtyFlag;
-    private void setupLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         presetBuyMoney = StringUtil.null2Empty(intent.getStringExtra("buyMoney"));
         fromProductDetail = intent.getBooleanExtra("fromProductDetail", false);
@@ -1071,7 +1071,7 @@ public class BuyFlexActivity extends BaseActivity implements View.OnClickListene
             lastAmount = 0;
         }
 
-        // presetBuyMoney is never null, because setupLayout passes it through null2Empty.
+        // presetBuyMoney is never null, because readExtras passes it through null2Empty.
         if (!"".equals(presetBuyMoney)) {
             edit_money.setText(presetBuyMoney);
             edit_money.setSelection(presetBuyMoney.length());

@@ -135,7 +135,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
       // The back arrow returns to the product detail page it came from. Otherwise it opens the
       // finance list.
       if (fromProductDetail) {//从产品详情页里过来，返回到产品详情页面
-        initLayout();
+        openProductDetail();
       } else {
         setupLayout();
       }
@@ -144,7 +144,7 @@ public class BuyFlexSuccessActivity extends BaseActivity implements View.OnClick
     }
   }
 
-  private void initLayout() {
+  private void openProductDetail() {
     Intent intent = new Intent(this, ProductDetailActivity.class);
     intent.putExtra("productId", productId);
     // CLEAR_TOP reuses the detail page already in the stack and closes this result page along with

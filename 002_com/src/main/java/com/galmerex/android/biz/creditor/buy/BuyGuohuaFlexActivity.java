@@ -352,7 +352,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         initRefreshView();
-        initLayout();
+        readExtras();
         loadPayChoice();
         setupFocusListener();
         loadIntentProduct();
@@ -366,7 +366,7 @@ public class BuyGuohuaFlexActivity extends BaseActivity implements  View.OnClick
         lin_root.setVisibility(View.GONE);
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         presetAmount = StringUtil.null2Empty(intent.getStringExtra("buyMoney"));
         fromProductDetail = intent.getBooleanExtra("fromProductDetail",false);

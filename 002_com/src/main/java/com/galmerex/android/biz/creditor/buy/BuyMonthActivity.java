@@ -92,7 +92,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The order matters. setupLayout must read the "buyMoney" extra before initFromIntent starts
+     * The order matters. readExtras must read the "buyMoney" extra before initFromIntent starts
      * the product load, because the load's callback calls fillDefaultAmount, which prefers that
      * passed amount.
      */
@@ -101,7 +101,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         initLayout();
-        setupLayout();
+        readExtras();
         loadPayChoices();
         bindMoneyInput();
         initFromIntent();
@@ -169,7 +169,7 @@ public class BuyMonthActivity extends BaseActivity implements View.OnClickListen
         lin_root.setVisibility(View.GONE);
     }
 
-    private void setupLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         // A null extra becomes "", and fillDefaultAmount treats "" as "no amount passed in".
         buyMoney = StringUtil.null2Empty(intent.getStringExtra("buyMoney"));

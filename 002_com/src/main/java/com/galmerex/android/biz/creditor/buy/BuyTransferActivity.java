@@ -141,7 +141,7 @@ public class BuyTransferActivity extends BaseActivity {
         productId = StringUtil.null2Empty(intentproductId);
         fromProductDetail = intent.getBooleanExtra("fromProductDetail", false);
         showLoading();
-        initLayout();
+        requestProductDetail();
         payWayContainer.updateBuyAccount();
         initPayWayListener();
     }
@@ -153,7 +153,7 @@ public class BuyTransferActivity extends BaseActivity {
      * choosePay request. On failure the page is swapped for the empty view, whose reload button
      * repeats this call. A null transfer detail in a successful reply leaves the page unbuilt.
      */
-    private void initLayout() {
+    private void requestProductDetail() {
         CFProductService.getInstance().tradeProductDetail(productId, new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse response) {
@@ -185,7 +185,7 @@ public class BuyTransferActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             showLoading();
-                            initLayout();
+                            requestProductDetail();
                         }
                     });
 
@@ -344,7 +344,7 @@ public class BuyTransferActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             showLoading();
-                            initLayout();
+                            requestProductDetail();
                         }
                     });
                 }
@@ -796,7 +796,7 @@ public class BuyTransferActivity extends BaseActivity {
                 }
 
                 public void handleCancelOrderResponse(CFCancelOrderResponse response) {
-                    initLayout();
+                    requestProductDetail();
                 }
             });
         }
@@ -810,7 +810,7 @@ public class BuyTransferActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showLoading();
-        initLayout();
+        requestProductDetail();
     }
 
     @Override

@@ -56,10 +56,10 @@ public class BuyWeekFailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The order matters: the default button label is set first, then initLayout may replace it
-        // for type 2, and setupLayout relies on the extras that initLayout reads.
+        // The order matters: the default button label is set first, then readExtras may replace it
+        // for type 2, and setupLayout relies on the extras that readExtras reads.
         showFailTexts();
-        initLayout();
+        readExtras();
         setupLayout();
     }
 
@@ -97,7 +97,7 @@ public class BuyWeekFailActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         // Missing extras become empty strings, so the later comparisons and setText calls never
         // see null.

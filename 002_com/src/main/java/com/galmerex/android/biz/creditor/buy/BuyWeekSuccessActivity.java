@@ -103,10 +103,10 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters: setupLayout fills fromDetailPage and the fields from the intent, which
+        // Order matters: readExtras fills fromDetailPage and the fields from the intent, which
         // showOrderInfo and the poll check below rely on.
         showSuccessTexts();
-        setupLayout();
+        readExtras();
         showOrderInfo();
         // Only the detail-page flow polls; the plain flow shows the intent values and never calls
         // the service.
@@ -171,7 +171,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            initLayout();
+            requestOrderDetail();
         }
     };
 
@@ -179,7 +179,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
      * Fetches the order detail to pick up the policy number once it has been generated; a
      * non-empty number from the server replaces the one from the intent.
      */
-    private void initLayout() {
+    private void requestOrderDetail() {
         showLoading();
         CFHKOrderDetailParam param = new CFHKOrderDetailParam(orderId, productId);
         CFInsuranceService.getInstance().HKOrderDetail(param, new CFBaseService.CFServiceListener() {
@@ -240,7 +240,7 @@ public class BuyWeekSuccessActivity extends BaseActivity implements View.OnClick
      * Reads every value from the launch intent; missing extras overwrite the "" defaults with
      * null. Any non-empty "pagetype" turns on the detail-page mode.
      */
-    private void setupLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
         amount = intent.getStringExtra("amount");

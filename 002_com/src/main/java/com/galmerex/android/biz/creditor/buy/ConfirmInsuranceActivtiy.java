@@ -246,7 +246,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
                     }
 
                     public void onHKCallbackResponse(CFHKCallbackResponse response) {
-                        setupLayout();
+                        openSuccessPage();
                     }
                 }
         );
@@ -260,7 +260,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
      * Forwards every original extra to the success page, and CLEAR_TOP drops any activities above
      * an existing instance of it.
      */
-    private void setupLayout() {
+    private void openSuccessPage() {
         Intent intent = new Intent(activity, BuyFlexSuccessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(getIntent().getExtras());
@@ -286,7 +286,7 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
 
         if(!isFromFlexible){
             if("userShouldKnowIllustrate".equals(pageType)){
-                setupLayout();
+                openSuccessPage();
             } else {
                 finish();
             }

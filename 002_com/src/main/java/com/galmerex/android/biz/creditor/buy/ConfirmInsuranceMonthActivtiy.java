@@ -233,7 +233,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
                     }
 
                     public void onHKCallbackResponse(CFHKCallbackResponse response) {
-                        setupLayout();
+                        openSuccessPage();
                     }
                 }
         );
@@ -243,7 +243,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
      * Forwards every original extra, and CLEAR_TOP drops any activities above an existing success
      * page.
      */
-    private void setupLayout() {
+    private void openSuccessPage() {
         Intent intent = new Intent(activity, BuyMonthSuccessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(getIntent().getExtras());
@@ -268,7 +268,7 @@ public class ConfirmInsuranceMonthActivtiy extends BaseActivity implements View.
     private void leavePage(){
         if(!isFromMonthEarn){
             if("monthBackVisit".equals(pageType)){
-                setupLayout();
+                openSuccessPage();
             } else {
                 finish();
             }

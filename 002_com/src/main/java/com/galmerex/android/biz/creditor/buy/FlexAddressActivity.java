@@ -193,7 +193,7 @@ public class FlexAddressActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         showConfigTexts();
-        initLayout();
+        readExtras();
         setupLayout();
     }
 
@@ -206,7 +206,7 @@ public class FlexAddressActivity extends BaseActivity {
         text_finish.setText(buyHuoqiConfig.getText_finish());
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         // Defaults to 0 when the caller gives no type; the same value keys the area cache and the
         // picker.

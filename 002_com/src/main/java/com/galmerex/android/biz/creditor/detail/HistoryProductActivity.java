@@ -88,7 +88,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
     @Override
     protected boolean shouldShowTitleBar(TitleBar b) {
         b.bindBackButton();
-        setupLayout();
+        readExtras();
         if (productType == 1) {
             setPageName("PV_HUOQI_PRODUCT_LIST");
             b.setTitleText("全部活期产品");
@@ -159,7 +159,7 @@ public class HistoryProductActivity extends BaseActivity implements AbsListView.
         return details.size() != 0 && details.size() < totalCount;
     }
 
-    private void setupLayout() {
+    private void readExtras() {
         productType = getIntent().getIntExtra("type", 0);
     }
 

@@ -148,7 +148,7 @@ public class RiskEvalActivity extends BaseActivity implements
 		// 缓存问卷
 		if ((UserSessionManager.getInstance().getRiskPaper(paperId) == null)
 				|| alreadyEval != 0) {
-			setupLayout();
+			requestRiskPaper();
 		} else {
 			paperData = UserSessionManager.getInstance().getRiskPaper(paperId);
 			questions = paperData.getRiskpaper();
@@ -190,7 +190,7 @@ public class RiskEvalActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("UseSparseArrays")
-	private void setupLayout() {
+	private void requestRiskPaper() {
 		showLoading();
 		CFRiskPaperListParam request = new CFRiskPaperListParam(productId,
 				productType);
@@ -223,7 +223,7 @@ public class RiskEvalActivity extends BaseActivity implements
 										public void onClick(View view) {
 											// Retries the same request from the empty-state
 											// action.
-											setupLayout();
+											requestRiskPaper();
 										}
 									});
 						}

@@ -239,7 +239,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
     @Override
     protected void initData(Bundle savedInstanceState) {
         initLayout();
-        setupLayout();
+        readExtras();
 
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             // Request code 4097 is matched in onActivityResult. A successful login reloads the
@@ -270,7 +270,7 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
      * "orderId" query parameter of the launching URI, so deep links work. If both are missing,
      * orderId stays null and is still passed to the request.
      */
-    private void setupLayout() {
+    private void readExtras() {
         final Intent intent = getIntent();
         if (intent != null) {
             fromMineFinance = intent.getBooleanExtra("isFromMineFinance", false);

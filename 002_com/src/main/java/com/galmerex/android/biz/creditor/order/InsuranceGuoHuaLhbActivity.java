@@ -108,12 +108,12 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Layout extras must be read (initLayout) after views are bound, and both before the first
+        // Layout extras must be read (readExtras) after views are bound, and both before the first
         // load because loadOrderDetail uses orderId.
         registerNetworkReceiver();
         registerEventBus();
         injectViews();
-        initLayout();
+        readExtras();
         // Order details need a logged-in user, so the load is deferred until the login screen
         // returns; onActivityResult restarts it under request code 4097.
         if (!UserSessionManager.getInstance().isLoggedIn()) {
@@ -175,7 +175,7 @@ public class InsuranceGuoHuaLhbActivity extends BaseActivity implements Refresha
         titleBar.getLeftImageView().setOnClickListener(this);
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         productName = intent.getStringExtra("productName");

@@ -136,7 +136,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
 
         // This must run before loadOrderDetail because it fills orderId from the intent. Its order
         // relative to injectViews does not matter, since injectViews reads no extras.
-        initLayout();
+        readExtras();
 
         // Request code 4097 must match the check in onActivityResult. A successful login loads the
         // detail there, and any other result closes this page.
@@ -229,7 +229,7 @@ public class InsuranceHalfYearEarnActivity extends BaseActivity implements Refre
         }
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         productName = intent.getStringExtra("productName");

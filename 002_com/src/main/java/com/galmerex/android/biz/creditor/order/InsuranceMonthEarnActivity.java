@@ -115,11 +115,11 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Views must be bound before initLayout and any request, because the response handlers
+        // Views must be bound before readExtras and any request, because the response handlers
         // touch refreshableView and emptyView.
         injectViews();
 
-        initLayout();
+        readExtras();
 
         // A logged-out user is sent to login first. The detail then loads from onActivityResult
         // when the result comes back with the same request code 4097.
@@ -316,7 +316,7 @@ public class InsuranceMonthEarnActivity extends BaseActivity implements AbsListV
      * Reads launch extras. The orderId falls back to the "orderId" query parameter of the intent
      * data URI when the extra is missing or empty.
      */
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         productName = intent.getStringExtra("productName");

@@ -192,9 +192,9 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
     @Override
     protected void initData(Bundle savedInstanceState) {
         initViews();
-        initLayout();
+        readExtras();
         // A logged-out user is sent to log in first, and the load happens in onActivityResult.
-        // initLayout has already run, so orderId is set before either path loads.
+        // readExtras has already run, so orderId is set before either path loads.
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             LoginActivity.startForResult(this, 4097);
         } else {
@@ -229,7 +229,7 @@ public class InsuranceYearYearEarnActivity extends BaseActivity implements Refre
     }
 
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         // The order id comes from the intent extra first. If that is empty, it is read from the
         // query of a launch URI.

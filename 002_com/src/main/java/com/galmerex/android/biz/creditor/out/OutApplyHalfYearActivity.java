@@ -121,13 +121,13 @@ public class OutApplyHalfYearActivity extends BaseActivity {
 			intent.putExtra("replace", lockPeriod+"");
 			startActivity(intent);
 		} else if (v == sure_to_get) {
-			setupLayout();
+			openGetOutPage();
 		}else if(v==click_retry){
 			requestFee();
 		}
 	}
 
-	private void setupLayout() {
+	private void openGetOutPage() {
 		Intent intent = new Intent(this, GetOutHalfYearActivity.class);
 		intent.putExtra("orderId", orderId);
 		intent.putExtra("productId", productId);

@@ -84,7 +84,7 @@ public class OutApplyMonthActivity extends BaseActivity {
 		if (v == help) {
 
 		} else if (v == sure_to_get) {
-			setupLayout();
+			openGetOutPage();
 		}
 	}
 
@@ -92,7 +92,7 @@ public class OutApplyMonthActivity extends BaseActivity {
 	 * Only fee, orderId and lingquMoney are forwarded; productName, bankType and policyNo are read
 	 * but never used.
 	 */
-	private void setupLayout() {
+	private void openGetOutPage() {
 		Intent intent = new Intent(this, GetOutMonthActivity.class);
 		intent.putExtra("fee", fee);
 		intent.putExtra("orderId", orderId);

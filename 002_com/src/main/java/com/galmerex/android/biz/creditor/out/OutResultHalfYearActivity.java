@@ -45,7 +45,7 @@ public class OutResultHalfYearActivity extends BaseActivity {
     TextView result_title;
 
     /**
-     * Set from the "newNNY" extra; picks which earnings page setupLayout opens.
+     * Set from the "newNNY" extra; picks which earnings page openOrderPage opens.
      */
     private boolean isYearYearProduct;
 
@@ -79,9 +79,9 @@ public class OutResultHalfYearActivity extends BaseActivity {
         super.onClick(v);
         // Both clickable views lead to the same earnings page.
         if (v == result_product) {
-            setupLayout();
+            openOrderPage();
         }else if (v == to_see) {
-            setupLayout();
+            openOrderPage();
         }
     }
 
@@ -128,7 +128,7 @@ public class OutResultHalfYearActivity extends BaseActivity {
 
     }
 
-    private void setupLayout() {
+    private void openOrderPage() {
 
         Intent intent = new Intent();
         // With "newNNY" absent the extra defaults to false, so the half-year earnings page is

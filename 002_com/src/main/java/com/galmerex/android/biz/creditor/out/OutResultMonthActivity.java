@@ -70,9 +70,9 @@ public class OutResultMonthActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == result_product) {
-            setupLayout();
+            openOrderPage();
         } else if (v == to_see) {
-            setupLayout();
+            openOrderPage();
         }
 
     }
@@ -81,7 +81,7 @@ public class OutResultMonthActivity extends BaseActivity {
     public void onBackPressed() {
         // Back opens the monthly earnings page and then finishes this screen, rather than
         // returning to the prior page.
-        setupLayout();
+        openOrderPage();
         super.onBackPressed();
     }
 
@@ -121,7 +121,7 @@ public class OutResultMonthActivity extends BaseActivity {
 
     }
 
-    private void setupLayout() {
+    private void openOrderPage() {
         Intent intent = new Intent(this, InsuranceMonthEarnActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The earnings page receives the refund's withdraw order id, not the "orderId" extra read

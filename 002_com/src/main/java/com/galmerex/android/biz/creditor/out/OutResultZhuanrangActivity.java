@@ -86,7 +86,7 @@ public class OutResultZhuanrangActivity extends BaseActivity implements View.OnC
         // The home link is compared by id because no field is bound for it.
         int id = v.getId();
         if (v == see_order) {
-            initLayout();
+            openOrderDetail();
         } else if (v == share) {
             MobileAnalysis.onEvent("cl_transfer_result");
             ShareOriginInfo shareInfo = new ShareOriginInfo();
@@ -128,7 +128,7 @@ public class OutResultZhuanrangActivity extends BaseActivity implements View.OnC
         openIndexPage();
     }
 
-    private void initLayout() {
+    private void openOrderDetail() {
         Intent intent = new Intent(this, MineOrderDetailActivity.class);
         // Opens order detail and finishes this screen, so back from the detail page does not
         // return to it.

@@ -34,7 +34,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
     @Bind(R.id.refreshable_view)
     RefreshableView refreshableView;
     /**
-     * Each of these is overwritten in initLayout. A missing String extra becomes null, and a
+     * Each of these is overwritten in readExtras. A missing String extra becomes null, and a
      * missing reasonCode becomes 0.
      */
     private String failReason = "";
@@ -59,7 +59,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
     protected void initData(Bundle savedInstanceState) {
         // Order matters: the extras must be read before setupLayout and setupButtons use them,
         // and the views are bound before initData.
-        initLayout();
+        readExtras();
         setupLayout();
         setupButtons();
         initRefreshView();
@@ -75,7 +75,7 @@ public class BuyJijinFailureActivity extends BaseActivity implements Refreshable
         refreshableView.setRefreshListener(this, -1);
     }
 
-    private void initLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         failReason = intent.getStringExtra("reason");
         reasonTitle = intent.getStringExtra("reasonTitle");

@@ -101,12 +101,12 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Order matters: initLayout fills payOrderInfo, recommendProduct and orderId, which the next
+     * Order matters: readExtras fills payOrderInfo, recommendProduct and orderId, which the next
      * two steps and the popup/icon calls read.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initLayout();
+        readExtras();
         setupLayout();
         setupTitleBar();
         initRefreshView();
@@ -127,7 +127,7 @@ public class BuyJijinSuccessActivity extends BaseActivity implements View.OnClic
 
 
     //获得传递过来的订单数据
-    private void initLayout() {
+    private void readExtras() {
         // All extras are optional; any that are missing leave the fields null and the steps below
         // skip their work.
         Intent intent = getIntent();

@@ -99,7 +99,7 @@ public class SingleFundRecordActivity extends BaseActivity
         from.startActivity(intent);
     }
 
-    private void setupLayout() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             fundCode = intent.getStringExtra("intent_extra_fund_code");
@@ -121,7 +121,7 @@ public class SingleFundRecordActivity extends BaseActivity
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setupLayout();
+        readExtras();
         refreshLayout.setScrollProxyListener(this);
         refreshLayout.setEmptyReloadProxyListener(this);
         refreshLayout.setRefreshProxyListener(this, 365 / 8);

@@ -99,13 +99,13 @@ public class OutResultJijinActivity extends BaseActivity implements View.OnClick
 	public void onClick(View view) {
 		super.onClick(view);
 		if (view == see_order) {
-			initLayout();
+			openOrderDetail();
 		} else if (view == return_home) {
 			openIndexPage();
 		}
 		
 	}
-	private void initLayout() {
+	private void openOrderDetail() {
 		Intent intent = new Intent();
 		intent.setClass(activity, JijinOrderDetailActivity.class);
 		intent.putExtra("fundCode",fundCode);

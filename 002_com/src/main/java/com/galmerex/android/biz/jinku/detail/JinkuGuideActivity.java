@@ -61,7 +61,7 @@ public class JinkuGuideActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         initGuideTop();
-        initLayout();
+        requestJsFund();
     }
 
     /**
@@ -79,7 +79,7 @@ public class JinkuGuideActivity extends BaseActivity {
         guide_text1.setText(AppManager.getGlobalText().getJinku_auto_in().getJinku_guide_limit());
     }
 
-    private void initLayout() {
+    private void requestJsFund() {
         // The fund request is sent every time the screen is created, and nothing is cached between
         // visits.
         CFProductService.getInstance().getJsFund(

@@ -518,10 +518,10 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        setupLayout();
+        requestUserInfo();
     }
 
-    public void setupLayout() {
+    public void requestUserInfo() {
         // Refreshed on every resume. On success the field is replaced and the whole layout is
         // rebuilt. A null user keeps the old state.
         ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {

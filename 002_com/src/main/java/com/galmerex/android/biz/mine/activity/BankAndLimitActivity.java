@@ -96,7 +96,7 @@ public class BankAndLimitActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         injectViews();
-        initLayout();
+        requestBankList();
     }
 
     private void injectViews(){
@@ -121,7 +121,7 @@ public class BankAndLimitActivity extends BaseActivity {
         }
     }
 
-    private void initLayout() {
+    private void requestBankList() {
         // Every call, including the reload button's retry, shows the loading indicator again.
         // handleBankLimitResponse dismisses it on both success and failure.
         showLoading();
@@ -148,7 +148,7 @@ public class BankAndLimitActivity extends BaseActivity {
                     include_view_no_network.showReloadButton(true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            initLayout();
+                            requestBankList();
                         }
                     });
                 }

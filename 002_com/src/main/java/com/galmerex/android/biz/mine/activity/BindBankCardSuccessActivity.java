@@ -68,7 +68,7 @@ public class BindBankCardSuccessActivity extends BaseActivity implements View.On
     protected void initData(Bundle savedInstanceState) {
         injectViews();
         initLayout();
-        setupLayout();
+        loadActivityImage();
     }
 
     private void injectViews() {
@@ -246,7 +246,7 @@ public class BindBankCardSuccessActivity extends BaseActivity implements View.On
         return tail;
     }
 
-    private void setupLayout() {
+    private void loadActivityImage() {
         ServiceLocator.getInstance().getPopupDisplayer().loadImage("", this, imageView, 4);
     }
 }

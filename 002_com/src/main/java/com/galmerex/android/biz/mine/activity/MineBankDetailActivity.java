@@ -413,7 +413,7 @@ public class MineBankDetailActivity extends BaseActivity {
                     if (cfBaseResponse.isSuccess()) {
                         // The success event is posted from the background refresh. finish() runs
                         // without waiting for it.
-                        setupLayout();
+                        requestUserInfo();
                         showShortAlert("解绑成功");
                         finish();
                     } else {
@@ -485,7 +485,7 @@ public class MineBankDetailActivity extends BaseActivity {
     /**
      * The second attempt's failure is ignored, so the unbind event is then never posted.
      */
-    private void setupLayout() {
+    private void requestUserInfo() {
         // 刷新用户信息，失败时重试一次
         ServiceLocator.getInstance().getHttpApi().buildCall(new UserInfoCallback() {
             @Override

@@ -151,7 +151,7 @@ public class SetOrModEmailActivity extends BaseActivity {
         if (v == btn_email_sure && !submitting) {
             submitting=true;
             if(StringUtil.isEmailValid(email)){
-                initLayout();
+                submitEmail();
             }else{
                 showAlertMessage("请输入正确的邮箱地址");
                 et_inputemail.setTextColor(Color.RED);
@@ -160,7 +160,7 @@ public class SetOrModEmailActivity extends BaseActivity {
         }
     }
 
-    private void initLayout() {
+    private void submitEmail() {
         showLoading();
         final CFCommonEmailParam param = new CFCommonEmailParam(email, orderId, tradePassword);
         CFProductService.getInstance().setCommonEmail(param, new CFBaseService.CFServiceListener<CFBaseResponse>() {

@@ -188,7 +188,7 @@ public class SetOrModEmailAuthenticateActivity extends BaseActivity {
         } else if (v.getId() == R.id.bt_num_del) {
             pwdView.deleteNumber();
         } else if (v == mForgetTradePsw) {
-            initLayout();
+            openVerifyIdentity();
         }
     }
 
@@ -248,7 +248,7 @@ public class SetOrModEmailAuthenticateActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pwdView.clearPassword();
-                initLayout();
+                openVerifyIdentity();
             }
         });
         builder.setOkButton(btnText, new DialogInterface.OnClickListener() {
@@ -263,7 +263,7 @@ public class SetOrModEmailAuthenticateActivity extends BaseActivity {
     /**
      * Opens identity verification for a forgotten trade password without waiting for a result.
      */
-    private void initLayout() {
+    private void openVerifyIdentity() {
         Intent intent = new Intent(activity, VerifyIndentityActivity.class);
         startActivity(intent);
     }

@@ -116,7 +116,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
   @Override protected void initData(Bundle savedInstanceState) {
     registerEventBus();
     initPayWayContainer();
-    setupLayout();
+    readExtras();
     setupScrollListeners();
     setupAmountWatcher();
     setupContentView();
@@ -141,7 +141,7 @@ public class BuyYueActivity extends BaseActivity implements View.OnClickListener
     }
   }
 
-  private void setupLayout(){
+  private void readExtras(){
     Intent intent = getIntent();
     gushouBuyFail = intent.getBooleanExtra("gushouBuyFail", false);
     fromBuyType = intent.getStringExtra("fromBuyType");

@@ -123,7 +123,7 @@ public class YueDealDetailActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         readExtras();
         showLoading();
-        initLayout();
+        requestTradeRecords();
     }
 
     /**
@@ -138,7 +138,7 @@ public class YueDealDetailActivity extends BaseActivity {
         }
     }
 
-    private void initLayout() {
+    private void requestTradeRecords() {
         // Calls itself again from the reload button, so each retry sends a fresh request. On
         // failure tradeInfo keeps whatever value it had before, and setupTitleBar() runs in both
         // branches.
@@ -156,7 +156,7 @@ public class YueDealDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             showLoading();
-                            initLayout();
+                            requestTradeRecords();
                         }
                     });
                     showAlertMessage(resp.getRetdesc());

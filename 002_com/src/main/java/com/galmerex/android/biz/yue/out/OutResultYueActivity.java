@@ -113,7 +113,7 @@ public class OutResultYueActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if(v == finishButton) {
-			setupLayout();
+			openBalancePage();
 		}
 	}
 
@@ -123,11 +123,11 @@ public class OutResultYueActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        setupLayout();
+        openBalancePage();
         super.onBackPressed();
     }
     
-    private void setupLayout() {
+    private void openBalancePage() {
     	Intent intent = new Intent(this, MineBalanceActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
