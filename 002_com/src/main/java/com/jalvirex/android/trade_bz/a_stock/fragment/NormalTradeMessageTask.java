@@ -15,24 +15,24 @@ import org.json.JSONObject;
  * Handles one incoming module message on the fragment's side, then always sends a return message
  * whatever the id was.
  */
-class NormalTradeFragment$2 implements Runnable {
-    final NormalTradeFragment this$0;
-    final AppMessage val$appMessage;
-    final int val$msgId;
+class NormalTradeMessageTask implements Runnable {
+    final NormalTradeFragment fragment;
+    final AppMessage appMessage;
+    final int msgId;
 
-    NormalTradeFragment$2(NormalTradeFragment this$0, AppMessage appMessage, int i) {
-        this.this$0 = this$0;
-        this.val$appMessage = appMessage;
-        this.val$msgId = i;
+    NormalTradeMessageTask(NormalTradeFragment fragment, AppMessage appMessage, int msgId) {
+        this.fragment = fragment;
+        this.appMessage = appMessage;
+        this.msgId = msgId;
     }
 
     @Override
     public void run() {
-        JSONObject content = this.val$appMessage.getContent();
+        JSONObject content = this.appMessage.getContent();
         // content must be non-null here; a message without content throws before any case runs.
-        LogUtil.printLog("d", "交易模块收到消息，消息号是：" + this.val$msgId + "。消息内容是：" + content.toString());
+        LogUtil.printLog("d", "交易模块收到消息，消息号是：" + this.msgId + "。消息内容是：" + content.toString());
         JSONObject params;
-        switch (this.val$msgId) {
+        switch (this.msgId) {
             case 50101:
                 params = content.optJSONObject("params");
                 // Only a params object whose toPage is "my_stock" opens the holdings view; a
@@ -40,15 +40,15 @@ class NormalTradeFragment$2 implements Runnable {
                 if (params != null && "my_stock".equals(params.optString("toPage"))) {
                     // Records the holdings button as the pending target before the click handler
                     // runs, so it can be resumed after login.
-                    this.this$0.mClickBtnBeforeLogin = R.id.tv_my_hold;
-                    this.this$0.onClickMyHold();
+                    this.fragment.mClickBtnBeforeLogin = R.id.tv_my_hold;
+                    this.fragment.onClickMyHold();
                 }
                 break;
             case 50113:
                 if ("0".equals(content.optString("sso_flag"))) {
                     // A sso_flag of "0" only stores the marker 99990; any other value leaves the
                     // pending target unchanged.
-                    this.this$0.mClickBtnBeforeLogin = 99990;
+                    this.fragment.mClickBtnBeforeLogin = 99990;
                     break;
                 }
                 break;
@@ -58,8 +58,8 @@ class NormalTradeFragment$2 implements Runnable {
                     // request goes out unless both are present.
                     String str = content.getString("account_type");
                     String account = content.getString("account");
-                    this.this$0.addCheckStatus(str);
-                    this.this$0.mServices.requestUserMsgFromServer(account, str);
+                    this.fragment.addCheckStatus(str);
+                    this.fragment.mServices.requestUserMsgFromServer(account, str);
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -74,10 +74,10 @@ class NormalTradeFragment$2 implements Runnable {
                 }
                 break;
             case 60403:
-                this.this$0.setLogout();
+                this.fragment.setLogout();
                 break;
         }
         // Reached after every case, including unknown ids and a caught JSONException.
-        MessageManager.getInstance(this.this$0.mActivity).buildMessageReturn(1, null, null);
+        MessageManager.getInstance(this.fragment.mActivity).buildMessageReturn(1, null, null);
     }
 }

@@ -5,16 +5,16 @@ import android.os.SystemClock;
 /**
  * Meant to run off the UI thread: it blocks 500 ms before re-enabling main broadcast handling.
  */
-class NormalTradeFragment$7 implements Runnable {
-    final NormalTradeFragment this$0;
+class NormalTradeEnableReceiverTask implements Runnable {
+    final NormalTradeFragment fragment;
 
-    NormalTradeFragment$7(NormalTradeFragment this$0) {
-        this.this$0 = this$0;
+    NormalTradeEnableReceiverTask(NormalTradeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         SystemClock.sleep(500);
-        this.this$0.mainBroadReceiveble = true;
+        this.fragment.mainBroadReceiveble = true;
     }
 }
