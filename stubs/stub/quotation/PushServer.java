@@ -33,13 +33,14 @@ public final class PushServer {
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
+    private final Thread accept;
     private volatile boolean running = true;
 
     private PushServer(int port, QuotationServer market) throws IOException {
         this.market = market;
         users.put("demouser", "YOUR_PASSWORD");
         server = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(() -> {
+        accept = new Thread(() -> {
             while (running) {
                 try {
                     Socket s = server.accept();
@@ -63,6 +64,12 @@ public final class PushServer {
     public void stop() throws IOException {
         running = false;
         server.close();
+        try {
+            // the port is free only once the accepting thread has left accept()
+            accept.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (clients) {
             for (Socket s : clients) {
                 s.close();
