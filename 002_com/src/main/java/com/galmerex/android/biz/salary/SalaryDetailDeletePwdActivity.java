@@ -28,7 +28,6 @@ import com.galmerex.android.R;
 import com.galmerex.android.app.activity.DialogActivity;
 import com.galmerex.android.biz.mine.activity.VerifyIndentityActivity;
 import com.galmerex.android.common.widget.amberwhitesky.pwd.GridPasswordView;
-import com.galmerex.android.common.widget.dialog.CustomDialog;
 import com.galmerex.android.common.widget.dialog.CustomDialog.CustomDialogBuilder;
 import com.galmerex.android.common.widget.progressbar.PayProgress;
 import com.galmerex.android.service.CFBaseService;
