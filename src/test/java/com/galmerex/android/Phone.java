@@ -469,6 +469,47 @@ public final class Phone {
         return scrolls;
     }
 
+    /**
+     * Fails on each control (a view with a click listener) of the window on top, the screen or its dialog, that shows
+     * but has no size, lies off the screen where nothing scrolls it in, or that a finger on its middle doesn't reach.
+     */
+    public Phone checkControls() {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        List<String> faults = new ArrayList<>();
+        checkControls(root, root, false, faults);
+        assertTrue(top().getClass().getSimpleName() + ": " + faults, faults.isEmpty());
+        return this;
+    }
+
+    private static void checkControls(View v, View root, boolean scrolls, List<String> faults) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Rect shown = new Rect();
+        if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0)) {
+            faults.add(name(v) + " has no size");
+        } else if (v.hasOnClickListeners() && !scrolls && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth()
+                || at[1] + v.getHeight() > root.getHeight())) {
+            faults.add(name(v) + " is off the screen");
+        } else if (v.hasOnClickListeners() && v.getGlobalVisibleRect(shown)) {
+            View front = front(root, shown.centerX(), shown.centerY());
+            if (front != null && front != v && !isAncestor(front, v) && !isAncestor(v, front)) {
+                faults.add(name(v) + " lies under " + name(front));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            scrolls |= v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                    || v instanceof android.widget.AbsListView || v instanceof android.support.v7.widget.RecyclerView
+                    || v instanceof android.support.v4.widget.NestedScrollView || v instanceof android.support.v4.view.ViewPager;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                checkControls(((ViewGroup) v).getChildAt(i), root, scrolls, faults);
+            }
+        }
+    }
+
     /** Fails unless a finger can tap the view; the view that the finger meets there. */
     private View checkTappable(View v) {
         checkShown(v);
