@@ -462,11 +462,16 @@ public final class Phone {
             if (parent instanceof android.support.v4.view.ViewPager && !child.getGlobalVisibleRect(rect)) {
                 return false;
             }
-            scrolls |= parent instanceof android.widget.ScrollView || parent instanceof android.widget.HorizontalScrollView
-                    || parent instanceof android.widget.AbsListView || parent instanceof android.support.v7.widget.RecyclerView
-                    || parent instanceof android.support.v4.widget.NestedScrollView;
+            scrolls |= scrolls(parent);
         }
         return scrolls;
+    }
+
+    /** Whether the view scrolls what it holds into sight: a list or a scroll view. */
+    private static boolean scrolls(View v) {
+        return v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                || v instanceof android.widget.AbsListView || v instanceof android.support.v7.widget.RecyclerView
+                || v instanceof android.support.v4.widget.NestedScrollView;
     }
 
     /**
@@ -486,24 +491,23 @@ public final class Phone {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        Rect shown = new Rect();
-        if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0)) {
-            faults.add(name(v) + " has no size");
-        } else if (v.hasOnClickListeners() && !scrolls && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth()
-                || at[1] + v.getHeight() > root.getHeight())) {
-            faults.add(name(v) + " is off the screen");
-        } else if (v.hasOnClickListeners() && v.getGlobalVisibleRect(shown)) {
-            View front = front(root, shown.centerX(), shown.centerY());
-            if (front != null && front != v && !isAncestor(front, v) && !isAncestor(v, front)) {
-                faults.add(name(v) + " lies under " + name(front));
+        if (v.hasOnClickListeners()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            Rect shown = new Rect();
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                faults.add(name(v) + " has no size");
+            } else if (!scrolls && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth() || at[1] + v.getHeight() > root.getHeight())) {
+                faults.add(name(v) + " is off the screen");
+            } else if (v.getGlobalVisibleRect(shown)) {
+                View front = front(root, shown.centerX(), shown.centerY());
+                if (front != null && front != v && !isAncestor(front, v) && !isAncestor(v, front)) {
+                    faults.add(name(v) + " lies under " + name(front));
+                }
             }
         }
         if (v instanceof ViewGroup) {
-            scrolls |= v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
-                    || v instanceof android.widget.AbsListView || v instanceof android.support.v7.widget.RecyclerView
-                    || v instanceof android.support.v4.widget.NestedScrollView || v instanceof android.support.v4.view.ViewPager;
+            scrolls |= scrolls(v) || v instanceof android.support.v4.view.ViewPager;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 checkControls(((ViewGroup) v).getChildAt(i), root, scrolls, faults);
             }
