@@ -1,8 +1,11 @@
 package com.galmerex.android.biz.mine.activity;
 
+import android.content.Intent;
+
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,11 @@ public class RecordsTest {
     @BeforeClass
     public static void backend() throws Exception {
         Phone.backend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     @AfterClass
@@ -52,5 +60,17 @@ public class RecordsTest {
         phone.await(ClosedOrdersActivity.class);
         phone.waitForText("年年享");
         assertFalse(phone.screen().contains("季季盈"));
+    }
+
+    /** 交易记录 (which no screen opens) is made anew by the system (a rotation): its pages come back, the first one with the money put in. */
+    @Test
+    public void theTransactionRecordPagesComeBackWhenTheScreenIsMadeAnew() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900001202");
+        u.balance = 10000;
+        Accounts.boughtEarlier(u, "p3001", 2000);
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.top().startActivity(new Intent(phone.top(), TransactionRecordActivity.class));
+        phone.await(TransactionRecordActivity.class).recreate();
+        phone.run(1).waitForText("季季盈");
     }
 }

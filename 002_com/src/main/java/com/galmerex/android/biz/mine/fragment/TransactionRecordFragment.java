@@ -46,8 +46,13 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 	boolean firstLoad = true;
 	int recordType;
 	
+	public TransactionRecordFragment() {
+	}
+	
 	public TransactionRecordFragment(int recordType) {
-		this.recordType = recordType;
+		Bundle args = new Bundle();
+		args.putInt("recordType", recordType);
+		setArguments(args);
 	}
 	
 	@Override
@@ -62,6 +67,7 @@ public class TransactionRecordFragment extends BaseFragment implements RefreshLi
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		recordType = getArguments().getInt("recordType");
 		View view = LayoutInflater.from(activity).inflate(R.layout.fragment_transaction_record, container, false);
 		refreshView = (RefreshableView) view.findViewById(R.id.refresh);
 		refreshView.setRefreshEnabled(true);
