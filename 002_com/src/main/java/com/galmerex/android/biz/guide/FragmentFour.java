@@ -26,6 +26,9 @@ public class FragmentFour extends BaseGuideFragment {
 		activity = (GuideAnimationActivity) getActivity();
 	}
 
+	public FragmentFour() {
+	}
+
 	public FragmentFour(boolean showAnimation) {
 		this.showAnimation = showAnimation;
 	}
