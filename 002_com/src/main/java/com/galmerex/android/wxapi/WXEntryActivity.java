@@ -48,10 +48,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Trace.p(this.getClass(), "onNewIntent:%s", this.getIntent());
-        // This passes getIntent(), the original launch intent, not the new intent argument. It
-        // also assumes onCreate found an authorizer; a null one would throw here.
-        this.authorizer.handleIntent(this.getIntent(), this);
+        Trace.p(this.getClass(), "onNewIntent:%s", intent);
+        // The new callback intent is handled, not the launch intent. This assumes onCreate found
+        // an authorizer; a null one would throw here.
+        this.authorizer.handleIntent(intent, this);
         // The flags are compared for equality, so any extra flag on the intent skips the finish.
         if (intent.getFlags() == Intent.FLAG_ACTIVITY_CLEAR_TOP) {
             this.finish();
