@@ -4,6 +4,7 @@ import com.galmerex.android.Phone;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ public class BuyFlexJobTest {
         Phone.stopBackend();
     }
 
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
+    }
+
     @Test
     public void theFlexibleProductIsPaidWithTheCard() throws Exception {
         CoreRoutes.User u = Accounts.userWithCard("13900000981");
@@ -52,5 +58,17 @@ public class BuyFlexJobTest {
         phone.await(BuyFlexSuccessActivity.class);
         phone.waitForText("成功购买 1000元");
         assertEquals(sold + 1000, CoreRoutes.product("p1001").alreadyBuyAmount, 0.001);
+    }
+
+    /** The follow-up page after a first flexible buy confirms the paid order that the pay screen hands in, and leads to the success page. */
+    @Test
+    public void theFollowUpAfterAFirstBuyConfirmsThePaidOrder() throws Exception {
+        CoreRoutes.User u = Accounts.userWithCard("13900000982");
+        String id = Creditor.boughtDaysAgo(u, "p1001", 1000, 0);
+        Phone phone = Accounts.startLoggedIn(u.loginId);
+        phone.top().startActivity(new android.content.Intent(phone.top(), com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy.class)
+                .putExtra("pagetype", "insurance_flex_first_confirm").putExtra("orderId", id).putExtra("flexOrderAmount", 1000.0));
+        phone.await(com.galmerex.android.biz.buy.activity.ConfirmInsuranceActivtiy.class);
+        phone.tap("button").await(com.galmerex.android.biz.buy.activity.BuyFundingSuccessActivity.class);
     }
 }

@@ -96,6 +96,11 @@ public class ConfirmInsuranceActivtiy extends BaseActivity implements View.OnCli
 
             personDetail = (CFHKOrderPersonDetail) intent.getSerializableExtra("personDetail");
 
+            // The pay screens hand in the paid order for the follow-up of a first purchase.
+            insuranceNo = intent.getStringExtra("policyId");
+            amount = intent.getDoubleExtra("flexOrderAmount", 0);
+            orderId = intent.getStringExtra("orderId");
+
         }
 
         // Only these two page types change the default layout; any other or missing type keeps the

@@ -393,6 +393,7 @@ public class PayGushouPwdActivity extends DialogActivity implements
 			intent.putExtra("productId", product.getId());
 			intent.putExtra("orderId", response.getData().getOrderId());
 			intent.putExtra("policyId", response.getData().getPolicyNo());
+			intent.putExtra("flexOrderAmount", response.getData().getPayAmount());
 			Class<?> target;
 			if(insuranceFlow){
 				target = ConfirmInsuranceActivtiy.class;

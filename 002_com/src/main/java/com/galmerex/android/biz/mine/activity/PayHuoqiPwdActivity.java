@@ -483,6 +483,7 @@ public class PayHuoqiPwdActivity extends DialogActivity implements
 			intent.putExtra("productId", productDetail.getId());
 			intent.putExtra("orderId", response.getData().getOrderId());
 			intent.putExtra("policyId", response.getData().getPolicyNo());
+			intent.putExtra("flexOrderAmount", response.getData().getPayAmount());
 			intent.setClass(this,
 					firstFlex ? ConfirmInsuranceActivtiy.class
 							: BuyFundingSuccessActivity.class);

@@ -460,6 +460,7 @@ public class PayOrderActivity extends DialogActivity implements View.OnClickList
 			if (response.getData() != null) {
 				intent.putExtra("orderId", response.getData().getOrderId());
 				intent.putExtra("policyId", response.getData().getPolicyNo());
+				intent.putExtra("flexOrderAmount", response.getData().getPayAmount());
 			} else {
 				intent.putExtra("orderId", orderId);
 			}
