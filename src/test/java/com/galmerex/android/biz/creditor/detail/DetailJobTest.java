@@ -83,4 +83,18 @@ public class DetailJobTest {
         String detail = phone.screen();
         assertTrue(detail, detail.contains("起售前提醒我") && !detail.contains("立即抢购"));
     }
+
+    /** The insurance product page of the same product tells when its sale starts, from the detail's time left. */
+    @Test
+    public void theInsuranceProductPageOfAProductInPreSaleShowsWhenItsSaleStarts() throws Exception {
+        Phone phone = Phone.start();
+        phone.top().startActivity(new android.content.Intent(phone.top(),
+                com.galmerex.android.biz.creditor.activity.InsuranceProductDetailActivity.class).putExtra("productId", "P0002"));
+        phone.await(com.galmerex.android.biz.creditor.activity.InsuranceProductDetailActivity.class);
+        java.lang.reflect.Field starts = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("SALE_START");
+        starts.setAccessible(true);
+        long start = (Long) ((java.util.Map<?, ?>) starts.get(null)).get("P0002");
+        String shown = new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(start)) + " 开始抢购";
+        phone.waitFor(() -> shown.equals(phone.text("insurance_status_changed_btn")));
+    }
 }

@@ -773,8 +773,9 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
 
 
     /**
-     * All values are epoch milliseconds. remainingTime is the time until the sale starts, and
-     * serverTime is the server's current time.
+     * Set from each detail, in milliseconds: remainingTime is the time until the sale starts,
+     * serverTime the server's current time, saleStartTime when the product sold out and
+     * grabEndTime when its sale ends.
      */
     long remainingTime, serverTime, saleStartTime, grabEndTime;
 
@@ -797,6 +798,8 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Removing the callback stops the self-reposting countdown once the activity is gone.
+        handler.removeCallbacks(countdownRunnable);
     }
 
     private Map<String, Object> extendMap = null;
@@ -886,6 +889,10 @@ public class InsuranceProductDetailActivity extends BaseActivity implements View
             if (response.isSuccess() && response.getData() != null) {
                 a.productDetail = response.getData();
                 a.productDetailRef = new CFProductDetailRef(a.productDetail);
+                a.remainingTime = a.productDetail.getRemainTime();
+                a.serverTime = UserSessionManager.getInstance().getServerTime();
+                a.saleStartTime = a.productDetail.getFinishTime();
+                a.grabEndTime = a.productDetail.getBuyEndTime();
                 a.bindProductDetail();
             } else {
                 a.showShortAlert(response.getRetdesc());
