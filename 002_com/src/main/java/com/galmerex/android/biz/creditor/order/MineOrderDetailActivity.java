@@ -827,12 +827,17 @@ public class MineOrderDetailActivity extends BaseActivity implements
 				start_time_title.setText("转让成功");
 				invset_remain_time_title.setText("处理中");
 				end_time_title.setText("到账成功");
-				start_time.setText(DateFormatUtil.formatMillis(
-						"MM-dd HH:mm", orderData.getTransferProduct()
-								.getTransferEndTime()));
+				// As in fillTransferInfo, a reply may carry no transfer product data; then the
+				// transfer time and the last step keep their previous text.
+				if (orderData.getTransferProduct() != null) {
+					start_time.setText(DateFormatUtil.formatMillis(
+							"MM-dd HH:mm", orderData.getTransferProduct()
+									.getTransferEndTime()));
+				}
 				invset_remain_time.setText("");
 
-				if (orderData.getTransferProduct().getSettleStatus() == 0) {
+				if (orderData.getTransferProduct() == null) {
+				} else if (orderData.getTransferProduct().getSettleStatus() == 0) {
 					img_line_two.setBackgroundResource(R.drawable.icon_grey_line);
 					img_circle_three
 							.setImageResource(R.drawable.icon_grey_circle);
