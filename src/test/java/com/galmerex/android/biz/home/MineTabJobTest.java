@@ -1,8 +1,12 @@
 package com.galmerex.android.biz.home;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
 import com.common.data.CFBaseRequestData;
 import com.galmerex.android.Phone;
 import com.galmerex.android.biz.login.activity.LoginActivity;
+import com.galmerex.android.biz.mine.activity.ActivityListActivity;
 import com.galmerex.android.biz.mine.Accounts;
 import com.galmerex.android.common.widget.view.AutoResizeTextView;
 
@@ -16,6 +20,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.finance.CoreRoutes;
 import stub.finance.WealthRoutes;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +99,27 @@ public class MineTabJobTest {
         String grown = String.format("%.2f", 1600 + 500 + 300 + funds);
         phone.swipe("listview_mine", 0.9f).waitForText(grown).run(1).view("layout_all_assets_mine").getLocationOnScreen(after);
         assertEquals(before[1], after[1]);
+
+        // 活动, 15 of them, 10 a page: while page 2 is asked, pulls (back at the top) ask nothing more, so all 15 show
+        CountDownLatch page2 = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        Phone.server.route("m/activity/list", call -> {
+            int page = Integer.parseInt(call.param("pageIndex")), size = Integer.parseInt(call.param("pageSize"));
+            if (size == 10) asked.incrementAndGet(); // the list's own pages (the home's banner asks 20)
+            if (page == 2) page2.await(20, TimeUnit.SECONDS);
+            List<Object> rows = new ArrayList<>();
+            for (int i = (page - 1) * size; i < Math.min(page * size, 15); i++) rows.add(Map.of("startTime", i * 86400000L, "endTime", 0, "status", 1));
+            return CoreRoutes.ok(Map.of("result", rows, "totalCount", 15));
+        });
+        phone.tap("layout_activity").await(ActivityListActivity.class);
+        phone.awaitAnswers().swipeToEnd("list_activity").waitFor(() -> asked.get() == 2);
+        ListView list = (ListView) phone.view("list_activity");
+        for (int i = 0; i < 10 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) phone.swipe("list_activity", 0.9f);
+        phone.swipe("refresh_activity", 0.9f).swipe("refresh_activity", 0.9f);
+        page2.countDown();
+        phone.awaitAnswers();
+        assertEquals(2, asked.get());
+        assertEquals(15, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     /** A request of this phone's app to the finance stand-in, logged in as given. */

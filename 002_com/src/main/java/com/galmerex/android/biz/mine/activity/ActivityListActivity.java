@@ -255,9 +255,8 @@ public class ActivityListActivity extends BaseActivity implements AdapterView.On
         if (!isLoading()) {
             loadActivities(true);
         } else {
-            // If a load is running, the pull is cancelled and `loading` is reset, so the next call
-            // may start a request even though the first one is still pending.
-            loading = false;
+            // If a load is running, the pull is only cancelled; the pending request keeps `loading`
+            // set until its reply arrives.
             view.stopRefresh();
         }
     }
