@@ -128,6 +128,16 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
      */
     private void requestRecords() {
         CFHKOrderPageDetailParam pageDetailParam = new CFHKOrderPageDetailParam();
+        // The page after those loaded, of this direction: 转入 is type "2", 转出 type "1".
+        if ("2".equals(recordType)) {
+            inLoading = true;
+            pageDetailParam.pageNo = String.valueOf(inPage + 1);
+            pageDetailParam.type = "2";
+        } else {
+            outLoading = true;
+            pageDetailParam.pageNo = String.valueOf(outPage + 1);
+            pageDetailParam.type = "1";
+        }
         CFInsuranceService.getInstance().HKGetOrderPageDetail(pageDetailParam, new CFBaseService.CFServiceListener() {
             @Override
             public void onRequestComplete(CFBaseResponse response) {
@@ -136,22 +146,22 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
 
                     if ("2".equals(recordType)) {
                         // getData() is used without a null check. A null result list skips the
-                        // update and leaves the loading flag as it was.
+                        // update.
+                        inLoading = false;
                         ArrayList<CFHKOrderPageDetailResult> result = (ArrayList<CFHKOrderPageDetailResult>) pageDetailResponse.getData().getResult();
                         if (result != null) {
                             inList.addAll(result);
                             inTotal = pageDetailResponse.getData().getTotalCount();
-                            inLoading = false;
                             inPage++;
 
                             refreshList();
                         }
                     } else {
+                        outLoading = false;
                         ArrayList<CFHKOrderPageDetailResult> result = (ArrayList<CFHKOrderPageDetailResult>) pageDetailResponse.getData().getResult();
                         if (result != null) {
                             outList.addAll(result);
                             outTotal = pageDetailResponse.getData().getTotalCount();
-                            outLoading = false;
                             outPage++;
 
                             refreshList();
@@ -214,9 +224,10 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
                 reachedEnd = true;
             }
         }
-        // Each time the bottom is reached and more records exist, another request is made.
+        // Each time the bottom is reached and more records exist, the next page is asked, unless
+        // a request is still pending.
         if (ListScrollHelper.isScrolledToBottom(view)) {
-            if (hasMore()) {
+            if (hasMore() && !isLoading()) {
                 requestRecords();
             }
         }
