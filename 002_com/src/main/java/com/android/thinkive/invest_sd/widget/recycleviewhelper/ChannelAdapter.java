@@ -349,7 +349,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                notifyItemChanged(4+mMyChannelItems.size()-1);
+                // Rebinds the whole other list, wherever the rows whose flag was cleared lie.
+                notifyItemRangeChanged(mMyChannelItems.size() + COUNT_PRE_OTHER_HEADER, mOtherChannelItems.size());
             }
         }, ANIM_TIME);
 
