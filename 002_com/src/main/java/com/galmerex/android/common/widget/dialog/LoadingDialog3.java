@@ -1,6 +1,7 @@
 package com.galmerex.android.common.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -25,10 +26,10 @@ public class LoadingDialog3 extends Dialog {
     private LoadingCancelListener cancelCallback;
 
     /**
-     * Passes a null context to Dialog, so this constructor is only usable by a subclass.
+     * Builds the dialog in the given context; only a subclass calls it.
      */
-    protected LoadingDialog3() {
-        super(null);
+    protected LoadingDialog3(Context context) {
+        super(context);
     }
 
     public void setCancelCallback(LoadingCancelListener cancelCallback) {
