@@ -121,9 +121,9 @@ public class RefreshableView extends LinearLayout {
                 array.recycle();
             }
 
-            setLayout(layoutResId);
-
             initViews();
+
+            setLayout(layoutResId);
         }
     }
 
