@@ -107,6 +107,8 @@ public final class QuotationServer {
     /** 环球页的境外指数(GLOBAL_URL) */
     private final List<Stock> world = new ArrayList<>();
     private final Random random = new Random(7);
+    /** 无到期月份挂牌的期权标的代码(测试可加入) */
+    public final java.util.Set<String> unlisted = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final HttpServer http;
 
     private QuotationServer(int port) throws IOException {
@@ -397,7 +399,7 @@ public final class QuotationServer {
                 }
                 break;
             case "60009": // 期权标的的到期月份(HQ_NDO_URL): 月份, 距到期日的天数; 到期日为每月第四个星期三
-                for (LocalDate expiry : expiries()) {
+                for (LocalDate expiry : unlisted.contains(p.get("stock_code")) ? new ArrayList<LocalDate>() : expiries()) {
                     results.put(new JSONArray().put(expiry.format(DateTimeFormatter.ofPattern("yyyyMM")))
                             .put(java.time.temporal.ChronoUnit.DAYS.between(TODAY, expiry)));
                 }

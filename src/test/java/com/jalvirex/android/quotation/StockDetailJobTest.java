@@ -185,5 +185,14 @@ public class StockDetailJobTest {
         View suspended = phone.view("fragment_new_ab_pankou_istp");
         phone.waitFor(suspended::isShown);
         assertEquals("停牌", phone.text("rl_title_detail_wrap_pankou_now"));
+
+        // an option underlying whose options list no expiry month yet: no month shows and the contract list is empty
+        Quotation.market.unlisted.add("510300");
+        phone.tap("quntation_detial_wrap_back");
+        phone.type("search_edittext", "510300").waitForText("300ETF").tapText("300ETF");
+        phone.await(StockDetailsFragmentActivity.class);
+        View contracts = phone.view("fragment_ndo_target_contract_lv");
+        phone.waitFor(contracts::isShown);
+        assertEquals("", phone.text("fragment_ndo_target_contract_time_tv"));
     }
 }

@@ -150,10 +150,13 @@ public class NDOTargetContractFragment extends BasicStockDetailFragment
 		timeBeans = (ArrayList<NDOTargetContractTimeBean>) data;
 		timeAdapter.setmDataList(timeBeans);
 		timeAdapter.notifyDataSetChanged();
-		// This assumes the list has at least one entry, because index 0 is read unconditionally.
-		// selectMonth already sets deadlineMonth, so the next line repeats that value.
-		selectMonth(0);
-		deadlineMonth = timeBeans.get(0).getMonth();
+		// An empty list selects no month. selectMonth already sets deadlineMonth, so the next
+		// line repeats that value.
+		if (!timeBeans.isEmpty())
+		{
+			selectMonth(0);
+			deadlineMonth = timeBeans.get(0).getMonth();
+		}
 	}
 
 	/**
