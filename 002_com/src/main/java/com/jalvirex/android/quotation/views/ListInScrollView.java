@@ -106,14 +106,18 @@ public class ListInScrollView extends LinearLayout {
                 // The view tracked at the same position is passed as the convertView, so an
                 // adapter that reuses it only gets an invalidate.
                 View child = adapter.getView(i, childconverters, null);
-                // A view that is not yet tracked is wrapped and tracked. Its click position is
-                // fixed to i at this point.
+                // A view that is not yet tracked is wrapped and tracked, replacing the row at i if
+                // there is one. Its click position is fixed to i at this point.
                 if (child != null && (!childViews.contains(child))) {
                 	LinearLayout wrapper = wrapWithDivider(child);
-                    childViews.add(child);
+                    if (childconverters != null) {
+                        removeViewAt(i);
+                        childViews.remove(i);
+                    }
+                    childViews.add(i, child);
                     bindClick(child, i);
                     child.setBackgroundResource(R.drawable.theme_blue_selector_list_item_gray);
-                    addView(wrapper);
+                    addView(wrapper, i);
                 } else if (child != null && childViews.contains(child)) {
                     child.invalidate();
                 }

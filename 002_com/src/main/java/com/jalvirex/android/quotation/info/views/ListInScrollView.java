@@ -118,18 +118,23 @@ public class ListInScrollView extends LinearLayout {
                 }
 
                 // The tracked view is passed back for reuse. If the adapter returns that same
-                // view, it is only invalidated and keeps its wrapper and click binding.
+                // view, it is only invalidated and keeps its wrapper and click binding; a new view
+                // replaces the row at i.
                 itemView = adapter.getView(i, view, null);
                 if(itemView != null && !children.contains(itemView)){
                     final int index = i;
                     final LinearLayout itemView0 = wrapItem((itemView));
-                    children.add(itemView);
+                    if(view != null){
+                        removeViewAt(i);
+                        children.remove(i);
+                    }
+                    children.add(i, itemView);
 
                     // Click handlers capture the position at bind time. A reused view keeps its
                     // first position, and getItem is looked up on each click.
                     bindItemClick(itemView, index);
                     itemView.setBackgroundResource(R.drawable.theme_blue_selector_list_item_gray);
-                    addView(itemView0);
+                    addView(itemView0, i);
                 } else if(itemView != null && children.contains(itemView)){
                     itemView.invalidate();
                 }
