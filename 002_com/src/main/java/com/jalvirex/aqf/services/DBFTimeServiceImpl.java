@@ -81,14 +81,15 @@ public class DBFTimeServiceImpl extends BasicListService {
         map.put("marginTradMarkType", 1);
         Parameter param = new Parameter();
         param.addParameter("field", "56:58");
-        // This prefix is written back into the code field, so each call adds another "0" while the
-        // protocol flag is on; "700" becomes "0700", then "00700" on the next call.
+        // While the protocol flag is on, an HK code is sent with a leading "0" ("700" as "0700");
+        // the code field itself keeps "700".
+        String stockCode = code;
         if(maket.equals("HK")&&isCrequest){
-            code= "0"+code;
+            stockCode= "0"+code;
         }
         // Sent as "market:code", for example "SZ:000001"; the HK branch also uses this combined
         // form.
-        param.addParameter("stock_list", maket + ":" + code);
+        param.addParameter("stock_list", maket + ":" + stockCode);
         if (maket.equals("HK")) {
             // HK quotes go through Request50000, every other market through Request20000, with the
             // same field map and bean class.
