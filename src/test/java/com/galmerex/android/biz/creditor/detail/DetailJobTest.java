@@ -76,10 +76,7 @@ public class DetailJobTest {
     @Test
     public void aProductInPreSaleShowsWhenItsSaleStartsAndNoBuy() throws Exception {
         Phone phone = Creditor.detail(Accounts.userWithCard("13900000942"), "6.2%");
-        java.lang.reflect.Field starts = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("SALE_START");
-        starts.setAccessible(true);
-        long start = (Long) ((java.util.Map<?, ?>) starts.get(null)).get("P0002");
-        phone.waitForText(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(start)) + " 开始抢购");
+        phone.waitForText(saleStartShown());
         String detail = phone.screen();
         assertTrue(detail, detail.contains("起售前提醒我") && !detail.contains("立即抢购"));
     }
@@ -91,10 +88,15 @@ public class DetailJobTest {
         phone.top().startActivity(new android.content.Intent(phone.top(),
                 com.galmerex.android.biz.creditor.activity.InsuranceProductDetailActivity.class).putExtra("productId", "P0002"));
         phone.await(com.galmerex.android.biz.creditor.activity.InsuranceProductDetailActivity.class);
+        String shown = saleStartShown();
+        phone.waitFor(() -> shown.equals(phone.text("insurance_status_changed_btn")));
+    }
+
+    /** The words that tell when the stand-in starts the sale of P0002. */
+    private static String saleStartShown() throws Exception {
         java.lang.reflect.Field starts = Class.forName("stub.finance.CreditorRoutes").getDeclaredField("SALE_START");
         starts.setAccessible(true);
         long start = (Long) ((java.util.Map<?, ?>) starts.get(null)).get("P0002");
-        String shown = new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(start)) + " 开始抢购";
-        phone.waitFor(() -> shown.equals(phone.text("insurance_status_changed_btn")));
+        return new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(start)) + " 开始抢购";
     }
 }
