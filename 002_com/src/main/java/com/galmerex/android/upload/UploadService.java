@@ -392,8 +392,16 @@ public class UploadService extends Service {
                 call = CFBaseService.retrofit.create(CFServiceInterface.class).postPath(path, paramsMap);
             } catch (Exception e) {
                 // A null from a cancelled task never reaches dispatchResult either, because
-                // onPostExecute is not called after a cancel.
-                uploadingFlag.set(false);
+                // onPostExecute is not called after a cancel. The client is told of the failure
+                // here, as uploadCall tells it of a failed request, unless the upload was
+                // cancelled meanwhile.
+                if (uploadingFlag.getAndSet(false) && replyMessenger != null) {
+                    try {
+                        replyMessenger.send(buildResultMessage(-3, null));
+                    } catch (RemoteException re) {
+                        re.printStackTrace();
+                    }
+                }
 
                 e.printStackTrace();
             }

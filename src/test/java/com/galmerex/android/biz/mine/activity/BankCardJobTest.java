@@ -151,6 +151,14 @@ public class BankCardJobTest {
             assertEquals(Intent.ACTION_PICK, gallery.getAction());
             phone.answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         }
+        // a chosen photo gone from the phone before the submit: the upload says it failed, and goes once the photo is back
+        byte[] taken = java.nio.file.Files.readAllBytes(photo.toPath());
+        assertTrue(photo.delete());
+        phone.tapText("提交申请");
+        phone.waitForText("上传失败，请重新上传");
+        phone.view("dialog_upload_cancel_image").performClick(); // the dialog's close icon, which carries no word
+        phone.run(1);
+        java.nio.file.Files.write(photo.toPath(), taken);
         phone.tapText("提交申请");
         phone.await(ReplaceBankCardResultActivity.class);
         phone.waitForText("人工审核中");
