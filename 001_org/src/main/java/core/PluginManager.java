@@ -442,7 +442,7 @@ public final class PluginManager implements BundleManagerService {
 	public final void refreshRemoteBundleInfo(String uri,
 			AsyncEventListener listener) {
 		Logger.logInfo("refreshRemoteBundleInfo");
-		downloader.client.get(uri, new RemoteInfoHandler(this, "utf-8"));
+		downloader.client.get(uri, new RemoteInfoHandler(this, "utf-8", listener));
 	}
 
 	/**
