@@ -31,7 +31,10 @@ public abstract class HttpResponseHandler implements RequestListener {
         handler = new ResponseMessageHandler(this, Looper.getMainLooper());
     }
 
-    public void onStart() {
+    /**
+     * Called on the main looper once a cancel has been taken; later results are dropped.
+     */
+    public void onCancelled() {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Delivers request messages on the given looper. Payloads for what 0, 1 and 4 are Object[], and
- * they are dropped once callback.cancelled is set.
+ * they are dropped once what 6 (the cancel) has set callback.cancelled.
  */
 final class ResponseMessageHandler extends Handler {
 	final HttpResponseHandler callback;
@@ -54,9 +54,9 @@ final class ResponseMessageHandler extends Handler {
 				Logger.logError("PROGRESS_MESSAGE didn't got enough params");
 			}
 			break;
-		case 6:
+		case 6: // cancel, sent by callback.onCancel
 			this.callback.cancelled = true;
-			this.callback.onStart();
+			this.callback.onCancelled();
 			break;
 		}
 	}
