@@ -21,6 +21,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -39,11 +41,15 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.EntityEnclosingRequestWrapper;
 import org.apache.http.impl.client.RequestWrapper;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.DefaultedHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -115,10 +121,11 @@ public final class HttpInstrumentation {
     
     @ReplaceCallSite
     public static HttpResponse execute(HttpClient client, HttpUriRequest request) throws IOException {
-		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, false);
+		HttpContext dnsContext = new BasicHttpContext();
+		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, dnsContext, false);
 		if (wrapRequest != null) {
 			try {
-				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request));
+				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request), dnsContext);
 				// If the DNS-rewritten request fails to connect or the connect times out, the
 				// failure is traced and the code falls through to retry the original request. Any
 				// other IOException is rethrown with no retry.
@@ -146,10 +153,12 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context)
 	    throws IOException {
-    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, false);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, dnsContext, false);
     		if (wrapRequest != null) {
     			try {
-    				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request), context);
+    				HttpResponse response = client.execute(getRequestInfo(wrapRequest, request),
+						context == null ? dnsContext : new DefaultedHttpContext(context, dnsContext));
     				return getResponseInfo(response);
     			} catch (ConnectException e) {
     				Tracer.exception(e);
@@ -171,10 +180,11 @@ public final class HttpInstrumentation {
 
     @ReplaceCallSite
     public static HttpResponse execute(HttpClient client, HttpHost target, HttpRequest request) throws IOException {
-    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, false);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, dnsContext, false);
     		if(httpModel != null){
     	    	try {
-    	    		HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel));
+    	    		HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), dnsContext);
     	    		return getResponseInfo(response);
     			} catch (ConnectException e) {
     				Tracer.exception(e);
@@ -197,10 +207,12 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static HttpResponse execute(HttpClient client, HttpHost target, HttpRequest request, HttpContext context)
 	    throws IOException {
-    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, false);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, dnsContext, false);
     		if(httpModel != null){
     			try {
-    				HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), context);
+    				HttpResponse response = client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel),
+						context == null ? dnsContext : new DefaultedHttpContext(context, dnsContext));
     				return getResponseInfo(response);
     			} catch (ConnectException e) {
     				Tracer.exception(e);
@@ -223,10 +235,11 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler)
 	    throws IOException, ClientProtocolException {
-    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, true);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, dnsContext, true);
     		if (wrapRequest != null) {
     			try {
-    				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler));
+    				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler), dnsContext);
     			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
@@ -250,10 +263,12 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler,
 	    HttpContext context) throws IOException, ClientProtocolException {
-    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, true);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		RequestWrapper wrapRequest=httpDnsAndWrapRequest(client, request, dnsContext, true);
     		if (wrapRequest != null) {
     			try {
-    				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler), context);
+    				return client.execute(getRequestInfo(wrapRequest, request), wrapHandler(responseHandler),
+						context == null ? dnsContext : new DefaultedHttpContext(context, dnsContext));
     			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
@@ -277,10 +292,11 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static <T> T execute(HttpClient client, HttpHost target, HttpRequest request,
 	    ResponseHandler<? extends T> responseHandler) throws IOException, ClientProtocolException {
-    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, true);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, dnsContext, true);
     		if(httpModel != null){
     			try {
-    				return  client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler));
+    				return  client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler), dnsContext);
     			} catch (ConnectException e) {
     				Tracer.exception(e);
     			} catch (ConnectTimeoutException e) {
@@ -304,10 +320,12 @@ public final class HttpInstrumentation {
     @ReplaceCallSite
     public static <T> T execute(HttpClient client, HttpHost target, HttpRequest request,
 	    ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException, ClientProtocolException {
-    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, true);
+    		HttpContext dnsContext = new BasicHttpContext();
+    		HttpModel httpModel=httpDnsAndWrapRequest(client, target, request, dnsContext, true);
     		if(httpModel != null){
 	    	    	    try {
-	    	    		return client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler), context);
+	    	    		return client.execute(httpModel.getHttpHost(), getRequestInfo(httpModel), wrapHandler(responseHandler),
+						context == null ? dnsContext : new DefaultedHttpContext(context, dnsContext));
 	    			} catch (ConnectException e) {
 	    				Tracer.exception(e);
 	    			} catch (ConnectTimeoutException e) {
@@ -538,10 +556,12 @@ public final class HttpInstrumentation {
 	/**
 	 * Returns a copy of the request pointed at the first resolved IP, or null when no rewrite
 	 * applies or the wrapping fails. When isInThreadPool is true, the lookup is bounded by a 2
-	 * second wait; otherwise it blocks the caller.
+	 * second wait; otherwise it blocks the caller. For https, dnsContext, which the caller sends
+	 * the copy with, gets a scheme registry whose factory checks the certificate against the
+	 * original host name.
 	 */
 	private static RequestWrapper httpDnsAndWrapRequest(HttpClient client,
-			final HttpUriRequest request, boolean isInThreadPool) {
+			final HttpUriRequest request, HttpContext dnsContext, boolean isInThreadPool) {
 		RequestWrapper rWrapper = null;
 		if (MamAgent.get() != null
 				&& MamAgent.get().getConfig().getDns() != null && client != null
@@ -579,21 +599,23 @@ public final class HttpInstrumentation {
 						newWrapper.setHeader("Host", hostname);
 						String scheme = request.getURI().getScheme();
 						if (scheme != null && scheme.equals("https")) {
-							SSLSocketFactory sf = SSLSocketFactory
-									.getSocketFactory();
+							SSLSocketFactory sf = new SSLSocketFactory((KeyStore) null);
 							sf.setHostnameVerifier(new HttpClientHostnameVerifier(
 									hostname));
-							// Registering the scheme changes the client's shared registry, so
-							// every later https request on this client uses this factory and
-							// verifier, not just this one. Port 443 is fixed here regardless of
-							// the request's port.
-							client.getConnectionManager().getSchemeRegistry()
-									.register(new Scheme(scheme, sf, 443));
+							// The factory and its verifier go into a copy of the client's
+							// registry that only this request's context holds, so the shared
+							// factory and the client's registry keep checking other hosts by
+							// their own names. Port 443 is fixed here regardless of the request's
+							// port.
+							dnsContext.setAttribute(ClientContext.SCHEME_REGISTRY,
+									dnsRegistry(client, new Scheme(scheme, sf, 443)));
 						}
 						rWrapper = newWrapper;
 					} catch (ProtocolException e) {
 						e.printStackTrace();
 					} catch (URISyntaxException e) {
+						e.printStackTrace();
+					} catch (GeneralSecurityException e) {
 						e.printStackTrace();
 					}
 				}
@@ -603,7 +625,7 @@ public final class HttpInstrumentation {
 	}
 	
 	private static HttpModel httpDnsAndWrapRequest(HttpClient client,
-			HttpHost host, HttpRequest request, boolean isInThreadPool) {
+			HttpHost host, HttpRequest request, HttpContext dnsContext, boolean isInThreadPool) {
 		HttpModel httpModel = null;
 		if (MamAgent.get() != null
 				&& MamAgent.get().getConfig().getDns() != null && client != null
@@ -645,12 +667,11 @@ public final class HttpInstrumentation {
 						rWrapper.setHeader("Host", hostname);
 						String protocol = u.getProtocol();
 						if (protocol != null && protocol.equals("https")) {
-							SSLSocketFactory sf = SSLSocketFactory
-									.getSocketFactory();
+							SSLSocketFactory sf = new SSLSocketFactory((KeyStore) null);
 							sf.setHostnameVerifier(new HttpClientHostnameVerifier(
 									hostname));
-							client.getConnectionManager().getSchemeRegistry()
-									.register(new Scheme(protocol, sf, 443));
+							dnsContext.setAttribute(ClientContext.SCHEME_REGISTRY,
+									dnsRegistry(client, new Scheme(protocol, sf, 443)));
 						}
 						httpModel = new HttpModel(nHost, rWrapper, url, ips.get(0));
 					}
@@ -669,6 +690,20 @@ public final class HttpInstrumentation {
 		return httpModel;
 	}
 	
+	/**
+	 * A copy of the client's scheme registry with the given scheme put in, for one request's
+	 * context; the client's own registry is left as it is.
+	 */
+	private static SchemeRegistry dnsRegistry(HttpClient client, Scheme scheme) {
+		SchemeRegistry shared = client.getConnectionManager().getSchemeRegistry();
+		SchemeRegistry registry = new SchemeRegistry();
+		for (String name : shared.getSchemeNames()) {
+			registry.register(shared.getScheme(name));
+		}
+		registry.register(scheme);
+		return registry;
+	}
+
 	public static URL httpDns(URL url) {
 		URL hosUrl = null;
 		if (url != null) {
