@@ -156,8 +156,7 @@ public class BankCardJobTest {
         assertTrue(photo.delete());
         phone.tapText("提交申请");
         phone.waitForText("上传失败，请重新上传");
-        phone.view("dialog_upload_cancel_image").performClick(); // the dialog's close icon, which carries no word
-        phone.run(1);
+        phone.tap("dialog_upload_cancel_image");
         java.nio.file.Files.write(photo.toPath(), taken);
         phone.tapText("提交申请");
         phone.await(ReplaceBankCardResultActivity.class);
