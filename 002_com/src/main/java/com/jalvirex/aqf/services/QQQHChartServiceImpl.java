@@ -884,7 +884,8 @@ public class QQQHChartServiceImpl extends BasicDetailService {
 
             pdi[i] = hd / mtr + "";         //计算PDI
             mdi[i] = ld / mtr + "";         //计算MDI
-            dx[i] = Float.valueOf(pdi[i]) - Float.valueOf(mdi[i]) - (Float.valueOf(pdi[i]) + Float.valueOf(mdi[i]));  //计算DX
+            // DX is |PDI-MDI|/(PDI+MDI), a ratio like PDI and MDI themselves, so all four lines share one scale.
+            dx[i] = Math.abs(Float.valueOf(pdi[i]) - Float.valueOf(mdi[i])) / (Float.valueOf(pdi[i]) + Float.valueOf(mdi[i]));  //计算DX
         }
         String adx[] = new String[length]; //计算ADX,先计算ADX前nday个时间点值的累加再除以nday
         float eachday = 0;

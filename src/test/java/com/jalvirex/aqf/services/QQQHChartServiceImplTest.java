@@ -1,0 +1,46 @@
+package com.jalvirex.aqf.services;
+
+import com.jalvirex.aqf.bean.KLineBean;
+import com.jalvirex.quotation_chart.viewbeans.CandleLine;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The futures chart service's indicators on a made-up day K-line. */
+public class QQQHChartServiceImplTest {
+
+    private final QQQHChartServiceImpl service = new QQQHChartServiceImpl(null);
+
+    /** Candles whose lows are the given prices, each a unit high, closing in the middle; a 0 is a suspended day. */
+    private static KLineBean candles(float... lows) {
+        ArrayList<CandleLine.CandleLineBean> list = new ArrayList<>();
+        for (float low : lows) {
+            CandleLine.CandleLineBean c = new CandleLine.CandleLineBean();
+            c.setLowPrice(low);
+            c.setHeightPrice(low == 0 ? 0 : low + 1);
+            c.setClosePrice(low == 0 ? 0 : low + 0.5f);
+            c.setTurnover(low == 0 ? 0 : 100);
+            list.add(c);
+        }
+        KLineBean bean = new KLineBean();
+        bean.setCandleLineDataList(list);
+        return bean;
+    }
+
+    /** A month of steady rises, then a fortnight of steady falls. */
+    @Test
+    public void dmiFollowsTheTrend() {
+        float[] lows = new float[45];
+        for (int i = 0; i < lows.length; i++) {
+            lows[i] = 10 + (i < 30 ? i : 58 - i);
+        }
+        String[] adx = service.calcDMI(candles(lows)).getAdx();
+        // the rise alone: each window's moves all go up, so the trend's strength is near its full 1
+        assertTrue(adx[29], Float.parseFloat(adx[29]) > 0.9f);
+    }
+}
