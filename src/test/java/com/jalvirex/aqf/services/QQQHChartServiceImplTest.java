@@ -42,5 +42,7 @@ public class QQQHChartServiceImplTest {
         String[] adx = service.calcDMI(candles(lows)).getAdx();
         // the rise alone: each window's moves all go up, so the trend's strength is near its full 1
         assertTrue(adx[29], Float.parseFloat(adx[29]) > 0.9f);
+        // a week into the fall the window's moves go both ways, and the trend's strength weakens
+        assertTrue(adx[36], Float.parseFloat(adx[36]) < 0.8f);
     }
 }

@@ -898,10 +898,9 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         adx[index + nday * 2 - 1] = eachday / nday + "";
 
         for (int i = index + nday * 2; i < length; i++) {
-            // Each step mixes the previous ADX with dx at the fixed slot nday*2, not dx[i], and
-            // the stored seed sits at index+2*nday-1, which this loop reads as adx[i-1] on its
-            // first pass.
-            adx[i] = (Float.valueOf(adx[i - 1]) * 6 + dx[nday * 2]) / 7.0 + ""; //公式
+            // Each step mixes the previous ADX with the current dx[i], and the stored seed sits at
+            // index+2*nday-1, which this loop reads as adx[i-1] on its first pass.
+            adx[i] = (Float.valueOf(adx[i - 1]) * 6 + dx[i]) / 7.0 + ""; //公式
         }
 
         String adxr[] = new String[length];
