@@ -6,6 +6,7 @@ import com.jalvirex.quotation_chart.viewbeans.CandleLine;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,6 +40,9 @@ public class QQQHChartServiceImplTest {
         for (int i = 0; i < lows.length; i++) {
             lows[i] = 10 + (i < 30 ? i : 58 - i);
         }
+        // three weeks of the rise: too few days for ADX, but PDI and MDI show
+        KLineBean threeWeeks = service.calcDMI(candles(Arrays.copyOf(lows, 20)));
+        assertNotNull(threeWeeks.getPdi()[19]);
         String[] adx = service.calcDMI(candles(lows)).getAdx();
         // the rise alone: each window's moves all go up, so the trend's strength is near its full 1
         assertTrue(adx[29], Float.parseFloat(adx[29]) > 0.9f);

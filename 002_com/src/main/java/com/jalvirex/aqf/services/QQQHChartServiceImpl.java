@@ -891,11 +891,13 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         float eachday = 0;
         // The loop runs nday+1 times (i from index+nday through index+2*nday) but the sum is
         // divided by nday, and the seed is stored one slot before where the smoothing loop starts
-        // reading.
-        for (int i = index + nday; i < index + nday * 2 + 1; i++) {
+        // reading. A series too short for the whole window stores no seed, and ADX stays empty.
+        for (int i = index + nday; i < index + nday * 2 + 1 && i < length; i++) {
             eachday += dx[i];
         }
-        adx[index + nday * 2 - 1] = eachday / nday + "";
+        if (index + nday * 2 < length) {
+            adx[index + nday * 2 - 1] = eachday / nday + "";
+        }
 
         for (int i = index + nday * 2; i < length; i++) {
             // Each step mixes the previous ADX with the current dx[i], and the stored seed sits at
