@@ -33,6 +33,14 @@ public class QQQHChartServiceImplTest {
         return bean;
     }
 
+    /** Trading resumes after suspended days, or the whole series is suspended. */
+    @Test
+    public void obvCarriesOverSuspendedDays() {
+        String[] obv = service.calcOBV(candles(10, 0, 0, 11)).getObv();
+        assertEquals(200, Float.parseFloat(obv[3]), 0.001);
+        assertEquals(0, Float.parseFloat(service.calcOBV(candles(0, 0, 0)).getObv()[2]), 0.001);
+    }
+
     /** A month of steady rises, then a fortnight of steady falls. */
     @Test
     public void dmiFollowsTheTrend() {

@@ -680,10 +680,11 @@ public class QQQHChartServiceImpl extends BasicDetailService {
         String[] obv = new String[length];
         // The first OBV is seeded with the raw volume of the first point whether or not it traded.
         obv[0] = volume[0] + "";
-        //控制index跳过停牌的时间点(停牌收盘价为0)，全部停牌时从0开始
+        //控制index跳过停牌的时间点(停牌收盘价为0)，停牌时OBV不变，全部停牌时从1开始
         int index = 1;
         for (int i = index; i < length; i++) {
             if (close[i] <= 0) {
+                obv[i] = obv[0];
                 index++;
                 continue;
             } else {
@@ -691,11 +692,10 @@ public class QQQHChartServiceImpl extends BasicDetailService {
             }
         }
         if (index >= length) {
-            index = 0;
+            index = 1;
         }
-        // When index falls back to 0 this loop reads close[-1] and throws; otherwise it starts at
-        // the first traded point and leaves obv null between 1 and index-1, so the Float.valueOf
-        // of obv[i-1] only works when index is 1.
+        // The loop starts at the first traded point (at 1 when none traded), and every slot
+        // before it holds an OBV, so obv[i-1] and close[i-1] are always there.
         for (int i = index; i < length; i++) {
             int ud = close[i] >= close[i - 1] ? 1 : -1;//设定涨跌标志变量，上涨或不变ud=1，下跌ud=-1
             //OBV=前一时间点OBV+当前时间点的ud*volume
