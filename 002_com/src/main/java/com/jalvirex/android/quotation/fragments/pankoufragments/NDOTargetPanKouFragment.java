@@ -139,8 +139,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
             float now = Float.valueOf(getMapValue(2,map));
             float last = Float.valueOf(timeSharingBean.getPrices().get(timeSharingBean.getPrices().size() - 1));
             histogramBean.setIsUp(now - last);
-            // Key 25 is not in the field list built in initData, so getMapValue returns "0" unless
-            // the service sends that key anyway.
+            // Key 25, requested in initData, gives the bar's turnover.
             histogramBean.setTurnover(Float.valueOf(getMapValue(25,map)));
             timeSharingBean.getTurnovers().add(histogramBean);
             // The date stamp is only the day in yyyyMMdd form, so every point added on the same
@@ -348,6 +347,7 @@ public class NDOTargetPanKouFragment extends BasicStockDetailFragment {
         fieldList.add(19);//外盘
         fieldList.add(8);//换手率
         fieldList.add(6);//成交量
+        fieldList.add(25);//追加分时柱状图的成交量
         fieldList.add(56);
         param.setFieldList(fieldList);
         panKouService.setDetailParam(param);
