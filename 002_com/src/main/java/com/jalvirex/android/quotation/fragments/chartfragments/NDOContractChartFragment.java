@@ -464,10 +464,12 @@ public class NDOContractChartFragment extends BasicStockDetailFragment {
 		// time-sharing or K-line, is replaced, so the other keeps the data from its last load.
 		pChartBean = (StockDetailChartBean) succesData;
 		
-		// Type 1 sets no chart type here and keeps whatever type was set before.
 		switch(mChartParam.getServiceType()) {
 		case 0:
 			mChartView.setChartType(SimpleChartView.ChartType.AB_ONE_DAY);
+			break;
+		case 1:
+			mChartView.setChartType(SimpleChartView.ChartType.FIVE_DAY);
 			break;
 		case 2:
 			mChartView.setChartType(SimpleChartView.ChartType.VERTICAL_K_DAY);
