@@ -983,9 +983,12 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
         String[] obvString = new String[size];
         // The OBV series starts from the first bar's volume.
         obvString[0] = volume[0] + "";
-        int startdate = 0;
+        // Suspended bars (close 0) after the first keep the OBV unchanged; the sum starts at the
+        // first traded bar, or at 1 when none traded.
+        int startdate = 1;
         for (int i = 1; i < size; i++) {
             if (close[i] <= 0) {
+                obvString[i] = obvString[0];
                 continue;
             } else {
                 startdate = i;
