@@ -191,8 +191,8 @@ public class InformationActivity extends BaseActivity implements RefreshableView
                             saveStartTimes(result);
                         }
                         messages.addAll(result);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
                     // totalCount is taken from every page, so a changing server total changes when
                     // paging stops; e.g. 10 held and total 25 keeps the footer, 25 held hides it.
