@@ -108,15 +108,13 @@ public class AdviceFeedbackActivity extends TKActivity {
     /**
      * 建议反馈
      */
-    public void requestAdviceFeedback(String phone, String entrustWay) {
+    public void requestAdviceFeedback(String phone, String content) {
         RequestBean bean = new RequestBean();
         HashMap<String, String> param = new HashMap<>();
         param.put("funcNo", "1001113");
         param.put("fund_account", Constant.USER_NAME);
         param.put("entrust_way", "SJWT");
-        // HashMap keys are unique, so this put replaces "SJWT" and the typed content is sent under
-        // entrust_way.
-        param.put("entrust_way", entrustWay);
+        param.put("content", content);
         param.put("phone", phone);
         bean.setParam(param);
         // The request goes to whatever endpoint is configured under the name URL_HTTP_LOGIN.
