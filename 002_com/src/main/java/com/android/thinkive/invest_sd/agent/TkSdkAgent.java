@@ -290,8 +290,9 @@ public class TkSdkAgent
                 if (!isSetedUdid) {
                     throw new RuntimeException("plz set UDID");
                 }
-                sendOpenAccountStatesBegin();
-                mContext.startActivity(new Intent(mContext, OpenMainActivity.class));
+                Intent intent = new Intent(mContext, TKMainActivity.class);
+                intent.putExtra(JUMPFLAG, "0");
+                mContext.startActivity(intent);
             }
         });
 
