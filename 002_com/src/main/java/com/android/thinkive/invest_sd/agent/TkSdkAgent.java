@@ -488,7 +488,10 @@ public class TkSdkAgent
                         Bundle bundle = new Bundle();
                         bundle.putString("login_type", "0");
                         bundle.putString("ViewPagerFragmentPos",buyOrSell + "");
-                        bundle.putInt("code", Integer.parseInt(code));
+                        try {
+                            bundle.putInt("code", Integer.parseInt(code));
+                        } catch (NumberFormatException e) {
+                        }
                         bundle.putString("jumpType", "sdkWithCode");
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
