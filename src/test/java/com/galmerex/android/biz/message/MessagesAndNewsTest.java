@@ -70,6 +70,10 @@ public class MessagesAndNewsTest {
         phone.waitForText("您的资金已到账");
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("您的产品已还款") < screen.indexOf("您的资金已到账"));
+        // a notice that comes while the list shows: a pull brings it
+        assertTrue(AccountRoutes.push(app, PushHelper.getInstance().getPackageAlias(app),
+                "{\"noticeId\":\"10\",\"title\":\"活动提醒\",\"message\":\"新活动已上线\",\"url\":\"\"}"));
+        phone.swipe("refresh", 0.9f).waitForText("新活动已上线");
         // all read, the mail dot of the Mine tab goes
         phone.back().back().await(MainActivity.class);
         phone.waitFor(() -> phone.view("view_mail").findViewById(R.id.dot_mail_mine).getVisibility() == View.GONE);
