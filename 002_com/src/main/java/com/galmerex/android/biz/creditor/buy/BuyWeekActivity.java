@@ -209,8 +209,8 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 						error_hint.setVisibility(View.GONE);
 					}
 					if (productDetail != null) {
-						// The product result always uses rate/365 for 364 days, while the bank
-						// comparison uses the product's own interest base and day count.
+						// The product result and the bank comparison both use the product's own
+						// interest base and day count.
 						text_cal_amount
 								.setText(orderAmount <= 0 ? "--.--"
 										: NumberUtil
@@ -218,8 +218,10 @@ public class BuyWeekActivity extends BaseActivity implements View.OnClickListene
 														productDetail
 																.getYearReturnRate(),
 														orderAmount,
-														365,
-														364)));
+														productDetail
+																.getInterestBase(),
+														productDetail
+																.getInvestementDays())));
 						text_bank_amount
 								.setText(orderAmount <= 0 ? "--.--"
 										: NumberUtil
