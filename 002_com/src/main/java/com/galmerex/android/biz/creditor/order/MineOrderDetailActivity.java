@@ -1412,6 +1412,7 @@ public class MineOrderDetailActivity extends BaseActivity implements
 
 		// 直接跳转到付款页
 		if (fromFail && orderStatus == 0) {
+			fromFail = false;
 			goToPayPage();
 		}
 
