@@ -2319,6 +2319,18 @@ public class MineOrderDetailActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// An intent or link that names an order shows that order; one that names none (a return
+		// to this page) reloads the order shown.
+		String newOrderId = intent.getStringExtra("orderId");
+		if (StringUtil.isEmpty(newOrderId)) {
+			Uri uri = intent.getData();
+			if (uri != null) {
+				newOrderId = uri.getQueryParameter("orderId");
+			}
+		}
+		if (StringUtil.isNotEmpty(newOrderId)) {
+			orderId = newOrderId;
+		}
 		showLoading();
 		loadOrderDetail(orderId);
 	}
