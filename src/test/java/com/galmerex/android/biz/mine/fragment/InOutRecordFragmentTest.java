@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 转出记录, a list that no screen shows yet: the list's end asks the page after those shown, of its type, once. */
+/** 转出 and 转入记录, lists that no screen shows yet: each asks its type; the list's end asks the page after those shown, of its type, once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InOutRecordFragmentTest {
@@ -63,5 +63,25 @@ public class InOutRecordFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(List.of("1,1", "2,1"), asked.subList(0, 2));
         assertEquals(asked.toString(), asked.size(), new HashSet<>(asked).size());
+    }
+
+    @Test
+    public void theIncomingRecordsAskTheirType() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Phone.server.route("encrypt/login/m/hk/order/page_detail", call -> {
+            asked.add(call.param("pageNo") + "," + call.param("type"));
+            return CoreRoutes.ok(Map.of("result", List.of(), "totalCount", 0));
+        });
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        InOutRecordFragment records = new InOutRecordFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("recordType", "2");
+        records.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        for (int i = 0; i < 100 && asked.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(List.of("1,2"), asked);
     }
 }

@@ -32,7 +32,7 @@ import unnamed.ListScrollHelper;
 
 public class InOutRecordFragment extends BaseFragment implements AbsListView.OnScrollListener {
 
-    // "2"：转入记录，其余：转出记录
+    // 参数 "recordType"："2"：转入记录，其余：转出记录
     private String recordType;
     private ArrayList<CFHKOrderPageDetailResult> inList = new ArrayList<CFHKOrderPageDetailResult>();
     private ArrayList<CFHKOrderPageDetailResult> outList = new ArrayList<CFHKOrderPageDetailResult>();
@@ -76,6 +76,9 @@ public class InOutRecordFragment extends BaseFragment implements AbsListView.OnS
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            recordType = getArguments().getString("recordType");
+        }
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_inout_record, container, false);
         listView = (ListView) view.findViewById(R.id.listview);
         adapter = new InOutRecordAdapter(activity, recordType);
