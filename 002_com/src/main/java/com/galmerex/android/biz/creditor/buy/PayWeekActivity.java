@@ -34,7 +34,9 @@ import com.galmerex.android.service.model.CFBankCardInfo;
 import com.galmerex.android.service.model.CFCouponDetail;
 import com.galmerex.android.service.model.CFProductDetail;
 import com.galmerex.android.service.param.CFAvailCouponListParam;
+import com.galmerex.android.service.param.CFChoosePayParam;
 import com.galmerex.android.service.response.CFAvailCouponListResponse;
+import com.galmerex.android.service.response.CFChoosePayResponse;
 
 import java.util.ArrayList;
 
@@ -561,6 +563,33 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
         return bankList != null && bankList.size() > 1;
     }
 
+    /**
+     * 绑卡返回后重新获取银行卡列表，选中新绑的卡（银行名相同、卡号为其尾号）并刷新付款方式
+     */
+    private void loadBoundCard() {
+        CFChoosePayParam param = new CFChoosePayParam(productDetail != null ? productDetail.getId() : null,
+                productDetail != null ? productDetail.getProductType() : 0);
+        CFProductService.getInstance().choosePay(param, new CFBaseService.CFServiceListener() {
+            @Override
+            public void onRequestComplete(CFBaseResponse response) {
+                CFChoosePayResponse res = (CFChoosePayResponse) response;
+                if (!res.isSuccess() || res.getData() == null || res.getData().getBankCardList() == null) {
+                    return;
+                }
+                bankList = (ArrayList<CFBankCardDetail>) res.getData().getBankCardList();
+                String cardNo = StringUtil.null2Empty(bindCardInfo.getBankCardNo());
+                String tailNo = cardNo.length() >= 4 ? cardNo.substring(cardNo.length() - 4) : "";
+                for (CFBankCardDetail card : bankList) {
+                    if (card.getBankName() != null && card.getBankName().equals(bindCardInfo.getBankName())
+                            && tailNo.equals(card.getBankCardNo())) {
+                        currentBankDetail = card;
+                    }
+                }
+                refreshBankCard();
+            }
+        });
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 1 is card choice or bind, 2 is coupon selection, 3 is binding a new card,
@@ -629,6 +658,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
                     bindCardInfo = (CFBankCardInfo) data.getSerializableExtra("cardInfo");
                     if (bindCardInfo != null) {
                         cardBound = true;
+                        loadBoundCard();
                     }
                 }
 
@@ -639,6 +669,7 @@ public class PayWeekActivity extends DialogActivity implements View.OnClickListe
                 bindCardInfo = (CFBankCardInfo) data.getSerializableExtra("cardinfo");
                 if (bindCardInfo != null) {
                     cardBound = true;
+                    loadBoundCard();
                 }
             }
         } else if (requestCode == 4) {
