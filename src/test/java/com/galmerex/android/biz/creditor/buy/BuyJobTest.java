@@ -1,19 +1,30 @@
 package com.galmerex.android.biz.creditor.buy;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
 import com.galmerex.android.Phone;
+import com.galmerex.android.R;
 import com.galmerex.android.biz.creditor.Creditor;
 import com.galmerex.android.biz.mine.Accounts;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.finance.CoreRoutes;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Buying from the product tab: the product's row, its detail, the buy screen, the trade password and the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +38,11 @@ public class BuyJobTest {
     @AfterClass
     public static void stop() {
         Phone.stopBackend();
+    }
+
+    @After
+    public void newPhone() {
+        Accounts.newPhone();
     }
 
     /** The first buy: the risk test that the buy button asks for, then the creditor product paid from the balance. */
@@ -51,5 +67,18 @@ public class BuyJobTest {
         phone.await(BuyGushouSuccessActivity.class);
         assertEquals(sold + 1000, CoreRoutes.product("P0001").alreadyBuyAmount, 0.001);
         assertEquals(4000, u.balance, 0.001);
+    }
+
+    /** The week product's buy screen, which no screen opens yet: its expected profit is over the product's 7 days. */
+    @Test
+    public void theWeekProductsExpectedProfitIsOverItsTerm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWeekActivity.class).putExtra("productId", "P0101");
+        BuyWeekActivity buy = Robolectric.buildActivity(BuyWeekActivity.class, intent).setup().get();
+        TextView profit = buy.findViewById(R.id.text_cal_amount);
+        for (int i = 0; i < 100 && profit.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("0.08", profit.getText().toString()); // its least, 100, at 4.2% for 7 days of 365
     }
 }
