@@ -674,8 +674,9 @@ public class BankOrderDetailActivity extends BaseActivity implements Refreshable
         copy_order_id.setOnClickListener(this);//复制订单号
 
         // When the screen was opened after a failed payment, it goes directly back to the pay
-        // page, but only while the order is still unpaid.
+        // page, but only while the order is still unpaid, and once: a reload stays on the detail.
         if (fromFail && orderStatus == 0) {
+            fromFail = false;
             goToPayBank();
         }
     }
