@@ -13,25 +13,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-/** Both list-in-scroll views: a refresh whose adapter builds new rows shows each row once. */
+/** Both list-in-scroll views: a refresh shows each row of the adapter once, and no row that it no longer has. */
 @RunWith(RobolectricTestRunner.class)
 public class ListInScrollViewTest {
 
-    @Test
-    public void refreshWithNewRowsReplacesTheOldOnes() {
-        Context context = RuntimeEnvironment.getApplication();
-        BaseAdapter adapter = new BaseAdapter() {
+    /** An adapter of the texts, which builds a new row at each refresh. */
+    private static BaseAdapter adapter(Context context, List<String> texts) {
+        return new BaseAdapter() {
             public int getCount() {
-                return 2;
+                return texts.size();
             }
 
             public Object getItem(int i) {
-                return "row " + i;
+                return texts.get(i);
             }
 
             public long getItemId(int i) {
@@ -40,10 +42,16 @@ public class ListInScrollViewTest {
 
             public View getView(int i, View convertView, ViewGroup parent) {
                 TextView row = new TextView(context);
-                row.setText("row " + i);
+                row.setText(texts.get(i));
                 return row;
             }
         };
+    }
+
+    @Test
+    public void refreshWithNewRowsReplacesTheOldOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseAdapter adapter = adapter(context, Arrays.asList("row 0", "row 1"));
         ListInScrollView list = new ListInScrollView(context);
         com.jalvirex.android.quotation.info.views.ListInScrollView infoList = new com.jalvirex.android.quotation.info.views.ListInScrollView(context);
         list.setAdapter(adapter);
@@ -53,5 +61,21 @@ public class ListInScrollViewTest {
         List<List<String>> rows = Arrays.asList(Arrays.asList("row 0"), Arrays.asList("row 1"));
         assertEquals(rows, Quotation.rows(list));
         assertEquals(rows, Quotation.rows(infoList));
+    }
+
+    @Test
+    public void emptiedAdapterLeavesNoRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> texts = new ArrayList<>(Arrays.asList("row 0", "row 1"));
+        BaseAdapter adapter = adapter(context, texts);
+        ListInScrollView list = new ListInScrollView(context);
+        com.jalvirex.android.quotation.info.views.ListInScrollView infoList = new com.jalvirex.android.quotation.info.views.ListInScrollView(context);
+        list.setAdapter(adapter);
+        infoList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        texts.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(Collections.emptyList(), Quotation.rows(list));
+        assertEquals(Collections.emptyList(), Quotation.rows(infoList));
     }
 }

@@ -69,9 +69,9 @@ public class ListInScrollView extends LinearLayout {
      * 根据适配器的数据重新生成或刷新子视图
      */
     private void refreshItems() {
-        // Only counts from 1 to 400 are processed. An empty adapter leaves the existing children
-        // in place, and more than 400 items throws below.
-        if (adapter != null && adapter.getCount() > 0 && adapter.getCount() <= 400) {
+        // Counts up to 400 are processed, so an empty adapter removes every row. More than 400
+        // items throws below.
+        if (adapter != null && adapter.getCount() <= 400) {
             int count = adapter.getCount();
             int oldCount = getChildCount();
             // When the adapter shrinks, each wrapper that still holds its tracked item view is

@@ -80,11 +80,12 @@ public class ListInScrollView extends LinearLayout {
 
 
     /**
-     * Does nothing for a missing or empty adapter. It throws above 400 items, because every item
-     * is inflated and kept as a live view. Items are matched to children by position.
+     * Does nothing for a missing adapter, and an empty one removes every row. It throws above 400
+     * items, because every item is inflated and kept as a live view. Items are matched to children
+     * by position.
      */
     private void refreshItems(){
-        if(adapter != null && adapter.getCount() > 0 && adapter.getCount() <= 400){
+        if(adapter != null && adapter.getCount() <= 400){
             int count = adapter.getCount();
             LinearLayout child = null;
             View view = null;
