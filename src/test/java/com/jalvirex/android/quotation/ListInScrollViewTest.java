@@ -78,4 +78,24 @@ public class ListInScrollViewTest {
         assertEquals(Collections.emptyList(), Quotation.rows(list));
         assertEquals(Collections.emptyList(), Quotation.rows(infoList));
     }
+
+    @Test
+    public void replacedAdapterNoLongerRefreshesTheRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseAdapter old = adapter(context, Arrays.asList("old row"));
+        BaseAdapter adapter = adapter(context, Arrays.asList("row 0"));
+        ListInScrollView list = new ListInScrollView(context);
+        com.jalvirex.android.quotation.info.views.ListInScrollView infoList = new com.jalvirex.android.quotation.info.views.ListInScrollView(context);
+        list.setAdapter(old);
+        infoList.setAdapter(old);
+        list.setAdapter(adapter);
+        infoList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        View row = list.getChildAt(0);
+        View infoRow = infoList.getChildAt(0);
+        // a change of the adapter set before doesn't build the rows anew
+        old.notifyDataSetChanged();
+        assertSame(row, list.getChildAt(0));
+        assertSame(infoRow, infoList.getChildAt(0));
+    }
 }

@@ -181,15 +181,15 @@ public class ListInScrollView extends LinearLayout {
      * reports a data change.
      */
     public void setAdapter(BaseAdapter adapter) {
-        this.adapter = adapter;
         try {
-            // Unregistering first keeps the same adapter from holding this observer twice.
-            // Unregistering an observer that was never registered throws, and that exception is
-            // swallowed here.
-            adapter.unregisterDataSetObserver(dataSetObserver);
+            // The observer leaves the adapter set before, so the same adapter set again does not
+            // hold it twice and a replaced one no longer refreshes this view. While no adapter has
+            // been set yet this throws, and that exception is swallowed here.
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
         } catch (Exception e) {
             
         }
+        this.adapter = adapter;
         
         adapter.registerDataSetObserver(dataSetObserver);
     }

@@ -181,12 +181,13 @@ public class ListInScrollView extends LinearLayout {
 
 
     public void setAdapter(BaseAdapter adapter){
-        this.adapter = adapter;
         try{
-            // Unregistering first keeps the observer from being added twice when the same adapter
-            // is set again. The exception a never-registered observer causes is ignored.
-            adapter.unregisterDataSetObserver(adapterObserver);
+            // The observer leaves the adapter set before, so the same adapter set again does not
+            // hold it twice and a replaced one no longer refreshes this view. The exception thrown
+            // while no adapter has been set yet is ignored.
+            this.adapter.unregisterDataSetObserver(adapterObserver);
         } catch(Exception e){}
+        this.adapter = adapter;
         // Views are built only once the adapter reports a change. Setting the adapter alone adds
         // no children.
         adapter.registerDataSetObserver(adapterObserver);
