@@ -85,6 +85,11 @@ public class StockInfoJobTest {
         assertEquals(5, bars.getRectItems().size());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")), bars.getRectItems().get(4).getLabel());
         assertFalse(((PieChartView) phone.view("fragment_info_zijin_chart")).getPieItems().isEmpty());
+        // 刷新 draws the flows anew from a fresh answer
+        java.util.List<RectChartView.RectItem> shown = bars.getRectItems();
+        phone.tap("quntation_detial_wrap_refresh");
+        phone.waitFor(() -> bars.getRectItems() != shown);
+        assertEquals(5, bars.getRectItems().size());
 
         // the news tab loads the stock's news page of the information server
         phone.tapText("新闻");

@@ -872,8 +872,8 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 
     @Override
     public void onRefresh() {
-        // The refreshes are nested: the list refresh runs only when an index param exists, and F10
-        // only when both others exist.
+        // Each part whose param has been set refreshes on its own: the index list, the list and
+        // F10.
         if (mIndexListInfoParam != null) {
             mInfoService.setDetailParam(mIndexListInfoParam);
             mInfoService.getDataList(new ICallBack() {
@@ -887,34 +887,34 @@ public class StockInfoFragment extends StockDetailBasicFragment {
                     showListIndexLoadingError();
                 }
             });
-            if (mListInfoParam != null) {
-                mInfoService.setDetailParam(mListInfoParam);
-                mInfoService.getDataList(new ICallBack() {
-                    @Override
-                    public void successCallBack(Object resultData) {
-                        showInfoListData(resultData, mListInfoParam.getServiceType());
-                    }
-
-                    @Override
-                    public void failCallBack(String code, String msg) {
-                        showListLoadingError();
-                    }
-                });
-                if (mF10InfoParam != null) {
-                    mInfoService.setDetailParam(mF10InfoParam);
-                    mInfoService.getDataList(new ICallBack() {
-                        @Override
-                        public void successCallBack(Object resultData) {
-                            showInfoF10Data(resultData, mF10InfoParam.getServiceType());
-                        }
-
-                        @Override
-                        public void failCallBack(String code, String msg) {
-                            showF10LoadingError();
-                        }
-                    });
+        }
+        if (mListInfoParam != null) {
+            mInfoService.setDetailParam(mListInfoParam);
+            mInfoService.getDataList(new ICallBack() {
+                @Override
+                public void successCallBack(Object resultData) {
+                    showInfoListData(resultData, mListInfoParam.getServiceType());
                 }
-            }
+
+                @Override
+                public void failCallBack(String code, String msg) {
+                    showListLoadingError();
+                }
+            });
+        }
+        if (mF10InfoParam != null) {
+            mInfoService.setDetailParam(mF10InfoParam);
+            mInfoService.getDataList(new ICallBack() {
+                @Override
+                public void successCallBack(Object resultData) {
+                    showInfoF10Data(resultData, mF10InfoParam.getServiceType());
+                }
+
+                @Override
+                public void failCallBack(String code, String msg) {
+                    showF10LoadingError();
+                }
+            });
         }
     }
 
