@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,9 +134,22 @@ public class NDOTargetContractFragment extends BasicStockDetailFragment
 		@Override
 		public void onDataChanged(int actionCode, Object data)
 		{
-			// Pushed time-list data goes through the same handler as the first load. It resets the
-			// selection to the first month but does not reload the contract list.
+			// Pushed time-list data goes through the same handler as the first load, which selects
+			// the first month. The month chosen before is selected again while it is still listed;
+			// if the month changes all the same, the contract list is reloaded for it.
+			String month = deadlineMonth;
 			onTimeListLoaded(data);
+			for (int i = 0; i < timeBeans.size(); i++)
+			{
+				if (timeBeans.get(i).getMonth().equals(month))
+				{
+					selectMonth(i);
+				}
+			}
+			if (!TextUtils.equals(month, deadlineMonth))
+			{
+				loadContractList();
+			}
 		}
 	};
 
