@@ -1444,33 +1444,22 @@ public class QQQHChartServiceImpl extends BasicDetailService {
      * 根据K线数据计算除权除息复权图信息
      */
     public final void figureKLineDataParsingFromKLineBean(KLineBean kLineBean, ICallBack callBack) {
-        float unit;
-        int stockType = ((StockDetailChartServiceParam) getDetailParam()).getStockType();
         //最高价格，最低价格，成交量最大值
         float highestPrice = 0, lowestPrice = 0, turnoverSide = 0;
         try {
-            //按股票类型换算成交量单位
-            if (stockType == 7 || stockType == 15 || stockType == -2) {
-                unit = 1;
-            } else if (stockType == 0 || stockType == 1 || stockType == 2 || stockType == 9 || stockType == 10
-                    || stockType == 18 || stockType == 17 || stockType == 3 || stockType == 4 || stockType == 11
-                    || stockType == 12 || stockType == 19 || stockType == 20) {
-                unit = 100;
-            } else {
-                unit = 10;
-            }
+            // The volume maximum is taken in the unit of the bars, which keep the volumes as parsed.
             for (int i = 0; i < kLineBean.getCandleLineDataList().size(); i++) {
                 CandleLine.CandleLineBean candleLineBean = kLineBean.getCandleLineDataList().get(i);
                 if (i == 0) {
                     highestPrice = candleLineBean.getHeightPrice();
                     lowestPrice = candleLineBean.getLowPrice();
-                    turnoverSide = (float) (candleLineBean.getTurnover() / unit);
+                    turnoverSide = candleLineBean.getTurnover();
                 } else {
                     highestPrice = candleLineBean.getHeightPrice() > highestPrice ? candleLineBean.getHeightPrice() : highestPrice;
                     // Zero lows are not allowed to become the minimum, so suspended candles do not
                     // drag the price axis to 0; a first candle with a low of 0 stays the minimum.
                     lowestPrice = (candleLineBean.getLowPrice() < lowestPrice && candleLineBean.getLowPrice() > 0) ? candleLineBean.getLowPrice() : lowestPrice;
-                    turnoverSide = turnoverSide > (float) (candleLineBean.getTurnover() / unit) ? turnoverSide : (float) (candleLineBean.getTurnover() / unit);
+                    turnoverSide = turnoverSide > candleLineBean.getTurnover() ? turnoverSide : candleLineBean.getTurnover();
                 }
             }
             kLineBean.setMa5DataList(calcMA(kLineBean.getCandleLineDataList(), 5));

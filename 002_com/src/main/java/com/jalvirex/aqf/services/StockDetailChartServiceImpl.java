@@ -1718,20 +1718,9 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
      * @param bean K线数据
      */
     public final void figureKLineDataParsingFromKLineBean(KLineBean bean, ICallBack callBack) {
-        // Here the divisor only scales volume for the axis maximum. Prices are already adjusted
-        // and are not divided.
-        int type = ((StockDetailChartServiceParam) getDetailParam()).getStockType();
-        float divFactor;
+        // Prices are already adjusted, and volumes are already in the unit of the bars from the
+        // first parse, so neither is divided again.
         try {
-            if (type == 7 || type == 15 || type == -2) {
-                divFactor = 1;
-            } else if (type == 0 || type == 1 || type == 2 || type == 9 || type == 10
-                    || type == 18 || type == 17 || type == 3 || type == 4 || type == 11
-                    || type == 12 || type == 19 || type == 20) {
-                divFactor = 100;
-            } else {
-                divFactor = 10;
-            }
             float parseMaxHeightPrice = 0;
             float parseMinLowPrice = 0;
             float parseMaxAmount = 0;
@@ -1741,11 +1730,11 @@ public class StockDetailChartServiceImpl extends BasicDetailService {
                 if (i == 0) {
                     parseMaxHeightPrice = itemBean.getHeightPrice();
                     parseMinLowPrice = itemBean.getLowPrice();
-                    parseMaxAmount = itemBean.getTurnover() / divFactor;
+                    parseMaxAmount = itemBean.getTurnover();
                 } else {
                     parseMaxHeightPrice = itemBean.getHeightPrice() > parseMaxHeightPrice ? itemBean.getHeightPrice() : parseMaxHeightPrice;
                     parseMinLowPrice = itemBean.getLowPrice() < parseMinLowPrice && itemBean.getLowPrice() > 0 ? itemBean.getLowPrice() : parseMinLowPrice;
-                    parseMaxAmount = parseMaxAmount > itemBean.getTurnover() / divFactor ? parseMaxAmount : itemBean.getTurnover() / divFactor;
+                    parseMaxAmount = parseMaxAmount > itemBean.getTurnover() ? parseMaxAmount : itemBean.getTurnover();
                 }
             }
             //设置ma
