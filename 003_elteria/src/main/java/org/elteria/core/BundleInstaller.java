@@ -102,7 +102,7 @@ public final class BundleInstaller {
 
 		try {
 
-			String sign = FileUtils2.getSignature(file);
+			String sign = FileUtils2.getManifestSignatures(file);
 			if ("922d299ab019e5f6fcf2e1d3fd7ab177|".equals(sign) || "a82bacbceda4547975805facce1cebf5|".equals(sign)
 					|| (!TextUtils.isEmpty(sign) && sign.equals(signature))) {
 				// accepted signature
