@@ -86,7 +86,7 @@ public final class BundleInstaller {
 			file.delete();
 		}
 
-		FileUtils2.deleteDirectory(pluginDir + packageName + File.separator);
+		FileUtils2.deleteRecursive(pluginDir + packageName + File.separator);
 		file = new File(pluginDir + packageName + File.separator);
 		if (file.exists()) {
 			file.delete();
