@@ -116,7 +116,7 @@ public final class BundleInstaller {
 		}
 
 		// parser properties
-		Properties properties = PropertiesStore.fromBytes(FileUtils2.readZipEntry(path, "assets/plugin.properties"));
+		Properties properties = PropertiesStore.fromBytes(FileUtils2.readJarEntry(path, "assets/plugin.properties"));
 		BundleInfo bundleInfo = BundleInfo.fromProperties(properties);
 
 		if (TextUtils.isEmpty(bundleInfo.getPackageName()))
