@@ -55,6 +55,9 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
             mTabs.getChildAt(i).setTag(i);
             mTabs.getChildAt(i).setOnClickListener(this);
         }
+        // the page opened first queries when its view is made; it has no view yet to query from
+        mViewPager.setCurrentItem(pos);
+        selectTab(pos);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -67,8 +70,6 @@ public class MultiCreditTradeActivity extends FragmentActivity implements View.O
                 }
             }
         });
-        mViewPager.setCurrentItem(pos);
-        selectTab(pos);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
