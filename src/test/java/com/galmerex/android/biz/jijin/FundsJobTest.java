@@ -34,8 +34,9 @@ import java.util.Map;
 import stub.finance.CoreRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Funds (基金): a fund from the home page, the risk test first, the second card picked, its check, paying with it. */
+/** Funds (基金): a fund from the home page, chosen and taken out again, the risk test first, the second card picked, its check, paying with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FundsJobTest {
@@ -61,6 +62,10 @@ public class FundsJobTest {
         u.balance = 100;
         Phone phone = Wealth.startLoggedIn("13900000012");
         phone.tap("main_tab_index").swipeToEnd("listview_index").tapText("稳健成长混合A").await(JijinProductDetailActivity.class);
+        // 自选: added, the page opened anew shows it chosen, and a tap there takes it out
+        phone.waitForText("开放申购").tap("text_select").waitForText("已自选").back().tapText("稳健成长混合A").await(JijinProductDetailActivity.class);
+        phone.waitForText("开放申购").waitForText("已自选").tap("text_select").waitForText("+自选");
+        assertTrue("taken out of the chosen funds", ((java.util.Set<?>) Wealth.wealthPart(u, "chosen")).isEmpty());
         // the fund's net values page: today's and yesterday's
         phone.waitForText("开放申购").tap("tab_3").tap("tab3_more").await(JijinHistoryNavsActivity.class);
         double today = nav(phone, 0), yesterday = nav(phone, 1);

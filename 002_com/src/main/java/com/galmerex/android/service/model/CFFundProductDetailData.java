@@ -13,6 +13,7 @@ public class CFFundProductDetailData implements Serializable {
     private String tradeNoticeUrl;
     private List<CFFundProDetailFeeRateList> feeRatioList;
     private boolean isAgreementSelected;
+    private boolean isSelected;
     private String fundCode;
     private int riskLevel;
     private String tradeDescription;
@@ -88,6 +89,14 @@ public class CFFundProductDetailData implements Serializable {
 
     public void setIsAgreementSelected(boolean isAgreementSelected) {
         this.isAgreementSelected = isAgreementSelected;
+    }
+
+    public boolean isIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
     public String getFundCode() {

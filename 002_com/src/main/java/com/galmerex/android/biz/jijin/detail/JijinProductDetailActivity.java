@@ -168,6 +168,7 @@ public class JijinProductDetailActivity extends BaseActivity implements Refresha
         titlebar_jijin.setTitle(fundName + " " + fundDetail.getFundCodePrefix());
         titlebar_jijin.setTitleHint(fundDetail.getTradeDescription());
         jijin_risk.setText(RiskLevelLabels.productRiskLevels[fundDetail.getRiskLevel()]);
+        selected = fundDetail.isIsSelected();
         text_select.setText(selected ? "已自选" : "+自选");
         // as BuyJijinActivity reads canPurchase: 0 not supported, 1 trading stopped, else open for buying
         boolean canBuy = fundDetail.getCanPurchase() != 0 && fundDetail.getCanPurchase() != 1;
